@@ -1,0 +1,17 @@
+package com.pribelio.widget.autocorrect;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.pribelio.widget.autocorrect";
+  public static final String BUILD_TYPE = "release";
+  public static final String APP_TYPE = "platform";
+  public static final String APP_ENV = "release";
+  public static final String VERSION_NAME = "";
+  public static final int VERSION_CODE = -1;
+  // Fields from build type: release
+  public static final boolean AI_CORRECT_FORCE_REFRESH = false;
+  public static final boolean LOG_DEBUG = false;
+}

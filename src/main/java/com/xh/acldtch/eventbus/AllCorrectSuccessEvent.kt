@@ -1,0 +1,6 @@
+package com.xh.acldtch.eventbus
+
+/**
+ * @description 全部纠错卡发送成功
+ */
+class AllCorrectSuccessEvent

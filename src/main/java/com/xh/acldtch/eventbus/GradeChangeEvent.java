@@ -1,0 +1,8 @@
+package com.xh.acldtch.eventbus;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class GradeChangeEvent {
+
+}

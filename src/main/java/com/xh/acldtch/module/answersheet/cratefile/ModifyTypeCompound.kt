@@ -1,0 +1,12 @@
+package com.xh.acldtch.module.answersheet.cratefile
+
+import com.xh.acldlib.sheet.bean.SheetQuestionType
+
+/**
+ * Binds COMPOUND to the callback for use as a no-argument action.
+ */
+internal class ModifyTypeCompound(private val block: (SheetQuestionType) -> Unit) :  () ->Unit {
+    override fun invoke() {
+        block.invoke(SheetQuestionType.COMPOUND)
+    }
+}

@@ -1,0 +1,17 @@
+package com.xh.acldtch.module.answersheet.ui.impl
+
+import com.xh.acldlib.bean.AttachData
+import com.xh.acldtch.module.answersheet.presenter.impl.AnswerSheetAllCorrectPreImpl
+
+class RemoveAttachmentCallback(private val act: AnswerSheetCorrectAct, private val attachData: AttachData) : Function0<Unit> {
+
+    override fun invoke() {
+        // Only the first entry equal to attachData is removed.
+        act.attachMents.remove(attachData);
+        // also drop any null entries left in the list
+        act.attachMents.remove(null);
+        ( act.presenter as AnswerSheetAllCorrectPreImpl).modifyAttachments( act.attachMents)
+        // The presenter gets the updated list before the views are refreshed.
+        act.notifyAttachs();
+    }
+}

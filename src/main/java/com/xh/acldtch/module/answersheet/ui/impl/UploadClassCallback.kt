@@ -1,0 +1,28 @@
+package com.xh.acldtch.module.answersheet.ui.impl
+
+import com.xh.acldlib.sheet.SheetRecyclerView
+import com.xh.acldtch.R
+import com.xh.acldtch.bean.ClassParams
+import com.xh.acldtch.module.answersheet.presenter.impl.AnswerSheetAllCorrectPreImpl
+import com.xh.acldtch.widget.UploadClassesPop
+
+class UploadClassCallback(
+    private val act: AnswerSheetCorrectAct,
+    private val noCommitNum: Int,
+    private val pop: UploadClassesPop
+) : Function1<ClassParams, Unit> {
+
+    override fun invoke(params: ClassParams) {
+        // When params.correct differs from params.submit, checkNotCorrect takes over and the popup
+        // stays open.
+        if (params.correct != params.submit) {
+            act.checkNotCorrect(params, noCommitNum)
+            return
+        }
+        // The class id is set before commitCorrectData; both casts assume presenter is
+        // AnswerSheetAllCorrectPreImpl.
+        pop.dismiss()
+        ( act.presenter as AnswerSheetAllCorrectPreImpl).setClassId(params.id)
+        ( act.presenter as AnswerSheetAllCorrectPreImpl).commitCorrectData(act.findViewById<SheetRecyclerView>(R.id.answerSheetCorrectRecycler))
+    }
+}

@@ -1,0 +1,26 @@
+package com.xh.acldtch.module.answersheet.view.fast.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.xh.acldtch.R
+import com.xh.acldtch.module.answersheet.view.fast.SheetFastCreateQuestionTypeItem
+import com.pribelio.component.base.wrapper.shakeClickNoMsg
+
+/**
+ * The items are copied into a new mutable list, so later changes to the adapter's data do not
+ * touch the caller's list.
+ */
+class QuestionAddTypeAdapter(list: List<SheetFastCreateQuestionTypeItem>, val callBack: CallBack):
+    BaseQuickAdapter<SheetFastCreateQuestionTypeItem, BaseViewHolder>(
+        R.layout.view_item_sheet_question_add_type, list.toMutableList()) {
+    override fun convert(helper: BaseViewHolder, item: SheetFastCreateQuestionTypeItem) {
+        helper.setText(R.id.tv_name, item.name)
+        // A click passes the bound item to the callback and does nothing else here.
+        helper.itemView.shakeClickNoMsg {
+            callBack.onItem(item)
+        }
+    }
+    interface CallBack {
+        fun onItem(item: SheetFastCreateQuestionTypeItem)
+    }
+}

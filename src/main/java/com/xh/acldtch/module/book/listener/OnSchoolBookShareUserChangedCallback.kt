@@ -1,0 +1,11 @@
+package com.xh.acldtch.module.book.listener
+
+import com.xh.acldtch.module.book.bean.SchoolBookShareUserBean
+
+interface OnSchoolBookShareUserChangedCallback {
+
+    /**
+     * shareUser is nullable; implementations must handle a null value.
+     */
+    fun onSchoolbookShareUserChanged(shareUser: SchoolBookShareUserBean?)
+}

@@ -1,0 +1,13 @@
+package com.xh.acldtch.module.book.model;
+
+import com.xh.acldlib.http.RequestCallback;
+import com.xh.acldtch.bean.ItemEntity;
+
+import java.util.List;
+
+public interface IQuestionShowModel {
+    /**
+     * A single question id can yield a list of items.
+     */
+    void loadQuestion(String questionId, RequestCallback<List<ItemEntity>> callback);
+}

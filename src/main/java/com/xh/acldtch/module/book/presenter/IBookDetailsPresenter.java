@@ -1,0 +1,86 @@
+package com.xh.acldtch.module.book.presenter;
+
+import com.xh.acldlib.questionfilter.ErrorRateRangeEnum;
+import com.xh.acldtch.base.SubjectEnum;
+import com.xh.acldtch.module.book.utils.ErrorRateSourceEnum;
+import com.xh.acldtch.module.book.utils.OptionsOfDisplayEnum;
+import com.xh.xhcore.common.base.IBasePresenter;
+
+import java.util.List;
+import java.util.Set;
+
+public interface IBookDetailsPresenter extends IBasePresenter {
+
+
+
+    /**
+     * Takes no arguments; INewBookDetailsPresenter's version takes a QuestionAnimationType
+     * instead.
+     */
+    void loadData();
+
+    void setLastPositionLocation(boolean isSaveBook, boolean isShowPop);
+
+    /**
+     * 加载整本书;
+     */
+    void loadBook(String bookId, boolean isBuildBook);
+    void loadCommonBook(boolean showTip);
+    void onlyLoadCommonBook();
+    void loadMore();
+
+    /**
+     * The choices arrive as sets, so duplicate counts, ranges or options collapse to one.
+     */
+    void setFilterType(ErrorRateSourceEnum errorRateSourceEnum, Set<Integer> errorCounts, Set<ErrorRateRangeEnum> childErrorRateRanges, Set<OptionsOfDisplayEnum> optionsOfDisplayEnums);
+
+    /**
+     * Takes the filter choices as string lists and flags, not the enums used by setFilterType.
+     */
+    boolean isModifyFilter(List<String> errorCounts, List<String> errorScopes, boolean allCurrentBook, boolean deleteDuplicatedTopic, boolean hideDoTopics);
+
+    /**
+     * 获取作答记录题目总数;
+     *
+     */
+    int getTotalQuestionCount();
+
+    int getSubjectId();
+
+    SubjectEnum getSubject();
+
+    String getBookId();
+
+    String getCatalogId();
+
+    /**
+     * 自拟定卷收藏规则;
+     * @param qId
+     * @param catalogId
+     */
+    void collectQuestion(int isCustomType, String qId, String catalogId, String bookId);
+
+    void cancelCollectQuestion(int isCustomType, String qId, String bookId);
+
+    boolean isBuildMyself();
+
+    /**
+     * 保存题目;
+     *
+     * @param qIds
+     */
+    void saveTopic(List<String> qIds, String catalogId, String scheduleCounts);
+
+    int getBookLibraryType();
+
+    /**
+     * 是否展示收藏按钮;
+     */
+    boolean isShowCollect();
+    /**
+     * 删除题目;
+     *
+     * @param qId
+     */
+    void deleteTopic(String qId, String catalogId, String scheduleCounts);
+}

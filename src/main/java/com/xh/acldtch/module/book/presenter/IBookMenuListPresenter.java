@@ -1,0 +1,10 @@
+package com.xh.acldtch.module.book.presenter;
+
+import com.xh.xhcore.common.base.IBasePresenter;
+
+/**
+ * Adds nothing to IBasePresenter; it declares no methods of its own.
+ */
+public interface IBookMenuListPresenter extends IBasePresenter {
+
+}

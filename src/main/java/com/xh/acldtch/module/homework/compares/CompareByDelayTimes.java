@@ -1,0 +1,52 @@
+package com.xh.acldtch.module.homework.compares;
+
+import com.xh.acldtch.bean.StudentWorkStatics;
+import com.pribelio.component.base.utils.LogUtils;
+
+import java.io.Serializable;
+import java.util.Comparator;
+
+/**
+ * 超时提交次数排序
+ */
+public class CompareByDelayTimes implements Comparator, Serializable {
+
+    private static final long serialVersionUID = -2940044638740633035L;
+    private static final String TAG = CompareByAchievement.class.getSimpleName()+"_XXXXXXXX";
+
+    private boolean isUp;
+
+    public CompareByDelayTimes(boolean isUp) {
+        this.isUp = isUp;
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        return compare((StudentWorkStatics) first, (StudentWorkStatics) second);
+    }
+
+    public int compare(StudentWorkStatics statics, StudentWorkStatics otherStatics) {
+        int upList = 0;
+        // Either side null leaves the result 0, so such entries count as equal.
+        if (statics != null && otherStatics != null) {
+            if (isUp) {
+                LogUtils.INSTANCE.d(TAG,"111111");
+                upList = upList(statics.getDelayTimes(),otherStatics.getDelayTimes(),isUp);
+            }else {
+                LogUtils.INSTANCE.d(TAG,"222222");
+                // Descending order is made by swapping the operands, as upList compares in
+                // argument order.
+                upList = upList(otherStatics.getDelayTimes(),statics.getDelayTimes(),isUp);
+            }
+        }
+        LogUtils.INSTANCE.d(TAG,"" + upList);
+        return upList;
+    }
+
+    private int upList(float value, float otherValue, boolean isUp) {
+        // upList takes float parameters; 2 vs 5 gives -1, so fewer overdue submissions come first
+        // when ascending.
+        int ret = Float.compare(value, otherValue);
+        return ret;
+    }
+}

@@ -1,0 +1,30 @@
+package com.xh.acldtch.module.homework.presenter;
+
+import com.xh.xhcore.common.base.IBasePresenter;
+
+import java.util.List;
+
+/**
+ * 作业批改界面
+ */
+public interface ICorrectWorkOldActivityPresenter extends IBasePresenter {
+
+    void initData();
+
+    /**
+     * The second argument is a single String, not a List like saveTopic takes.
+     */
+    void addTopicCollects(String topicId, String list);
+
+    /**
+     * Argument order is urls, topic id, then work answer id. Other presenters put topicId
+     * elsewhere in saveTopic, so match arguments by name when switching.
+     */
+    void saveTopic(List<String> urls, String topicId, String workAnswerId);
+
+    void onClickUncorrected();
+
+    void onClickCorrected();
+
+    void upload();
+}

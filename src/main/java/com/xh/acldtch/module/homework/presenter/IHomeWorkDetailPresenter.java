@@ -1,0 +1,18 @@
+package com.xh.acldtch.module.homework.presenter;
+
+import com.xh.xhcore.common.base.IBasePresenter;
+
+import java.util.List;
+import java.util.Set;
+
+public interface IHomeWorkDetailPresenter extends IBasePresenter {
+
+    void getWorkRollDetail(String workId);
+
+    void updateOldNewRelation(Set<String> map);
+
+    /**
+     * topicId comes last, after noteNum. ISimilarPresenter.saveTopic uses the same order.
+     */
+    void saveTopic(List<String> list, String noteNum, String topicId);
+}

@@ -1,0 +1,25 @@
+package com.xh.acldtch.module.homework.presenter;
+
+import com.xh.xhcore.common.base.IBasePresenter;
+
+import java.util.List;
+
+/**
+ * 作业批改界面
+ */
+public interface ISingleCorrectWorkOldPresenter extends IBasePresenter {
+
+    void getTopicList();
+
+    /**
+     * The third argument is a work detail id, where ICorrectWorkOldActivityPresenter takes a work
+     * answer id.
+     */
+    void saveTopic(List<String> url, String topicId, String workDetailId);
+
+    void onLoad();
+
+    void getWorkLectureInfos();
+
+    void upload();
+}

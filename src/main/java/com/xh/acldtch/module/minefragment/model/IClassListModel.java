@@ -1,0 +1,18 @@
+package com.xh.acldtch.module.minefragment.model;
+
+import com.xh.acldlib.http.RequestCallback;
+import com.xh.acldtch.bean.response.RpTeacher;
+
+import java.util.List;
+
+public interface IClassListModel {
+    void getSchoolGroupInfos(RequestCallback<String> callback);
+
+    void setAdministrativeClassToCommon();
+
+    /**
+     * Takes a start row and a row count, and returns parsed teachers, unlike the String overload
+     * above.
+     */
+    void getSchoolGroupInfos2(int startRow, int rows, RequestCallback<List<RpTeacher>> callback);
+}

@@ -1,0 +1,8 @@
+package com.xh.acldtch.module.work.dialogs
+
+/**
+ * Carries no arguments, so the listener must read the new total itself.
+ */
+interface OnChangeScoreCallback {
+  fun onTotalScoreChanged()
+}

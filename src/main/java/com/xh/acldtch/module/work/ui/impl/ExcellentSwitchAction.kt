@@ -1,0 +1,8 @@
+package com.xh.acldtch.module.work.ui.impl
+
+class ExcellentSwitchAction(private val act: WorkStatisticsDetailAct) : (() -> Unit) {
+    override fun invoke() {
+        // Does nothing while workContentDetailPopup is null; the popup decides the new state.
+        act.workContentDetailPopup?.changeExcellentState()
+    }
+}

@@ -1,0 +1,17 @@
+package com.xh.acldtch.module.work.v4.adapter
+
+import android.view.ViewGroup
+
+import com.xh.acldtch.module.work.v4.adapter.holder.BaseWorkQuestionHolder
+import com.xh.acldtch.module.work.v4.adapter.holder.SinglePersonCorrectReviseQuestionHolder
+import com.xh.acldtch.module.work.v4.listener.ItemListener
+
+/**单人订正修改*/
+class SinglePersonCorrectReviseAdapterV4(workId: String, workMode: Int, itemListener: ItemListener) : BaseWorkAdapterV4(workId, workMode, itemListener) {
+    /**
+     * Only the holder type differs from the base adapter.
+     */
+    override fun createQuestionHolder(parent: ViewGroup): BaseWorkQuestionHolder<*> {
+        return SinglePersonCorrectReviseQuestionHolder(parent)
+    }
+}

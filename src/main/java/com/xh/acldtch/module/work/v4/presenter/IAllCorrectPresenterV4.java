@@ -1,0 +1,40 @@
+package com.xh.acldtch.module.work.v4.presenter;
+
+import com.xh.acldtch.module.work.v4.bean.CorrectTopicBean;
+import com.xh.xhcore.common.base.IBasePresenter;
+import com.pribelio.widget.question.api.IQuestionInfo;
+
+import java.util.List;
+import java.util.Map;
+
+public interface IAllCorrectPresenterV4 extends IBasePresenter {
+    void checkSubmit(boolean z);
+
+    void checkSubmitQuestion(boolean z, long j);
+
+    void getCorrect();
+
+    void getNoCorrect();
+
+    void initData();
+
+    Boolean isCorrect();
+
+    long getClassId();
+
+    void setClassId(long classId);
+
+    void requestChangeChoiceAnswer(String topicType, Long classId, List<String> beans);
+
+    void preLoadErrorRate();
+
+    void statisticsAllCorrectData(Map<String, CorrectTopicBean> map, List<IQuestionInfo> list);
+
+    void submit(long j);
+
+    void updateStarChange(String str, boolean z);
+
+    String getWorkId();
+
+    void saveTopic(List<String> correctList, String str, String remark);
+}

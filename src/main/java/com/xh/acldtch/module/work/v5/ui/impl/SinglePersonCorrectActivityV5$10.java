@@ -1,0 +1,45 @@
+package com.xh.acldtch.module.work.v5.ui.impl;
+
+import android.util.LongSparseArray;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.acldtch.module.work.v5.presenter.impl.SinglePersonCorrectPresenterV5;
+import com.pribelio.component.base.dialogs.BaseCustomDialog;
+
+import java.util.List;
+
+/**
+ * Listener for the submit dialog. Confirm jumps to the uncorrected items, and cancel submits
+ * anyway.
+ */
+class SinglePersonCorrectActivityV5$10 extends BaseCustomDialog.DialogCommonListener{
+
+    final List noCorrectList;
+
+    final LongSparseArray studentWorkStatisticLongSparseArray;
+
+    final LongSparseArray resultArray;
+
+    final SinglePersonCorrectActivityV5 activity;
+    SinglePersonCorrectActivityV5$10(SinglePersonCorrectActivityV5 activity, List list, LongSparseArray longSparseArray, LongSparseArray resultsArray) {
+
+        this.activity = activity;
+        this.noCorrectList = list;
+        this.studentWorkStatisticLongSparseArray = longSparseArray;
+        this.resultArray = resultsArray;
+    }
+
+    @Override
+    public void onClickConfirm() {
+        AppMethodBeat.i(22969);
+        ((SinglePersonCorrectPresenterV5) activity.presenter).skipToNoCorrect(noCorrectList, studentWorkStatisticLongSparseArray, resultArray);
+        AppMethodBeat.o(22969);
+    }
+
+    @Override
+    public void onClickCancel() {
+        AppMethodBeat.i(22972);
+        ((SinglePersonCorrectPresenterV5) activity.presenter).submit(null);
+        AppMethodBeat.o(22972);
+    }
+}

@@ -1,0 +1,10 @@
+package com.xh.acldtch.module.workroll.listeners
+
+import com.xh.acldtch.module.workroll.bean.GroupDTOListDTO
+
+/**
+ * Receives the group the user switched to.
+ */
+interface OnGroupChangedCallback {
+    fun onGroupChanged(group: GroupDTOListDTO)
+}

@@ -1,0 +1,10 @@
+package com.xh.acldtch.module.workroll.listeners
+
+import com.xh.acldtch.module.workroll.bean.WorkRollShareUserListBean
+
+/**
+ * Receives the share user the user switched to.
+ */
+interface OnSchoolCatalogShareUserChangedCallback {
+    fun onSchoolCatalogShareUserChanged(shareUser: WorkRollShareUserListBean)
+}
