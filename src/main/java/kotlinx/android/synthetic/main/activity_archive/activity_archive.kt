@@ -3,14 +3,13 @@
 package kotlinx.android.synthetic.main.activity_archive
 
 import android.app.Activity
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.xh.acldtch.R
 
 val Activity.iv_archive: ImageView get() = findViewById(R.id.iv_archive)
-val Activity.iv_back: View get() = findViewById(R.id.iv_back)
+val Activity.iv_back: ImageView get() = findViewById(R.id.iv_back)
 val Activity.tv_archive: TextView get() = findViewById(R.id.tv_archive)
 val Activity.tv_archived: TextView get() = findViewById(R.id.tv_archived)
 val Activity.tv_custom: TextView get() = findViewById(R.id.tv_custom)

@@ -6,6 +6,7 @@ package kotlinx.android.synthetic.main.act_holiday_person_picture
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.xh.acldtch.R
@@ -13,7 +14,7 @@ import com.xh.acldtch.module.work.v4.widget.CorrectWidget
 
 val Activity.correctWidget: CorrectWidget get() = findViewById(R.id.correctWidget)
 val Activity.first: FrameLayout get() = findViewById(R.id.first)
-val Activity.iv_back: View get() = findViewById(R.id.iv_back)
+val Activity.iv_back: ImageView get() = findViewById(R.id.iv_back)
 val Activity.pager: ViewPager get() = findViewById(R.id.pager)
 val Activity.second: View get() = findViewById(R.id.second)
 val Activity.toggle: View get() = findViewById(R.id.toggle)

@@ -5,6 +5,7 @@ package kotlinx.android.synthetic.main.activity_exercise
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +17,7 @@ val Activity.catalogs: ViewCatalogue get() = findViewById(R.id.catalogs)
 val Activity.close: TextView get() = findViewById(R.id.close)
 val Activity.empty: TextView get() = findViewById(R.id.empty)
 val Activity.exercises: RecyclerView get() = findViewById(R.id.exercises)
-val Activity.iv_back: View get() = findViewById(R.id.iv_back)
+val Activity.iv_back: ImageView get() = findViewById(R.id.iv_back)
 val Activity.recycleView: RecyclerView get() = findViewById(R.id.recycleView)
 val Activity.root: DrawerLayout get() = findViewById(R.id.root)
 val Activity.srlRefresh: SwipeRefreshLayout get() = findViewById(R.id.srlRefresh)

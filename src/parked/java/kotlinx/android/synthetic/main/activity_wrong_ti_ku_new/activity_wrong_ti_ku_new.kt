@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.acldtch.R
@@ -24,13 +25,13 @@ val Activity.iv_query: ImageView get() = findViewById(R.id.iv_query)
 val Activity.iv_sousuo: ImageView get() = findViewById(R.id.iv_sousuo)
 val Activity.layout_null_content: LinearLayout get() = findViewById(R.id.layout_null_content)
 val Activity.ll_empty: LinearLayout get() = findViewById(R.id.ll_empty)
-val Activity.ll_sousuo: View get() = findViewById(R.id.ll_sousuo)
+val Activity.ll_sousuo: LinearLayout get() = findViewById(R.id.ll_sousuo)
 val Activity.ll_submit: LinearLayout get() = findViewById(R.id.ll_submit)
 val Activity.ll_time_select: LinearLayout get() = findViewById(R.id.ll_time_select)
 val Activity.ll_work: LinearLayout get() = findViewById(R.id.ll_work)
 val Activity.mask: View get() = findViewById(R.id.mask)
 val Activity.recyclerMainView: RecyclerView get() = findViewById(R.id.recyclerMainView)
-val Activity.rl_wrong_head: View get() = findViewById(R.id.rl_wrong_head)
+val Activity.rl_wrong_head: RelativeLayout get() = findViewById(R.id.rl_wrong_head)
 val Activity.shoppingCard: TextView get() = findViewById(R.id.shoppingCard)
 val Activity.slideButton: ImageView get() = findViewById(R.id.slideButton)
 val Activity.slidemenu: View get() = findViewById(R.id.slidemenu)
