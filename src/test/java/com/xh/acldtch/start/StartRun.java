@@ -1,0 +1,224 @@
+package com.xh.acldtch.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start, not a test (surefire runs only *Test classes): run by {@link AppMain}. Robolectric creates the
+ * Application the manifest names; this launches the launcher activity, follows the activities it starts, lets
+ * the main looper and background work settle, prints the screen and writes a screenshot, then runs the typed
+ * steps (file named by -Dxh.start.steps, or standard input when it is "-").
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRun {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final String shots = System.getProperty("xh.start.shots", "target/screenshots");
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle(3000);
+        print();
+        shot("start.png");
+        String steps = System.getProperty("xh.start.steps", "");
+        if (steps.isEmpty()) {
+            return;
+        }
+        try (BufferedReader in = new BufferedReader(steps.equals("-")
+                ? new InputStreamReader(System.in) : new FileReader(steps))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                try {
+                    step(line);
+                } catch (RuntimeException e) {
+                    System.out.println("step failed: " + e);
+                }
+            }
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "click": find(line.substring(6).trim()).performClick(); settle(1500); break;
+            case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); settle(500); break;
+            case "back": top().onBackPressed(); settle(1500); break;
+            case "tab": tab(Integer.parseInt(w[1])); settle(1500); break;
+            case "print": print(); break;
+            case "shot": shot(w.length > 1 ? w[1] : "shot.png"); break;
+            case "wait": settle(Long.parseLong(w[1])); break;
+            default: System.out.println("steps: click <id|text>, type <id> <text>, back, tab <n>, print, shot <file>, wait <ms>");
+        }
+    }
+
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("activity: " + type.getName());
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    /** Runs the main looper and follows started and finished activities until the screen text stays the same. */
+    private void settle(long millis) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String last = null;
+        int same = 0;
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && same < 5; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                launch(next);
+            }
+            while (stack.size() > 1 && top().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+            }
+            Thread.sleep(100);
+            String now = texts(window(), new StringBuilder()).toString();
+            same = now.equals(last) ? same + 1 : 0;
+            last = now;
+        }
+    }
+
+    /** The showing dialog's window, else the top activity's. */
+    private View window() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private void print() {
+        System.out.println("screen: " + top().getClass().getName());
+        System.out.print(texts(window(), new StringBuilder()));
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private StringBuilder texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append("  [").append(idName(v)).append("] ").append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** A visible view whose id name, else whose text, is the given word. */
+    private View find(String key) {
+        View found = find(window(), key, true);
+        if (found == null) {
+            found = find(window(), key, false);
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("no view " + key);
+        }
+        return found;
+    }
+
+    private static View find(View v, String key, boolean byId) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (byId ? key.equals(idName(v)) : v instanceof TextView && key.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), key, byId);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void tab(int index) {
+        View tabs = first(window(), TabLayout.class);
+        if (tabs != null) {
+            ((TabLayout) tabs).getTabAt(index).select();
+            return;
+        }
+        ((ViewPager) first(window(), ViewPager.class)).setCurrentItem(index);
+    }
+
+    private static View first(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = first(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void shot(String name) throws Exception {
+        View root = window();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File(shots, name);
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+}
