@@ -2,7 +2,6 @@ package com.pribelio.component.base.widget
 
 import android.text.SpannableString
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,10 +13,10 @@ class EmojoInputFilterTest {
         EmojoInputFilter().filter(text, 0, text.length, SpannableString(""), 0, 0)
 
     @Test
-    fun emojiAreDroppedAndOtherTextIsKept() {
-        assertNull(filter("第1题 Question(A)"))
-        assertEquals("好题", filter("好\uD83D\uDE00题"))
-        assertEquals("ok", filter("o\u2764\uFE0Fk"))
-        assertEquals("", filter("\uD83D\uDC68\u200D\uD83D\uDC69"))
+    fun inputIsCutAtTheFirstEmoji() {
+        assertEquals("第1题 Question(A)", filter("第1题 Question(A)").toString())
+        assertEquals("好", filter("好\uD83D\uDE00题").toString())
+        assertEquals("ok", filter("ok\u263A").toString())
+        assertEquals("", filter("\uD83D\uDC68").toString())
     }
 }

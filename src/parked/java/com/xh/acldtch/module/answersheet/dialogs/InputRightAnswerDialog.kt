@@ -13,7 +13,7 @@ import com.xh.acldlib.widget.MaxHeightRecyclerView
 import com.xh.acldtch.R
 import com.xh.acldtch.module.answersheet.adapter.InputRightAnswerAdapter
 import com.xh.acldtch.module.work.utils.RecyclerViewUtils
-import com.xh.acldtch.widget.ClearEditText
+import com.pribelio.component.base.widget.ClearEditText
 
 /**
  * Describe : 录入正确答案对话框

@@ -1,4 +1,4 @@
-package com.xh.acldtch.widget.errordata;
+package com.pribelio.component.base.widget.errordata;
 
 import android.content.Context;
 import android.support.annotation.ColorInt;

@@ -1,8 +1,8 @@
-package com.xh.acldtch.widget;
+package com.pribelio.component.base.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -159,6 +159,20 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
 
     public void setClearOnFocusChangeListener(ClearOnFocusChangeListener clearOnFocusChangeListener) {
         this.mClearOnFocusChangeListener = clearOnFocusChangeListener;
+    }
+
+    /**
+     * The default focus behaviour: the clear icon shows on focus (when there is text) and hides
+     * when focus leaves.
+     */
+    public void setClearOnFocusChangeListenerDef() {
+        setClearOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                showClear();
+            } else {
+                hideClear();
+            }
+        });
     }
 
     public interface ClearOnFocusChangeListener {

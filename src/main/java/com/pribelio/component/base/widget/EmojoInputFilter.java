@@ -1,4 +1,4 @@
-package com.xh.acldtch.widget;
+package com.pribelio.component.base.widget;
 
 import android.text.InputFilter;
 import android.text.Spanned;

@@ -1,4 +1,4 @@
-package com.xh.acldtch.widget.errordata;
+package com.pribelio.component.base.widget.errordata;
 
 import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
