@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 import android.os.Process
-import android.support.multidex.MultiDex
+import androidx.multidex.MultiDex
 import android.text.TextUtils
 import com.tencent.bugly.crashreport.CrashReport
 import com.xh.acldlib.base.config.AppConfigUtil

@@ -1,6 +1,6 @@
 package com.xh.acldlib.paints;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.xh.acldlib.R;
 

@@ -1,7 +1,7 @@
 package com.xh.acldtch.base;
 
 import android.os.Looper;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.xh.acldlib.http.ErrorCode;
 import com.xh.acldtch.module.XHApplication;

@@ -1,6 +1,6 @@
 package com.xh.acldtch.bean;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class ItemEntity implements Comparable<ItemEntity> {
     public enum Type {

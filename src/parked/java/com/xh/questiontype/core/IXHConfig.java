@@ -1,6 +1,6 @@
 package com.xh.questiontype.core;
 
-import android.support.annotation.ColorInt;
+import androidx.annotation.ColorInt;
 import android.text.SpannableStringBuilder;
 import android.widget.TextView;
 

@@ -1,6 +1,6 @@
 package com.xh.questiontype.utils
 
-import android.support.annotation.DimenRes
+import androidx.annotation.DimenRes
 import android.text.TextUtils
 import com.xh.questiontype.QTConfiguration
 

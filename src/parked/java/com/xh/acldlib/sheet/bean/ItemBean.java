@@ -1,6 +1,6 @@
 package com.xh.acldlib.sheet.bean;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Pairs a Type with an untyped payload. Callers must cast getData() to whatever class goes with

@@ -1,11 +1,11 @@
 package com.xh.acldtch.statistic.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.acldtch.R;
 import com.xh.acldtch.bean.DataStatisticWorkRangeBean;
 import com.xh.acldtch.utils.CommonUtil;
@@ -16,6 +16,7 @@ import java.util.List;
 public class DataStatisticWorkRangeAdapter extends BaseQuickAdapter<DataStatisticWorkRangeBean, BaseViewHolder> {
     public DataStatisticWorkRangeAdapter(int layoutResId, @Nullable List<DataStatisticWorkRangeBean> data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.tv_month_isAllChoice, R.id.cb_leftWork, R.id.ll_leftWorkitem);
     }
 
     @Override
@@ -27,10 +28,10 @@ public class DataStatisticWorkRangeAdapter extends BaseQuickAdapter<DataStatisti
         if (GetTimeUtil.isCurrentDayWork(item.getCreateTime())) {
             checkBox.setEnabled(false);
             checkBox.setBackgroundResource(R.mipmap.ic_xuanze_no);
-            textView.setTextColor(mContext.getResources().getColor(R.color.color_c6c6c6));
+            textView.setTextColor(getContext().getResources().getColor(R.color.color_c6c6c6));
             helper.setVisible(R.id.checkTips, true);
         } else {
-            textView.setTextColor(mContext.getResources().getColor(R.color.color_666666));
+            textView.setTextColor(getContext().getResources().getColor(R.color.color_666666));
             checkBox.setBackgroundResource(R.drawable.my_checkbox_wrong);
             checkBox.setEnabled(true);
             helper.setVisible(R.id.checkTips, false);
@@ -38,14 +39,11 @@ public class DataStatisticWorkRangeAdapter extends BaseQuickAdapter<DataStatisti
         // monthTag 1 marks a month header row; any other value is a work row. Each branch hides
         // the other layout, so a recycled view never shows both.
         if (item.getMonthTag() == 1) {
-            helper.addOnClickListener(R.id.tv_month_isAllChoice);//注册本月是否全部选中按钮的点击
             helper.setVisible(R.id.rl_mohtTag, true);
             helper.setVisible(R.id.ll_leftWorkitem, false);
             helper.setText(R.id.tv_month_value, item.getMonthTagString());
             helper.setText(R.id.tv_month_isAllChoice, item.getTagMonthState());//设置是否全选
         } else {
-            helper.addOnClickListener(R.id.cb_leftWork);
-            helper.addOnClickListener(R.id.ll_leftWorkitem);
             helper.setVisible(R.id.ll_leftWorkitem, true);
             helper.setVisible(R.id.rl_mohtTag, false);
             textView.setText(item.getName());
@@ -56,9 +54,9 @@ public class DataStatisticWorkRangeAdapter extends BaseQuickAdapter<DataStatisti
             helper.setText(R.id.workCount, String.valueOf(item.getTopicNum() + "题"));
             helper.setText(R.id.tv_workTime, CommonUtil.convertDate(item.getCreateTime()) + CommonUtil.convertDayDate(item.getCreateTime()));
             if (item.getWorkChecked()) {
-                helper.setChecked(R.id.cb_leftWork, true);
+                checkBox.setChecked(true);
             } else {
-                helper.setChecked(R.id.cb_leftWork, false);
+                checkBox.setChecked(false);
             }
         }
         // This runs for both row kinds, after the branch. workCount always ends hidden, and

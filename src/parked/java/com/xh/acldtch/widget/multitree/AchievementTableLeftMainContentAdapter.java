@@ -1,11 +1,13 @@
 package com.xh.acldtch.widget.multitree;
 
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Nullable;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.acldtch.R;
 import com.xh.acldtch.utils.CommonUtil;
 
@@ -14,6 +16,9 @@ import java.util.List;
 public class AchievementTableLeftMainContentAdapter extends BaseQuickAdapter<AchievementTableLeftWorkBean,BaseViewHolder> {
     public AchievementTableLeftMainContentAdapter(@LayoutRes int layoutResId, @Nullable List<AchievementTableLeftWorkBean> data) {
         super(layoutResId, data);
+        // Registered so the adapter's child-click callback gets taps on the month's select-all
+        // text, and on a work row's checkbox and body.
+        addChildClickViewIds(R.id.tv_month_isAllChoice, R.id.cb_leftWork, R.id.ll_leftWorkitem);
     }
 
     /**
@@ -23,10 +28,6 @@ public class AchievementTableLeftMainContentAdapter extends BaseQuickAdapter<Ach
     protected void convert(BaseViewHolder holder, AchievementTableLeftWorkBean bean) {
         //添加事件监听
         if (bean.getMonthTag() == 1){
-            // Registered so the adapter's child-click callback gets taps on the month's select-all
-            // text.
-            holder.addOnClickListener(R.id.tv_month_isAllChoice);
-
             // Each branch sets both containers' visibility so a recycled holder never shows the
             // other row kind.
             holder.setVisible(R.id.rl_mohtTag,true);
@@ -37,10 +38,6 @@ public class AchievementTableLeftMainContentAdapter extends BaseQuickAdapter<Ach
             //设置全选状态
             holder.setText(R.id.tv_month_isAllChoice,bean.getTagMonthState());
         }else {
-            //添加事件监听
-            holder.addOnClickListener(R.id.cb_leftWork);
-            holder.addOnClickListener(R.id.ll_leftWorkitem);
-
             holder.setVisible(R.id.ll_leftWorkitem,true);
             holder.setVisible(R.id.rl_mohtTag,false);
             //设置作业名
@@ -57,9 +54,9 @@ public class AchievementTableLeftMainContentAdapter extends BaseQuickAdapter<Ach
             //设置选中状态
             if (bean.getWorkChecked()){
                 // Both states are set so a recycled checkbox never keeps a previous row's check.
-                holder.setChecked(R.id.cb_leftWork,true);
+                ((CheckBox) holder.getView(R.id.cb_leftWork)).setChecked(true);
             }else {
-                holder.setChecked(R.id.cb_leftWork,false);
+                ((CheckBox) holder.getView(R.id.cb_leftWork)).setChecked(false);
             }
         }
 

@@ -1,7 +1,7 @@
 package com.xh.questiontype.core.span;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 公式的ImageSpan

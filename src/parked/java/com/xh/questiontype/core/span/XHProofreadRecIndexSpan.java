@@ -1,6 +1,6 @@
 package com.xh.questiontype.core.span;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.TextView;
 
 import com.xh.questiontype.core.IStemSpanClickListener;

@@ -1,6 +1,6 @@
 package com.xh.questiontype.core.span;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Spannable;
 import android.view.MotionEvent;
 import android.widget.TextView;

@@ -1,6 +1,6 @@
 package com.xh.questiontype.core.tag;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.SpannableStringBuilder;
 import android.text.style.QuoteSpan;
 

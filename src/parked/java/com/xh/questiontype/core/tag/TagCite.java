@@ -1,7 +1,7 @@
 package com.xh.questiontype.core.tag;
 
 import android.graphics.Typeface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 

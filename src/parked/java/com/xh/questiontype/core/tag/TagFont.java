@@ -2,7 +2,7 @@ package com.xh.questiontype.core.tag;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package com.xh.questiontype.core.tag;
 
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.SpannableStringBuilder;

@@ -1,7 +1,7 @@
 package com.xh.questiontype.core.xhtag;
 
 import android.graphics.Typeface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;

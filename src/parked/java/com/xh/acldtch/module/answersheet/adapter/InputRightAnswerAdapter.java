@@ -1,10 +1,11 @@
 package com.xh.acldtch.module.answersheet.adapter;
 
-import android.support.annotation.Nullable;
 import android.view.View;
 
+import androidx.annotation.Nullable;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.acldtch.R;
 
 import java.util.List;
@@ -13,18 +14,16 @@ public class InputRightAnswerAdapter extends BaseQuickAdapter<String, InputRight
 
     public InputRightAnswerAdapter(int layoutResId, @Nullable List<String> data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.historyRightAnswer, R.id.frame_right_answer, R.id.deleteHistroyAnswer);
     }
 
     /**
-     * Each row registers clicks on the answer text, its frame and the delete button. The
+     * Each row has clicks registered on the answer text, its frame and the delete button. The
      * item-child click handler must tell them apart by view id.
      */
     @Override
     protected void convert(InputRightAnswerHolder helper, String item) {
-        helper.setText(R.id.historyRightAnswer, item)
-                .addOnClickListener(R.id.historyRightAnswer);
-        helper.addOnClickListener(R.id.frame_right_answer);
-        helper.addOnClickListener(R.id.deleteHistroyAnswer);
+        helper.setText(R.id.historyRightAnswer, item);
     }
 
     public class InputRightAnswerHolder extends BaseViewHolder {

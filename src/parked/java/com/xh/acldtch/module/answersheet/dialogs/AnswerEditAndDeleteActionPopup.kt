@@ -2,7 +2,7 @@ package com.xh.acldtch.module.answersheet.dialogs
 
 import android.content.Context
 import android.os.Build
-import android.support.annotation.RequiresApi
+import androidx.annotation.RequiresApi
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ImageView

@@ -1,13 +1,13 @@
 package com.xh.acldtch.module.answersheet.dialogs
 
 import android.content.Context
-import android.support.v4.widget.Space
+import androidx.legacy.widget.Space
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.xh.acldlib.base.BaseCustomDialog
 import com.xh.acldlib.widget.MaxHeightRecyclerView
 import com.xh.acldtch.R
@@ -83,8 +83,8 @@ class InputRightAnswerDialog(context: Context, onCallbackInputRightAnswerListene
         RecyclerViewUtils.configVertical(rightAnswerRecycler)
         rightAnswerRecycler?.setAdapter(inputRightAnswerAdapter)
         inputRightAnswerAdapter?.notifyDataSetChanged()
-        inputRightAnswerAdapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, position: Int) {
+        inputRightAnswerAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when (view.id) {
                     // position indexes histroyAnswerList, which deleteHistroyAnswer replaces with
                     // the adapter's new list, so a clicked row and this lookup stay aligned.

@@ -3,7 +3,7 @@ package com.xh.acldtch.widget.dialogs.base;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.xh.acldtch.R;
@@ -24,9 +24,9 @@ import com.xh.acldtch.R;
 public class BaseTextCustomPop extends PopupWindow{
     private static final String TAG = "BaseTextCustomPop";
     private Context context;
-    @Bind(R.id.showText)
+    @BindView(R.id.showText)
     TextView showText;
-    @Bind(R.id.topTriangle)
+    @BindView(R.id.topTriangle)
     ImageView topTriAngle;
 
     /** 与右边距离 */

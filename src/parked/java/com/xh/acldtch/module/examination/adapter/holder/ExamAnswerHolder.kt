@@ -1,7 +1,7 @@
 package com.xh.acldtch.module.examination.adapter.holder
 
 import android.graphics.drawable.GradientDrawable
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
