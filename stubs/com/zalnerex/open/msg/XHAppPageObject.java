@@ -1,0 +1,8 @@
+package com.zalnerex.open.msg;
+
+/**
+ * Stand-in for the platform open API's link to a page of the app (host OPEN).
+ */
+public class XHAppPageObject {
+    public String appPageDataUri;
+}
