@@ -1,0 +1,34 @@
+package com.xh.lib.camera.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Replacement for the camera library's image helper (host CAM library): scales a picture file in
+ * place by a factor, keeping its format (PNG stays PNG, anything else is written as JPEG).
+ */
+public class ImageUtils {
+
+    public static void scalePath(String path, float rate) {
+        if (path == null || rate <= 0) {
+            return;
+        }
+        Bitmap source = BitmapFactory.decodeFile(path);
+        if (source == null) {
+            return;
+        }
+        int width = Math.max(1, Math.round(source.getWidth() * rate));
+        int height = Math.max(1, Math.round(source.getHeight() * rate));
+        Bitmap scaled = Bitmap.createScaledBitmap(source, width, height, true);
+        boolean png = path.toLowerCase().endsWith(".png");
+        try (OutputStream out = new FileOutputStream(path)) {
+            scaled.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (Exception e) {
+            Log.e("ImageUtils", "cannot scale " + path, e);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.xh.photoplus.bean;
+
+import com.xh.photoplus.PPAction;
+
+/**
+ * Stand-in for the photo tool library's capture option entry (host CAM).
+ */
+public class PPActionData {
+
+    private final PPAction action;
+
+    public PPActionData(PPAction action) {
+        this.action = action;
+    }
+
+    public PPAction getAction() {
+        return action;
+    }
+}
