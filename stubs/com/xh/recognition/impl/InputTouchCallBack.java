@@ -1,0 +1,16 @@
+package com.xh.recognition.impl;
+
+/**
+ * Stand-in for the recognition engine's touch-input callback (host HWR).
+ */
+public abstract class InputTouchCallBack {
+
+    public void onInputTimeOut(Object tag) {
+    }
+
+    public void onRecognitionComplete(Object tag, String json) {
+    }
+
+    public void onRecognitionError(Object tag, String message) {
+    }
+}
