@@ -53,7 +53,8 @@ public class CheckLoginHelper {
         if (roleMatches) {
             return true;
         }
-        Log.i(TAG, "no platform user for " + appType + "/" + environment + (user == null ? "" : " of role " + role));
+        Log.i(TAG, "no platform user of role " + role + " for " + appType + "/" + environment
+                + (user == null ? "" : " (the platform's user has role " + user.getRole() + ")"));
         startLoginView(context);
         return false;
     }
