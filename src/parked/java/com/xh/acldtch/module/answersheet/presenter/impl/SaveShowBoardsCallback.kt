@@ -57,3 +57,36 @@ class SaveShowBoardsCallback(
         AppMethodBeat.o(2930)
     }
 }
+
+class ScaleSheetSaveShowBoardsCallback(private val studentId: Long, private val showBoardName: String,
+                             private val topicNo: Int, private val index: Int, private val threeIndex: Int, private val fourIndex :Int,
+                             private val presenter: ScaleSheetPresenterImpl,
+                             private val block: (isShow: Boolean, boardName: String) -> Unit) : RequestCallback<Map<String, SheetShowBoardTopicBean>?>() {
+    /**
+     * The event carries isSave true with showBoardName. block gets true and the same name, so the
+     * saved board name is shown.
+     */
+    override fun onSuccess(t: Map<String, SheetShowBoardTopicBean>?) {
+        //保存成功
+        // 保存学生ID：studentId, isSave ，true = 是保存，false = 删除
+        val eventBusBean: SaveSheetBoardTopicEvent = SaveSheetBoardTopicEvent(t, studentId, true, showBoardName,
+            topicNo, index, threeIndex, fourIndex, false)
+        // 发送eventbus 需要保存展示板的数据的id
+        EventBus.getDefault().post(eventBusBean)
+        presenter.mView?.hideProgress()
+        presenter.mView?.showToast("保存答题卡展示成功")
+        presenter.isRequestShowBoards = false
+        // 保存，显示当前展示板名字
+        block(true, showBoardName)
+    }
+
+    /**
+     * Clearing isRequestShowBoards here as well keeps a failed save from locking out later
+     * show-board requests.
+     */
+    override fun onFail(messages: Array<String>) {
+        presenter.mView?.hideProgress()
+        presenter.mView?.requestFailed(*messages)
+        presenter.isRequestShowBoards = false
+    }
+}
