@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.xh.acldlib.http.ErrorCode;
-import com.xh.acldtch.module.XHApplication;
+import com.xh.acldtch.module.XhTchApplication;
 
 import java.util.Locale;
 
@@ -52,7 +52,7 @@ public class RequestCallback<T> {
         // The hooks are posted to the main handler only when main-thread delivery is required and
         // the caller is on another thread. Otherwise they run inline, before this method returns.
         if (mainThread && Looper.myLooper() != Looper.getMainLooper()) {
-            XHApplication.mMainHandler.post(new Runnable() {
+            XhTchApplication.mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // Both onSuccess overloads always run, followed by onFinally, in the same
@@ -74,7 +74,7 @@ public class RequestCallback<T> {
      */
     public final void callbackShowProgress(@NonNull final String message) {
         if (mainThread && Looper.myLooper() != Looper.getMainLooper()) {
-            XHApplication.mMainHandler.post(new Runnable() {
+            XhTchApplication.mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     showProgress(message);
@@ -87,7 +87,7 @@ public class RequestCallback<T> {
 
     public final void callbackProgress(final int progress, @NonNull final String message) {
         if (mainThread && Looper.myLooper() != Looper.getMainLooper()) {
-            XHApplication.mMainHandler.post(new Runnable() {
+            XhTchApplication.mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     onProgress(progress, message);
@@ -101,7 +101,7 @@ public class RequestCallback<T> {
 
     public final void callbackHideProgress() {
         if (mainThread && Looper.myLooper() != Looper.getMainLooper()) {
-            XHApplication.mMainHandler.post(new Runnable() {
+            XhTchApplication.mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     hideProgress();
@@ -140,7 +140,7 @@ public class RequestCallback<T> {
         // array on both paths.
         final String[] content = getFailedContent(code, msg, httpMsg, tip);
         if (mainThread && Looper.myLooper() != Looper.getMainLooper()) {
-            XHApplication.mMainHandler.post(new Runnable() {
+            XhTchApplication.mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // The order is fixed. First the raw fields, then the array with the tip (null

@@ -1,7 +1,7 @@
 package com.xh.acldtch.module.arespunc;
 
 import com.xh.acldtch.R;
-import com.xh.acldtch.module.XHApplication;
+import com.xh.acldtch.module.XhTchApplication;
 
 /**
  * 做答情况和批注情况对应枚举
@@ -12,12 +12,12 @@ public enum  ResponseMsgTabEnum {
      * Names are read from string resources once, when the class loads. They need the application
      * instance and ignore later locale changes.
      */
-    MSG_OTHER(-1, XHApplication.getXHApplication().getString(R.string.other)),
-    MSG_COMMON_REMIND(0, XHApplication.getXHApplication().getString(R.string.common_remind_msg)),
-    MSG_GOOD_JOB(1, XHApplication.getXHApplication().getString(R.string.good_job_msg)),
-    MSG_PROGRESS(2, XHApplication.getXHApplication().getString(R.string.progress_msg)),
-    MSG_POOR_TO_DO(3, XHApplication.getXHApplication().getString(R.string.poor_to_do_msg)),
-    MSG_A_RETREAT(4, XHApplication.getXHApplication().getString(R.string.a_retreat_msg));
+    MSG_OTHER(-1, XhTchApplication.getXhApplication().getString(R.string.other)),
+    MSG_COMMON_REMIND(0, XhTchApplication.getXhApplication().getString(R.string.common_remind_msg)),
+    MSG_GOOD_JOB(1, XhTchApplication.getXhApplication().getString(R.string.good_job_msg)),
+    MSG_PROGRESS(2, XhTchApplication.getXhApplication().getString(R.string.progress_msg)),
+    MSG_POOR_TO_DO(3, XhTchApplication.getXhApplication().getString(R.string.poor_to_do_msg)),
+    MSG_A_RETREAT(4, XhTchApplication.getXhApplication().getString(R.string.a_retreat_msg));
 
     final int value;
     final String name;

@@ -24,7 +24,7 @@ import com.xh.acldtch.bean.TchShareSet;
 import com.xh.acldtch.common.constants.Constants;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.greendao.TchShareSetDao;
-import com.xh.acldtch.module.XHApplication;
+import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.minefragment.model.impl.MineModel;
 import com.xh.xhcore.common.util.XHLog;
 import com.xh.xhcore.common.util.XHSPUtil;
@@ -84,7 +84,7 @@ public class SaveAndSettingDialog extends Dialog {
         updateView();
         // Reads the cached share settings for the current teacher. If none are cached, they are
         // fetched, and a failed fetch hides the work-mode toggle.
-        TchShareSet tchShareSet = DBUtil.getTchShareSetService().queryBuilder().where(TchShareSetDao.Properties.TeacherId.eq(XHApplication.getXHApplication().getUserId_2())).unique();
+        TchShareSet tchShareSet = DBUtil.getTchShareSetService().queryBuilder().where(TchShareSetDao.Properties.TeacherId.eq(XhTchApplication.getXhApplication().getUserId_2())).unique();
         if (tchShareSet == null) {
             new MineModel().getUserConfig(new RequestCallback<TchShareSet>() {
                 @Override

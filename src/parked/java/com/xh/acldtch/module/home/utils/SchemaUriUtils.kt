@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 
 import com.xh.acldtch.manager.RouteManager
-import com.xh.acldtch.module.XHApplication
+import com.xh.acldtch.module.XhTchApplication
 import com.xh.acldtch.module.home.bean.SchemaUriData
 import com.xh.xhcore.common.util.XHLog
 
@@ -137,7 +137,7 @@ class SchemaUriUtils {
                 }
                 XHLog.i(TAG, "跳转到分享的答题卡详情，sheetSnapshotId：$sheetSnapshotId")
                 // Runs on the main handler after 0 or 500 ms. context is held until then.
-                XHApplication.mMainHandler.postDelayed({
+                XhTchApplication.mMainHandler.postDelayed({
                     RouteManager.toSaveSharedAnswerSheetAct(
                         context,
                         sheetSnapshotId,
@@ -156,7 +156,7 @@ class SchemaUriUtils {
                     return
                 }
                 XHLog.i(TAG, "跳转到分享的作业卷详情，rollId：$rollId")
-                XHApplication.mMainHandler.postDelayed({
+                XhTchApplication.mMainHandler.postDelayed({
                     RouteManager.toSaveSharedWorkRollShareDetailAct(
                         context,
                         rollId,

@@ -28,7 +28,7 @@ import com.xh.acldtch.bean.WorkLectureInfo;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.FileUtil;
 import com.xh.acldtch.greendao.QuestionDetailBeanDao;
-import com.xh.acldtch.module.XHApplication;
+import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.lecture.LectureHelper;
 import com.xh.acldtch.utils.DBLocalUtils;
 import com.xh.acldtch.utils.DataPacketUtils;
@@ -204,7 +204,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 // The bean update and notifyItemChanged are posted to the main thread, where
                 // RecyclerView expects adapter changes.
-                XHApplication.mMainHandler.post(new Runnable() {
+                XhTchApplication.mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         finalItb.setQuestion(question);
@@ -714,7 +714,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The callback is posted to the main thread only after every save call above has
                 // returned.
                 if (saveDataCallback != null) {
-                    XHApplication.mMainHandler.post(new Runnable() {
+                    XhTchApplication.mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             saveDataCallback.onComplete();
