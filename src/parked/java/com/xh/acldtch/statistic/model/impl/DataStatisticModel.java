@@ -312,7 +312,7 @@ public class DataStatisticModel implements IDataStatisticModel {
                                     // response carried.
                                     for (DataStatisticWorkRangeBean dataStatisticWorkRangeBean : dataList) {
                                         //赋值其所属的年月信息
-                                        long timeBelongMonth = GetTimeUtil.getYMTime(dataStatisticWorkRangeBean.getCreateTime());
+                                        String timeBelongMonth = GetTimeUtil.getYMTime(dataStatisticWorkRangeBean.getCreateTime());
                                         // TimeBelongTag groups rows by the year and month of their
                                         // creation time. setAchievementTableAllChoiceState selects
                                         // by this tag.

@@ -80,7 +80,7 @@ public class AnswerSheetDetailModel extends LibBaseRequestModel implements IAnsw
                             answerSheetBean.setSubject(subject);
                             answerSheetBean.setSheetId(sheetId);
                             answerSheetBean.setModelType(modelType);
-                            answerSheetBean.setCreateTIme(createTime);
+                            answerSheetBean.setCreateTime(createTime);
                             // The whole raw response is stored and parsed again later. The fields
                             // above only fill the indexed columns.
                             answerSheetBean.setSheetJson(data);
