@@ -359,7 +359,7 @@ class DictionaryDataManager private constructor(){
                     if (delete) inValidTypes.add(userType) else validTypes.add(userType)
                 } else if (paramType == DictionaryParamEnum.WRONG_REASON_TYPE.text) {
                     val reasonType = WrongReasonType()
-                    reasonType.id = dictionary.id
+                    reasonType.id = dictionary.id.toLong()
                     reasonType.name = dictionary.name
                     if (delete) inValidReasons.add(reasonType) else validReasons.add(reasonType)
                 }
