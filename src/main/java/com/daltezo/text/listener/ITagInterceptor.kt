@@ -1,6 +1,6 @@
 package com.daltezo.text.listener
 
-interface ITagInterceptor<in Config : ITagHandlerConfig> {
+interface ITagInterceptor<Config : ITagHandlerConfig> {
 
     /**
      * Null means this tag is not intercepted.

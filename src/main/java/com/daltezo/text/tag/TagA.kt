@@ -36,7 +36,7 @@ open class TagA<Config : ITagHandlerConfig>
 	override fun end(text: SpannableStringBuilder, node: Node) {
 		AppMethodBeat.i(50733)
 		val len = text.length
-		val obj = getLast(text, Href::class.java)
+		val obj = getLast(text, Href::class.java) as Href?
 		if (obj == null) {
 			AppMethodBeat.o(50733)
 			return

@@ -88,7 +88,7 @@ abstract class TagHandler<Config : ITagHandlerConfig>(
      * 配置参数项 *
      *
      */
-    protected val targetView: TextView
+    protected val targetView: TextView?
         protected get() = mConfig.targetView()
     open val formulaColor: Int
         get() = mConfig.formulaColor()
@@ -97,7 +97,7 @@ abstract class TagHandler<Config : ITagHandlerConfig>(
     open val textSize: kotlin.Float
         get() = mConfig.textSize()
 
-    protected open val typeFace: Typeface
+    protected open val typeFace: Typeface?
         protected get() = mConfig.typeFace()
     protected open val maxShownWidth: kotlin.Float
         protected get() = mConfig.maxShownWidth()
@@ -114,8 +114,8 @@ abstract class TagHandler<Config : ITagHandlerConfig>(
     protected open val density: kotlin.Float
         protected get() = mConfig.density()
 
-    protected val spannableBuilder: SpannableStringBuilder
-        protected get() = mConfig.spannableBuilder
+    protected val spannableBuilder: SpannableStringBuilder?
+        protected get() = mConfig.getSpannableBuilder()
 
     protected fun getAtMostNum(
         content: String,
