@@ -1,6 +1,6 @@
 package com.xh.acldlib.http;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.SparseArray;
 
 /**
