@@ -3,8 +3,8 @@ package com.xh.acldtch.widget.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -24,7 +24,7 @@ import com.xh.acldtch.bean.TchShareSet;
 import com.xh.acldtch.common.constants.Constants;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.greendao.TchShareSetDao;
-import com.xh.acldtch.module.XHApplication;
+import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.minefragment.model.impl.MineModel;
 import com.xh.xhcore.common.util.XHLog;
 import com.xh.xhcore.common.util.XHSPUtil;
@@ -84,7 +84,7 @@ public class SaveAndSettingDialog extends Dialog {
         updateView();
         // Reads the cached share settings for the current teacher. If none are cached, they are
         // fetched, and a failed fetch hides the work-mode toggle.
-        TchShareSet tchShareSet = DBUtil.getTchShareSetService().queryBuilder().where(TchShareSetDao.Properties.TeacherId.eq(XHApplication.getXHApplication().getUserId_2())).unique();
+        TchShareSet tchShareSet = DBUtil.getTchShareSetService().queryBuilder().where(TchShareSetDao.Properties.TeacherId.eq(XhTchApplication.getXhApplication().getUserId_2())).unique();
         if (tchShareSet == null) {
             new MineModel().getUserConfig(new RequestCallback<TchShareSet>() {
                 @Override
