@@ -78,7 +78,10 @@ public abstract class XhBaseApplication extends Application {
     /** Current user session. */
     public abstract String getS();
 
-    public abstract BaseXHAppConfig getAppConfig();
+    /** The host's configuration; the defaults unless the host overrides this. */
+    public BaseXHAppConfig getAppConfig() {
+        return new BaseXHAppConfig();
+    }
 
     /** Hook for hosts that still register root URLs here; the configuration replaces it. */
     public void initRootUrlMap() {
