@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.xh.logutils.UncaughtExceptionCallback;
 import com.xh.xhcore.common.config.BaseXHAppConfig;
 import com.xh.xhcore.common.config.XHAppConfigProxy;
+import com.zalnerex.provider.core.db.CPVDUserData;
+import com.zalnerex.provider.core.dto.CPVDUser;
 
 /**
  * Application base of the core library: holds the application context and main-thread handler
@@ -63,6 +65,15 @@ public abstract class XhBaseApplication extends Application {
 
     public static String getSessionId() {
         return sSessionId;
+    }
+
+    /**
+     * School id of the signed-in user, from the platform's user provider; "" when no user is
+     * signed in.
+     */
+    public static String getSchoolId() {
+        CPVDUser user = mContext == null ? null : CPVDUserData.getUser(mContext);
+        return user == null ? "" : String.valueOf(user.getSchoolId());
     }
 
     public static int getUserType() {
