@@ -1,7 +1,7 @@
 package com.pribelio.component.base
 
 import android.annotation.SuppressLint
-import android.app.Application
+import com.xh.xhcore.common.base.XhBaseApplication
 import android.content.Context
 import android.os.Process
 import com.tencent.bugly.crashreport.CrashReport
@@ -12,7 +12,7 @@ import java.io.FileReader
  * The base library's Application: the host app (XhTchApplication) extends it and answers the
  * OnApplicationListener hooks. [application] is valid from onCreate on.
  */
-abstract class BaseApplication : Application(), OnApplicationListener {
+abstract class BaseApplication : XhBaseApplication(), OnApplicationListener {
 
     companion object {
         @SuppressLint("StaticFieldLeak")

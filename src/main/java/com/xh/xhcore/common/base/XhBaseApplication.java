@@ -80,14 +80,20 @@ public abstract class XhBaseApplication extends Application {
         return sUserType;
     }
 
-    /** App id on the platform. */
-    public abstract String getC();
+    /** App id on the platform; hosts give theirs, "" until then. */
+    public String getC() {
+        return "";
+    }
 
     /** Current user id. */
-    public abstract String getM();
+    public String getM() {
+        return sUserId;
+    }
 
     /** Current user session. */
-    public abstract String getS();
+    public String getS() {
+        return sSessionId;
+    }
 
     /** The host's configuration; the defaults unless the host overrides this. */
     public BaseXHAppConfig getAppConfig() {
