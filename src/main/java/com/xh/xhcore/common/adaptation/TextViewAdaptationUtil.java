@@ -58,8 +58,9 @@ public class TextViewAdaptationUtil {
         return adaptedWidth() / DESIGN_WIDTH_DP;
     }
 
-    public static int dpSpToPx(float value) {
-        return (int) (value * getAdaptationRadio() + 0.5f);
+    /** The value in pixels, rounded to a whole pixel. */
+    public static float dpSpToPx(float value) {
+        return Math.round(value * getAdaptationRadio());
     }
 
     public static float dpSpToPxForcePrecision(float value) {
@@ -67,7 +68,7 @@ public class TextViewAdaptationUtil {
     }
 
     public static int getTextSizeInPixel(int textSize) {
-        return dpSpToPx(textSize);
+        return (int) dpSpToPx(textSize);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.xh.xhcore.common.util;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
@@ -23,6 +24,10 @@ public class DensityUtil {
     public static int dp2px(float dp) {
         float density = sDensity > 0 ? sDensity : appMetrics().density;
         return (int) (dp * density + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static float px2sp(float px) {
