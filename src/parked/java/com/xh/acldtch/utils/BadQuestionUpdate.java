@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.xh.acldlib.base.BaseCustomDialog;
+import com.pribelio.component.base.dialogs.BaseCustomDialog;
 import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.R;
 import com.xh.acldtch.bean.HomeWorkListBean;

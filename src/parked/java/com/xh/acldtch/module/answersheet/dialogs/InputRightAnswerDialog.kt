@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.xh.acldlib.base.BaseCustomDialog
+import com.pribelio.component.base.dialogs.BaseCustomDialog
 import com.xh.acldlib.widget.MaxHeightRecyclerView
 import com.xh.acldtch.R
 import com.xh.acldtch.module.answersheet.adapter.InputRightAnswerAdapter

@@ -1,4 +1,4 @@
-package com.xh.acldlib.utils;
+package com.pribelio.component.base.crash;
 
 import com.tencent.bugly.crashreport.CrashReport;
 

@@ -1,4 +1,4 @@
-package com.xh.acldlib.widget;
+package com.pribelio.component.base.widget.loading;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,4 +1,4 @@
-package com.xh.acldlib.base;
+package com.pribelio.component.base.dialogs;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

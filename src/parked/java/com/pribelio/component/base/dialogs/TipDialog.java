@@ -1,4 +1,4 @@
-package com.xh.acldlib.http;
+package com.pribelio.component.base.dialogs;
 
 import android.app.Activity;
 import android.support.annotation.NonNull;
