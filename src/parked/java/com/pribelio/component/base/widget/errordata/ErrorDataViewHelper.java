@@ -1,11 +1,11 @@
 package com.pribelio.component.base.widget.errordata;
 
 import android.content.Context;
-import android.support.annotation.ColorInt;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.xh.acldlib.utils.DensityHelper;
-import com.xh.acldtch.R;
-import com.xh.acldtch.utils.CommonUtil;
+import com.pribelio.component.base.R;
 import com.xh.xhcore.common.util.XHLog;
 
 import java.lang.ref.WeakReference;
@@ -78,9 +77,9 @@ public class ErrorDataViewHelper implements View.OnClickListener {
         // addEmptyView to have any effect. It must also run after view is inflated, since it uses
         // view.
         setContent();
-        ivErrorImg = (ImageView) CommonUtil.findView(view, R.id.iv_error_img);
-        tvErrorNotice = (TextView) CommonUtil.findView(view, R.id.tv_error_nitice);
-        tvActionBtn = (TextView) CommonUtil.findView(view, R.id.tv_action_btn);
+        ivErrorImg = view.findViewById(R.id.iv_error_img);
+        tvErrorNotice = view.findViewById(R.id.tv_error_nitice);
+        tvActionBtn = view.findViewById(R.id.tv_action_btn);
         tvActionBtn.setOnClickListener(this);
         // The action button starts hidden. setNetworkBad or showActionBtn(true) reveals it.
         showActionBtn(false);

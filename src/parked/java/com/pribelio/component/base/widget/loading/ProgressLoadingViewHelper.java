@@ -3,10 +3,10 @@ package com.pribelio.component.base.widget.loading;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.annotation.IdRes;
-import android.support.annotation.IntRange;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.IdRes;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.xh.acldlib.R;
+import com.pribelio.component.base.R;
 import com.xh.xhcore.common.util.XHScreenUtil;
 
 import java.lang.annotation.Retention;
@@ -39,7 +39,7 @@ public class ProgressLoadingViewHelper {
      */
     @IntRange(from = -1, to = 100)
     private int mPercent = -1;
-    @PercentProgressType
+    @PercentType
     private int mPercentType = -1;
     @Nullable
     private View mView = null;
@@ -181,7 +181,7 @@ public class ProgressLoadingViewHelper {
      */
     public ProgressLoadingViewHelper setProgressText(@Nullable String progressText) {
         // Clears any percent: -1 with PROGRESS_NORMAL hides the percent text.
-        return setProgressText(progressText, -1, PercentProgressType.PROGRESS_NORMAL);
+        return setProgressText(progressText, -1, PercentType.PROGRESS_NORMAL);
     }
 
     /**
@@ -192,7 +192,7 @@ public class ProgressLoadingViewHelper {
      * @param percentType
      * @return
      */
-    public ProgressLoadingViewHelper setProgressText(@Nullable String progressText, @IntRange(from = -1, to = 100) int percent, @PercentProgressType int percentType) {
+    public ProgressLoadingViewHelper setProgressText(@Nullable String progressText, @IntRange(from = -1, to = 100) int percent, @PercentType int percentType) {
         // Stored before the view check so initView can reapply it later.
         mProgressText = progressText;
         // 设置数字进度
@@ -216,7 +216,7 @@ public class ProgressLoadingViewHelper {
      * @param percentType
      * @return
      */
-    public ProgressLoadingViewHelper setPercentText(@IntRange(from = -1, to = 100) int percent, @PercentProgressType int percentType) {
+    public ProgressLoadingViewHelper setPercentText(@IntRange(from = -1, to = 100) int percent, @PercentType int percentType) {
         synchronized (mLock) {
             mPercent = percent;
             mPercentType = percentType;
@@ -225,14 +225,14 @@ public class ProgressLoadingViewHelper {
             Context context = getContext();
             if (context == null) return this;
             // Both 0 and -1 hide the percent. PROGRESS_NORMAL hides it whatever the percent is.
-            if (mPercent > 0 && mPercent <= 100 && mPercentType != PercentProgressType.PROGRESS_NORMAL) {
+            if (mPercent > 0 && mPercent <= 100 && mPercentType != PercentType.PROGRESS_NORMAL) {
                 String textFormat = null; //null字符串
                 switch (mPercentType) {
-                    case PercentProgressType.PROGRESS_DOWNLOAD: {
+                    case PercentType.PROGRESS_DOWNLOAD: {
                         textFormat = "";
                         break;
                     }
-                    case PercentProgressType.PROGRESS_UPLOAD: {
+                    case PercentType.PROGRESS_UPLOAD: {
                         textFormat = context.getResources().getString(R.string.upload_percent_text);
                         break;
                     }
@@ -313,7 +313,7 @@ public class ProgressLoadingViewHelper {
 
     // 进度提示方式
     @Retention(RetentionPolicy.SOURCE)
-    public @interface PercentProgressType {
+    public @interface PercentType {
         int PROGRESS_DOWNLOAD = 10; //下载进度
         int PROGRESS_NORMAL = -1; // 不显示百分比
         int PROGRESS_UPLOAD = 11; //上传进度
