@@ -1,9 +1,0 @@
-package com.daltezo.text.listener
-
-interface ITagInterceptor<in Config : ITagHandlerConfig> {
-
-    /**
-     * Null means this tag is not intercepted.
-     */
-    fun onInterceptTagHandler(tagName: String): ITagHandler<Config>?
-}
