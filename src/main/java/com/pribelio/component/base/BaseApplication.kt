@@ -1,18 +1,24 @@
 package com.pribelio.component.base
 
 import android.annotation.SuppressLint
-import android.app.Application
 import android.content.Context
 import android.os.Process
+import com.pribelio.component.base.config.AppConfigUtil
 import com.tencent.bugly.crashreport.CrashReport
+import com.xh.xhcore.common.base.XhBaseApplication
+import com.xh.xhcore.common.config.BaseXHAppConfig
+import com.zalnerex.provider.core.CPVDManager
+import com.zalnerex.provider.core.CPVDReceiver
+import com.zalnerex.provider.core.db.CPVDUserData
 import java.io.BufferedReader
 import java.io.FileReader
 
 /**
  * The base library's Application: the host app (XhTchApplication) extends it and answers the
- * OnApplicationListener hooks. [application] is valid from onCreate on.
+ * OnApplicationListener hooks. [application] is valid from onCreate on. Both a session reset and
+ * a launcher logout of the platform sign-in end the app through exitApp.
  */
-abstract class BaseApplication : Application(), OnApplicationListener {
+abstract class BaseApplication : XhBaseApplication(), OnApplicationListener {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -32,7 +38,22 @@ abstract class BaseApplication : Application(), OnApplicationListener {
         // Must run before anything reads application.
         context = this
         initBugly()
+        // 清除本地缓存的用户数据
+        CPVDUserData.clearCache()
+        CPVDManager.registerCPVD(this, getApplicationId(), object : CPVDReceiver.BroadcastCallback() {
+            override fun onSessionReset(context: Context?) {
+                super.onSessionReset(context)
+                exitApp()
+            }
+
+            override fun onLauncherLogout() {
+                super.onLauncherLogout()
+                exitApp()
+            }
+        })
     }
+
+    override fun getAppConfig(): BaseXHAppConfig = AppConfigUtil.getXHConfig(applicationContext)
 
     private fun initBugly() {
         val context = applicationContext
@@ -51,11 +72,5 @@ abstract class BaseApplication : Application(), OnApplicationListener {
         }
     } catch (throwable: Throwable) {
         null
-    }
-
-    /**
-     * 退出应用. The host app finishes its activities and processes after calling this.
-     */
-    override fun exitApp() {
     }
 }

@@ -13,4 +13,7 @@ class TestBaseApplication : BaseApplication() {
     override fun isNetworkNotConnected(): Boolean = false
     override fun getWorkName(workId: String?): String? = "work-$workId"
     override fun getSplashActivities(): String = ""
+    override fun getC(): String = "1500"
+    override fun getM(): String = ""
+    override fun getS(): String = ""
 }

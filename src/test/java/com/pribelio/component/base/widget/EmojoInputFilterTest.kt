@@ -4,9 +4,12 @@ import android.text.SpannableString
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.pribelio.component.base.TestBaseApplication
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TestBaseApplication::class)
 class EmojoInputFilterTest {
 
     private fun filter(text: String): CharSequence? =

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.pribelio.component.base.consts.ErrorCode;
 import com.xh.view.TipDialogHelper;
 
 /**

@@ -1,0 +1,30 @@
+package com.pribelio.component.base
+
+import com.pribelio.component.base.user.UserFactory
+import com.pribelio.component.base.utils.LogUtils
+import com.pribelio.http.HttpRequestHelper
+import com.pribelio.http.HttpRequestMethod
+import com.pribelio.http.callback.IHttpApiRequest
+
+/**
+ * The base of the models that call the app's API: requests go to the app's own service
+ * through the HTTP client.
+ */
+open class LibBaseRequestModel {
+
+    /** A request of [method] to [url], a path on the app's service. */
+    fun getRequest(method: HttpRequestMethod, url: String): IHttpApiRequest =
+        HttpRequestHelper.createRequest(method, url)
+
+    /**
+     * The signed-in user's id for a request path; with nobody signed in it is 0 and an error is
+     * logged, so the request that follows fails on the server rather than silently.
+     */
+    fun getUserIdWithError(): Long {
+        val userId = UserFactory.getInstance().getUserService().userId
+        if (userId <= 0L) {
+            LogUtils.e(javaClass, "没有登录用户，userId = $userId")
+        }
+        return userId
+    }
+}
