@@ -117,8 +117,9 @@ public abstract class BaseCustomDialog extends Dialog {
         return this;
     }
 
-    public void setClickSureBtnCallDismiss(boolean clickSureBtnCallDismiss) {
+    public BaseCustomDialog setClickSureBtnCallDismiss(boolean clickSureBtnCallDismiss) {
         isClickSureBtnCallDismiss = clickSureBtnCallDismiss;
+        return this;
     }
 
     public BaseCustomDialog setShowType(@DialogShowType int showType) {
