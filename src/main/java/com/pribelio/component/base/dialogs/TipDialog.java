@@ -1,10 +1,11 @@
-package com.xh.acldlib.http;
+package com.pribelio.component.base.dialogs;
 
 import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.pribelio.component.base.consts.ErrorCode;
 import com.xh.view.TipDialogHelper;
 
 /**

@@ -1,4 +1,4 @@
-package com.xh.acldlib.base;
+package com.pribelio.component.base.dialogs;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.xh.acldlib.R;
+import com.pribelio.component.base.R;
 import com.xh.xhcore.common.util.XHLog;
 import com.xh.xhcore.common.util.XHScreenUtil;
 
@@ -117,8 +117,9 @@ public abstract class BaseCustomDialog extends Dialog {
         return this;
     }
 
-    public void setClickSureBtnCallDismiss(boolean clickSureBtnCallDismiss) {
+    public BaseCustomDialog setClickSureBtnCallDismiss(boolean clickSureBtnCallDismiss) {
         isClickSureBtnCallDismiss = clickSureBtnCallDismiss;
+        return this;
     }
 
     public BaseCustomDialog setShowType(@DialogShowType int showType) {
