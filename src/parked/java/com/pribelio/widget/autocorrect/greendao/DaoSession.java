@@ -14,7 +14,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * One DAO per entity. Each config comes from DaoMaster's map through clone_2() and gets this
+ * One DAO per entity. Each config comes from DaoMaster's map through clone() and gets this
  * session's identity scope type.
  */
 public class DaoSession extends AbstractDaoSession {
@@ -32,11 +32,11 @@ public class DaoSession extends AbstractDaoSession {
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         AppMethodBeat.i(33524);
-        this.paperQuestionBeanDaoConfig = daoConfigMap.get(PaperQuestionBeanDao.class).clone_2();
+        this.paperQuestionBeanDaoConfig = daoConfigMap.get(PaperQuestionBeanDao.class).clone();
         this.paperQuestionBeanDaoConfig.initIdentityScope(type);
-        this.questionAnswerBeanDaoConfig = daoConfigMap.get(QuestionAnswerBeanDao.class).clone_2();
+        this.questionAnswerBeanDaoConfig = daoConfigMap.get(QuestionAnswerBeanDao.class).clone();
         this.questionAnswerBeanDaoConfig.initIdentityScope(type);
-        this.questionBeanDaoConfig = daoConfigMap.get(QuestionBeanDao.class).clone_2();
+        this.questionBeanDaoConfig = daoConfigMap.get(QuestionBeanDao.class).clone();
         this.questionBeanDaoConfig.initIdentityScope(type);
         this.paperQuestionBeanDao = new PaperQuestionBeanDao(this.paperQuestionBeanDaoConfig, this);
         this.questionAnswerBeanDao = new QuestionAnswerBeanDao(this.questionAnswerBeanDaoConfig, this);

@@ -1,13 +1,14 @@
 package com.xh.acldtch.module.answersheet.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.xh.acldtch.module.answersheet.bean.SheetModulBean
 import com.xh.acldtch.module.answersheet.holder.SheetModulHolder
 
 class MoreSheetAdapter(
     layoutId: Int,
     data: MutableList<SheetModulBean.ModulBean>?
-) : BaseQuickAdapter<SheetModulBean.ModulBean, SheetModulHolder>(layoutId, data) {
+) : BaseQuickAdapter<SheetModulBean.ModulBean, SheetModulHolder>(layoutId, data), LoadMoreModule {
 
     /**
      * Read at click time, so assigning the listener after items are bound still takes effect.
