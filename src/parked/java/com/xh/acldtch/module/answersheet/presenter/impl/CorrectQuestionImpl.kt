@@ -261,7 +261,7 @@ class CorrectQuestionImpl(
                     correctStuAnswer()
                 } else {
                     DownloadFileManager.getInstance().download(DownloadEntity(102, urls), object : AbstractDownloadResultCallback() {
-                        override fun onSuccess(downloadEntity: DownloadEntity?) {
+                        override fun onSuccess(map: Map<String, String>) {
                             correctStuAnswer()
                         }
                     })

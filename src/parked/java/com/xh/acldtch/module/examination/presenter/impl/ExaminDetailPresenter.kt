@@ -36,7 +36,6 @@ import com.xh.acldtch.common.constants.ConstConfigHelper
 import com.xh.acldtch.common.db.DBUtil
 import com.xh.acldtch.common.file.download.AbstractDownloadResultCallback
 import com.xh.acldtch.common.file.download.DownloadFileManager
-import com.xh.acldtch.common.file.download.DownloadInfo
 import com.xh.acldtch.manager.TopicScoreManager
 import com.xh.acldtch.manager.WorkSwitchManager
 import com.xh.acldtch.module.XhTchApplication
@@ -405,8 +404,8 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
 
     /**
      * A nested, not inner, class, so it reaches the presenter only through the explicit field.
-     * onDownloadResult starts the topic check without reading downloadInfo. A cancelled download
-     * shows no dialog.
+     * onSuccess starts the topic check without reading the paths. A failed download shows no
+     * dialog.
      */
     private class dealModifyTopicScoreInfoCallback(
         private val presenter: ExaminDetailPresenter,
@@ -416,14 +415,14 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         private val ids: Set<String>?,
         private val resultBean: ModifyScoreInfoResultBean?
     ) : AbstractDownloadResultCallback() {
-        override fun onDownloadResult(downloadInfo: DownloadInfo) {
+        override fun onSuccess(map: Map<String, String>) {
             presenter.dealTopicPackData(workId, isSponsor, contentUrl, ids, resultBean)
         }
 
-        override fun onDownloadProgress(progress: Int) {
+        override fun onProgress(progress: Int, msg: String) {
         }
 
-        override fun onDownloadCancel() {
+        override fun onFailed(msg: String) {
         }
     }
 
