@@ -9,7 +9,7 @@ import com.xh.acldlib.base.BasePopupWindow
 import com.xh.acldlib.utils.DensityHelper
 import com.xh.acldtch.R
 import com.xh.acldtch.module.book.utils.ErrorRateSourceEnum
-import com.xh.acldtch.module.book.utils.OptionsOfDisplayEnum2
+import com.xh.acldtch.module.book.utils.OptionsOfDisplayEnum
 import com.xh.xhcore.common.util.XHScreenUtil
 import com.pribelio.component.base.utils.VirtualKeyUtil
 import com.pribelio.component.base.widget.FontAdjustTextView
@@ -40,7 +40,7 @@ class OptionsOfDisplayPopUp(context: Context) : BasePopupWindow(context) {
     interface OnFilterChangedListener {
         fun onFilterChanged(
             errorRateSourceEnum: ErrorRateSourceEnum,
-            checkedOptions: Set<OptionsOfDisplayEnum2>
+            checkedOptions: Set<OptionsOfDisplayEnum>
         )
     }
 
@@ -84,7 +84,7 @@ class OptionsOfDisplayPopUp(context: Context) : BasePopupWindow(context) {
             val checkedData = optionsOfDisplayAdapter?.getCheckedData()
             // The listener gets an empty set when nothing is checked or the adapter is missing,
             // never null.
-            val checkedRangeOptions = mutableSetOf<OptionsOfDisplayEnum2>()
+            val checkedRangeOptions = mutableSetOf<OptionsOfDisplayEnum>()
             checkedData?.let {
                 // Only type 102 items carry an option. The non-null assertion below requires every
                 // such item to have its enum set, which setFilterValues does.
@@ -115,7 +115,7 @@ class OptionsOfDisplayPopUp(context: Context) : BasePopupWindow(context) {
 
 
     /**
-     * Builds one checked or unchecked item for each OptionsOfDisplayEnum2 value. Views and adapter
+     * Builds one checked or unchecked item for each OptionsOfDisplayEnum value. Views and adapter
      * must exist first, or these calls silently do nothing.
      */
     fun setFilterValues(
@@ -134,12 +134,12 @@ class OptionsOfDisplayPopUp(context: Context) : BasePopupWindow(context) {
             tvAll?.isSelected = true
         }
         val items = mutableListOf<QuestionFilterDataItem2>()
-        for (oode: OptionsOfDisplayEnum2 in OptionsOfDisplayEnum2.values) {
+        for (oode: OptionsOfDisplayEnum in OptionsOfDisplayEnum.values) {
             var checked = false
             // A null set leaves every option unchecked.
             if (checkedOptions != null) {
                 for (element in checkedOptions) {
-                    if (oode == OptionsOfDisplayEnum2.valueOfs(element)){
+                    if (oode == OptionsOfDisplayEnum.valueOfs(element)){
                         checked = true
                     }
                 }

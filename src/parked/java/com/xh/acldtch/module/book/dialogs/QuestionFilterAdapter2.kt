@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.xh.acldtch.R
 import com.xh.acldtch.base.BaseRecyclerViewAdapter
 import com.xh.acldtch.base.BaseRecyclerViewHolder
-import com.xh.acldtch.module.book.utils.OptionsOfDisplayEnum2
+import com.xh.acldtch.module.book.utils.OptionsOfDisplayEnum
 
 /**
  * 题目筛选项适配器

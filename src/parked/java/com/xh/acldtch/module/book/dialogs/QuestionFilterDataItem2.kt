@@ -2,7 +2,7 @@ package com.xh.acldtch.module.book.dialogs
 
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.acldlib.questionfilter.ErrorRateRangeEnum
-import com.xh.acldtch.module.book.utils.OptionsOfDisplayEnum2
+import com.xh.acldtch.module.book.utils.OptionsOfDisplayEnum
 
 data class QuestionFilterDataItem2(val type: Int) {
     companion object {
@@ -15,7 +15,7 @@ data class QuestionFilterDataItem2(val type: Int) {
     var questionName: String = ""
     var questionType: Int? = null
     var errorRateRangeEnum: ErrorRateRangeEnum? = null
-    var optionsOfDisplayEnum: OptionsOfDisplayEnum2? = null
+    var optionsOfDisplayEnum: OptionsOfDisplayEnum? = null
 
     /**
      * Equality depends on type alone: items of one type match even when isChecked, names or enums

@@ -3,7 +3,7 @@ package com.xh.acldtch.module.book.presenter;
 import com.xh.acldlib.questionfilter.ErrorRateRangeEnum;
 import com.xh.acldtch.base.SubjectEnum;
 import com.xh.acldtch.module.book.utils.ErrorRateSourceEnum;
-import com.xh.acldtch.module.book.utils.OptionsOfDisplayEnum2;
+import com.xh.acldtch.module.book.utils.OptionsOfDisplayEnum;
 import com.xh.acldtch.module.book.utils.QuestionAnimationType;
 import com.xh.xhcore.common.base.IBasePresenter;
 
@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Mirrors IBookDetailsPresenter but filters with OptionsOfDisplayEnum2 and loads with an animation
+ * Mirrors IBookDetailsPresenter but filters with OptionsOfDisplayEnum and loads with an animation
  * type.
  */
 public interface INewBookDetailsPresenter extends IBasePresenter {
@@ -25,7 +25,7 @@ public interface INewBookDetailsPresenter extends IBasePresenter {
     /**
      * Set parameters mean duplicate choices collapse to one entry.
      */
-    void setFilterType(ErrorRateSourceEnum errorRateSourceEnum, Set<Integer> errorCounts, Set<ErrorRateRangeEnum> childErrorRateRanges, Set<OptionsOfDisplayEnum2> optionsOfDisplayEnums);
+    void setFilterType(ErrorRateSourceEnum errorRateSourceEnum, Set<Integer> errorCounts, Set<ErrorRateRangeEnum> childErrorRateRanges, Set<OptionsOfDisplayEnum> optionsOfDisplayEnums);
 
     boolean isModifyFilter(List<String> errorCounts, List<String> errorScopes, boolean allCurrentBook, boolean deleteDuplicatedTopic, boolean hideDoTopics);
 

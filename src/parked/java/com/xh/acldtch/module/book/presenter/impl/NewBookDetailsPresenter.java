@@ -44,7 +44,7 @@ import com.xh.acldtch.module.book.ui.INewBookDetailsView;
 import com.xh.acldtch.module.book.utils.BookRollDbUtils;
 import com.xh.acldtch.module.book.utils.DBUtils;
 import com.xh.acldtch.module.book.utils.ErrorRateSourceEnum;
-import com.xh.acldtch.module.book.utils.OptionsOfDisplayEnum2;
+import com.xh.acldtch.module.book.utils.OptionsOfDisplayEnum;
 import com.xh.acldtch.module.book.utils.QuestionAnimationType;
 import com.xh.acldtch.module.home.ui.impl.MainActivity;
 import com.xh.acldtch.utils.CommonUtil;
@@ -362,20 +362,20 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
             }
 
             /**去除答案和解析*/
-            if (mCheckedOptions.contains(OptionsOfDisplayEnum2.SHOW_ANSWER.getValue())) {
+            if (mCheckedOptions.contains(OptionsOfDisplayEnum.SHOW_ANSWER.getValue())) {
                 // The show-answer and knowledge-point options are stored inverted (see
                 // saveFilterData). Flipping them again here restores the in-memory meaning. When
                 // no options value was stored at all, neither option is added.
-                mCheckedOptions.remove(OptionsOfDisplayEnum2.SHOW_ANSWER.getValue());
+                mCheckedOptions.remove(OptionsOfDisplayEnum.SHOW_ANSWER.getValue());
             } else if (includeNonSelectedQuestion != null) {
-                mCheckedOptions.add(OptionsOfDisplayEnum2.SHOW_ANSWER.getValue());
+                mCheckedOptions.add(OptionsOfDisplayEnum.SHOW_ANSWER.getValue());
             }
 
             /**知识点*/
-            if (mCheckedOptions.contains(OptionsOfDisplayEnum2.DISPLAY_KNOWLEDGE_POINTS.getValue())) {
-                mCheckedOptions.remove(OptionsOfDisplayEnum2.DISPLAY_KNOWLEDGE_POINTS.getValue());
+            if (mCheckedOptions.contains(OptionsOfDisplayEnum.DISPLAY_KNOWLEDGE_POINTS.getValue())) {
+                mCheckedOptions.remove(OptionsOfDisplayEnum.DISPLAY_KNOWLEDGE_POINTS.getValue());
             } else if (includeNonSelectedQuestion != null) {
-                mCheckedOptions.add(OptionsOfDisplayEnum2.DISPLAY_KNOWLEDGE_POINTS.getValue());
+                mCheckedOptions.add(OptionsOfDisplayEnum.DISPLAY_KNOWLEDGE_POINTS.getValue());
             }
         }
     }
@@ -400,17 +400,17 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
         Set<Integer> tempCheckedOptions = new HashSet<>();
         tempCheckedOptions.addAll(mCheckedOptions);
         /**去除答案和解析*/
-        if (tempCheckedOptions.contains(OptionsOfDisplayEnum2.SHOW_ANSWER.getValue())) {
-            tempCheckedOptions.remove(OptionsOfDisplayEnum2.SHOW_ANSWER.getValue());
+        if (tempCheckedOptions.contains(OptionsOfDisplayEnum.SHOW_ANSWER.getValue())) {
+            tempCheckedOptions.remove(OptionsOfDisplayEnum.SHOW_ANSWER.getValue());
         } else {
-            tempCheckedOptions.add(OptionsOfDisplayEnum2.SHOW_ANSWER.getValue());
+            tempCheckedOptions.add(OptionsOfDisplayEnum.SHOW_ANSWER.getValue());
         }
 
         /**知识点*/
-        if (tempCheckedOptions.contains(OptionsOfDisplayEnum2.DISPLAY_KNOWLEDGE_POINTS.getValue())) {
-            tempCheckedOptions.remove(OptionsOfDisplayEnum2.DISPLAY_KNOWLEDGE_POINTS.getValue());
+        if (tempCheckedOptions.contains(OptionsOfDisplayEnum.DISPLAY_KNOWLEDGE_POINTS.getValue())) {
+            tempCheckedOptions.remove(OptionsOfDisplayEnum.DISPLAY_KNOWLEDGE_POINTS.getValue());
         } else {
-            tempCheckedOptions.add(OptionsOfDisplayEnum2.DISPLAY_KNOWLEDGE_POINTS.getValue());
+            tempCheckedOptions.add(OptionsOfDisplayEnum.DISPLAY_KNOWLEDGE_POINTS.getValue());
         }
 
         String options = "";
@@ -505,7 +505,7 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
         }
 
 
-        boolean removeUsed = mCheckedOptions.contains(OptionsOfDisplayEnum2.UNUSED_QUESTION.getValue());
+        boolean removeUsed = mCheckedOptions.contains(OptionsOfDisplayEnum.UNUSED_QUESTION.getValue());
         int isMinUsed = removeUsed ? 1 : 0;
         // -1 means no school filter; a school id is sent only when the source is THE_SCHOOL.
         int schoolId = mErrorRateSourceEnum == ErrorRateSourceEnum.THE_SCHOOL ? XhTchApplication.getXhApplication().getSchoolIdOfApp() : -1;
@@ -758,7 +758,7 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
         DBUtil.getBigQuestionByCatalogBeanFunction().deleteAll();
         DBUtil.getBigQuestionTempFunction().deleteAll();
 
-        boolean removeUsed = mCheckedOptions.contains(OptionsOfDisplayEnum2.UNUSED_QUESTION.getValue());
+        boolean removeUsed = mCheckedOptions.contains(OptionsOfDisplayEnum.UNUSED_QUESTION.getValue());
         int isMinUsed = removeUsed ? 1 : 0;
         int schoolId = mErrorRateSourceEnum == ErrorRateSourceEnum.THE_SCHOOL ? XhTchApplication.getXhApplication().getSchoolIdOfApp() : -1;
         int screeningType = 1;
@@ -1077,7 +1077,7 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
 
     @Override
     public void setFilterType(ErrorRateSourceEnum sourceEnum, Set<Integer> checkedQuestionTypes,
-                              Set<ErrorRateRangeEnum> checkedErrorRates, Set<OptionsOfDisplayEnum2> checkedOptions) {
+                              Set<ErrorRateRangeEnum> checkedErrorRates, Set<OptionsOfDisplayEnum> checkedOptions) {
         // A null argument leaves that filter as it is. Only non-null sets replace their current
         // contents.
         if (sourceEnum != null) {
@@ -1106,7 +1106,7 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
 
         if (checkedOptions != null) {
             mCheckedOptions.clear();
-            for (OptionsOfDisplayEnum2 optionsOfDisplayEnum : checkedOptions) {
+            for (OptionsOfDisplayEnum optionsOfDisplayEnum : checkedOptions) {
                 mCheckedOptions.add(optionsOfDisplayEnum.getValue());
             }
         }
@@ -1117,7 +1117,7 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
         // Compares the last request key with one built from the new filters. A change triggers a
         // network reload; otherwise the view only filters what it already holds.
         String key = ConstConfigHelper.getStringValue(BOOK_QUESTION_BY_PAGE_LOAD_KEY);
-        int configKey = mCheckedOptions.contains(OptionsOfDisplayEnum2.UNUSED_QUESTION.getValue()) ? 1 : 0;
+        int configKey = mCheckedOptions.contains(OptionsOfDisplayEnum.UNUSED_QUESTION.getValue()) ? 1 : 0;
         String paramStr = getKeyByCondition(mCatalogId, mCheckedQuestionTypes, mCheckedErrorRates, Integer.valueOf(mErrorRateSourceEnum.getValue()), configKey, quickScreening);
         if (!TextUtils.equals(key, paramStr) && mView != null) {
             mView.showRefreshing();
@@ -1568,7 +1568,7 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
         int min = indexList.get(0);
         int max = indexList.get(indexList.size() - 1);
         // True when the unused-question option is NOT checked. The name reads the other way round.
-        boolean mFilterIsRemoved = !mCheckedOptions.contains(OptionsOfDisplayEnum2.UNUSED_QUESTION.getValue());
+        boolean mFilterIsRemoved = !mCheckedOptions.contains(OptionsOfDisplayEnum.UNUSED_QUESTION.getValue());
         boolean checkLocation = (isNext && lastNeedLoad) || (!isNext && firstNeedLoad);
         // When the unused-question option is not checked, the page must also be within one of the
         // lowest or highest cached page. Pages that are not neighbours are dropped. With the

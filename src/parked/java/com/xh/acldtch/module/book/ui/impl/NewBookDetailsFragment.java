@@ -63,7 +63,7 @@ import com.xh.acldtch.module.book.listener.QuestionsListener;
 import com.xh.acldtch.module.book.model.impl.CommonModel;
 import com.xh.acldtch.module.book.presenter.impl.NewBookDetailsPresenter;
 import com.xh.acldtch.module.book.ui.INewBookDetailsView;
-import com.xh.acldtch.module.book.utils.OptionsOfDisplayEnum2;
+import com.xh.acldtch.module.book.utils.OptionsOfDisplayEnum;
 import com.xh.acldtch.module.book.utils.QuestionAnimationType;
 import com.xh.acldtch.module.book.utils.QuestionAnimationUtils;
 import com.xh.acldtch.module.book.widget.QuestionMenuPopu;
@@ -989,7 +989,7 @@ public class NewBookDetailsFragment extends BaseFragment<INewBookDetailsView, Ne
             if (!Utils.isListEmpty(checkedOptions)) {
                 Iterator<Integer> iterator = checkedOptions.iterator();
                 while (iterator.hasNext()) {
-                    OptionsOfDisplayEnum2 optionsOfDisplayEnum = OptionsOfDisplayEnum2.Companion.valueOfs(iterator.next());
+                    OptionsOfDisplayEnum optionsOfDisplayEnum = OptionsOfDisplayEnum.Companion.valueOfs(iterator.next());
                     switch (optionsOfDisplayEnum) {
                         case NOT_USED:
                             isShowNotUse = true;
