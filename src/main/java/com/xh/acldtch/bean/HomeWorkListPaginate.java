@@ -1,0 +1,8 @@
+package com.xh.acldtch.bean;
+
+import java.io.Serializable;
+/**
+ * Bean; the fields its callers read and write.
+ */
+public class HomeWorkListPaginate implements Serializable {
+}

@@ -1,0 +1,17 @@
+package com.xh.acldtch.eventbus;
+
+import java.io.Serializable;
+/**
+ * Event posted on the EventBus; the fields its posters set and its subscribers read.
+ */
+public class SortEvent implements Serializable {
+    private boolean show;
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
+    }
+}

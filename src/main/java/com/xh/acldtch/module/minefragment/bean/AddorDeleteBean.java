@@ -1,0 +1,44 @@
+package com.xh.acldtch.module.minefragment.bean;
+
+import java.io.Serializable;
+/**
+ * Bean; the fields its callers read and write.
+ */
+public class AddorDeleteBean implements Serializable {
+    private Long classId;
+    private String name;
+    private Long userId;
+    private String schoolId;
+
+    public Long getClassId() {
+        return classId;
+    }
+
+    public void setClassId(Long classId) {
+        this.classId = classId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public String getSchoolId() {
+        return schoolId;
+    }
+
+    public void setSchoolId(String schoolId) {
+        this.schoolId = schoolId;
+    }
+}

@@ -1,0 +1,55 @@
+package com.xh.acldtch.module.homework.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Server answer; the fields its callers read.
+ */
+public class ClassTabResponse implements Serializable {
+    private String groupId;
+    private String groupName;
+    private String groupFlag;
+    private String fromClassId;
+    private List<ClassTabResponse.UsersBean> users;
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public String getGroupFlag() {
+        return groupFlag;
+    }
+
+    public void setGroupFlag(String groupFlag) {
+        this.groupFlag = groupFlag;
+    }
+
+    public String getFromClassId() {
+        return fromClassId;
+    }
+
+    public void setFromClassId(String fromClassId) {
+        this.fromClassId = fromClassId;
+    }
+
+    public List<ClassTabResponse.UsersBean> getUsers() {
+        return users;
+    }
+
+    public void setUsers(List<ClassTabResponse.UsersBean> users) {
+        this.users = users;
+    }
+}

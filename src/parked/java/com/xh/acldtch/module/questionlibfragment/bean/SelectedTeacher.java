@@ -1,0 +1,37 @@
+package com.xh.acldtch.module.questionlibfragment.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Bean; the fields its callers read and write.
+ */
+public class SelectedTeacher implements Serializable {
+    private List<TargetsBean> targets;
+    private String teacherId;
+    private String teacherName;
+
+    public List<TargetsBean> getTargets() {
+        return targets;
+    }
+
+    public void setTargets(List<TargetsBean> targets) {
+        this.targets = targets;
+    }
+
+    public String getTeacherId() {
+        return teacherId;
+    }
+
+    public void setTeacherId(String teacherId) {
+        this.teacherId = teacherId;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public void setTeacherName(String teacherName) {
+        this.teacherName = teacherName;
+    }
+}
