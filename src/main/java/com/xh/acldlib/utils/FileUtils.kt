@@ -1,0 +1,59 @@
+package com.xh.acldlib.utils
+
+import com.xh.xhcore.common.base.XhBaseApplication
+import java.io.File
+
+object FileUtils {
+
+    @JvmStatic
+    fun isUrl(path: String?): Boolean {
+        if (path.isNullOrEmpty()) return false
+        val lower = path.trim().lowercase()
+        return lower.startsWith("http://") || lower.startsWith("https://")
+    }
+
+    @JvmStatic
+    fun isExist(path: String?): Boolean = !path.isNullOrEmpty() && File(path).exists()
+
+    @JvmStatic
+    fun deleteFile(path: String?): Boolean {
+        if (path.isNullOrEmpty()) return false
+        return File(path).deleteRecursively()
+    }
+
+    @JvmStatic
+    fun readString(path: String?): String? {
+        if (path.isNullOrEmpty()) return null
+        val file = File(path)
+        return if (file.isFile) file.readText() else null
+    }
+
+    /** Writes the text to the path, creating its folders; false when writing fails. */
+    @JvmStatic
+    fun writeString(content: String?, path: String?): Boolean {
+        if (path.isNullOrEmpty()) return false
+        return try {
+            val file = File(path)
+            file.parentFile?.mkdirs()
+            file.writeText(content ?: "")
+            true
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
+        }
+    }
+
+    private fun tempFile(name: String): File =
+        File(File(XhBaseApplication.mContext.cacheDir, "temp"), "$name.json")
+
+    /** Keeps text under a name in the app's temp folder; null text removes it. */
+    @JvmStatic
+    fun writeStringByTempDir(content: String?, name: String): Boolean {
+        val file = tempFile(name)
+        if (content == null) return !file.exists() || file.delete()
+        return writeString(content, file.path)
+    }
+
+    @JvmStatic
+    fun readStringByTempDir(name: String): String? = readString(tempFile(name).path)
+}
