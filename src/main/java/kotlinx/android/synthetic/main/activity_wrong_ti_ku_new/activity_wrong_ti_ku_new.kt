@@ -1,6 +1,5 @@
 // Views of layout activity_wrong_ti_ku_new, looked up by id: what the kotlinx.android.synthetic import
 // "kotlinx.android.synthetic.main.activity_wrong_ti_ku_new.*" gives WrongTiKuActivity.
-// Parked until com.xh.acldtch.widget.WarpLinearLayout is in the build; then move it to src/main/java at the same path.
 package kotlinx.android.synthetic.main.activity_wrong_ti_ku_new
 
 import android.app.Activity
