@@ -28,6 +28,10 @@ public class XHActivityUtil {
         context.startActivity(target);
     }
 
+    public static void startActivity(Fragment fragment, Class<?> clazz) {
+        startActivity(fragment, clazz, null);
+    }
+
     public static void startActivity(Fragment fragment, Class<?> clazz, Intent intent) {
         if (fragment == null || fragment.getContext() == null) {
             return;
