@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.xh.logutils.UncaughtExceptionCallback;
 import com.xh.xhcore.common.config.BaseXHAppConfig;
 import com.xh.xhcore.common.config.XHAppConfigProxy;
+import com.zalnerex.provider.core.db.CPVDUserData;
+import com.zalnerex.provider.core.dto.CPVDUser;
 
 /**
  * Application base of the core library: holds the application context and main-thread handler
@@ -65,20 +67,38 @@ public abstract class XhBaseApplication extends Application {
         return sSessionId;
     }
 
+    /**
+     * School id of the signed-in user, from the platform's user provider; "" when no user is
+     * signed in.
+     */
+    public static String getSchoolId() {
+        CPVDUser user = mContext == null ? null : CPVDUserData.getUser(mContext);
+        return user == null ? "" : String.valueOf(user.getSchoolId());
+    }
+
     public static int getUserType() {
         return sUserType;
     }
 
-    /** App id on the platform. */
-    public abstract String getC();
+    /** App id on the platform; hosts give theirs, "" until then. */
+    public String getC() {
+        return "";
+    }
 
     /** Current user id. */
-    public abstract String getM();
+    public String getM() {
+        return sUserId;
+    }
 
     /** Current user session. */
-    public abstract String getS();
+    public String getS() {
+        return sSessionId;
+    }
 
-    public abstract BaseXHAppConfig getAppConfig();
+    /** The host's configuration; the defaults unless the host overrides this. */
+    public BaseXHAppConfig getAppConfig() {
+        return new BaseXHAppConfig();
+    }
 
     /** Hook for hosts that still register root URLs here; the configuration replaces it. */
     public void initRootUrlMap() {
