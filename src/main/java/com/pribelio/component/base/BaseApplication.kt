@@ -28,9 +28,12 @@ abstract class BaseApplication : XhBaseApplication(), OnApplicationListener {
          * Only valid after onCreate; the cast holds because context is only ever assigned this
          * BaseApplication.
          */
-        @JvmStatic
+        @get:JvmName("application")
         val application: BaseApplication
             get() = context as BaseApplication
+
+        @JvmStatic
+        fun getApplication(): BaseApplication = application
     }
 
     override fun onCreate() {
