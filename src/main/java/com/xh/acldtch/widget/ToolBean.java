@@ -1,10 +1,9 @@
 package com.xh.acldtch.widget;
 
-import java.io.Serializable;
 /**
- * Bean; the fields its callers read and write.
+ * A drawing tool of the line-type picker, named by the label its icon is chosen by.
  */
-public class ToolBean implements Serializable {
+public class ToolBean {
     private String imageStr;
 
     public String getImageStr() {
