@@ -1,0 +1,216 @@
+package com.xh.acldtch.module.answersheet.ui.impl
+
+import android.graphics.Point
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.pribelio.component.base.dialogs.BaseCustomDialog
+import com.pribelio.component.base.helper.HtmlUrlHelper
+import com.pribelio.component.base.wrapper.shakeClickNoMsg
+import com.xh.acldlib.bean.AttachData
+import com.xh.acldlib.sheet.SheetHelper
+import com.xh.acldlib.sheet.SheetRecyclerView
+import com.xh.acldlib.sheet.SheetWorkData
+import com.xh.acldlib.sheet.bean.SheetQuestionBean
+import com.xh.acldlib.sheet.bean.SheetScene
+import com.xh.acldlib.widget.AttachView
+import com.xh.acldtch.R
+import com.xh.acldtch.base.BaseActivity
+import com.xh.acldtch.bean.ClassParams
+import com.xh.acldtch.manager.RouteManager
+import com.xh.acldtch.module.answersheet.bean.ScanTopicsRequestBean
+import com.xh.acldtch.module.answersheet.bean.SheetRequestBean
+import com.xh.acldtch.module.answersheet.bean.StudentScanWorkBean
+import com.xh.acldtch.module.answersheet.common.SheetDataHelper
+import com.xh.acldtch.module.answersheet.helper.SheetParsingEditViewHelper
+import com.xh.acldtch.module.answersheet.presenter.impl.AnswerSheetAllCorrectPreImpl
+import com.xh.acldtch.module.answersheet.ui.IAnswerSheetAllCorrectView
+import com.xh.acldtch.utils.CommonUtil
+import com.xh.lib.camera.YzyPPListener
+
+/**
+ * Correction of an answer-sheet work for a whole class (RouteManager.toAnswerSheetAllCorrectAct):
+ * the sheet with the class's answers, the correction counts, the work's attachments, the class
+ * choice and the submit. The loading, scoring and submitting are the presenter's; the callbacks
+ * beside this class (LiftItemCallback, UploadClassCallback, ...) call back into it.
+ */
+class AnswerSheetCorrectAct : BaseActivity<IAnswerSheetAllCorrectView, AnswerSheetAllCorrectPreImpl>(),
+    IAnswerSheetAllCorrectView {
+
+    /** Request code of an attachment opened from the resource center. */
+    val TOWEB = 99
+
+    /** The work's attachments; a null entry is the "add" tile while fewer than 10 are shown. */
+    val attachMents: MutableList<AttachData?> = ArrayList()
+
+    val sheetParsingEditViewHelper: SheetParsingEditViewHelper by lazy {
+        SheetParsingEditViewHelper.createWorkEdit(this, presenter.workId, recycler, presenter, this)
+    }
+
+    private val recycler: SheetRecyclerView
+        get() = findViewById(R.id.answerSheetCorrectRecycler)
+
+    private var currentIndexes = intArrayOf(0, 0, 0, 0)
+
+    override fun getLayoutResId(): Int = R.layout.act_answer_sheet_correct
+
+    override fun initPresenter(): AnswerSheetAllCorrectPreImpl = AnswerSheetAllCorrectPreImpl(intent)
+
+    override fun initView() {
+        super.initView()
+        findViewById<TextView>(R.id.tvWorkName).text = presenter.getWorkName()
+        findViewById<TextView>(R.id.tvClassName).text = presenter.currentClassName
+        findViewById<TextView>(R.id.tvCommit).shakeClickNoMsg { presenter.commitCorrectData(recycler) }
+        presenter.initData()
+        presenter.getAttachMents()
+        presenter.getAnswerSheetData()
+    }
+
+    override fun callbackWorkData(sheetRequestBean: SheetRequestBean) {
+        val sheetBean = SheetDataHelper.performSheetRequestBeanToSheetBean(presenter.sheetId, sheetRequestBean)
+        SheetHelper.setData(recycler, SheetScene.allCorrect, sheetBean)
+        presenter.getCorrectData(false)
+    }
+
+    override fun updateStatisWorkData(workDataSet: MutableSet<SheetWorkData>) {
+        SheetHelper.updateWorkData(recycler, workDataSet)
+    }
+
+    override fun showBoardImg(show: Boolean) {
+        findViewById<View>(R.id.tvBoard).visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun getWidthHeight(topicNo: Int, sonIndex: Int, level: Int, fourIndex: Int): Point =
+        Point(recycler.width, recycler.height)
+
+    override fun onCallbackCorrectNum(correctNum: Int, noCorrectNum: Int) {
+        findViewById<TextView>(R.id.tvCorrectNum).text = "已批改$correctNum  未批改$noCorrectNum"
+    }
+
+    override fun exchangeTitleStatus(isHaveCorrected: Boolean) {
+        findViewById<TextView>(R.id.tvCommit).isEnabled = isHaveCorrected
+    }
+
+    override fun setStatisticsSelectedStyle(questionIndex: Int, sonIndex: Int, level: Int, fourIndex: Int) {
+        currentIndexes = intArrayOf(questionIndex, sonIndex, level, fourIndex)
+    }
+
+    /**
+     * Shows the question at the indexes: the list scrolls to its topic.
+     */
+    fun skipToQuestion(questionIndex: Int, sonIndex: Int, threeIndex: Int, fourIndex: Int) {
+        setStatisticsSelectedStyle(questionIndex, sonIndex, threeIndex, fourIndex)
+        recycler.scrollToPosition(questionIndex)
+    }
+
+    override fun showAttachMents(list: MutableList<AttachData>) {
+        attachMents.clear()
+        attachMents.addAll(list)
+        notifyAttachs()
+    }
+
+    /**
+     * Rebuilds the attachment tiles, three a row; a tile opens its resource, the "add" tile the
+     * resource center.
+     */
+    fun notifyAttachs() {
+        val container = findViewById<LinearLayout>(R.id.ll_attachs)
+        container.removeAllViews()
+        attachMents.remove(null)
+        if (attachMents.size < 10) {
+            attachMents.add(null)
+        }
+        var row = LinearLayout(this)
+        for (data in attachMents) {
+            val attachView = AttachView(this)
+            attachView.setData(data) { attachData ->
+                if (attachData == null) {
+                    HtmlUrlHelper.useResourceCenter(AttachResourceResultCallback(this))
+                } else {
+                    AttachmentClickListener(attachData, this).invoke(attachView)
+                }
+            }
+            if (row.childCount == 3) {
+                container.addView(row)
+                row = LinearLayout(this)
+            }
+            row.addView(attachView)
+        }
+        container.addView(row)
+    }
+
+    override fun setWorkData(workData: SheetWorkData) {
+        SheetHelper.updateWorkData(recycler, mutableSetOf(workData))
+    }
+
+    override fun showWriteScoreSwich(enable: Boolean) {
+        recycler.setEnableWriteScore(enable)
+    }
+
+    override fun showClassText(text: String) {
+        findViewById<TextView>(R.id.tvClassName).text = text
+    }
+
+    override fun getAttachs(): List<AttachData> = attachMents.filterNotNull()
+
+    override fun toShowOptionDialog(
+        isChoice: Boolean,
+        list: MutableList<ScanTopicsRequestBean>,
+        allChoiceNum: Int?,
+        questionIndex: Int,
+        sonQuestionIndex: Int,
+        threeIndex: Int,
+        fourIndex: Int
+    ) {
+        skipToQuestion(questionIndex, sonQuestionIndex, threeIndex, fourIndex)
+    }
+
+    override fun submitWorkSuccess() {
+        showToast("提交成功")
+        finish()
+    }
+
+    override fun callbackStudentWorkData(studentScanWorkBean: StudentScanWorkBean) {
+        presenter.studentScanWork = studentScanWorkBean
+    }
+
+    override fun isSupportCorrectionSmallTopic(): Boolean = presenter.isSupportSmallTopic()
+
+    /**
+     * Takes a photo for the question's answer and shows it in the sheet.
+     */
+    fun openTakePhoto(sheetBean: SheetQuestionBean?) {
+        RouteManager.toPhotoAct(this, object : YzyPPListener() {
+            override fun onCompleteWarp(imgLocalPath: String?, extra: Any?, width: Int, height: Int) {
+                if (sheetBean == null || imgLocalPath == null || width == 0 || height == 0) {
+                    return
+                }
+                sheetBean.change = true
+                SheetHelper.handleAddAnswerPhotos(sheetBean, imgLocalPath, width, height)
+                SheetHelper.notifyChangeItemById(recycler, sheetBean.id)
+            }
+        })
+    }
+
+    /**
+     * The class still has uncorrected students: asks before submitting anyway.
+     */
+    fun checkNotCorrect(params: ClassParams, noCommitNum: Int) {
+        CommonUtil.showCancelAndConfirmDialog(this, "${params.name}还有${params.submit - params.correct}份未批改，${noCommitNum}人未提交，确定提交吗？",
+            R.string.upload, R.color.green_light, true, object : BaseCustomDialog.DialogCommonListener() {
+                override fun onClickConfirm() {
+                    presenter.classId = params.id
+                    presenter.commitCorrectData(recycler)
+                }
+            })
+    }
+
+    /**
+     * Shows another class's answers.
+     */
+    fun changeClass(params: ClassParams) {
+        presenter.classId = params.id
+        showClassText(params.name)
+        presenter.getCorrectData(false)
+    }
+}
