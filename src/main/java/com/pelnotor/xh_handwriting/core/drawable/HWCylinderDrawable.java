@@ -1,0 +1,23 @@
+package com.pelnotor.xh_handwriting.core.drawable;
+
+import com.pelnotor.xh_handwriting.DrawType;
+
+import java.util.List;
+
+/**
+ * 圆柱：上下底面椭圆及两条母线
+ */
+public class HWCylinderDrawable extends HWOutlineDrawable {
+
+    public HWCylinderDrawable(DrawType drawType, HWDrawableConfig drawableConfig) {
+        super(drawType, drawableConfig);
+    }
+
+    @Override
+    protected List<float[]> boxOutline(float l, float t, float r, float b) {
+        float w = r - l, h = b - t, cx = (l + r) / 2, cy = (t + b) / 2;
+        float ry = h / 8;
+        return lines(ellipse(cx, t + ry, w / 2, ry, 0, 360), ellipse(cx, b - ry, w / 2, ry, 0, 180),
+                new float[]{l, t + ry, l, b - ry}, new float[]{r, t + ry, r, b - ry});
+    }
+}
