@@ -1,0 +1,6 @@
+package com.pribelio.component.base.utils
+
+/**
+ * Marks a data bean that the correcting screens convert into their own view data.
+ */
+interface ITransform
