@@ -183,6 +183,7 @@ public class BaseTipDialog extends BaseCustomDialog {
 
         if (checkButtonRes != 0) {
             llCheck.setVisibility(View.VISIBLE);
+            cbCheck.setVisibility(View.VISIBLE);
             cbCheck.setText(checkButtonRes);
             cbCheck.setChecked(check);
             if (checkLayoutGravity != -1) {
@@ -210,6 +211,7 @@ public class BaseTipDialog extends BaseCustomDialog {
             }
         } else {
             llCheck.setVisibility(View.GONE);
+            cbCheck.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(tvMainBody.getText())) {
             tvMainBody.setVisibility(View.GONE);
