@@ -25,4 +25,10 @@ public class ResourcesTest {
         assertEquals(com.xh.acldlib.R.string.upload_percent_text, R.string.upload_percent_text);
         assertEquals("Upload percent text: 42", context.getString(R.string.upload_percent_text, "42"));
     }
+
+    /** HeaderView and the screens that bind views by number look the back button up as 2131231762. */
+    @Test
+    public void idsTheCodeWritesAsNumbersKeepThem() {
+        assertEquals(2131231762, R.id.headerBack);
+    }
 }
