@@ -25,7 +25,10 @@ class ApiFtp {
      */
     companion object {
         val instance: ApiFtp
-            get() = Holder.ftp
+            @JvmName("instance") get() = Holder.ftp
+
+        /** Callers use this form too. */
+        fun getInstance() = Holder.ftp
     }
 
     private object Holder {
