@@ -19,6 +19,9 @@ class ApiWidgetQuestion {
 
     companion object {
         fun getInstance() = Holder.INSTANCE
+
+        /** Kotlin callers use this form. */
+        val instance: ApiWidgetQuestion @JvmName("instance") get() = Holder.INSTANCE
     }
 
     /**
