@@ -33,7 +33,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoMaster(Database db) {
         super(db, 2);
         AppMethodBeat.i(33914);
-        registerDaoClass(PaperQuestionBeanDao.class);
+        registerDaoClass((Class) PaperQuestionBeanDao.class);
         registerDaoClass(QuestionAnswerBeanDao.class);
         registerDaoClass(QuestionBeanDao.class);
 

@@ -24,7 +24,7 @@ class DbConfig {
         AppMethodBeat.i(31093);
         DAO_CLAZZ = new ArrayList<>();
         DAO_CLAZZ.add(QuestionBeanDao.class);
-        DAO_CLAZZ.add(PaperQuestionBeanDao.class);
+        DAO_CLAZZ.add((Class) PaperQuestionBeanDao.class);
         AppMethodBeat.o(31093);
     }
 }
