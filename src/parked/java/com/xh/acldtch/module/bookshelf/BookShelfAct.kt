@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 书城 Activity
  * */
-class BookShelfAct : BaseActivity(){
+class BookShelfAct : BaseActivity<com.xh.response.libcommon.base.empty.EmptyView, EmptyPresenter>(){
 
     companion object {
 

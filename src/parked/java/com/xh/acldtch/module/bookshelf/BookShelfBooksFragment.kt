@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 书架界面书本标签页
  */
-class BookShelfBooksFragment : BaseBookShelfTabFragment(), IBookShelfFragment.IBookShelfView, IParent {
+class BookShelfBooksFragment : BaseBookShelfTabFragment<IBookShelfFragment.IBookShelfView, BookShelfBooksPresenter>(), IBookShelfFragment.IBookShelfView, IParent {
 
     var commonRefresh = false
     var myRefresh = false

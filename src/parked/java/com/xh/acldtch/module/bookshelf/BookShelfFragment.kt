@@ -23,7 +23,7 @@ import com.pribelio.component.base.widget.FontAdjustTextView
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import org.greenrobot.eventbus.EventBus
 
-class BookShelfFragment : BaseFragment(), BookShelfContract.View {
+class BookShelfFragment : BaseFragment<BookShelfContract.View, BookShelfPresenter>(), BookShelfContract.View {
 
   private var mSelectionConditions: SavedDirectoryBean? = null
 

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class BookTabFragment : BaseBookShelfTabFragment(), IBookTabFragment.IBookTabView, SwipeRefreshLayout.OnRefreshListener {
+class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, BookTabPresenter>(), IBookTabFragment.IBookTabView, SwipeRefreshLayout.OnRefreshListener {
     companion object {
         private const val EXT_TAB_ENUM = "EXT_TAB_ENUM"
 

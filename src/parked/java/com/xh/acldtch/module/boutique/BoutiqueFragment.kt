@@ -28,7 +28,7 @@ import com.pribelio.component.base.wrapper.toast
 /**
  * @description 精品试卷
  */
-class BoutiqueFragment : BaseFragment(), BoutiqueContract.View, TestPaperContract.Controller, BoutiqueMainAdapter.CallBack {
+class BoutiqueFragment : BaseFragment<BoutiqueContract.View, BoutiquePresenter>(), BoutiqueContract.View, TestPaperContract.Controller, BoutiqueMainAdapter.CallBack {
 
     private val mFilterMoreData by lazy { BoutiqueFilterHelper.getFilterMoreData() }
 

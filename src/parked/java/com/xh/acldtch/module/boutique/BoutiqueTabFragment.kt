@@ -32,7 +32,7 @@ import com.pribelio.component.base.wrapper.toast
 /**
  * 功能：精品试卷
  */
-class BoutiqueTabFragment : BaseBookShelfTabFragment(), BoutiqueContract.View, BoutiqueMainAdapter.CallBack {
+class BoutiqueTabFragment : BaseBookShelfTabFragment<BoutiqueContract.View, BoutiquePresenter>(), BoutiqueContract.View, BoutiqueMainAdapter.CallBack {
 
     private val mFilterMoreData by lazy { BoutiqueFilterHelper.getFilterMoreData() }
     private var curGrade: ClassFicationDto? = null

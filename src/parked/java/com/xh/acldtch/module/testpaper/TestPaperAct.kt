@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.act_test_paper_layout.*
 /**
  * 试卷试题筛查页面
  */
-class TestPaperAct : BaseActivity(), TestPaperContract.CallBack {
+class TestPaperAct : BaseActivity<TestPaperContract.View, TestPaperContract.Presenter>(), TestPaperContract.CallBack {
     private var boutiqueSelectionConditions: BoutiqueFilterHelper.SelectionConditions? = null
     // Page order must match the indexes used here: 0 is the work roll, 1 is the boutique.
     private val tabAdapter by lazy { TabPagerAdapter(mutableListOf(WorkRollListTabFragment(), BoutiqueFragment()), supportFragmentManager) }

@@ -26,7 +26,7 @@ import com.xh.acldtch.module.exercise.contract.HolidayPersonPictureContract
 import com.xh.acldtch.module.work.widget.ScoreUtil
 import com.pribelio.component.base.baseview.IBaseActView
 
-class AnswerDetailFragment : BaseFragment<DefPresenter, IBaseActView>(), IBaseActView {
+class AnswerDetailFragment : BaseFragment<IBaseActView, DefPresenter>(), IBaseActView {
 
     override fun layoutId(): Int = R.layout.fragment_answer_detail
 

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * Describe:单题答题详情页面
  */
-class AnswerQuestionDetailAct : BaseActivity(), ExerciseAnswerQuestionDetailContract.View,
+class AnswerQuestionDetailAct : BaseActivity<ExerciseAnswerQuestionDetailContract.View, XhBasePresenter<ExerciseAnswerQuestionDetailContract.View>>(), ExerciseAnswerQuestionDetailContract.View,
     ExerciseAnswerQuestionDetailContract.ParentController {
 
     private var tabLayoutMediator: TabLayoutMediator? = null

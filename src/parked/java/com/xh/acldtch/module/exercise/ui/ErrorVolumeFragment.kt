@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 错误卷
  */
-class ErrorVolumeFragment : BaseFragment(), OriginalVolumeContract.IOriginalVolumeView {
+class ErrorVolumeFragment : BaseFragment<OriginalVolumeContract.IOriginalVolumeView, ErrorVolumePresenter>(), OriginalVolumeContract.IOriginalVolumeView {
 
   private var groupIds: MutableList<Int>? = null
   private var recyclerView: RecyclerView? = null

@@ -37,7 +37,7 @@ import kotlinx.android.synthetic.main.activity_exercise.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ExerciseActivity : BaseActivity(), ExerciseContract.IExerciseView, ExerciseAdapter.ICallBack {
+class ExerciseActivity : BaseActivity<ExerciseContract.IExerciseView, ExercisePresenter>(), ExerciseContract.IExerciseView, ExerciseAdapter.ICallBack {
 
     companion object {
         const val NAME = "name"

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  *@description: 试卷详情
  */
-class ExerciseDetailAct : BaseActivity(), ExerciseDetailContract.View {
+class ExerciseDetailAct : BaseActivity<ExerciseDetailContract.View, ExerciseDetailPresenter>(), ExerciseDetailContract.View {
     private var isHolidayWork: Boolean = false //是否是寒假作业
 
     private var screenOffReceiver: ScreenoffReceiver? = null

@@ -14,7 +14,7 @@ import com.xh.acldtch.module.exercise.view.ExerciseEmptyView
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import kotlinx.android.synthetic.main.act_exercise_main.*
 
-class ExerciseMainAct : BaseActivity(), ExerciseMainContract.View {
+class ExerciseMainAct : BaseActivity<ExerciseMainContract.View, ExerciseMainPresenter>(), ExerciseMainContract.View {
 
     private val adapter: ExerciseMainAdapter by lazy { ExerciseMainAdapter() }
 

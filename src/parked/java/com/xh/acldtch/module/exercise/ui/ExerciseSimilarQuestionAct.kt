@@ -33,7 +33,7 @@ import kotlin.jvm.JvmStatic
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ExerciseSimilarQuestionAct : BaseActivity(), ExerciseSimilarQuestionsContract.View {
+class ExerciseSimilarQuestionAct : BaseActivity<ExerciseSimilarQuestionsContract.View, ExerciseSimilarQuestionsPresenter>(), ExerciseSimilarQuestionsContract.View {
 
     companion object {
         private const val EXT_DATA = "data"

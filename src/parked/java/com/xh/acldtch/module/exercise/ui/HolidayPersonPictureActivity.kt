@@ -21,7 +21,7 @@ import com.xh.acldtch.widget.SwitchDrawable
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import kotlinx.android.synthetic.main.act_holiday_person_picture.*
 
-class HolidayPersonPictureActivity : BaseActivity(), HolidayPersonPictureContract.IPersonPictureView {
+class HolidayPersonPictureActivity : BaseActivity<HolidayPersonPictureContract.IPersonPictureView, HolidayPersonPicturePresenter>(), HolidayPersonPictureContract.IPersonPictureView {
 
     companion object {
         const val KEY_PARAMS = "KEY_PARAMS"

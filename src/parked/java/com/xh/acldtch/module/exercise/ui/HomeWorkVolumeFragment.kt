@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.fragment_homework_volume.srlRefresh
  * Holiday-homework list: the adapter flag, the filter dialog flag and the final exam-page argument
  * are all set to true here.
  */
-class HomeWorkVolumeFragment : BaseFragment(), ExerciseMainContract.View {
+class HomeWorkVolumeFragment : BaseFragment<ExerciseMainContract.View, ExerciseMainPresenter>(), ExerciseMainContract.View {
 
     private val adapter by lazy { ExerciseMainAdapter() }
     private val emptyView: ExerciseEmptyView by lazy { ExerciseEmptyView(requireContext()) }

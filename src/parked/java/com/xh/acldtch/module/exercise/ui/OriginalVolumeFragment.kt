@@ -32,7 +32,7 @@ import com.pelnotor.xh_handwriting.HandWritingView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class OriginalVolumeFragment : BaseFragment<XhBasePresenter<*>>(), OriginalVolumeContract.IOriginalVolumeView {
+class OriginalVolumeFragment : BaseFragment<OriginalVolumeContract.IOriginalVolumeView, XhBasePresenter<OriginalVolumeContract.IOriginalVolumeView>>(), OriginalVolumeContract.IOriginalVolumeView {
     private var mGeometryViewListener: HandWritingView.IGeometryViewListener? = null
     private var drawType = DrawType.CURVE
     private var actionType = 0
@@ -51,7 +51,7 @@ class OriginalVolumeFragment : BaseFragment<XhBasePresenter<*>>(), OriginalVolum
      */
     private var mCurrentPosition = -1
 
-    override fun initPresenter(): XhBasePresenter<*> {
+    override fun initPresenter(): XhBasePresenter<OriginalVolumeContract.IOriginalVolumeView> {
         return OriginalVolumePresenter()
     }
 

@@ -8,7 +8,7 @@ import com.xh.acldtch.base.BaseFragment
 import com.xh.acldtch.module.exercise.adapter.PictureAdapter
 import com.pribelio.component.base.baseview.IBaseActView
 
-class PicturesFragment : BaseFragment(), IBaseActView {
+class PicturesFragment : BaseFragment<IBaseActView, DefPresenter>(), IBaseActView {
     private var recyclerView: RecyclerView? = null
 
     /**

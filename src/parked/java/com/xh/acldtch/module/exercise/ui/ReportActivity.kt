@@ -6,7 +6,7 @@ import com.xh.acldtch.base.BaseActivity
 import com.xh.acldtch.module.exercise.presenter.DefaultPresenter
 import com.pribelio.component.base.baseview.IBaseActView
 
-class ReportActivity : BaseActivity(), IBaseActView {
+class ReportActivity : BaseActivity<IBaseActView, DefaultPresenter<IBaseActView>>(), IBaseActView {
     //创建P层
     override fun initPresenter(): DefaultPresenter<IBaseActView> {
         return DefaultPresenter()

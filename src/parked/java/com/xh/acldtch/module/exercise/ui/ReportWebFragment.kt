@@ -30,7 +30,7 @@ import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import com.pribelio.component.base.wrapper.toast
 import com.pribelio.component.base.wrapper.visible
 
-class ReportWebFragment : BaseFragment() {
+class ReportWebFragment : BaseFragment<com.pribelio.component.base.baseview.IBaseActView, DefPresenter>() {
 
     companion object {
 

@@ -13,7 +13,7 @@ import com.xh.acldtch.module.exercise.contract.ExerciseAnswerQuestionDetailContr
  * The parent fragment wins over the host activity when both implement ParentController. Every
  * return path closes the trace with the same id passed to i().
  */
-class ScoreSituationFragment : BaseFragment() {
+class ScoreSituationFragment : BaseFragment<com.pribelio.component.base.baseview.IBaseActView, DefPresenter>() {
 
     companion object {
         fun newInstance(): ScoreSituationFragment {

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode
  *
  * @description 练习册批改
  */
-class WorkBookCorrectActivity : BaseActivity(), WorkBookCorrectContract.IWorkBookCorrectView,
+class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCorrectView, WorkBookCorrectPresenter>(), WorkBookCorrectContract.IWorkBookCorrectView,
     TabLayout.OnTabSelectedListener, PaintsView.OnDrawTypeChangeListener {
 
     private val mTitles = mutableListOf<String>()

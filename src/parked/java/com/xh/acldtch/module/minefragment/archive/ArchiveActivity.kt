@@ -14,7 +14,7 @@ import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import kotlinx.android.synthetic.main.activity_archive.*
 import java.util.Calendar
 
-class ArchiveActivity : BaseActivity(), ArchiveContract.View {
+class ArchiveActivity : BaseActivity<ArchiveContract.View, ArchiveContract.Presenter>(), ArchiveContract.View {
 
     private var endTime: Long = 0
 

@@ -18,7 +18,7 @@ import com.pribelio.component.base.wrapper.gone
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import com.pribelio.component.base.wrapper.visible
 
-class ArchivedFragment : BaseFragment(), ArchivedContract.View {
+class ArchivedFragment : BaseFragment<ArchivedContract.View, ArchivedPresenter>(), ArchivedContract.View {
 
     /**
      * Last total from bindDate, kept so it can be handed back to ArchiveActivity when this page

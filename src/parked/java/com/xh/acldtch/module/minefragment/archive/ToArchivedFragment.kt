@@ -20,7 +20,7 @@ import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import com.pribelio.component.base.wrapper.visible
 import java.util.Locale
 
-class ToArchivedFragment() : BaseFragment(), ArchivedContract.View {
+class ToArchivedFragment() : BaseFragment<ArchivedContract.View, ToArchivedPresenter>(), ArchivedContract.View {
     private var total = 0L
 
     private val adapter:Adapter by lazy {

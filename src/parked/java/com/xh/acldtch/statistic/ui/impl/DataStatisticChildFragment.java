@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  * Child page showing one class's score trend chart and a three-column rank grid. The work and exam
  * tabs switch which trend entries are charted.
  */
-public class DataStatisticChildFragment extends BaseFragment<DataStatisticChildPresenter> implements IDataStatisticChildView
+public class DataStatisticChildFragment extends BaseFragment<IDataStatisticChildView, DataStatisticChildPresenter> implements IDataStatisticChildView
         , ChartWidget.IChartWidgetPointClickListener,
         RankHorizonListAdapter.IOnRankViewClickListener,
         AchievementView.IOnAchievementViewClickListener {

@@ -60,7 +60,7 @@ import java.util.Map;
 /**
  * 数据统计fragment
  */
-public class DataStatisticFragment extends BaseFragment<DataStatisticPresenter> implements IDataStatisticView, OnItemClickListener, ViewPager.OnPageChangeListener, SwipeRefreshLayout.OnRefreshListener,IDataStatisticChildTouchListener {
+public class DataStatisticFragment extends BaseFragment<IDataStatisticView, DataStatisticPresenter> implements IDataStatisticView, OnItemClickListener, ViewPager.OnPageChangeListener, SwipeRefreshLayout.OnRefreshListener,IDataStatisticChildTouchListener {
     @BindView(ViewIds.drawLayout)
     DrawerLayout drawLayout;
     @BindView(R.id.noScrollViewPager)

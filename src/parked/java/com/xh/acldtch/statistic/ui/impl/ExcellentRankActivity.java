@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 6.关注
  */
 
-public class ExcellentRankActivity extends BaseActivity<RankListPresenterImpl>
+public class ExcellentRankActivity extends BaseActivity<IRankListView, RankListPresenterImpl>
     implements IRankListView, BlackRankAdapter.IRespondClickListener, AppBarLayout.OnOffsetChangedListener
     , BlackRankAdapter.IOnItemClickListener {
 

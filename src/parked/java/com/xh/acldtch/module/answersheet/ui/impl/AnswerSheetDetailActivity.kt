@@ -70,7 +70,7 @@ import kotlinx.android.synthetic.main.activity_answer_sheet_detail.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class AnswerSheetDetailActivity : BaseActivity<AnswerSheetDetailPreImpl>(), IAnswerSheetDetailView, View.OnClickListener, IXHAPIEventHandler, ISendRequest {
+class AnswerSheetDetailActivity : BaseActivity<IAnswerSheetDetailView, AnswerSheetDetailPreImpl>(), IAnswerSheetDetailView, View.OnClickListener, IXHAPIEventHandler, ISendRequest {
 
     private var api: IXHAPI? = null
     private var sheetSnapshotId: String? = null

@@ -12,7 +12,7 @@ import com.xh.acldtch.module.book.ui.impl.SearchPromptActivity
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import kotlinx.android.synthetic.main.act_answer_sheet_file.*
 
-class AnswerSheetFileAct : BaseActivity(), IAnswerSheetFileView {
+class AnswerSheetFileAct : BaseActivity<IAnswerSheetFileView, AnswerSheetFilePreImpl>(), IAnswerSheetFileView {
 
     companion object {
         const val TYPE_FROM="TYPE_FROM"

@@ -22,7 +22,7 @@ import com.xh.acldtch.module.answersheet.ui.IAnswerSheetFragmentView
  *卷子Tab列表页面
  */
 
-class AnswerSheetFragment  : BaseFragment(), IAnswerSheetFragmentView {
+class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetFragmentPresenter>(), IAnswerSheetFragmentView {
     companion object {
         const val SHEET_TAB_OWN: Int = 1000     //卷子-我的
         const val SHEET_TAB_SHARE: Int = 1001   //卷子-共享

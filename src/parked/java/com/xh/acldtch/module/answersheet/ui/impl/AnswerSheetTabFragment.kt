@@ -55,7 +55,7 @@ import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class AnswerSheetTabFragment : BaseBookShelfTabFragment(),
+class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.View, AnswerSheetTabPresenter>(),
     AnswerSheetTabContract.View,AnswerSheetTabAdapter.Call {
     companion object {
         private const val EXT_TAB_ENUM = "EXT_TAB_ENUM"

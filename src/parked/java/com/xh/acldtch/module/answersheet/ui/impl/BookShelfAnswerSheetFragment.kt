@@ -16,7 +16,7 @@ import com.xh.response.libcommon.base.empty.EmptyPresenter
 import com.pribelio.component.base.adapter.TabAdapter
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 
-class BookShelfAnswerSheetFragment: BaseBookShelfTabFragment(){
+class BookShelfAnswerSheetFragment: BaseBookShelfTabFragment<com.xh.response.libcommon.base.empty.EmptyView, EmptyPresenter>(){
 
     /**
      * Each tab fragment reports its grid/list switch through this callback, so isGrid always holds

@@ -28,7 +28,7 @@ import com.xh.xhcore.common.util.XHScreenUtil
 
 import org.greenrobot.eventbus.EventBus
 
-class ChoiceDetailActivity : BaseActivity(), IChoiceDetailView, ChoiceAdapter.OnCorrectNameClickListener {
+class ChoiceDetailActivity : BaseActivity<IChoiceDetailView, ChoiceDetailPresenterImpl>(), IChoiceDetailView, ChoiceAdapter.OnCorrectNameClickListener {
 
     var choiceAdapter: ChoiceAdapter? = null
     var currentRightAnswerSet: MutableSet<String>? = null

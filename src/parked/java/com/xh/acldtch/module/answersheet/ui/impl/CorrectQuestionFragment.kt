@@ -54,7 +54,7 @@ import com.pribelio.component.base.wrapper.visible
 import com.pribelio.widget.question.utils.HandTextViewUtils
 import org.greenrobot.eventbus.EventBus
 
-class CorrectQuestionFragment : BaseFragment(), ICorrectQuestionView, View.OnClickListener,
+class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuestionImpl>(), ICorrectQuestionView, View.OnClickListener,
     ChoiceAdapter.OnCorrectNameClickListener, SheetShowBoardUtil.OnSheetShowBoardCallback {
 
 

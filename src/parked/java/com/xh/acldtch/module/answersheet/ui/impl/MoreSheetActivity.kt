@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
  *
  *  更多答题卡
  */
-class MoreSheetActivity :BaseActivity(),IMoreSheetView,LoadMoreModule {
+class MoreSheetActivity :BaseActivity<IMoreSheetView, MoreSheetPreImpl>(),IMoreSheetView,LoadMoreModule {
     override fun initPresenter(): MoreSheetPreImpl {
         return MoreSheetPreImpl()
     }

@@ -60,7 +60,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * returns the current topic position.
  */
 class ScaleSheetActivity :
-    BaseActivity(), IScaleSheetView, ItemHolderClick,
+    BaseActivity<IScaleSheetView, ScaleSheetPresenterImpl>(), IScaleSheetView, ItemHolderClick,
     SheetShowBoardUtil.OnSheetShowBoardCallback {
 
     private val mBlocker = Blocker()

@@ -35,7 +35,7 @@ import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import com.pribelio.component.base.wrapper.toast
 import com.pribelio.component.base.wrapper.visible
 
-class SheetFileActivity: BaseActivity(), IBaseActView {
+class SheetFileActivity: BaseActivity<IBaseActView, DefaultPresenter<IBaseActView>>(), IBaseActView {
     override fun getLayoutResId() = R.layout.act_sheet_file
 
     private val webView: WebView? by lazy {

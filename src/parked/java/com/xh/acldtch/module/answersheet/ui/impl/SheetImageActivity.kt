@@ -46,7 +46,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class SheetImageActivity : BaseActivity(), ISheetImageView{
+class SheetImageActivity : BaseActivity<ISheetImageView, SheetImagePreImpl>(), ISheetImageView{
 
     private var path: List<String>? = null
     private var urls: List<String>? = null

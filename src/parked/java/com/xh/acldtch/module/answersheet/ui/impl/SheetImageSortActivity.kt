@@ -18,7 +18,7 @@ import com.pribelio.component.base.baseview.IBaseActView
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import java.util.ArrayList
 
-class SheetImageSortActivity : BaseActivity(), IBaseActView {
+class SheetImageSortActivity : BaseActivity<IBaseActView, DefaultPresenter<IBaseActView>>(), IBaseActView {
     companion object {
         const val PARAMS = "params"
         const val TYPE = "type"

@@ -21,7 +21,7 @@ import com.xh.xhcore.common.base.XhBasePresenter
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import com.pribelio.component.base.wrapper.toast
 
-class SheetShowTopicBoardAct : BaseActivity(), ISheetShowTopicBoardView,
+class SheetShowTopicBoardAct : BaseActivity<ISheetShowTopicBoardView, XhBasePresenter<ISheetShowTopicBoardView>>(), ISheetShowTopicBoardView,
     SheetShowBoardUtil.OnSheetShowBoardCallback {
     private var boardPopup: ShowBoardPopup? = null
     private var rlList: SheetShowTopicBoardRecyclerView? = null

@@ -26,7 +26,7 @@ import com.pribelio.widget.ftp.data.db.UploadFileDaoImpl
 
 import java.io.File
 
-class ShowPaperPicAct : BaseActivity() {
+class ShowPaperPicAct : BaseActivity<IBaseActView, DefaultPresenter<IBaseActView>>() {
 
     override fun initPresenter(): DefaultPresenter<IBaseActView> {
         return DefaultPresenter<IBaseActView>()

@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 单人批改页面
  */
-class SinglePersonCorrectAct : BaseActivity(), ISinglePersonCorrectView {
+class SinglePersonCorrectAct : BaseActivity<ISinglePersonCorrectView, SinglePersonCorrectPresenter>(), ISinglePersonCorrectView {
 
     private var isLoadSheet = false
     private var currentAnswerToggle = false

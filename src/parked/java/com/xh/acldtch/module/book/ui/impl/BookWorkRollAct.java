@@ -29,7 +29,7 @@ import java.util.List;
  * Hosts one BookWorkRollFragment and hides it while a launched screen is on top. Only the details
  * screen's OK result shows it again.
  */
-public class BookWorkRollAct extends BaseActivity<BookWorkRollActPresenter> implements IBookWorkRollActView {
+public class BookWorkRollAct extends BaseActivity<IBookWorkRollActView, BookWorkRollActPresenter> implements IBookWorkRollActView {
 
     public static final String LIST = "LIST";
     public static final String POSITION = "POSITION";

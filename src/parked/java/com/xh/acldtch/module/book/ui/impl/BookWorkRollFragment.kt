@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * @Description: 试卷集
  */
-class BookWorkRollFragment : BaseFragment(), IBookWorkRollView,
+class BookWorkRollFragment : BaseFragment<IBookWorkRollView, BookWorkRollPresenter>(), IBookWorkRollView,
         SwipeRefreshLayout.OnRefreshListener, QuestionAppbar.Callback,
         NewBookRollAdapter.IRollItemClickListener {
 

@@ -28,7 +28,7 @@ import java.util.List;
  * Like BookWorkRollAct, but builds its fragment from a ToMoreRollEvent and finishes when the
  * fragment calls pop.
  */
-public class BookWorkRollMoreAct extends BaseActivity<BookWorkRollMoreActPresenter> implements IBookWorkRollMoreActView, IDrawLayoutState {
+public class BookWorkRollMoreAct extends BaseActivity<IBookWorkRollMoreActView, BookWorkRollMoreActPresenter> implements IBookWorkRollMoreActView, IDrawLayoutState {
 
     @BindView(R.id.view2)
     View view2;

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Catalog list for the knowledge-point library. Catalog selections are stored and sent under the
  * fixed key "BOOK_ID_BY_KNOWLEDGE_LIBRARY".
  */
-public class KnowledgePointsFragment extends BaseFragment<KnowledgePointsPresenter> implements IKnowledgePointsView {
+public class KnowledgePointsFragment extends BaseFragment<IKnowledgePointsView, KnowledgePointsPresenter> implements IKnowledgePointsView {
     @BindView(R.id.recycleView)
     RecyclerView recycleView;
     @BindView(R.id.empty)

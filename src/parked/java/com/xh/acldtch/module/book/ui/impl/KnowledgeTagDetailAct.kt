@@ -11,7 +11,7 @@ import com.xh.acldtch.module.book.presenter.impl.KnowledgeTagDetailPresenter
 import com.xh.acldtch.module.book.ui.IKnowledgeTagDetailView
 import com.xh.acldtch.widget.QuestionAppbar
 
-class KnowledgeTagDetailAct : BaseActivity(), IKnowledgeTagDetailView, IDrawLayoutState {
+class KnowledgeTagDetailAct : BaseActivity<IKnowledgeTagDetailView, KnowledgeTagDetailPresenter>(), IKnowledgeTagDetailView, IDrawLayoutState {
     private var detailsFragment: NewBookDetailsFragment? = null
 
     override fun initPresenter() = createPresenter()

@@ -24,7 +24,7 @@ import com.xh.acldtch.module.book.utils.FooterInfo
 import com.xh.acldtch.widget.QuestionAppbar
 import org.greenrobot.eventbus.EventBus
 
-class MoreBookRollFragment : BaseFragment(), IMoreBookView, QuestionAppbar.Callback, SwipeRefreshLayout.OnRefreshListener, NewBookRollAdapter.IRollItemClickListener {
+class MoreBookRollFragment : BaseFragment<IMoreBookView, MoreBookRollPresenter>(), IMoreBookView, QuestionAppbar.Callback, SwipeRefreshLayout.OnRefreshListener, NewBookRollAdapter.IRollItemClickListener {
     var moreRollList : RecyclerView? = null
     private var newBookRollAdapter : NewBookRollAdapter? = null
     private lateinit var con : Context

@@ -15,7 +15,7 @@ import com.xh.acldtch.module.book.presenter.impl.QuestionOptionalsPresenter
 import com.xh.acldtch.module.book.ui.IQuestionOptionalsView
 import com.xh.acldtch.module.work.utils.RecyclerViewUtils
 
-class QuestionOptionalsActivity : BaseActivity(), IQuestionOptionalsView, View.OnClickListener  {
+class QuestionOptionalsActivity : BaseActivity<IQuestionOptionalsView, QuestionOptionalsPresenter>(), IQuestionOptionalsView, View.OnClickListener  {
 
     interface ISelectAll{
         fun select(all:Boolean,optional:Boolean,cancelOptional:Boolean)

@@ -38,7 +38,7 @@ import com.pribelio.component.base.utils.PropertyAnimatorUtil
 /**
  * 教材资源Fragment
  */
-class SchoolBookResourcesFragment : BaseFragment(), ISchoolBookResourcesFragmentView, SwipeRefreshLayout.OnRefreshListener,
+class SchoolBookResourcesFragment : BaseFragment<ISchoolBookResourcesFragmentView, SchoolBookResourcesFragmentPresenter>(), ISchoolBookResourcesFragmentView, SwipeRefreshLayout.OnRefreshListener,
     View.OnClickListener, IBookState {
 
     private var schoolBookVersionCallback: ISchoolBookVersionCallback? = null

@@ -23,7 +23,7 @@ import java.util.Collections
  * Shows enrolled members either by class or by participant, and lets the user sort participants by
  * school.
  */
-class EnrollFragment : BaseFragment(), IEnrollFragmentView {
+class EnrollFragment : BaseFragment<IEnrollFragmentView, XhBasePresenter<IEnrollFragmentView>>(), IEnrollFragmentView {
     var enrollRecyclerView: RecyclerView? = null
     var enrollSchoolImg: ImageView? = null
     var workId: String? = null //作业Id
@@ -35,7 +35,7 @@ class EnrollFragment : BaseFragment(), IEnrollFragmentView {
      */
     var members: MutableList<ExamWorkDetailBean.MembersBean>? = ArrayList()
 
-    override fun initPresenter(): XhBasePresenter<*> {
+    override fun initPresenter(): XhBasePresenter<IEnrollFragmentView> {
         return initEnrollPresenter()
     }
 

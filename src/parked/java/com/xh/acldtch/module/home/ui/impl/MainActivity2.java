@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home screen with three tabs in a non-swipeable pager. Network work such as downloads, preloading
  * and FTP runs only while the "all homework" tab is shown.
  */
-public class MainActivity2 extends BaseActivity<MainPresenter> implements IMainView, IXHAPIEventHandler, ISendRequest {
+public class MainActivity2 extends BaseActivity<IMainView, MainPresenter> implements IMainView, IXHAPIEventHandler, ISendRequest {
 
     private static final String TAG = "MainActivity";
 

@@ -27,7 +27,7 @@ import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import com.pribelio.component.base.wrapper.visible
 import kotlinx.android.synthetic.main.act_recycle_list.tv_mode
 
-class RecycleListActivity:BaseActivity(),IRecycleView {
+class RecycleListActivity:BaseActivity<IRecycleView, RecycleListPresenter>(),IRecycleView {
     private var srlRefresh: SwipeRefreshLayout? = null
     private var rvContent: RecyclerView? = null
     private var tvMode:TextView?=null

@@ -37,7 +37,7 @@ import java.util.List;
  * Teacher-side list of per-student results for one group homework. Rows open a correction or
  * revision screen, and swipe menus send a redo or delete request for that student's work.
  */
-public class GroupHomeWorkOldFragment extends BaseFragment<GroupHomeWorkOldPresenter> implements IGroupHomeWorkOldView {
+public class GroupHomeWorkOldFragment extends BaseFragment<IGroupHomeWorkOldView, GroupHomeWorkOldPresenter> implements IGroupHomeWorkOldView {
 
     @BindView(R.id.sw_recycler_view)
     SwipRecyclerView swRecyclerView;

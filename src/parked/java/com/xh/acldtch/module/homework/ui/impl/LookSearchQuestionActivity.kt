@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 查看搜索结果
  */
-class LookSearchQuestionActivity : BaseActivity(), ILookSearchQuestionView, View.OnClickListener, QuestionMoreMenuPopu.OnClickMoreMenuCallback,
+class LookSearchQuestionActivity : BaseActivity<ILookSearchQuestionView, LookSearchQuestionPresenter>(), ILookSearchQuestionView, View.OnClickListener, QuestionMoreMenuPopu.OnClickMoreMenuCallback,
     LookSearchQuestionAdapter.OnExplainClickListener, LookSearchQuestionAdapter.OnRecordClickListener, LookSearchQuestionAdapter.OnMenuClickListener,
     LookSearchQuestionAdapter.OnFooterClickListener, LookSearchQuestionAdapter.OnPlayAudioListener, LookSearchQuestionAdapter.OnPlayVideoListener,
     LookSearchQuestionAdapter.OnCheckboxListener, LookSearchQuestionAdapter.OnImgClickListener {

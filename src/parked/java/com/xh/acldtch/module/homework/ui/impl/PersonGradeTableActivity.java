@@ -36,7 +36,7 @@ import java.util.List;
  * Tapping a handed-in work asks the presenter to download it.
  */
 @Deprecated
-public class PersonGradeTableActivity extends BaseActivity<PersonGradeTablePresenter> implements IpersonGradeTableView, OnItemClickListener {
+public class PersonGradeTableActivity extends BaseActivity<IpersonGradeTableView, PersonGradeTablePresenter> implements IpersonGradeTableView, OnItemClickListener {
 
 
     @BindView(R.id.flContent)

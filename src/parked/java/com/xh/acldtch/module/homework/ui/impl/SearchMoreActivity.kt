@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 非搜索可分页搜索界面
  */
-class SearchMoreActivity : BaseActivity(), ISearchMoreView, TextWatcher, View.OnClickListener,
+class SearchMoreActivity : BaseActivity<ISearchMoreView, SearchMorePresenter>(), ISearchMoreView, TextWatcher, View.OnClickListener,
     TextView.OnEditorActionListener {
     companion object {
         /**

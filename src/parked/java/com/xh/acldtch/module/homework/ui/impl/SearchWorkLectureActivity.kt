@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SearchWorkLectureActivity : BaseActivity(), View.OnClickListener, SearchWorkLectureAdapter.IOnMoreWorkListener, SearchWorkLectureAdapter.IOnMoreLectureListener, ISearchWorkLectureView, TextWatcher, TextView.OnEditorActionListener, SearchWorkLectureAdapter.IOnMoreQuestionListener {
+class SearchWorkLectureActivity : BaseActivity<ISearchWorkLectureView, SearchWorkLecturePresenter>(), View.OnClickListener, SearchWorkLectureAdapter.IOnMoreWorkListener, SearchWorkLectureAdapter.IOnMoreLectureListener, ISearchWorkLectureView, TextWatcher, TextView.OnEditorActionListener, SearchWorkLectureAdapter.IOnMoreQuestionListener {
   companion object {
     const val REQUEST_CODE = 1001
   }

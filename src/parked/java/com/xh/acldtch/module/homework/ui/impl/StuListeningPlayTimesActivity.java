@@ -23,7 +23,7 @@ import java.util.List;
  * Shows students' listening play counts as one pager tab per class, plus a single listening time
  * above the tabs.
  */
-public class StuListeningPlayTimesActivity extends BaseActivity<StuListeningPlayTimesPresenter> implements IStuListeningPlayTimesView {
+public class StuListeningPlayTimesActivity extends BaseActivity<IStuListeningPlayTimesView, StuListeningPlayTimesPresenter> implements IStuListeningPlayTimesView {
     @BindView(R.id.header_back)
     ImageView headerBack;
     @BindView(R.id.fragment_smart_tab_layout)

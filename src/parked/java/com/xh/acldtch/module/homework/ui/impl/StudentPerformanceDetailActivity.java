@@ -16,7 +16,7 @@ import com.pribelio.component.base.widget.XhViewPager;
 /**
  * Shows one student's homework and correction results on two swipeable tabs.
  */
-public class StudentPerformanceDetailActivity extends BaseActivity<StudentPerformanceDetailPresenter> implements IStudentPerformanceDetailView {
+public class StudentPerformanceDetailActivity extends BaseActivity<IStudentPerformanceDetailView, StudentPerformanceDetailPresenter> implements IStudentPerformanceDetailView {
     /**
      * Tab titles in page order; the adapter receives exactly these two.
      */

@@ -21,7 +21,7 @@ import com.xh.acldtch.widget.HeaderView;
  * Shows a web page through WebController. The header is hidden unless setTitle() gets a non-null
  * title.
  */
-public class WebViewActivity extends BaseActivity<WebViewPresenter> implements IWebView, WebCallback {
+public class WebViewActivity extends BaseActivity<IWebView, WebViewPresenter> implements IWebView, WebCallback {
     public static final String TITLE = "TITLE";
     public static final String WEB_URL = "WEB_URL";
 

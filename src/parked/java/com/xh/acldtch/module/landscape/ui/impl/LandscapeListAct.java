@@ -51,7 +51,7 @@ import java.util.List;
 /**
  * 横向铺满的列表界面
  */
-public class LandscapeListAct extends BaseActivity<LandscapePresenter> implements ILandscapeView,
+public class LandscapeListAct extends BaseActivity<ILandscapeView, LandscapePresenter> implements ILandscapeView,
         OnListItemClickListener, OnQuestionViewClickListener,
         PaintsView.OnDrawTypeChangeListener, PaintsView.OnFontSizeChangeListener {
     private static final String TAG = "LandscapeListAct";

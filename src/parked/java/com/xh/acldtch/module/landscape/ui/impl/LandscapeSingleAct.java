@@ -35,7 +35,7 @@ import java.util.List;
  * Full-screen activity showing questions as pager pages. The shared paint tools are forwarded to
  * the page on screen.
  */
-public class LandscapeSingleAct extends BaseActivity<LandscapeSinglePresener>
+public class LandscapeSingleAct extends BaseActivity<ILandscapeSingleView, LandscapeSinglePresener>
         implements ILandscapeSingleView,
         PaintsView.OnDrawTypeChangeListener,
         PaintsView.OnFontSizeChangeListener {

@@ -34,7 +34,7 @@ import com.pelnotor.xh_handwriting.DrawType;
 import java.util.List;
 
 public class LandscapeSingleFragment
-        extends BaseFragment<LandscapeFragmentPresener>
+        extends BaseFragment<ILandscapeFragmentView, LandscapeFragmentPresener>
         implements ILandscapeFragmentView, OnListItemClickListener, OnQuestionViewClickListener, WorkTopicHolder.OnStartCheckedListener {
     private static final String TAG = "LandscapeSingleFragment";
     private LandscapeSingleAdapter mAdapter = null;

@@ -20,7 +20,7 @@ import com.xh.acldtch.utils.CommonUtil
  *
  *
  */
-class CorrectionDetailActivity : BaseActivity(), ICorrectionDetail {
+class CorrectionDetailActivity : BaseActivity<ICorrectionDetail, CorrectionDetailPresenter>(), ICorrectionDetail {
     companion object {
         const val INTENT_PARAM = "KeyIntentParam"
     }

@@ -17,7 +17,7 @@ import com.xh.acldtch.module.minefragment.ui.IAboutMeView;
 /**
  * 客户端版本
  */
-public class AboutMeActivity extends BaseActivity<AboutMePresenter> implements IAboutMeView {
+public class AboutMeActivity extends BaseActivity<IAboutMeView, AboutMePresenter> implements IAboutMeView {
 
     @BindView(R.id.header_back)
     ImageView headerBack;

@@ -25,7 +25,7 @@ import java.util.List;
  * Lists the students of one class. The header is wrapped by hand in a HeaderView, not bound as a
  * field.
  */
-public class ClassStudentActivity extends BaseActivity<ClassStudentPresenter> implements IClassStudentView {
+public class ClassStudentActivity extends BaseActivity<IClassStudentView, ClassStudentPresenter> implements IClassStudentView {
 
     @BindView(R.id.recycler_view)
     SwipeMenuRecyclerView recyclerView;

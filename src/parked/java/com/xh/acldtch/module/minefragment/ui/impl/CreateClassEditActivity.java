@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Edits a class: its name and its chosen students. Saving closes the screen with RESULT_OK.
  */
-public class CreateClassEditActivity extends BaseActivity<CreateClassEditPresenter> implements ICreateClassEditView {
+public class CreateClassEditActivity extends BaseActivity<ICreateClassEditView, CreateClassEditPresenter> implements ICreateClassEditView {
 
     @BindView(R.id.expandable_list_view)
     ExpandableListView mExpandableListView;

@@ -16,7 +16,7 @@ import com.xh.acldtch.module.minefragment.ui.IPaperPatternView;
 import com.xh.acldtch.widget.HeaderView;
 import com.xh.acldtch.widget.SwitchView;
 
-public class PaperPatternActivity extends BaseActivity<PaperPatternPresenter> implements IPaperPatternView {
+public class PaperPatternActivity extends BaseActivity<IPaperPatternView, PaperPatternPresenter> implements IPaperPatternView {
     @BindView(R.id.common_header)
     RelativeLayout commonHeader;
     @BindView(R.id.paper_pattern_switch_btn)

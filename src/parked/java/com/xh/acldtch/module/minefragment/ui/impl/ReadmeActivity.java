@@ -27,7 +27,7 @@ import com.xh.acldtch.module.minefragment.ui.IReadmeView;
  *  desc   : 声明界面的显示
  * </pre>
  */
-public class ReadmeActivity extends BaseActivity<ReadmePresenter> implements IReadmeView {
+public class ReadmeActivity extends BaseActivity<IReadmeView, ReadmePresenter> implements IReadmeView {
 
 
     @BindView(R.id.header_back)

@@ -17,7 +17,7 @@ import com.xh.acldtch.module.minefragment.ui.IWorkShareSetView;
 import com.xh.acldtch.widget.HeaderView;
 import com.xh.acldtch.widget.SwitchView;
 
-public class WorkShareSetActivity extends BaseActivity<WorkShareSetPresenter> implements IWorkShareSetView {
+public class WorkShareSetActivity extends BaseActivity<IWorkShareSetView, WorkShareSetPresenter> implements IWorkShareSetView {
 
 
 

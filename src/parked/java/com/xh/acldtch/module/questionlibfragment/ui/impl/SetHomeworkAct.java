@@ -151,7 +151,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 设置作业
  */
-public class SetHomeworkAct extends BaseActivity<SetHomeworkPresenter> implements ISetHomeworkView,
+public class SetHomeworkAct extends BaseActivity<ISetHomeworkView, SetHomeworkPresenter> implements ISetHomeworkView,
         FlowSubmitTimeView.OnSubmitTimeChangedListener,
         FlowSetObjectView.OnSetObjectChangedListener,
         ClearEditText.ClearOnFocusChangeListener,

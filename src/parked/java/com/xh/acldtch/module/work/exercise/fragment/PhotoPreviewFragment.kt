@@ -17,7 +17,7 @@ import com.pribelio.component.base.wrapper.check
 import com.pribelio.component.base.wrapper.toast
 
 @Suppress("DEPRECATION")
-class PhotoPreviewFragment : BaseFragment(){
+class PhotoPreviewFragment : BaseFragment<IBaseActView, XhBasePresenter<IBaseActView>>(){
     private var photo:String?=null
     companion object{
         private const val DATA="EXT_DATA"

@@ -23,7 +23,7 @@ import com.pribelio.component.base.wrapper.visible
  * AnswerCardPreviewAct
  * 离线答题卡 答题
  */
-class AnswerCardPreviewAct : BaseActivity() {
+class AnswerCardPreviewAct : BaseActivity<com.pribelio.component.base.baseview.IBaseActView, DefPresenter>() {
 
     companion object {
         private const val DATA = "EXT_DATA"

@@ -8,7 +8,7 @@ import com.xh.acldtch.base.BaseActivity
 import com.xh.acldtch.module.work.exercise.contract.OfflineSingleWorkDetailsContract
 import com.xh.acldtch.module.work.exercise.presenter.OfflineSingleWorkDetailsPresenter
 
-class OfflineSingleWorkDetailsAct : BaseActivity(), OfflineSingleWorkDetailsContract.View {
+class OfflineSingleWorkDetailsAct : BaseActivity<OfflineSingleWorkDetailsContract.View, OfflineSingleWorkDetailsPresenter>(), OfflineSingleWorkDetailsContract.View {
     override fun getLayoutResId(): Int = R.layout.activity_exercise_offline_single_work_details
 
     /**

@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @Description 整卷-待订
  */
-public class AllCorrectReviseActivity extends BaseActivity<AllCorrectRevisePresenter> implements IAllCorrectReviseView
+public class AllCorrectReviseActivity extends BaseActivity<IAllCorrectReviseView, AllCorrectRevisePresenter> implements IAllCorrectReviseView
         , QuestionMoreMenuPopu.OnClickMoreMenuCallback {
 
     private static final String TAG = "AllCorrectReviseActivity";

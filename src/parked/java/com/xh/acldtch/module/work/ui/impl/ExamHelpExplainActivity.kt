@@ -9,7 +9,7 @@ import com.xh.acldtch.module.work.presenter.impl.ExamHelpExplainPresenter
 import com.xh.acldtch.module.work.ui.IExamHelpExplainView
 import kotlinx.android.synthetic.main.activity_exam_help_explain.*
 
-class ExamHelpExplainActivity : BaseActivity(), IExamHelpExplainView {
+class ExamHelpExplainActivity : BaseActivity<IExamHelpExplainView, ExamHelpExplainPresenter>(), IExamHelpExplainView {
 
     // Builds a new presenter on every call, so no presenter state carries over between instances.
     override fun initPresenter(): ExamHelpExplainPresenter {

@@ -21,7 +21,7 @@ import com.pribelio.component.base.wrapper.visible
 import kotlinx.android.synthetic.main.act_show_topic_board_layout.*
 
 class ShowTopicBoardAct :
-    BaseActivity(),
+    BaseActivity<IShowTopicBoardView, ShowTopicBoardPresenter>(),
     IShowTopicBoardView,
     TabLayout.OnTabSelectedListener {
 

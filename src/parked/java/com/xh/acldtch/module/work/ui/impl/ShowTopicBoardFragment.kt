@@ -23,7 +23,7 @@ import com.pribelio.widget.question.api.view.listener.OnExcellentListener
 import com.pribelio.widget.question.bean.YzyExcellentQuestion
 import kotlin.jvm.JvmStatic
 
-class ShowTopicBoardFragment: BaseFragment(), IShowTopicBoardFragmentView {
+class ShowTopicBoardFragment: BaseFragment<IShowTopicBoardFragmentView, ShowTopicBoardFragmentPresenter>(), IShowTopicBoardFragmentView {
 
     private var mEmptyIndex: Int = 0
 

@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 改批显示单人学生的所有题目
  */
-public class SinglePersonCorrectActivity extends BaseActivity<SinglePersonCorrectPresenter> implements ISinglePersonCorrectView, PaintsView.OnDrawTypeChangeListener,
+public class SinglePersonCorrectActivity extends BaseActivity<ISinglePersonCorrectView, SinglePersonCorrectPresenter> implements ISinglePersonCorrectView, PaintsView.OnDrawTypeChangeListener,
         QuestionMoreMenuPopu.OnClickMoreMenuCallback {
 
     private static final String TAG = "SinglePersonCorrectActivity";

@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @description: 订正答案界面
  */
 
-public class SinglePersonCorrectReviseActivity extends BaseActivity<SinglePersonCorrectRevisePresenter> implements
+public class SinglePersonCorrectReviseActivity extends BaseActivity<ISinglePersonCorrectReviseView, SinglePersonCorrectRevisePresenter> implements
         ISinglePersonCorrectReviseView, PaintsView.OnDrawTypeChangeListener, QuestionMoreMenuPopu.OnClickMoreMenuCallback {
     private static final String TAG = "SinglePersonCorrectReviseActivity";
     @BindView(com.xh.acldlib.R.id.tv_correct)

@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SingleTopicCorrectActivity extends BaseActivity<SingleTopicCorrectPresenter> implements ISingleTopicCorrectView, CompoundButton.OnCheckedChangeListener, QuestionMoreMenuPopu.OnClickMoreMenuCallback, PaintsView.OnCopyClickListener, PaintsView.OnDrawTypeChangeListener {
+public class SingleTopicCorrectActivity extends BaseActivity<ISingleTopicCorrectView, SingleTopicCorrectPresenter> implements ISingleTopicCorrectView, CompoundButton.OnCheckedChangeListener, QuestionMoreMenuPopu.OnClickMoreMenuCallback, PaintsView.OnCopyClickListener, PaintsView.OnDrawTypeChangeListener {
 
     private static final String TAG = SingleTopicCorrectActivity.class.getSimpleName();
     /**习作ID**/

@@ -35,7 +35,7 @@ import java.util.Collections
 /**
  * 考试报告
  */
-class WorkExamNewReportAct : BaseActivity(), IWorkExamNewReportView, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, AppBarLayout.OnOffsetChangedListener {
+class WorkExamNewReportAct : BaseActivity<IWorkExamNewReportView, WorkExamNewReportPresenter>(), IWorkExamNewReportView, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, AppBarLayout.OnOffsetChangedListener {
     private var isClass: Boolean = false
     private var isColor: Boolean = false
     private val DIN_MEDIUM: Typeface = FontProvider.getTypeface(FontType.DIN_MEDIUM)

@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.act_work_exam_report.*
 import java.util.ArrayList
 import java.util.Collections
 
-class WorkExamReportAct : BaseActivity(), IWorkExamReportView, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+class WorkExamReportAct : BaseActivity<IWorkExamReportView, WorkExamReportPresenter>(), IWorkExamReportView, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
   /**
    * 1 is unsorted, 2 is used only on school reports, and 3 sorts by name.
    */

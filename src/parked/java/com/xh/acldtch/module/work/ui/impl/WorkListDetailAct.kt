@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * @Description 记录列表详情信息页面
  */
-class WorkListDetailAct : BaseActivity(), IWorkListDetailView, View.OnClickListener,
+class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresenter>(), IWorkListDetailView, View.OnClickListener,
     QuestionMoreMenuPopu.OnClickMoreMenuCallback {
     /**
      * Null until a workId is known and again after onDestroy, which is why every use is guarded.

@@ -82,7 +82,7 @@ import kotlin.math.abs
 /**
  * 作业统计 - 详情【老师端】
  */
-class WorkStatisticsDetailAct : BaseActivity(), IWorkStatisticsDetailView, View.OnClickListener,
+class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStatisticsDetailPresenter>(), IWorkStatisticsDetailView, View.OnClickListener,
     Runnable, SwipeRefreshLayout.OnRefreshListener {
 
     private var workStudentAdapter: WorkDetailStudentListAdapter? = null// 作业学生

@@ -25,7 +25,7 @@ import com.pribelio.component.base.baseview.empty.EmptyView
 import com.pribelio.component.base.widget.FontAdjustTextView
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 
-class BookShelfRollsFragment : BaseBookShelfTabFragment() {
+class BookShelfRollsFragment : BaseBookShelfTabFragment<EmptyView, XhBasePresenter<EmptyView>>() {
     private lateinit var tabLayoutMediator: TabLayoutMediator
 
     /**

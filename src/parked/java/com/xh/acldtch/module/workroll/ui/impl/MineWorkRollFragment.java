@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the work rolls of one type. MINE rows get a swipe "delete" item and COLLECTION rows a
  * "cancel collect" item. Only MINE instances listen for RefreshWorkRollActivityEvent.
  */
-public class MineWorkRollFragment extends BaseFragment<MineWorkRollPresenter> implements IMineWorkRollView, SwipeRefreshLayout.OnRefreshListener {
+public class MineWorkRollFragment extends BaseFragment<IMineWorkRollView, MineWorkRollPresenter> implements IMineWorkRollView, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.recyclerViewmine)
     SwipeMenuRecyclerView swipeMenuRecyclerView;

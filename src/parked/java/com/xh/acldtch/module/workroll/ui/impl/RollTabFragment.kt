@@ -41,7 +41,7 @@ import com.xh.questiontype.ext.ViewExt.visible
 import com.pribelio.component.base.user.UserFactory
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 
-class RollTabFragment : BaseBookShelfTabFragment(), IRollTabFragment.IRollTabView,
+class RollTabFragment : BaseBookShelfTabFragment<IRollTabFragment.IRollTabView, RollTabPresenter>(), IRollTabFragment.IRollTabView,
     SwipeRefreshLayout.OnRefreshListener {
     private var touchX = 0f
     private var touchY = 0f

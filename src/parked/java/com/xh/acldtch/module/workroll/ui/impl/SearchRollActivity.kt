@@ -37,7 +37,7 @@ import com.pribelio.component.base.wrapper.shakeClickNoMsg
  * @description 试卷搜索
  */
 
-class SearchRollActivity : BaseActivity(), ISearchRollView {
+class SearchRollActivity : BaseActivity<ISearchRollView, SearchRollPresenter>(), ISearchRollView {
 
     // 标签的adapter
     private var adapter: AbstractTagAdapter<TextBean>? = null

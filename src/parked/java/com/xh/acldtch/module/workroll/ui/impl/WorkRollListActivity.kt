@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 @Deprecated(message = "移植到WorkRollListTabFragment当前act不再使用")
 class WorkRollListActivity :
-    BaseActivity(),
+    BaseActivity<IWorkRollListView, WorkRollListPresenter>(),
     IWorkRollListView,
     View.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener,

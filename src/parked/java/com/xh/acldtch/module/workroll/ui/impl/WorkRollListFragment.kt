@@ -23,7 +23,7 @@ import com.xh.acldtch.module.workroll.presenter.impl.WorkRollListFragmentPresent
 import com.xh.acldtch.module.workroll.ui.IWorkRollListFragmentView
 import com.xh.xhcore.common.base.XhBasePresenter
 
-class WorkRollListFragment : BaseFragment(), IWorkRollListFragmentView {
+class WorkRollListFragment : BaseFragment<IWorkRollListFragmentView, XhBasePresenter<IWorkRollListFragmentView>>(), IWorkRollListFragmentView {
 
     companion object {
         const val INTENT_WORK_ROLL_TYPE = "intent_work_roll_type"

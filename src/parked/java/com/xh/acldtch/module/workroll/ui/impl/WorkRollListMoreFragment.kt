@@ -18,7 +18,7 @@ import com.xh.acldtch.module.workroll.enums.WorkRollTypeEnum
 import com.xh.acldtch.module.workroll.presenter.impl.WorkRollListMoreFragmentPresenter
 import com.xh.acldtch.module.workroll.ui.IWorkRollListMoreFragmentView
 
-class WorkRollListMoreFragment : BaseFragment(), IWorkRollListMoreFragmentView,
+class WorkRollListMoreFragment : BaseFragment<IWorkRollListMoreFragmentView, WorkRollListMoreFragmentPresenter>(), IWorkRollListMoreFragmentView,
     SwipeRefreshLayout.OnRefreshListener {
 
     companion object {

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode
  * search mode an extra school-share page sits at index 4 and public moves to 5. The position
  * switches only run outside search mode.
  */
-class WorkRollListTabFragment : BaseFragment(), IWorkRollTabFragmentView, View.OnClickListener,
+class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePresenter<IWorkRollTabFragmentView>>(), IWorkRollTabFragmentView, View.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener, TabLayout.OnTabSelectedListener,
     WorkRollListMoreFragment.OnWorkRollListCallback, TestPaperContract.Controller,
     DrawerLayout.DrawerListener {

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * @Description 作业单详情
  */
-class WorkRollShareDetailAct : BaseActivity(), IWorkRollShareDetailView, View.OnClickListener {
+class WorkRollShareDetailAct : BaseActivity<IWorkRollShareDetailView, XhBasePresenter<IWorkRollShareDetailView>>(), IWorkRollShareDetailView, View.OnClickListener {
     private var adapter:WorkListDetailAdapter? = null
 
 

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ReviewOldQuestionActivity : BaseActivity(), IReviewOldQuestionVIew,
+class ReviewOldQuestionActivity : BaseActivity<IReviewOldQuestionVIew, ReviewOldQuestionPresenter>(), IReviewOldQuestionVIew,
         ReviewOldQuestionAdapter.OnExplainClickListener, ReviewOldQuestionAdapter.OnRecordClickListener,
         ReviewOldQuestionAdapter.OnMenuClickListener, ReviewOldQuestionAdapter.OnPlayAudioListener,
         ReviewOldQuestionAdapter.OnPlayVideoListener, QuestionMoreMenuPopu.OnClickMoreMenuCallback,

@@ -76,7 +76,7 @@ import java.util.Calendar
 import java.util.HashMap
 import java.util.LinkedHashSet
 
-class WrongTiKuActivity : BaseActivity(),
+class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
     IWrongTiKuView,
     OnItemChildClickListener,
     QuestionMoreMenuPopu.OnClickMoreMenuCallback{

@@ -159,7 +159,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * pen tools between the portrait layout and the landscape widget. It also manages the attachment
  * grid, the work settings popup and submission by class.
  */
-public class AllCorrectActivityV4 extends BaseActivity<AllCorrectPresenterV4> implements IAllCorrectViewV4,
+public class AllCorrectActivityV4 extends BaseActivity<IAllCorrectViewV4, AllCorrectPresenterV4> implements IAllCorrectViewV4,
         PaintsView.OnDrawTypeChangeListener, QuestionMoreMenuPopu.OnClickMoreMenuCallback, AllCorrectQuestionHolder.ISimilarAndDetail {
 
     private static final String TAG = AllCorrectActivityV4.class.getSimpleName();

@@ -101,7 +101,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 批改 V4 界面
  */
-public class SinglePersonCorrectActivityV4 extends BaseActivity<SinglePersonCorrectPresenterV4>
+public class SinglePersonCorrectActivityV4 extends BaseActivity<ISinglePersonCorrectViewV4, SinglePersonCorrectPresenterV4>
     implements ISinglePersonCorrectViewV4, PaintsView.OnDrawTypeChangeListener, QuestionMoreMenuPopu.OnClickMoreMenuCallback {
 
     @BindView(R.id.tv_pre)

@@ -152,7 +152,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 单题批改页面：按题目展示学生作答并进行批改、打分，支持横竖屏切换
  */
-public class SingleTopicCorrectActivityV4 extends BaseActivity<SingleTopicCorrectPresenterV4> implements ISingleTopicCorrectViewV4, CompoundButton.OnCheckedChangeListener, QuestionMoreMenuPopu.OnClickMoreMenuCallback, PaintsView.OnDrawTypeChangeListener, PaintsView.OnCopyClickListener {
+public class SingleTopicCorrectActivityV4 extends BaseActivity<ISingleTopicCorrectViewV4, SingleTopicCorrectPresenterV4> implements ISingleTopicCorrectViewV4, CompoundButton.OnCheckedChangeListener, QuestionMoreMenuPopu.OnClickMoreMenuCallback, PaintsView.OnDrawTypeChangeListener, PaintsView.OnCopyClickListener {
     private static final String TAG = SingleTopicCorrectActivityV4.class.getSimpleName();
     @BindView(R.id.contentLayout)
     LinearLayout contentLayout;

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the question view with the paints view, and reloads when bad-question, replace-topic or result
  * events arrive.
  */
-public class SingleTopicCorrectReviseActivityV4 extends BaseActivity<SingleTopicCorrectRevisePresenterV4, ISingleTopicCorrectReviseViewV4>
+public class SingleTopicCorrectReviseActivityV4 extends BaseActivity<ISingleTopicCorrectReviseViewV4, SingleTopicCorrectRevisePresenterV4>
         implements ISingleTopicCorrectReviseViewV4, PaintsView.OnDrawTypeChangeListener, PaintsView.OnCopyClickListener {
 
     /**

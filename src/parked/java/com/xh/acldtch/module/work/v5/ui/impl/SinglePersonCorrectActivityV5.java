@@ -125,7 +125,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Single-student correction screen. It hosts the topic list, pen tools, the MP view and the AI
  * scoring switch, and turns presenter callbacks into view state.
  */
-public class SinglePersonCorrectActivityV5 extends BaseActivity<SinglePersonCorrectPresenterV5> implements
+public class SinglePersonCorrectActivityV5 extends BaseActivity<ISinglePersonCorrectViewV5, SinglePersonCorrectPresenterV5> implements
         ISinglePersonCorrectViewV5,
         PaintsView.OnDrawTypeChangeListener,
         QuestionMoreMenuPopu.OnClickMoreMenuCallback {

@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SingleTopicCorrectReviseActivityV5 extends BaseActivity<SingleTopicCorrectRevisePresenterV5> implements ISingleTopicCorrectReviseViewV5, PaintsView.OnDrawTypeChangeListener,
+public class SingleTopicCorrectReviseActivityV5 extends BaseActivity<ISingleTopicCorrectReviseViewV5, SingleTopicCorrectRevisePresenterV5> implements ISingleTopicCorrectReviseViewV5, PaintsView.OnDrawTypeChangeListener,
         IYzyCRSQClickListener, OnStatisticChangeListener {
     @BindView(R.id.qt_topic)
     SingleTopicCorrectReviseQuestionViewV5 qtTopic;
