@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import androidx.annotation.IntDef;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -46,15 +47,15 @@ public abstract class BaseCustomDialog extends Dialog {
 
     @Nullable
     private String positiveText;
-    private int postiveTextId;
+    protected int postiveTextId;
     @Nullable
     private String negativeText;
-    private int negativeTextId;
+    protected int negativeTextId;
 
     @Nullable
-    private String titleNameText;
+    protected String titleNameText;
 
-    private int titleNameId;
+    protected int titleNameId;
 
     private int confirmTextBackground;
 
@@ -70,13 +71,15 @@ public abstract class BaseCustomDialog extends Dialog {
 
     private int centerTextId;
 
-    private int showType = DialogShowType.DEFAULT_SHOW;
+    protected int showType = DialogShowType.DEFAULT_SHOW;
 
     private int centerButtonTextColor;
 
-    private int positiveButtonTextColor;
+    protected int positiveButtonTextColor;
 
-    private int negativeButtonTextColor;
+    protected int negativeButtonTextColor;
+
+    private int positiveButtonDisableTextColor;
 
     /**
      * Share of the screen height at which the body is capped. With 0.6 on a 1920 px tall screen,
@@ -89,7 +92,7 @@ public abstract class BaseCustomDialog extends Dialog {
     /**
      * The cancel button always dismisses. The confirm button dismisses only while this is true.
      */
-    private boolean isClickSureBtnCallDismiss = true;
+    protected boolean clickSureBtnCallDismiss = true;
 
 
     private boolean isShowRuleTitle;
@@ -118,7 +121,7 @@ public abstract class BaseCustomDialog extends Dialog {
     }
 
     public BaseCustomDialog setClickSureBtnCallDismiss(boolean clickSureBtnCallDismiss) {
-        isClickSureBtnCallDismiss = clickSureBtnCallDismiss;
+        this.clickSureBtnCallDismiss = clickSureBtnCallDismiss;
         return this;
     }
 
@@ -203,6 +206,14 @@ public abstract class BaseCustomDialog extends Dialog {
 
     public BaseCustomDialog setPositiveButtonTextColor(int positiveButtonTextColor) {
         this.positiveButtonTextColor = positiveButtonTextColor;
+        return this;
+    }
+
+    /**
+     * Colour resource of the confirm button's text while the button is disabled.
+     */
+    public BaseCustomDialog setPositiveButtonDisableTextColor(int positiveButtonDisableTextColor) {
+        this.positiveButtonDisableTextColor = positiveButtonDisableTextColor;
         return this;
     }
 
@@ -400,6 +411,11 @@ public abstract class BaseCustomDialog extends Dialog {
 
         // These fields hold color resource ids, and 0 selects the default resource.
         sureText.setTextColor(ContextCompat.getColor(getContext(), positiveButtonTextColor != 0 ? positiveButtonTextColor : R.color.green_light));
+        if (positiveButtonDisableTextColor != 0) {
+            sureText.setTextColor(new ColorStateList(
+                    new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{}},
+                    new int[]{ContextCompat.getColor(getContext(), positiveButtonDisableTextColor), sureText.getCurrentTextColor()}));
+        }
         cancelText.setTextColor(ContextCompat.getColor(getContext(), negativeButtonTextColor != 0 ? negativeButtonTextColor : R.color.gray));
 
         // Applied after the switch, so it replaces the background chosen for the show type.
@@ -425,7 +441,7 @@ public abstract class BaseCustomDialog extends Dialog {
                     if (dialogCommonListener != null) {
                         dialogCommonListener.onClickConfirm();
                     }
-                    if (isClickSureBtnCallDismiss) {
+                    if (clickSureBtnCallDismiss) {
                         dismiss();
                     }
                 }
