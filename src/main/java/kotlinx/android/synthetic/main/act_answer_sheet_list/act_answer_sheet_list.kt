@@ -10,9 +10,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.xh.acldtch.R
 
+val Activity.appBarLayout: AppBarLayout get() = findViewById(R.id.appBarLayout)
 val Activity.cdl_coordinator: View get() = findViewById(R.id.cdl_coordinator)
 val Activity.ivBack: ImageView get() = findViewById(R.id.ivBack)
 val View.ivBack: ImageView get() = findViewById(R.id.ivBack)

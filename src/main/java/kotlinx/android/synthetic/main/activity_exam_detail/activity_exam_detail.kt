@@ -11,6 +11,8 @@ import com.xh.acldtch.R
 
 val Activity.correctLayout: CardView get() = findViewById(R.id.correctLayout)
 val View.correctLayout: CardView get() = findViewById(R.id.correctLayout)
+val Activity.correctNum: TextView get() = findViewById(R.id.correctNum)
+val View.correctNum: TextView get() = findViewById(R.id.correctNum)
 val Activity.correctReviseLayout: CardView get() = findViewById(R.id.correctReviseLayout)
 val View.correctReviseLayout: CardView get() = findViewById(R.id.correctReviseLayout)
 val Activity.correctText: TextView get() = findViewById(R.id.correctText)
