@@ -11,7 +11,7 @@ class WorkExamMembersBean : Serializable {
     var groupName: String? = null
     var teacherName: String? = null
     var teacherId: Long = 0
-    var schoolId: Long = 0
+    var schoolId: Int = 0
     var handIn: Int = 0
     var handInNum: Int = 0
     var avgScore: Double = 0.0
