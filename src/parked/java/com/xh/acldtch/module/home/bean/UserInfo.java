@@ -61,4 +61,73 @@ public class UserInfo implements Serializable {
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
+
+    /**
+     * A class the teacher teaches, with its school and subject.
+     */
+    public static class ClazzTeacherDTO implements Serializable {
+        private Long clazzId;
+        private String clazzName;
+        private int enrollYear;
+        private int grade;
+        private long schoolId;
+        private String schoolName;
+        private String subject;
+
+        public Long getClazzId() {
+            return clazzId;
+        }
+
+        public void setClazzId(Long clazzId) {
+            this.clazzId = clazzId;
+        }
+
+        public String getClazzName() {
+            return clazzName;
+        }
+
+        public void setClazzName(String clazzName) {
+            this.clazzName = clazzName;
+        }
+
+        public int getEnrollYear() {
+            return enrollYear;
+        }
+
+        public void setEnrollYear(int enrollYear) {
+            this.enrollYear = enrollYear;
+        }
+
+        public int getGrade() {
+            return grade;
+        }
+
+        public void setGrade(int grade) {
+            this.grade = grade;
+        }
+
+        public long getSchoolId() {
+            return schoolId;
+        }
+
+        public void setSchoolId(long schoolId) {
+            this.schoolId = schoolId;
+        }
+
+        public String getSchoolName() {
+            return schoolName;
+        }
+
+        public void setSchoolName(String schoolName) {
+            this.schoolName = schoolName;
+        }
+
+        public String getSubject() {
+            return subject;
+        }
+
+        public void setSubject(String subject) {
+            this.subject = subject;
+        }
+    }
 }

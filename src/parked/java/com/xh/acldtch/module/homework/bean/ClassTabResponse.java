@@ -52,4 +52,28 @@ public class ClassTabResponse implements Serializable {
     public void setUsers(List<ClassTabResponse.UsersBean> users) {
         this.users = users;
     }
+
+    /**
+     * A student of the class.
+     */
+    public static class UsersBean implements Serializable {
+        private long userId;
+        private String userName;
+
+        public long getUserId() {
+            return userId;
+        }
+
+        public void setUserId(long userId) {
+            this.userId = userId;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public void setUserName(String userName) {
+            this.userName = userName;
+        }
+    }
 }

@@ -25,4 +25,28 @@ public class TopicListenTimeForClass implements Serializable {
     public void setClassName(String className) {
         this.className = className;
     }
+
+    /**
+     * How long a student of the class listened to the question.
+     */
+    public static class TopicListenTime implements Serializable {
+        private String userName;
+        private String listenTime;
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public void setUserName(String userName) {
+            this.userName = userName;
+        }
+
+        public String getListenTime() {
+            return listenTime;
+        }
+
+        public void setListenTime(String listenTime) {
+            this.listenTime = listenTime;
+        }
+    }
 }
