@@ -70,7 +70,7 @@ class DoAutoCorrectApiHelper(val mode: Int, private val resultCall: MutableLiveD
         val userId = UserFactory.getInstance().getUserService().userId
         val questionParam =
             EnglishQuestionParam(content, stringMd5, mode, topicId, userId)
-        questionParam.isForceRefresh = false
+        questionParam.forceRefresh = false
 
         //结果覆盖
         fun success(data: AiResultBean) {
@@ -95,7 +95,7 @@ class DoAutoCorrectApiHelper(val mode: Int, private val resultCall: MutableLiveD
 
                     log("需要触发重试($mode)")
                     //结果为空，强制刷新后重试
-                    questionParam.isForceRefresh = true
+                    questionParam.forceRefresh = true
                     //触发重试拦截
                     throw AiOperationsRetry()
                 }

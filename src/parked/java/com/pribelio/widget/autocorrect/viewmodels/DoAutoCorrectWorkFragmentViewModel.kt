@@ -72,7 +72,7 @@ class DoAutoCorrectWorkFragmentViewModel : LibBaseViewModel() {
 
     fun loadData(block: (ResourceBean?) -> Unit) {
         // Overwrites the bean's matchCase with the flag from the arguments on every call.
-        mBean?.matchCase = isAutoProofreadMatchCase
+        mBean?.setMatchCase(isAutoProofreadMatchCase)
         block.invoke(mBean)
     }
 
