@@ -3,7 +3,7 @@ package com.xh.questiontype.utils;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
+import android.graphics.RectF;
 
 /** Debug drawing of a span's bounds and its line (top, baseline, bottom) when IS_DEBUG_DRAW is on. */
 public final class TextSpanUtils {
@@ -11,7 +11,7 @@ public final class TextSpanUtils {
     private TextSpanUtils() {
     }
 
-    public static void drawRange(Canvas canvas, Paint paint, Rect bounds, float x, int top, int y, int bottom) {
+    public static void drawRange(Canvas canvas, Paint paint, RectF bounds, float x, int top, int y, int bottom) {
         int color = paint.getColor();
         Paint.Style style = paint.getStyle();
         paint.setStyle(Paint.Style.STROKE);

@@ -32,7 +32,7 @@ public class XHCorrectRecIndexSpan<T extends XHTagHandler> extends XHAlignCenter
 	 * Keeping the tag as XHTagAnswer enables moving the selection between spans.
 	 */
 	public XHCorrectRecIndexSpan(int index , boolean canSelected , @NonNull XHTagAnswer tagHandler) {
-		super(index , true , tagHandler);
+		super(index , true , (T) tagHandler);
 		this.mTagAnswer = tagHandler;
 		this.mCanSelected = canSelected;
 	}

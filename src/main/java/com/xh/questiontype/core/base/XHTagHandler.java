@@ -48,6 +48,7 @@ import org.jsoup.nodes.Node;
 public abstract class XHTagHandler extends XHBaseTagHandler {
     protected static final int UN_KNOW = -1;
     private IXHConfig mConfig;
+    private String mTextAlign;
 
     protected XHTagHandler(@NonNull String tagName) {
         super(tagName);
@@ -125,6 +126,27 @@ public abstract class XHTagHandler extends XHBaseTagHandler {
         if (len != 0 || isPartOfParent()) {
             text.append("\n");
         }
+    }
+
+    /**
+     * Reads a text-align (left, center, right) from a style attribute; {@link #getTextAlign()}
+     * then gives it, null when the style names none.
+     */
+    protected void verifySpanStyleTextAlign(String style) {
+        mTextAlign = null;
+        if (TextUtils.isEmpty(style)) {
+            return;
+        }
+        for (String attr : style.split(";")) {
+            int index = attr.indexOf(':');
+            if (index != -1 && "text-align".equalsIgnoreCase(attr.substring(0, index).trim())) {
+                mTextAlign = attr.substring(index + 1).trim().toLowerCase();
+            }
+        }
+    }
+
+    protected String getTextAlign() {
+        return mTextAlign;
     }
 
     protected void handleBr(SpannableStringBuilder text) {
