@@ -120,7 +120,7 @@ class WorkRollQuestionPackOfOldRollCallback(
                     }
 
 
-                    val newTopics = mutableListOf<ItemEntity<*>>()
+                    val newTopics = mutableListOf<ItemEntity>()
 
                     val haveListen: Boolean
                     val haveAutoCheck: Boolean

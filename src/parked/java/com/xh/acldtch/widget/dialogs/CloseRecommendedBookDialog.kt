@@ -205,7 +205,7 @@ class CloseRecommendedBookDialog : BaseDialog() {
                     val hostActivity = activity
                     // Failure messages are shown only when the host is an XhBaseActivity;
                     // otherwise they are dropped.
-                    if (hostActivity is XhBaseActivity) {
+                    if (hostActivity is XhBaseActivity<*, *>) {
                         hostActivity.requestFailed(*messages)
                     }
                 }

@@ -36,7 +36,7 @@ import java.util.Set;
 /**
  * @Desc 我的书
  */
-public class MyBookAdapter extends BaseRecyclerViewAdapterOld<MyBookItem, MyBookViewHolder> implements MyBookViewHolder.OnSelectChangeListener, MyBookViewHolder.OnItemClickListener {
+public class MyBookAdapter extends BaseRecyclerViewAdapterOld<MyBookViewHolder, MyBookItem> implements MyBookViewHolder.OnSelectChangeListener, MyBookViewHolder.OnItemClickListener {
 
     public static final long HEADER_MY_BOOK_ID = 2L; // 我的教辅书分组id
     private static final long HEADER_COMMON_BOOK_ID = 1L; // 常用书的分组id

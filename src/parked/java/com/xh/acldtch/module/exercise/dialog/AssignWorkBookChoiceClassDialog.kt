@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus
  * Dialog for choosing the classes to assign a workbook to. It keeps the FragmentManager so it can
  * open the success dialog after it dismisses itself.
  */
-class AssignWorkBookChoiceClassDialog(private val manager: FragmentManager, private val examId: String, private val answerSheetId: String, private val subjectId: Int) : BaseLoadingDialog(), AssignWorkBookContract.IAssignWorkBookView {
+class AssignWorkBookChoiceClassDialog(private val manager: FragmentManager, private val examId: String, private val answerSheetId: String, private val subjectId: Int) : BaseLoadingDialog<AssignWorkBookContract.IAssignWorkBookView, BasePresenter<AssignWorkBookContract.IAssignWorkBookView>>(), AssignWorkBookContract.IAssignWorkBookView {
 
     /**
      * If this is set, a successful assignment calls it with the checked classes and no

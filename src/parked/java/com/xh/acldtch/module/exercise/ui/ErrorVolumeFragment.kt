@@ -238,7 +238,7 @@ class ErrorVolumeFragment : BaseFragment<OriginalVolumeContract.IOriginalVolumeV
 
       override fun onSimilarQuestions(topicId: String, v: View) {
         super.onSimilarQuestions(topicId, v)
-        activity?.let { ExerciseSimilarQuestionsHelper.loadRecommendToPage(it, topicId, presenter as BasePresenter) }
+        activity?.let { ExerciseSimilarQuestionsHelper.loadRecommendToPage(it, topicId, presenter as BasePresenter<*>) }
 
 
       }
@@ -276,7 +276,7 @@ class ErrorVolumeFragment : BaseFragment<OriginalVolumeContract.IOriginalVolumeV
           it,
           object : ExerciseQuestionMoreMenuPop.CallBack {
             override fun onReportError() {
-              CommonUtil.showSendError(topicId, it as BaseActivity?)
+              CommonUtil.showSendError(topicId, it as BaseActivity<*, *>?)
             }
           }
       ).show(v)

@@ -285,7 +285,7 @@ class OriginalVolumeFragment : BaseFragment<OriginalVolumeContract.IOriginalVolu
         activity?.let { activity ->
             ExerciseQuestionMoreMenuPop(activity, object : ExerciseQuestionMoreMenuPop.CallBack {
                 override fun onReportError() {
-                    CommonUtil.showSendError(topicId, activity as BaseActivity)
+                    CommonUtil.showSendError(topicId, activity as BaseActivity<*, *>)
                 }
             }).show(v)
         }

@@ -36,7 +36,7 @@ import java.util.Set;
  * Question rows use view type 100 throughout this adapter: getItemViewType, newViewHolder and
  * onBindViewHolder must agree on it, and it must not clash with TOPIC_TITLE or TOPIC_NOTE.
  */
-public class LandscapeListAdapter extends BaseRecyclerViewAdapterOld<LandscapeListViewHolder> {
+public class LandscapeListAdapter extends BaseRecyclerViewAdapterOld<LandscapeListViewHolder, ItemEntity> {
     private HashMap<String, QTQuestionView> mQuestionViewMap = new HashMap<>();
 
     public interface OnSetDataCallback {

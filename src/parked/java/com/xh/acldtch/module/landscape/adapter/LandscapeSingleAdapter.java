@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class LandscapeSingleAdapter extends BaseRecyclerViewAdapterOld<ItemTopicBean, LandscapeSingleViewHolder> {
+public class LandscapeSingleAdapter extends BaseRecyclerViewAdapterOld<LandscapeSingleViewHolder, ItemTopicBean> {
     private OnQuestionViewClickListener mQuestionViewClickListener;
     private final RecyclerView mRecyclerView;
     private HashMap<String, QTQuestionView> mQuestionViewMap = new HashMap<>();

@@ -16,7 +16,7 @@ import com.xh.acldtch.module.questionlibfragment.bean.JobDetailsDataItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PersonalizedJobDetailsAdapter extends BaseRecyclerViewAdapterOld<PersonalizedJobDetailsViewHolder> {
+public class PersonalizedJobDetailsAdapter extends BaseRecyclerViewAdapterOld<PersonalizedJobDetailsViewHolder, JobDetailsDataItem> {
     private PersonalizedJobDetailsAdapter.OnWorkCountListener mOnWorkCountListener = null;
 
 

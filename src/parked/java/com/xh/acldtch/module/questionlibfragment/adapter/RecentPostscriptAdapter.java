@@ -15,7 +15,7 @@ import com.xh.acldtch.module.questionlibfragment.adapter.viewholder.RecentPostsc
  * Lists recent postscripts as one kind of row, with clicks going to the listener given at
  * construction.
  */
-public class RecentPostscriptAdapter extends BaseRecyclerViewAdapterOld<RecentPostscriptViewHolder> {
+public class RecentPostscriptAdapter extends BaseRecyclerViewAdapterOld<RecentPostscriptViewHolder, Postscripts> {
 
 
     @Override

@@ -29,7 +29,7 @@ import java.util.List;
  * Lists submitted rows (type 100), then one unsubmitted tips row, then unsubmitted rows, which
  * appear only while the list is expanded.
  */
-public class WorkStatisticsAdapter extends BaseRecyclerViewAdapterOld<WorkStatisticsViewHolder> implements WorkAdapterInternalCall {
+public class WorkStatisticsAdapter extends BaseRecyclerViewAdapterOld<WorkStatisticsViewHolder, WorkStatisticsItemEntity> implements WorkAdapterInternalCall {
 
     private int mOrientationState;    //横竖屏模式
     private int mUnsubmitViewState;    //未交名单：OnUnsubmitViewState.COLLAPSE - 折叠、OnUnsubmitViewState.EXPAND - 展开

@@ -27,7 +27,7 @@ abstract class BaseLoadingDialog<V : IBaseActView, P : BasePresenter<V>> : BaseD
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         presenter = initPresenter()
-        presenter.attach(this)
+        presenter.attach(this as V)
         super.onCreate(savedInstanceState)
     }
 

@@ -324,7 +324,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
                 .addParams("lastTime", lastTime)
                 .addParams("classId", classId)
                 .addParams("studentId", studentId)
-                .call(object : HttpCallbackImpl(false) {
+                .call(object : HttpCallbackImpl<String>(false) {
                     override fun onSuccess(s: String?) {}
 
                     override fun onSuccessData(result: String) {
@@ -362,7 +362,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
         LogManager.getInstance().write(workId, "${type}总批上传参数----->$json")
 
         val format = String.format(url, workId)
-        getRequest(HttpRequestMethod.PUT, format).setParams(json).call(object : HttpCallbackImpl(false) {
+        getRequest(HttpRequestMethod.PUT, format).setParams(json).call(object : HttpCallbackImpl<String>(false) {
             override fun onSuccess(s: String?) {}
 
             override fun onSuccessData(result: String) {
@@ -601,7 +601,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
                 .addParams("workId", workId)
                 .addParams("scanWorkId", scanWorkId)
                 .addParams("workMode", workMode)
-                .call(object : HttpCallbackImpl(false) {
+                .call(object : HttpCallbackImpl<String>(false) {
                     override fun onSuccess(s: String?) {}
 
                     override fun onSuccessData(result: String) {
@@ -680,7 +680,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
             LogManager.getInstance().write(mWorkId, "getCorrectNumber")
 
             getRequest(HttpRequestMethod.GET, String.format("/api/v1/t/work/%s/student/count", mWorkId)).addParams("type", type)
-                    .setTimeout(60000L).call(object : HttpCallbackImpl(false) {
+                    .setTimeout(60000L).call(object : HttpCallbackImpl<String>(false) {
                         override fun onSuccess(s: String?) {}
 
                         override fun onSuccessData(result: String) {

@@ -501,7 +501,7 @@ class AllCorrectAdapterV4(
                                 CorrectTopicTypeEnum.CORRECT_HANDWRITING -> {
                                     updateCorrectData?.apply {
                                         // 手写笔迹
-                                        updateData.handwriting = handwriting as MutableList
+                                        updateData.handwriting = handwriting as MutableList<com.pribelio.widget.question.api.IHandwriting>
                                         pos.add(_index)
                                     }
 
@@ -509,7 +509,7 @@ class AllCorrectAdapterV4(
                                 CorrectTopicTypeEnum.CORRECT_BOTH -> {
                                     updateCorrectData?.apply {
                                         // 校对结果和笔迹
-                                        updateData.handwriting = handwriting as MutableList
+                                        updateData.handwriting = handwriting as MutableList<com.pribelio.widget.question.api.IHandwriting>
                                         updateData.allCorrectStatistics = allCorrectStatistics
                                         pos.add(_index)
                                     }

@@ -35,7 +35,7 @@ class AllCorrectQuestionHolder(
     var isShowSimilar: Boolean,
     var Show: Boolean,
     var listener: ISimilarAndDetail
-) : BaseWorkQuestionHolder(
+) : BaseWorkQuestionHolder<AbstractQuestionView>(
     LayoutInflater.from(parent.context).inflate(R.layout.item_all_correct_question, parent, false)
 ) {
     private val tvErrorRate: TextView = itemView.findViewById(R.id.tv_error_rate)
@@ -49,7 +49,7 @@ class AllCorrectQuestionHolder(
 
 
     override fun bindData(
-        view: AbstractQuestionView<*>,
+        view: AbstractQuestionView,
         workId: String?,
         studentWorkId: String?,
         data: ItemData?,

@@ -24,7 +24,7 @@ import com.pribelio.widget.question.view.AbstractQuestionView
 /**
  * 全部订正
  */
-class AllCorrectReviseQuestionHolder(parent: ViewGroup,onViewClickListener: OnViewClickListener)  : BaseWorkQuestionHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_all_correct_revise_question,parent,false)){
+class AllCorrectReviseQuestionHolder(parent: ViewGroup,onViewClickListener: OnViewClickListener)  : BaseWorkQuestionHolder<AbstractQuestionView>(LayoutInflater.from(parent.context).inflate(R.layout.item_all_correct_revise_question,parent,false)){
 
     private var llHasRevise:TableRow? = null
     private var llNoRevise:TableRow? = null

@@ -12,7 +12,7 @@ import com.pribelio.widget.question.view.AbstractQuestionView
 /**
  * 单人订正
  */
-class SinglePersonCorrectQuestionHolder(parent: ViewGroup) : BaseWorkQuestionHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_single_person_correct_question,parent,false)) {
+class SinglePersonCorrectQuestionHolder(parent: ViewGroup) : BaseWorkQuestionHolder<AbstractQuestionView>(LayoutInflater.from(parent.context).inflate(R.layout.item_single_person_correct_question,parent,false)) {
 
     override fun bindData(
         view: AbstractQuestionView,

@@ -13,7 +13,7 @@ import com.pribelio.widget.question.view.AbstractQuestionView
  * Single-person revise holder. Unlike the single-person correct holder, it sets no scene listener
  * and always hides the star.
  */
-class SinglePersonCorrectReviseQuestionHolder(parent:ViewGroup) :BaseWorkQuestionHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_single_person_correct_reivse_question,parent,false)){
+class SinglePersonCorrectReviseQuestionHolder(parent:ViewGroup) :BaseWorkQuestionHolder<AbstractQuestionView>(LayoutInflater.from(parent.context).inflate(R.layout.item_single_person_correct_reivse_question,parent,false)){
 
     override fun bindData(
         view: AbstractQuestionView,

@@ -15,7 +15,7 @@ import com.pribelio.widget.question.view.AbstractQuestionView
 /**
  * 查看作业详情Holder
  */
-class WorkDetailsBrowseHolder(parent: ViewGroup) : BaseWorkQuestionHolder(
+class WorkDetailsBrowseHolder(parent: ViewGroup) : BaseWorkQuestionHolder<AbstractQuestionView>(
     LayoutInflater.from(parent.context).inflate(R.layout.item_work_detail_browse_question, parent, false)
 ) {
 

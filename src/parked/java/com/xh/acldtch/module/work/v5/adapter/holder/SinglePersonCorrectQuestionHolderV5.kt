@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * 单人订正holder V5
  */
 class SinglePersonCorrectQuestionHolderV5 (parent: ViewGroup):
-    BaseWorkQuestionHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_single_person_correct_question_v5, parent, false)) {
+    BaseWorkQuestionHolder<AbstractQuestionView>(LayoutInflater.from(parent.context).inflate(R.layout.item_single_person_correct_question_v5, parent, false)) {
 
     /**
      * 是否为离线试卷
