@@ -20,7 +20,7 @@ import com.xh.acldtch.utils.CommonUtil;
 public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
 
 
-    private IBadQuestionCallback badQuestionCallback;
+    public IBadQuestionCallback badQuestionCallback;
 
 
     public BaseRecyclerViewHolder(View itemView) {

@@ -64,7 +64,7 @@ public class QuestionPoolContentInfo implements Serializable {
     private int workRollVersion = 0; // 作为整卷时：试卷的版本
     private int sourceType = 0; // 试题来源，0：智批卷；1：蓝领学堂；2：指导价；3：个人试题；4：AI助教;5：ai智能分析
     private String synSystemCatalogId = ""; // 同步的题库目录id，同步到那个题库的那个目录下
-    private boolean optional = false;
+    public boolean optional = false;
 
     private String listeningText; // 听力原文
 

@@ -21,13 +21,13 @@ public class ResourceBean implements MultiItemEntity, Serializable, IQuestionInf
      * A fixed id keeps instances serialized earlier readable after fields change.
      */
     private static final long serialVersionUID = -6223966081098821738L;
-    private QuestionPoolContentInfo mQuestionInfo;
+    public QuestionPoolContentInfo mQuestionInfo;
     private QuestionProperty mQuestionProperty;
-    private ArrayList<QuestionAnswer> mQuestionAnswers;//当前显示的作答数据
+    public ArrayList<QuestionAnswer> mQuestionAnswers;//当前显示的作答数据
     /**
      * Kept apart from mQuestionAnswers; only mQuestionAnswers feeds getAnswers.
      */
-    private ArrayList<QuestionAnswer> mOrgQuestionAnswers;
+    public ArrayList<QuestionAnswer> mOrgQuestionAnswers;
     private List<LectureBean> lectureInfoList;
     private List<ResourceBean> childList;
     /**
@@ -36,7 +36,7 @@ public class ResourceBean implements MultiItemEntity, Serializable, IQuestionInf
      */
     private Map<Integer, String> indexQuestionIdsMap = new LinkedHashMap<>();//当前题目的子题Id列表
     private Set<String> childQuestionIds;
-    private boolean showLecture = false;
+    public boolean showLecture = false;
     private boolean matchCase = false;
 
     private int workRollVersion = 0;

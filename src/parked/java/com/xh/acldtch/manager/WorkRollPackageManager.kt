@@ -54,7 +54,7 @@ object WorkRollPackageManager {
      * Evaluated once on first use of the object, so a process running past midnight keeps logging
      * under the first day's name.
      */
-    private val createRollLogFileName = "创建作业卷" + TimeUtil.format(System.currentTimeMillis(), "yyyy年MM月dd日")
+    internal val createRollLogFileName = "创建作业卷" + TimeUtil.format(System.currentTimeMillis(), "yyyy年MM月dd日")
 
     /**
      * 判断微练习状态
@@ -676,7 +676,7 @@ object WorkRollPackageManager {
      * Titles always survive. A null or empty map returns a copy of all topics. Null topics give an
      * empty list. The result is always a new list.
      */
-    private fun checkFilterTopics(topics: List<WorkRollTopicBean>?, amendIds: Map<String, String>?): MutableList<WorkRollTopicBean> {
+    internal fun checkFilterTopics(topics: List<WorkRollTopicBean>?, amendIds: Map<String, String>?): MutableList<WorkRollTopicBean> {
         val result = mutableListOf<WorkRollTopicBean>()
 
         if (amendIds.isNullOrEmpty()) {
@@ -844,7 +844,7 @@ object WorkRollPackageManager {
      * @param child 大题的子题
      * @param list 结构：大题-子题-大题-子题......
      */
-    private fun loadChild(child: List<QuestionBean>, list: MutableList<QuestionBean>) {
+    internal fun loadChild(child: List<QuestionBean>, list: MutableList<QuestionBean>) {
         // Pre-order flattening: each item is added before its children. Example: A with children
         // a1, a2 gives [A, a1, a2].
         for (item in child) {
@@ -865,7 +865,7 @@ object WorkRollPackageManager {
      * @param totalScores 原始题目分数
      * @param topicBean 修改的内容
      */
-    private fun copyQuestionInfo(contentBean: WorkRollContentBean, question: QuestionBean, totalScores: Long, topicBean: WorkRollTopicBean, isOptional: Boolean): QuestionPoolContentInfo {
+    internal fun copyQuestionInfo(contentBean: WorkRollContentBean, question: QuestionBean, totalScores: Long, topicBean: WorkRollTopicBean, isOptional: Boolean): QuestionPoolContentInfo {
         val newInfo = QuestionPoolContentInfo()
         newInfo.bookId = topicBean.bookId
         newInfo.catalogId = topicBean.catalogId
@@ -934,7 +934,7 @@ object WorkRollPackageManager {
      * @param totalScores 原始题目分数
      * @param topicBean 修改的内容
      */
-    private fun copyRollTopicData(question: QuestionBean, totalScores: Long, topicBean: WorkRollTopicBean, isOptional: Boolean): RollTopicDataBean {
+    internal fun copyRollTopicData(question: QuestionBean, totalScores: Long, topicBean: WorkRollTopicBean, isOptional: Boolean): RollTopicDataBean {
         val newInfo = RollTopicDataBean()
         newInfo.bookId = topicBean.bookId
         newInfo.catalogId = topicBean.catalogId
@@ -989,7 +989,7 @@ object WorkRollPackageManager {
      * @param totalScores 题目总分
      * @return [RollTopicDataBean] 分别对应旧题目中 QuestionPoolContentInfo 和 QuestionAnswer
      */
-    private fun copyRollTopicDataAndAnswer(
+    internal fun copyRollTopicDataAndAnswer(
             question: QuestionBean,
             topicBean: WorkRollTopicBean,
             totalScores: Long,
@@ -1089,7 +1089,7 @@ object WorkRollPackageManager {
      * @param answers 题目答案列表（题目、答案存储分开，前者存入新对象，后者存入旧对象）
      * @return [QuestionPoolContentInfo] 转换题目问题成为旧的对象 [QuestionPoolContentInfo]
      */
-    private fun copyQuestionInfoAndAnswer(
+    internal fun copyQuestionInfoAndAnswer(
             contentBean: WorkRollContentBean,
             question: QuestionBean,
             topicBean: WorkRollTopicBean,
@@ -1199,7 +1199,7 @@ object WorkRollPackageManager {
      * @param totalScores 原始题目分数
      * @param topicBean 修改的内容
      */
-    private fun copyRollTopicBean(question: QuestionBean, topicBean: WorkRollTopicBean, totalScores: Long): RollTopicBean {
+    internal fun copyRollTopicBean(question: QuestionBean, topicBean: WorkRollTopicBean, totalScores: Long): RollTopicBean {
         val newBean = RollTopicBean()
         newBean.topicId = question.questionId
         newBean.parentTopicId = question.parentId
@@ -1396,7 +1396,7 @@ object WorkRollPackageManager {
      * @param topicIds 题目 ID 列表
      * @param callback 请求题目的回调
      */
-    private fun getQuestionByIds(topicIds: Set<String>, callback: RequestCallback<List<QuestionBean>>) {
+    internal fun getQuestionByIds(topicIds: Set<String>, callback: RequestCallback<List<QuestionBean>>) {
         val paramId = mutableListOf<String>()
         val ids = mutableListOf<String>()
         // An empty id set yields empty lists for both the local and the remote query.

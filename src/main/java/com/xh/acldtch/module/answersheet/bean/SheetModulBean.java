@@ -113,7 +113,7 @@ public class SheetModulBean implements Serializable {
          */
         private Set<String> scanWorkIds;//试卷id
         private Integer schoolIdShare;
-        private boolean hasTop;
+        public boolean hasTop;
         private int scanVersion;//模板矢量版本
         private long teacherId;//创建教师id
         private String teacherName;//创建教师名称

@@ -24,7 +24,7 @@ class ScaleSheetAdapter : RecyclerView.Adapter<ScaleSheetHolder>() {
     var workId: String? = null
     private var actionType: Int = 0
     private var colorAndThickness: FloatArray? = null
-    private var painView: PaintsView? = null
+    internal var painView: PaintsView? = null
     private var mPaintsListener : HandWritingView.IGeometryViewListener? = null
     private var mDrawType: DrawType = DrawType.CURVE
 

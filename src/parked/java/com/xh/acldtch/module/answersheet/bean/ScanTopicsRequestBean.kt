@@ -52,7 +52,7 @@ data class ScanTopicsRequestBean(val systemType: Int) : SheetWorkData(),Serializ
     /**
      * Stays 60 until setRecordingMaxDuration replaces it.
      */
-    private var recordingMaxDuration: Long = 60L
+    internal var recordingMaxDuration: Long = 60L
 
     /**
      * Orders ascending by topicNo, then index, threeIndex, fourIndex; e.g. (2,1,…) precedes

@@ -62,7 +62,7 @@ public class StuScanTopics extends SheetWorkData implements IJudgeResult, Clonea
     private String photoJson;//学生留图或答案列表
     //统计信息
     @Nullable
-    private SheetStatisticsInfo sheetStatisticsInfo;
+    public SheetStatisticsInfo sheetStatisticsInfo;
     //题目实体类
     @Nullable
     private SheetQuestionBean sheetQuestionBean;

@@ -46,7 +46,7 @@ object SheetCreateFileDataParsingHelper {
         }
     }
 
-    private fun log(msg: String) {
+    internal fun log(msg: String) {
         SheetCreateFileHelper.log(msg)
     }
 
@@ -61,7 +61,7 @@ object SheetCreateFileDataParsingHelper {
         runIO { deleteCache() }
     }
 
-    private fun deleteCache() {
+    internal fun deleteCache() {
         // Removes both the cropped answer images and the merged title images, because both are
         // saved in this directory.
         XHFileUtil.deleteDir(getBoxPicSaveDir())
@@ -100,7 +100,7 @@ object SheetCreateFileDataParsingHelper {
     /**
      * 处理答案裁剪的图片集合  文件保存至 boxPicSaveDir 目录
      */
-    private fun handlePicAnswer(flowData: FlowData): Flow<FlowData> {
+    internal fun handlePicAnswer(flowData: FlowData): Flow<FlowData> {
         val scanTopics = flowData.crateFileDto.scanTopics
         if (scanTopics.isNullOrEmpty()) return flowOf(flowData)
         // boxPicSaveDir is only recorded when there are scan topics to crop.
@@ -122,7 +122,7 @@ object SheetCreateFileDataParsingHelper {
     /**
      * 处理标题下答案图片的合并
      */
-    private fun handleTitleCropPicAnswer(flowData: FlowData): Flow<FlowData> {
+    internal fun handleTitleCropPicAnswer(flowData: FlowData): Flow<FlowData> {
         val topicTitles = flowData.crateFileDto.topicTitles
         if (topicTitles.isNullOrEmpty()) return flowOf(flowData)
 
@@ -139,7 +139,7 @@ object SheetCreateFileDataParsingHelper {
     /**
      * 处理单个答案的裁剪
      */
-    private fun handleCropPicAnswer(
+    internal fun handleCropPicAnswer(
         flowData: FlowData,
         topicDto: SheetCrateFileParamsTopicDto
     ): Flow<SheetCrateFileParamsTopicDto> {
@@ -172,7 +172,7 @@ object SheetCreateFileDataParsingHelper {
     /**
      * 通过标题答案合并
      */
-    private fun handleConsolidationPicAnswer(
+    internal fun handleConsolidationPicAnswer(
         topicTitle: SheetCrateFileParamsTitleDto,
         crateFileDto: SheetCrateFileParamsDto,
         flowData: FlowData

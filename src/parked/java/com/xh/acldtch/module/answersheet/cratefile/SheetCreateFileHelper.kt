@@ -47,7 +47,7 @@ object SheetCreateFileHelper {
     data class SheetCreateFileHandleResult(
         val params: SheetCrateFileParams,
         val titleList: MutableList<SheetTitleBean>,
-        private val sheetParsing: MutableList<SheetParsingBean>
+        internal val sheetParsing: MutableList<SheetParsingBean>
     ) {
         fun appendSheetParsingBean(sheetParsingBean: SheetParsingBean) {
             sheetParsing.add(sheetParsingBean)

@@ -48,9 +48,9 @@ class AnswerQuestionViewHelper(
      * Count and score bounds share a unit with the values passed to AddAndSubtractUtil. Scores
      * come from ScoreUtil.makeScore and Convert.format, so they must stay in that scaled form.
      */
-    private var stepCount = 1L
-    private var minCount = 0L
-    private var maxCount = 100L
+    internal var stepCount = 1L
+    internal var minCount = 0L
+    internal var maxCount = 100L
     private val minScore = ScoreUtil.makeScore(0.5)
     private val maxScore = Convert.format(100L)
     private val stepScore = ScoreUtil.makeScore(0.5)

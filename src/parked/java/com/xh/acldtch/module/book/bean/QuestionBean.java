@@ -41,11 +41,11 @@ public class QuestionBean implements Comparable<QuestionBean> {
     private int errorRate;
     private String answerUrl;//答案
     private String explainContent;//解析
-    private boolean isImageUrlByExplain;
+    public boolean isImageUrlByExplain;
     private String listeningUrl;
     private String stemContent;//题干
     private String content;
-    private boolean isImageUrlByStem;
+    public boolean isImageUrlByStem;
     private int order;
 
     private boolean update;
@@ -67,7 +67,7 @@ public class QuestionBean implements Comparable<QuestionBean> {
 
     //--start--------------前台绘制所需要的属性--------------------------
     private int encrypt = 0;//0不需要解密  1需要解密
-    private Boolean isSelecting;
+    public Boolean isSelecting;
     //--end----------------前台绘制所需要的属性--------------------------
 
     //--start--------------题库筛选页 - 使用录入情况---------------------------
@@ -93,9 +93,9 @@ public class QuestionBean implements Comparable<QuestionBean> {
 
     private int layoutType;//子题目布局类型
 
-    private boolean parentIsShowSelectSonQuestion;//外层是否展示选做题的选中
+    public boolean parentIsShowSelectSonQuestion;//外层是否展示选做题的选中
 
-    private boolean optional = false;//附件题/语文综合题 - 是否可以选做
+    public boolean optional = false;//附件题/语文综合题 - 是否可以选做
     private String questionNumber; //附件题/语文综合题 - 题目编号
     private float scoreRate;//满分率
 

@@ -87,7 +87,7 @@ class QuestionFilterPopup(context: Context, private val isWrongLibrary: Boolean)
 
     private var show = true
 
-    private var isSchool: Boolean? = null
+    internal var isSchool: Boolean? = null
     /**
      * Must be called before show(). If it's never called, isSchool stays null and the school and
      * homework tabs are hidden.

@@ -67,7 +67,7 @@ public class QuestionMoreMenuPopu extends PopupWindow implements View.OnClickLis
     private TextView tvDelete;
 
     // 显示或删除隐藏
-    private boolean isShowSaveOrDel;
+    public boolean isShowSaveOrDel;
     private View deleteLine;
     /**
      * Passed unchanged to every callback, so it is whatever the constructor or setTopicId last

@@ -43,15 +43,15 @@ class BookTabPresenter  : BasePresenter<IBookTabFragment.IBookTabView>() {
     /***
      * 教辅书城数据请求最终得到数据返回了，标记已返回
      */
-    private var isRequestSchoolList = false
-    private var isRequestShareUserList = false
+    internal var isRequestSchoolList = false
+    internal var isRequestShareUserList = false
     private var schoolModel: ISchoolBookResourcesModel? = null
     private var mBookStoreModel: IBookStoreModel? = null
 
     var shareUsers: MutableList<SchoolBookShareUserBean>? = null
-        private set
+        internal set
     var groupDTOList: MutableList<GroupDTOListDTO>? = null
-        private set
+        internal set
     var currentGroup: GroupDTOListDTO? = null
 
     /**
@@ -125,7 +125,7 @@ class BookTabPresenter  : BasePresenter<IBookTabFragment.IBookTabView>() {
     /***
      * 分页
      */
-    private var pageNo: Int = 1
+    internal var pageNo: Int = 1
     private val pageSize = 20
 
     private fun initFilterGradeList(defGradeId: Int){
@@ -379,7 +379,7 @@ class BookTabPresenter  : BasePresenter<IBookTabFragment.IBookTabView>() {
         getCommonBooks()
     }
 
-    private fun bindBookData(isRefresh: Boolean, bookBeans: MutableList<BookBean>) {
+    internal fun bindBookData(isRefresh: Boolean, bookBeans: MutableList<BookBean>) {
         mView?.apply {
             hideProgress()
             onRefreshComplete()
@@ -440,7 +440,7 @@ class BookTabPresenter  : BasePresenter<IBookTabFragment.IBookTabView>() {
         })
     }
 
-    private fun showRequestDataBadMsg(isRefresh: Boolean, e: Throwable?, errMsg: String) {
+    internal fun showRequestDataBadMsg(isRefresh: Boolean, e: Throwable?, errMsg: String) {
         mView?.apply {
             hideProgress()
             onRefreshComplete()

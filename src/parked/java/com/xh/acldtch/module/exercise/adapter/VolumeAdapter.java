@@ -50,7 +50,7 @@ public class VolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private final List<QuestionBean> sourceData = new ArrayList<>();
     private final List<ItemEntity> been = new ArrayList<>();
     private HandWritingView.IGeometryViewListener mGeometryViewListener = null;
-    private boolean isNormalBook;
+    public boolean isNormalBook;
     private String workId;
     /**
      * Adapter positions whose views are detached from the window but not yet recycled.
@@ -61,7 +61,7 @@ public class VolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private boolean isShowAnswer = true;
     private boolean isShowKnowledgeTag = true;
     private boolean isShowAnswerDetail = false;
-    private boolean isShowSimilarQuestions = true;
+    public boolean isShowSimilarQuestions = true;
     private VolumeQuestionDetailHolder.IClickListener mClickListener;
     private int type = 0;
     private DrawType drawType = DrawType.CURVE;//笔类型

@@ -36,11 +36,11 @@ class WorkBookCorrectPresenter :
     var workMode: Int = 1
 
     private var normalBook: Int = 0 // 1:普通卷
-    private var isOnlyWorkBook = false // 是否仅答题卡作答
-    private var openAi = false // 是否开启AI
-    private var scoreCorrection = 1
-    private var photoType = 1 // 上传方式
-    private var isHolidayWork = false
+    internal var isOnlyWorkBook = false // 是否仅答题卡作答
+    internal var openAi = false // 是否开启AI
+    internal var scoreCorrection = 1
+    internal var photoType = 1 // 上传方式
+    internal var isHolidayWork = false
     private var assignWay = 1 // 布置方式，2：离线作业
 
     //班级ids

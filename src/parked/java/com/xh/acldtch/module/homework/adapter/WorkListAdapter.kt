@@ -53,7 +53,7 @@ import java.util.Locale
  */
 class WorkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var dataList: MutableList<ItemEntity>? = null
+    internal var dataList: MutableList<ItemEntity>? = null
     private var onLoadMoreListener: IOnLoadMoreListener? = null
     private var onDeleteListener: IOnDeleteListener? = null
     private var onWorkSwitchListener: IOnWorkSwitchListener? = null
@@ -467,7 +467,7 @@ class WorkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val timeOpen: TextView? = itemView.findViewById(R.id.tv_timeOpen)
         private val tvSetTop: TextView? = itemView.findViewById(R.id.topState)
         private val tvCancelTop: TextView? = itemView.findViewById(R.id.cancelTopState)
-        private val examStatusText: TextView? = itemView.findViewById(R.id.examStatusText)
+        internal val examStatusText: TextView? = itemView.findViewById(R.id.examStatusText)
 
         private val delete: TextView? = itemView.findViewById(PlayerR.id.tv_delete)
         private val classes: FontAdjustTextView? = itemView.findViewById(R.id.classes)
@@ -485,7 +485,7 @@ class WorkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * Set by setData and read by every click handler, so clicks act on whichever bean this row
          * was last bound to.
          */
-        private lateinit var bean: HomeWorkListBean
+        internal lateinit var bean: HomeWorkListBean
 
         var onCallBack: CallBack? = null
 

@@ -16,7 +16,7 @@ import java.util.Calendar
 
 class ArchiveActivity : BaseActivity<ArchiveContract.View, ArchiveContract.Presenter>(), ArchiveContract.View {
 
-    private var endTime: Long = 0
+    internal var endTime: Long = 0
 
     private var semesterTime: Long = 0
     var selfTime: Long = 0

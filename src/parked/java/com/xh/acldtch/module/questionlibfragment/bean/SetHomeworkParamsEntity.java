@@ -48,12 +48,12 @@ public class SetHomeworkParamsEntity implements Serializable {
      * These initializers run before every constructor body, so all constructors start from these
      * values.
      */
-    private boolean showSheetScoreDialog = false;
-    private boolean createNewSheet = true;
+    public boolean showSheetScoreDialog = false;
+    public boolean createNewSheet = true;
     private boolean isAllNoNeedProofread = false;
-    private boolean showSelectSpeedDialog = false;
-    private boolean showAnswerOfPhotoSwitch = true;
-    private boolean hasSheetRecordingTopic = false;
+    public boolean showSelectSpeedDialog = false;
+    public boolean showAnswerOfPhotoSwitch = true;
+    public boolean hasSheetRecordingTopic = false;
     private boolean isHolidayWork;
 
     /** 假日作业测试 */
@@ -64,7 +64,7 @@ public class SetHomeworkParamsEntity implements Serializable {
     private HomeWorkListBean workListBean;
 
     private JoinSourceBean defJoinSourceBean;
-    private boolean questionPersonal;
+    public boolean questionPersonal;
     private String workIdPersonal;
     private List<OfflineWorkSubtitleQuestionHelper.Net.QuestionInfoDto> listPersonal;
     private Map<String, String> similarMap;

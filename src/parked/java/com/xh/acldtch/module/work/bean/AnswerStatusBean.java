@@ -14,7 +14,7 @@ public class AnswerStatusBean extends BaseSheetNumBean implements Serializable ,
     private String questionId;
     private int topicNo;
     private double errorRate;// 错误率
-    private boolean star;//是否星号题
+    public boolean star;//是否星号题
     //做题状态;0：未判，1：已判
     private int topicCorrectStatus = 0;
     private long totalGetScore;//总得分

@@ -75,12 +75,12 @@ public class ResultV1 implements IJudgeResult, IResult {
     /**
      * 是否老师回评标识
      */
-    private boolean  isTchRestRevise;
+    public boolean  isTchRestRevise;
 
     /**
      * 老师回评标识 本地使用
      */
-    private boolean localRestRevise;
+    public boolean localRestRevise;
 
 
     /**

@@ -82,7 +82,7 @@ class ClassSwitchExpandableList @JvmOverloads constructor(
     private var switchListAdapter: SwitchListAdapter? = null
 
     //公布参考答案
-    private var publishAnswerSwitchEnum: MainSwitchEnum? = MainSwitchEnum.CLOSE
+    internal var publishAnswerSwitchEnum: MainSwitchEnum? = MainSwitchEnum.CLOSE
 
     /**
      * With null or CLOSE, the guard that keeps the answer switch from being turned off never

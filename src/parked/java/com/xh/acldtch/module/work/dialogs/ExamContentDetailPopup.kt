@@ -69,7 +69,7 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
     private var ivKeepSecretSwitch: ImageView? = null
     private var viewKeepSecretBottomLine: View? = null
     private var ivChangeScore:ImageView?=null
-    private var llClassAnswerSwitch: ClassSwitchExpandableList? = null
+    internal var llClassAnswerSwitch: ClassSwitchExpandableList? = null
 
     /**
      * 班级以外的开关列表
@@ -158,8 +158,8 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
      */
     private var sponsorId: Long? = null//发起人id
     private var members: MutableList<ExamWorkDetailBean.MembersBean>? = null
-    private var selectMember: ExamWorkDetailBean.MembersBean? = null
-    private var questionDatas: MutableList<TeacherData>? = null
+    internal var selectMember: ExamWorkDetailBean.MembersBean? = null
+    internal var questionDatas: MutableList<TeacherData>? = null
     private var workId: String? = null
     var cancelExam: ICancelExam?=null
     private var llExcellent: LinearLayout?=null
@@ -401,7 +401,7 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
     /**
      * 返回题目指定情况文案
      */
-    private fun getQuestionText(): String {
+    internal fun getQuestionText(): String {
         var questionText: String
         //没有赋值则显示“未指定”，全部赋值显示已设置题数，否则显示未设置题数
         var count = 0

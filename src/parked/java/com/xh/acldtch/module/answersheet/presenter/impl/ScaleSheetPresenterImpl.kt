@@ -55,7 +55,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
     var currentThreeIndex: Int? = null//当前查看的孙子题id
     var currentFourIndex: Int? = null//当前查看的四层id
 
-    private var scaleStudentSheetBean: ScaleStuSheetBean? = null//学生对应的答案数据 包括学生的答案 以及学生的topic数据
+    internal var scaleStudentSheetBean: ScaleStuSheetBean? = null//学生对应的答案数据 包括学生的答案 以及学生的topic数据
     var noCorrectStuIds: ArrayList<Int> = arrayListOf()//未批改id数据
 
     var rightStuIds: ArrayList<Int> = arrayListOf()//答对的学生id数据
@@ -82,10 +82,10 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
 
     var currentTopicType: SheetQuestionType? = null//当前题目的类型
     var isRequesting = false
-    private var isRequestShowBoards = false//是否在上下展板
+    internal var isRequestShowBoards = false//是否在上下展板
     var mScanTopicRequestBean: List<ScanTopicsRequestBean>? = null//当前题目的题型与分数信息
     var classIds: Long? = null//班级id
-    private var isHandWrite = false//是否是手写  默认为拍照模式
+    internal var isHandWrite = false//是否是手写  默认为拍照模式
     var isExamSheet = false//是否是考试答题卡
     var isSupportSmallTopic = false//是否支持小题
     var model: IScaleSheetModel? = null

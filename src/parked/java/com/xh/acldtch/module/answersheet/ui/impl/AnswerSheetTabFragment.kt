@@ -126,7 +126,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
     private val autoCard: Boolean = MMKVCacheManager.get("CONFIG_SHEET_PHOTO", false) ?: false
 
     private var isGrid: Boolean = true
-    private var schoolFilter: Int = -1
+    internal var schoolFilter: Int = -1
 
     override fun initPresenter(): AnswerSheetTabPresenter =
         AnswerSheetTabPresenter(tabEnum)

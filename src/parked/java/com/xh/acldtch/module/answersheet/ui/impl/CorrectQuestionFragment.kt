@@ -139,7 +139,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
 
     var paintsView: PaintsView? = null
 
-    private var sheetShowBoardUtil: SheetShowBoardUtil? = null
+    internal var sheetShowBoardUtil: SheetShowBoardUtil? = null
 
     /**
      * Passed to the presenter when it is built; later changes do not reach it.

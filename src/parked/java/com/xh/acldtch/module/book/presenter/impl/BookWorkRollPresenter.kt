@@ -63,7 +63,7 @@ class BookWorkRollPresenter(bundle: Bundle?) : XhBasePresenter<IBookWorkRollView
     private var bubbles: MutableList<BubbleMessage> = arrayListOf()
 
     //当前的标签
-    private var bubble: BubbleMessage = BubbleMessage()
+    internal var bubble: BubbleMessage = BubbleMessage()
 
     //当前章节id
     var systemCatalogId = bundle?.getString(BookWorkRollFragment.SYSTEM_CATALOG_ID) ?: ""

@@ -51,7 +51,7 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
     var topicId: String?
         private set
     var isReview: Boolean
-    private var workId: String?
+    internal var workId: String?
     var homeWorkListBean: HomeWorkListBean?
         private set
     private var workTotalScore: Int

@@ -83,7 +83,7 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
     private var rlShareUserTab: RelativeLayout? = null
     private var viewShareUserTabBottomLine: View? = null
     private var flShareUserTypeBg: FrameLayout? = null
-    private var tbShareUserTabLayout: TabLayout? = null
+    internal var tbShareUserTabLayout: TabLayout? = null
     private var ivShowShareUserDialog: ImageView? = null
     private var selectName: String? = null
     override fun initPresenter(): XhBasePresenter<IWorkRollTabFragmentView>? = newPresenter()

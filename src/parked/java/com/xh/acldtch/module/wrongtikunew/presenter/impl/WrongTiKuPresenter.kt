@@ -50,7 +50,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
     private var currentMonth = ""
     private var childParentWorkIds: MutableSet<String> = LinkedHashSet()
     private var childParentExamIds: MutableSet<String> = LinkedHashSet()
-    private var subjectId = XhTchApplication.getXhApplication().subjectId
+    internal var subjectId = XhTchApplication.getXhApplication().subjectId
     private var keyword = ""
     /**
      * This starts at 1, so load-more stays blocked until the first response sets the real page
@@ -255,7 +255,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
     }
 
 
-    private fun initLeftWorkDataNet() {
+    internal fun initLeftWorkDataNet() {
         val lastUpdateTime = WrongTiKuDBUtils.getLastUpdateTime()
         val lastExamUpdateTime = WrongTiKuDBUtils.getLastExamUpdateTime()
 
