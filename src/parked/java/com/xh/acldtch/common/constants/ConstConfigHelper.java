@@ -40,7 +40,7 @@ public final class ConstConfigHelper {
      * @param key
      * @param value
      */
-    public static void asyncPutValue(final String key, final Object value) {
+    public static <T> void asyncPutValue(final String key, final T value) {
         // This runs on the Task executor, so the caller returns before the row is written.
         Task.getInstance().executor(new Runnable() {
             @Override

@@ -23,7 +23,7 @@ class ReportActivity : BaseActivity<IBaseActView, DefaultPresenter<IBaseActView>
         // Missing extras fall back to an empty workId and false flags.
         val fragment = ReportWebFragment.newInstance(
             workId = intent?.getStringExtra("workId") ?: "",
-            isSingle = intent?.getBooleanExtra("isOnlyWorkBook", false) ?: false,
+            isOnlyWorkBook = intent?.getBooleanExtra("isOnlyWorkBook", false) ?: false,
             openAi = intent?.getBooleanExtra("openAi", false) ?: false,
         )
         // Unlike commit(), commitAllowingStateLoss does not throw if the state is already saved,

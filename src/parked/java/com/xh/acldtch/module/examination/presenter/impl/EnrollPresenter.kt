@@ -19,7 +19,7 @@ class EnrollPresenter(val workId : String) : XhBasePresenter<IEnrollFragmentView
     init {
         // The read is asynchronous. schoolSortType stays 0 until it returns, and a null result
         // also becomes 0.
-        ConstConfigHelper.asyncGetValue(getSortKey(workId), initValue = 0, callback = object :RequestCallback<Int?>() {
+        ConstConfigHelper.asyncGetValue(getSortKey(workId), 0, object :RequestCallback<Int?>() {
             override fun onSuccess(t: Int?) {
                 schoolSortType = t ?: 0
             }
