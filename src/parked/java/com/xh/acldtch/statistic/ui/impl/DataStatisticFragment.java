@@ -28,7 +28,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.acldlib.utils.Utils;
 import com.xh.acldlib.widget.linechart.IDataStatisticChildTouchListener;
 import com.xh.acldtch.R;
-import com.xh.acldtch.R.ViewIds;
+import com.xh.acldtch.ViewIds;
 import com.xh.acldtch.base.BaseFragment;
 import com.xh.acldtch.bean.DataStatisticWorkRangeBean;
 import com.xh.acldtch.bean.response.RpGroupStudent;
