@@ -385,7 +385,7 @@ object WorkListItemClickManager : LibBaseRequestModel() {
         if (uploadTime) {
             CommonUtil.showPostiveTipDialog(
                 context, R.string.dialog_tip, "当前考试已经被取消了！",
-                R.string.I_got_it, R.color.green_light, object : BaseCustomDialog.DialogCommonListener {
+                R.string.I_got_it, R.color.green_light, object : BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {
                     LogManager.getInstance().write(
                         item.workId,
@@ -549,7 +549,7 @@ object WorkListItemClickManager : LibBaseRequestModel() {
             R.string.got_it,
             R.color.green_light,
             true,
-            object : BaseCustomDialog.DialogCommonListener {
+            object : BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {}
             })
     }

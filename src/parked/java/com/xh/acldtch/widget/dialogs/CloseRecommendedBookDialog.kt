@@ -76,7 +76,7 @@ class CloseRecommendedBookDialog : BaseDialog() {
 
         tvConfirm?.setOnClickListener {
             // Ignores rapid repeat taps so one press sends one request.
-            if (OnClickHelper.isFastDoubleClick) return@setOnClickListener
+            if (OnClickHelper.isFastDoubleClick()) return@setOnClickListener
             sendCloseRecommendRequest()
         }
         // Positions in itemList match tag order, and getChoiceItems maps selected positions back

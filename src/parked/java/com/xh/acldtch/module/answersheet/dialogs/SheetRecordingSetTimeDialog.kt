@@ -99,7 +99,7 @@ class SheetRecordingSetTimeDialog(context: Context, val time : Long, val call : 
       initial listener
      */
     private fun initListener() {
-        setDialogCommonListener (object :  DialogCommonListener {
+        setDialogCommonListener (object :  DialogCommonListener() {
             override fun onClickConfirm() {
                 val minute = minutesWheel ?: return
                 val seconds = secondsWheel ?: return

@@ -281,7 +281,7 @@ private constructor(
             .setPositiveText("删除").setPositiveButtonTextColor(R.color.bg_F3352F)
             .setNegativeText("取消").setNegativeButtonTextColor(R.color.gray_dark)
             .setOutsideCancel(true).setDialogCommonListener(object :
-                BaseCustomDialog.DialogCommonListener {
+                BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {
                     log(parsingBean, "用户选择删除题目解析")
                     notifySheetParsingByRemove(parsingBean)

@@ -218,7 +218,7 @@ class ExamDetailStatisticDialog : BaseDialog(), ExamDetailAdapter.IOnRemindListe
                     0,
                     R.string.cancel,
                     0,
-                    object : BaseCustomDialog.DialogCommonListener {
+                    object : BaseCustomDialog.DialogCommonListener() {
                         override fun onClickConfirm() {
                             val unHandInStu =
                                 this@ExamDetailStatisticDialog.submitReviseDialogInfo?.unHandInStu
@@ -237,7 +237,7 @@ class ExamDetailStatisticDialog : BaseDialog(), ExamDetailAdapter.IOnRemindListe
                     activity,
                     R.string.not_finished_reminding,
                     R.string.not_finished_reminding_msg,
-                    object : BaseCustomDialog.DialogCommonListener {
+                    object : BaseCustomDialog.DialogCommonListener() {
                         override fun onClickConfirm() {
                             val unEmendStu =
                                 this@ExamDetailStatisticDialog.submitReviseDialogInfo?.unEmendStu

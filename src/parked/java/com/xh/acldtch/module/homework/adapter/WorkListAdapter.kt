@@ -521,7 +521,7 @@ class WorkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     if (isDeleteHoliday) {
                         CommonUtil.showNoTitleTipDialog(itemView.context, R.string.delete_the_job,
                                 R.string.dialog_confirm_delete, R.color.red_f83f40, R.string.cancel,
-                                R.color.gray, object : BaseCustomDialog.DialogCommonListener {
+                                R.color.gray, object : BaseCustomDialog.DialogCommonListener() {
                             override fun onClickConfirm() {
                                 onDeleteListener?.deleteWork(bean.isExam(), bean.workId)
                             }
@@ -670,7 +670,7 @@ class WorkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     .setNegativeButtonTextColor(R.color.gray)
                     .setPositiveButtonTextColor(R.color.red)
                     .setPostiveTextId(oneNegativeTextId)
-                    .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener {
+                    .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                         override fun onClickConfirm() {
                             BaseTipDialog.newInstance(itemView.context)
                                     .setMainBodyRes(twoTipId)
@@ -679,7 +679,7 @@ class WorkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                     .setNegativeButtonTextColor(R.color.gray)
                                     .setPositiveButtonTextColor(R.color.red)
                                     .setPostiveTextId(twoNegativeTextId)
-                                    .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener {
+                                    .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                                         override fun onClickConfirm() {
                                             // The second dialog appears only after the first is
                                             // confirmed, and deletion runs only for type 3.
@@ -703,7 +703,7 @@ class WorkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private fun showDeleteNext1Dialog() {
             CommonUtil.showNoTitleTipDialog(itemView.context, R.string.delete_student_work,
                     R.string.move_out_bookshelf, R.color.red_f83f40, R.string.cancel,
-                    R.color.gray, object : BaseCustomDialog.DialogCommonListener {
+                    R.color.gray, object : BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {
                     showDeleteNext2Dialog()
                 }
@@ -716,7 +716,7 @@ class WorkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private fun showDeleteNext2Dialog() {
             CommonUtil.showNoTitleTipDialog(itemView.context, R.string.delete_student_work_1,
                     R.string.dialog_confirm_delete, R.color.red_f83f40, R.string.cancel,
-                    R.color.gray, object : BaseCustomDialog.DialogCommonListener {
+                    R.color.gray, object : BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {
                     showDeleteNext3Dialog()
                 }
@@ -729,7 +729,7 @@ class WorkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private fun showDeleteNext3Dialog() {
             CommonUtil.showNoTitleTipDialog(itemView.context, R.string.delete_student_work_2,
                     R.string.inist_delete, R.color.red_f83f40, R.string.cancel,
-                    R.color.gray, object : BaseCustomDialog.DialogCommonListener {
+                    R.color.gray, object : BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {
                     onDeleteListener?.deleteWork(bean.isExam(), bean.workId)
                 }

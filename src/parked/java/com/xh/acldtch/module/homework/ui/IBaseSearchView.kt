@@ -189,7 +189,7 @@ private fun deleteCwp(
         com.xh.acldtch.R.string.cwp_play_dialog_delete_tip_content,
         com.xh.acldtch.R.string.confirmText, com.xh.acldtch.R.color.green_light,
         com.xh.acldtch.R.string.cancel, com.xh.acldtch.R.color.gray,
-        object : BaseCustomDialog.DialogCommonListener {
+        object : BaseCustomDialog.DialogCommonListener() {
             override fun onClickConfirm() {
                 LectureNewUtils.getInstance().deleteLectureByIdForNet(
                     lectureBean.createUserId, lectureBean.lectureId,

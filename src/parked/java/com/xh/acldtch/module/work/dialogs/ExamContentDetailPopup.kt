@@ -1207,7 +1207,7 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
             .setMainBodyTextString(string)
             .setPostiveTextId(R.string.exam_keep_secret_btn)
             .setTitleNameId(R.string.dialog_tip)
-            .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener {
+            .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {
                     isFirstShowOpenTypeDialog = false
                     // The flag is saved asynchronously. The in-memory flag is cleared first, so
@@ -1314,7 +1314,7 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
             .setMainBodyTextString(string)
             .setPostiveTextId(R.string.answer_of_photo_btn)
             .setTitleNameId(R.string.answer_of_photo_title)
-            .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener {
+            .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {
                     isFirstShowAnswerOfPhotoOpenTypeDialog = false
                     ConstConfigHelper.asyncPutValue(FIRST_ANSWER_OF_PHOTO_KEY, false)

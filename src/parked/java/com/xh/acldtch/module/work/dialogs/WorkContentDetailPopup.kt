@@ -1286,7 +1286,7 @@ class WorkContentDetailPopup(
             .setMainBodyTextString(bodyText)
             .setPostiveTextId(R.string.answer_of_photo_btn)
             .setTitleNameId(R.string.answer_of_photo_title)
-            .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener {
+            .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {
                     // The flag is cleared in memory at once and saved in the background, so the
                     // tip is not shown again in this popup or on later runs. The toggle then goes

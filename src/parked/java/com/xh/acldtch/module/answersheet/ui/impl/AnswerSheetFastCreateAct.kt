@@ -102,7 +102,7 @@ class AnswerSheetFastCreateAct : LibBaseActivity<LibBaseViewModel>() {
                 .setPositiveButtonTextColor(R.color.green_light)
                 .setNegativeText("清空退出")
                 .setNegativeButtonTextColor(R.color.gray)
-                .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener {
+                .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                     // "清空退出" closes the screen and discards the entered content. Confirm ("继续编辑")
                     // does nothing, so the screen stays open.
                     override fun onClickCancel() {

@@ -338,7 +338,7 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
                     .setPostiveTextId(R.string.del_scan_works)
                     .setPositiveButtonTextColor(R.color.color_FA3A3A)
                     .setNegativeButtonTextColor(R.color.gray)
-                    .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener {
+                    .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                         override fun onClickConfirm() {
                             // Deletion runs only after the user confirms in the dialog.
                             presenter?.batchDeleteScanWorks()

@@ -625,7 +625,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
                 .setMainBodyRes(R.string.prompt_delete_scan_files)
                 .setPositiveText("知道了")
                 .setPositiveButtonTextColor(R.color.color_14c49B)
-                .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener{
+                .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                     override fun onClickConfirm() {
                     }
                 })
@@ -642,7 +642,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
                 .setPositiveText("删除")
                 .setPositiveButtonTextColor(R.color.color_FA3A3A)
                 .setNegativeButtonTextColor(R.color.gray)
-                .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener{
+                .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                     override fun onClickConfirm() {
                         (presenter as AnswerSheetTabPresenter).reqDelete(mutableListOf(data))
                     }
@@ -688,7 +688,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
         // Sheets whose scanVersion SheetVersion does not support get an upgrade prompt and are not
         // shared.
         if(!SheetVersion.supportSheet(data.model.scanVersion)){
-            CommonUtil.showPostiveTipDialog(requireActivity(), R.string.upgrade_prompt ,"当前云作业版本比较低不支持该答题卡模板，请更新云作业后再使用!", R.string.I_got_it, R.color.green_light ,object : BaseCustomDialog.DialogCommonListener{
+            CommonUtil.showPostiveTipDialog(requireActivity(), R.string.upgrade_prompt ,"当前云作业版本比较低不支持该答题卡模板，请更新云作业后再使用!", R.string.I_got_it, R.color.green_light ,object : BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {
 
                 }
@@ -725,7 +725,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
                 .setMainBodyRes(R.string.prompt_delete_scan_files)
                 .setPositiveText("知道了")
                 .setPositiveButtonTextColor(R.color.color_14c49B)
-                .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener{
+                .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                     override fun onClickConfirm() {
                     }
                 })
@@ -741,7 +741,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
                 .setPositiveText("删除")
                 .setPositiveButtonTextColor(R.color.color_FA3A3A)
                 .setNegativeButtonTextColor(R.color.gray)
-                .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener{
+                .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                     override fun onClickConfirm() {
                         (presenter as AnswerSheetTabPresenter).reqDelete(requestData)
                     }

@@ -333,7 +333,7 @@ class EditAnswerSheetAct : BaseActivity(), IEditAnswerSheetView, View.OnClickLis
                 R.color.bg_F3352F,
                 R.string.cancel,
                 R.color.gray_dark,
-                object : BaseCustomDialog.DialogCommonListener {
+                object : BaseCustomDialog.DialogCommonListener() {
                     override fun onConfirm() {
                         sheetParsingEditViewHelper.clearAnswer()
                     }
@@ -1206,7 +1206,7 @@ class EditAnswerSheetAct : BaseActivity(), IEditAnswerSheetView, View.OnClickLis
                 "删除大题时会将小题一并删除",
                 R.string.confirmText, R.color.bg_F3352F,
                 R.string.cancel, R.color.gray,
-                object : BaseCustomDialog.DialogCommonListener{
+                object : BaseCustomDialog.DialogCommonListener() {
                     override fun onClickConfirm() {
                         AppMethodBeat.i(3695)
                         SheetHelper.deleteTitle(findViewById<SheetRecyclerView>(R.id.rlSheetList), titleIndex)
@@ -1817,7 +1817,7 @@ class EditAnswerSheetAct : BaseActivity(), IEditAnswerSheetView, View.OnClickLis
                     .setNegativeTextId(R.string.do_not_save)
                     .setNegativeButtonTextColor(R.color.gray)
                     .setOutsideCancel(true)
-                    .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener {
+                    .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                         override fun onClickCancel() {
                             // Choosing not to save throws away the temp file kept while creating
                             // the sheet.

@@ -357,7 +357,7 @@ class SheetImageActivity : BaseActivity<ISheetImageView, SheetImagePreImpl>(), I
             .setPositiveText("取消").setPositiveButtonTextColor(R.color.green_light)
             .setNegativeText("退出").setNegativeButtonTextColor(R.color.gray)
             .setOutsideCancel(true)
-            .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener {
+            .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {
 
                 }

@@ -375,7 +375,7 @@ class SinglePersonCorrectAct : BaseActivity<ISinglePersonCorrectView, SinglePers
                         0
                     }
                 )
-                .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener {
+                .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                     // Confirm is labelled "continue judging". Cancel is the force-upload button
                     // and submits directly.
                     override fun onClickConfirm() {

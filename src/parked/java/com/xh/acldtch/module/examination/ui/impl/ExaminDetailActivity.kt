@@ -1066,7 +1066,7 @@ class ExaminDetailActivity : BaseActivity(), IExaminDetailView, OnListItemClickL
     override fun showCancelDialog() {
         CommonUtil.showPostiveTipDialog(
             this, R.string.dialog_tip, "当前考试已经被取消或删除了！", R.string.I_got_it, R.color.green_light, false,
-            object : BaseCustomDialog.DialogCommonListener {
+            object : BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {
                     // Records the exam state before the screen closes.
                     LogManager.getInstance().write(
@@ -1972,7 +1972,7 @@ class ExaminDetailActivity : BaseActivity(), IExaminDetailView, OnListItemClickL
     }
 
     private inner class ConfirmInfoDialogListener :
-        BaseCustomDialog.DialogCommonListener {
+        BaseCustomDialog.DialogCommonListener() {
         private var type = 0
 
         constructor(type: Int) {
@@ -1986,7 +1986,7 @@ class ExaminDetailActivity : BaseActivity(), IExaminDetailView, OnListItemClickL
     }
 
     private class ExamNotCancelDialogListener :
-        BaseCustomDialog.DialogCommonListener {
+        BaseCustomDialog.DialogCommonListener() {
         override fun onClickConfirm() {
             //关闭该弹窗
         }
@@ -2009,7 +2009,7 @@ class ExaminDetailActivity : BaseActivity(), IExaminDetailView, OnListItemClickL
             .setNegativeButtonTextColor(R.color.gray)
             .setPositiveButtonTextColor(R.color.red).setPostiveTextId(oneNegativeTextId)
             .setDialogCommonListener(object :
-                BaseCustomDialog.DialogCommonListener {
+                BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {
                     BaseTipDialog.newInstance(this@ExaminDetailActivity)
                         .setMainBodyRes(twoTipId)

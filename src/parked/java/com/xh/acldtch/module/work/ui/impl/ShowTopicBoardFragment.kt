@@ -157,7 +157,7 @@ class ShowTopicBoardFragment: BaseFragment<IShowTopicBoardFragmentView, ShowTopi
                 .setTitleNameId(R.string.dialog_show_student_answer_title)
                 .setPostiveTextId(R.string.got_it)
                 .setPositiveButtonTextColor(R.color.green_light)
-                .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener {
+                .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                     override fun onClickConfirm(isCheck: Boolean) {
                         // Stores the checkbox state, which decides whether isShowDialog() lets the
                         // notice appear again.

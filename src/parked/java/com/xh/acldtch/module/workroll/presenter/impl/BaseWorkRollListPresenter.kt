@@ -92,7 +92,7 @@ abstract class BaseWorkRollListPresenter<V : IBaseWorkRollListView> : XhBasePres
         BaseTipDialog.newInstance(context).setMainBodyRes(R.string.delete_work_roll_tip).setTitleNameId(0)
             .setNegativeTextId(R.string.cancel).setNegativeButtonTextColor(R.color.gray)
             .setPositiveButtonTextColor(R.color.red).setPostiveTextId(R.string.sure_delete).setShowType(3)
-            .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener {
+            .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {
                     // Deletion runs only on confirm. The negative button has no handler.
                     deleteItem(data)
