@@ -99,6 +99,11 @@ public abstract class BaseCustomDialog extends Dialog {
 
     protected DialogCommonListener dialogCommonListener;
 
+    /**
+     * The inflated base_dialog frame, the body inside it; null until initView runs.
+     */
+    protected View mRootView;
+
 
     /**
      * Source retention, so only lint checks these values. An unknown value falls to the default
@@ -271,6 +276,7 @@ public abstract class BaseCustomDialog extends Dialog {
      */
     @SuppressLint("ClickableViewAccessibility")
     public void initView(final View view) {
+        mRootView = view;
 
         if (getLayoutRes() == 0) {
             return;

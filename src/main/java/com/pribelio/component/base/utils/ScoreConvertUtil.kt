@@ -1,18 +1,18 @@
 package com.pribelio.component.base.utils
 
 import com.xh.acldlib.score.Convert
+import kotlin.math.roundToLong
 
 /**
- * Between points (85.5) and the stored score, a long scaled by 10000 (855000), the scale the
- * score rules of acldlib keep.
+ * Scores to their stored form, a long scaled by 10000 (85.5 points is 855000), the scale of the
+ * score rules of acldlib: a value under 1000 in size is taken as plain points and scaled, a
+ * larger one is already stored form and kept. Both forms compare after this.
  */
 object ScoreConvertUtil {
 
-    /** Points to the stored score, rounded half up. */
     @JvmStatic
-    fun format(score: Double): Long = Convert.makeScore(score)
+    fun format(score: Double): Long = Convert.format(score).roundToLong()
 
-    /** The stored score back to points. */
     @JvmStatic
-    fun format(score: Long): Double = Convert.makeScoreToOrginDouble(score)
+    fun format(score: Long): Long = Convert.format(score)
 }

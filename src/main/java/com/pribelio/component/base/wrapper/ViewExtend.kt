@@ -10,10 +10,11 @@ import java.lang.reflect.ParameterizedType
 
 /**
  * Sets a click listener that passes on one click and drops the clicks that follow within the
- * shake interval, showing no message for the dropped ones.
+ * shake interval, showing no message for the dropped ones. These view helpers do nothing on a
+ * null view.
  */
-fun <T : View> T.shakeClickNoMsg(block: (T) -> Unit) {
-    setOnClickListener(object : ViewShakeOnClickListener() {
+fun <T : View> T?.shakeClickNoMsg(block: (T) -> Unit) {
+    this?.setOnClickListener(object : ViewShakeOnClickListener() {
         @Suppress("UNCHECKED_CAST")
         override fun onViewClick(v: View, position: Int) {
             block(v as T)
@@ -23,7 +24,7 @@ fun <T : View> T.shakeClickNoMsg(block: (T) -> Unit) {
 
 @JvmName("shakeClickNoMsgOf")
 fun <T : View> shakeClickNoMsg(view: T?, block: (T) -> Unit) {
-    view?.shakeClickNoMsg(block)
+    view.shakeClickNoMsg(block)
 }
 
 /**
@@ -43,26 +44,26 @@ fun <T : View> List<T>.shakeClicksNoMsg(block: (T, Int) -> Unit) {
     }
 }
 
-fun View.visible() {
-    visibility = View.VISIBLE
+fun View?.visible() {
+    this?.visibility = View.VISIBLE
 }
 
-fun View.gone() {
-    visibility = View.GONE
+fun View?.gone() {
+    this?.visibility = View.GONE
 }
 
-fun View.invisible() {
-    visibility = View.INVISIBLE
+fun View?.invisible() {
+    this?.visibility = View.INVISIBLE
 }
 
 /** VISIBLE when [show] is true, GONE otherwise. */
-fun View.show(show: Boolean) {
-    visibility = if (show) View.VISIBLE else View.GONE
+fun View?.show(show: Boolean) {
+    this?.visibility = if (show) View.VISIBLE else View.GONE
 }
 
 /** VISIBLE when [show] is true, INVISIBLE otherwise, so the view keeps its space. */
-fun View.showOrInvisible(show: Boolean) {
-    visibility = if (show) View.VISIBLE else View.INVISIBLE
+fun View?.showOrInvisible(show: Boolean) {
+    this?.visibility = if (show) View.VISIBLE else View.INVISIBLE
 }
 
 /** Inflates [layoutId] with this group as parent, attached only when [attachToRoot]. */

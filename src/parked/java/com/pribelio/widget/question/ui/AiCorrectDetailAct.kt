@@ -159,7 +159,7 @@ class AiCorrectDetailAct : LibBaseActivity<AiCorrectDetailViewModel>(), IActivit
         // Teachers always get all four pages. For other clients, if the package below is
         // installed, all pages show only when scoreData.id is null or empty. If it is not
         // installed, all pages show.
-        val showAll = if (BaseApplication.application.clientType != ClientTypeEnum.TEACHER) {
+        val showAll = if (BaseApplication.application.getClientType() != ClientTypeEnum.TEACHER) {
             if (isAppInstalled()) result.scoreData.id.isNullOrEmpty() else true
         } else {
             true

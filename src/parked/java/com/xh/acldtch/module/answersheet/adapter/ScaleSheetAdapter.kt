@@ -47,7 +47,7 @@ class ScaleSheetAdapter : RecyclerView.Adapter<ScaleSheetHolder>() {
     }
 
     fun initColorAndThinkness() {
-        val isTeacher = BaseApplication.application.clientType == ClientTypeEnum.TEACHER
+        val isTeacher = BaseApplication.application.getClientType() == ClientTypeEnum.TEACHER
         // Only the teacher client loads the cached pen colour and thickness; otherwise
         // colorAndThickness stays null until setPaints passes a two-value array.
         if (isTeacher){
