@@ -24,6 +24,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ConvertHistoryDao.class);
         registerDaoClass(EmptyDataBeanDao.class);
         registerDaoClass(HandwritingBeanDao.class);
+        registerDaoClass(ReviseStateDao.class);
         registerDaoClass(TopicDataBeanDao.class);
     }
 
@@ -31,6 +32,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ConvertHistoryDao.createTable(db, ifNotExists);
         EmptyDataBeanDao.createTable(db, ifNotExists);
         HandwritingBeanDao.createTable(db, ifNotExists);
+        ReviseStateDao.createTable(db, ifNotExists);
         TopicDataBeanDao.createTable(db, ifNotExists);
     }
 

@@ -3,6 +3,7 @@ package com.pribelio.widget.question.greendao;
 import com.pribelio.widget.question.bean.ConvertHistory;
 import com.pribelio.widget.question.bean.EmptyDataBean;
 import com.pribelio.widget.question.bean.HandwritingBean;
+import com.pribelio.widget.question.bean.ReviseState;
 import com.pribelio.widget.question.bean.TopicDataBean;
 
 import java.util.Map;
@@ -17,6 +18,7 @@ public class DaoSession extends AbstractDaoSession {
     private final ConvertHistoryDao convertHistoryDao;
     private final EmptyDataBeanDao emptyDataBeanDao;
     private final HandwritingBeanDao handwritingBeanDao;
+    private final ReviseStateDao reviseStateDao;
     private final TopicDataBeanDao topicDataBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -24,10 +26,12 @@ public class DaoSession extends AbstractDaoSession {
         convertHistoryDao = new ConvertHistoryDao(config(daoConfigMap, ConvertHistoryDao.class, type), this);
         emptyDataBeanDao = new EmptyDataBeanDao(config(daoConfigMap, EmptyDataBeanDao.class, type), this);
         handwritingBeanDao = new HandwritingBeanDao(config(daoConfigMap, HandwritingBeanDao.class, type), this);
+        reviseStateDao = new ReviseStateDao(config(daoConfigMap, ReviseStateDao.class, type), this);
         topicDataBeanDao = new TopicDataBeanDao(config(daoConfigMap, TopicDataBeanDao.class, type), this);
         registerDao(ConvertHistory.class, convertHistoryDao);
         registerDao(EmptyDataBean.class, emptyDataBeanDao);
         registerDao(HandwritingBean.class, handwritingBeanDao);
+        registerDao(ReviseState.class, reviseStateDao);
         registerDao(TopicDataBean.class, topicDataBeanDao);
     }
 
@@ -44,6 +48,7 @@ public class DaoSession extends AbstractDaoSession {
         convertHistoryDao.detachAll();
         emptyDataBeanDao.detachAll();
         handwritingBeanDao.detachAll();
+        reviseStateDao.detachAll();
         topicDataBeanDao.detachAll();
     }
 
@@ -57,6 +62,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public HandwritingBeanDao getHandwritingBeanDao() {
         return handwritingBeanDao;
+    }
+
+    public ReviseStateDao getReviseStateDao() {
+        return reviseStateDao;
     }
 
     public TopicDataBeanDao getTopicDataBeanDao() {
