@@ -42,6 +42,15 @@ public class HandwritingBean implements IHandwriting {
 
     }
 
+    public HandwritingBean(String workKey, String questionId, int emptyIndex, int area, int handwritingType, String content) {
+        this.workKey = workKey;
+        this.questionId = questionId;
+        this.emptyIndex = emptyIndex;
+        this.area = area;
+        this.handwritingType = handwritingType;
+        this.content = content;
+    }
+
     /**
      * A null source keeps the defaults: empty workKey and questionId, and modifyTime at creation
      * time. A non-null source overwrites every copied field, even with null.
