@@ -1,6 +1,7 @@
 package com.xh.questiontype;
 
 import android.content.Context;
+import android.widget.FrameLayout;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -11,8 +12,9 @@ import com.xh.questiontype.core.XHTextEditView;
 import com.xh.questiontype.format.QTQuestionFormatClientBase;
 import com.xh.questiontype.format.QTStemFormatUtil;
 
-/** A stem drawn as styled text, whose answer blanks are typed into. */
-public class StemTextView extends XHTextEditView implements IStemView {
+/** A stem drawn as styled text, whose answer blanks are typed into (the text view sits in this frame). */
+public class StemTextView extends FrameLayout implements IStemView {
+    private final XHTextEditView mTextView;
     private QTQuestion mQuestion;
     private String mStemHtml = "";
     private IStemSpanClickListener mSpanClickListener;
@@ -20,6 +22,12 @@ public class StemTextView extends XHTextEditView implements IStemView {
 
     public StemTextView(Context context) {
         super(context);
+        mTextView = new XHTextEditView(context);
+        addView(mTextView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public XHTextEditView getTextView() {
+        return mTextView;
     }
 
     public void setSpanClickListener(IStemSpanClickListener listener) {
@@ -36,10 +44,10 @@ public class StemTextView extends XHTextEditView implements IStemView {
         mQuestion = question;
         mStemHtml = new QTStemFormatUtil(question, question.getQTQuestionEntity()).getQuestionHtml();
         if (question.getTextSize() > 0) {
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, question.getTextSize());
+            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, question.getTextSize());
         }
         QTQuestionFormatClientBase<QTQuestion> f = format == null ? new QTQuestionFormatClientBase<>() : format;
-        setText(f.format(question, mStemHtml, this, mSpanClickListener, mImgAsyncCallback));
+        mTextView.setText(f.format(question, mStemHtml, mTextView, mSpanClickListener, mImgAsyncCallback));
     }
 
     @Override
@@ -54,11 +62,11 @@ public class StemTextView extends XHTextEditView implements IStemView {
 
     @Override
     public void setQTOnLongClickListener(View.OnLongClickListener listener) {
-        setOnLongClickListener(listener);
+        mTextView.setOnLongClickListener(listener);
     }
 
     @Override
     public void onHideKeyboard() {
-        clearInputFocus();
+        mTextView.clearInputFocus();
     }
 }

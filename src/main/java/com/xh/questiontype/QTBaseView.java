@@ -897,6 +897,18 @@ public class QTBaseView extends FrameLayout {
         parent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
     }
 
+    /** Puts scene (made by a scene factory) in place of the question's own scene. */
+    void replaceScene(QTBaseScene scene) {
+        if (mBaseScene != null) {
+            mBaseScene.release();
+        }
+        mBottomLl.removeAllViews();
+        mBaseScene = scene;
+        mBaseScene.addScene(mBottomLl, mQuestion, mQuestionEntity, mStemView);
+        mBaseScene.setStemHandWritingView(mStemHandWritingView);
+        initListener();
+    }
+
     public QTBaseScene getBaseScene() {
         return mBaseScene;
     }

@@ -1,0 +1,10 @@
+package com.xh.questiontype;
+
+/** Links a stem shown apart from its question view to the scene that belongs to it. */
+public interface ISceneBridgeListener {
+    /** The stem view is ready. */
+    void bindStem(IStemView stemView);
+
+    /** The answer slot in work moved from lastIndex to currentIndex. */
+    void change(int lastIndex, int currentIndex);
+}

@@ -1,0 +1,115 @@
+package com.xh.questiontype.scene;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.xh.questiontype.bean.QTQuestionAnswer;
+import com.xh.questiontype.bean.QTResultEntity;
+import com.xh.questiontype.constants.QTConstants;
+
+/**
+ * Answering (scene 1): choices are tapped (several for a multiple choice), judgements are 对 or
+ * 错 (kept as "T" / "F"), keyboard answers are typed; handwriting goes on the stem.
+ */
+public class QTDoingScene extends QTAnswerListScene {
+
+    @Override
+    protected void bindAnswer(LinearLayout row, QTQuestionAnswer answer, QTResultEntity result) {
+        result.setInputType(answer.getInputType());
+        switch (answer.getInputType()) {
+            case 1:
+                bindChoice(row, answer, result);
+                break;
+            case 2:
+                bindOption(row, result, "对", "T");
+                bindOption(row, result, "错", "F");
+                break;
+            case 4:
+                bindKeyboard(row, result);
+                break;
+            default:
+                addText(row, "在题干上作答", Color.GRAY);
+                break;
+        }
+    }
+
+    private void bindChoice(LinearLayout row, QTQuestionAnswer answer, QTResultEntity result) {
+        boolean multi = mQuestionContent != null && mQuestionContent.getQuestionSystemType() == 1
+                && answer.getAnswerContent() != null && answer.getAnswerContent().replaceAll("[^A-Za-z]", "").length() > 1;
+        int count = answer.getOptionsNum() > 0 ? answer.getOptionsNum() : 4;
+        for (int i = 0; i < count; i++) {
+            String letter = String.valueOf((char) ('A' + i));
+            TextView option = addText(row, letter, colorOf(result, letter));
+            option.setOnClickListener(v -> {
+                String reply = result.getStuReply() == null ? "" : result.getStuReply();
+                if (multi) {
+                    reply = reply.contains(letter) ? reply.replace(letter, "") : sortLetters(reply + letter);
+                } else {
+                    reply = letter.equals(reply) ? "" : letter;
+                }
+                result.setStuReply(reply);
+                refresh(row, answer, result);
+                notifyChange(QTConstants.QTQuestionFlag.FLAG_CHANGED_STU_REPLY, result);
+            });
+        }
+    }
+
+    private void bindOption(LinearLayout row, QTResultEntity result, String label, String value) {
+        TextView option = addText(row, label, colorOf(result, value));
+        option.setOnClickListener(v -> {
+            result.setStuReply(value.equals(result.getStuReply()) ? "" : value);
+            refresh(row, null, result);
+            notifyChange(QTConstants.QTQuestionFlag.FLAG_CHANGED_STU_REPLY, result);
+        });
+    }
+
+    private void bindKeyboard(LinearLayout row, QTResultEntity result) {
+        EditText input = new EditText(mContext);
+        input.setSingleLine();
+        input.setText(result.getStuReply());
+        input.setMinWidth(dp(120));
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                result.setStuReply(s.toString());
+                notifyChange(QTConstants.QTQuestionFlag.FLAG_CHANGED_STU_REPLY, result);
+            }
+        });
+        row.addView(input);
+    }
+
+    private void refresh(LinearLayout row, QTQuestionAnswer answer, QTResultEntity result) {
+        for (int i = 1; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof TextView) {
+                TextView tv = (TextView) row.getChildAt(i);
+                String text = tv.getText().toString();
+                String value = "对".equals(text) ? "T" : "错".equals(text) ? "F" : text;
+                tv.setTextColor(colorOf(result, value));
+            }
+        }
+    }
+
+    private static int colorOf(QTResultEntity result, String value) {
+        String reply = result.getStuReply();
+        boolean chosen = reply != null && (value.length() == 1 ? reply.contains(value) : reply.equals(value));
+        return chosen ? QTConstants.PenColor.BLUE : COLOR_TEXT;
+    }
+
+    private static String sortLetters(String text) {
+        char[] chars = text.toCharArray();
+        java.util.Arrays.sort(chars);
+        return new String(chars);
+    }
+}
