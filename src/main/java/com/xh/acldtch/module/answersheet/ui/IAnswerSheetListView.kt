@@ -10,7 +10,7 @@ interface IAnswerSheetListView : IBaseActView {
 
     fun onRefreshComplete()
 
-    fun setSheetData(data: SheetModulBean)
+    fun setSheetData(data: SheetModulBean?)
 
     fun updateTopText(isCancel: Boolean)
 
