@@ -96,7 +96,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * headnote area and tabs for the two correction states. State lives in the presenter, and the list
  * shown here follows it.
  */
-public class AllCorrectActivity extends BaseActivity implements IAllCorrectView, PaintsView.OnDrawTypeChangeListener, QuestionMoreMenuPopu.OnClickMoreMenuCallback {
+public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrectPresenter> implements IAllCorrectView, PaintsView.OnDrawTypeChangeListener, QuestionMoreMenuPopu.OnClickMoreMenuCallback {
     public static final String KEY_WORK_ID = "KEY_WORK_ID";
     public static final String KEY_HAS_APPLICANT_TEACHER = "KEY_HAS_APPLICANT_TEACHER";
     public static final String KEY_IS_EXAM = "KEY_IS_EXAM";
@@ -155,7 +155,7 @@ public class AllCorrectActivity extends BaseActivity implements IAllCorrectView,
     private long time = 0;
 
     @Override
-    public XhBasePresenter initPresenter() {
+    public AllCorrectPresenter initPresenter() {
         return initAllCorrectPresenter();
     }
 

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public
 class SingleTopicCorrectReviseActivity
-        extends BaseActivity
+        extends BaseActivity<ISingleTopicCorrectReviseView, SingleTopicCorrectRevisePresenter>
         implements
         ISingleTopicCorrectReviseView,
          PaintsView.OnDrawTypeChangeListener,

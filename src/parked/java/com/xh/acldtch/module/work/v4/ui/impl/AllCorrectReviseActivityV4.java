@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 作业辅导-集体订正
  */
-public class AllCorrectReviseActivityV4 extends BaseActivity implements IAllCorrectReviseViewV4 ,QuestionMoreMenuPopu.OnClickMoreMenuCallback {
+public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseViewV4, AllCorrectRevisePresenterV4> implements IAllCorrectReviseViewV4 ,QuestionMoreMenuPopu.OnClickMoreMenuCallback {
     private static final String TAG = AllCorrectReviseActivityV4.class.getSimpleName();
 
     public static final String KEY_WORK_ID = "KEY_WORK_ID";

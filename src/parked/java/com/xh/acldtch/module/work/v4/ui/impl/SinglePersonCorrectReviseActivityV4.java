@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for correcting one student's revised work. The paints view lives in paintLayout in
  * portrait and inside correctWidget in landscape, and initOreition moves it between them.
  */
-public class SinglePersonCorrectReviseActivityV4 extends BaseActivity
+public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePersonCorrectReviseViewV4, SinglePersonCorrectRevisePresenterV4>
 		implements ISinglePersonCorrectReviseViewV4, PaintsView.OnDrawTypeChangeListener,
 		QuestionMoreMenuPopu.OnClickMoreMenuCallback {
 

@@ -147,7 +147,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 单一题目批改
  */
-public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity implements ISingleTopicCorrectViewV4,
+public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTopicCorrectViewV4, SingleTopicCorrectPresenterV4> implements ISingleTopicCorrectViewV4,
         CompoundButton.OnCheckedChangeListener, QuestionMoreMenuPopu.OnClickMoreMenuCallback,
         PaintsView.OnDrawTypeChangeListener, PaintsView.OnCopyClickListener {
     /**

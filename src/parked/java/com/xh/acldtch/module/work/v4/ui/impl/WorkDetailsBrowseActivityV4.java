@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Read-only detail screen for one work: an item list, a score and handwriting panel, and
  * attachment audio playback. It reloads when a ReplaceTopicEvent names the same work.
  */
-public class WorkDetailsBrowseActivityV4 extends BaseActivity implements IWorkDetailsBrowseViewV4 {
+public class WorkDetailsBrowseActivityV4 extends BaseActivity<IWorkDetailsBrowseViewV4, WorkDetailsBrowsePresenterV4> implements IWorkDetailsBrowseViewV4 {
     public static final String KEY_GRADE_TABLE = "KEY_GRADE_TABLE";
     @BindView(R.id.iv_extend)
     ImageView ivExtend;

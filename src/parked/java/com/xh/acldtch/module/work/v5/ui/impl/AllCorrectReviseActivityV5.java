@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * unrevised tab and an "only unrevised" filter. The list, counts and submission are driven by
  * AllCorrectRevisePresenterV5 through IAllCorrectReviseViewV4.
  */
-public class AllCorrectReviseActivityV5 extends BaseActivity implements IAllCorrectReviseViewV4, QuestionMoreMenuPopu.OnClickMoreMenuCallback {
+public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseViewV4, AllCorrectRevisePresenterV5> implements IAllCorrectReviseViewV4, QuestionMoreMenuPopu.OnClickMoreMenuCallback {
 
     private static final String TAG = AllCorrectReviseActivityV5.class.getSimpleName();
 
