@@ -13,7 +13,7 @@ public class QTStuAnswerEntity implements Serializable, com.xh.questiontype.mode
     private int stuId;
     private String stuName;
     private boolean attention;
-    private String proofreadScore;
+    private int proofreadScore;
     private int inputType;
     private byte proofreadResult;
     private String stuReply;
@@ -45,11 +45,11 @@ public class QTStuAnswerEntity implements Serializable, com.xh.questiontype.mode
         this.attention = attention;
     }
 
-    public String getProofreadScore() {
+    public int getProofreadScore() {
         return proofreadScore;
     }
 
-    public void setProofreadScore(String proofreadScore) {
+    public void setProofreadScore(int proofreadScore) {
         this.proofreadScore = proofreadScore;
     }
 

@@ -70,7 +70,7 @@ public class QTSortedResult {
         private String stuName;
         private boolean attention;
         private byte proofreadResult;
-        private String proofreadScore;
+        private int proofreadScore;
         private String reply;
         private boolean blank;
         private boolean showProofreadRed;
@@ -115,11 +115,11 @@ public class QTSortedResult {
             this.proofreadResult = proofreadResult;
         }
 
-        public String getProofreadScore() {
+        public int getProofreadScore() {
             return proofreadScore;
         }
 
-        public void setProofreadScore(String proofreadScore) {
+        public void setProofreadScore(int proofreadScore) {
             this.proofreadScore = proofreadScore;
         }
 

@@ -7,7 +7,7 @@ import android.os.Process
 import androidx.multidex.MultiDex
 import android.text.TextUtils
 import com.tencent.bugly.crashreport.CrashReport
-import com.xh.acldlib.base.config.AppConfigUtil
+import com.pribelio.component.base.config.AppConfigUtil
 import com.xh.logutils.UncaughtExceptionCallback
 import com.xh.xhcore.common.base.XhBaseApplication
 import com.xh.xhcore.common.config.BaseXHAppConfig

@@ -69,7 +69,7 @@ class HTTPRequest private constructor(private val mRequestUrl: String, private v
     fun sendRequest(callback: ICallback?) {
         // Offline is checked before connectivity; either way no request is sent and both messages
         // are empty.
-        if (BaseApplication.application.isUserOffline()) {//用户离线
+        if (BaseApplication.application.isUserOffline) {//用户离线
             callback?.onFailed(ErrorCode.OFFLINE_STATE, "", "")
             return
         }
