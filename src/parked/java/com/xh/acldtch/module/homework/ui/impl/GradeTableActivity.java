@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.xh.acldlib.base.BaseTextCustomPop;
+import com.xh.acldtch.widget.dialogs.base.BaseTextCustomPop;
 import com.xh.acldlib.utils.OnClickHelper;
 import com.xh.acldlib.utils.Utils;
 import com.xh.acldtch.R;
