@@ -8,6 +8,8 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.xh.xhcore.common.base.XhBaseApplication;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,6 +18,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +35,16 @@ public class LayoutInflationTest {
 
     private static final Pattern VIEW_CLASS = Pattern.compile("<([a-zA-Z_][\\w.]*\\.[\\w.]+)|\\bclass=\"([^\"]+)\"");
 
+    @After
+    public void clearAppContext() {
+        XhBaseApplication.mContext = null;
+    }
+
     @Test
     public void everyAppLayoutInflates() throws Exception {
+        // Custom views read the application context the app's base Application keeps; set it as
+        // its onCreate does.
+        XhBaseApplication.mContext = RuntimeEnvironment.getApplication();
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         File[] xmls = new File("src/main/res/layout").listFiles((d, n) -> n.endsWith(".xml"));
@@ -52,7 +63,12 @@ public class LayoutInflationTest {
                 inflater.inflate(id, new FrameLayout(context), false);
                 inflated++;
             } catch (RuntimeException | LinkageError e) {
-                failed.add(name + ": " + e);
+                Throwable cause = e;
+                while (cause.getCause() != null) {
+                    cause = cause.getCause();
+                }
+                StackTraceElement[] at = cause.getStackTrace();
+                failed.add(name + ": " + cause + (at.length > 0 ? " at " + at[0] : ""));
             }
         }
         System.out.println("LayoutInflationTest: " + inflated + " inflated, " + skipped.size()
