@@ -11,5 +11,12 @@ public enum CorrectType {
      * HALF_RIGHT is the half-correct mark described in the type comment.
      */
     HALF_RIGHT,
-    EMPTY,
+    EMPTY;
+
+    /**
+     * The value the correction tabs pass for the type: its position in this list.
+     */
+    public int getValue() {
+        return ordinal();
+    }
 }

@@ -1038,7 +1038,7 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
         tvArrangementTime?.text = setArrangementTimeText
     }
 
-    override fun setWorkClassData(beans: MutableList<WorkInfoClassBean>?) {
+    override fun setWorkClassData(beans: List<WorkInfoClassBean>?) {
         // Only the first call with a non-null list builds the switch lists. Later calls are
         // ignored even if the classes differ.
         if (!showClassData && beans != null) {
