@@ -20,6 +20,10 @@ open class LibBaseRequestModel {
     fun getRequest(method: HttpRequestMethod, url: String): IHttpApiRequest =
         HttpRequestHelper.createRequest(method, url)
 
+    /** The same request, named with the type its answer is read as by the callback. */
+    @JvmName("getTypedRequest")
+    fun <T> getRequest(method: HttpRequestMethod, url: String): IHttpApiRequest = getRequest(method, url)
+
     /**
      * The signed-in user's id for a request path; with nobody signed in it is 0 and an error is
      * logged, so the request that follows fails on the server rather than silently.

@@ -86,12 +86,13 @@ class LogManager private constructor() {
         write(KEY_EXCEPTION, message)
     }
 
-    /** 自定义日志写入，列表的每一项各占一行，空列表写作"空" */
-    fun write(workId: String?, describe: String?, listInfo: List<*>?) {
+    /** 自定义日志写入，每一项各占一行（CRLF【key】 --> 【value】），空表写作"空" */
+    fun write(workId: String?, describe: String?, listInfo: Map<String, String>?) {
         if (TextUtils.isEmpty(workId) || TextUtils.isEmpty(describe)) {
             return
         }
-        val list = if (listInfo.isNullOrEmpty()) "空" else listInfo.joinToString("") { "\r\n" + it }
+        val list = if (listInfo.isNullOrEmpty()) "空"
+        else listInfo.entries.joinToString("") { "\r\n【" + it.key + "】 --> 【" + it.value + "】" }
         write(workId, describe + list)
     }
 

@@ -21,7 +21,7 @@ object MMKVCacheManager {
     fun <T> get(key: String, default: T): T = store.get(key, default)
 
     @JvmStatic
-    fun getString(key: String, default: String?): String? = store.getString(key, default)
+    fun getString(key: String, default: String): String = store.getString(key, default) ?: default
 
     @JvmStatic
     fun getBoolean(key: String, default: Boolean): Boolean = store.getBoolean(key, default)

@@ -5,7 +5,6 @@ import com.pribelio.component.base.TestBaseApplication
 import com.pribelio.component.base.helper.GsonHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +20,7 @@ class MMKVCacheManagerTest {
         assertEquals("POSITION_BOOK", MMKVCacheManager.get("CURRENT_POSITION", "POSITION_BOOK"))
         assertTrue(MMKVCacheManager.getBoolean("SETTING", true))
         assertEquals(2, MMKVCacheManager.getInt("sort", 2))
-        assertNull(MMKVCacheManager.getString("none", null))
+        assertEquals("", MMKVCacheManager.getString("none", ""))
 
         MMKVCacheManager.put("CURRENT_POSITION", "POSITION_WORK")
         MMKVCacheManager.put("SETTING", false)
