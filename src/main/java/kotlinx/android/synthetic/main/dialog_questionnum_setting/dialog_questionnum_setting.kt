@@ -6,15 +6,16 @@ import android.app.Activity
 import android.view.View
 import android.widget.Button
 import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.acldtch.R
 
 val Activity.continueButton: Button get() = findViewById(R.id.continueButton)
 val View.continueButton: Button get() = findViewById(R.id.continueButton)
-val Activity.dialog_cancel: View get() = findViewById(R.id.dialog_cancel)
-val View.dialog_cancel: View get() = findViewById(R.id.dialog_cancel)
-val Activity.dialog_ok: View get() = findViewById(R.id.dialog_ok)
-val View.dialog_ok: View get() = findViewById(R.id.dialog_ok)
+val Activity.dialog_cancel: TextView get() = findViewById(R.id.dialog_cancel)
+val View.dialog_cancel: TextView get() = findViewById(R.id.dialog_cancel)
+val Activity.dialog_ok: TextView get() = findViewById(R.id.dialog_ok)
+val View.dialog_ok: TextView get() = findViewById(R.id.dialog_ok)
 val Activity.dialogHeadLayout: RelativeLayout get() = findViewById(R.id.dialogHeadLayout)
 val Activity.noContinueButton: Button get() = findViewById(R.id.noContinueButton)
 val View.noContinueButton: Button get() = findViewById(R.id.noContinueButton)
