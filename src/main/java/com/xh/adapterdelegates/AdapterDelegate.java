@@ -16,4 +16,8 @@ public abstract class AdapterDelegate<T> {
     protected abstract RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent);
 
     protected abstract void onBindViewHolder(T items, int position, RecyclerView.ViewHolder holder, List<Object> payloads);
+
+    /** A row of this kind left the screen. */
+    protected void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+    }
 }

@@ -43,4 +43,8 @@ public class AdapterDelegatesManager<T> {
         delegates.get(holder.getItemViewType()).onBindViewHolder(items, position, holder,
                 payloads == null ? Collections.emptyList() : (List<Object>) payloads);
     }
+
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        delegates.get(holder.getItemViewType()).onViewDetachedFromWindow(holder);
+    }
 }
