@@ -90,7 +90,7 @@ class DoAutoCorrectApiHelper(val mode: Int, private val resultCall: MutableLiveD
                 questionModel.onAiOperations(questionParam)
             }.onEach {
                 //提取下原始数据
-                val aiResultContent  = it.aiContent?.let { aiContent -> removeHtml(aiContent) }
+                val aiResultContent  = it?.aiContent?.let { aiContent -> removeHtml(aiContent) }
                 if(aiResultContent.isNullOrBlank()){
 
                     log("需要触发重试($mode)")
@@ -102,7 +102,7 @@ class DoAutoCorrectApiHelper(val mode: Int, private val resultCall: MutableLiveD
             }.retry(5)
         ) {
             success { data ->
-                success(data)
+                success(data!!)
             }
             error {
                 fail()

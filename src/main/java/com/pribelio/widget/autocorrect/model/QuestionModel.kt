@@ -47,7 +47,7 @@ class QuestionModel : LibBaseRequestModel() {
             val request = getRequest(HttpRequestMethod.GET, url)
             val type = object : TypeToken<List<PaperQuestionInfoBean>>() {}.type
             flow {
-                emit(ApiRequestHelper.sendAsSuspend(request, type))
+                emit(ApiRequestHelper.sendAsSuspend<List<PaperQuestionInfoBean>?>(request, type))
             }.catchXhNetTip("获取题目列表失败").flowOn(Dispatchers.IO)
         }
 
@@ -92,7 +92,7 @@ class QuestionModel : LibBaseRequestModel() {
             val request = getRequest(HttpRequestMethod.POST, url).setParams(paperQuestionParam)
             val type = object : TypeToken<QuestionInfoBean>() {}.type
             flow {
-                emit(ApiRequestHelper.sendAsSuspend(request, type))
+                emit(ApiRequestHelper.sendAsSuspend<QuestionInfoBean>(request, type))
             }.catchXhNetTip("获取题目数据失败").map {
                 // A null list from the server becomes an empty list, so downstream code never sees
                 // null.
@@ -113,11 +113,11 @@ class QuestionModel : LibBaseRequestModel() {
                             for ((i2, answerFilesBean2) in answerFiles.withIndex()) {
                                 val score =
                                     if (i2 == answerFiles.size - 1) topicScore - i2 * averageScore else averageScore
-                                answerFilesBean2.score = Convert.format(score).toLong()
+                                answerFilesBean2.setScore(Convert.format(score).toLong())
                             }
                         }
                     } else {
-                        topicScore = topic.totalScores
+                        topicScore = topic.totalScores.toDouble()
                     }
                     topic.topicScore = topicScore
                 }
@@ -134,7 +134,7 @@ class QuestionModel : LibBaseRequestModel() {
                 .setTimeout(2 * 60 * 1000L)
             val type = object : TypeToken<OcrResultBean>() {}.type
             flow {
-                emit(ApiRequestHelper.sendAsSuspend(request, type))
+                emit(ApiRequestHelper.sendAsSuspend<OcrResultBean>(request, type))
             }.catchXhNetTip("文字识别失败").flowOn(Dispatchers.IO)
         }
     }
@@ -149,7 +149,7 @@ class QuestionModel : LibBaseRequestModel() {
                 .setTimeout(2 * 60 * 1000L)
             val type = object : TypeToken<AiResultBean>() {}.type
             flow {
-                emit(ApiRequestHelper.sendAsSuspend(request, type))
+                emit(ApiRequestHelper.sendAsSuspend<AiResultBean?>(request, type))
             }.catchXhNetTip("获取ai操作失败").flowOn(Dispatchers.IO)
         }
     }
@@ -167,7 +167,7 @@ class QuestionModel : LibBaseRequestModel() {
                 .setTimeout(2 * 60 * 1000L)
             val type = object : TypeToken<AiResultBean>() {}.type
             flow {
-                emit(ApiRequestHelper.sendAsSuspend(request, type))
+                emit(ApiRequestHelper.sendAsSuspend<AiResultBean?>(request, type))
             }.catchXhNetTip("获取ai操作失败").flowOn(Dispatchers.IO)
         }
     }
