@@ -28,6 +28,12 @@ public abstract class SheetWorkData {
 
     public abstract SheetQuestionType getQuestionType();
 
+    /** The key of the slot by its four indices (see {@code SheetQuestionBean.getKey(int, int, int, int)}). */
+    public String getKey() {
+        return com.xh.acldlib.sheet.bean.SheetQuestionBean.getKey(getSheetQuestionIndex(), getSonQuestionIndex(),
+                getThreeQuestionIndex(), getFourQuestionIndex());
+    }
+
     public String getStuReply() {
         return null;
     }

@@ -96,10 +96,6 @@ public class SheetQuestionBean extends SheetWorkData implements Cloneable {
         return getIndexByKey(key, 3);
     }
 
-    public String getKey() {
-        return getKey(questionIndex, sonIndex, threeIndex, fourIndex);
-    }
-
     /** The group of the slots under the same question (the second level's siblings). */
     public String getOneKeyWith() {
         return String.valueOf(questionIndex);

@@ -23,6 +23,11 @@ public class SheetTitleBean {
     private SheetQuestionType systemType = SheetQuestionType.NONE;
     private List<SheetQuestionBean> questionBeen = new ArrayList<>();
 
+    /** The key of the title: its index as text, the same as the request's title key. */
+    public String getKey() {
+        return String.valueOf(titleIndex);
+    }
+
     public int getTitleIndex() {
         return titleIndex;
     }
