@@ -183,4 +183,8 @@ public class QuestionAppbar extends AppBarLayout {
                     || type == WORK_ROLL_LIST || type == WORK_ROLL_LIST1 || type == MORE_WORK_ROLL;
         }
     }
+
+    public Callback getCallback() {
+        return callback;
+    }
 }

@@ -22,7 +22,6 @@ import org.json.JSONObject
 /**
  * Top-level, so it is readable without an activity instance.
  */
-const val KEY_WORK_ID = "KEY_WORK_ID"
 
 class DevWorkActivity : Activity(), View.OnClickListener, IDevUserAdapterCallback {
 

@@ -47,6 +47,12 @@ public class TagFlowLayout extends FlowLayout {
         changeAdapter();
     }
 
+    /** The adapter's lists were changed in place: drop the selection and redraw the tags. */
+    public void onChanged() {
+        mSelectedSet.clear();
+        changeAdapter();
+    }
+
     @SuppressWarnings("unchecked")
     private void changeAdapter() {
         removeAllViews();

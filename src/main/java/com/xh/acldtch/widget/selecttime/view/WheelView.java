@@ -22,7 +22,7 @@ public class WheelView extends LinearLayout {
 
     private AbstractWheelTextAdapter viewAdapter;
     private int currentItem;
-    private final int visibleItems = DEFAULT_VISIBLE_ITEMS;
+    private int visibleItems = DEFAULT_VISIBLE_ITEMS;
     private boolean cyclic;
     private float lastY;
     private float scrolled;
@@ -185,5 +185,16 @@ public class WheelView extends LinearLayout {
             default:
                 return super.onTouchEvent(event);
         }
+    }
+
+    public int getVisibleItems() {
+        return visibleItems;
+    }
+
+    /** How many rows the wheel shows; the middle one is the current item. */
+    public void setVisibleItems(int count) {
+        visibleItems = count;
+        requestLayout();
+        invalidate();
     }
 }

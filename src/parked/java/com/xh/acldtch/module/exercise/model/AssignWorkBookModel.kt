@@ -26,7 +26,7 @@ class AssignWorkBookModel : LibBaseRequestModel() {
     fun getAssignClass(answerSheetId: String): Flow<AssignClassBean> {
         // answerSheetId fills the groups segment of this path.
         val url =
-            String.format("/api/v4/pub/t/users/%s/groups/%s", XhTchApplication.xhApplication.userId_2, answerSheetId)
+            String.format("/api/v4/pub/t/users/%s/groups/%s", XhTchApplication.getXhApplication().userId_2, answerSheetId)
         val request = getRequest(HttpRequestMethod.GET, url)
         // The anonymous TypeToken keeps the List<RpGroupStudent> element type at runtime, so Gson
         // can build RpGroupStudent objects instead of untyped maps.
@@ -53,8 +53,8 @@ class AssignWorkBookModel : LibBaseRequestModel() {
         subjectId: Int,
         checkedClassList: List<WorkBookClassBean>
     ): Flow<String> {
-        val userId = XhTchApplication.xhApplication.userId_2
-        val schoolId = XhTchApplication.xhApplication.schoolIdOfApp
+        val userId = XhTchApplication.getXhApplication().userId_2
+        val schoolId = XhTchApplication.getXhApplication().schoolIdOfApp
         val params = AssignWorkRequestBean(examId, answerSheetId, schoolId, userId, subjectId, checkedClassList).apply {
             workVersion = WorkVersionUtil.arrangeVersion
         }

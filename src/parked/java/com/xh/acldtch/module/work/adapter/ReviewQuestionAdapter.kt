@@ -347,7 +347,7 @@ class ReviewQuestionAdapter(private val showQuestionPool: Boolean) : BaseRecycle
                     return false
                 }
 
-                val subjectId = XhTchApplication.xhApplication.subjectId
+                val subjectId = XhTchApplication.getXhApplication().subjectId
                 if (!parentId.isNullOrEmpty()) {
                     val parentQuestionBean = getParentQuestionBean(parentId)
                     val queryQuestionPoolBean = DBUtils.queryQuestionPool(parentId)

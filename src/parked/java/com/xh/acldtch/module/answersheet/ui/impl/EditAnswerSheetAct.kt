@@ -169,7 +169,7 @@ import kotlinx.android.synthetic.main.act_edit_answer_sheet.*
  * Screen for editing an answer sheet. Every dialog result is applied to the rlSheetList sheet and
  * then the totals are refreshed.
  */
-class EditAnswerSheetAct : BaseActivity(), IEditAnswerSheetView, View.OnClickListener, Runnable, EditItemSheetQuestionPopup.OnEditItemSheetQuestionCallback {
+class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPresenter>(), IEditAnswerSheetView, View.OnClickListener, Runnable, EditItemSheetQuestionPopup.OnEditItemSheetQuestionCallback {
     companion object {
         private const val TOLINK = 100
         private const val TOWEB = 99

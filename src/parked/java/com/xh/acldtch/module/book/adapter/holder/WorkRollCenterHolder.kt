@@ -223,7 +223,7 @@ class WorkRollCenterHolder(val v: View) : BaseRollHolder(v) {
             strings.addAll(bean.schoolTeacherUseList)
         }
         if (!Utils.isListEmpty(uses)) {
-            val userID = XhTchApplication.xhApplication.userId.toInt()
+            val userID = XhTchApplication.getXhApplication().userId.toInt()
             var hasMe = false
             // Matching is by teacherId only, so the current user is never added twice.
             for (str in strings) {
@@ -236,7 +236,7 @@ class WorkRollCenterHolder(val v: View) : BaseRollHolder(v) {
                 likeNum++
                 val bookWorkRollBean = BookWorkRollBean.SameSchoolLikeDetailsBean()
                 bookWorkRollBean.teacherId = userID
-                bookWorkRollBean.teacherName = XhTchApplication.xhApplication.userName
+                bookWorkRollBean.teacherName = XhTchApplication.getXhApplication().userName
                 strings.add(bookWorkRollBean)
             }
         }

@@ -20,10 +20,10 @@ class BookWorkRollModel : LibBaseRequestModel(), IBookWorkRollModel {
         textBookVersion:Int,
         callback: RequestCallback<BookWorkRollBean?>
     ) {
-        val userId2: Long = XhTchApplication.xhApplication.userId_2
-        val schoolIdOfApp: Int = XhTchApplication.xhApplication.schoolIdOfApp
-        val gradeId: Int = XhTchApplication.xhApplication.gradeId
-        val subjectId:Int = XhTchApplication.xhApplication.subjectId
+        val userId2: Long = XhTchApplication.getXhApplication().userId_2
+        val schoolIdOfApp: Int = XhTchApplication.getXhApplication().schoolIdOfApp
+        val gradeId: Int = XhTchApplication.getXhApplication().gradeId
+        val subjectId:Int = XhTchApplication.getXhApplication().subjectId
         // systemCatalogId goes into the path and is also sent as a query parameter.
         val url:String = String.format("/api/v4/pub/t/volume/findBySystemCatalogId/%s", systemCatalogId)
         // Full page of 20 for the recommended roll or the "more" listing, otherwise a preview of
@@ -63,7 +63,7 @@ class BookWorkRollModel : LibBaseRequestModel(), IBookWorkRollModel {
                 "systemCatalogId",
                 catalogId
             )
-                .addParams("teacherId", XhTchApplication.xhApplication.userId_2)
+                .addParams("teacherId", XhTchApplication.getXhApplication().userId_2)
                 .call<MutableList<BubbleMessage?>?>(object :
                     HttpCallbackImpl<MutableList<BubbleMessage?>?>() {
                     public override fun onSuccess(bubbleMessages: MutableList<BubbleMessage?>?) {

@@ -272,7 +272,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         schoolStatics: SchoolStaticsBean?,
         overAllStatics: OverallStaticsBean?
     ) {
-        val statistics: MutableList<ItemEntity<Any>> = ArrayList()
+        val statistics: MutableList<ItemEntity> = ArrayList()
         teacherStatistics?.forEach {
             statistics.add(ItemEntity(ItemEntity.Type.TYPE_EXAM_STATISTIC_DATA, it))
         }

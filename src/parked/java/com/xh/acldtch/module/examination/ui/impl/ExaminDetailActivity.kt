@@ -127,7 +127,7 @@ import org.greenrobot.eventbus.ThreadMode
  *
  * description：考试详情和答题界面
  */
-class ExaminDetailActivity : BaseActivity(), IExaminDetailView, OnListItemClickListener, AppBarLayout.OnOffsetChangedListener, SwipeRefreshLayout.OnRefreshListener
+class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresenter>(), IExaminDetailView, OnListItemClickListener, AppBarLayout.OnOffsetChangedListener, SwipeRefreshLayout.OnRefreshListener
         , TakeLiftRecyclerView.IOnLiftItemClickListener, View.OnClickListener, IXHAPIEventHandler
         ,ISendRequest, ExamSettingPop.IExamSetting {
 
@@ -924,7 +924,7 @@ class ExaminDetailActivity : BaseActivity(), IExaminDetailView, OnListItemClickL
                     if (hasExamStudent && showXH) {
                         // Scales the 5px offset by screen width over xhWidth. For example, 1920
                         // over 1280 gives 1.5, so the offset is 7 after toInt truncates 7.5.
-                        val ratio = (XHScreenUtil.getScreenWidth().times(1.0f) / XhTchApplication.xhApplication.xhWidth.times(1.0f))
+                        val ratio = (XHScreenUtil.getScreenWidth().times(1.0f) / XhTchApplication.getXhApplication().xhWidth.times(1.0f))
                         val popWindow = BaseTextCenterPop(this).setContent(R.string.exam_chart_tip)
 
                         popWindow.showOffset(findViewById(R.id.iv_histogram), (ratio).times(5).toInt())

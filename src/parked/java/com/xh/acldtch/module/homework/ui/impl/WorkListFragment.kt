@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 private const val TAG = "WorkListFragment"
 
-class WorkListFragment : BaseFragment(), IWorkListView, View.OnClickListener {
+class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWorkListView, View.OnClickListener {
     private val SHOWPROMPT = "SHOWPROMPT"
     private var srlRefresh: SwipeRefreshLayout? = null
     private var rvContent: RecyclerView? = null

@@ -110,7 +110,7 @@ import java.lang.annotation.RetentionPolicy;
  * 2 descending) and an arrow icon that mirrors it. At most one column is left non-zero after a tap
  * is handled.
  */
-public class WorkStatisticsFragment extends BaseFragment<WorkStatisticsFragmentPresenter>
+public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragmentView, WorkStatisticsFragmentPresenter>
         implements IWorkStatisticsFragmentView, OnListItemClickListener, OnSwipItemClickListener,
         SwipeRefreshLayout.OnRefreshListener, WorkStatisticsScenePopu.OnWorkSceneCallback, WorkAttitudePopu.OnWorkAttitudeCallback {
 
