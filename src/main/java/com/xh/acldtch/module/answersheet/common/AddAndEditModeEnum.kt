@@ -10,5 +10,6 @@ enum class AddAndEditModeEnum{
      */
     MODE_ADD,//新增
 
+    CHILD_MODE_ADD,//新增小题: adding a child question of a compound question
     MODE_EDIT//编辑
 }

@@ -10,5 +10,7 @@ enum class CorrectUtilsType {
     ALL_RIGHT,             //全对
     ALL_WRONG,             //全错
     OTHER_ALL_RIGHT,       //其他全对
+    ALL_HALF,              //全半对
+    OTHER_ALL_HALF,        //其他全半对
     OTHER_ALL_WRONG        //其他全错
 }

@@ -7,6 +7,8 @@ enum class WorkScenesCatchUpEnum(val value: Int) {
     NOT_PAID_COUNT(value = 10101),//"未缴作业数量"
     SUBMITTED_COUNT(value = 10102),//"缴交作业数量"
     GOOD_GRADES(value = 10103),//"好成绩"
+    UN_EMEND(value = 10105),//"待订正"
+    HAVE_EMEND(value = 10106),//"已订正"
     POOR_GRADE(value = 10104);//"差成绩";
 
     companion object {
@@ -31,6 +33,12 @@ enum class WorkScenesCatchUpEnum(val value: Int) {
 
                 POOR_GRADE.value -> {
                     POOR_GRADE
+                }
+                UN_EMEND.value -> {
+                    UN_EMEND
+                }
+                HAVE_EMEND.value -> {
+                    HAVE_EMEND
                 }
                 else -> NOT_PAID_COUNT
             }

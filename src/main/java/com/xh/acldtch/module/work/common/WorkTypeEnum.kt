@@ -12,6 +12,7 @@ enum class WorkTypeEnum(val value: Int) {
      */
     WORK_OF_NORMAL(value = 1), // 普通作业
     WORK_OF_ANSWER_SHEET(value = 2),// 答题卡作业（答题卡）
+    WORK_OF_EXAM_SHEET(value = 4), // 答题卡作业（考试答题卡）: an exam given on an answer sheet
     WORK_OF_EXAM(value = 3); // 答题卡作业（考试）
 
 }
