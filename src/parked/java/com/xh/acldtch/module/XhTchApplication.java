@@ -257,6 +257,13 @@ public class XhTchApplication extends BaseApplication {
         return UserFactory.getInstance().getUserService().getUserId();
     }
 
+    /**
+     * The signed-in teacher's id, as the teacher ids of the set-homework objects hold it.
+     */
+    public long getCurrentUserId() {
+        return getUserId_2();
+    }
+
     public int getSchoolIdOfApp() {
         return UserFactory.getInstance().getUserService().getSchoolId();
     }

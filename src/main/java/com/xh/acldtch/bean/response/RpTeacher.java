@@ -9,7 +9,7 @@ import java.util.List;
 public class RpTeacher implements Serializable {
     private boolean select;
     private List<RpGroupStudent> groups;
-    private String teacherId;
+    private long teacherId;
     private String teacherName;
 
     public boolean isSelect() {
@@ -28,11 +28,11 @@ public class RpTeacher implements Serializable {
         this.groups = groups;
     }
 
-    public String getTeacherId() {
+    public long getTeacherId() {
         return teacherId;
     }
 
-    public void setTeacherId(String teacherId) {
+    public void setTeacherId(long teacherId) {
         this.teacherId = teacherId;
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class SelectedTeacher implements Serializable {
     private List<TargetsBean> targets;
-    private String teacherId;
+    private long teacherId;
     private String teacherName;
 
     public List<TargetsBean> getTargets() {
@@ -19,11 +19,11 @@ public class SelectedTeacher implements Serializable {
         this.targets = targets;
     }
 
-    public String getTeacherId() {
+    public long getTeacherId() {
         return teacherId;
     }
 
-    public void setTeacherId(String teacherId) {
+    public void setTeacherId(long teacherId) {
         this.teacherId = teacherId;
     }
 
