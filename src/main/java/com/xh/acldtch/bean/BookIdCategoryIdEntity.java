@@ -1,20 +1,31 @@
 package com.xh.acldtch.bean;
 
 import java.io.Serializable;
+
 /**
- * Bean; the fields its callers read and write.
+ * Where a question of a work roll came from (book, catalog, subject) and the score it was given
+ * there; WorkRollPackageManager keeps one per question id.
  */
 public class BookIdCategoryIdEntity implements Serializable {
-    private String score;
+    private long score;
     private String bookId;
     private String categoryId;
-    private String subjctId;
+    private int subjctId;
 
-    public String getScore() {
+    public BookIdCategoryIdEntity() {
+    }
+
+    public BookIdCategoryIdEntity(String bookId, String categoryId, int subjctId) {
+        this.bookId = bookId;
+        this.categoryId = categoryId;
+        this.subjctId = subjctId;
+    }
+
+    public long getScore() {
         return score;
     }
 
-    public void setScore(String score) {
+    public void setScore(long score) {
         this.score = score;
     }
 
@@ -34,11 +45,11 @@ public class BookIdCategoryIdEntity implements Serializable {
         this.categoryId = categoryId;
     }
 
-    public String getSubjctId() {
+    public int getSubjctId() {
         return subjctId;
     }
 
-    public void setSubjctId(String subjctId) {
+    public void setSubjctId(int subjctId) {
         this.subjctId = subjctId;
     }
 }

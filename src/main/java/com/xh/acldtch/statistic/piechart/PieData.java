@@ -10,7 +10,7 @@ public class PieData implements Serializable {
     private String text;
     private int color;
     private float outRadius;
-    private String num;
+    private int num;
 
     public boolean isNormal() {
         return normal;
@@ -52,11 +52,11 @@ public class PieData implements Serializable {
         this.outRadius = outRadius;
     }
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
 
-    public void setNum(String num) {
+    public void setNum(int num) {
         this.num = num;
     }
 }

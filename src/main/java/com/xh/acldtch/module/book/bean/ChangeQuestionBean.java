@@ -9,7 +9,7 @@ import java.util.Set;
 public class ChangeQuestionBean implements Serializable {
     private boolean data;
     private int pageIndex;
-    private String totalPage;
+    private int totalPage;
     private Set<String> questionIds;
 
     public boolean getData() {
@@ -28,11 +28,11 @@ public class ChangeQuestionBean implements Serializable {
         this.pageIndex = pageIndex;
     }
 
-    public String getTotalPage() {
+    public int getTotalPage() {
         return totalPage;
     }
 
-    public void setTotalPage(String totalPage) {
+    public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
     }
 

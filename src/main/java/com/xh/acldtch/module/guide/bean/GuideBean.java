@@ -5,13 +5,13 @@ import java.io.Serializable;
  * Bean; the fields its callers read and write.
  */
 public class GuideBean implements Serializable {
-    private String resId;
+    private int resId;
 
-    public String getResId() {
+    public int getResId() {
         return resId;
     }
 
-    public void setResId(String resId) {
+    public void setResId(int resId) {
         this.resId = resId;
     }
 }

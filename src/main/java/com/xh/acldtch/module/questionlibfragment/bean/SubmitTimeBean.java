@@ -6,7 +6,7 @@ import java.io.Serializable;
  */
 public class SubmitTimeBean implements Serializable {
     private boolean checked;
-    private int time;
+    private long time;
     private int position;
     private String text;
 
@@ -18,11 +18,11 @@ public class SubmitTimeBean implements Serializable {
         this.checked = checked;
     }
 
-    public int getTime() {
+    public long getTime() {
         return time;
     }
 
-    public void setTime(int time) {
+    public void setTime(long time) {
         this.time = time;
     }
 
