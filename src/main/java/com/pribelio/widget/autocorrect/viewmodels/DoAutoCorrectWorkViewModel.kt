@@ -35,9 +35,9 @@ class DoAutoCorrectWorkViewModel:LibBaseViewModel() {
     fun getTopic(){
 
         // Details are requested only after the ids load successfully.
-        request(questionModel.getPagerQuestionsIds(), "加载中") {
+        request(questionModel.pagerQuestionsIds, "加载中") {
             success {
-                getQuestionInfo(it)
+                getQuestionInfo(it.orEmpty())
             }
 
         }
