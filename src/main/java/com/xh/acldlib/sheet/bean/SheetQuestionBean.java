@@ -50,6 +50,8 @@ public class SheetQuestionBean extends SheetWorkData implements Cloneable {
     private String text;
     private boolean change;
     private boolean needNotify;
+    /** The question's number in the sheet's list (1, 2, …); null for a blank under a question. */
+    private transient String questionNum;
 
     // 批改时学生作答与老师批改
     private String stuReply;
@@ -117,6 +119,19 @@ public class SheetQuestionBean extends SheetWorkData implements Cloneable {
             questionId = UUID.randomUUID().toString().replace("-", "");
         }
         return questionId;
+    }
+
+    /** Whether this slot is a blank under a question rather than the question's first slot. */
+    public boolean isChildQuestion() {
+        return sonIndex != 0 || threeIndex != 0 || fourIndex != 0;
+    }
+
+    public String getQuestionNum() {
+        return questionNum;
+    }
+
+    public void setQuestionNum(String questionNum) {
+        this.questionNum = questionNum;
     }
 
     public SheetQuestionType getType() {
