@@ -130,6 +130,21 @@ public class RequestCallback<T> {
     }
 
     /**
+     * 失败回调: a code and the text to show the user (a local check failed).
+     */
+    public final void callbackFail(final int code, @Nullable String tip) {
+        callbackFail(code, "", "", tip);
+    }
+
+    /**
+     * 请求失败回调: a failed request's code, message and HTTP message, with no tip of the
+     * caller's own.
+     */
+    public final void callbackFail(final int code, @Nullable String msg, @Nullable String httpMsg) {
+        callbackFail(code, msg, httpMsg, "");
+    }
+
+    /**
      * 请求失败回调
      */
     public final void callbackFail(final int code,
