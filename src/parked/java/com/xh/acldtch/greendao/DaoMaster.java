@@ -22,7 +22,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 378;
 
     @Override
-    public AbstractDaoSession newSession() {
+    public DaoSession newSession() {
         // Each i call is paired with an o call carrying the same id, and every method uses its own
         // id. Any new return path must call o first, or the entry and exit marks no longer pair.
         AppMethodBeat.i(28990);
@@ -32,7 +32,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     @Override
-    public AbstractDaoSession newSession(IdentityScopeType type) {
+    public DaoSession newSession(IdentityScopeType type) {
         AppMethodBeat.i(28987);
         DaoSession session = newSession_3(type);
         AppMethodBeat.o(28987);
