@@ -74,6 +74,82 @@ public class QuestionPoolContentInfo implements Serializable {
      */
     private String otherFieldStr;
 
+    public QuestionPoolContentInfo() {
+    }
+
+    /**
+     * The row form QuestionPoolContentInfoDao.readEntity builds, in its column order.
+     */
+    public QuestionPoolContentInfo(Long id,
+            String questionId,
+            int checkType,
+            int deleteType,
+            String drawingUrl,
+            String explainContent,
+            int explainContentType,
+            String listeningUrl,
+            String localDrawingUrl,
+            String localExplainContent,
+            String localListeningUrl,
+            String localStemContent,
+            int lockInputType,
+            String parentQuestionId,
+            int questionSystemType,
+            int questionUserType,
+            String sonQuestionIds,
+            String stemContent,
+            int stemContentType,
+            String tagCodes,
+            int verifyStatus,
+            long totalScores,
+            int errorRate,
+            int difficulty,
+            String systemCatalogId,
+            int isTitle,
+            int isWrongQuestion,
+            String titleId,
+            String catalogId,
+            int isEncrypt,
+            int isAllDoFlag,
+            String bookId,
+            int subject,
+            int questionLayoutType) {
+        this.id = id;
+        this.questionId = questionId;
+        this.checkType = checkType;
+        this.deleteType = deleteType;
+        this.drawingUrl = drawingUrl;
+        this.explainContent = explainContent;
+        this.explainContentType = explainContentType;
+        this.listeningUrl = listeningUrl;
+        this.localDrawingUrl = localDrawingUrl;
+        this.localExplainContent = localExplainContent;
+        this.localListeningUrl = localListeningUrl;
+        this.localStemContent = localStemContent;
+        this.lockInputType = lockInputType;
+        this.parentQuestionId = parentQuestionId;
+        this.questionSystemType = questionSystemType;
+        this.questionUserType = questionUserType;
+        this.sonQuestionIds = sonQuestionIds;
+        this.stemContent = stemContent;
+        this.stemContentType = stemContentType;
+        this.tagCodes = tagCodes;
+        this.verifyStatus = verifyStatus;
+        this.totalScores = totalScores;
+        this.errorRate = errorRate;
+        this.difficulty = difficulty;
+        this.systemCatalogId = systemCatalogId;
+        this.isTitle = isTitle;
+        this.isWrongQuestion = isWrongQuestion;
+        this.titleId = titleId;
+        this.catalogId = catalogId;
+        this.isEncrypt = isEncrypt;
+        this.isAllDoFlag = isAllDoFlag;
+        this.bookId = bookId;
+        this.subject = subject;
+        this.questionLayoutType = questionLayoutType;
+    }
+
 
     /**
      * 是否有父试题id
