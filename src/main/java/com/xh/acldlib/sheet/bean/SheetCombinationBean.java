@@ -1,0 +1,40 @@
+package com.xh.acldlib.sheet.bean;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The slots of one student's question shown together (a question and its blanks); handData orders
+ * them by their indices and takes the first, which carries the question's marks.
+ */
+public class SheetCombinationBean {
+    private List<SheetQuestionBean> lists = new ArrayList<>();
+    private SheetQuestionBean fristBean;
+
+    /** Orders the slots by question, second, third and fourth index and keeps the first as fristBean. */
+    public void handData() {
+        if (lists == null || lists.isEmpty()) {
+            fristBean = null;
+            return;
+        }
+        Collections.sort(lists, Comparator.comparingInt(SheetQuestionBean::getQuestionIndex)
+                .thenComparingInt(SheetQuestionBean::getSonIndex)
+                .thenComparingInt(SheetQuestionBean::getThreeIndex)
+                .thenComparingInt(SheetQuestionBean::getFourIndex));
+        fristBean = lists.get(0);
+    }
+
+    public List<SheetQuestionBean> getLists() {
+        return lists;
+    }
+
+    public void setLists(List<SheetQuestionBean> lists) {
+        this.lists = lists;
+    }
+
+    public SheetQuestionBean getFristBean() {
+        return fristBean;
+    }
+}
