@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /** 
  * DAO for table "book_store_bean"
 */
-public class BookStoreBeanDao extends AbstractDao {
+public class BookStoreBeanDao extends AbstractDao<BookStoreBean, Long> {
 
     /**
      * The same table name is also written directly into the createTable and dropTable SQL strings,
@@ -48,39 +48,7 @@ public class BookStoreBeanDao extends AbstractDao {
 
 
     @Override
-    protected void bindValues(SQLiteStatement stmt, Object entity) {
-        // AppMethodBeat.i and o bracket each method with one shared id. Every exit must call o, as
-        // getKey does on both branches.
-        AppMethodBeat.i(28190);
-        bindValues(stmt, (BookStoreBean) entity);
-        AppMethodBeat.o(28190);
-    }
-
-    @Override
-    protected void bindValues(DatabaseStatement stmt, Object entity) {
-        AppMethodBeat.i(28194);
-        bindValues(stmt, (BookStoreBean) entity);
-        AppMethodBeat.o(28194);
-    }
-
-    @Override
-    public Object getKey(Object entity) {
-        AppMethodBeat.i(28180);
-        Long key = getKey((BookStoreBean) entity);
-        AppMethodBeat.o(28180);
-        return key;
-    }
-
-    @Override
-    public boolean hasKey(Object entity) {
-        AppMethodBeat.i(28173);
-        boolean hasKey = hasKey((BookStoreBean) entity);
-        AppMethodBeat.o(28173);
-        return hasKey;
-    }
-
-    @Override
-    public Object readEntity(Cursor cursor, int offset) {
+    public BookStoreBean readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(28209);
         BookStoreBean entity = readEntity_2(cursor, offset);
         AppMethodBeat.o(28209);
@@ -88,25 +56,10 @@ public class BookStoreBeanDao extends AbstractDao {
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object entity, int offset) {
-        AppMethodBeat.i(28200);
-        readEntity(cursor, (BookStoreBean) entity, offset);
-        AppMethodBeat.o(28200);
-    }
-
-    @Override
-    public Object readKey(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28204);
         Long key = readKey_2(cursor, offset);
         AppMethodBeat.o(28204);
-        return key;
-    }
-
-    @Override
-    protected Object updateKeyAfterInsert(Object entity, long rowId) {
-        AppMethodBeat.i(28185);
-        Long key = updateKeyAfterInsert((BookStoreBean) entity, rowId);
-        AppMethodBeat.o(28185);
         return key;
     }
 

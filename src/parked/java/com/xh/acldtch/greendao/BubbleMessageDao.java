@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /** 
  * DAO for table "bubble_message"
 */
-public class BubbleMessageDao extends AbstractDao {
+public class BubbleMessageDao extends AbstractDao<BubbleMessage, Long> {
 
     public static final String TABLENAME = "bubble_message";
 
@@ -54,37 +54,7 @@ public class BubbleMessageDao extends AbstractDao {
 
 
     @Override
-    protected void bindValues(SQLiteStatement stmt, Object entity) {
-        AppMethodBeat.i(28206);
-        bindValues(stmt, (BubbleMessage) entity);
-        AppMethodBeat.o(28206);
-    }
-
-    @Override
-    protected void bindValues(DatabaseStatement stmt, Object entity) {
-        AppMethodBeat.i(28211);
-        bindValues(stmt, (BubbleMessage) entity);
-        AppMethodBeat.o(28211);
-    }
-
-    @Override
-    public Object getKey(Object entity) {
-        AppMethodBeat.i(28198);
-        Long key = getKey((BubbleMessage) entity);
-        AppMethodBeat.o(28198);
-        return key;
-    }
-
-    @Override
-    public boolean hasKey(Object entity) {
-        AppMethodBeat.i(28192);
-        boolean hasKey = hasKey((BubbleMessage) entity);
-        AppMethodBeat.o(28192);
-        return hasKey;
-    }
-
-    @Override
-    public Object readEntity(Cursor cursor, int offset) {
+    public BubbleMessage readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(28220);
         BubbleMessage entity = readEntity_2(cursor, offset);
         AppMethodBeat.o(28220);
@@ -92,25 +62,10 @@ public class BubbleMessageDao extends AbstractDao {
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object entity, int offset) {
-        AppMethodBeat.i(28215);
-        readEntity(cursor, (BubbleMessage) entity, offset);
-        AppMethodBeat.o(28215);
-    }
-
-    @Override
-    public Object readKey(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28217);
         Long key = readKey_2(cursor, offset);
         AppMethodBeat.o(28217);
-        return key;
-    }
-
-    @Override
-    protected Object updateKeyAfterInsert(Object entity, long rowId) {
-        AppMethodBeat.i(28202);
-        Long key = updateKeyAfterInsert((BubbleMessage) entity, rowId);
-        AppMethodBeat.o(28202);
         return key;
     }
 

@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /** 
  * DAO for table "catalog_bean"
 */
-public class CatalogBeanDao extends AbstractDao {
+public class CatalogBeanDao extends AbstractDao<CatalogBean, String> {
 
     public static final String TABLENAME = "catalog_bean";
 
@@ -49,37 +49,7 @@ public class CatalogBeanDao extends AbstractDao {
 
 
     @Override
-    protected void bindValues(SQLiteStatement stmt, Object entity) {
-        AppMethodBeat.i(28226);
-        bindValues(stmt, (CatalogBean) entity);
-        AppMethodBeat.o(28226);
-    }
-
-    @Override
-    protected void bindValues(DatabaseStatement stmt, Object entity) {
-        AppMethodBeat.i(28228);
-        bindValues(stmt, (CatalogBean) entity);
-        AppMethodBeat.o(28228);
-    }
-
-    @Override
-    public Object getKey(Object entity) {
-        AppMethodBeat.i(28219);
-        String key = getKey((CatalogBean) entity);
-        AppMethodBeat.o(28219);
-        return key;
-    }
-
-    @Override
-    public boolean hasKey(Object entity) {
-        AppMethodBeat.i(28216);
-        boolean hasKey = hasKey((CatalogBean) entity);
-        AppMethodBeat.o(28216);
-        return hasKey;
-    }
-
-    @Override
-    public Object readEntity(Cursor cursor, int offset) {
+    public CatalogBean readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(28232);
         CatalogBean entity = readEntity_2(cursor, offset);
         AppMethodBeat.o(28232);
@@ -87,25 +57,10 @@ public class CatalogBeanDao extends AbstractDao {
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object entity, int offset) {
-        AppMethodBeat.i(28230);
-        readEntity(cursor, (CatalogBean) entity, offset);
-        AppMethodBeat.o(28230);
-    }
-
-    @Override
-    public Object readKey(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28231);
         String key = readKey_2(cursor, offset);
         AppMethodBeat.o(28231);
-        return key;
-    }
-
-    @Override
-    protected Object updateKeyAfterInsert(Object entity, long rowId) {
-        AppMethodBeat.i(28223);
-        String key = updateKeyAfterInsert((CatalogBean) entity, rowId);
-        AppMethodBeat.o(28223);
         return key;
     }
 

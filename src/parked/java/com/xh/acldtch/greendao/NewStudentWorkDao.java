@@ -15,76 +15,25 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * DAO for table "NEW_STUDENT_WORK".
  */
-public class NewStudentWorkDao extends AbstractDao {
+public class NewStudentWorkDao extends AbstractDao<NewStudentWork, String> {
 
     public static final String TABLENAME = "NEW_STUDENT_WORK";
 
     /**
-     * The untyped overrides cast to NewStudentWork. Any other type throws ClassCastException
-     * before anything is bound.
-     */
-    @Override
-    protected void bindValues(SQLiteStatement stmt, Object obj) {
-        // Each AppMethodBeat.i is paired with an o carrying the same id; every exit path must call
-        // o.
-        AppMethodBeat.i(27372);
-        bindValues(stmt, (NewStudentWork) obj);
-        AppMethodBeat.o(27372);
-    }
-
-    @Override
-    protected void bindValues(DatabaseStatement stmt, Object obj) {
-        AppMethodBeat.i(27376);
-        bindValues(stmt, (NewStudentWork) obj);
-        AppMethodBeat.o(27376);
-    }
-
-    public Object getKey(Object obj) {
-        AppMethodBeat.i(27367);
-        String key = getKey((NewStudentWork) obj);
-        AppMethodBeat.o(27367);
-        return key;
-    }
-
-    public boolean hasKey(Object obj) {
-        AppMethodBeat.i(27364);
-        boolean hasKey = hasKey((NewStudentWork) obj);
-        AppMethodBeat.o(27364);
-        return hasKey;
-    }
-
-    /**
      * Always builds a new entity; the overload below fills an existing one instead.
      */
-    public Object readEntity(Cursor cursor, int i) {
+    public NewStudentWork readEntity(Cursor cursor, int i) {
         AppMethodBeat.i(27380);
         NewStudentWork createEntity = createEntity(cursor, i);
         AppMethodBeat.o(27380);
         return createEntity;
     }
 
-    public void readEntity(Cursor cursor, Object obj, int i) {
-        AppMethodBeat.i(27378);
-        readEntity(cursor, (NewStudentWork) obj, i);
-        AppMethodBeat.o(27378);
-    }
-
-    public Object readKey(Cursor cursor, int i) {
+    public String readKey(Cursor cursor, int i) {
         AppMethodBeat.i(27379);
         String readKey = readKeyString(cursor, i);
         AppMethodBeat.o(27379);
         return readKey;
-    }
-
-    /**
-     * Delegates to the typed version, which returns the existing string key.
-     */
-    @Override
-    protected Object updateKeyAfterInsert(Object obj, long rowId) {
-        AppMethodBeat.i(27369);
-        String key = updateKeyAfterInsert((NewStudentWork) obj, rowId);
-        AppMethodBeat.o(27369);
-        return key;
     }
 
     /**

@@ -16,7 +16,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * Maps WorkInfoClassBean to table work_info_class_V1. The key is the string tableColKey supplied
  * by the entity, not a SQLite rowid.
  */
-public class WorkInfoClassBeanDao extends AbstractDao {
+public class WorkInfoClassBeanDao extends AbstractDao<WorkInfoClassBean, String> {
 
     public static final String TABLENAME = "work_info_class_V1";
 
@@ -158,7 +158,7 @@ public class WorkInfoClassBeanDao extends AbstractDao {
     }
 
     @Override
-    public Object readKey(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28993);
         String stringKey = readTypedKey(cursor, offset);
         AppMethodBeat.o(28993);
@@ -175,23 +175,7 @@ public class WorkInfoClassBeanDao extends AbstractDao {
     }
 
     @Override
-    public Object getKey(Object value) {
-        AppMethodBeat.i(28974);
-        String stringKey = getKey((WorkInfoClassBean) value);
-        AppMethodBeat.o(28974);
-        return stringKey;
-    }
-
-    @Override
-    public boolean hasKey(Object value) {
-        AppMethodBeat.i(28972);
-        boolean hasKey = hasKey((WorkInfoClassBean) value);
-        AppMethodBeat.o(28972);
-        return hasKey;
-    }
-
-    @Override
-    public Object readEntity(Cursor cursor, int offset) {
+    public WorkInfoClassBean readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(28995);
         WorkInfoClassBean typedEntity = readTypedEntity(cursor, offset);
         AppMethodBeat.o(28995);
@@ -204,13 +188,6 @@ public class WorkInfoClassBeanDao extends AbstractDao {
         readEntity(cursor, workInfoClassBean, offset);
         AppMethodBeat.o(28945);
         return workInfoClassBean;
-    }
-
-    @Override
-    public void readEntity(Cursor cursor, Object value, int offset) {
-        AppMethodBeat.i(28989);
-        readEntity(cursor, (WorkInfoClassBean) value, offset);
-        AppMethodBeat.o(28989);
     }
 
     public void readEntity(Cursor cursor, WorkInfoClassBean entity, int offset) {
@@ -262,25 +239,4 @@ public class WorkInfoClassBeanDao extends AbstractDao {
         return true;
     }
 
-    @Override
-    protected void bindValues(SQLiteStatement sQLiteStatement, Object obj) {
-        AppMethodBeat.i(28983);
-        bindValues(sQLiteStatement, (WorkInfoClassBean) obj);
-        AppMethodBeat.o(28983);
-    }
-
-    @Override
-    protected void bindValues(DatabaseStatement databaseStatement, Object obj) {
-        AppMethodBeat.i(28986);
-        bindValues(databaseStatement, (WorkInfoClassBean) obj);
-        AppMethodBeat.o(28986);
-    }
-
-    @Override
-    protected Object updateKeyAfterInsert(Object obj, long j) {
-        AppMethodBeat.i(28979);
-        Object updateKeyAfterInsert = updateKeyAfterInsert((WorkInfoClassBean) obj, j);
-        AppMethodBeat.o(28979);
-        return updateKeyAfterInsert;
-    }
 }

@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * Maps WorkKeyVersionTagBean to work_key_version_tag. The key is a Long id assigned by SQLite.
  */
-public class WorkKeyVersionTagBeanDao extends AbstractDao {
+public class WorkKeyVersionTagBeanDao extends AbstractDao<WorkKeyVersionTagBean, Long> {
 
     public static final String TABLENAME = "work_key_version_tag";
 
@@ -125,7 +125,7 @@ public class WorkKeyVersionTagBeanDao extends AbstractDao {
     }
 
     @Override
-    public Object readKey(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28802);
         Long l = readTypedKey(cursor, offset);
         AppMethodBeat.o(28802);
@@ -141,23 +141,7 @@ public class WorkKeyVersionTagBeanDao extends AbstractDao {
     }
 
     @Override
-    public Object getKey(Object value) {
-        AppMethodBeat.i(28795);
-        Long key = getKey((WorkKeyVersionTagBean) value);
-        AppMethodBeat.o(28795);
-        return key;
-    }
-
-    @Override
-    public boolean hasKey(Object value) {
-        AppMethodBeat.i(28792);
-        boolean hasKey = hasKey((WorkKeyVersionTagBean) value);
-        AppMethodBeat.o(28792);
-        return hasKey;
-    }
-
-    @Override
-    public Object readEntity(Cursor cursor, int offset) {
+    public WorkKeyVersionTagBean readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(28804);
         WorkKeyVersionTagBean typedEntity = readTypedEntity(cursor, offset);
         AppMethodBeat.o(28804);
@@ -170,13 +154,6 @@ public class WorkKeyVersionTagBeanDao extends AbstractDao {
         readEntity(cursor, workKeyVersionTagBean, offset);
         AppMethodBeat.o(28769);
         return workKeyVersionTagBean;
-    }
-
-    @Override
-    public void readEntity(Cursor cursor, Object value, int offset) {
-        AppMethodBeat.i(28801);
-        readEntity(cursor, (WorkKeyVersionTagBean) value, offset);
-        AppMethodBeat.o(28801);
     }
 
     public void readEntity(Cursor cursor, WorkKeyVersionTagBean entity, int offset) {
@@ -222,25 +199,4 @@ public class WorkKeyVersionTagBeanDao extends AbstractDao {
         return true;
     }
 
-    @Override
-    protected void bindValues(SQLiteStatement sQLiteStatement, Object obj) {
-        AppMethodBeat.i(28798);
-        bindValues(sQLiteStatement, (WorkKeyVersionTagBean) obj);
-        AppMethodBeat.o(28798);
-    }
-
-    @Override
-    protected void bindValues(DatabaseStatement databaseStatement, Object obj) {
-        AppMethodBeat.i(28800);
-        bindValues(databaseStatement, (WorkKeyVersionTagBean) obj);
-        AppMethodBeat.o(28800);
-    }
-
-    @Override
-    protected Object updateKeyAfterInsert(Object obj, long j) {
-        AppMethodBeat.i(28796);
-        Object updateKeyAfterInsert = updateKeyAfterInsert((WorkKeyVersionTagBean) obj, j);
-        AppMethodBeat.o(28796);
-        return updateKeyAfterInsert;
-    }
 }
