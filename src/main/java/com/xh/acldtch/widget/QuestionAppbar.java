@@ -9,11 +9,15 @@ import android.widget.TextView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.xh.acldtch.module.book.bean.CatalogQuestionHeaderBean;
+import com.xh.acldtch.module.book.bean.TagRelationInfoBean;
+
+import java.util.List;
 
 /**
  * Header of the question bank's question list: the title of the book, catalog or roll shown, its
  * question count and likes, and a prompt line. Tapping the like line asks the callback to like or
- * unlike; the mode tells what kind of book or roll is shown.
+ * unlike; the back line and the previous / next lines ask it to leave or to switch to the previous or
+ * next catalog. The mode tells what kind of book or roll is shown.
  */
 public class QuestionAppbar extends AppBarLayout {
     private static final long PROMPT_MS = 3000;
@@ -22,6 +26,8 @@ public class QuestionAppbar extends AppBarLayout {
     private final TextView tvInfo;
     private final TextView tvLike;
     private final TextView tvPrompt;
+    private final TextView tvTags;
+    private String catalogName;
     private BookTypeEnum mode = BookTypeEnum.EMPTY;
     private Callback callback;
     private boolean like;
@@ -48,14 +54,70 @@ public class QuestionAppbar extends AppBarLayout {
         });
         tvPrompt = new TextView(context);
         tvPrompt.setVisibility(View.GONE);
+        LinearLayout nav = new LinearLayout(context);
+        nav.addView(navText(context, "返回", v -> callback.back()));
+        nav.addView(navText(context, "上一个", v -> callback.switchPage(false)));
+        nav.addView(navText(context, "下一个", v -> callback.switchPage(true)));
+        tvTags = new TextView(context);
+        tvTags.setVisibility(View.GONE);
+        content.addView(nav);
         content.addView(tvTitle);
         content.addView(tvInfo);
+        content.addView(tvTags);
         content.addView(tvLike);
         content.addView(tvPrompt);
         AppBarLayout.LayoutParams params = new AppBarLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
         addView(content, params);
         showLike();
+    }
+
+    private TextView navText(Context context, String text, View.OnClickListener onClick) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        view.setPadding(0, 0, padding * 2, padding);
+        view.setOnClickListener(v -> {
+            if (callback != null) {
+                onClick.onClick(v);
+            }
+        });
+        return view;
+    }
+
+    public String getCatalogName() {
+        return catalogName;
+    }
+
+    /**
+     * The title line: the catalog (chapter) whose rolls are shown.
+     */
+    public void setCatalogName(String catalogName) {
+        this.catalogName = catalogName;
+        tvTitle.setText(catalogName == null ? "" : catalogName);
+    }
+
+    /**
+     * The line under the title: the book the catalog belongs to.
+     */
+    public void setBookName(String bookName) {
+        tvInfo.setText(bookName == null ? "" : bookName);
+    }
+
+    /**
+     * The knowledge tags of the shown rolls, one line; hidden when there are none.
+     */
+    public void setTags(List<TagRelationInfoBean> tags) {
+        StringBuilder text = new StringBuilder();
+        if (tags != null) {
+            for (TagRelationInfoBean tag : tags) {
+                if (tag != null && !TextUtils.isEmpty(tag.getTagName())) {
+                    text.append(text.length() == 0 ? "#" : "  #").append(tag.getTagName());
+                }
+            }
+        }
+        tvTags.setText(text);
+        tvTags.setVisibility(text.length() == 0 ? View.GONE : View.VISIBLE);
     }
 
     public BookTypeEnum getMode() {
@@ -149,10 +211,15 @@ public class QuestionAppbar extends AppBarLayout {
     };
 
     /**
-     * Told when the like line is tapped; isLike is the wanted state.
+     * Told when the like line is tapped (isLike is the wanted state), when the back line is tapped,
+     * and when the previous (false) or next (true) line is tapped.
      */
     public interface Callback {
         void fabulous(boolean isLike);
+
+        void back();
+
+        void switchPage(boolean isNext);
     }
 
     /**

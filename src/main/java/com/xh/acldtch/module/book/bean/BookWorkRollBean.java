@@ -1,6 +1,7 @@
 package com.xh.acldtch.module.book.bean;
 
 import java.io.Serializable;
+import java.util.List;
 /**
  * Bean; the fields its callers read and write.
  */
@@ -52,5 +53,42 @@ public class BookWorkRollBean implements Serializable {
         public void setName(String name) {
             this.name = name;
         }
+    }
+
+    /**
+     * Paging of the rolls: the page returned, the page count and the number of rolls.
+     */
+    public static class PageInfoBean implements Serializable {
+        private int pageNum;
+        private int pages;
+        private int total;
+
+        public int getPageNum() {
+            return pageNum;
+        }
+
+        public int getPages() {
+            return pages;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+    }
+
+    private List<BookRollPaperBean> papers;
+    private PageInfoBean pageInfo;
+    private List<TagRelationInfoBean> knowledgeTags;
+
+    public List<BookRollPaperBean> getPapers() {
+        return papers;
+    }
+
+    public PageInfoBean getPageInfo() {
+        return pageInfo;
+    }
+
+    public List<TagRelationInfoBean> getKnowledgeTags() {
+        return knowledgeTags;
     }
 }

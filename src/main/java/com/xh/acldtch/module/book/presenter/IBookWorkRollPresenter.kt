@@ -30,7 +30,7 @@ interface IBookWorkRollPresenter : IBasePresenter {
     /**
      * 切换目录更新数据
      */
-    fun catalogChange(systemCatalogId: String?, textBookVersion: Int, curPos: Int, allIds: ArrayList<Data>)
+    fun catalogChange(systemCatalogId: String, textBookVersion: Int, curPos: Int, allIds: ArrayList<Data>)
 
     /**
      * 切换数据
@@ -45,7 +45,7 @@ interface IBookWorkRollPresenter : IBasePresenter {
     /**
      * The paper id may be null.
      */
-    fun saveClickPaperStatus(papaerId: String?)
+    fun saveClickPaperStatus(papaerId: String)
 
     fun getNoOverTimePapers()
 
@@ -62,7 +62,7 @@ interface IBookWorkRollPresenter : IBasePresenter {
     /**
      * This is the hotspot the presenter currently holds.
      */
-    val bubble: BubbleMessage
+    fun getBubble(): BubbleMessage
 
     /**
      * 热点切换
@@ -76,5 +76,5 @@ interface IBookWorkRollPresenter : IBasePresenter {
     /**
      * Both the clicked paper id and the viewed id list may be null.
      */
-    fun updatePapers(clickPaperId: String?, viewIds: List<String>?)
+    fun updatePapers(clickPaperId: String, viewIds: List<String>?)
 }

@@ -12,6 +12,6 @@ interface IMoreBookRollPresenter : IBasePresenter {
      * These have the same signatures as the matching methods in IBookWorkRollPresenter.
      */
     fun getNoOverTimePapers()
-    fun saveClickPaperStatus(papaerId: String?)
-    fun updatePapers(clickPaperId: String?, viewIds: List<String>?)
+    fun saveClickPaperStatus(papaerId: String)
+    fun updatePapers(clickPaperId: String, viewIds: MutableList<String>?)
 }

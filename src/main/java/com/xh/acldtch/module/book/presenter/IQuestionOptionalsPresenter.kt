@@ -8,5 +8,5 @@ interface IQuestionOptionalsPresenter : IBasePresenter {
     /**
      * This is the only method. All of its input arrives through the Bundle.
      */
-    fun loadData(bundle: Bundle)
+    fun loadData(bundle: Bundle?)
 }

@@ -11,12 +11,12 @@ interface ISchoolBookResourcesFragmentPresenter : IBasePresenter {
     /**
      * The text for loading more may be null.
      */
-    fun onLoadMore(text: String?)
+    fun onLoadMore(text: String)
     fun setSelectedDirectoryData(directionBean: SchoolBookDirectoryBean)
     /**
      * A null share user is accepted here, but the directory in setSelectedDirectoryData must not
      * be null.
      */
-    fun setSelectedShareUserData(shareUser: SchoolBookSaveShareUserBean?)
+    fun setSelectedShareUserData(shareUser: SchoolBookSaveShareUserBean)
     fun setSelectedSortData(sortState: Int)
 }

@@ -33,10 +33,10 @@ interface IBookWorkRollView : IBaseActView {
     fun setListData(isLoadMore: Boolean,
                     isHaveMoreCloud: Boolean,
                     isHaveMoreRecommend: Boolean,
-                    cloudData: MutableList<BookRollPaperBean>?,
-                    recommendData:MutableList<BookRollPaperBean>?,
+                    cloudData: List<BookRollPaperBean>?,
+                    recommendData: List<BookRollPaperBean>?,
                     viewedIds: MutableSet<String>,
-                    tags: MutableList<TagRelationInfoBean>?)
+                    tags: List<TagRelationInfoBean>?)
 
     /**
      * 加载"推荐"数据失败
@@ -51,7 +51,7 @@ interface IBookWorkRollView : IBaseActView {
     /**
      * 更新气泡提示信息
      */
-    fun updateBubble(text: String?, url: Drawable?)
+    fun updateBubble(text: String, url: Drawable)
 
     /**
      * 隐藏气泡提示
@@ -61,10 +61,10 @@ interface IBookWorkRollView : IBaseActView {
     /**
      * 初始化标题栏及其相关信息
      */
-    fun initAppBarInfo(bookName: String?)
+    fun initAppBarInfo(bookName: String)
     
     /**
      * 更新本地已点击卷子的状态
      */
-    fun updateViewPaper(viewedIds:Set<String>?,clickPaperId: String?)
+    fun updateViewPaper(viewedIds: MutableSet<String>, clickPaperId: String)
 }

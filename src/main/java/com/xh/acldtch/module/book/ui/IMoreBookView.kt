@@ -12,10 +12,10 @@ interface IMoreBookView : IBaseActView {
      * viewIds holds paper ids already clicked. isMoreData tells whether this page follows pages
      * already shown.
      */
-    fun setData(isMoreData: Boolean, isHaveNext: Boolean, papersBeans: MutableList<BookRollPaperBean> , viewIds: MutableSet<String>?)
+    fun setData(isMoreData: Boolean, isHaveNext: Boolean, papersBeans: List<BookRollPaperBean>, viewIds: Set<String>)
     
     /**
      * 更新本地已点击卷子的状态
      */
-    fun updateViewPaper(viewedIds:Set<String>? , clickPaperId: String?)
+    fun updateViewPaper(viewedIds: Set<String>, clickPaperId: String)
 }

@@ -13,5 +13,5 @@ interface IQuestionOptionalsView : IBaseActView {
      * The list and its items are nullable. QuestionOptionalsPresenter always passes a non-null
      * list.
      */
-    fun setData(list: MutableList<out ItemEntity?>?)
+    fun setData(list: MutableList<out ItemEntity>?)
 }

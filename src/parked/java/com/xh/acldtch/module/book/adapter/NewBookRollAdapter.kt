@@ -30,6 +30,12 @@ class NewBookRollAdapter : RecyclerView.Adapter<BaseRollHolder>() {
     var itemClick: IRollItemClickListener? = null
     var cliclkIndex = ""
 
+    /**
+     * The papers of the list (cloud and recommended) in the order shown.
+     */
+    val curDataList: List<BookRollPaperBean>
+        get() = dataList.filter { it.type == ItemEntity.Type.TYPE_ROLL_CONTENT }.map { it.data as BookRollPaperBean }
+
     fun setData(
         isMoreCloud: Boolean, isLoadMore: Boolean, isHaveMoreCloud: Boolean
         , isHaveMoreRecommend: Boolean, cloudData: List<BookRollPaperBean>?
@@ -280,7 +286,7 @@ class NewBookRollAdapter : RecyclerView.Adapter<BaseRollHolder>() {
     override fun onBindViewHolder(holder: BaseRollHolder, position: Int) {
         // If the data has an unexpected type, the holder gets only its click listener and no data.
         val data = dataList[position].data
-        holder.setOnItemClick(itemClick)
+        holder.onItemClick = itemClick
         when (holder) {
             is WorkRollCenterHolder -> {
                 if (data is BookRollPaperBean) {

@@ -16,5 +16,5 @@ interface IKnowledgePointsModel {
     /**
      * 加载书籍目录
      */
-    fun loadBookCatalog(bean: BookBean, callback: RequestCallback<BookBean>)
+    fun loadBookCatalog(bean: BookBean?, callback: RequestCallback<BookBean>)
 }

@@ -17,7 +17,7 @@ interface ISchoolBookResourcesModel {
      */
     public fun getSchoolBookListFlow(page:Int, pageSize:Int, shareTeacherId:Long,
          subjectId:Int, grade:Int, textBookVersion: Int,
-         sort : Int,text: String) : Flow<List<BookBean>>
+         sort : Int,text: String) : Flow<List<BookBean>?>
 
     /**
      * @param text 搜索文本
@@ -29,7 +29,7 @@ interface ISchoolBookResourcesModel {
         text: String,
         page: Int, pageSize: Int, shareTeacherId: Long,
         subjectId: Int, grade: Int, textBookVersion: Int, sort: Int
-    ) : Flow<List<BookBean>>;
+    ) : Flow<List<BookBean>?>;
 
     /**
      * Takes no filters and returns the whole share-user list.

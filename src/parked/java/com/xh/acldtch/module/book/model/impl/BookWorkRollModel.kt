@@ -18,7 +18,7 @@ class BookWorkRollModel : LibBaseRequestModel(), IBookWorkRollModel {
         pageNum:Int,
         systemCatalogId: String,
         textBookVersion:Int,
-        callback: RequestCallback<BookWorkRollBean?>
+        callback: RequestCallback<BookWorkRollBean>
     ) {
         val userId2: Long = XhTchApplication.getXhApplication().userId_2
         val schoolIdOfApp: Int = XhTchApplication.getXhApplication().schoolIdOfApp
@@ -35,7 +35,7 @@ class BookWorkRollModel : LibBaseRequestModel(), IBookWorkRollModel {
             .addParams("schoolId", schoolIdOfApp) //学校ID
             .addParams("gradeId", gradeId) // 年级ID
             .addParams("sameSchoolRecmendOnly", sameSchoolRecmendOnly) // 是否仅本校
-            .addParams("type", type.getTypeValue()) //作业卷类型
+            .addParams("type", type.typeValue) //作业卷类型
             .addParams("onShelfOnly", onShelfOnly) // 上架
             .addParams("pageNum", pageNum) // 页数
             .addParams("pageSize",pageSize) // 每页多少个
@@ -56,8 +56,8 @@ class BookWorkRollModel : LibBaseRequestModel(), IBookWorkRollModel {
      * The local database is read first. The server is asked only when it holds no bubbles for this
      * catalog.
      */
-    override fun getBubbles(catalogId: String, callback: RequestCallback<MutableList<BubbleMessage?>?>) {
-        var bubbles: MutableList<BubbleMessage?>? = DBUtils.getBubbles(catalogId)
+    override fun getBubbles(catalogId: String, callback: RequestCallback<List<BubbleMessage>>) {
+        var bubbles: List<BubbleMessage>? = DBUtils.getBubbles(catalogId)
         if (Utils.isListEmpty(bubbles)) {
             getRequest(HttpRequestMethod.GET, "/api/v4/pub/t/paper/rebroadcast").addParams(
                 "systemCatalogId",

@@ -156,7 +156,7 @@ class BookWorkRollPresenter(bundle: Bundle?) : XhBasePresenter<IBookWorkRollView
         bookWorkRollModel.getWorkRollData(
             false, BookWorkRollType.RECOMMENDROLL, mView?.onlySameSchool ?: false,
             true, curPage, systemCatalogId, textBookVersion,
-            object : RequestCallback<BookWorkRollBean?>() {
+            object : RequestCallback<BookWorkRollBean>() {
                 override fun onSuccess(t: BookWorkRollBean?) {
                     if (t == null) {
                         mView?.setRecommendFailed()

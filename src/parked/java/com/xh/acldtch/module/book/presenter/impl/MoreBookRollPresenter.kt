@@ -41,7 +41,7 @@ class MoreBookRollPresenter(bundle: Bundle?) : XhBasePresenter<IMoreBookView>(),
                 curPage,
                 systemCatalogId ?: "",
                 textBookVersion,
-        object : RequestCallback<BookWorkRollBean?>() {
+        object : RequestCallback<BookWorkRollBean>() {
             override fun onSuccess(data: BookWorkRollBean?) {
                 // A null response reaches the view with no call at all, not even requestFailed.
                 if (data != null) {

@@ -40,7 +40,7 @@ class SchoolBookResourcesFragmentPresenter : XhBasePresenter<ISchoolBookResource
      */
     private var isRequestShareUserList = false
     private var isRequestSchoolList = false
-    var shareUsers: MutableList<SchoolBookShareUserBean>? = null
+    var shareUsers: List<SchoolBookShareUserBean>? = null
 
     /**
      * Both lateinit selections must be set by readLastData before any list request, or reading
@@ -173,10 +173,10 @@ class SchoolBookResourcesFragmentPresenter : XhBasePresenter<ISchoolBookResource
         // Paging restarts at 1. Each successful bind advances it: refresh loads page 1 and leaves
         // pageNo 2, then load-more asks for page 2 of 20 items.
         onResetPage()
-        if (mView?.isSearch != true) {
+        if (mView?.isSearch() != true) {
             getData(true)
         } else {
-            val text = mView?.searchText.orEmpty()
+            val text = mView?.getSearchText().orEmpty()
             if (text.isNotEmpty()) {
                 search(text, true)
             }
@@ -213,7 +213,7 @@ class SchoolBookResourcesFragmentPresenter : XhBasePresenter<ISchoolBookResource
         }
     }
 
-    private fun bindBookData(isRefresh: Boolean, bookBeans: MutableList<BookBean>?) {
+    private fun bindBookData(isRefresh: Boolean, bookBeans: List<BookBean>?) {
         mView?.let {
             it.hideProgress()
             it.onRefreshComplete()

@@ -265,12 +265,12 @@ class BookWorkRollFragment : BaseFragment<IBookWorkRollView, BookWorkRollPresent
                 }
             }
         }
-        workRollSwipe?.setOnPreInterceptTouchEventDelegate(object : AdvanceSwipeRefreshLayout.OnPreInterceptTouchEventDelegate {
+        workRollSwipe?.onPreInterceptTouchEventDelegate = object : AdvanceSwipeRefreshLayout.OnPreInterceptTouchEventDelegate {
             override fun shouldDisallowInterceptTouchEvent(ev: MotionEvent?): Boolean {
                 //appbar已经全部收起时，滚动recyclerView滑动领冲突，需要直接请求触摸事件，不要父容器拦截
                 return rollAppBar?.top ?: 0 < 0
             }
-        })
+        }
     }
 
     /**
@@ -291,7 +291,7 @@ class BookWorkRollFragment : BaseFragment<IBookWorkRollView, BookWorkRollPresent
             newBookRollAdapter?.itemClick = this
             rollList?.adapter = newBookRollAdapter
         }
-        newBookRollAdapter?.onlySelfSchool = isOnlySelfSchool
+        newBookRollAdapter?.isOnlySelfSchool = isOnlySelfSchool
         newBookRollAdapter?.setData(false, isLoadMore, isHaveMoreCloud, isHaveMoreRecommend
                 , cloudData, recommendData, viewedIds)
     }
@@ -445,7 +445,7 @@ class BookWorkRollFragment : BaseFragment<IBookWorkRollView, BookWorkRollPresent
                 , bookName ?: ""
                 , if (clickCloud) QuestionAppbar.BookTypeEnum.CLOUD_VOLUME
         else QuestionAppbar.BookTypeEnum.NORMAL_VOLUME,
-                presenter.getSystemCatalogId()
+                presenter.systemCatalogId
         )
         presenter.hide()
         // A BookWorkRollAct host navigates directly. Any other host gets the event through

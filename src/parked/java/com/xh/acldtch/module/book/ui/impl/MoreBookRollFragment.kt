@@ -121,7 +121,7 @@ class MoreBookRollFragment : BaseFragment<IMoreBookView, MoreBookRollPresenter>(
         // updateEmptyView treats it as empty.
         if (newBookRollAdapter == null) {
             newBookRollAdapter = NewBookRollAdapter()
-            newBookRollAdapter?.setItemClick(this)
+            newBookRollAdapter?.itemClick = this
             moreRollList?.adapter = newBookRollAdapter
         }
         newBookRollAdapter?.setData(true, isMoreData, isHaveNext, false, papersBeans, null, viewIds)

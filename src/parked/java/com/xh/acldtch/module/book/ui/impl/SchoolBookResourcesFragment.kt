@@ -245,8 +245,8 @@ class SchoolBookResourcesFragment : BaseFragment<ISchoolBookResourcesFragmentVie
             return
         }
         // The current teacherId is passed so the dialog can mark the selected user.
-        val teacherId = presenter!!.getSelectedShareUserBean().teacherId
-        val shareUsers = presenter!!.getShareUsers()
+        val teacherId = presenter!!.selectedShareUserBean.teacherId
+        val shareUsers = presenter!!.shareUsers
         // With no share users, a toast is shown and the dialog is not opened.
         if (shareUsers.isNullOrEmpty()) {
             showToast("没有创建者老师数据！")
@@ -259,7 +259,7 @@ class SchoolBookResourcesFragment : BaseFragment<ISchoolBookResourcesFragmentVie
                 it.setImageResource(R.mipmap.ic_create_user_arrow)
                 PropertyAnimatorUtil.rotateExpandIcon(it, 0f, 180f)
             }
-            SchoolBookShareUserDialog.showChangeDialog(fm, teacherId, presenter!!.getShareUsers(), {
+            SchoolBookShareUserDialog.showChangeDialog(fm, teacherId, presenter!!.shareUsers, {
                 // The chosen user's id and name are saved as the selected share user.
                 val shareUser = SchoolBookSaveShareUserBean().apply {
                     teacherId = it.userId
