@@ -20,7 +20,7 @@ class MenuPopupWindow private constructor(
     private val showCount: Int?
 ) : BasePopupWindow(context) {
 
-    class MenuItemSimple(val text: String, val isSelected: Boolean, val action: () -> Unit)
+    class MenuItemSimple(val textValue: String, val isSelect: Boolean, val action: () -> Unit)
 
     private fun dp(v: Float) = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, context.resources.displayMetrics).toInt()
 
@@ -41,9 +41,9 @@ class MenuPopupWindow private constructor(
         val itemHeight = dp(45f)
         items.forEach { item ->
             list.addView(TextView(context).apply {
-                text = item.text
+                text = item.textValue
                 gravity = Gravity.CENTER
-                setTextColor(if (item.isSelected) Color.parseColor("#2F6BFF") else Color.parseColor("#333333"))
+                setTextColor(if (item.isSelect) Color.parseColor("#2F6BFF") else Color.parseColor("#333333"))
                 setPadding(dp(20f), 0, dp(20f), 0)
                 setOnClickListener {
                     item.action()

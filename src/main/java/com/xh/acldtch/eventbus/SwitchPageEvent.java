@@ -17,6 +17,15 @@ public class SwitchPageEvent implements Serializable {
     public SwitchPageEvent() {
     }
 
+    /**
+     * A switch within the work rolls of a catalog: no book is named.
+     */
+    public SwitchPageEvent(int position, String catalogId, int type) {
+        this.position = position;
+        this.catalogId = catalogId;
+        this.type = type;
+    }
+
     public SwitchPageEvent(int position, String catalogId, String bookId, String bookName, int type, String modeName) {
         this.position = position;
         this.catalogId = catalogId;

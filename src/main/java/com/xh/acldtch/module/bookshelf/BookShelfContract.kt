@@ -5,7 +5,7 @@ import com.pribelio.component.base.baseview.IBaseActView
 
 interface BookShelfContract {
     interface View : IBaseActView {
-        fun initGradeResult(conditions: SavedDirectoryBean)
+        fun initGradeResult(conditions: SavedDirectoryBean?)
     }
 
     interface Presenter {

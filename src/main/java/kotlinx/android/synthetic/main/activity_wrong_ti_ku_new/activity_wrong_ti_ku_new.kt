@@ -14,6 +14,8 @@ import com.xh.acldtch.R
 import com.xh.acldtch.widget.WarpLinearLayout
 
 val Activity.back: TextView get() = findViewById(R.id.back)
+val Activity.bookAllCount: TextView get() = findViewById(R.id.bookAllCount)
+val Activity.bookListCount: TextView get() = findViewById(R.id.bookListCount)
 val Activity.classRecyclerView: RecyclerView get() = findViewById(R.id.classRecyclerView)
 val Activity.filterChoose: TextView get() = findViewById(R.id.filterChoose)
 val Activity.fragment_tiku_rv: RecyclerView get() = findViewById(R.id.fragment_tiku_rv)
@@ -29,6 +31,7 @@ val Activity.ll_submit: LinearLayout get() = findViewById(R.id.ll_submit)
 val Activity.ll_time_select: LinearLayout get() = findViewById(R.id.ll_time_select)
 val Activity.ll_work: LinearLayout get() = findViewById(R.id.ll_work)
 val Activity.mask: TextView get() = findViewById(R.id.mask)
+val Activity.QuestionPoolLayout: LinearLayout get() = findViewById(R.id.QuestionPoolLayout)
 val Activity.recyclerMainView: RecyclerView get() = findViewById(R.id.recyclerMainView)
 val Activity.rl_wrong_head: RelativeLayout get() = findViewById(R.id.rl_wrong_head)
 val Activity.shoppingCard: TextView get() = findViewById(R.id.shoppingCard)

@@ -13,19 +13,19 @@ interface IBookTabFragment {
         /**
          * Both selections are nullable, so the view must handle an unset grade or version.
          */
-        fun setupFilterView(selectGrade: AllRelationBean?, selectVersion: AllRelationBean?)
+        fun setupFilterView(selectGrade: AllRelationBean, selectVersion: AllRelationBean)
         fun notifyCoop(name: String)
         /**
          * Entries in the list may themselves be null.
          */
-        fun setBanners(beans: List<BannersBean?>)
+        fun setBanners(beans: List<BannersBean>?)
 
         fun onRefreshComplete()
         fun onRefresh()
         fun showBooks()
         fun changeState(isCommon: Boolean)
-        fun bindStoreData(isSearch: Boolean, bookBeans: List<BookStoreBean>)
-        fun bindBooks(bookBeans: List<BookBean>)
-        fun bindSchoolData(isRefresh: Boolean, bookBeans: List<BookBean>)
+        fun bindStoreData(isSearch: Boolean, bookBeans: MutableList<BookStoreBean>?)
+        fun bindBooks(bookBeans: MutableList<BookBean>)
+        fun bindSchoolData(isRefresh: Boolean, bookBeans: List<BookBean>?)
     }
 }

@@ -11,15 +11,15 @@ public class BookWorkRollBean implements Serializable {
      * A teacher of the school who liked or used the roll.
      */
     public static class SameSchoolLikeDetailsBean implements Serializable {
-        private long teacherId;
+        private int teacherId;
         private String teacherName;
         private String avatar;
 
-        public long getTeacherId() {
+        public int getTeacherId() {
             return teacherId;
         }
 
-        public void setTeacherId(long teacherId) {
+        public void setTeacherId(int teacherId) {
             this.teacherId = teacherId;
         }
 

@@ -13,5 +13,5 @@ interface IMoreBookRollPresenter : IBasePresenter {
      */
     fun getNoOverTimePapers()
     fun saveClickPaperStatus(papaerId: String)
-    fun updatePapers(clickPaperId: String, viewIds: MutableList<String>?)
+    fun updatePapers(clickPaperId: String, viewIds: List<String>?)
 }

@@ -6,7 +6,20 @@ package com.xh.acldtch.module.book.utils;
  * item as its data.
  */
 public enum FooterInfo {
-    CLICK_LOAD,
-    LOADING,
-    NO_MORE
+    CLICK_LOAD("点击加载更多"),
+    LOADING("加载中..."),
+    NO_MORE("没有更多了");
+
+    private final String info;
+
+    FooterInfo(String info) {
+        this.info = info;
+    }
+
+    /**
+     * The footer's text in this state.
+     */
+    public String getInfo() {
+        return info;
+    }
 }

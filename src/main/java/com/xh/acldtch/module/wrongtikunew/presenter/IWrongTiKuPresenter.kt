@@ -23,16 +23,16 @@ interface IWrongTiKuPresenter: IBasePresenter {
     /**
      * 获取headView的数据
      */
-    fun getLocalHeadViewData(): MutableList<String?>?
+    fun getLocalHeadViewData(): List<String>
 
     /**
      * 获取自定义的筛选条件
      */
-    fun getMenuListData(menuStr: String): MutableList<String?>?
+    fun getMenuListData(menuStr: String): List<String>
     /**
      * 通过作业id，获取题目列表
      */
-    fun getQuestionByChoicedWorks(datas:List<LeftWorkBean>): Unit
+    fun getQuestionByChoicedWorks(datas: MutableList<LeftWorkBean?>?): Unit
 
 
 
@@ -44,17 +44,17 @@ interface IWrongTiKuPresenter: IBasePresenter {
     /**
      * 设置错误率
      */
-    fun setErrorRate(wrongRate: Int?, datas: MutableList<LeftWorkBean>)
+    fun setErrorRate(wrongRate: Int?, datas: MutableList<LeftWorkBean?>?)
 
     /**
      * 设置题型
      */
 
-    fun setQuestionType(questionTypeName: String, datas: MutableList<LeftWorkBean>)
+    fun setQuestionType(questionTypeName: String?, datas: MutableList<LeftWorkBean?>?)
     /**
      * 设置难度等级
      */
-    fun setDifficulty(difficultyIndex: Int?, datas: MutableList<LeftWorkBean>)
+    fun setDifficulty(difficultyIndex: Int?, datas: MutableList<LeftWorkBean?>?)
     /**
      * 获取指定时间范围内的作业列表
      */
@@ -90,14 +90,14 @@ interface IWrongTiKuPresenter: IBasePresenter {
      * No-argument overload of the method below. Both return lists whose entries may be null, so
      * callers must skip null rows.
      */
-    fun getLeftMainContent(): MutableList<LeftWorkBean?>
+    fun getLeftMainContent(): List<LeftWorkBean>
     /**
      * 更新左侧主内容
      */
     fun getLeftMainContent(
         startMs: Long, endMs: Long, cloud: Boolean,
         grading: Boolean, xzl: Boolean, reSet: Boolean
-    ) : MutableList<LeftWorkBean?>
+    ) : List<LeftWorkBean>
 
     /**
      * Ids come as a Set, so duplicates collapse before the relation is updated.

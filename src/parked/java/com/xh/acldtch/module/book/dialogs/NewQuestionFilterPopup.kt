@@ -98,8 +98,8 @@ class NewQuestionFilterPopup(context: Context) : BasePopupWindow(context), View.
         vfHarder?.setParams("较难", "50%-70%")
         vfHard?.setParams("很难", "≥70%")
 
-        line?.setHalfType(0)
-        line?.setColor(Color.WHITE)
+        line?.halfType = 0
+        line?.color = Color.WHITE
         initRecyclerView()
 
         ivChangeErrorRateSource?.setOnClickListener(this)
@@ -263,7 +263,7 @@ class NewQuestionFilterPopup(context: Context) : BasePopupWindow(context), View.
             var checked = checkedQuestionTypes?.contains(item)
             val filterQuestionTypes = QuestionFilterDataItem(100)
             filterQuestionTypes.questionType = item
-            filterQuestionTypes.checked = checked ?: false
+            filterQuestionTypes.isChecked = checked ?: false
             val userType: QuestionUserType? = DBUtil.getQuestionUserTypeService().query(item.toLong());
             // Types with no stored record are left out of the grid. They are still counted in
             // questionTypes, which sets the height below.
@@ -278,7 +278,7 @@ class NewQuestionFilterPopup(context: Context) : BasePopupWindow(context), View.
             space?.layoutParams?.height = 0;
         } else {
             with(ViewExt) { parents?.visible() }
-            questionTypeAdapter?.setNotify(notify)
+            questionTypeAdapter?.notify = notify
             questionTypeAdapter?.appendData(questionTypeDataItems)
             // The row count rounds up for the 3-column grid, e.g. 7 types gives 3 rows, so the
             // height is dp_72 + 3 × dp_54.

@@ -420,7 +420,7 @@ class QuestionFilterPopup(context: Context, private val isWrongLibrary: Boolean)
                 }
                 val questionTypeDataItem = QuestionFilterDataItem(100)
                 questionTypeDataItem.questionType = it
-                questionTypeDataItem.checked = checked ?: false
+                questionTypeDataItem.isChecked = checked ?: false
                 questionTypeDataItem.questionName = QuestionFilterUtil.getFilterQuestionTypeText(it)
                 questionTypes.add(questionTypeDataItem)
             }
@@ -487,13 +487,13 @@ class QuestionFilterPopup(context: Context, private val isWrongLibrary: Boolean)
         val optionsOfDisplays = mutableListOf<QuestionFilterDataItem>()
         // An option is checked if any id in checkedOptions maps to it through valueOfs. A null
         // checkedOptions leaves every option unchecked.
-        OptionsOfDisplayEnum.getValues().forEach {
+        OptionsOfDisplayEnum.values.forEach {
             val checked = checkedOptions?.any { selectId ->
                 it == OptionsOfDisplayEnum.valueOfs(selectId)
             }
             val questionTypeDataItem = QuestionFilterDataItem(102)
             questionTypeDataItem.optionsOfDisplayEnum = it
-            questionTypeDataItem.checked = checked ?: false
+            questionTypeDataItem.isChecked = checked ?: false
             optionsOfDisplays.add(questionTypeDataItem)
         }
         optionsOfDisplayAdapter?.appendData(optionsOfDisplays)
@@ -540,7 +540,7 @@ class QuestionFilterPopup(context: Context, private val isWrongLibrary: Boolean)
             }
             val questionTypeDataItem = QuestionFilterDataItem(100)
             questionTypeDataItem.questionType = it
-            questionTypeDataItem.checked = checked ?: false
+            questionTypeDataItem.isChecked = checked ?: false
             // A type with no record in the question user type service is left out of the list
             // entirely.
             DBUtil.getQuestionUserTypeService().query(it.toLong())?.let { type ->
@@ -605,13 +605,13 @@ class QuestionFilterPopup(context: Context, private val isWrongLibrary: Boolean)
 
         //显示选项
         val optionsOfDisplays = mutableListOf<QuestionFilterDataItem>()
-        OptionsOfDisplayEnum.getValues().forEach {
+        OptionsOfDisplayEnum.values.forEach {
             val checked = checkedOptions?.any { selectId ->
                 it == OptionsOfDisplayEnum.valueOfs(selectId)
             }
             val questionTypeDataItem = QuestionFilterDataItem(102)
             questionTypeDataItem.optionsOfDisplayEnum = it
-            questionTypeDataItem.checked = checked ?: false
+            questionTypeDataItem.isChecked = checked ?: false
             optionsOfDisplays.add(questionTypeDataItem)
         }
         optionsOfDisplayAdapter?.appendData(optionsOfDisplays)
@@ -658,7 +658,7 @@ class QuestionFilterPopup(context: Context, private val isWrongLibrary: Boolean)
             }
             val questionTypeDataItem = QuestionFilterDataItem(100)
             questionTypeDataItem.questionType = it
-            questionTypeDataItem.checked = checked ?: false
+            questionTypeDataItem.isChecked = checked ?: false
             DBUtil.getQuestionUserTypeService().query(it.toLong())?.let { type ->
                 questionTypeDataItem.questionName = type.name
                 questionTypes.add(questionTypeDataItem)
@@ -721,13 +721,13 @@ class QuestionFilterPopup(context: Context, private val isWrongLibrary: Boolean)
 
         //显示选项
         val optionsOfDisplays = mutableListOf<QuestionFilterDataItem>()
-        OptionsOfDisplayEnum.getValues().forEach {
+        OptionsOfDisplayEnum.values.forEach {
             val checked = checkedOptions?.any { selectId ->
                 it == OptionsOfDisplayEnum.valueOfs(selectId)
             }
             val questionTypeDataItem = QuestionFilterDataItem(102)
             questionTypeDataItem.optionsOfDisplayEnum = it
-            questionTypeDataItem.checked = checked ?: false
+            questionTypeDataItem.isChecked = checked ?: false
             optionsOfDisplays.add(questionTypeDataItem)
         }
         optionsOfDisplayAdapter?.appendData(optionsOfDisplays)

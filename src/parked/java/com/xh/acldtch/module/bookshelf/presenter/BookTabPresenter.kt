@@ -320,7 +320,7 @@ class BookTabPresenter  : BasePresenter<IBookTabFragment.IBookTabView>() {
                     isRequestSchoolList = false
                     // pageNo is read when the result arrives. Page 1 replaces the list and any
                     // later page appends to it.
-                    bindBookData(pageNo == 1, it.toMutableList())
+                    CoopBooksHandler(this@BookTabPresenter).handle(it)
                 }
                 .catch {
                     isRequestSchoolList = false

@@ -5,7 +5,7 @@ import com.xh.acldtch.module.book.bean.BookBean
 import com.xh.acldtch.module.book.model.impl.CommonModel
 import org.json.JSONObject
 
-private class CoopBooksHandler(private val presenter: BookTabPresenter) {
+internal class CoopBooksHandler(private val presenter: BookTabPresenter) {
     fun handle(data: String?) {
         AppMethodBeat.i(6243)
         // Progress and refresh state end before parsing, so they stop even when no books are

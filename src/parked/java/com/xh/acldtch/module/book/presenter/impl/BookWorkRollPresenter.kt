@@ -154,7 +154,7 @@ class BookWorkRollPresenter(bundle: Bundle?) : XhBasePresenter<IBookWorkRollView
             resetPage()
         }
         bookWorkRollModel.getWorkRollData(
-            false, BookWorkRollType.RECOMMENDROLL, mView?.onlySameSchool ?: false,
+            false, BookWorkRollType.RECOMMENDROLL, mView?.getOnlySameSchool() ?: false,
             true, curPage, systemCatalogId, textBookVersion,
             object : RequestCallback<BookWorkRollBean>() {
                 override fun onSuccess(t: BookWorkRollBean?) {

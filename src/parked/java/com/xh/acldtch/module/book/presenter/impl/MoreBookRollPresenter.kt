@@ -100,7 +100,7 @@ class MoreBookRollPresenter(bundle: Bundle?) : XhBasePresenter<IMoreBookView>(),
     /**
      * 更新局部刷新未点击状态
      */
-    override fun updatePapers(clickPaperId: String, viewIds: MutableList<String>?) {
+    override fun updatePapers(clickPaperId: String, viewIds: List<String>?) {
         if (viewIds != null) {
             curViewIds.addAll(viewIds)
         }

@@ -436,7 +436,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
     }
 
     override fun getLocalHeadViewData(): List<String> {
-        return model.localHeadViewData
+        return model.getLocalHeadViewData()
     }
 
     override fun getLocalQuestionPoolData(): Long {

@@ -22,7 +22,7 @@ class ClassCountListener(activity: WrongTiKuActivity, adapter: ClassAdapter) : I
         // "共3个班".
         tvClassNum.text = "共${adapter.getCheckedData().size}个班"
         val tvClassSelect = activity.findViewById<TextView>(R.id.tv_class_select)
-        tvClassSelect.text = adapter.showText
+        tvClassSelect.text = adapter.getShowText()
         AppMethodBeat.o(13346)
     }
 }

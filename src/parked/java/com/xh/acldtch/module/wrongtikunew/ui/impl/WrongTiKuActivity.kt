@@ -95,12 +95,12 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
     private var leftHeadStr = ""
     private val classAdapter: ClassAdapter by lazy {
         ClassAdapter(this).apply {
-            setNotify(ClassAdapterNotify(this@WrongTiKuActivity,this))
+            notify = ClassCountListener(this@WrongTiKuActivity,this)
         }
     }
     private val studentAdapter: StudentAdapter by lazy {
         StudentAdapter(this).apply {
-            setDelete(StudentDeleteCallback(this@WrongTiKuActivity))
+            delete = StudentDeleteListener(this@WrongTiKuActivity)
         }
     }
     /**
@@ -122,7 +122,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
         // onResume runs on every return to the screen, so the previous receiver is unregistered
         // before a new one is registered. Without this the same action would be registered twice.
         cwpMakerReceiver?.let { unregisterReceiver(it) }
-        (presenter as WrongTiKuPresenter).setSelectAll(false)
+        (presenter as WrongTiKuPresenter).isSelectAll = false
         val filter = IntentFilter()
         filter.addAction("com.xh.acldtch.com.xh.acldtch.receiver.CwpMakerReceiver")
         cwpMakerReceiver = CwpMakerReceiver()
@@ -185,7 +185,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
             if (subjects.size < 2) {
                 iv_arrow.gone()
                 try {
-                    (presenter as WrongTiKuPresenter).setSelectSubjectId(subjects[0].subjectId)
+                    (presenter as WrongTiKuPresenter).selectSubjectId = subjects[0].subjectId
                 } catch (e :Exception){
                     e.printStackTrace()
                 }
@@ -210,7 +210,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
         }
 
         QuestionPoolLayout.setOnClickListener {
-            (presenter as WrongTiKuPresenter).setSelectAll(false)
+            (presenter as WrongTiKuPresenter).isSelectAll = false
             // Started with request code 1200; the result is handled in the else branch of
             // onActivityResult.
             RouteManager.toQuestionPool(this, true, 1200)
@@ -224,14 +224,14 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
                 questionFilterPopup = QuestionFilterPopup(this, true)
             }
             (presenter as WrongTiKuPresenter).run {
-                questionFilterPopup?.setUserTypes(this.userTypes)
+                questionFilterPopup?.setUserTypes(this.getUserTypes())
                 val code = this@WrongTiKuActivity.code
                 // "2" or "3" in the code means tv_brush or tv_error is checked. Those sources
                 // switch the presenter to school mode and change what the filter popup shows.
                 val show = if (code.contains("2") || code.contains("3")) true else false
                 questionFilterPopup?.setShow(!show)
                 if (show) {
-                    setSchool(true)
+                    isSchool = true
                 }
                 questionFilterPopup?.setErrorType(isSchool)
                 questionFilterPopup?.setFilterValues(
@@ -240,15 +240,15 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
                     this.mCheckedOptions
                 )
                 questionFilterPopup?.setOnFilterChangedListener(
-                    WrongFilterChangedListener(this@WrongTiKuActivity)
+                    FilterChangeListener(this@WrongTiKuActivity)
                 )
                 questionFilterPopup?.setAlphaBackground(false)
                 questionFilterPopup?.show(view)
             }
         }
         tvAffiliatedQues.shakeClickNoMsg {
-            val selectWorkIds = (presenter as WrongTiKuPresenter).selectWorkIds
-            var questionIds = (presenter as WrongTiKuPresenter).currentPageQuestionIds
+            val selectWorkIds = (presenter as WrongTiKuPresenter).getSelectWorkIds()
+            var questionIds = (presenter as WrongTiKuPresenter).getCurrentPageQuestionIds()
             if (selectWorkIds.isEmpty()) ToastUtil.toast(this, "请先选择作业")
             else if (questionIds.isEmpty()) ToastUtil.toast(this, "当前页没有题目")
             else {
@@ -300,12 +300,12 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
             val isAll = tv_class_select.text == "全选"
             classAdapter.changeState(isAll)
             tv_class_select.text = if (isAll) "取消" else "全选"
-            tv_class_num.text = "共${classAdapter.checkedData.size}个班"
+            tv_class_num.text = "共${classAdapter.getCheckedData().size}个班"
         }
         tv_add.shakeClickNoMsg {
             RouteManager.toSetStudentsAct(
                 this,
-                (presenter as WrongTiKuPresenter).getSelectedData()
+                (presenter as WrongTiKuPresenter).selectedData
             )
         }
         tv_operate.shakeClickNoMsg {
@@ -318,7 +318,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
             tv_space.gone()
             tv_operate.gone()
             operate = false
-            (presenter as WrongTiKuPresenter).setSelectedData(null)
+            (presenter as WrongTiKuPresenter).selectedData = null
             studentAdapter.appendData(null)
         }
         iv_query.shakeClickNoMsg {
@@ -363,13 +363,13 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
                 }
             }
             SettingSubjectDialog.newInstance(
-                select, subjects, SubjectSelectedCallback(this)
+                select, subjects, SubjectSelectHandler(this)
             ).show(supportFragmentManager)
         }
         bookAllCount.shakeClickNoMsg { bookAllCount ->
             icon.rotation = 180F
             val loadAllPopup = LoadAllPopup(this)
-            loadAllPopup.setBlock(LoadAllBlock(this))
+            loadAllPopup.block = ErrorRateRefreshListener(this)
             loadAllPopup.show(bookAllCount)
             loadAllPopup.setOnDismissListener {
                 icon.rotation = 0F
@@ -720,7 +720,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
      * pool state.
      */
     private fun onRefreshPoolCount() {
-        (presenter as WrongTiKuPresenter).localQuestionPoolData.let {
+        (presenter as WrongTiKuPresenter).getLocalQuestionPoolData().let {
             setQuestionPoolCount(it.toString(), it > 0)
             tiKuContentAdapter?.setData()
         }
@@ -792,8 +792,8 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
                 { topicId -> reviewOldQuestion(topicId) },
                 QuestionPoolLayout
             )
-            tiKuContentAdapter?.setOnRefreshListener(presenter as OnQuestionListRefreshListener)
-            tiKuContentAdapter?.setSubjectId((presenter as WrongTiKuPresenter).subjectId)
+            tiKuContentAdapter?.onRefreshListener = presenter as OnQuestionListRefreshListener
+            tiKuContentAdapter?.subjectId = (presenter as WrongTiKuPresenter).subjectId
             fragment_tiku_rv.animation
             fragment_tiku_rv.adapter = tiKuContentAdapter
             fragment_tiku_rv.addOnScrollListener(mOnScrollListener)
@@ -834,10 +834,10 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
             ll_submit.setOnClickListener {
                 slidemenu.hideMenu()
                 showProgress("加载中",false)
-                (presenter as WrongTiKuPresenter).setSelectAll(false)
+                (presenter as WrongTiKuPresenter).isSelectAll = false
                 val show = if (code.contains("2") || code.contains("3")) true else false
                 if (show)
-                    (presenter as WrongTiKuPresenter).setSchool(true)
+                    (presenter as WrongTiKuPresenter).isSchool = true
                 (presenter as WrongTiKuPresenter).getQuestionByChoicedWorks(leftMainContentAdapter?.data)
             }
         } else {
@@ -916,7 +916,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
 
     override fun setSelect(text: String, selectAll: Boolean) {
         tv_select.isSelected = selectAll
-        (presenter as WrongTiKuPresenter).setSelectAll(selectAll)
+        (presenter as WrongTiKuPresenter).isSelectAll = selectAll
     }
 
     override fun showEmptyView() {
@@ -951,9 +951,9 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 100 -> {
-                    (presenter as WrongTiKuPresenter).setSelectedData(
+                    (presenter as WrongTiKuPresenter).selectedData =
                         data?.getSerializableExtra("data") as? SetSelectedObjectBean
-                    )
+                    
                     setStudents()
                 }
                 1300 -> {
@@ -972,7 +972,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
                     }
                 }
                 else -> {
-                    tiKuContentAdapter?.setSelectedAll(false)
+                    tiKuContentAdapter?.selectedAll = false
                     onRefreshPoolCount()
                     // The work list is reloaded only when the pool reports result type 1200.
                     if (data != null && data.getIntExtra(
@@ -989,7 +989,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun questionPoolEvent(questionPoolEvent: RefreshWorkRollActivityEvent?) {
         if (questionPoolEvent != null) {
-            tiKuContentAdapter?.setSelectedAll(false)
+            tiKuContentAdapter?.selectedAll = false
             onRefreshPoolCount()
             (presenter as WrongTiKuPresenter).initLeftWorkData()
         }
@@ -1070,9 +1070,9 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
         return leftMainContentAdapter?.data
     }
 
-    override fun getCheckedData() = classAdapter.checkedData
+    override fun getCheckedData() = classAdapter.getCheckedData()
     override fun getAllData(): MutableList<RpGroupStudent> {
-        return classAdapter.allData
+        return classAdapter.getAllData()
     }
 
     override fun onStop() {
@@ -1100,7 +1100,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
     private fun setStudents(){
         val value = mutableListOf<SetSelectedObjectBean.TargetsBean.UsersBean>()
         val s = mutableListOf<Long>()
-        (presenter as WrongTiKuPresenter).getSelectedData()?.let {
+        (presenter as WrongTiKuPresenter).selectedData?.let {
             it.targets?.let { targets ->
                 for (target in targets) {
                     if (target.users == null) continue
