@@ -188,6 +188,8 @@ public class StudentDataStatisticWorkBean implements Serializable {
         private long avgCostTime;
         private int rank;
         private boolean redo;
+        /** Which scores the chart shows of this work (set by the chart, not sent by the server). */
+        private transient StudentDataType studentDataType;
 
         public String getWorkId() {
             return workId;
@@ -323,6 +325,14 @@ public class StudentDataStatisticWorkBean implements Serializable {
 
         public void setRedo(boolean redo) {
             this.redo = redo;
+        }
+
+        public StudentDataType getStudentDataType() {
+            return studentDataType;
+        }
+
+        public void setStudentDataType(StudentDataType studentDataType) {
+            this.studentDataType = studentDataType;
         }
     }
 }
