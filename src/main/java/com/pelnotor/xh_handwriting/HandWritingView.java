@@ -155,6 +155,12 @@ public class HandWritingView extends View {
     /**
      * 关闭书写；编辑中的几何图形先保存
      */
+    /** The height the view is laid out at: its layout height when set, else its measured height. */
+    public int getmHeight() {
+        android.view.ViewGroup.LayoutParams params = getLayoutParams();
+        return params != null && params.height > 0 ? params.height : getHeight();
+    }
+
     public void closeHandWrite() {
         if (isGeometryEditable()) {
             saveGeometryView();

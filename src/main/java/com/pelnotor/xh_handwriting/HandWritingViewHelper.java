@@ -59,6 +59,15 @@ public class HandWritingViewHelper {
     }
 
     /**
+     * 把手写数据还原到 view，view 的高度不变
+     *
+     * @param readOnly 为 true 时 view 只显示，不能书写
+     */
+    public static HandWritingView getHandWriteViewByStroke(HandWritingView view, String stroke, boolean readOnly) {
+        return getHandWriteViewByStroke(view, stroke, 0, readOnly);
+    }
+
+    /**
      * 手写区域的宽高（至少包住全部笔画），key 为 "width"、"height"
      */
     public static Map<String, Integer> getWidthAndHeight(String stroke) {

@@ -46,14 +46,20 @@ object FileUtils {
     private fun tempFile(name: String): File =
         File(File(XhBaseApplication.mContext.cacheDir, "temp"), "$name.json")
 
-    /** Keeps text under a name in the app's temp folder; null text removes it. */
+    /** Keeps text under a name in the app's temp folder; null text removes it. Without a name nothing is kept. */
     @JvmStatic
-    fun writeStringByTempDir(content: String?, name: String): Boolean {
+    fun writeStringByTempDir(content: String?, name: String?): Boolean {
+        if (name == null) return false
         val file = tempFile(name)
         if (content == null) return !file.exists() || file.delete()
         return writeString(content, file.path)
     }
 
+    /** The path of the file that keeps text under a name in the app's temp folder; null without a name. */
     @JvmStatic
-    fun readStringByTempDir(name: String): String? = readString(tempFile(name).path)
+    fun getTempFilePath(name: String?): String? = name?.let { tempFile(it).path }
+
+    /** The text kept under a name in the app's temp folder; null without a name or without the file. */
+    @JvmStatic
+    fun readStringByTempDir(name: String?): String? = name?.let { readString(tempFile(it).path) }
 }

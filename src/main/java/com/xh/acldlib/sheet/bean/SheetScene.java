@@ -10,6 +10,8 @@ public enum SheetScene {
     doWork, // 提交作业
     lookWork, //查看作业
     allCorrect, // 批改作业
-    singleCorrect //批改作业
+    singleCorrect, //批改作业
+    modifyScore, // 习题详情,修改分值
+    singleFullRoll // 查看单个学生的整卷作答
 
 }

@@ -297,11 +297,11 @@ private constructor(
     private fun notifySheetParsingByRemove(bean: SheetParsingBean) {
         log(bean, "notifySheetParsingByRemove(${bean.questionId})")
         bean.clear()
-        rlSheetList.adapter_2?.notifySheetParsingByRemove(bean)
+        rlSheetList.adapter?.notifySheetParsingByRemove(bean)
     }
 
     private fun notifySheetParsing(bean: SheetParsingBean) {
-        rlSheetList.adapter_2?.notifySheetParsing(bean)
+        rlSheetList.adapter?.notifySheetParsing(bean)
     }
 
     private fun recordCwp(parsing: SheetParsingBean, success: OnPPActionSuccess) {

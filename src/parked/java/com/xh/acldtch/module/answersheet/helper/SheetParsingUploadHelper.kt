@@ -107,7 +107,7 @@ object SheetParsingUploadHelper : LibBaseRequestModel() {
      * 学案编辑上传课件、微课
      */
     fun handleWorkEditParsingUpload(recyclerView: SheetRecyclerView?, workName: String?, error: (String) -> Unit, success: (String?) -> Unit) {
-        val adapter = recyclerView?.adapter_2
+        val adapter = recyclerView?.adapter
         // No adapter means no data, reported as null rather than an empty JSON array.
         if (adapter == null) {
             success.invoke(null)

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.xh.acldlib.constants.Constants
 import com.xh.acldlib.manager.LogManager
 import com.xh.acldlib.score.JudgeResult
 import com.xh.acldlib.sheet.bean.SheetQuestionBean
@@ -22,7 +23,7 @@ import com.pelnotor.xh_handwriting.HandWritingViewHelper
 import kotlin.math.ceil
 import kotlin.math.max
 
-object Tools {
+object SheetTools {
     /**
      * 读取修改后的答案数据
      */
@@ -36,8 +37,26 @@ object Tools {
     }
 
     /**
+     * 读取修改后的答案文字数据（识别出的文字），key:题目key, value:文字
+     */
+    fun readDiffTextMap(sheetId: String?): Map<String, String>? {
+        return readDiffAnswerMap(sheetId?.let { it + DIFF_TEXT_SUFFIX })
+    }
+
+    /**
+     * 保存 修改后的答案文字，与答案分开存放
+     */
+    fun saveDiffText(sheetId: String?, diffTextMap: Map<String, String>?) {
+        saveDiffAnswer(sheetId?.let { it + DIFF_TEXT_SUFFIX }, diffTextMap)
+    }
+
+    /** The temp file name of a sheet's changed answer texts is its id with this ending. */
+    private const val DIFF_TEXT_SUFFIX = "_text"
+
+    /**
      * 读取特定的文件夹中的 修改后的答案数据
      */
+    @JvmStatic
     fun readAnswerByPath(answerPath: String?): Map<String, String>? {
         val json = FileUtils.readString(answerPath)
         val type = object : TypeToken<Map<String, String>>() {}.type
@@ -54,19 +73,19 @@ object Tools {
     fun saveDiffAnswer(sheetId: String?, diffAnswerMap: Map<String, String>?) {
         // With a null id or map nothing is written, so any earlier cache file stays.
         if (sheetId == null || diffAnswerMap == null) {
-            LogUtils.d(Tools::class.java, "sheetId或diffAnswerMap为null，不保存变化的答案")
+            LogUtils.d(SheetTools::class.java, "sheetId或diffAnswerMap为null，不保存变化的答案")
             return
         }
         // An empty diff means nothing changed. Writing null removes the cached file instead of
         // storing "{}".
         if (diffAnswerMap != null && diffAnswerMap.isEmpty()) {
             FileUtils.writeStringByTempDir(null, sheetId)
-            LogUtils.d(Tools::class.java, "sheetId=$sheetId 与原始答案对比没有变化，尝试删除本地的缓存文件")
+            LogUtils.d(SheetTools::class.java, "sheetId=$sheetId 与原始答案对比没有变化，尝试删除本地的缓存文件")
             return
         }
         val json = Gson().toJson(diffAnswerMap)
         FileUtils.writeStringByTempDir(json, sheetId)
-        LogUtils.d(Tools::class.java, "sheetId=" + sheetId + " 答案有变化，重新存储 内容【" + json + "】")
+        LogUtils.d(SheetTools::class.java, "sheetId=" + sheetId + " 答案有变化，重新存储 内容【" + json + "】")
     }
 
     /**
@@ -116,9 +135,11 @@ object Tools {
      * 自动适配手写图层高度：写字的区域不能穿透子项
      * 返回手写区总高度占用的级别，每级的高度是子项的单位高度
      */
+    @JvmStatic
+    @JvmOverloads
     fun updateHandWritingViewHeight(
         view: HandWritingView, isAddArea: Boolean,
-        itemLevelHeight: Int
+        itemLevelHeight: Int, otherHeight: Int = 0
     ): Int {
         // Rejecting non-positive units also prevents division by zero below.
         if (itemLevelHeight <= 0) {
@@ -126,7 +147,7 @@ object Tools {
         }
         // The level rounds the current height down to whole units. For example, height 150 with
         // unit 100 gives level 1.
-        var level = view.getmHeight() / itemLevelHeight
+        var level = (view.getmHeight() - otherHeight) / itemLevelHeight
         if (isAddArea) {
             // Growth is capped at 4 levels. At the cap only a toast is shown and the height is
             // unchanged.
@@ -140,14 +161,14 @@ object Tools {
                 } else {
                     ++level
                 }
-                updateViewLevelHeight(view, level, itemLevelHeight)
+                updateViewLevelHeight(view, level, itemLevelHeight, otherHeight)
             }
         } else {
             // Shrinking stops at 1 level. At or below it nothing is resized, but 1 is still
             // returned.
             if (level > 1) {
                 --level
-                updateViewLevelHeight(view, level, itemLevelHeight)
+                updateViewLevelHeight(view, level, itemLevelHeight, otherHeight)
             } else {
                 level = 1
             }
@@ -158,10 +179,11 @@ object Tools {
     /**
      * 设置view的高度
      */
-    fun updateViewLevelHeight(view: View, level: Int, itemLevelHeight: Int) {
+    @JvmOverloads
+    fun updateViewLevelHeight(view: View, level: Int, itemLevelHeight: Int, otherHeight: Int = 0) {
         val params = view.layoutParams as ViewGroup.LayoutParams
-        // The height is always a whole number of unit heights.
-        params.height = level * itemLevelHeight
+        // The height is always a whole number of unit heights (plus the part that is no writing area).
+        params.height = level * itemLevelHeight + otherHeight
         view.layoutParams = params
     }
 
@@ -172,7 +194,7 @@ object Tools {
         val params = view.layoutParams as ViewGroup.LayoutParams
         params.width = width
         params.height = level * height
-        LogManager.getInstance().writeException(
+        LogManager.instance.writeException(
             "isNoteCreatedNewVersion()---->${TextViewAdaptationUtil.isNoteCreatedNewVersion()}" +
                     "height-----> ${params.height},width----->${params.width}" +
                     "TextViewAdaptionUtils---->${TextViewAdaptationUtil.dpSpToPx(58f)}," +
@@ -284,6 +306,40 @@ object Tools {
         if (bgView != null) {
             updateViewLevelHeight(bgView, level, itemLevelHeight)
         }
+    }
+
+    /**
+     * 手写区高度：[level] > 0 时为 level 级；否则按笔迹（前景、背景取高者）向上取整到整级，至少 1 级
+     */
+    fun getHandWritingHeight(fgStroke: String?, bgStroke: String?, level: Int, itemLevelHeight: Int): Int {
+        if (itemLevelHeight <= 0) {
+            throw SecurityException("itemLevelHeight(单位高度)必须 > 0")
+        }
+        if (level > 0) {
+            return level * itemLevelHeight
+        }
+        val fgHeight = if (fgStroke.isNullOrEmpty()) 0 else HandWritingViewHelper.getWidthAndHeight(fgStroke)["height"] ?: 0
+        val bgHeight = if (bgStroke.isNullOrEmpty()) 0 else HandWritingViewHelper.getWidthAndHeight(bgStroke)["height"] ?: 0
+        val strokeLevel = ceil(max(fgHeight, bgHeight) / itemLevelHeight.toDouble()).toInt()
+        return max(strokeLevel, 1) * itemLevelHeight
+    }
+
+    /** 单个笔迹的手写区高度，见 [getHandWritingHeight] */
+    fun getHandWritingHeight(stroke: String?, level: Int, itemLevelHeight: Int): Int =
+        getHandWritingHeight(stroke, null, level, itemLevelHeight)
+
+    /**
+     * 实际显示高度：向上取整到简答题书写区的整级高度，至少 1 级
+     * For example, with a level height of 300, 0 gives 300, 301 gives 600.
+     */
+    @JvmStatic
+    fun getReallyHeightByHeight(height: Int): Int {
+        val levelHeight = Constants.getSheetArtLevelHeight()
+        if (levelHeight <= 0) {
+            return height
+        }
+        val level = max(ceil(height / levelHeight.toDouble()).toInt(), 1)
+        return level * levelHeight
     }
 
     /**
