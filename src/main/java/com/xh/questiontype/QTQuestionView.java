@@ -98,7 +98,7 @@ public class QTQuestionView extends FrameLayout {
     }
 
     public interface IQTDisplayBoardListener {
-        void onDisplayBoard(int index, int stuId, boolean show);
+        void onDisplayBoard(int index);
     }
 
     public interface IStemViewLoadFinishedListener {

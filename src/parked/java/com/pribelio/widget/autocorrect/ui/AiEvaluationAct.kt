@@ -46,7 +46,7 @@ class AiEvaluationAct : LibBaseActivity<AiEvaluationViewModel>() {
         if (t < 0) {
             t = 0f
         }
-        var result = NumberUtil.getFloatValue(NumberUtil.get1PointFloat(t)).toString()
+        var result = NumberUtil.getFloatValue(NumberUtil.get1PointFloat(t.toDouble())).toString()
         result = "${result}分"
         findViewById<FontAdjustTextView>(R.id.tvScoreTextLabel)?.text = result
     }

@@ -182,7 +182,7 @@ class EventListener(questionView: QTQuestionView) {
                 val stem = getStemByView(questionView)
                 //回调
                 if (!(stem?.questionId.isNullOrBlank())) {
-                    listener.onNameClick(stem!!.questionId, studentId, studentName)
+                    listener.onNameClick(stem!!.questionId, studentId.toLong(), studentName)
                 }
             }
         }

@@ -770,7 +770,7 @@ abstract class AbstractQuestionView : LinearLayout, ISubclassMethod,
             val len = resultEntitySparse.size()
             for (i in 0 until len) {
                 val result = resultEntitySparse[i]
-                if (null != result && result.proofreadResult != 1) {
+                if (null != result && result.proofreadResult.toInt() != 1) {
                     return true
                 }
             }

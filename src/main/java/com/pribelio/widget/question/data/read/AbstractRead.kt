@@ -90,7 +90,7 @@ abstract class AbstractRead : IReadData {
             if (localEmptyData.isNullOrEmpty() && localHandwriting.isNullOrEmpty()) {
                 localHandwriting = getLocalHandwriting(workKey, sourceId!!)?.map {
                     val copyItem = HandwritingBean(it)
-                    copyItem.questionId = questionId // 更新存档ID
+                    copyItem.setQuestionId(questionId) // 更新存档ID
                     HandwritingDaoImpl.saveData(copyItem)
                     copyItem
                 }
@@ -100,7 +100,7 @@ abstract class AbstractRead : IReadData {
                     val copyItem = EmptyDataBean(it)
                     val questionType = question.qtQuestionEntity.questionContent.questionSystemType
                     val answerFileList = question.qtQuestionEntity.questionContent.answerFileList
-                    copyItem.questionId = questionId // 更新存档ID
+                    copyItem.setQuestionId(questionId) // 更新存档ID
                     // 题型 1、2: 按拷贝的作答内容与答案是否一致设置批改结果
                     runCatching {
                         if (questionType == 1 ||
@@ -116,7 +116,7 @@ abstract class AbstractRead : IReadData {
                             // When no answer matches emptyIndex, the comparison is against the
                             // literal string "null". When no area-2 handwriting exists, the reply
                             // is "". Equal values give 1, anything else gives 2.
-                            copyItem.tchProof = if (handwritingHwStr == handwritingAnswerStr) 1 else 2
+                            copyItem.setTchProof(if (handwritingHwStr == handwritingAnswerStr) 1 else 2)
                         }
                     }
                     EmptyDataDaoImpl.saveData(copyItem)
@@ -139,7 +139,7 @@ abstract class AbstractRead : IReadData {
         // 绑定帮助状态
         val isHelp = mergeTopicData?.isHelped ?: false
         // This defaults to false when there is no topic data.
-        question.seekHelp = isHelp
+        question.isSeekHelp = isHelp
         if (question is YzyQtQuestion) {
             question.answerUrlList = mergeTopicData?.answerUrlList
         }
@@ -309,7 +309,7 @@ abstract class AbstractRead : IReadData {
             // This has to come after getQTResultEntry, because that call resets tchRepeatRevise
             // from emptyData.isRestRevise. Otherwise the topic-level revise state would be
             // overwritten.
-            entity.reviseData.tchRepeatRevise = true
+            entity.reviseData.isTchRepeatRevise = true
         }
     }
 
@@ -553,10 +553,10 @@ abstract class AbstractRead : IReadData {
             userId = handwriting?.userId?.toLong() ?: 0L
         }
         entity.index = index
-        entity.seekHelp = isHelp
+        entity.isSeekHelp = isHelp
         // A null input type defaults to 3.
         entity.inputType = inputType ?: 3
-        entity.showAnswerImg = emptyData?.isShowImage ?: false
+        entity.isShowAnswerImg = emptyData?.isShowImage ?: false
         // Margins, scale and photo replies are overwritten only when present, so earlier values
         // survive a missing field.
         emptyData?.answerImgLeftMargin?.let {
@@ -601,7 +601,7 @@ abstract class AbstractRead : IReadData {
         // 批改的区域:
         // 直接操作赋值proofreadResult
         if (isHelp) {
-            entity.showProofreadRed = true
+            entity.isShowProofreadRed = true
             entity.proofreadResult = 2 // 默认
             entity.correctScore = null
             entity.score = -1.0
@@ -611,19 +611,19 @@ abstract class AbstractRead : IReadData {
             // 本地的 批改结果
             if (tchProof == null && stuProof == null) {
                 // 第一次 初始
-                entity.showProofreadRed = true
+                entity.isShowProofreadRed = true
                 entity.proofreadResult = 2 // 默认
             } else {
                 // A tchProof of 0 counts as not corrected and falls back to stuProof. A null
                 // stuProof becomes 0.
                 if (tchProof != null && tchProof != 0) {
-                    entity.showProofreadRed = true
+                    entity.isShowProofreadRed = true
                     entity.proofreadResult = tchProof.toByte()
                     // 本地已经存在了, 用本地的
-                    entity.proofreadResultChanged = true
+                    entity.isProofreadResultChanged = true
                 } else {
                     // 老师未批改, 使用学生的结果
-                    entity.showProofreadRed = false
+                    entity.isShowProofreadRed = false
                     entity.proofreadResult = (stuProof ?: 0).toByte()
                 }
             }
@@ -637,16 +637,16 @@ abstract class AbstractRead : IReadData {
             }
         }
 
-        entity.exhibition = emptyData?.isShowBoard ?: false
+        entity.isExhibition = emptyData?.isShowBoard ?: false
         // 默认false
-        entity.tchRepeatRevise = emptyData?.isRestRevise ?: false
-        entity.repeatRevise = emptyData?.isLocalRevise ?: false
+        entity.isTchRepeatRevise = emptyData?.isRestRevise ?: false
+        entity.isRepeatRevise = emptyData?.isLocalRevise ?: false
 
         if (entity is YzyResultEntity) {
             entity.emendState = emptyData?.emendState ?: 0
             entity.aiKeyboardContent = emptyData?.aiKeyboardContent
             // --- 这一题上次配置的分数
-            entity.lastTopicScore = emptyData?.lastTopicScore ?: 0L
+            entity.lastTopicScore = emptyData?.getLastTopicScore() ?: 0L
         }
 
         return entity

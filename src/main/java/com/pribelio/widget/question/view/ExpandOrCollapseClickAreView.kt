@@ -1,0 +1,30 @@
+package com.pribelio.widget.question.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+
+/**
+ * 订正状态栏的点击区域：点击在展开与收起之间切换，收起时隐藏绑定的布局
+ */
+class ExpandOrCollapseClickAreView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(context, attrs) {
+
+    var isExpand = true
+        private set
+
+    fun setExpand(expand: Boolean, target: View?) {
+        isExpand = expand
+        target?.visibility = if (expand) View.VISIBLE else View.GONE
+    }
+
+    fun setOnExpandStateChangedListener(target: View, listener: (Boolean) -> Unit) {
+        setOnClickListener {
+            setExpand(!isExpand, target)
+            listener(isExpand)
+        }
+    }
+}
