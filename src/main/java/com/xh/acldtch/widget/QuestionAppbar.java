@@ -226,8 +226,30 @@ public class QuestionAppbar extends AppBarLayout {
      * What the question list shows.
      */
     public enum BookTypeEnum {
-        EMPTY, EMPTY1, NORMAL_BOOK, CLOUD_BOOK, COLLECT_BOOK, KNOWLEDGE_BOOK, KNOWLEDGE_DETAIL_BOOK,
-        ROLL_BOOK, NORMAL_VOLUME, CLOUD_VOLUME, WORK_ROLL_LIST, WORK_ROLL_LIST1, MORE_WORK_ROLL, MORE_NO_BOOK;
+        EMPTY(0), EMPTY1(1), NORMAL_BOOK(2), CLOUD_BOOK(3), COLLECT_BOOK(4), KNOWLEDGE_BOOK(5), KNOWLEDGE_DETAIL_BOOK(6),
+        ROLL_BOOK(7), NORMAL_VOLUME(8), CLOUD_VOLUME(9), WORK_ROLL_LIST(10), WORK_ROLL_LIST1(11), MORE_WORK_ROLL(12), MORE_NO_BOOK(13),
+        SEMESTER_BOOK(14), EXAM_QUES_BOOK(15);
+
+        /**
+         * The number a saved list snapshot keeps for the type (LastLoadInfoBean mode).
+         */
+        public final int type;
+
+        BookTypeEnum(int type) {
+            this.type = type;
+        }
+
+        /**
+         * The type saved under the number, EMPTY for an unknown one.
+         */
+        public static BookTypeEnum valueOf(int type) {
+            for (BookTypeEnum value : values()) {
+                if (value.type == type) {
+                    return value;
+                }
+            }
+            return EMPTY;
+        }
 
         public static boolean isBook(BookTypeEnum type) {
             return type == NORMAL_BOOK || type == CLOUD_BOOK;

@@ -1,22 +1,25 @@
 package com.xh.acldtch.module.book.bean;
 
 import java.io.Serializable;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
- * Bean; the fields its callers read and write.
+ * One page of replacement questions for a question: the question groups of the page, the page
+ * index and count, and the ids of the groups taken from it (filled by addQuestionId, in order).
  */
 public class ChangeQuestionBean implements Serializable {
-    private boolean data;
+    private List<ChangeTopicsBean> data;
     private int pageIndex;
     private int totalPage;
     private Set<String> questionIds;
 
-    public boolean getData() {
+    public List<ChangeTopicsBean> getData() {
         return data;
     }
 
-    public void setData(boolean data) {
+    public void setData(List<ChangeTopicsBean> data) {
         this.data = data;
     }
 
@@ -42,5 +45,12 @@ public class ChangeQuestionBean implements Serializable {
 
     public void setQuestionIds(Set<String> questionIds) {
         this.questionIds = questionIds;
+    }
+
+    public void addQuestionId(String questionId) {
+        if (questionIds == null) {
+            questionIds = new LinkedHashSet<>();
+        }
+        questionIds.add(questionId);
     }
 }

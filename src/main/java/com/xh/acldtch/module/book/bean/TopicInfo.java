@@ -9,8 +9,8 @@ import java.util.List;
 public class TopicInfo implements Serializable {
     private boolean used;
     private String questionId;
-    private String errorRate;
-    private String difficulty;
+    private int errorRate;
+    private int difficulty;
     private List<String> classLabelList;
 
     public boolean isUsed() {
@@ -29,19 +29,19 @@ public class TopicInfo implements Serializable {
         this.questionId = questionId;
     }
 
-    public String getErrorRate() {
+    public int getErrorRate() {
         return errorRate;
     }
 
-    public void setErrorRate(String errorRate) {
+    public void setErrorRate(int errorRate) {
         this.errorRate = errorRate;
     }
 
-    public String getDifficulty() {
+    public int getDifficulty() {
         return difficulty;
     }
 
-    public void setDifficulty(String difficulty) {
+    public void setDifficulty(int difficulty) {
         this.difficulty = difficulty;
     }
 

@@ -352,6 +352,15 @@ public class DataStatisticFragment extends BaseFragment<IDataStatisticView, Data
 
     }
 
+    /**
+     * This screen picks its works through the statistic filter view, not a left work list, so
+     * there is no list to redraw.
+     */
+    @Override
+    public void refreshLeftView(List<DataStatisticWorkRangeBean> removeBeanWithLevel2) {
+
+    }
+
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -991,16 +991,16 @@ public class NewBookDetailsFragment extends BaseFragment<INewBookDetailsView, Ne
                 while (iterator.hasNext()) {
                     OptionsOfDisplayEnum optionsOfDisplayEnum = OptionsOfDisplayEnum.Companion.valueOfs(iterator.next());
                     switch (optionsOfDisplayEnum) {
-                        case NOT_USED:
+                        case UNUSED_QUESTION:
                             isShowNotUse = true;
                             break;
-                        case RESPONSE:
+                        case SHOW_ANSWER:
                             isShowAnswer = false;
                             break;
-                        case KNOWLEDGE:
+                        case DISPLAY_KNOWLEDGE_POINTS:
                             isShowKnowledge = false;
                             break;
-                        case QUESTION_COUNT:
+                        case NUMBER_OF_QUESTIONS:
                             isShowNumberOfQuestion = true;
                             break;
                     }
