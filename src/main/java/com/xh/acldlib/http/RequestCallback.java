@@ -111,4 +111,13 @@ public abstract class RequestCallback<T> {
 
     protected void hideProgress() {
     }
+
+    /**
+     * The failure content a view shows for a failed request, in the order onFail(int, ...) passes
+     * it on: the code, the message, the HTTP message and the tip (the message when the tip is
+     * empty).
+     */
+    protected static String[] getFailedContent(int code, String msg, String httpMsg, String tip) {
+        return new String[]{String.valueOf(code), msg, httpMsg, TextUtils.isEmpty(tip) ? msg : tip};
+    }
 }

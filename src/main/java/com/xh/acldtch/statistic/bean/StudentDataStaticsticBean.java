@@ -1,7 +1,7 @@
 package com.xh.acldtch.statistic.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Bean; the fields its callers read and write.
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class StudentDataStaticsticBean implements Serializable {
     private String studentName;
     private long studentId;
-    private ArrayList<Long> workIds;
+    private List<String> workIds;
     private long startTime;
     private long endTime;
     private boolean fromGradeTable;
@@ -31,11 +31,11 @@ public class StudentDataStaticsticBean implements Serializable {
         this.studentId = studentId;
     }
 
-    public ArrayList<Long> getWorkIds() {
+    public List<String> getWorkIds() {
         return workIds;
     }
 
-    public void setWorkIds(ArrayList<Long> workIds) {
+    public void setWorkIds(List<String> workIds) {
         this.workIds = workIds;
     }
 

@@ -91,7 +91,7 @@ public class CatalogClickAdapterV4 extends RecyclerView.Adapter<CatalogClickAdap
         this.first = first;
     }
 
-    public void setData(List<CatalogBean> catalogs, List<String> selectIds) {
+    public void setData(List<? extends CatalogBean> catalogs, List<String> selectIds) {
         mBeen.clear();
         mSelectIds.clear();
         if (catalogs != null && catalogs.size() > 0) {

@@ -268,7 +268,7 @@ public class DataStatisticModel implements IDataStatisticModel {
                                 if (dataList != null && dataList.size() > 0) {
 
                                     //先取出本地已有的同id作业，以保留其勾选状态
-                                    Set<Integer> workIdList = new HashSet<>();
+                                    Set<String> workIdList = new HashSet<>();
                                     // 过滤标记删除的作业
                                     for (int i = dataList.size() - 1; i >= 0; i--) {
                                         DataStatisticWorkRangeBean dataStatisticWorkRangeBean = dataList.get(i);
@@ -277,11 +277,11 @@ public class DataStatisticModel implements IDataStatisticModel {
                                         }
                                         workIdList.add(dataStatisticWorkRangeBean.getWorkId());
                                     }
-                                    List<Integer> results = new ArrayList<>(workIdList);
+                                    List<String> results = new ArrayList<>(workIdList);
                                     List<DataStatisticWorkRangeBean> historyWorkList = new ArrayList<>();
                                     // 每次最多查询900个id
                                     while (results.size() > 0) {
-                                        List<Integer> temp;
+                                        List<String> temp;
                                         if (results.size() > 900) {
                                             temp = results.subList(0, 900);
                                         } else {
@@ -300,7 +300,7 @@ public class DataStatisticModel implements IDataStatisticModel {
                                             historyWorkList.addAll(historyWorks);
                                         }
                                     }
-                                    Map<Integer, DataStatisticWorkRangeBean> updateObjs = new HashMap<>();
+                                    Map<String, DataStatisticWorkRangeBean> updateObjs = new HashMap<>();
                                     if (historyWorkList.size() > 0) {
                                         for (DataStatisticWorkRangeBean dataStatisticWorkRangeBean : historyWorkList) {
                                             updateObjs.put(dataStatisticWorkRangeBean.getWorkId(), dataStatisticWorkRangeBean);
