@@ -18,7 +18,8 @@ import com.xh.xhcore.common.config.XHAppConfigProxy;
  */
 public abstract class XhBaseActivity<V, T extends XhBasePresenter<V>> extends AppCompatActivity implements IBaseView {
 
-    protected T presenter;
+    /** Public: the screens' listener and callback classes reach the presenter from outside. */
+    public T presenter;
 
     @Override
     @SuppressWarnings("unchecked")

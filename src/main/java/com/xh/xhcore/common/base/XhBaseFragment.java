@@ -21,9 +21,10 @@ import com.xh.xhcore.common.config.XHAppConfigProxy;
  */
 public abstract class XhBaseFragment<V, T extends XhBasePresenter<V>> extends Fragment implements IBaseView {
 
-    protected T presenter;
+    /** Public: the screens' listener and callback classes reach the presenter from outside. */
+    public T presenter;
 
-    protected View mRootView;
+    public View mRootView;
 
     @Override
     @SuppressWarnings("unchecked")

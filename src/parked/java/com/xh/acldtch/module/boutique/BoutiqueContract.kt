@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface BoutiqueContract {
     interface View: IBaseActView {
-        val reqData: Map<String, Any>
+        fun getReqData(): MutableMap<String, Any>?
         /**
          * req is the request map the data was loaded with. refresh tells a first page from an
          * appended one.
@@ -27,7 +27,7 @@ interface BoutiqueContract {
         /**
          * Loading needs both the view's request map and already prepared address data.
          */
-        fun loadData(reqData: Map<String, Any>, addressData: AddressDataManager.AddressData): Flow<PaperDtoResponse>
+        fun loadData(reqData: MutableMap<String, Any>, addressData: AddressDataManager.AddressData): Flow<PaperDtoResponse>
 
     }
 }

@@ -320,7 +320,7 @@ class BoutiqueFragment : BaseFragment<BoutiqueContract.View, BoutiquePresenter>(
 
     private fun getFilterGrade(): BoutiqueFilterHelper.SelectionConditions? = getCallBack()?.filterGrade
 
-    override fun getReqData(): Map<String, Any>? {
+    override fun getReqData(): MutableMap<String, Any>? {
         val gradeCondition = getFilterGrade()
         val stage = gradeCondition?.xueduanId
         val subject = gradeCondition?.subjectId

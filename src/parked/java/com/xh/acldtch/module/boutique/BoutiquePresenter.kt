@@ -40,7 +40,7 @@ class BoutiquePresenter : BasePresenter<BoutiqueContract.View>(), BoutiqueContra
 
     override fun useAddress(block: (AddressData) -> Unit) {
         // Runs block at once when cached; otherwise block runs only after a successful load.
-        addressData?.let(block) ?: request(loadAddressData(), showLoading = true) {
+        addressData?.let(block) ?: request(loadAddressData(), isLoading = true) {
             success {
                 block(it)
             }
@@ -57,7 +57,7 @@ class BoutiquePresenter : BasePresenter<BoutiqueContract.View>(), BoutiqueContra
         }
         req.put("page", curPage)
         req.put("pageSize", 10)
-        curDataJob = request(getReqFlow(req), showLoading = isLoading) {
+        curDataJob = request(getReqFlow(req), isLoading = isLoading) {
             success {
                 // Marks the last page before curPage advances: with totalPage 3, the response for
                 // page 3 sets last to true.

@@ -321,7 +321,7 @@ class BoutiqueTabFragment : BaseBookShelfTabFragment<BoutiqueContract.View, Bout
     /**
      * 获取请求数据
      */
-    override fun getReqData(): Map<String, Any>? {
+    override fun getReqData(): MutableMap<String, Any>? {
         // Optional filters are added only when set. The "全部" and "不限" entries have a null item, so
         // choosing them drops that key.
         val param = LinkedHashMap<String, Any>()

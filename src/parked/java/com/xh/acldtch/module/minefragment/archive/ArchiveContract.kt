@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.Flow
  */
 interface ArchiveContract {
     interface View : IBaseActView {
-        val workMode: Int
+        fun getWorkMode(): Int
 
-        val endTime: Long
+        fun getEndTime(): Long
 
         fun setTotal(total: Long)
 

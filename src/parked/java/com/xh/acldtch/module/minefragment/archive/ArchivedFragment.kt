@@ -75,7 +75,7 @@ class ArchivedFragment : BaseFragment<ArchivedContract.View, ArchivedPresenter>(
         // If the host's work mode still matches the presenter's mode, the cached total is pushed
         // back to the activity without reloading. If the mode changed while this page was hidden,
         // the list is reloaded.
-        if ((presenter as ArchivedPresenter).mode == workMode) {
+        if ((presenter as ArchivedPresenter).mode == getWorkMode()) {
             (activity as ArchiveActivity).total = total
         } else {
             refresh()
@@ -108,11 +108,11 @@ class ArchivedFragment : BaseFragment<ArchivedContract.View, ArchivedPresenter>(
      * Read from the host on every access, so the presenter always sees the current filter. This
      * throws ClassCastException unless the host is ArchiveActivity.
      */
-    override val workMode: Int
-        get() = (activity as ArchiveActivity).workMode
+    override fun getWorkMode(): Int
+        = (activity as ArchiveActivity).getWorkMode()
 
-    override val endTime: Long
-        get() = (activity as ArchiveActivity).endTime
+    override fun getEndTime(): Long
+        = (activity as ArchiveActivity).endTime
 
     class Adapter : BaseListClickLoadMoreAdapter<HomeWorkListBean>(R.layout.item_archived) {
 

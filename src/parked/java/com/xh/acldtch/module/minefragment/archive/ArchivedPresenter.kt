@@ -43,7 +43,7 @@ class ArchivedPresenter : BasePresenter<ArchivedContract.View>(), ArchivedContra
         }
         // Re-read on every load, so the view's current mode overrides the value set in init.
         mode = mView?.getWorkMode() ?: 1
-        curDataJob = request(model.getArchiveds(curPage, 10,mode), null, isLoading) {
+        curDataJob = request(model.getArchiveds(curPage, 10,mode), isLoading = isLoading) {
             success {
                 AppMethodBeat.i(9101)
                 mView?.apply {

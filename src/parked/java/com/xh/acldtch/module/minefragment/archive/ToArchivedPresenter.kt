@@ -49,7 +49,7 @@ class ToArchivedPresenter : BasePresenter<ArchivedContract.View>(), ArchivedCont
             startTime,
             mView?.getEndTime() ?: startTime,
             mode
-            ), null, isLoading) {
+            ), isLoading = isLoading) {
             success {
                 AppMethodBeat.i(9159)
                 mView?.apply {
@@ -81,7 +81,7 @@ class ToArchivedPresenter : BasePresenter<ArchivedContract.View>(), ArchivedCont
         curDataJob = request(model.putArchived(
             startTime,
             mView?.getEndTime() ?: startTime,
-            mode), null, false) {
+            mode), isLoading = false) {
             success {
                 AppMethodBeat.i(9175)
                 mView?.success()
