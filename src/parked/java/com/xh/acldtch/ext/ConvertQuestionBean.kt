@@ -59,19 +59,19 @@ fun List<QuestionAnswerBean>?.toQuestionAnswer():List<QuestionAnswer>{
     this?.forEach {
         list.add(
             QuestionAnswer().apply {
-                this.score = it.score
+                setScore(it.score)
                 this.calcRulesJson = it.calcRulesJson
-                this.answerContent = it.content
+                setAnswerContent(it.content)
                 this.questionId = it.questionId
-                this.answerContentType = it.answerContentReallyType
-                this.index = it.position
-                this.inputType = it.inputType
+                setAnswerContentType(it.answerContentReallyType)
+                setIndex(it.position)
+                setInputType(it.inputType)
                 this.optionNum = it.optionNum
                 this.keyboardType = it.keyboardType
                 // index and orgIndex both start from position, and orgQuestionId from questionId,
                 // so each pair matches on creation.
                 this.orgIndex= it.position
-                this.orgQuestionId = it.questionId
+                setOrgQuestionId(it.questionId)
             }
         )
     }

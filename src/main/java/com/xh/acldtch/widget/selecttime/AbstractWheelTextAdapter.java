@@ -42,6 +42,10 @@ public abstract class AbstractWheelTextAdapter {
     /**
      * @param colorRes a colour resource id
      */
+    public int getTextColor() {
+        return textColorRes;
+    }
+
     public void setTextColor(int colorRes) {
         this.textColorRes = colorRes;
     }

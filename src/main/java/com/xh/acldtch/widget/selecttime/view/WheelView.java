@@ -88,6 +88,10 @@ public class WheelView extends LinearLayout {
         }
     }
 
+    public boolean isCyclic() {
+        return cyclic;
+    }
+
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         rebuildItems();

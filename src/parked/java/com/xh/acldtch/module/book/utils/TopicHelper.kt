@@ -341,18 +341,18 @@ class TopicHelper {
                 val answers = arrayListOf<QuestionAnswer>()
                 topicBean.topicAnswers?.forEach { answerBean ->
                     val answer = QuestionAnswer()
-                    answer.score = answerBean.score
+                    answer.setScore(answerBean.score)
                     answer.calcRulesJson = answerBean.calcRulesJson
-                    answer.answerContent = answerBean.answerContent
+                    answer.setAnswerContent(answerBean.answerContent)
                     answer.questionId = answerBean.questionId
-                    answer.answerContentType = answerBean.answerContentType
-                    answer.index = answerBean.index
-                    answer.inputType = answerBean.inputType
+                    answer.setAnswerContentType(answerBean.answerContentType)
+                    answer.setIndex(answerBean.index)
+                    answer.setInputType(answerBean.inputType)
                     answer.optionNum = answerBean.optionNum
                     answer.keyboardType = answerBean.keyboardType
                     // orgIndex and orgQuestionId start equal to index and questionId.
                     answer.orgIndex = answerBean.index
-                    answer.orgQuestionId = answerBean.questionId
+                    answer.setOrgQuestionId(answerBean.questionId)
                     answers.add(answer)
                 }
                 resource.setmQuestionAnswers(answers)

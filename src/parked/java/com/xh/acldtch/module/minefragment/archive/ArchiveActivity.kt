@@ -87,7 +87,7 @@ class ArchiveActivity : BaseActivity<ArchiveContract.View, ArchiveContract.Prese
             }
             // This preselects the current mode, so the callback above fires a refresh only when
             // the user picks a different one.
-            popUp.setMode(mode)
+            popUp.mode = mode
             popUp.showAsDropDown(
                 tv_mode,
                 -resources.getDimensionPixelOffset(R.dimen.dp_20),

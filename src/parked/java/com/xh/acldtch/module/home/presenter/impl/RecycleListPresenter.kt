@@ -30,7 +30,7 @@ class RecycleListPresenter : BasePresenter<IRecycleView>(), IRecyclePresenter {
             curPage = 1
         }
         // Work mode is read once; 1 is used when no view is attached
-        val mode = mView?.workMode ?: 1
+        val mode = mView?.getWorkMode() ?: 1
         curDataJob = request(recycleModel.getRecycleList(curPage, mode),isLoading = isLoading) {
             success {
                 mView?.apply {
@@ -59,7 +59,7 @@ class RecycleListPresenter : BasePresenter<IRecycleView>(), IRecyclePresenter {
 
     override fun restore(workId: String, position: Int) {
         curDataJob?.cancel()
-        val mode = mView?.workMode ?: 1
+        val mode = mView?.getWorkMode() ?: 1
         curDataJob = request(recycleModel.restore(workId, mode),isLoading = false) {
             success {
 

@@ -83,7 +83,7 @@ class RecycleListActivity:BaseActivity<IRecycleView, RecycleListPresenter>(),IRe
         (presenter as RecycleListPresenter).refresh(true)
 
         tvMode?.shakeClickNoMsg {
-            var modePop = ModeExchangePopUp(this@RecycleListActivity, modeChanged = { model: Int ->
+            var modePop = ModeExchangePopUp(this@RecycleListActivity, block = { model: Int ->
                 if (model != mode) {
                     mode = model
                     if (1 == mode) {
@@ -94,7 +94,7 @@ class RecycleListActivity:BaseActivity<IRecycleView, RecycleListPresenter>(),IRe
                    (presenter as RecycleListPresenter).refresh(true)
                 }
             })
-            modePop.setMode(mode)
+            modePop.mode = mode
             // The popup is shifted left by dp_20 from the mode button's left edge.
             modePop.showAsDropDown(
                 tv_mode,
