@@ -53,7 +53,7 @@ interface IWrongTikuModel {
      * Default method. Each call builds a fresh list of six labels in the order added here, so
      * callers may edit it without affecting later calls. CUSTOM_WORK_COUNT is not among them.
      */
-    fun getLocalHeadViewData(): MutableList<String>{
+    fun getLocalHeadViewData(): List<String>{
         val datas: MutableList<String> = ArrayList()
         datas.add(Type.WEEK_WORK);
         datas.add(Type.TWO_WEEK_WORK)
@@ -68,15 +68,15 @@ interface IWrongTikuModel {
     /**
      * 获取左侧的作业目录
      */
-    fun getLeftWorkBeanByPair(param: LeftQueryParam,callback: RequestCallback<MutableList<LeftWorkBean>>)
+    fun getLeftWorkBeanByPair(param: LeftQueryParam?,callback: RequestCallback<List<LeftWorkBean>>)
     /**
      * 获取左侧的作业目录
      */
-    fun initLeftWorkData(updateTime: Long, examUpdateTime:Long,study:Boolean,requestCallback: RequestCallback<MutableList<LeftWorkBean>>)
+    fun initLeftWorkData(updateTime: Long, examUpdateTime:Long,study:Boolean,requestCallback: RequestCallback<List<LeftWorkBean>>)
     /**
      * 获取作业数据
      */
-    fun getWorkStudyHomeWorkList(start: Long,page:Int,requestCallback: RequestCallback<MutableList<LeftWorkBean>>)
+    fun getWorkStudyHomeWorkList(start: Long,page:Int,requestCallback: RequestCallback<List<LeftWorkBean>>)
     /**
      * 根据选中的作业id列表，获取题目列表
      */
@@ -84,9 +84,9 @@ interface IWrongTikuModel {
         questionIds: Set<String>,
         childParentWorkIds: Set<String>,
         examIds: Set<String>,
-        keywords: String?,
+        keywords: String,
         studentIds: Set<Long>,
-        requestCallback: RequestCallback<MutableList<LeftQuestionIdsBean>>?,requestUpdatedCallback:RequestCallback<List<OldNewQuestionRealationBean>>?
+        requestCallback: RequestCallback<List<LeftQuestionIdsBean>>,requestUpdatedCallback:RequestCallback<List<OldNewQuestionRealationBean>>
     )
     /**
      * 刷新成对最新题目
@@ -95,12 +95,12 @@ interface IWrongTikuModel {
     /**
      * 加载更多作业
      */
-    fun getMore(start: Long, end:Long,requestCallback: RequestCallback<MutableList<LeftWorkBean>>)
+    fun getMore(start: Long, end:Long,requestCallback: RequestCallback<List<LeftWorkBean>>)
     fun getQuestionsByIdsNew(page:Int, childParentWorkIds: Set<String>,
-                             studentIds: Set<Long>, code: String?,
+                             studentIds: Set<Long>, code: String,
                              startSchoolErrorRate:Long, endSchoolErrorRate:Long, subjectId:Int?,
                              pageSize:Int, isSchool:Boolean,
-                             requestCallback: RequestCallback<WrongDataNew>?,requestUpdatedCallback:RequestCallback<List<OldNewQuestionRealationBean>>?)
+                             requestCallback: RequestCallback<WrongDataNew>,requestUpdatedCallback:RequestCallback<List<OldNewQuestionRealationBean>>)
 
 
 

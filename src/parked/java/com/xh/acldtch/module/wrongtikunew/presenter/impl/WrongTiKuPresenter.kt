@@ -263,7 +263,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
             lastUpdateTime,
             lastExamUpdateTime,
             study,
-            object : RequestCallback<List<LeftWorkBean>?>() {
+            object : RequestCallback<List<LeftWorkBean>>() {
                 override fun onSuccess(t: List<LeftWorkBean>?) {
                     super.onSuccess(t)
                     echoData()
@@ -761,7 +761,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
         isRequest = true
         model.getQuestionsByIdsNew(questionIdParam?.page ?: 1, sourceIds, userIds,
             mView?.getCode() ?: "", minRate, maxRate, this.selectSubjectId, pageSize, isSchool,
-            object : RequestCallback<WrongDataNew?>() {
+            object : RequestCallback<WrongDataNew>() {
                 override fun onSuccess(wrongData: WrongDataNew?) {
                     super.onSuccess(wrongData)
                     isRequest = false
@@ -798,7 +798,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
                     mView?.requestFailed(*messages)
                 }
             }, object :
-                RequestCallback<List<OldNewQuestionRealationBean>?>() {
+                RequestCallback<List<OldNewQuestionRealationBean>>() {
                 override fun onSuccess(t: List<OldNewQuestionRealationBean>?) {
                     //判断是否有新题
                     var hasNewQuestion = false
