@@ -97,6 +97,10 @@ public class TagFlowLayout extends FlowLayout {
         }
     }
 
+    public int getMaxSelectCount() {
+        return mMaxSelectCount;
+    }
+
     public void setMaxSelectCount(int count) {
         mMaxSelectCount = count;
     }

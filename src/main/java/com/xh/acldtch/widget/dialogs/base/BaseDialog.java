@@ -21,8 +21,8 @@ import androidx.fragment.app.FragmentTransaction;
  * before show and applied to the window in onStart.
  */
 public abstract class BaseDialog extends DialogFragment {
-    private int width;
-    private int height;
+    protected int width;
+    protected int height;
     private float dimAmount = 0.5f;
     private boolean showBottom;
     private boolean outCancel = true;
@@ -128,6 +128,11 @@ public abstract class BaseDialog extends DialogFragment {
                 views.put(viewId, view);
             }
             return (T) view;
+        }
+
+        public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+            getView(viewId).setOnClickListener(listener);
+            return this;
         }
     }
 }

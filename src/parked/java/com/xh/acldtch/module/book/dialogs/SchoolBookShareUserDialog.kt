@@ -179,8 +179,8 @@ class SchoolBookShareUserDialog : BaseDialog() {
             // in onConfigurationChanged.
             val height = (XHScreenUtil.getScreenHeight() * 0.5f).toInt()
 
-            dialog.height = height
-            dialog.width = width
+            dialog.setHeight(height)
+            dialog.setWidth(width)
             dialog.mSelectedShareUserId = selectedShareUserId
             dialog.mSchoolShareUserList = schoolShareUserList
             dialog.onChangedCallback = callback
