@@ -161,7 +161,7 @@ public class SheetCorrectScoreView extends FrameLayout {
         }
         mBean.setWriteScore(null);
         mBean.setWriteCorrect(null);
-        mBean.setJudgeResult(null);
+        mBean.setJudgeResult(JudgeResult.NONE);
         if (mListener != null) {
             mListener.onCorrectScore(mBean.getQuestionId(), mBean);
         }
