@@ -6,26 +6,24 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * The score read from a teacher's handwritten mark, shown large in the score colour. It holds
- * editable text (callers clear it through getEditableText()) but takes no typing itself.
+ * The score read from a teacher's handwritten mark, shown large in the score colour. Its text is
+ * kept editable, so callers can clear it through getEditableText().
  */
-public class TextCorrectScoreView extends AppCompatEditText {
+public class TextCorrectScoreView extends AppCompatTextView {
 
     public TextCorrectScoreView(Context context) {
         this(context, null);
     }
 
     public TextCorrectScoreView(Context context, AttributeSet attrs) {
-        super(context, attrs, android.R.attr.editTextStyle);
+        super(context, attrs);
         setTextColor(Color.parseColor("#F23D3D"));
         setTypeface(Typeface.DEFAULT_BOLD);
         setGravity(Gravity.CENTER);
-        setBackground(null);
-        setFocusable(false);
-        setCursorVisible(false);
-        setLongClickable(false);
+        // Every later setText keeps this buffer type.
+        setText(getText(), BufferType.EDITABLE);
     }
 }
