@@ -17,18 +17,19 @@ public class QTResultEntity implements Serializable, Cloneable {
     private byte proofreadResult;
     private byte sectionProofreadResult;
     private boolean proofreadResultChanged;
-    private boolean showProofreadRed;
-    private boolean showAnswerImg;
+    // Public: Kotlin callers set these flags by the field's name (the getters are isX()).
+    public boolean showProofreadRed;
+    public boolean showAnswerImg;
     private float answerImgScale = 1f;
     private int answerImgLeftMargin;
     private int answerImgTopMargin;
-    private boolean seekHelp;
+    public boolean seekHelp;
     private String tchCorrect;
     private String tchCorrectTempAll;
     private String stuReviseData;
     private String tchCorrectReviseData;
     private boolean repeatRevise;
-    private boolean tchRepeatRevise;
+    public boolean tchRepeatRevise;
     private boolean exhibition;
     private double score = -1;
     private String correctScore;

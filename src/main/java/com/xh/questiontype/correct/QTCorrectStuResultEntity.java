@@ -27,4 +27,9 @@ public class QTCorrectStuResultEntity {
     public List<QTStuInfo> getStuInfoList() {
         return stuInfoList;
     }
+
+    /** The student of a result built for one student (the first of its students), or null. */
+    public QTStuInfo getQTStuInfo() {
+        return stuInfoList.isEmpty() ? null : stuInfoList.get(0);
+    }
 }

@@ -8,7 +8,7 @@ import android.text.style.ImageSpan;
 
 public class QTSpannableStringBuilder extends SpannableStringBuilder {
     /**
-     * This is the default flag for spans set through the private setSpan helper. setFlag only
+     * This is the default flag for spans set through the three-argument setSpan helper. setFlag only
      * affects spans set afterwards, and the static spanText methods never use it.
      */
     private int flag = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE;
@@ -80,7 +80,7 @@ public class QTSpannableStringBuilder extends SpannableStringBuilder {
     }
 
     /**设置span时使用默认的flag{@link #flag}*/
-    private void setSpan(Object span, int start, int end) {
+    public void setSpan(Object span, int start, int end) {
         setSpan(span, start, end, flag);
     }
 
