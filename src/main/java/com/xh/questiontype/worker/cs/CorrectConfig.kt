@@ -2,15 +2,18 @@ package com.xh.questiontype.worker.cs
 
 import com.xh.questiontype.bean.QTQuestionContent
 
-/** Which answer slot of which question the correct-all list asks its listener for. */
+/**
+ * Which answer slot of which question the correct-all list asks its listener for. Java callers read
+ * the values as fields (config.index, config.questionId …).
+ */
 class CorrectConfig(
-    val questionContent: QTQuestionContent?,
-    val index: Int,
-    val inputType: Int
+    @JvmField val questionContent: QTQuestionContent,
+    @JvmField val index: Int,
+    @JvmField val inputType: Int
 ) {
-    val questionId: String?
-        get() = questionContent?.questionId
+    @JvmField
+    val questionId: String? = questionContent.questionId
 
-    val questionSystemType: Int
-        get() = questionContent?.questionSystemType ?: -1
+    @JvmField
+    val questionSystemType: Int = questionContent.questionSystemType
 }
