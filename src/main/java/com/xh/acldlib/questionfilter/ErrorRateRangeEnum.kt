@@ -5,14 +5,15 @@ package com.xh.acldlib.questionfilter
  */
 enum class ErrorRateRangeEnum(val title: String,   // 显示title 标题
                               val range: String,   // 范围描述
-                              val minValue: Int,   // 范围最小值
-                              val value: Int)   // 范围最大值
+                              var minValue: Int,   // 范围最小值
+                              var value: Int)   // 范围最大值
 {
     NONE("", "", 0, 0),
     SIMPLE("简单", "≤30%", 0, 30),
     MODERATE("适中", "30%-50%", 30, 50),
     HARDER("较难", "50%-70%", 50, 70),
-    HARD("很难", "≥70%", 70, 100); companion object {
+    HARD("很难", "≥70%", 70, 100),
+    CUSTOM("自定义", "自定义", 0, 100); companion object {
 
         /**
          * Built fresh on each call and never includes NONE.
