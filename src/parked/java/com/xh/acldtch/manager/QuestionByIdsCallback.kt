@@ -37,7 +37,7 @@ internal class QuestionByIdsCallback(
      * If the used-id lookup fails, ids is fetched instead and no question is flagged used.
      */
     override fun onFail(messages: Array<out String>) {
-        super.onFail(messages)
+        super.onFail(*messages)
         CommonModel.getQuestionById(ids, callback)
     }
 }

@@ -72,7 +72,7 @@ class ExcellentEditDialog(context: Context) : BaseCustomDialog(context),
                             }
 
                             override fun onFail(messages: Array<out String>) {
-                                super.onFail(messages)
+                                super.onFail(*messages)
                                 "保存优秀回答失败".toast()
                             }
                         }

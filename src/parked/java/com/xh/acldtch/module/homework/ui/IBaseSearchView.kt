@@ -111,7 +111,7 @@ private fun playLecture(
             }
 
             override fun onFail(messages: Array<out String?>) {
-                super.onFail(messages)
+                super.onFail(*messages)
                 view.hideProgress()
             }
         }
@@ -216,7 +216,7 @@ private fun deleteCwp(
                         }
 
                         override fun onFail(messages: Array<out String?>) {
-                            super.onFail(messages)
+                            super.onFail(*messages)
                             view.hideProgress()
                         }
                     })

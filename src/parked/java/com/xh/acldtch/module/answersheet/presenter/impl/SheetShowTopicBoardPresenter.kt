@@ -412,7 +412,7 @@ class SheetShowTopicBoardPresenter(val intent: Intent?) : XhBasePresenter<ISheet
                 }
 
                 override fun onFail(messages: Array<out String>) {
-                    super.onFail(messages)
+                    super.onFail(*messages)
                     mView?.hideProgress()
                     mView?.requestFailed(*messages)
                 }

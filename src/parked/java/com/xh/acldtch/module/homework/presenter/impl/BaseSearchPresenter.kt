@@ -109,7 +109,7 @@ open class BaseSearchPresenter<T : IBaseSearchView> : XhBasePresenter<T>(), IBas
             }
 
             override fun onFail(messages: Array<out String>) {
-                super.onFail(messages)
+                super.onFail(*messages)
                 mView?.requestFailed(*messages)
             }
         })

@@ -92,7 +92,7 @@ class LookSearchQuestionPresenter : XhBasePresenter<ILookSearchQuestionView>(),
             }
 
             override fun onFail(messages: Array<out String>) {
-                super.onFail(messages)
+                super.onFail(*messages)
                 mView?.hideProgress()
                 mView?.requestFailed(*messages)
             }
@@ -139,7 +139,7 @@ class LookSearchQuestionPresenter : XhBasePresenter<ILookSearchQuestionView>(),
             }
 
             override fun onFail(messages: Array<out String>) {
-                super.onFail(messages)
+                super.onFail(*messages)
                 mView?.hideProgress()
                 mView?.requestFailed(*messages)
             }

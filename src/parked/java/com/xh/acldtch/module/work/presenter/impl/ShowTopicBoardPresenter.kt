@@ -79,7 +79,7 @@ class ShowTopicBoardPresenter(intent: Intent?): XhBasePresenter<IShowTopicBoardV
             }
 
             override fun onFail(messages: Array<out String>) {
-                super.onFail(messages)
+                super.onFail(*messages)
                 mView?.hideProgress()
                 mView?.requestFailed(*messages)
             }

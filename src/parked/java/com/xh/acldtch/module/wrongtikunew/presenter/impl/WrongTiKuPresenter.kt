@@ -239,14 +239,14 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
                     }
 
                     override fun onFail(messages: Array<out String?>) {
-                        super.onFail(messages)
+                        super.onFail(*messages)
                         initLeftWorkDataNet()
                     }
                 })
             }
 
             override fun onFail(messages: Array<out String?>) {
-                super.onFail(messages)
+                super.onFail(*messages)
                 mView?.requestFailed(*messages)
                 initLeftWorkDataNet()
             }
@@ -275,7 +275,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
                 }
 
                 override fun onFail(messages: Array<out String?>) {
-                    super.onFail(messages)
+                    super.onFail(*messages)
                     mView?.hideProgress()
                     mView?.requestFailed(*messages)
                     echoData()
@@ -792,7 +792,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
 
 
                 override fun onFail(messages: Array<out String?>) {
-                    super.onFail(messages)
+                    super.onFail(*messages)
                     isRequest = false
                     mView?.hideProgress()
                     mView?.requestFailed(*messages)
@@ -812,7 +812,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
                 }
 
                 override fun onFail(messages: Array<out String?>) {
-                    super.onFail(messages)
+                    super.onFail(*messages)
                     mView?.requestFailed(*messages)
                     mView?.hideProgress()
                 }
@@ -904,7 +904,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
                     }
 
                     override fun onFail(messages: Array<out String?>) {
-                        super.onFail(messages)
+                        super.onFail(*messages)
                         isRequest = false
                         mView?.hideProgress()
                         mView?.requestFailed(*messages)

@@ -162,7 +162,7 @@ class WrongTiKuSimilarPresenter(intent: Intent) : SimilarPresenter(intent) {
                         }
 
                         override fun onFail(messages: Array<out String>) {
-                            super.onFail(messages)
+                            super.onFail(*messages)
                             mView?.hideProgress()
                             mView?.requestFailed(*messages)
                             mView?.onRefreshComplete()
@@ -176,7 +176,7 @@ class WrongTiKuSimilarPresenter(intent: Intent) : SimilarPresenter(intent) {
             }
 
             override fun onFail(messages: Array<out String>) {
-                super.onFail(messages)
+                super.onFail(*messages)
                 mView?.hideProgress()
                 mView?.requestFailed(*messages)
                 mView?.onRefreshComplete()

@@ -316,7 +316,7 @@ class ImageListActivity : AppCompatActivity(), PaintsView.OnDrawTypeChangeListen
                     }
 
                     override fun onFail(messages: Array<out String>) {
-                        super.onFail(messages)
+                        super.onFail(*messages)
                         hideProgress()
                         ToastHelper.showShort("获取作业学生信息失败-----")
                     }
@@ -342,7 +342,7 @@ class ImageListActivity : AppCompatActivity(), PaintsView.OnDrawTypeChangeListen
                     }
 
                     override fun onFail(messages: Array<out String>) {
-                        super.onFail(messages)
+                        super.onFail(*messages)
                         hideProgress()
                         ToastHelper.showShort("获取资源信息失败-----")
                     }
