@@ -49,18 +49,18 @@ public class DataStatisticBean implements Serializable {
     public static class ProgressRankListBean implements Serializable {
         private static final long serialVersionUID = 1L;
 
-        private long studentId;
+        private int studentId;
         private String studentName;
         private String studentNo;
         private int rank;
         private int rankChange;
         private boolean focus;
 
-        public long getStudentId() {
+        public int getStudentId() {
             return studentId;
         }
 
-        public void setStudentId(long studentId) {
+        public void setStudentId(int studentId) {
             this.studentId = studentId;
         }
 
@@ -108,7 +108,7 @@ public class DataStatisticBean implements Serializable {
     public static class BlacksBean implements Serializable {
         private static final long serialVersionUID = 1L;
 
-        private long studentId;
+        private int studentId;
         private String studentName;
         private String studentNo;
         private boolean focus;
@@ -117,11 +117,11 @@ public class DataStatisticBean implements Serializable {
         private int randomLearn;
         private int randomCheck;
 
-        public long getStudentId() {
+        public int getStudentId() {
             return studentId;
         }
 
-        public void setStudentId(long studentId) {
+        public void setStudentId(int studentId) {
             this.studentId = studentId;
         }
 
@@ -185,7 +185,7 @@ public class DataStatisticBean implements Serializable {
     public static class AvgScoreRankListBean implements Serializable {
         private static final long serialVersionUID = 1L;
 
-        private long studentId;
+        private int studentId;
         private String studentName;
         private String studentNo;
         private int rank;
@@ -195,11 +195,11 @@ public class DataStatisticBean implements Serializable {
         private boolean focus;
         private String tips;
 
-        public long getStudentId() {
+        public int getStudentId() {
             return studentId;
         }
 
-        public void setStudentId(long studentId) {
+        public void setStudentId(int studentId) {
             this.studentId = studentId;
         }
 

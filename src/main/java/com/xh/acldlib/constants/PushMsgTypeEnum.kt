@@ -9,4 +9,10 @@ enum class PushMsgTypeEnum(val value: String) {
      */
     WORK_STATISTICS_NOTICE("WorkStatisticsNotice"),//收到新作业
     WORK_RED_NOTICE("WorkRedNotice"),//收到新作业互评
+    EXAM_TOPIC_CHANGE("ExamTopicChange");//考试题目变更
+
+    companion object {
+        /** The type of a push's msgType; null for a type the app does not know. */
+        fun valueOfPush(msgType: String?): PushMsgTypeEnum? = values().firstOrNull { it.value == msgType }
+    }
 }

@@ -18,6 +18,11 @@ public class WebController {
     private final ProgressBar progressBar;
     private final WebCallback callback;
 
+    /** A page with no JS interface, not cached. */
+    public WebController(Activity activity, WebView webView, ProgressBar progressBar, WebCallback callback) {
+        this(activity, webView, progressBar, callback, null, false);
+    }
+
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     public WebController(Activity activity, WebView webView, ProgressBar progressBar,
             WebCallback callback, WebJsInterface jsInterface, boolean cache) {

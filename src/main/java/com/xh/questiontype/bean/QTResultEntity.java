@@ -103,11 +103,21 @@ public class QTResultEntity implements Serializable, Cloneable {
         return showProofreadRed;
     }
 
+    /** Kotlin callers read it as the property showProofreadRed. */
+    public boolean getShowProofreadRed() {
+        return showProofreadRed;
+    }
+
     public void setShowProofreadRed(boolean showProofreadRed) {
         this.showProofreadRed = showProofreadRed;
     }
 
     public boolean isShowAnswerImg() {
+        return showAnswerImg;
+    }
+
+    /** Kotlin callers read it as the property showAnswerImg. */
+    public boolean getShowAnswerImg() {
         return showAnswerImg;
     }
 
@@ -140,6 +150,11 @@ public class QTResultEntity implements Serializable, Cloneable {
     }
 
     public boolean isSeekHelp() {
+        return seekHelp;
+    }
+
+    /** Kotlin callers read it as the property seekHelp. */
+    public boolean getSeekHelp() {
         return seekHelp;
     }
 
@@ -188,6 +203,11 @@ public class QTResultEntity implements Serializable, Cloneable {
     }
 
     public boolean isTchRepeatRevise() {
+        return tchRepeatRevise;
+    }
+
+    /** Kotlin callers read it as the property tchRepeatRevise. */
+    public boolean getTchRepeatRevise() {
         return tchRepeatRevise;
     }
 

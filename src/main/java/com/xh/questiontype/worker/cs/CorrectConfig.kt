@@ -5,12 +5,13 @@ import com.xh.questiontype.bean.QTQuestionContent
 /** Which answer slot of which question the correct-all list asks its listener for. */
 class CorrectConfig(
     val questionContent: QTQuestionContent?,
-    val index: Int,
-    val inputType: Int
+    @JvmField val index: Int,
+    @JvmField val inputType: Int
 ) {
-    val questionId: String?
-        get() = questionContent?.questionId
+    /** Fields, as the Java models read them (config.questionId). */
+    @JvmField
+    val questionId: String? = questionContent?.questionId
 
-    val questionSystemType: Int
-        get() = questionContent?.questionSystemType ?: -1
+    @JvmField
+    val questionSystemType: Int = questionContent?.questionSystemType ?: -1
 }
