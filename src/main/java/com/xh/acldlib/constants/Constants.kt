@@ -17,4 +17,9 @@ object Constants {
     @JvmStatic
     fun getSheetArtLevelHeight(): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120f, Resources.getSystem().displayMetrics).toInt()
+
+    /** Height (px) of one step of a hand-written blank's writing area on answer sheets. */
+    @JvmStatic
+    fun getSheetCompletionLevelHeight(): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 58f, Resources.getSystem().displayMetrics).toInt()
 }

@@ -605,7 +605,7 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private TextWatcher watcher;
 
         QuestionHolder(Context context) {
-            super(new LinearLayout(context));
+            super(new SheetSubjectiveLayout(context));
             LinearLayout root = (LinearLayout) itemView;
             root.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             root.setGravity(Gravity.CENTER_VERTICAL);
@@ -628,6 +628,7 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         void bind(SheetQuestionBean question, int position) {
+            ((SheetSubjectiveLayout) itemView).setBean(question);
             boolean edit = scene == SheetScene.edit;
             check.setVisibility(edit ? View.VISIBLE : View.GONE);
             check.setOnCheckedChangeListener(null);

@@ -27,6 +27,7 @@ public class SheetRecyclerView extends RecyclerView {
     public SheetRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setLayoutManager(new LinearLayoutManager(context));
+        addItemDecoration(new SheetItemDecoration());
         super.setAdapter(sheetAdapter);
     }
 
