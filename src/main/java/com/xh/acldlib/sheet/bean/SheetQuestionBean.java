@@ -50,6 +50,10 @@ public class SheetQuestionBean extends SheetWorkData implements Cloneable {
     private String text;
     private boolean change;
     private boolean needNotify;
+    /** The id of the topic (exercise question) the slot was made from; null for a slot of a sheet alone. */
+    private String topicId;
+    /** The height level of the slot's writing area while it is edited (0 for the default height). */
+    private transient int tempItemLevel;
     /** The question's number in the sheet's list (1, 2, …); null for a blank under a question. */
     private transient String questionNum;
 
@@ -495,6 +499,22 @@ public class SheetQuestionBean extends SheetWorkData implements Cloneable {
 
     public void setNeedNotify(boolean needNotify) {
         this.needNotify = needNotify;
+    }
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
+    }
+
+    public int getTempItemLevel() {
+        return tempItemLevel;
+    }
+
+    public void setTempItemLevel(int tempItemLevel) {
+        this.tempItemLevel = tempItemLevel;
     }
 
     public void setStuReply(String stuReply) {

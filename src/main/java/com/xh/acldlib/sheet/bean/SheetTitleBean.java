@@ -115,6 +115,10 @@ public class SheetTitleBean {
         this.questionBeen = questionBeen;
     }
 
+    public List<SheetQuestionBean> getQuestionBeenNew() {
+        return questionBeen;
+    }
+
     /** Sets the questions and the title's question indices to theirs. */
     public void setQuestionBeenNew(List<SheetQuestionBean> questionBeen) {
         this.questionBeen = questionBeen;

@@ -12,7 +12,7 @@ import com.xh.acldtch.R
 
 val Activity.ivClose: ImageView get() = findViewById(R.id.ivClose)
 val View.ivClose: ImageView get() = findViewById(R.id.ivClose)
-val Activity.rclSheetList: RecyclerView get() = findViewById(R.id.rclSheetList)
+val Activity.rclSheetList: com.xh.acldlib.sheet.SheetRecyclerView get() = findViewById(R.id.rclSheetList)
 val Activity.srlRefresh: SwipeRefreshLayout get() = findViewById(R.id.srlRefresh)
 val Activity.tvSaveAndUseSheet: TextView get() = findViewById(R.id.tvSaveAndUseSheet)
 val Activity.tvSaveSheet: TextView get() = findViewById(R.id.tvSaveSheet)

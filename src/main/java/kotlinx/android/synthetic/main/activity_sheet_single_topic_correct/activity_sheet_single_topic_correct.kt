@@ -1,6 +1,5 @@
 // Views of layout activity_sheet_single_topic_correct, looked up by id: what the kotlinx.android.synthetic import
 // "kotlinx.android.synthetic.main.activity_sheet_single_topic_correct.*" gives SinglePersonCorrectAct.
-// Parked until com.xh.acldlib.sheet.SheetRecyclerView is in the build; then move it to src/main/java at the same path.
 package kotlinx.android.synthetic.main.activity_sheet_single_topic_correct
 
 import android.app.Activity
