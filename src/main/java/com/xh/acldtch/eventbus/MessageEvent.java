@@ -11,6 +11,7 @@ public class MessageEvent {
         UPDATE_ALL_SHEET_CORRECT_DATA, // 刷新退回时的提醒数据 答题卡
         SUBMIT_EXAM_SUCCESS, // 提交客观题数据成功
         EXIT_EXAM_SUCCESS, // 退出测验成功
+        CANCEL_EXAM_SUCCESS, // 取消测验成功
     }
 
     public Type type;

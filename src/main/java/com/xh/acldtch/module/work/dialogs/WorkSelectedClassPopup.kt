@@ -71,7 +71,7 @@ class WorkSelectedClassPopup(context: Context) : BasePopupWindow(context) {
         return R.layout.popup_selected_class
     }
 
-    interface OnWorkSelectedClassCallback {
+    fun interface OnWorkSelectedClassCallback {
         fun onSelectedClass(group: WorkInfoClassBean)
     }
 }

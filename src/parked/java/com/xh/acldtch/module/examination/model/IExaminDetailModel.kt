@@ -35,25 +35,25 @@ interface IExaminDetailModel {
      *
      * @param workId
      */
-    fun getExamSubmitOrReviseInfo(workId : String, callback : RequestCallback<SubmitReviseDialogInfo>)
+    fun getExamSubmitOrReviseInfo(workId: String?, callback: RequestCallback<SubmitReviseDialogInfo>)
 
     /**
      * 提交协议的回调信息
      */
-    fun onSchoolShare(data : WorkRollDetail, callback: RequestCallback<String>)
+    fun onSchoolShare(data: WorkRollDetail, callback: RequestCallback<String?>)
 
 
     /**
      * 修改考试状态（老师）
      */
-    fun changeExamState(isOpenOrEndExam : Boolean, callback : RequestCallback<String>)
+    fun changeExamState(isOpenOrEndExam: Boolean, callback: RequestCallback<String?>)
 
     /**
      * 增加,移除,退出考试
      *
      * @param isSponser 是否是发起人
      */
-    fun cancelOrExitExam(isSponser : Boolean, workId : String, examId : String, callback : RequestCallback<String>)
+    fun cancelOrExitExam(isSponser: Boolean, workId: String?, examId: String?, callback: RequestCallback<String?>)
 
 
 
@@ -63,38 +63,38 @@ interface IExaminDetailModel {
      * @param workId
      * @param callback
      */
-    fun getAnswerStatisticInfo(newRateType : Int?,workId: String, groupId : Long, callback: RequestCallback<ExamAnswerResponse>)
+    fun getAnswerStatisticInfo(newRateType: Int?, workId: String?, groupId: Long, callback: RequestCallback<ExamAnswerResponse?>)
 
     /**
      * 获取答案统计图
       */
-    fun getAnswerStatisticByChart(workId : String , groupId : Long , workType : Int, callback: RequestCallback<ExamChartResponse>)
+    fun getAnswerStatisticByChart(workId: String?, groupId: Long, workType: Int, callback: RequestCallback<ExamChartResponse?>)
 
 
     /**
      * 修改作业题的分数
      */
-    fun changeTotalScore(examId: String, totalScore : Int?, callback : RequestCallback<String>)
+    fun changeTotalScore(examId: String?, totalScore: Int?, callback: RequestCallback<String?>)
     /**
      * 查看是否可以查看卷面
      */
-    fun checkWorkVolumeCanLook(workVolumeId: String, callback: RequestCallback<Int>)
+    fun checkWorkVolumeCanLook(workVolumeId: String, callback: RequestCallback<Int?>)
 
     /**
      * 考试时通知未完成的学生
      *
      */
-    fun noticeUnsubmitStus(bean : NoticeStuWorkBean, callback : RequestCallback<String>)
+    fun noticeUnsubmitStus(bean: NoticeStuWorkBean, callback: RequestCallback<String?>)
 
     /**
      * 强制收卷
      */
-    fun forceCollect(examId: String, callback : RequestCallback<String>)
+    fun forceCollect(examId: String?, callback: RequestCallback<String?>)
 
     /**
      * 删除考试
      */
-    fun deleteExam(examId: String ,callback : RequestCallback<String>)
+    fun deleteExam(examId: String, callback: RequestCallback<String?>)
 
     /**
      * 启动批改
@@ -103,17 +103,17 @@ interface IExaminDetailModel {
      * @param teacher  老师
      * @param teacherQuestions
      */
-    fun changeExamCorrectType(examCorrectType : Int, teacher : TeacherData, teacherQuestions : MutableList<TeacherData>, workId: String, callback: RequestCallback<String>)
+    fun changeExamCorrectType(examCorrectType: Int, teacher: TeacherData?, teacherQuestions: List<TeacherData?>?, workId: String, callback: RequestCallback<String?>)
 
     /**
      * 是否开启考试控制
      */
-    fun updateExamControl(isOpenControl : Boolean, callback: RequestCallback<String>)
+    fun updateExamControl(isOpenControl: Boolean, callback: RequestCallback<String?>)
 
     /**
      * 修改考试小题报名签到状态值
      */
-    fun changeEnrollState(examId: String, signState: Int, callback: RequestCallback<String>)
+    fun changeEnrollState(examId: String?, signState: Int, callback: RequestCallback<String?>)
 
     /**
      * 启动考试 修改考试开发状态
@@ -122,7 +122,7 @@ interface IExaminDetailModel {
      * @param attendType
      * @param callback
      */
-    fun changeExamOpenSate(examId: String, isOpen: Boolean, attendType: Int, callback: RequestCallback<String>)
+    fun changeExamOpenSate(examId: String, isOpen: Boolean, attendType: Int, callback: RequestCallback<String?>)
 
     /**
      * 操作考试题目开发状态  公开、不公开
@@ -130,12 +130,12 @@ interface IExaminDetailModel {
      * @param secrecyType
      * @param callback
      */
-    fun operateOpenTypeState(examId: String,secrecyType: Int,callback: RequestCallback<String>)
+    fun operateOpenTypeState(examId: String?, secrecyType: Int, callback: RequestCallback<String?>)
 
     /**
      * This is the only method without a callback, so callers get no success or failure signal and
      * must not wait for one. workBean is the nested ExamWorkDetailBean.WorkBean for workId.
      */
-    fun updateWorkListBean(workId: String, workBean: ExamWorkDetailBean.WorkBean)
+    fun updateWorkListBean(workId: String?, workBean: ExamWorkDetailBean.WorkBean?)
 
 }

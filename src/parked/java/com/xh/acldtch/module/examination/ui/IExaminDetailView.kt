@@ -36,9 +36,9 @@ interface IExaminDetailView : IBaseActView {
 
     fun hideExamContentDetailPopup()
 
-    fun updateCountTimeShow(text: String?)
+    fun updateCountTimeShow(text: String)
 
-    fun changeOpenType(openTypeEnum: ExamTopicsOpenTypeEnum?)
+    fun changeOpenType(openTypeEnum: ExamTopicsOpenTypeEnum)
 
     fun updateCountTimeVisible(isShow: Boolean)
 
@@ -53,7 +53,7 @@ interface IExaminDetailView : IBaseActView {
      */
     fun changeClassAnswerType(answerType: Int, classId: Long)
 
-    fun changeClassMicroType(switchEnum: MicroLessonSwitchEnum?, classId: Long)
+    fun changeClassMicroType(switchEnum: MicroLessonSwitchEnum, classId: Long)
 
     fun changeClassMicroSpeedType(microSpeedType: Int, classId: Long)
 
@@ -66,7 +66,7 @@ interface IExaminDetailView : IBaseActView {
 
     fun showChartByTab(tab: Int)
 
-    fun initResultStatisticData(itemEntities: MutableList<ItemEntity?>)
+    fun initResultStatisticData(itemEntities: List<ItemEntity>)
 
     fun changeShowAiType(openTypeEnum: AnswerOfPhotoSwitchEnum)
 
@@ -77,24 +77,14 @@ interface IExaminDetailView : IBaseActView {
     )
 
     /**
-     * The lists may be null or hold null entries; schoolNum and stuNum are passed separately
-     * rather than taken from list sizes.
+     * schoolNum and stuNum are passed separately rather than taken from list sizes.
      */
-    fun initEnrollLayout(
-        members: MutableList<ExamWorkDetailBean.MembersBean?>?,
-        currentSchoolMembers: MutableList<ExamWorkDetailBean.MembersBean?>?,
-        schoolMembersData: MutableList<ExamWorkDetailBean.MembersBean?>?,
-        schoolNum: Int,
-        stuNum: Int
-    )
+    fun initEnrollLayout(members: MutableList<ExamWorkDetailBean.MembersBean>, currentSchoolMembers: MutableList<ExamWorkDetailBean.MembersBean>, schoolMembersData: MutableList<ExamWorkDetailBean.MembersBean>, schoolNum: Int, stuNum: Int)
 
     /**
-     * examStatistics may be null or hold null entries, so handIn has to be shown on its own.
+     * examStatistics may be null, so handIn has to be shown on its own.
      */
-    fun updateAnswerStatisticInfo(
-        examStatistics: MutableList<ExamAnswerStatistic?>?,
-        handIn: Int
-    )
+    fun updateAnswerStatisticInfo(examStatistics: MutableList<ExamAnswerStatistic>?, handIn: Int)
 
     fun showCancelDialog()
 
@@ -104,20 +94,17 @@ interface IExaminDetailView : IBaseActView {
 
     fun showEntranceTipDialog()
 
-    fun showChartData(bean: ExamChartResponse)
+    fun showChartData(bean: ExamChartResponse?)
 
-    fun notify(attachments: List<AttachData?>?)
+    fun notify(attachments: MutableList<AttachData>)
 
     fun showTotalChangeTipDialog(tip: String)
 
     fun showSubmitOrReviseInfo(t: SubmitReviseDialogInfo?)
 
-    fun shareToArespunc(data: WorkRollDetail?)
+    fun shareToArespunc(data: WorkRollDetail)
 
     fun showBookMode(examControl: Int)
 
-    /**
-     * The listener may be null, so the dialog must work without a callback.
-     */
-    fun showTopicScoreTipDialog(content: String?, dialogListener: BaseCustomDialog.DialogCommonListener?)
+    fun showTopicScoreTipDialog(content: String, dialogListener: BaseCustomDialog.DialogCommonListener)
 }

@@ -1473,10 +1473,10 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
      * per-question teacher assignments.
      */
     interface OnExamOpenTypeChangeCallback {
-        fun onExamOpenTypeChanged(openTypeEnum: ExamTopicsOpenTypeEnum?)
-        fun onExamCorrectTypeChanged(correctTypeEnum: ExamCorrectTypeEnum?)
+        fun onExamOpenTypeChanged(openTypeEnum: ExamTopicsOpenTypeEnum)
+        fun onExamCorrectTypeChanged(correctTypeEnum: ExamCorrectTypeEnum)
         fun onExamCorrectMemberChanged(selectMember: ExamWorkDetailBean.MembersBean?)
-        fun onExamCorrectQuestionChanged(datas: List<TeacherData>?)
+        fun onExamCorrectQuestionChanged(datas: MutableList<TeacherData>)
     }
     /**
      * Called from the exit button just before the popup is dismissed.

@@ -214,13 +214,13 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
                 // tap so it reflects the current work bean.
                 if (null == exampop) {
                     exampop = ExamSettingPop(this@ExaminDetailActivity)
-                    exampop?.setListener(this@ExaminDetailActivity)
+                    exampop?.listener = this@ExaminDetailActivity
                 }
                 // With no work bean, stop-enroll defaults to false and attend type to 1; the third
                 // flag is true whenever signState isn't exactly 1, including when the bean is
                 // null.
                 exampop?.setParams(isSponsor,
-                        presenter?.mWorkBean?.isStopEnroll ?: false,
+                        presenter?.mWorkBean?.isStopEnroll() ?: false,
                         presenter?.mWorkBean?.signState != 1,
                         presenter?.mWorkBean?.attendType ?: 1)
                 exampop?.show(this, false)
@@ -245,8 +245,8 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
             showWorkSelectedClassPopup(v)
         }
         findViewById<TextView>(R.id.examName).setOnClickListener { view ->
-            if (presenter.isReviewExamTopics) {
-                presenter.getWorkListBean()?.let {
+            if (presenter.isReviewExamTopics()) {
+                presenter.workListBean?.let {
                     RouteManager.toWorkTaskDetail(view.context, it)
                 }
             }
@@ -256,8 +256,8 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
         findViewById<ImageView>(R.id.ivExamBookMode).setOnClickListener {
             // The first flag is true unless control equals 1, so a missing work list bean counts
             // as true.
-            openBookTipPop = OpenBookTipPop(this@ExaminDetailActivity, (presenter.getWorkListBean()?.control != 1)
-                    , isOverControl, OverControlListener(this@ExaminDetailActivity))
+            openBookTipPop = OpenBookTipPop(this@ExaminDetailActivity, (presenter.workListBean?.control != 1)
+                    , isOverControl, SwitchControlListener(this@ExaminDetailActivity))
             // showAsDropDown takes the x offset before the y offset, so the dp_332 value moves the
             // popup left and the dp_18 value moves it up.
             val marginX = -resources.getDimensionPixelSize(R.dimen.dp_18)
@@ -302,7 +302,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
 
         findViewById<SwipeRefreshLayout>(R.id.detailRefresh)?.isEnabled = true
         findViewById<SwipeRefreshLayout>(R.id.detailRefresh)?.setOnRefreshListener(this@ExaminDetailActivity)
-        fillScreen = true
+        setFillScreen(true)
         showProgress("加载中")
 
         // Select the presenter's default tab before data arrives so the chart icons and tip text
@@ -400,25 +400,25 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
         examContentDetailPopup?.setSponsor(isSponsor)
         // Correct-type parameters are only passed for a non-sheet exam whose viewer is the sponsor
         // and that has an applicant teacher.
-        if (!presenter.isSheetWork() && isSponsor && presenter.getHasApplicantTeacher()) {
-            examContentDetailPopup?.setCorrectTypeParams(presenter.getSponsorId(), presenter.getMembers(), presenter.getCurrentType().value, presenter.getCurrent(), presenter.getQuestionDatas())
+        if (!presenter.isSheetWork() && isSponsor && presenter.hasApplicantTeacher) {
+            examContentDetailPopup?.setCorrectTypeParams(presenter.sponsorId, presenter.members, presenter.currentType.value, presenter.current, presenter.questionDatas)
         }
         examContentDetailPopup?.setWorkData(
-            presenter.getWorkListBean(),
-            presenter.getMicroLessonMasterSwitchEnum(),
+            presenter.workListBean,
+            presenter.microLessonMasterSwitchEnum,
             presenter.isAllObject()
         )
         examContentDetailPopup?.setReviseSwitch(
             true,
-            presenter.getWorkListBean()?.studentCorrect ?: 2
+            presenter.workListBean?.studentCorrect ?: 2
         )
         examContentDetailPopup?.setStuCounts(currentStudentCounts)
-        examContentDetailPopup?.setTotalScore(ScoreUtil.getScoreText(presenter.getMWorkBean()?.totalScore?:  0) + "分")
-        examContentDetailPopup?.setTotalNum(presenter.getMWorkBean()?.topicNum.toString() + "题")
-        examContentDetailPopup?.showChangeTotal(presenter.getWorkListBean()?.isSponsor)
+        examContentDetailPopup?.setTotalScore(ScoreUtil.getScoreText(presenter.mWorkBean?.totalScore?:  0) + "分")
+        examContentDetailPopup?.setTotalNum(presenter.mWorkBean?.topicNum.toString() + "题")
+        examContentDetailPopup?.showChangeTotal(presenter.workListBean?.isSponsor)
         examContentDetailPopup?.setDeadlineTimeText(presenter.getRegistrationDeadlineTime())
         examContentDetailPopup?.setKeepSecretValue(presenter.getExamOpenType(), presenter.isShowExamOpenTypeSwitch())
-        examContentDetailPopup?.setWorkClassData(presenter.getWorkInfoClassBeans())
+        examContentDetailPopup?.setWorkClassData(presenter.workInfoClassBeans)
         examContentDetailPopup?.setAnswerOfPhotoValue(
             presenter.getAnswerOfPhotoSwitchEnum(),
             presenter.showAnswerOfPhotoSwitch(),
@@ -430,13 +430,13 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
             presenter.showAiSwitch()
         )
         examContentDetailPopup?.setPublishAnswerValue(presenter.getPublishAnswerSwitchEnum(), presenter.showPublishAnswerSwitch())
-        if (presenter.getWorkListBean()?.isSheetWork == true) {
+        if (presenter.workListBean?.isSheetWork == true) {
             // This is the second setReviseSwitch call. For sheet work it passes emendOpenState,
             // falling back to 2, after the earlier call passed studentCorrect, so the sheet value
             // is the last one given.
             examContentDetailPopup?.setReviseSwitch(
                 true,
-                presenter.getWorkListBean()?.emendOpenState ?: 2
+                presenter.workListBean?.emendOpenState ?: 2
             )
         }
         examContentDetailPopup?.setOnWorkStatusChangeCallback(object : BaseWorkContentDetailPopup.OnWorkStatusChangeCallback {
@@ -486,12 +486,8 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
             }
 
             override fun addAttachments() {
-                // Attachments picked from the resource center are passed to notify first, then to
-                // the presenter. modifyAttachments below uses the same order.
-                HtmlUrlHelper.useResourceCenter { attachments ->
-                    notify(attachments)
-                    presenter.modifyAttachments(attachments)
-                }
+                // The picked resources come back in onActivityResult under request code 99.
+                HtmlUrlHelper.useResourceCenter(AddAttachmentAction(this@ExaminDetailActivity))
             }
 
             override fun toShare(state: Int) {
@@ -503,7 +499,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
                 presenter.modifyAttachments(attachMents)
             }
         })
-        examContentDetailPopup?.setOnExamOpenTypeChangeCallback(object : ExamContentDetailPopup.OnExamOpenTypeChangeCallback {
+        examContentDetailPopup?.onExamOpenTypeChangeCallback = (object : ExamContentDetailPopup.OnExamOpenTypeChangeCallback {
             override fun onExamOpenTypeChanged(openTypeEnum: ExamTopicsOpenTypeEnum) {
                 presenter.operateOpenTypeState(openTypeEnum)
             }
@@ -512,17 +508,17 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
                 // The chosen correct type decides which selection survives. Class clears both
                 // member and questions, person clears questions, and question clears the member,
                 // so at most one kind of selection is kept.
-                presenter.setCurrentType(correctTypeEnum)
+                presenter.currentType = correctTypeEnum
                 when(correctTypeEnum) {
                     ExamCorrectTypeEnum.CORRECT_CLASS -> {
-                        presenter.setCurrent(null)
-                        presenter.setQuestionDatas(arrayListOf())
+                        presenter.current = null
+                        presenter.questionDatas = arrayListOf()
                     }
                     ExamCorrectTypeEnum.CORRECT_PERSON -> {
-                        presenter.setQuestionDatas(arrayListOf())
+                        presenter.questionDatas = arrayListOf()
                     }
                     ExamCorrectTypeEnum.CORRECT_QUESTION -> {
-                        presenter.setCurrent(null)
+                        presenter.current = null
                     }
                     else -> {}
                 }
@@ -531,16 +527,16 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
             // Choosing a member drops any question selection, and choosing questions drops the
             // member. This keeps the two mutually exclusive.
             override fun onExamCorrectMemberChanged(selectMember: ExamWorkDetailBean.MembersBean?) {
-                presenter.setCurrent(selectMember)
-                presenter.setQuestionDatas(arrayListOf())
+                presenter.current = selectMember
+                presenter.questionDatas = arrayListOf()
             }
 
             override fun onExamCorrectQuestionChanged(datas: MutableList<TeacherData>) {
-                presenter.setQuestionDatas(datas)
-                presenter.setCurrent(null)
+                presenter.questionDatas = datas
+                presenter.current = null
             }
         })
-        examContentDetailPopup?.setOnChangeScoreCallback(object : OnChangeScoreCallback {
+        examContentDetailPopup?.onChangeScoreCallback = (object : OnChangeScoreCallback {
             override fun onTotalScoreChanged() {
                 showChooseTotalScoreDialog()
             }
@@ -604,31 +600,31 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
                 switchOperateDataBean: SwitchOperateDataBean,
                 successAction: () -> Unit
             ) {
-                // A refresh runs on both of the outer callbacks, and successAction is handed
-                // through unchanged.
-                WorkSwitchManager.operatePublishAnswerState(this@ExaminDetailActivity, presenter.getWorkId(), presenter.getWorkMode(), switchOperateDataBean, { onRefresh() }, successAction, { onRefresh() })
+                // A refresh runs on both of the outer callbacks, the first also handing back the
+                // cached work to update; successAction is handed through unchanged.
+                WorkSwitchManager.operatePublishAnswerState(this@ExaminDetailActivity, presenter.workId, presenter.getWorkMode(), switchOperateDataBean, { onRefresh(); presenter.workListBean }, successAction, { onRefresh() })
             }
 
             override fun onAutoCorrectSwitch(
                 openState: Int,
                 openAutoTime: Long,
                 all: Boolean,
-                failAction: (() -> Unit)?
+                failAction: () -> Unit
             ) {
-                // On success the page refreshes. On failure, failAction, if one is given, is
-                // called instead, with no refresh.
-                WorkSwitchManager.operateAutoCorrect(presenter.getWorkId(), presenter.getWorkMode(), openState, openAutoTime, all, object : RequestCallback<Any?> {
-                    override fun success(data: Any?) {
+                // On success the page refreshes. On failure failAction is called instead, with no
+                // refresh.
+                WorkSwitchManager.operateAutoCorrect(presenter.workId, presenter.getWorkMode(), openState, openAutoTime, all, object : RequestCallback<String>() {
+                    override fun onSuccess(t: String?) {
                         onRefresh()
                     }
 
-                    override fun failed(code: Int, msg: String?) {
-                        failAction?.invoke()
+                    override fun onFail(vararg messages: String?) {
+                        failAction()
                     }
                 })
             }
         })
-        examContentDetailPopup?.setCancelExam(object : ExamContentDetailPopup.ICancelExam {
+        examContentDetailPopup?.cancelExam = (object : ExamContentDetailPopup.ICancelExam {
             override fun cancel() {
                 cancelExam()
             }
@@ -650,7 +646,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
         // Everything is configured before this check. When there is no work list bean, nothing is
         // shown, and the configured popup stays in examContentDetailPopup until the next call
         // replaces it.
-        if (presenter.getWorkListBean() == null) {
+        if (presenter.workListBean == null) {
             return
         }
         examContentDetailPopup?.show(v)
@@ -807,10 +803,10 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
         val endTime = workBean.endTime
         findViewById<TextView>(R.id.titleName).text = workBean.name
         findViewById<TextView>(R.id.examTimeDetailText)?.text = GetTimeUtil.getHourDay(startTime) + "-" + GetTimeUtil.getHourDay(endTime) + " 共" + workBean.limitTime.toString() + "分钟"
-        isSponsor = workBean.isSponsor
+        isSponsor = workBean.isSponsor()
         // Only statuses 1 to 4 are handled. Any other value changes the content and empty views
         // and the header, but none of the status views.
-        when (workBean.examStatus) {
+        when (workBean.getExamStatus()) {
             1 -> {                // 考试未开始
                 findViewById<TextView>(R.id.examTips).alpha = 1f
                 findViewById<ImageView>(R.id.examStatus).alpha = 1f
@@ -850,7 +846,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
                         (presenter as ExaminDetailPresenter).sendRequest = true
                         findViewById<LinearLayout>(R.id.inviteEnroll).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.inviteName).text = getString(R.string.registration_closed)
-                        workBean.isCanRestart
+                        workBean.isCanRestart()
                     }
                     4 -> {
                         findViewById<LinearLayout>(R.id.inviteEnroll).visibility = View.VISIBLE
@@ -963,7 +959,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
 
         // Exam-sheet works never show the revise views. The studentCorrect check below is skipped
         // for them.
-        if (workBean.isExamSheet) {
+        if (workBean.isExamSheet()) {
             findViewById<LinearLayout>(R.id.noCorrectReviseLayout).visibility = View.GONE
             findViewById<CardView>(R.id.correctReviseLayout).visibility = View.GONE
         } else {
@@ -1011,7 +1007,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
             tipDialog.show(supportFragmentManager)
         }
         findViewById<CardView>(R.id.correctReviseLayout)?.setOnClickListener {
-            RouteManager.toAllCorrectRevise(this, (presenter as ExaminDetailPresenter).workId, true, (presenter as ExaminDetailPresenter).workVersion, (presenter as ExaminDetailPresenter).workEmendVersionFlag)
+            RouteManager.toAllCorrectRevise(this, (presenter as ExaminDetailPresenter).workId, true, (presenter as ExaminDetailPresenter).getWorkVersion(), (presenter as ExaminDetailPresenter).getWorkEmendVersionFlag())
         }
     }
 
@@ -1043,7 +1039,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
     // it.
     private fun toAllCorrect(questionId: String = "", isSingleTopic: Boolean = false) {
         val wrapper = presenter.mWorkBean
-        if (wrapper != null && wrapper.isSheetWork) {
+        if (wrapper != null && wrapper.isSheetWork()) {
             toSheetAllCorrect(wrapper, null)
         } else {
             if (!isSingleTopic) {
@@ -1220,7 +1216,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
             showStatisticEmptyView(false, "")
         }
         val wrapper = presenter?.mWorkBean
-        if (wrapper != null && wrapper.isSheetWork) {
+        if (wrapper != null && wrapper.isSheetWork()) {
             val workId = wrapper.workId
             val scanWorkId = wrapper.scanWorkId
             // A null statistics list is replaced by an empty one, so the list view is still built
@@ -1327,9 +1323,9 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
                     ?: -1, dates, true)
             // A chosen class is saved under the exam key so the same class is selected next time,
             // then the statistics reload for it.
-            workSelectedClassPopup!!.setOnWorkSelectedClassCallback { group ->
+            workSelectedClassPopup!!.onWorkSelectedClassCallback = WorkSelectedClassPopup.OnWorkSelectedClassCallback { group ->
                 presenter.selectedWorkInfoClassBean = group
-                presenter.setSelectClassInfo(group.classId)
+                presenter.selectClassInfo = group.classId
                 setClassName(group.className)
                 //数据持久化,统一班级选中
                 ConstConfigHelper.asyncPutValue(
@@ -1487,9 +1483,9 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
         }
         statisticDialogInfo = ExamDetailStatisticDialog()
         statisticDialogInfo?.submitReviseDialogInfo = t
-        statisticDialogInfo?.setExamStep(presenter.mExamState)
-        statisticDialogInfo?.setMHandInNum(presenter.mHandInNum)
-        statisticDialogInfo?.width = Constants.LARGE_TANCHUANG_WIDTH
+        statisticDialogInfo?.examStep = presenter.mExamState
+        statisticDialogInfo?.mHandInNum = presenter.mHandInNum
+        statisticDialogInfo?.setWidth(Constants.LARGE_TANCHUANG_WIDTH)
         statisticDialogInfo?.onCallbackUrgeRemind = presenter
         statisticDialogInfo?.show(supportFragmentManager)
     }
@@ -1552,7 +1548,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
             }
             2 -> {//考试中
                 //设置标记正在考试
-                (presenter as ExaminDetailPresenter).setSendRequest(true)
+                (presenter as ExaminDetailPresenter).sendRequest = true
                 findViewById<ImageView>(R.id.examStatus)!!.alpha = 1.0f
                 findViewById<TextView>(R.id.examTips)!!.alpha = 1.0f
                 (presenter as ExaminDetailPresenter).mExamState = 2
@@ -1941,10 +1937,10 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
     private fun checkCancelExam(): Boolean {
         // Returns false, after showing the tip dialog, only for step 1 or 2 inside the signed-time
         // window. Every other case, including a null step or null presenter, returns true.
-        val step = presenter?.let { it as ExaminDetailPresenter }?.getMWorkBean()?.examStep
+        val step = presenter?.let { it as ExaminDetailPresenter }?.mWorkBean?.examStep
         if (step == 1 || step == 2) {
             //考试前，考试中
-            if (presenter?.let { presenter as ExaminDetailPresenter }?.getMWorkBean()
+            if (presenter?.let { presenter as ExaminDetailPresenter }?.mWorkBean
                     ?.isExamSignedTime() == true
             ) {
                 showExamNotCancelDialog()
@@ -1972,7 +1968,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
     }
 
     private inner class ConfirmInfoDialogListener :
-        BaseCustomDialog.DialogCommonListener() {
+        BaseCustomDialog.DialogCommonListener {
         private var type = 0
 
         constructor(type: Int) {
@@ -2042,7 +2038,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
         // If presenter or its work bean is missing, a toast is shown and nothing is routed. Past
         // this point presenter is non-null because data was read from it.
         val data: ExamWorkDetailBean.WorkBean? =
-            (presenter as ExaminDetailPresenter?)?.getMWorkBean()
+            (presenter as ExaminDetailPresenter?)?.mWorkBean
         if (data == null) {
             showToast("考试数据为空")
             return
