@@ -51,7 +51,7 @@ public class StuScanTopics extends SheetWorkData implements IJudgeResult, Clonea
     String workId;//作业ID
     String studentWorkId;//学生作业id
     int userId;
-    boolean isCorrected;//是否批改
+    private boolean isCorrected;//是否批改
     String studentName;//学生名称
     boolean isFocus;//是否关注
     boolean isUpdate;//是否更新了数据

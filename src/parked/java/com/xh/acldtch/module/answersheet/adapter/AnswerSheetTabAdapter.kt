@@ -210,7 +210,7 @@ class AnswerSheetTabAdapter(
         // Items are removed by equality, and Item uses reference equality, so only instances
         // already in the list are removed.
         this.data.removeAll(datas)
-        if (notifyDataSetChanged) notifyDataSetChanged()
+        if (notifyDataSetChanged) this.notifyDataSetChanged()
     }
 
     //设置数据

@@ -49,7 +49,7 @@ class ScaleSheetHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
 
     init {
         handWritingView?.visibility = View.VISIBLE
-        handWritingView?.canDraw = true
+        handWritingView?.setCanDraw(true)
         handWritingView?.penColor = Constants.SHEET_TEACHER_PAINT_COLOR
         handWritingView?.setGeometryPaintColor(Constants.SHEET_TEACHER_PAINT_COLOR)
         stuHandWriting?.visibility = View.VISIBLE
@@ -104,7 +104,7 @@ class ScaleSheetHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
                 )
             }
         }
-        handWritingView?.canDraw = true
+        handWritingView?.setCanDraw(true)
         // Each saved stroke copies all strokes into the bean from the latest setData call.
         handWritingView?.onSaveStroke {
             saveHandwriting()

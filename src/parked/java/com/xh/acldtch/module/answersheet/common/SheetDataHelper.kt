@@ -355,7 +355,7 @@ object SheetDataHelper {
                 0
             )
             // doneStatus is 1 only when isDone is exactly true; false and null both give 2.
-            topicStatistic.doneStatus = if (stuScanTopic.isDone == true) 1 else 2
+            topicStatistic.doneStatus = if (stuScanTopic.isDone() == true) 1 else 2
             return topicStatistic
         }
         var score = 0L
@@ -370,7 +370,7 @@ object SheetDataHelper {
         // judgement.
         return if (TextUtils.isEmpty(stuScanTopic.teacherWriteHand)) {
             //teacherWriteHand为空，按批改结果判分
-            val isHaveDone: Boolean = stuScanTopic.isDone == true //是否标记学生已答
+            val isHaveDone: Boolean = stuScanTopic.isDone() == true //是否标记学生已答
             // RIGHT earns the full score and HALF earns getHalfScore of it. Any other proof leaves
             // the score at 0.
             if (stuScanTopic.proof == JudgeResult.RIGHT.value) {
@@ -396,7 +396,7 @@ object SheetDataHelper {
             topicStatistic
         } else {
             //teacherWriteHand不为空，取手写批改分数
-            val isHaveDone: Boolean = stuScanTopic.isDone == true //是否标记学生已答
+            val isHaveDone: Boolean = stuScanTopic.isDone() == true //是否标记学生已答
             // writeScore must be set whenever teacherWriteHand is non-empty, or this throws.
             score += stuScanTopic.writeScore!!
             LogUtils.d(

@@ -246,7 +246,7 @@ class BatchSetScoreDialog(context: Context,
                 answerQuestionBean.errorRules = scoreRuleResultData.errorRule.value
             }
 
-            resultCallback.onAnswerQuestionResult(questionResultStatus = false, answerQuestionBean = answerQuestionBean)
+            resultCallback.onAnswerQuestionResult(isAdd = false, answerQuestionBean = answerQuestionBean)
 
             dismiss()
 

@@ -173,7 +173,7 @@ class ChoiceQuestionsDialog : BaseCustomDialog, View.OnClickListener {
         answerQuestionBean.handleShowFastCreateTip(v.findViewById(R.id.tv_title_tip))
 
         val answerQuestionViewHelper = AnswerQuestionViewHelper(
-            questionBean = answerQuestionBean,
+            answerQuestionBean = answerQuestionBean,
             showMode = showMode,
             rlNumberOfQuestions = rlNumberOfQuestions,
             viewCenterLine = viewCenterLine,

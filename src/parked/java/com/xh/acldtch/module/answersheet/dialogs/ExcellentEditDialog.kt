@@ -32,7 +32,7 @@ class ExcellentEditDialog(context: Context) : BaseCustomDialog(context),
             context: Context, block: (List<String>) -> Unit
         ): ExcellentEditDialog {
             val dialog = ExcellentEditDialog(context)
-            dialog.mainBodyLayoutPadding = 0
+            dialog.setMainBodyLayoutPadding(0)
             dialog.setPostiveTextId(R.string.ok)
             dialog.positiveButtonTextColor = R.color.green_light
             dialog.setNegativeTextId(R.string.cancel)

@@ -96,9 +96,9 @@ class KeyInputAnswerPicsDialog : BaseDialog() {
 
     override fun onStart() {
         AppMethodBeat.i(1962)
-        width = XHScreenUtil.getScreenWidth()
-        height = ViewGroup.LayoutParams.WRAP_CONTENT
-        showBottom = true
+        setWidth(XHScreenUtil.getScreenWidth())
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+        setShowBottom(true)
         super.onStart()
         AppMethodBeat.o(1962)
     }

@@ -71,7 +71,7 @@ class SheetRecordingSetTimeDialog(context: Context, val time : Long, val call : 
         )
         datePickerAdapter.isComplements = false
         datePickerAdapter.label = "分钟"
-        datePickerAdapter.textSize = 24
+        datePickerAdapter.setTextSize(24)
         datePickerAdapter.textColor = Color.parseColor("#000000")
         minutesWheel!!.visibleItems = 5
         minutesWheel!!.viewAdapter = datePickerAdapter
@@ -88,7 +88,7 @@ class SheetRecordingSetTimeDialog(context: Context, val time : Long, val call : 
             59)
         datePickerAdapter.isComplements = false
         datePickerAdapter.label = "秒"
-        datePickerAdapter.textSize = 24
+        datePickerAdapter.setTextSize(24)
         datePickerAdapter.textColor = Color.parseColor("#000000")
         secondsWheel!!.visibleItems = 5
         secondsWheel!!.viewAdapter = datePickerAdapter

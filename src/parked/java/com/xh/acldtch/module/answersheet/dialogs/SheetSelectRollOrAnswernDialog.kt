@@ -38,8 +38,8 @@ class SheetSelectRollOrAnswernDialog : BaseDialog() {
     override fun onStart() {
         // Leaves a dp_48 gap across the screen. For example, a 1080 px screen with dp_48 at 144 px
         // gives a width of 936 px.
-        width = XHScreenUtil.getScreenWidth() - resources.getDimensionPixelOffset(R.dimen.dp_48)
-        height = RelativeLayout.LayoutParams.WRAP_CONTENT
+        setWidth(XHScreenUtil.getScreenWidth() - resources.getDimensionPixelOffset(R.dimen.dp_48))
+        setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT)
         // These sizes are set before super.onStart() so they are already in place when the base
         // start runs.
         isShowBottom = true

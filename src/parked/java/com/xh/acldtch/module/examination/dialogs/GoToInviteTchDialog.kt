@@ -54,7 +54,7 @@ class GoToInviteTchDialog : BaseDialog {
         }
 
         // The dp_480 dimension is resolved to pixels, with the fraction truncated by toInt().
-        width = resources.getDimension(com.xh.acldtch.R.dimen.dp_480).toInt()
+        setWidth(resources.getDimension(com.xh.acldtch.R.dimen.dp_480).toInt())
     }
 
     override fun onDestroyView() {

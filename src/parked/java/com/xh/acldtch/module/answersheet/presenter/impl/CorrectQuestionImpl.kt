@@ -383,15 +383,15 @@ class CorrectQuestionImpl(
             CorrectType.HALF_RIGHT,
             CorrectType.WRONG -> {
                 currentlist.addAll(this.wrongAnswers)
-                mView?.updateBottomUtils(isNoCorrectType = false, isBackCorrect = false, isRightOrWrong = false)
+                mView?.updateBottomUtils(otherAllShow = false, noEnableAllShow = false, allShow = false)
             }
             CorrectType.RIGHT -> {
                 currentlist.addAll(this.rightAnswers)
-                mView?.updateBottomUtils(isNoCorrectType = false, isBackCorrect = false, isRightOrWrong = false)
+                mView?.updateBottomUtils(otherAllShow = false, noEnableAllShow = false, allShow = false)
             }
             CorrectType.EMPTY -> {
                 currentlist.addAll(this.emptyAnswers)
-                mView?.updateBottomUtils(isNoCorrectType = false, isBackCorrect = false, isRightOrWrong = false)
+                mView?.updateBottomUtils(otherAllShow = false, noEnableAllShow = false, allShow = false)
             }
             CorrectType.NO_CORRECT -> {
                 currentlist.addAll(this.noCorrectAnswers)
@@ -1321,12 +1321,12 @@ class CorrectQuestionImpl(
             // each such student has one ungraded bean. For example 3 ungraded beans across 3
             // students.
             if (noCorrectAnswers.size == alreadyNum) { //所有都批改那么 隐藏批改工具
-                mView?.updateBottomUtils(isNoCorrectType = false, isBackCorrect = true, isRightOrWrong = false)
+                mView?.updateBottomUtils(otherAllShow = false, noEnableAllShow = true, allShow = false)
             } else {
                 if (isAll && tempStuList!!.size > 0) { //所有都需要批改
-                    mView?.updateBottomUtils(isNoCorrectType = false, isBackCorrect = false, isRightOrWrong = true)
+                    mView?.updateBottomUtils(otherAllShow = false, noEnableAllShow = false, allShow = true)
                 } else {
-                    mView?.updateBottomUtils(isNoCorrectType = true, isBackCorrect = false, isRightOrWrong = false)
+                    mView?.updateBottomUtils(otherAllShow = true, noEnableAllShow = false, allShow = false)
                 }
 
             }
@@ -1339,7 +1339,7 @@ class CorrectQuestionImpl(
         if (isDoOneProof) {
             juedgeIsAllProof() //切换判断一次状态 是否隐藏
         } else {
-            mView?.updateBottomUtils(isNoCorrectType = false, isBackCorrect = true, isRightOrWrong = false)
+            mView?.updateBottomUtils(otherAllShow = false, noEnableAllShow = true, allShow = false)
         }
     }
 

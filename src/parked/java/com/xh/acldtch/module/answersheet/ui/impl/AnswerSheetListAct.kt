@@ -321,12 +321,12 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
             R.id.tvMoreTemplate -> RouteManager.toMoreAnswerSheetAct(this)
             R.id.tv_batch_top ->{
                 // The presenter is asked to pin only when something is selected.
-                if (presenter?.isNoSelect == true) {
+                if (presenter?.isNoSelect() == true) {
                     ToastUtil.showShort(this, "请先选择答题卡模板")
                 } else presenter?.batchTopScanWorks()
             }
             R.id.tv_batch_del -> {
-                if (presenter?.isNoSelect == true) {
+                if (presenter?.isNoSelect() == true) {
                     ToastUtil.showShort(this, "请选择要删除的答题卡模板")
                     // Returns before the confirmation dialog, so nothing is asked with an empty
                     // selection.

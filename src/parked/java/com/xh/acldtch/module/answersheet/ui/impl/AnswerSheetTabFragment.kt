@@ -336,7 +336,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
         super.onResume()
         // Consumes a refresh deferred by setupRefresh. It waits for tab data to load, because
         // before onTabLoadData the presenter has no bound directory.
-        if (isExecutionOnTabLoadData() && needRefresh) {
+        if (isExecutionOnTabLoadData && needRefresh) {
             needRefresh = false
             onRefresh(true)
         }
@@ -347,7 +347,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
      * needRefresh so that onResume does the reload once.
      */
     private fun setupRefresh() {
-        if (isResumed && isExecutionOnTabLoadData()) {
+        if (isResumed && isExecutionOnTabLoadData) {
             onRefresh(true)
             return
         }

@@ -311,7 +311,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         }
 
         //todo 如果请求数据没有结束 就不要清除数据 避免出现bug
-        if (!(presenter as CorrectQuestionImpl).isRequesting()) {
+        if (!(presenter as CorrectQuestionImpl).isRequesting) {
             (presenter as CorrectQuestionImpl).setWorkData()
             studentWorkDetailRecycler?.adapter?.clearAll()
             // Posting an empty anonymous subclass still reaches CloseCorrectEvent subscribers,
@@ -492,7 +492,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         nextQuestion?.setOnClickListener {
             RecordingManager.closeAccessoryPlayer()
             //todo 如果请求数据没有结束 就不要清除数据 避免出现bug
-            if (!(presenter as CorrectQuestionImpl).isRequesting()) {
+            if (!(presenter as CorrectQuestionImpl).isRequesting) {
                 // A true result disables next. Moving forward always re-enables previous.
                 val nextOrPreQuestion = (presenter as CorrectQuestionImpl).nextOrPreQuestion(true)
                 nextQuestion?.isEnabled = !nextOrPreQuestion
@@ -510,7 +510,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         preQuestion?.setOnClickListener {
             RecordingManager.closeAccessoryPlayer()
             //todo 如果请求数据没有结束 就不要清除数据 避免出现bug
-            if (!(presenter as CorrectQuestionImpl).isRequesting()) {
+            if (!(presenter as CorrectQuestionImpl).isRequesting) {
                 // A true result disables previous. Moving back always re-enables next.
                 val nextOrPreQuestion = (presenter as CorrectQuestionImpl).nextOrPreQuestion(false)
                 preQuestion?.isEnabled = !nextOrPreQuestion
@@ -527,7 +527,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
 
         addAnswer?.setOnClickListener {
             RecordingManager.closeAccessoryPlayer()
-            if (!(presenter as CorrectQuestionImpl).isRequesting()) {
+            if (!(presenter as CorrectQuestionImpl).isRequesting) {
                 this.activity?.let {
                     val answerList = getAnswerList(
                         (presenter as CorrectQuestionImpl).getCurrentTopicNo(),
@@ -583,7 +583,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         // running.
         close?.setOnClickListener {
             RecordingManager.closeAccessoryPlayer()
-            if (!(presenter as CorrectQuestionImpl).isRequesting()) {
+            if (!(presenter as CorrectQuestionImpl).isRequesting) {
                 (presenter as CorrectQuestionImpl).setWorkData()
                 EventBus.getDefault().post(object : CloseCorrectEvent() {
 
@@ -594,7 +594,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         ivOpenDrawer?.setOnClickListener {
             RecordingManager.closeAccessoryPlayer()
             //todo 如果请求数据没有结束 就不要清除数据 避免出现bug
-            if (!(presenter as CorrectQuestionImpl).isRequesting()) {
+            if (!(presenter as CorrectQuestionImpl).isRequesting) {
                 (presenter as CorrectQuestionImpl).setWorkData()
                 EventBus.getDefault().post(object : CloseCorrectEvent() {
 
@@ -856,7 +856,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
      * While requesting, taps change neither the selected tab nor the list.
      */
     override fun onClick(v: View?) {
-        if ((presenter as CorrectQuestionImpl).isRequesting()) {
+        if ((presenter as CorrectQuestionImpl).isRequesting) {
             return
         }
         RecordingManager.closeAccessoryPlayer()
@@ -1181,7 +1181,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
 
     override fun updateLoadingView() {
         // The top overlay follows the presenter's requesting flag.
-        if ((presenter as CorrectQuestionImpl).isRequesting()) {
+        if ((presenter as CorrectQuestionImpl).isRequesting) {
             topLoadingFrameLayout?.visibility = View.VISIBLE
         } else {
             topLoadingFrameLayout?.visibility = View.GONE

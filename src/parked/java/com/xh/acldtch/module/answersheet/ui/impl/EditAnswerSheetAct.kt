@@ -222,7 +222,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
      * Created on first access, so the rlSheetList lookup happens then rather than when the
      * activity is constructed.
      */
-    private val sheetParsingEditViewHelper: SheetParsingEditViewHelper by lazy {
+    internal val sheetParsingEditViewHelper: SheetParsingEditViewHelper by lazy {
         SheetParsingEditViewHelper.createEdit(this, findViewById(R.id.rlSheetList), presenter, this)
     }
 
@@ -452,7 +452,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
      * @param unansweredScore           未作答得分
      * @param isSplit                   true 拆分， false 合并
      */
-    private fun onEditQuestion(systemType: SheetQuestionType, score: Long,
+    internal fun onEditQuestion(systemType: SheetQuestionType, score: Long,
                                questionIdSet: Set<String>, titleIndexSet: Set<Int>, optionNum: Int,
                                isSplitSpaceOrChangeOption: Boolean?, checkScore: Long,
                                halfRules: Int?, errorRules: Int?, deductScore: Long?,
@@ -1235,7 +1235,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         AppMethodBeat.o(4416)
     }
 
-    private fun isChangeScoreOfEditQuestion(answerQuestionBean: AnswerQuestionBean) : Boolean{
+    internal fun isChangeScoreOfEditQuestion(answerQuestionBean: AnswerQuestionBean) : Boolean{
         AppMethodBeat.i(4419)
         // True when the entered per-question score differs from the score the question started
         // with.

@@ -82,7 +82,7 @@ private const val TAG = "ExaminDetailPresenter"
  */
 class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>(),
     IExaminDetailPresenter, GlHandler.Callback, ExamDetailStatisticDialog.IOnCallbackRemindListener {
-    private val mGlHandler: GlHandler<ExaminDetailPresenter> = GlHandler(this, this)
+    internal val mGlHandler: GlHandler<ExaminDetailPresenter> = GlHandler(this, this)
     private val examinDetailModel: ExaminDetailModel = ExaminDetailModel()
     var examId: String? = null
     var workId: String? = null
@@ -427,7 +427,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         }
     }
 
-    private fun dealTopicPackData(
+    internal fun dealTopicPackData(
         workId: String,
         isSponsor: Boolean,
         contentUrl: String?,

@@ -1017,7 +1017,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
 
     // Opens the answer-sheet bulk-correct screen. The entity is null when called from
     // toAllCorrect, and then the count passed is 0.
-    private fun toSheetAllCorrect(examRequestBean: ExamWorkDetailBean.WorkBean, sheetTakeLifBeanEntity: SheetTakeLifBeanEntity?) {
+    internal fun toSheetAllCorrect(examRequestBean: ExamWorkDetailBean.WorkBean, sheetTakeLifBeanEntity: SheetTakeLifBeanEntity?) {
         val workId = examRequestBean.workId
         val name = examRequestBean.name
         val scanWorkId = examRequestBean.scanWorkId
@@ -1188,7 +1188,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
         return selectedEnrollTab
     }
 
-    private fun saveEnrollTab(tab: String?) {
+    internal fun saveEnrollTab(tab: String?) {
         // The in-memory value changes at once, while the stored value is written asynchronously. A
         // read made in between sees the old stored value only if memory is blank.
         selectedEnrollTab = tab
