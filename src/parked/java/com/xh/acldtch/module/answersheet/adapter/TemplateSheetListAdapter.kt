@@ -103,7 +103,7 @@ class TemplateSheetListAdapter : BaseRecyclerViewAdapter() {
                 // The data type is checked before the cast, so a mismatched row is left unbound
                 // instead of throwing.
                 if (holder is AnswerSheetListViewHolder && model.data is SheetModulBean.ModulBean) {
-                    holder.setOnClickSheetItemListener(onClickSheetItemListener)
+                    holder.onClickSheetItemListener = onClickSheetItemListener
                     holder.setData((model.data as SheetModulBean.ModulBean), position)
                 }
             }

@@ -66,9 +66,9 @@ data class SheetCrateFileParamsTopicDto(
 
         val questionBean = SheetQuestionBean()
 
-        questionBean.showBlankNum = ShowBlankNum.SHOW_BLANK_NUM.getShowType()
+        questionBean.showBlankNum = ShowBlankNum.SHOW_BLANK_NUM.showType
 
-        questionBean.level = level ?: SheetTopicLevelEnum.LEVEL_TOPIC_FIRST.getLevel()
+        questionBean.level = level ?: SheetTopicLevelEnum.LEVEL_TOPIC_FIRST.level
 
         // Each error return hands back the partly filled bean. Callers must check that first is
         // empty before using it.

@@ -23,7 +23,7 @@ object SheetTakeAnswerHelper {
         data: MutableList<SheetTitleBean>
     ) {
         val selectQuestionDialog = SheetSelectQuestionDialog()
-        selectQuestionDialog.setList(data)
+        selectQuestionDialog.list = data
         // The callback passes only the selected strings on; the activity is captured as the
         // context.
         selectQuestionDialog.setCallBack { selectList ->

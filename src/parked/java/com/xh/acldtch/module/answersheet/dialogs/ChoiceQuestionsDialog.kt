@@ -542,7 +542,7 @@ class ChoiceQuestionsDialog : BaseCustomDialog, View.OnClickListener {
                     // Each block writes to the bean as soon as its own check passes. A later
                     // failing check therefore returns with earlier fields already changed on the
                     // bean.
-                    answerQuestionBean.setNumberOfQuestions(count)
+                    answerQuestionBean.numberOfQuestions = count
                 }
             }
             if (AddAndEditModeEnum.MODE_EDIT == showMode) {
@@ -563,7 +563,7 @@ class ChoiceQuestionsDialog : BaseCustomDialog, View.OnClickListener {
                         setSpaceOfQuestionsText(1)
                         return
                     }
-                    answerQuestionBean.setSpaceOfQuestions(count)
+                    answerQuestionBean.spaceOfQuestions = count
                 }
             }
 
@@ -585,7 +585,7 @@ class ChoiceQuestionsDialog : BaseCustomDialog, View.OnClickListener {
                     return
                 }
                 val finalScore: Long = ScoreUtil.makeScore(score)
-                answerQuestionBean.setScorePerQuestion(finalScore)
+                answerQuestionBean.scorePerQuestion = finalScore
             }
 
             // Deduct and unanswered values are saved whichever form is chosen, even while their
@@ -612,7 +612,7 @@ class ChoiceQuestionsDialog : BaseCustomDialog, View.OnClickListener {
                 if (isNegative) {
                     finalScore = -finalScore
                 }
-                answerQuestionBean.setDeductScore(finalScore)
+                answerQuestionBean.deductScore = finalScore
             }
 
             val answerQuestionUnansweredEdt: Editable? = etQuestionUnanswered?.text
@@ -636,7 +636,7 @@ class ChoiceQuestionsDialog : BaseCustomDialog, View.OnClickListener {
                 if (isNegative) {
                     finalScore = -finalScore
                 }
-                answerQuestionBean.setUnansweredScore(finalScore)
+                answerQuestionBean.unansweredScore = finalScore
             }
 
             val answerQuestionEdt: Editable? = etNumberOfOptions?.text
@@ -655,7 +655,7 @@ class ChoiceQuestionsDialog : BaseCustomDialog, View.OnClickListener {
                     ToastHelper.showShort("至少需要2个选项")
                     return
                 }
-                answerQuestionBean.setNumberOfOptions(count)
+                answerQuestionBean.numberOfOptions = count
             }
 
             //多选题 有给分原则
@@ -663,21 +663,21 @@ class ChoiceQuestionsDialog : BaseCustomDialog, View.OnClickListener {
                 // If the rule view yields no data, confirm stops here. The topic form is not
                 // saved, no callback fires, and the dialog stays open.
                 val scoreRuleData = scoreRuleView?.getScoreRuleResultData() ?: return
-                answerQuestionBean.setCheckScore(scoreRuleData.checkScore)
-                answerQuestionBean.setHalfRules(scoreRuleData.scoreRule.value)
-                answerQuestionBean.setErrorRules(scoreRuleData.errorRule.value)
+                answerQuestionBean.checkScore = scoreRuleData.checkScore
+                answerQuestionBean.halfRules = scoreRuleData.scoreRule.value
+                answerQuestionBean.errorRules = scoreRuleData.errorRule.value
             }
 
-            answerQuestionBean.setTopicForm(choiceTopicForm)
+            answerQuestionBean.topicForm = choiceTopicForm
 
             if (answerQuestionBean.isFastCreate) {
                 // An empty field keeps the bean's existing name, which the field already shows as
                 // its hint.
                 if (!TextUtils.isEmpty(numEt?.text.toString())) {
-                    answerQuestionBean.setNumName(numEt?.text.toString())
+                    answerQuestionBean.numName = numEt?.text.toString()
                 }
                 if (!TextUtils.isEmpty(titleEt?.text.toString())) {
-                    answerQuestionBean.setTitleName(titleEt?.text.toString())
+                    answerQuestionBean.titleName = titleEt?.text.toString()
                 }
             }
 

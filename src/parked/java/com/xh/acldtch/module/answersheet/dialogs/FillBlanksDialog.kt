@@ -200,7 +200,7 @@ internal class FillBlanksDialog(
             // This limit is kept so that onClickConfirm can check the entered count against it.
             maxTotalRemainderCount = maxRemainderCount
             setMaxCount(maxRemainderCount)
-            setOnCallbackScoreListener(onCallbackSingleScoreListener)
+            onCallbackScoreListener = onCallbackSingleScoreListener
             setAnswerQuestionListener()
         }
 

@@ -142,7 +142,7 @@ class JudgeQuestionDialog(
         answerQuestionViewHelper?.minCount = 0
 
         //限制单次最大添加数为50题，总共最大可以添加200题
-        val maxCount = 200L - answerQuestionBean.getTotalQuestionCount()
+        val maxCount = 200L - answerQuestionBean.totalQuestionCount
         val count = when {
             maxCount > 200L -> 200L
             maxCount > 0L -> maxCount

@@ -46,29 +46,29 @@ class LectureQuestionPopup(context: Context): BasePopupWindow(context), View.OnC
      * later than this call.
      */
     override fun show(view: View) {
-        if(getMRootView() == null) {
+        if(mRootView == null) {
             return
         }
 
         view.post {
-            if(getMRootView() == null) {
+            if(mRootView == null) {
                 return@post
             }
             // Size the popup to its content before showing it
-            getMRootView()?.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-            width = getMRootView()!!.measuredWidth
-            height = getMRootView()!!.measuredHeight
+            mRootView?.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+            width = mRootView!!.measuredWidth
+            height = mRootView!!.measuredHeight
             val upArrowImage = getUpArrowImage()
             val downArrowImage = getDownArrowImage()
 
             // Runs after showAsDropDown, when isAboveAnchor reflects the final placement; removed
             // after one pass so later layouts don't re-adjust the arrow.
-            getMRootView()?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            mRootView?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     if(upArrowImage != null && downArrowImage != null) {
-                        PopupWindowUtil.autoAdjustArrowPos(getMRootView(), view, upArrowImage, downArrowImage, isAboveAnchor())
+                        PopupWindowUtil.autoAdjustArrowPos(mRootView, view, upArrowImage, downArrowImage, isAboveAnchor())
                     }
-                    getMRootView()?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+                    mRootView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 }
             })
 

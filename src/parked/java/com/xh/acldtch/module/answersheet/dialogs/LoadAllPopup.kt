@@ -32,32 +32,32 @@ class LoadAllPopup(context: Context): BasePopupWindow(context), View.OnClickList
     }
 
     override fun show(view: View) {
-        if(getMRootView() == null) {
+        if(mRootView == null) {
             return
         }
 
         view.post {
             // Checked again because the posted block runs later than show, when the root view may
             // be gone.
-            if(getMRootView() == null) {
+            if(mRootView == null) {
                 return@post
             }
             // Size the popup to its content before showing it
-            getMRootView()?.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+            mRootView?.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             // Sizes are set before showAsDropDown so its placement uses the measured content size.
-            width = getMRootView()!!.measuredWidth
-            height = getMRootView()!!.measuredHeight
+            width = mRootView!!.measuredWidth
+            height = mRootView!!.measuredHeight
             val upArrowImage = getUpArrowImage()
             val downArrowImage = getDownArrowImage()
 
             // Fires once after showing, when isAboveAnchor is known; the arrow is left alone
             // unless both images exist.
-            getMRootView()?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            mRootView?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     if(upArrowImage != null && downArrowImage != null) {
-                        PopupWindowUtil.autoAdjustArrowPos(getMRootView(), view, upArrowImage, downArrowImage, isAboveAnchor())
+                        PopupWindowUtil.autoAdjustArrowPos(mRootView, view, upArrowImage, downArrowImage, isAboveAnchor())
                     }
-                    getMRootView()?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+                    mRootView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 }
             })
 

@@ -155,7 +155,7 @@ class ShortAnswerQuestionDialog(
         answerQuestionViewHelper?.setMinCount(0L)
         //最大值
         val remainderCount =
-            200L - answerQuestionBean.getTotalQuestionCount()
+            200L - answerQuestionBean.totalQuestionCount
         // Clamps the remaining room under the 200-question total to the range 0..25. With 190
         // questions so far the cap is 10, with 150 it is 25, and with 205 it is 0.
         val maxCount =
@@ -239,7 +239,7 @@ class ShortAnswerQuestionDialog(
         // These filters replace any set in the layout. Text pushed in from numBackEt also passes
         // them, so anything past 3 characters is cut and sent back by the watcher below.
         etNum.filters = arrayOf(EmojoInputFilter(), InputFilter.LengthFilter(maxNumLength))
-        val hintName = answerQuestionBean.getNumName() ?: ""
+        val hintName = answerQuestionBean.numName ?: ""
         etNum.hint = hintName
         etNum.changeSelectionToEnd()
         etNum.setClearOnFocusChangeListenerDef()
@@ -299,7 +299,7 @@ class ShortAnswerQuestionDialog(
     private fun initTitle() {
         val titleEt = this.titleEt ?: return
         titleEt.filters = arrayOf(EmojoInputFilter(), InputFilter.LengthFilter(maxTitleLength))
-        val hintName = answerQuestionBean.getTitleName() ?: ""
+        val hintName = answerQuestionBean.titleName ?: ""
         titleEt.hint = hintName
         titleEt.changeSelectionToEnd()
         titleEt.setClearOnFocusChangeListenerDef()
@@ -333,7 +333,7 @@ class ShortAnswerQuestionDialog(
             etQuestionNum?.addTextChangedListener(QuestionNumTextWatcher())
 
             // Falls back to 1 when the bean holds no previous number.
-            val defQuestionNumOld = answerQuestionBean.getQuestionNumOld() ?: 1
+            val defQuestionNumOld = answerQuestionBean.questionNumOld ?: 1
             setNumberOfQuestionText(defQuestionNumOld)
         }
 
@@ -399,7 +399,7 @@ class ShortAnswerQuestionDialog(
                         }
                         return
                     }
-                    answerQuestionBean.setNumberOfQuestions(numberOfQuestionsLong)
+                    answerQuestionBean.numberOfQuestions = numberOfQuestionsLong
                 }
             }
 
@@ -421,7 +421,7 @@ class ShortAnswerQuestionDialog(
                     answerQuestionViewHelper?.setQuestionScoreText(defScorePerQuestion)
                     return
                 }
-                answerQuestionBean.setScorePerQuestion(ScoreUtil.makeScore(questionScoreLong))
+                answerQuestionBean.scorePerQuestion = ScoreUtil.makeScore(questionScoreLong)
             }
 
             //题号
@@ -432,7 +432,7 @@ class ShortAnswerQuestionDialog(
                     val mQuestionNum = etQuestionNum?.text?.trim().toString()
                     if (!TextUtils.isEmpty(mQuestionNum)) {
                         val questionNum = NumberUtil.toInt(mQuestionNum, 0)
-                        answerQuestionBean.setQuestionNumNew(questionNum)
+                        answerQuestionBean.questionNumNew = questionNum
                     }
                 }
             }
@@ -442,11 +442,11 @@ class ShortAnswerQuestionDialog(
             if (answerQuestionBean.isFastCreate) {
                 val texts = numEt?.text.toString()
                 if (!TextUtils.isEmpty(texts)) {
-                    answerQuestionBean.setNumName(numEt?.text.toString())
+                    answerQuestionBean.numName = numEt?.text.toString()
                 }
                 val text = titleEt?.text.toString()
                 if (!TextUtils.isEmpty(text)) {
-                    answerQuestionBean.setTitleName(titleEt?.text.toString())
+                    answerQuestionBean.titleName = titleEt?.text.toString()
                 }
             }
             // The first argument is true for every mode except MODE_EDIT.

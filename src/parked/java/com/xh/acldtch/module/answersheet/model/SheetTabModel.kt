@@ -74,7 +74,7 @@ class SheetTabModel : LibBaseRequestModel(), AnswerSheetTabContract.Model {
         return getRequest(HttpRequestMethod.PUT, "/api/v1/pub/t/scanWorks/top/")
             .setParams(
                 ScanWorkRequest(
-                    data.map { it.getModel().id }.toHashSet(),
+                    data.map { it.model.id }.toHashSet(),
                     XhTchApplication.getXhApplication().userId_2
                 ).apply {
                     // toTop is set after construction, so the same request type serves both
@@ -92,7 +92,7 @@ class SheetTabModel : LibBaseRequestModel(), AnswerSheetTabContract.Model {
         // The log key carries the current date, so deletions are written under a name that changes
         // each day.
         val ss = "布置答题卡" + TimeUtil.format(System.currentTimeMillis(), "yyyy年MM月dd日")
-        val ids = data.map { it.getModel().id }.toHashSet()
+        val ids = data.map { it.model.id }.toHashSet()
         LogManager.getInstance().write(ss, "删除答题卡------" + GsonHelper.toJsonExt(ids))
         return getRequest(HttpRequestMethod.DELETE, "/api/v1/pub/t/scanWorks")
             .addParams("ids", ids).addParams("teacherId", userId)
@@ -103,7 +103,7 @@ class SheetTabModel : LibBaseRequestModel(), AnswerSheetTabContract.Model {
     }
 
     override fun shareToResponse(item: AnswerSheetTabAdapter.Item): Flow<String> {
-        val id = item.getModel().id
+        val id = item.model.id
         // A cached share result is reused for the same id. A blank cached value is ignored and
         // fetched again. The cache lasts as long as this model instance.
         shareToResponseMap[id]?.let {

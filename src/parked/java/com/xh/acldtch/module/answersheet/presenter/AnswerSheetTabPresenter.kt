@@ -174,7 +174,7 @@ class AnswerSheetTabPresenter constructor(private val tabEnum: SheetTabEnum) : B
         if (tabEnum == SheetTabEnum.FILE) {
             // While search text is present the folder is not reloaded; the view is handed the
             // search instead.
-            if (!TextUtils.isEmpty(mView?.getSearchText())) {
+            if (!TextUtils.isEmpty(mView?.searchText)) {
                 mView?.setSearchText()
                 return
             }

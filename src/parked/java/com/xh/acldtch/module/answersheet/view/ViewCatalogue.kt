@@ -122,7 +122,7 @@ class ViewCatalogue @JvmOverloads constructor(context: Context, attrs: Attribute
             RollTabEnum.PLATFORMS -> WorkRollTypeEnum.PUBLIC
             else -> WorkRollTypeEnum.MINE
         }
-        rememberData.setWorkRollTypeEnum(workRollTypeEnum)
+        rememberData.workRollTypeEnum = workRollTypeEnum
         // initParams must be called before data arrives. It attaches the adapter and registers the
         // listeners that setParams relies on.
         initView()
@@ -172,7 +172,7 @@ class ViewCatalogue @JvmOverloads constructor(context: Context, attrs: Attribute
             RollTabEnum.PLATFORMS -> WorkRollTypeEnum.PUBLIC
             else -> WorkRollTypeEnum.MINE
         }
-        rememberData.setWorkRollTypeEnum(workRollTypeEnum)
+        rememberData.workRollTypeEnum = workRollTypeEnum
         rememberData.saveSelectedSubject(subject)
         shareTeacherId = rememberData.getLastSelectedShareTeacherId()
         return shareTeacherId

@@ -86,7 +86,7 @@ class AssignWorkBookChoiceClassDialog(private val manager: FragmentManager, priv
         // fetched by answerSheetId, even if assignClassList was given.
         val tempBean = assignClassBean
         if (tempBean == null || tempBean.classList.isNullOrEmpty()) {
-            (getPresenter() as AssignWorkBookPresenter).getAssignClass(answerSheetId)
+            (presenter as AssignWorkBookPresenter).getAssignClass(answerSheetId)
         } else {
             bindData(tempBean)
         }
@@ -216,7 +216,7 @@ class AssignWorkBookChoiceClassDialog(private val manager: FragmentManager, priv
             toast("请选择布置班级")
             return
         }
-        (getPresenter() as AssignWorkBookPresenter).onAssignWork(examId, answerSheetId, subjectId, currentCheckedClassList)
+        (presenter as AssignWorkBookPresenter).onAssignWork(examId, answerSheetId, subjectId, currentCheckedClassList)
     }
 
     override fun onAssignWorkSuccess(workId: String, checkedClassList: MutableList<WorkBookClassBean>) {

@@ -190,10 +190,10 @@ class ExerciseActivity : BaseActivity<ExerciseContract.IExerciseView, ExercisePr
         // load-more setup are attached once.
         if (null == exerciseAdapter) {
             exerciseAdapter = ExerciseAdapter(max, R.layout.item_exercise).apply {
-                this.setCallback(this@ExerciseActivity)
-                setHolidayWork(presenter.isHolidayWork())
+                this.callback = this@ExerciseActivity
+                setHolidayWork(presenter.isHolidayWork)
             }
-            exerciseAdapter?.setEmptyView(emptyView)
+            exerciseAdapter?.emptyView = emptyView
             exercises.adapter = exerciseAdapter
             exerciseAdapter?.initLoadMore(
                     this@ExerciseActivity,
@@ -234,8 +234,8 @@ class ExerciseActivity : BaseActivity<ExerciseContract.IExerciseView, ExercisePr
      */
     override fun back(position: Int, data: Exercise) {
         this.position = position
-        data.subjectId = presenter.getSubjectId()
-        RouteManager.toExerciseDetail(this, data, presenter.isHolidayWork())
+        data.subjectId = presenter.subjectId
+        RouteManager.toExerciseDetail(this, data, presenter.isHolidayWork)
     }
 
     /**
@@ -244,11 +244,11 @@ class ExerciseActivity : BaseActivity<ExerciseContract.IExerciseView, ExercisePr
      */
     override fun assign(position: Int, data: Exercise) {
         this.position = position
-        data.subjectId = presenter.getSubjectId()
-        if(presenter.isHolidayWork()){
+        data.subjectId = presenter.subjectId
+        if(presenter.isHolidayWork){
             HolidayWorkHelper.toSetHolidayWorkAct(
                     this,
-                    presenter.getSubjectId(),
+                    presenter.subjectId,
                     data.id,
                     data.name,
                     presenter.mView)
@@ -257,7 +257,7 @@ class ExerciseActivity : BaseActivity<ExerciseContract.IExerciseView, ExercisePr
                     supportFragmentManager,
                     data.id,
                     data.answerSheetId,
-                    presenter.getSubjectId(),
+                    presenter.subjectId,
                     data.classes
             )
         }

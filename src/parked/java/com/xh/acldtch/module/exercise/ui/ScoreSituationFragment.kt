@@ -48,7 +48,7 @@ class ScoreSituationFragment : BaseFragment<com.pribelio.component.base.baseview
         // or no statics, the list stays empty.
         initRCV()
         // 数据从父接口获取
-        getParentController()?.getStatics()?.let {
+        getParentController()?.statics?.let {
             adapter.bindData(it)
         }
         AppMethodBeat.o(8113)

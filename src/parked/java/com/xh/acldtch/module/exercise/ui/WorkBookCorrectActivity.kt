@@ -180,7 +180,7 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
             val fragment = mFragmentList[position]
             // The lift data comes from the fragment only for a normal book on a volume tab. In
             // every other case the presenter's indexes are used.
-            if (presenter.isNormalBook && fragment is IOriginalVolumeView) {
+            if (presenter.isNormalBook() && fragment is IOriginalVolumeView) {
                 indexPop?.setData(fragment.normalBookLiftData.toMutableList())
             } else {
                 indexPop?.setData(presenter.onlyWorkBookIndexes)
@@ -257,7 +257,7 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
         val textColorId =
             if (currentPosition == position) R.color.green_42c197 else R.color.color_666666
         tvTabName.setTextColor(ContextCompat.getColor(this@WorkBookCorrectActivity, textColorId))
-        tvTabName.setFontType(fontType)
+        tvTabName.fontType = fontType
         return tvTabName
     }
 
@@ -378,7 +378,7 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
                 presenter.groupIds,
                 list,
                 state == 0,
-                presenter.isNormalBook,
+                presenter.isNormalBook(),
                 presenter.isHolidayWork,
                 presenter.isOnlyWorkBook
             )

@@ -655,7 +655,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
     }
 
     private fun submitCorrectData(diffPath: String?, sheetAnswerList: ArrayList<ScanTopicDTO>?, map: Map<String, String>, recyclerView: SheetRecyclerView?) {
-        answerSheetCorrectModel.initRequestData(diffPath, sheetAnswerList, currentType.value == 3, workId, sheetId, map, classId, mView?.isSupportCorrectionSmallTopic
+        answerSheetCorrectModel.initRequestData(diffPath, sheetAnswerList, currentType.value == 3, workId, sheetId, map, classId, mView?.isSupportCorrectionSmallTopic()
                 ?: false, mHomeWork?.name ?: "", recyclerView, object : RequestCallback<ScanWorkCorrectRequest?>() {
             override fun onSuccess(t: ScanWorkCorrectRequest?) {
                 // A null request means nothing is left to submit, and the user is told so.

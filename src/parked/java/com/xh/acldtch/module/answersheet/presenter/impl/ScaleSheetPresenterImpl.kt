@@ -160,24 +160,24 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                 topicNoLists.clear()
                 t?.let {
                     sheetRequestBean = it
-                    sheetRequestBean.getScanTopics()?.forEach {
-                        if (!it.getDoNot() && it.getQuestionType() == SheetQuestionType.ARTS) {
+                    sheetRequestBean.scanTopics?.forEach {
+                        if (!it.getDoNot() && it.questionType == SheetQuestionType.ARTS) {
                             if (isSupportSmallTopic) {
-                                if (it.getLevel() == 1) {
+                                if (it.level == 1) {
                                     // Small-topic labels are 1-based and carry the sub-question,
                                     // so topicNo 2, index 1 becomes "3-(2)" and a whole topic 2
                                     // becomes "3". Labels without small topics are the raw 0-based
                                     // topicNo. Every lookup and parse of topicNoLists depends on
                                     // this format.
-                                    topicNoLists.add("${it.getTopicNo() + 1}-(${it.getIndex() + 1})")
+                                    topicNoLists.add("${it.getTopicNo() + 1}-(${it.index + 1})")
                                 } else {
-                                    topicNoLists.add("${it.getTopicNo() + 1}")
+                                    topicNoLists.add("${it.topicNo + 1}")
                                 }
                             } else {
                                 // Without small topics several scan entries share one topicNo, so
                                 // the label is added once. For example, entries with topicNo 4, 4
                                 // and 5 give ["4", "5"].
-                                val topicId = it.getTopicNo().toString()
+                                val topicId = it.topicNo.toString()
                                 if (!topicNoLists.contains(topicId)) {
                                     topicNoLists.add(topicId)
                                 }
@@ -282,7 +282,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
         val index = currentSonIndex ?: 0
         val threeIndex = currentThreeIndex ?: 0
         val fourIndex = currentFourIndex ?: 0
-        curBeanSheetInfo = sheetRequestBean.getScanTopics()?.firstOrNull {
+        curBeanSheetInfo = sheetRequestBean.scanTopics?.firstOrNull {
             if (isSupportSmallTopic) {
                 // With small topics a question is matched by its four-level key; otherwise the
                 // first scan entry with the same topicNo stands for the whole topic.
@@ -551,15 +551,15 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                 val sheetList: ArrayList<AllCorrectLiftBean> = ArrayList()
                 allCorrectLiftBeans?.entries?.forEach {
                     val key = it.key
-                    var toUploadRate: Double = it.value.getRate()
+                    var toUploadRate: Double = it.value.rate
                     val allCorrectLiftBean = AllCorrectLiftBean()
                     // A negative rate marks a topic with no correction data. It is reported as 0.0
                     // with status 0, while a rate of 0.25 stays 0.25 with status 1.
                     allCorrectLiftBean.setErrorRate(if (toUploadRate < 0) 0.0 else toUploadRate)
-                    allCorrectLiftBean.setTopicNo(it.value.getIndex())
+                    allCorrectLiftBean.setTopicNo(it.value.index)
                     allCorrectLiftBean.setTopicCorrectStatus(if (toUploadRate < 0) 0 else 1)
                     // Topics missing from the score map get a total of 0.
-                    allCorrectLiftBean.setTotalGetScore(singleTopicTotalScore?.get(key) ?: 0L)
+                    allCorrectLiftBean.totalGetScore = singleTopicTotalScore?.get(key) ?: 0L
                     allCorrectLiftBean.setTopicShow(key)
                     sheetList.add(allCorrectLiftBean)
                 }

@@ -151,7 +151,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                     mView?.hideProgress()
                     if (null != resultBean) {
                         val sheetVersionId =
-                            sheetId + "_" + mWorkId + "_" + resultBean.getUpdateTime()
+                            sheetId + "_" + mWorkId + "_" + resultBean.updateTime
                         sheetBean =
                             SheetDataHelper.performSheetRequestBeanToSheetBean(
                                 sheetVersionId,
@@ -440,7 +440,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                     } else {
                         var stuReply = DataPacketUtils.readString(cloneTopics.stuEmendAnswer)
                         if (!stuReply.isNullOrBlank()) {
-                            cloneTopics.setStuEmendAnswer(stuReply)
+                            cloneTopics.stuEmendAnswer = stuReply
                         }
                     }
                 }
@@ -463,7 +463,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                     } else {
                         var stuReply = DataPacketUtils.readString(cloneTopics.stuAnswer)
                         if (!stuReply.isNullOrBlank()) {
-                            cloneTopics.setStuAnswer(stuReply)
+                            cloneTopics.stuAnswer = stuReply
                         }
                     }
                     if (!TextUtils.isEmpty(cloneTopics.teaCorrect)
@@ -474,7 +474,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                         if (teaReply.isNullOrBlank()) {
                             downloadStuUrls.add(cloneTopics.teaCorrect)
                         } else {
-                            cloneTopics.setTeaCorrect(teaReply)
+                            cloneTopics.teaCorrect = teaReply
                         }
                     } else {
                         cloneTopics.setTeaCorrect(

@@ -69,7 +69,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
         isFirstVisible = true
         // Only the own tab loads as soon as its view is built. Other tabs keep isFirstVisible set
         // and load on their first visible hint instead.
-        if ((presenter as AnswerSheetFragmentPresenter).getSheetTabType() == SHEET_TAB_OWN) {
+        if ((presenter as AnswerSheetFragmentPresenter).sheetTabType == SHEET_TAB_OWN) {
             isFirstVisible = false
             onRefreshOrLoadData()
         }
@@ -102,7 +102,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
         rlvSheetItemList?.itemAnimator = null
         //设置长按交互
         mAdapter?.canLongPress = canDeleteSheet()
-        mAdapter?.setSheetTabType(getTabType())
+        mAdapter?.sheetTabType = getTabType()
         mAdapter?.setOnClickSheetItemListener(object :
             AnswerSheetListViewHolder.OnClickSheetItemListener {
             override fun onClickSheetItem(sheetId: String, workVersion: Int, title: String, pos: Int, isSelect: Boolean, isTop: Boolean) {
@@ -132,7 +132,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
                 if (getCurMode()) return
                 val popup = context?.let { AnswerEditAndDeleteActionPopup(it) }
 
-                popup?.setEditAndDeleteEnum(AnswerEditAndDeleteActionPopup.EditAndDeleteEnum.DELETE)
+                popup?.editAndDeleteEnum = AnswerEditAndDeleteActionPopup.EditAndDeleteEnum.DELETE
                 popup?.setOnEditAndDeleteActionCallback(object :
                     AnswerEditAndDeleteActionPopup.OnEditAndDeleteActionCallback {
                     override fun onDeleteQuestionItem() {
@@ -173,14 +173,14 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
      */
     override fun getTabType(): Int {
         // Falls back to the own tab when no presenter is attached.
-        return (presenter as AnswerSheetFragmentPresenter?)?.getSheetTabType() ?: SHEET_TAB_OWN
+        return (presenter as AnswerSheetFragmentPresenter?)?.sheetTabType ?: SHEET_TAB_OWN
     }
 
     /**
      * 获取position
      */
     override fun getPosition(): Int {
-        return (presenter as AnswerSheetFragmentPresenter?)?.getPosition() ?: 0
+        return (presenter as AnswerSheetFragmentPresenter?)?.position ?: 0
     }
 
     /**
@@ -195,7 +195,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
      */
     override fun setLastUpdateTime(lastTime: Long) {
         if (presenter != null) {
-            (presenter as AnswerSheetFragmentPresenter).setLastTime(lastTime)
+            (presenter as AnswerSheetFragmentPresenter).lastTime = lastTime
         }
     }
 

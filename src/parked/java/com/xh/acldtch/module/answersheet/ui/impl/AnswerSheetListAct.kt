@@ -186,8 +186,8 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
         // values.
         if (tabCount > 0) {
             for (fragment in mFragmentLists) {
-                fragment.setOnDeleteSheetItemListener(this)
-                fragment.setSheetSelectCallback(presenter)
+                fragment.onDeleteSheetItemListener = this
+                fragment.sheetSelectCallback = presenter
                 when (fragment.getTabType()) {
                     1000 -> {
                         fragment.setCurrentPagerMaxCount(ownCount)
@@ -221,8 +221,8 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
                 presenter.lastOwnTime,
                 presenter.lastOwnTopTime
             )
-            ownFragment.setSheetSelectCallback(presenter)
-            ownFragment.setOnDeleteSheetItemListener(this)
+            ownFragment.sheetSelectCallback = presenter
+            ownFragment.onDeleteSheetItemListener = this
             ownFragment.setCurrentPagerMaxCount(ownCount)
             ownFragment.setLastUpdateTime(presenter.lastOwnTime)
             ownFragment.setSheetData(true, ownSheets)
@@ -233,8 +233,8 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
                 presenter.lastShareTime,
                 presenter.lastShareTopTime
             )
-            shareFragment.setSheetSelectCallback(presenter)
-            shareFragment.setOnDeleteSheetItemListener(this)
+            shareFragment.sheetSelectCallback = presenter
+            shareFragment.onDeleteSheetItemListener = this
             shareFragment.setCurrentPagerMaxCount(shareCount)
             shareFragment.setLastUpdateTime(presenter.lastShareTime)
             shareFragment.setSheetData( true, shareSheets)

@@ -72,7 +72,7 @@ class AnswerSheetShareDetailAct : BaseActivity<IAnswerSheetShareDetailView, XhBa
             (presenter as AnswerSheetShareDetailPresenter?)?.saveSheet(true)
         }
         ivClose.setOnClickListener(this)
-        rclSheetList.setCallback(SheetListCallback())
+        rclSheetList.callback = SheetListCallback()
         showProgress("加载中", true)
         initData()
     }
@@ -146,7 +146,7 @@ class AnswerSheetShareDetailAct : BaseActivity<IAnswerSheetShareDetailView, XhBa
 
     private fun supportSheet(): Boolean {
         val snapshotInfoByIdRequest =
-            (presenter as AnswerSheetShareDetailPresenter).getRequestBean()
+            (presenter as AnswerSheetShareDetailPresenter).requestBean
 
         // The request bean may be null, so a null scanVersion is passed to the check.
         if (!SheetVersion.supportSheet(snapshotInfoByIdRequest?.scanVersion)) {

@@ -314,7 +314,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
         }
         // Auto card is on only for the English subject and only when CONFIG_SHEET_PHOTO is set. It
         // is recomputed on every refresh because subjectId can change after bindData.
-        mAdapter.setAutoCard((presenter as AnswerSheetTabPresenter).subjectId == SubjectEnum.ENGLISH.value&&autoCard)
+        mAdapter.autoCard = (presenter as AnswerSheetTabPresenter).subjectId == SubjectEnum.ENGLISH.value&&autoCard
         (presenter as AnswerSheetTabPresenter).refresh(loading)
     }
 
@@ -805,7 +805,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
         }
 
         val dialog = MoveToFileDialog()
-        dialog.setDatas(list)
+        dialog.datas = list
         dialog.setCallBack {
             onRefresh(true)
         }

@@ -297,9 +297,9 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
                 it, currentWorkId,
                 scanTopics.sheetQuestionIndex, scanTopics.sonQuestionIndex,
                 scanTopics.threeQuestionIndex, userId,
-                (presenter as CorrectQuestionImpl?)?.getCurrentTab(),
-                (presenter as CorrectQuestionImpl?)?.getAllCorrectType(),
-                (presenter as CorrectQuestionImpl?)?.getClassIds(),
+                (presenter as CorrectQuestionImpl?)?.currentTab,
+                (presenter as CorrectQuestionImpl?)?.allCorrectType,
+                (presenter as CorrectQuestionImpl?)?.classIds,
                 (presenter as CorrectQuestionImpl?)?.getNoCorrectStudentId(),
                 (presenter as CorrectQuestionImpl?)?.getRightStudentId(),
                 (presenter as CorrectQuestionImpl?)?.getWrongStudentId(),
@@ -326,7 +326,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
     override fun onPlayRecording(bean: SheetQuestionBean, path: String) {
         RecordingManager.onPlayRecording(
             requireContext(),
-            (presenter as CorrectQuestionImpl).getWorkId(),
+            (presenter as CorrectQuestionImpl).workId,
             bean,
             path
         )
@@ -530,10 +530,10 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
             if (!(presenter as CorrectQuestionImpl).isRequesting) {
                 this.activity?.let {
                     val answerList = getAnswerList(
-                        (presenter as CorrectQuestionImpl).getCurrentTopicNo(),
-                        (presenter as CorrectQuestionImpl).getCurrentTopicSonIndex(),
-                        (presenter as CorrectQuestionImpl).getCurrentThreeIndex(),
-                        (presenter as CorrectQuestionImpl).getCurrentFourIndex()
+                        (presenter as CorrectQuestionImpl).currentTopicNo,
+                        (presenter as CorrectQuestionImpl).currentTopicSonIndex,
+                        (presenter as CorrectQuestionImpl).currentThreeIndex,
+                        (presenter as CorrectQuestionImpl).currentFourIndex
                     )
                     // The presenter must implement OnRightAnswerChangedListener, or this cast
                     // throws.
@@ -611,7 +611,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
      * Topic number, header, progress overlay, then the first tab load, in that order.
      */
     fun initData() {
-        (presenter as CorrectQuestionImpl).setCurrentTopicNo(topicIndex)
+        (presenter as CorrectQuestionImpl).currentTopicNo = topicIndex
         setQuestionNum()
         // The overlay is shown before the click so the load starts with it up. onCallbackDealData
         // hides it again.
@@ -678,42 +678,42 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         // This snapshot of the current topic is kept for onDetails, which serialises it for the
         // detail screen.
         autoCorrectSheetData.apply {
-            combinationBeanMap = (presenter as CorrectQuestionImpl).getMCombinationMap()
+            combinationBeanMap = (presenter as CorrectQuestionImpl).mCombinationMap
             isEnableWriteScore = this@CorrectQuestionFragment.isEnableWriteScore
             // These values match the ones passed to setData below and must stay in step with them.
             sheetQuestionType = (presenter as CorrectQuestionImpl).getCurrentTopicType()
-            topicBean = (presenter as CorrectQuestionImpl).getMScanTopicRequestBean()
+            topicBean = (presenter as CorrectQuestionImpl).mScanTopicRequestBean
             isSurportSmallTopic = this@CorrectQuestionFragment.isSupportSmallTopic
-            handWidth = (presenter as CorrectQuestionImpl).getHandWidth()
-            level = (presenter as CorrectQuestionImpl).getHeightLevel()
+            handWidth = (presenter as CorrectQuestionImpl).handWidth
+            level = (presenter as CorrectQuestionImpl).heightLevel
             (presenter as CorrectQuestionImpl).let {
                 point = this@CorrectQuestionFragment.getWidthHeight(
-                    it.getCurrentTopicNo(),
-                    it.getCurrentTopicSonIndex(),
-                    it.getCurrentThreeIndex(),
-                    it.getCurrentFourIndex()
+                    it.currentTopicNo,
+                    it.currentTopicSonIndex,
+                    it.currentThreeIndex,
+                    it.currentFourIndex
                 )
             }
             isListenWrite = trueListenWrite
 
-            answer = (presenter as CorrectQuestionImpl).getAnswer()
+            answer = (presenter as CorrectQuestionImpl).answer
             // A null isIgnoreLetter counts as false here and in setData, but reaches the presenter
             // unchanged through initPresenter.
             isIgnoreLetter = this@CorrectQuestionFragment.isIgnoreLetter == true
         }
 
         studentWorkDetailRecycler?.setData(
-            (presenter as CorrectQuestionImpl).getMCombinationMap(),
+            (presenter as CorrectQuestionImpl).mCombinationMap,
             this.isEnableWriteScore,
             (presenter as CorrectQuestionImpl).getCurrentTopicType(),
-            (presenter as CorrectQuestionImpl).getMScanTopicRequestBean(),
+            (presenter as CorrectQuestionImpl).mScanTopicRequestBean,
             list,
             this.isSupportSmallTopic,
-            this, (presenter as CorrectQuestionImpl).getHandWidth(),
-            (presenter as CorrectQuestionImpl).getHeightLevel(),
+            this, (presenter as CorrectQuestionImpl).handWidth,
+            (presenter as CorrectQuestionImpl).heightLevel,
             autoCorrectSheetData.point,
             trueListenWrite,
-            (presenter as CorrectQuestionImpl).getAnswer(),
+            (presenter as CorrectQuestionImpl).answer,
             this@CorrectQuestionFragment.isIgnoreLetter == true,
             presenter as AllCorrectQuestionAdapter.OnCallbackCorrectDataListener,
             object :
@@ -1133,12 +1133,12 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
                         ) == true
                     ) {//有改动时在 重新加载数据
                         (presenter as CorrectQuestionImpl).getCurrentStudentAnswer(
-                            (presenter as CorrectQuestionImpl).getWorkId(),
-                            (presenter as CorrectQuestionImpl).getCurrentTopicNo(),
-                            (presenter as CorrectQuestionImpl).getCurrentTopicSonIndex(),
-                            (presenter as CorrectQuestionImpl).getCurrentThreeIndex(),
-                            (presenter as CorrectQuestionImpl).getCurrentFourIndex(),
-                            (presenter as CorrectQuestionImpl).getCurrentCorrectType().value
+                            (presenter as CorrectQuestionImpl).workId,
+                            (presenter as CorrectQuestionImpl).currentTopicNo,
+                            (presenter as CorrectQuestionImpl).currentTopicSonIndex,
+                            (presenter as CorrectQuestionImpl).currentThreeIndex,
+                            (presenter as CorrectQuestionImpl).currentFourIndex,
+                            (presenter as CorrectQuestionImpl).currentCorrectType.value
                         )
                     }
                 }
@@ -1150,7 +1150,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         // Posting to the recycler runs this after pending layout work. Only the NO_CORRECT tab
         // shows the empty view. Other tabs show the list even when it is empty.
         studentWorkDetailRecycler?.post {
-            if ((presenter as CorrectQuestionImpl).getCurrentTab() == CorrectType.NO_CORRECT) {
+            if ((presenter as CorrectQuestionImpl).currentTab == CorrectType.NO_CORRECT) {
                 if (isHaveData) {
                     emptyView?.visibility = View.GONE
                     studentWorkDetailRecycler?.visibility = View.VISIBLE

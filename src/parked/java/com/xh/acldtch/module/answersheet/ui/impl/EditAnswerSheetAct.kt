@@ -248,7 +248,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
 
         findViewById<SheetRecyclerView>(R.id.rlSheetList).setOpenPhoto(true)
         findViewById<SheetRecyclerView>(R.id.rlSheetList).setCallback(SheetListCallback())
-        findViewById<SheetRecyclerView>(R.id.rlSheetList).setPaintsView(findViewById<PaintsView>(R.id.pvPaintView))
+        findViewById<SheetRecyclerView>(R.id.rlSheetList).paintsView = findViewById<PaintsView>(R.id.pvPaintView)
         showViewCreateOrEditMode(isEditMode)
         startDelayedTask()
 
@@ -285,7 +285,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
                     findViewById<LinearLayout>(R.id.llBottomItem)?.visibility = View.VISIBLE
                 }, 50L)
                 if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    val paddingSize = getPaddingBottomSize()
+                    val paddingSize = paddingBottomSize
                     findViewById<SheetRecyclerView>(R.id.rlSheetList).setPadding(0, 0, 0, paddingSize)
                 }
             }
@@ -803,7 +803,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
 
 
             setTitleName(resources.getString(R.string.edit_answer_sheet))
-            findViewById<SheetRecyclerView>(R.id.rlSheetList).setEdit(true)
+            findViewById<SheetRecyclerView>(R.id.rlSheetList).edit = true
             findViewById<LinearLayout>(R.id.llEnterAnswerTips).visibility = View.GONE
             findViewById<ImageView>(R.id.ivBack).visibility = View.GONE
             findViewById<PaintsView>(R.id.pvPaintView).visibility = View.GONE
@@ -823,7 +823,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
 
         } else {
             setTopicCountAndScoreToView()
-            findViewById<SheetRecyclerView>(R.id.rlSheetList).setEdit(false)
+            findViewById<SheetRecyclerView>(R.id.rlSheetList).edit = false
             setEnterAnswerTips()
             findViewById<ImageView>(R.id.ivBack).visibility = View.VISIBLE
             findViewById<PaintsView>(R.id.pvPaintView).visibility = View.VISIBLE
@@ -948,9 +948,9 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         editItemSheetQuestionPopup = EditItemSheetQuestionPopup(this)
 
         editItemSheetQuestionPopup?.let {
-            it.setOnEditItemSheetQuestionCallback(this)
-            it.setTitle(title)
-            val isFromFileCrate = (presenter as EditAnswerSheetPresenter).isFromFileCrate
+            it.onEditItemSheetQuestionCallback = this
+            it.title = title
+            val isFromFileCrate = (presenter as EditAnswerSheetPresenter).isFromFileCrate()
             val systemType = title.systemType
 
             // Inside this lambda, `it` is the lambda's own argument, the chosen type, and not the
@@ -1084,7 +1084,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         editAndDeleteActionPopup = EditAndDeleteActionPopup(this)
         editAndDeleteActionPopup?.apply {
 
-            setOnEditAndDeleteActionCallback(callback)
+            onEditAndDeleteActionCallback = callback
 
             //开放接口设置view
             setUpView(function)
@@ -1708,7 +1708,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         val pageInfo = SheetConst.generateSheetName(sheetTitle)
         val totalScore = SheetHelper.getTotalScore(rlSheetList)
         val sheetRequestBean = SheetDataHelper.performSheetBeanToSheetRequestBean(
-            SheetCreateTypeEnum.HISTORY.getModeType(), sheetBean)
+            SheetCreateTypeEnum.HISTORY.modeType, sheetBean)
         // fractionState is only ever null (score scope unchanged) or true; it is never false.
         if (!isChangeScopeStatus()) { //未修改分值时把分值的参数置为null
             sheetRequestBean.fractionState = null
@@ -1758,9 +1758,9 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         // model types get no type.
         ModifyAnswerTitleDialog.newInstance(
             this,
-            if (SheetCreateTypeEnum.HISTORY.getModeType() == modelType) {
+            if (SheetCreateTypeEnum.HISTORY.modeType == modelType) {
                 "TYPE_SHEET_HISTORY"
-            } else if (SheetCreateTypeEnum.MINE_TEMPLATE.getModeType() == modelType) {
+            } else if (SheetCreateTypeEnum.MINE_TEMPLATE.modeType == modelType) {
                 "TYPE_SHEET"
             } else {
                 ""
@@ -2102,17 +2102,17 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         val bean = AnswerQuestionBean(mBean.score)
         if (event.isHaveMultiChoice) {
             bean.setHaveMultiChoice(true)
-            bean.setCheckScore(mBean.checkScore)
-            bean.setHalfRules(mBean.halfRules)
-            bean.setErrorRules(mBean.errorRules)
+            bean.checkScore = mBean.checkScore
+            bean.halfRules = mBean.halfRules
+            bean.errorRules = mBean.errorRules
         }
-        bean.setQuestionIdSet(mutableSetOf(mBean.id))
+        bean.questionIdSet = mutableSetOf(mBean.id)
         // An empty title set limits the scope to this single question id.
-        bean.setTitleIndexSet(mutableSetOf<Int>())
+        bean.titleIndexSet = mutableSetOf<Int>()
         bean.totalSpaceCount = SheetHelper.getTotalSpaceCountById(rlSheetList, bean.titleIndexSet, bean.questionIdSet)
         // The count is reset so the dialog title shows 0 items checked.
         mSelectedItemCount = 0
-        bean.setShowQuestionNumOrSelectedCount(true)
+        bean.showQuestionNumOrSelectedCount = true
         val questionNum = SheetHelper.getQuestionNum(rlSheetList, bean.titleIndexSet, bean.questionIdSet)
         val string = getString(R.string.edit_answer_sheet_checked_count, mSelectedItemCount)
         BatchSetScoreDialog.newInstance(this, bean, false, string, questionNum, object : OnAnswerQuestionResultCallback {
@@ -2613,7 +2613,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
     private fun initFileCreateWithAnswerView() {
         ViewExt.visible(findViewById<FrameLayout>(R.id.v_file_control))
         //// init view
-        (presenter as EditAnswerSheetPresenter).getSheetFileCreateParam()?.let {
+        (presenter as EditAnswerSheetPresenter).sheetFileCreateParam?.let {
             //// 有附件数据
             fileRcvAdapter.addPathList(it.getPhotoList())
             findViewById<ImageView>(R.id.iv_file_show_switch_1)?.also {

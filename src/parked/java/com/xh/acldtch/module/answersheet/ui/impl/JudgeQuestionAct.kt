@@ -144,7 +144,7 @@ class JudgeQuestionAct: BaseActivity<IJudgeQuestionView, JudgeQuestionPreImpl>()
     override fun initOptionSelectData(topicAnswer: String?, currentTopicNo: Int, stuAnswer: MutableMap<Boolean, Int>)  {
         // The presenter's map gives the number shown to users. Without an entry, the 0-based index
         // is shown 1-based, so index 4 becomes "第5题".
-        var tNo = presenter?.getReallyTopicNoMap()?.get(currentTopicNo)
+        var tNo = presenter?.reallyTopicNoMap?.get(currentTopicNo)
         if (null == tNo){
             tNo = "${currentTopicNo+1}"
         }
@@ -152,9 +152,9 @@ class JudgeQuestionAct: BaseActivity<IJudgeQuestionView, JudgeQuestionPreImpl>()
         findViewById<JudgeResultShowView>(R.id.judgeResultShow)?.setStatisticData(
             TextUtils.equals(topicAnswer, JudgeType.RIGHT.value),
             stuAnswer,
-            presenter.getHandIn())
+            presenter.handIn)
 
-        findViewById<JudgeResultShowView>(R.id.judgeResultShow)?.setCallbackSelect(this)
+        findViewById<JudgeResultShowView>(R.id.judgeResultShow)?.callbackSelect = this
         // By default the statistics open on the "right" option, matching the first triangle
         // position.
         presenter?.getStuAnswer(JudgeType.RIGHT.value)

@@ -13,7 +13,7 @@ class RemoveAttachAction(
         attachMents.remove(attachData)
         // remove drops only the first null entry, so any further nulls stay in the list.
         attachMents.remove(null)
-        (act.presenter as EditAnswerSheetPresenter).setAttachMents(attachMents)
+        (act.presenter as EditAnswerSheetPresenter).attachMents = attachMents
         act.notifyAttachs()
     }
 }

@@ -141,16 +141,16 @@ class ScaleSheetActivity :
             // new one.
             if (sheetShowBoardUtil == null) sheetShowBoardUtil = SheetShowBoardUtil(this, this)
             // With no current topic number, the click ends here and no board request is made.
-            val topicId = presenter?.getCurrentTopicNo() ?: return@setOnClickListener
+            val topicId = presenter?.currentTopicNo ?: return@setOnClickListener
             // An already exhibited sheet passes its stored showBoardName straight through.
             // Otherwise ExcellentPopup collects the name first, and a null content becomes an
             // empty string.
             if (studentSheetBean.isExhibition()) {
                 sheetShowBoardUtil?.excellent(
                     topicId.toInt(),
-                    presenter?.getCurrentSonIndex() ?: 0,
-                    presenter?.getCurrentThreeIndex() ?: 0,
-                    presenter?.getCurrentFourIndex() ?: 0,
+                    presenter?.currentSonIndex ?: 0,
+                    presenter?.currentThreeIndex ?: 0,
+                    presenter?.currentFourIndex ?: 0,
                     studentSheetBean.studentId,
                     studentSheetBean.isExhibition(),
                     studentSheetBean.showBoardName,
@@ -174,9 +174,9 @@ class ScaleSheetActivity :
                 blockPopup.setBlock { isBlock, content ->
                     sheetShowBoardUtil?.excellent(
                         topicId.toInt(),
-                        presenter?.getCurrentSonIndex() ?: 0,
-                        presenter?.getCurrentThreeIndex() ?: 0,
-                        presenter?.getCurrentFourIndex() ?: 0,
+                        presenter?.currentSonIndex ?: 0,
+                        presenter?.currentThreeIndex ?: 0,
+                        presenter?.currentFourIndex ?: 0,
                         studentSheetBean.studentId,
                         studentSheetBean.isExhibition(),
                         content ?: ""
@@ -566,10 +566,10 @@ class ScaleSheetActivity :
         presenter?.saveData()
 
         val intent = Intent()
-        intent.putExtra("topicNo", presenter?.getCurrentTopicNo() ?: 0)
-        intent.putExtra("topicSonIndex", presenter?.getCurrentSonIndex() ?: 0)
+        intent.putExtra("topicNo", presenter?.currentTopicNo ?: 0)
+        intent.putExtra("topicSonIndex", presenter?.currentSonIndex ?: 0)
         // When the presenter or topic type is null, this extra is put with a null value.
-        intent.putExtra("topicType", presenter?.getCurrentTopicType()?.value)
+        intent.putExtra("topicType", presenter?.currentTopicType?.value)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }

@@ -45,12 +45,12 @@ class SheetShowTopicBoardAct : BaseActivity<ISheetShowTopicBoardView, XhBasePres
             }
             // The popup is reused, so its state and listener are reset from the presenter on every
             // open.
-            boardPopup?.setState((presenter as SheetShowTopicBoardPresenter).getUnveil())
+            boardPopup?.setState((presenter as SheetShowTopicBoardPresenter).unveil)
             boardPopup?.setOnFilterChangedListener(object : ShowBoardPopup.OnFilterChangedListener {
                 override fun onFilterChanged(state: Int) {
                     // Only a different state reaches the presenter, so reselecting the current
                     // filter triggers nothing.
-                    if (state != (presenter as SheetShowTopicBoardPresenter).getUnveil()) {
+                    if (state != (presenter as SheetShowTopicBoardPresenter).unveil) {
                         (presenter as SheetShowTopicBoardPresenter).changeUnveil(state)
                     }
                 }
@@ -69,12 +69,12 @@ class SheetShowTopicBoardAct : BaseActivity<ISheetShowTopicBoardView, XhBasePres
     }
 
     private fun setQuestionNum() {
-        val strTopicNumber = (presenter as SheetShowTopicBoardPresenter).getStrTopicNumber()
+        val strTopicNumber = (presenter as SheetShowTopicBoardPresenter).strTopicNumber
         // A blank topic label falls back to the numeric topic, e.g. current topic 3 gives "第3题
         // 展示板".
         val title = when (strTopicNumber
             .isNullOrBlank()) {
-            true -> "第" + (presenter as SheetShowTopicBoardPresenter).getCurrentTopicNo() + "题 展示板"
+            true -> "第" + (presenter as SheetShowTopicBoardPresenter).currentTopicNo + "题 展示板"
             false -> "第" + strTopicNumber + "题 展示板"
         }
         setViewTitle(title)
@@ -88,7 +88,7 @@ class SheetShowTopicBoardAct : BaseActivity<ISheetShowTopicBoardView, XhBasePres
             list,
             (presenter as SheetShowTopicBoardPresenter).isSupportSmallTopic,
             (presenter as SheetShowTopicBoardPresenter).handWidth,
-            (presenter as SheetShowTopicBoardPresenter).getHeightLevel(),
+            (presenter as SheetShowTopicBoardPresenter).heightLevel,
             widthHeightPoint,
             object : SheetExcellentListener {
                 private val mBlocker = Blocker()
@@ -199,7 +199,7 @@ class SheetShowTopicBoardAct : BaseActivity<ISheetShowTopicBoardView, XhBasePres
      */
     override fun onBackPressed() {
         val intent = Intent()
-        intent.putExtra(KEY_UNVEIL, (presenter as SheetShowTopicBoardPresenter).getUnveil())
+        intent.putExtra(KEY_UNVEIL, (presenter as SheetShowTopicBoardPresenter).unveil)
         setResult(RESULT_OK, intent)
         finish()
     }

@@ -109,7 +109,7 @@ class SinglePersonCorrectAct : BaseActivity<ISinglePersonCorrectView, SinglePers
                 SheetScene.singleCorrect,
                 sheetBean,
                 stuScanTopics,
-                presenter.isEmendOpen()
+                presenter.isEmendOpen
             )
             sheetList.setEnableWriteScore(isHandWrite)
             isLoadSheet = true
@@ -259,9 +259,9 @@ class SinglePersonCorrectAct : BaseActivity<ISinglePersonCorrectView, SinglePers
         //默认先禁用上下切换按钮
         showBtEnable(preBtEnable = false, nextBtEnable = false)
         // The work id serves as both the work key and the work id of the list.
-        findViewById<SheetRecyclerView>(R.id.sheetList).setWorkKey(presenter.getWorkId())
-        findViewById<SheetRecyclerView>(R.id.sheetList).setWorkId(presenter.getWorkId())
-        findViewById<SheetRecyclerView>(R.id.sheetList).setPaintsView(findViewById(R.id.paint_view))
+        findViewById<SheetRecyclerView>(R.id.sheetList).workKey = presenter.getWorkId()
+        findViewById<SheetRecyclerView>(R.id.sheetList).workId = presenter.getWorkId()
+        findViewById<SheetRecyclerView>(R.id.sheetList).paintsView = findViewById(R.id.paint_view)
         findViewById<SheetRecyclerView>(R.id.sheetList).layoutManager = LinearLayoutManager(this)
         // If the key is absent, answers start hidden. setAnswerToggle then writes the value, so
         // the key exists from then on.
@@ -543,7 +543,7 @@ class SinglePersonCorrectAct : BaseActivity<ISinglePersonCorrectView, SinglePers
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleScaleEvent(event: SheetScaleEvent) {
         // Scale events are ignored in listen-write mode.
-        if (presenter.isListenWrite()) return
+        if (presenter.isListenWrite) return
         //先保存当前学生数据
         presenter?.saveCurrentStudentData(SheetHelper.getWorkDataSet(findViewById(R.id.sheetList)))
         // This is read before navigating, while the current adapter is still in place.
@@ -565,7 +565,7 @@ class SinglePersonCorrectAct : BaseActivity<ISinglePersonCorrectView, SinglePers
                 null,
                 null,
                 1,
-                presenter?.isExamSheet() ?: false,
+                presenter?.isExamSheet ?: false,
                 correctionFlag
             )
         }

@@ -22,7 +22,7 @@ class UploadClassCallback(
         // The class id is set before commitCorrectData; both casts assume presenter is
         // AnswerSheetAllCorrectPreImpl.
         pop.dismiss()
-        ( act.presenter as AnswerSheetAllCorrectPreImpl).setClassId(params.id)
+        ( act.presenter as AnswerSheetAllCorrectPreImpl).classId = params.id
         ( act.presenter as AnswerSheetAllCorrectPreImpl).commitCorrectData(act.findViewById<SheetRecyclerView>(R.id.answerSheetCorrectRecycler))
     }
 }

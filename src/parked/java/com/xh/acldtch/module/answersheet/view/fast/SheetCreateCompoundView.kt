@@ -195,7 +195,7 @@ class SheetCreateCompoundView @JvmOverloads constructor(context: Context, attrs:
             override fun getTotalQuestionCount(): Int {
                 // Excludes the edited item's own questions, so the editor checks its new count
                 // against the rest. For example, 30 in total with 5 in this item gives 25.
-                return (fastQuestionAdapter.getQuestionCount() - item.getQuestionCount()).toInt()
+                return (fastQuestionAdapter.getQuestionCount() - item.questionCount).toInt()
             }
         }, false) {
             // Payloads let the adapter refresh only the changed parts of the row.

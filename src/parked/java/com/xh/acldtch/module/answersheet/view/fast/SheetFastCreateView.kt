@@ -149,7 +149,7 @@ class SheetFastCreateView @JvmOverloads constructor(
         } else {
             with(ViewExt) { tvMode.visible() }
         }
-        fastQuestionAdapter.setNewData(ArrayList())
+        fastQuestionAdapter.newData = ArrayList()
         updateQuestionCount(0)
     }
 
@@ -250,7 +250,7 @@ class SheetFastCreateView @JvmOverloads constructor(
         item.handleEdit(context, position, object : SheetFastQuestionEditReqCall {
             override fun getTotalQuestionCount(): Int =
                 // 允许编辑题目的总个数，扣除当前题目
-                (fastQuestionAdapter.getQuestionCount() - item.getQuestionCount()).toInt()
+                (fastQuestionAdapter.getQuestionCount() - item.questionCount).toInt()
 
         }, listenWrite, {
             fastQuestionAdapter.notifyItemChanged(position, "PAYLOAD_EDIT")

@@ -208,27 +208,27 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
             val choiceAnswerQuestionBean = ChoiceAnswerQuestionBean(scorePerQuestion)
             choiceAnswerQuestionBean.setFastCreate(true)
             //题号
-            choiceAnswerQuestionBean.setNumName(if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName)
+            choiceAnswerQuestionBean.numName = if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName
             //标题
-            choiceAnswerQuestionBean.setTitleName(titleName)
+            choiceAnswerQuestionBean.titleName = titleName
             //总题量
-            choiceAnswerQuestionBean.setTotalQuestionCount(reqCall.getTotalQuestionCount())
+            choiceAnswerQuestionBean.totalQuestionCount = reqCall.getTotalQuestionCount()
 
             //题目数量
-            choiceAnswerQuestionBean.setNumberOfQuestions(questionCount.toInt())
+            choiceAnswerQuestionBean.numberOfQuestions = questionCount.toInt()
             //选项类型
-            choiceAnswerQuestionBean.setNumberOfOptions(numberOfOptions)
+            choiceAnswerQuestionBean.numberOfOptions = numberOfOptions
             //答题形式
-            choiceAnswerQuestionBean.setTopicForm(topicForm)
+            choiceAnswerQuestionBean.topicForm = topicForm
             //多选检查规则
-            choiceAnswerQuestionBean.setCheckScore(checkScore)
+            choiceAnswerQuestionBean.checkScore = checkScore
             choiceAnswerQuestionBean.setHaveMultiChoice(isMultiSelect())
             //半/错规则
-            choiceAnswerQuestionBean.setHalfRules(halfRules)
-            choiceAnswerQuestionBean.setErrorRules(errorRules)
+            choiceAnswerQuestionBean.halfRules = halfRules
+            choiceAnswerQuestionBean.errorRules = errorRules
             //扣分/漏选
-            choiceAnswerQuestionBean.setDeductScore(deductScore ?: 0)
-            choiceAnswerQuestionBean.setUnansweredScore(unansweredScore ?: 0)
+            choiceAnswerQuestionBean.deductScore = deductScore ?: 0
+            choiceAnswerQuestionBean.unansweredScore = unansweredScore ?: 0
 
             ChoiceQuestionsDialog.newInstance(
                 context,
@@ -277,15 +277,15 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
             // For single choice no check rule is sent, whatever checkScore holds.
             if (isMultiSelect()) {
                 //多选检查规则
-                questionParam.setCheckScore(checkScore)
+                questionParam.checkScore = checkScore
             }
-            questionParam.setHalfRules(halfRules)
-            questionParam.setErrorRules(errorRules)
+            questionParam.halfRules = halfRules
+            questionParam.errorRules = errorRules
             //扣分/漏选
-            questionParam.setDeductScore(deductScore)
-            questionParam.setUnansweredScore(unansweredScore)
+            questionParam.deductScore = deductScore
+            questionParam.unansweredScore = unansweredScore
 
-            questionParam.setOptionNum(numberOfOptions)
+            questionParam.optionNum = numberOfOptions
             return questionParam
         }
     }
@@ -369,20 +369,20 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
 
             fillBlanksAnswerQuestionBean.setFastCreate(true)
             //题号
-            fillBlanksAnswerQuestionBean.setNumName(if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName)
+            fillBlanksAnswerQuestionBean.numName = if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName
             //标题
-            fillBlanksAnswerQuestionBean.setTitleName(titleName)
+            fillBlanksAnswerQuestionBean.titleName = titleName
             //总题量
-            fillBlanksAnswerQuestionBean.setTotalQuestionCount(reqCall.getTotalQuestionCount())
+            fillBlanksAnswerQuestionBean.totalQuestionCount = reqCall.getTotalQuestionCount()
 
             //题目数量
-            fillBlanksAnswerQuestionBean.setNumberOfQuestions(questionCount.toInt())
+            fillBlanksAnswerQuestionBean.numberOfQuestions = questionCount.toInt()
             //题间距
-            fillBlanksAnswerQuestionBean.setSpaceOfQuestions(spaceOfQuestions)
+            fillBlanksAnswerQuestionBean.spaceOfQuestions = spaceOfQuestions
             //答题形式
-            fillBlanksAnswerQuestionBean.setTopicForm(topicForm)
+            fillBlanksAnswerQuestionBean.topicForm = topicForm
             //排版
-            fillBlanksAnswerQuestionBean.setTypesetting(typesetting)
+            fillBlanksAnswerQuestionBean.typesetting = typesetting
 
             // listenWrite is passed through only for fill-in-the-blank items. The judge dialog is
             // always given false, and the other types ignore it.
@@ -445,14 +445,14 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
             val answerQuestionBean = AnswerQuestionBean(scorePerQuestion)
             answerQuestionBean.setFastCreate(true)
             //题号
-            answerQuestionBean.setNumName(if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName)
+            answerQuestionBean.numName = if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName
             //标题
-            answerQuestionBean.setTitleName(titleName)
+            answerQuestionBean.titleName = titleName
             //总题量
-            answerQuestionBean.setTotalQuestionCount(reqCall.getTotalQuestionCount())
+            answerQuestionBean.totalQuestionCount = reqCall.getTotalQuestionCount()
 
             //题目数量
-            answerQuestionBean.setNumberOfQuestions(questionCount.toInt())
+            answerQuestionBean.numberOfQuestions = questionCount.toInt()
 
 
             ShortAnswerQuestionDialog.newInstance(
@@ -519,14 +519,14 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
 
             answerQuestionBean.setFastCreate(true)
             //题号
-            answerQuestionBean.setNumName(if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName)
+            answerQuestionBean.numName = if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName
             //标题
-            answerQuestionBean.setTitleName(titleName)
+            answerQuestionBean.titleName = titleName
             //总题量
-            answerQuestionBean.setTotalQuestionCount(reqCall.getTotalQuestionCount())
+            answerQuestionBean.totalQuestionCount = reqCall.getTotalQuestionCount()
 
             //题目数量
-            answerQuestionBean.setNumberOfQuestions(questionCount.toInt())
+            answerQuestionBean.numberOfQuestions = questionCount.toInt()
 
 
             JudgeQuestionDialog.newInstance(
@@ -555,7 +555,7 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
         override fun buildQuestionParam(): SheetFastCreateParam.QuestionParam {
             val questionParam = super.buildQuestionParam()
             // A judge question is always sent with two options.
-            questionParam.setOptionNum(2)
+            questionParam.optionNum = 2
             return questionParam
         }
     }
@@ -602,16 +602,16 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
 
             answerQuestionBean.setFastCreate(true)
             //题号
-            answerQuestionBean.setNumName(if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName)
+            answerQuestionBean.numName = if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName
             //标题
-            answerQuestionBean.setTitleName(titleName)
+            answerQuestionBean.titleName = titleName
             //总题量
-            answerQuestionBean.setTotalQuestionCount(reqCall.getTotalQuestionCount())
+            answerQuestionBean.totalQuestionCount = reqCall.getTotalQuestionCount()
 
             //题目数量
-            answerQuestionBean.setNumberOfQuestions(questionCount.toInt())
+            answerQuestionBean.numberOfQuestions = questionCount.toInt()
 
-            answerQuestionBean.setRecordingMaxDuration(recordingMaxDuration)
+            answerQuestionBean.recordingMaxDuration = recordingMaxDuration
 
 
             RecordingQuestionDialog.newInstance(
@@ -641,7 +641,7 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
 
         override fun buildQuestionParam(): SheetFastCreateParam.QuestionParam {
             val questionParam = super.buildQuestionParam()
-            questionParam.setRecordingMaxDuration(recordingMaxDuration)
+            questionParam.recordingMaxDuration = recordingMaxDuration
             return questionParam
         }
 
@@ -700,7 +700,7 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
 
         override fun buildQuestionParam(): SheetFastCreateParam.QuestionParam {
             val questionParam = super.buildQuestionParam()
-            questionParam.setQuestionParamList(buildSonQuestionParam())
+            questionParam.questionParamList = buildSonQuestionParam()
             return questionParam
         }
 
@@ -713,9 +713,9 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
 
             answerQuestionBean.setFastCreate(true)
             //题号
-            answerQuestionBean.setNumName(if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName)
+            answerQuestionBean.numName = if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName
             //标题
-            answerQuestionBean.setTitleName(titleName)
+            answerQuestionBean.titleName = titleName
 
 
             // A compound always opens in plain add mode, since it has no child flag. Unlike the

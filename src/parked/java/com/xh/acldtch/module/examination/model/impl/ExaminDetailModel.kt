@@ -865,11 +865,11 @@ class ExaminDetailModel : IExaminDetailModel {
         AppMethodBeat.i(6968)
         val shareRequestBean =
             WorkRollShareRequestBean()
-        shareRequestBean.setAuthorId(data.getAuthorId())
-        shareRequestBean.setAuthorName(data.getAuthorName())
-        shareRequestBean.setPeriod(data.getPeriod())
-        shareRequestBean.setSubject(data.getSubject())
-        shareRequestBean.setOperateType(ShareTypeEnum.SHARED.value)
+        shareRequestBean.authorId = data.getAuthorId()
+        shareRequestBean.authorName = data.getAuthorName()
+        shareRequestBean.period = data.getPeriod()
+        shareRequestBean.subject = data.getSubject()
+        shareRequestBean.operateType = ShareTypeEnum.SHARED.value
         val shareObjectRequestBean =
             WorkRollShareObjectRequestBean()
         // The school id is used as the share target's user id, so the volume is shared with the
@@ -880,9 +880,9 @@ class ExaminDetailModel : IExaminDetailModel {
         val shareObjectRequestBeans: MutableList<WorkRollShareObjectRequestBean> =
             ArrayList()
         shareObjectRequestBeans.add(shareObjectRequestBean)
-        shareRequestBean.setBeShareObject(shareObjectRequestBeans)
-        shareRequestBean.setWorkVolumeId(data.getWorkVolumeId())
-        shareRequestBean.setFavorite(data.getFavorite())
+        shareRequestBean.beShareObject = shareObjectRequestBeans
+        shareRequestBean.workVolumeId = data.getWorkVolumeId()
+        shareRequestBean.favorite = data.getFavorite()
         HTTPRequest.of(
             "/api/v1/pub/t/volume/share/school",
             HTTPRequest.RequestMethod.POST

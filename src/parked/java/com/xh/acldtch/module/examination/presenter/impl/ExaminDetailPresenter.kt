@@ -291,7 +291,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         // Only non-sponsors see this tip. The last seen updateScoreCount is stored per workId, and
         // the dialog appears again only after that count changes. The local list total is synced
         // at the same time.
-        if (mWorkBean != null && mWorkBean?.isSponsor != true) {
+        if (mWorkBean != null && mWorkBean?.isSponsor() != true) {
             val spKey = String.format("exam_change_total_score_%s", workId)
             val spValue = ConstConfigHelper.getIntValue(spKey)
             if (mWorkBean == null || spValue != mWorkBean?.updateScoreCount) {
@@ -390,7 +390,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
     private fun dealModifyTopicScoreInfoData(workId: String, modifyScoreInfoBean: ModifyScoreInfoBean) {
         TopicScoreManager.asyncSaveTopicScore(workId, modifyScoreInfoBean, object : RequestCallback<ModifyScoreInfoResultBean?>() {
             override fun onSuccess(resultBean: ModifyScoreInfoResultBean?) {
-                val isSponsor = mWorkBean?.isSponsor ?: false
+                val isSponsor = mWorkBean?.isSponsor() ?: false
                 val ids = resultBean?.topicIds
                 val contentUrl = mWorkBean?.contentUrl
                 DownloadFileManager.getInstance()

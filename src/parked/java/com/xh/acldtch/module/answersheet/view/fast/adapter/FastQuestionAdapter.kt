@@ -134,7 +134,7 @@ class FastQuestionAdapter constructor(val callBack: CallBack) :
         var questionCount = 0L
         data.forEach {
             val questionItem = it as? SheetFastQuestionItem
-            questionCount += (questionItem?.getQuestionCount() ?: 0L)
+            questionCount += (questionItem?.questionCount ?: 0L)
         }
         return questionCount
     }
@@ -208,7 +208,7 @@ class FastQuestionAdapter constructor(val callBack: CallBack) :
      * */
     private fun convertQuestionItem(helper: BaseViewHolder, item: SheetFastQuestionItem) {
         //题干名称
-        helper.setText(R.id.tv_name, item.getShowName())
+        helper.setText(R.id.tv_name, item.showName)
         helper.setText(R.id.tv_tip, item.getShowQuestionTip())
         // The tip is hidden when empty.
         helper.setGone(R.id.tv_tip, !(item.getShowQuestionTip().isNotEmpty()))
@@ -228,8 +228,8 @@ class FastQuestionAdapter constructor(val callBack: CallBack) :
     private fun convertQuestionItemByQuestionCount(helper: BaseViewHolder, item: SheetFastQuestionItem) {
         // Start numbers from initStartNum are zero-based, hence inc() for display. A start of 4
         // with 3 questions shows "5～7题".
-        val startNum = item.getStartNum().inc()
-        val questionCount = item.getQuestionCount()
+        val startNum = item.startNum.inc()
+        val questionCount = item.questionCount
         helper.setText(
             com.xh.widget.login.R.id.tv_num,
             when {
@@ -237,7 +237,7 @@ class FastQuestionAdapter constructor(val callBack: CallBack) :
                 questionCount == 0L -> "" //空
                 questionCount == 1L -> "${startNum}题" //显示1题
                 //显示1~?题
-                else -> "${startNum}～${startNum + item.getQuestionCount() - 1}题"
+                else -> "${startNum}～${startNum + item.questionCount - 1}题"
             }
         )
     }
@@ -295,7 +295,7 @@ class FastQuestionAdapter constructor(val callBack: CallBack) :
                 override fun getContinueMode() = isContinue
             })
             //复合题名称
-            helper.setText(R.id.tv_name, item.getShowName())
+            helper.setText(R.id.tv_name, item.showName)
             handleDel(helper.getView(R.id.iv_del), helper, item)
         }
         helper.itemView.shakeClickNoMsg {
@@ -338,7 +338,7 @@ class FastQuestionAdapter constructor(val callBack: CallBack) :
         countView.setUpView(item, {
             // Remaining quota for this item: its total minus the count summed over all rows. With
             // a total of 50 and 30 questions already entered, the view gets 20.
-            val value = item.getTotalVal() - getQuestionCount()
+            val value = item.totalVal - getQuestionCount()
             value
         }) {
             callQuestionCountChange()
