@@ -82,7 +82,7 @@ private const val TAG = "ExaminDetailPresenter"
  */
 class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>(),
     IExaminDetailPresenter, GlHandler.Callback, ExamDetailStatisticDialog.IOnCallbackRemindListener {
-    private val mGlHandler: GlHandler<ExaminDetailPresenter> = GlHandler(this, this)
+    internal val mGlHandler: GlHandler<ExaminDetailPresenter> = GlHandler(this, this)
     private val examinDetailModel: ExaminDetailModel = ExaminDetailModel()
     var examId: String? = null
     var workId: String? = null
@@ -90,6 +90,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
     private var hasRecording: Boolean = false
     private var data: WorkRollDetail? = null
     private var isRequest = false
+    var sendRequest = false
 
     var mWorkBean: WorkBean? = null
 
@@ -290,7 +291,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         // Only non-sponsors see this tip. The last seen updateScoreCount is stored per workId, and
         // the dialog appears again only after that count changes. The local list total is synced
         // at the same time.
-        if (mWorkBean != null && mWorkBean?.isSponsor != true) {
+        if (mWorkBean != null && mWorkBean?.isSponsor() != true) {
             val spKey = String.format("exam_change_total_score_%s", workId)
             val spValue = ConstConfigHelper.getIntValue(spKey)
             if (mWorkBean == null || spValue != mWorkBean?.updateScoreCount) {
@@ -389,7 +390,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
     private fun dealModifyTopicScoreInfoData(workId: String, modifyScoreInfoBean: ModifyScoreInfoBean) {
         TopicScoreManager.asyncSaveTopicScore(workId, modifyScoreInfoBean, object : RequestCallback<ModifyScoreInfoResultBean?>() {
             override fun onSuccess(resultBean: ModifyScoreInfoResultBean?) {
-                val isSponsor = mWorkBean?.isSponsor ?: false
+                val isSponsor = mWorkBean?.isSponsor() ?: false
                 val ids = resultBean?.topicIds
                 val contentUrl = mWorkBean?.contentUrl
                 DownloadFileManager.getInstance()
@@ -426,7 +427,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         }
     }
 
-    private fun dealTopicPackData(
+    internal fun dealTopicPackData(
         workId: String,
         isSponsor: Boolean,
         contentUrl: String?,
