@@ -5,6 +5,6 @@ import com.xh.acldtch.module.workroll.bean.GroupDTOListDTO
 /**
  * Receives the group the user switched to.
  */
-interface OnGroupChangedCallback {
+fun interface OnGroupChangedCallback {
     fun onGroupChanged(group: GroupDTOListDTO)
 }

@@ -5,6 +5,6 @@ import com.xh.acldtch.bean.AllRelationBean
 /**
  * Receives the subject confirmed in WorkRollChangeSubjectDialog. It is never called with null.
  */
-interface OnMyCatalogSubjectChangedCallback {
+fun interface OnMyCatalogSubjectChangedCallback {
     fun onMyCatalogChanged(subjectBean: AllRelationBean)
 }

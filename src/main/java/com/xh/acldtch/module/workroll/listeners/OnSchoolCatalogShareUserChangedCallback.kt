@@ -5,6 +5,6 @@ import com.xh.acldtch.module.workroll.bean.WorkRollShareUserListBean
 /**
  * Receives the share user the user switched to.
  */
-interface OnSchoolCatalogShareUserChangedCallback {
+fun interface OnSchoolCatalogShareUserChangedCallback {
     fun onSchoolCatalogShareUserChanged(shareUser: WorkRollShareUserListBean)
 }

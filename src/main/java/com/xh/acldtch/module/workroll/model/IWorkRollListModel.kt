@@ -31,16 +31,16 @@ interface IWorkRollListModel {
         page: Int,
         pageSize: Int,
         type: Int,
-        bookId: String,
-        catalogId: String,
+        bookId: String?,
+        catalogId: String?,
         teacherId: Long,
         subject: Int,
-        searchText: String,
+        searchText: String?,
         share: Int?,
         stageld: Int?,
-        period: String,
-        subjectAll: String,
-        gradeId: String
+        period: String?,
+        subjectAll: String?,
+        gradeId: String?
     ): Flow<WorkRollListBean>
 
     /**
@@ -58,18 +58,18 @@ interface IWorkRollListModel {
         page: Int,
         pageSize: Int,
         type: Int,
-        bookId: String,
-        catalogId: String,
+        bookId: String?,
+        catalogId: String?,
         teacherId: Long,
         subject: Int,
-        searchText: String
+        searchText: String?
     ): Flow<WorkRollBean>
 
     /**
      * 获取作业卷个数
      *
      */
-    fun getVolumesCount(searchText: String): Flow<WorkRollBean>
+    fun getVolumesCount(searchText: String?): Flow<WorkRollBean>
 
     /**
      * Filters travel inside the request object instead of as positional parameters.
@@ -81,7 +81,7 @@ interface IWorkRollListModel {
      */
     fun getVolumeList(
         cooperativeGroupId: String,
-        request: CooperativeRequest
+        request: CooperativeRequest?
     ): Flow<CooperativeResponse>
 
 }

@@ -27,7 +27,7 @@ interface IBaseWorkRollListPresenter: IBasePresenter{
      * @param context Context
      * @param data WorkRollDetailBean
      */
-    fun showDeleteDialog(context: Context, data: WorkRollDetailBean)
+    fun showDeleteDialog(context: Context, data: WorkRollDetailBean?)
 
     /**
      * 查检检查是否可以分享
@@ -37,7 +37,7 @@ interface IBaseWorkRollListPresenter: IBasePresenter{
      */
     fun checkCanShare(
         shareLocationEnum: ShareLocationEnum,
-        data: WorkRollDetailBean,
+        data: WorkRollDetailBean?,
         shareTypeEnum: ShareTypeEnum
     )
 
@@ -45,12 +45,12 @@ interface IBaseWorkRollListPresenter: IBasePresenter{
      * 删除条目(我的/协作) 本地用
      * @param data WorkRollDetailBean
      */
-    fun deleteItem(data: WorkRollDetailBean)
+    fun deleteItem(data: WorkRollDetailBean?)
 
     /**
      *  收藏取消 校本更多
      * @param data WorkRollDetailBean
      */
-    fun onCancelCollection(data: WorkRollDetailBean)
+    fun onCancelCollection(data: WorkRollDetailBean?)
 
 }

@@ -67,6 +67,6 @@ interface IWorkRollListMorePresenter : IBaseWorkRollListPresenter {
     /**
      * Selects a catalog and reloads the list, taking both its id and its bean.
      */
-    fun setSelectedCatalogIdAndRefreshData(catalogId:String, selectedCatalogBean:WorkRollCatalogListBean)
+    fun setSelectedCatalogIdAndRefreshData(catalogId:String?, selectedCatalogBean:WorkRollCatalogListBean)
 
 }

@@ -42,20 +42,20 @@ interface IWorkRollTabFragmentPresenter: IBasePresenter{
     /***
      *  获取粗存的打开状态
      */
-    fun getOpenIds(): List<String>
+    fun getOpenIds(): List<String>?
 
     /**
      * 保存已打开的目录
      * @param catalogIds List<String>
      */
-    fun saveOpenIds(catalogIds: List<String>)
+    fun saveOpenIds(catalogIds: List<String>?)
 
     /**
      * 设置选中的目录并刷新数据
      * @param catalogId String
      * @param selectedCatalogBean WorkRollCatalogListBean
      */
-    fun setSelectedCatalogIdAndRefreshData(catalogId:String, selectedCatalogBean:WorkRollCatalogListBean)
+    fun setSelectedCatalogIdAndRefreshData(catalogId:String?, selectedCatalogBean:WorkRollCatalogListBean?)
 
 
     /**

@@ -9,7 +9,7 @@ interface IRollTabFragment {
 
     interface IRollTabView : IBaseWorkRollListView {
 
-        fun bindData(isRefresh: Boolean, data: List<WorkRollDetailBean>, countPeriod: Long)
+        fun bindData(isRefresh: Boolean, data: List<WorkRollDetailBean>?, countPeriod: Long)
 
         /**
          * 刷新

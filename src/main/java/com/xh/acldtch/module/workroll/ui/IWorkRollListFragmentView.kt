@@ -7,7 +7,7 @@ import com.xh.acldtch.module.workroll.bean.WorkRollDetailBean
  */
 interface IWorkRollListFragmentView : IBaseWorkRollListView{
 
-    fun setListData(isRefresh: Boolean, data: List<WorkRollDetailBean>)
+    fun setListData(isRefresh: Boolean, data: List<WorkRollDetailBean>?)
 
     fun onRefreshOrLoadData()
 }

@@ -8,9 +8,9 @@ interface IWorkRollListMoreFragmentView : IBaseWorkRollListView {
     /**
      * Same signature as toChangeConfig in IWorkRollTabFragmentView.
      */
-    fun toChangeConfig(bookId: String, catalogId: String, subject: Int, group: GroupDTOListDTO)
+    fun toChangeConfig(bookId: String?, catalogId: String?, subject: Int, group: GroupDTOListDTO?)
 
-    fun bindData(isRefresh: Boolean, data: List<WorkRollDetailBean>, countPeriod: Long)
+    fun bindData(isRefresh: Boolean, data: List<WorkRollDetailBean?>?, countPeriod: Long)
 
     /**
      * 刷新

@@ -5,10 +5,10 @@ import com.xh.acldtch.module.workroll.bean.WorkRollDetailBean
 import com.pribelio.component.base.baseview.IBaseActView
 
 interface IWorkRollListView : IBaseActView {
-    val searchText: String
+    fun getSearchText(): String?
 
 
-    fun bindData(data: WorkRollBean)
+    fun bindData(data: WorkRollBean?)
 
     fun showMoreButton(schoolMore: Boolean, publicMore: Boolean)
 
@@ -22,7 +22,7 @@ interface IWorkRollListView : IBaseActView {
         ownCount: Int,
         shareCount: Int,
         ownBean: List<WorkRollDetailBean>?,
-        shareBean: List<WorkRollDetailBean>
+        shareBean: List<WorkRollDetailBean>?
     )
 
     fun onRefreshComplete()

@@ -5,7 +5,7 @@ import com.pribelio.component.base.baseview.IBaseActView
 
 interface IWorkRollShareDetailView : IBaseActView {
 
-    fun setListData(list: List<ItemEntity>)
+    fun setListData(list: MutableList<ItemEntity>?)
 
     /**
      * The topic total is set separately from setListData rather than taken from the list size.

@@ -14,13 +14,13 @@ interface IWorkRollTabFragmentView : IBaseActView {
     /**
      * Same signature as toChangeConfig in IWorkRollListMoreFragmentView.
      */
-    fun toChangeConfig(bookId: String, catalogId: String, subject: Int, group: GroupDTOListDTO)
+    fun toChangeConfig(bookId: String?, catalogId: String?, subject: Int, group: GroupDTOListDTO?)
 
-    fun bindData(data: WorkRollBean)
+    fun bindData(data: WorkRollBean?)
 
-    fun setCatalogData(catalogListBean: List<WorkRollCatalogListBean>)
+    fun setCatalogData(catalogListBean: List<WorkRollCatalogListBean>?)
 
-    fun setSelectedTypeValue(text: String)
+    fun setSelectedTypeValue(text: String?)
     /**
      * 刷新
      */
@@ -33,7 +33,7 @@ interface IWorkRollTabFragmentView : IBaseActView {
     /**
      * 设置协编卷的tab
      */
-    fun setCoopShareUserTab(groupId: String, groupList: List<GroupDTOListDTO>)
+    fun setCoopShareUserTab(groupId: String, groupList: List<GroupDTOListDTO>?)
 
     /**
      * 设置同校分享老师的tab
@@ -46,12 +46,12 @@ interface IWorkRollTabFragmentView : IBaseActView {
     /**
      * 搜索文本
      */
-    val searchText: String
+    fun getSearchText(): String?
 
     /**
      * 作业卷类型
      */
-    val workRollTypeEnum: Int
+    fun getWorkRollTypeEnum(): Int
 
-    val current: Int
+    fun getCurrent(): Int
 }

@@ -174,7 +174,7 @@ class WorkRollRememberData(workRollTypeEnum: WorkRollTypeEnum) {
     /**
      * 存储展开涨的id，需要存储为id
      * */
-    fun saveOpenIds(catalogIds: List<String>, subject: Int, shareTeacherId: Long) {
+    fun saveOpenIds(catalogIds: List<String>?, subject: Int, shareTeacherId: Long) {
         val key = getOpenListKey(subject, shareTeacherId)
         if (key.isBlank()) return
         val listJson = GlJsonUtil.getModelToJson(catalogIds)

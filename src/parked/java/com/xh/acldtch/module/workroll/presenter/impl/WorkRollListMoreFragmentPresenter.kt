@@ -258,7 +258,7 @@ class WorkRollListMoreFragmentPresenter(
                         WorkRollTypeEnum.SHARE -> it?.share
                         // With share == 1 the school tab shows papers from teachers, otherwise it
                         // shows school papers.
-                        WorkRollTypeEnum.LOCAL_SCHOOL -> if (share!=1)it?.school else it?.getSchoolFromTeacher()
+                        WorkRollTypeEnum.LOCAL_SCHOOL -> if (share!=1)it?.school else it?.schoolFromTeacher
                         WorkRollTypeEnum.PUBLIC -> it?.publicRoll
                         WorkRollTypeEnum.COOPERATE-> it?.publicRoll
                     }

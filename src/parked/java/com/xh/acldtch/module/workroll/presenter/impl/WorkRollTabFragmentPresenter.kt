@@ -59,7 +59,7 @@ class WorkRollTabFragmentPresenter :
     var workRollTypeEnum: WorkRollTypeEnum = WorkRollTypeEnum.MINE
         set(value) {
             field = value
-            rememberData.setWorkRollTypeEnum(value)
+            rememberData.workRollTypeEnum = value
         }
 
     var bean: SavedDirectoryBean = SavedDirectoryBean()

@@ -205,8 +205,8 @@ class RollTabFragment : BaseBookShelfTabFragment<IRollTabFragment.IRollTabView, 
      */
     private val block: (String, CatalogBean, List<String>?) -> Unit = { bookId,catalogueBean,list ->
         closeDrawer()
-        presenter.setBookId(bookId)
-        presenter.setCatalogId(catalogueBean.catalogId)
+        presenter.bookId = bookId
+        presenter.catalogId = catalogueBean.catalogId
         var catalogueName = ""
         (catalogueBean as Catalog).parentNames?.let {
             if(it.isNotEmpty()) {
@@ -254,7 +254,7 @@ class RollTabFragment : BaseBookShelfTabFragment<IRollTabFragment.IRollTabView, 
                     SchoolBookShareUserDialog.showChangeDialog(
                         it,
                         presenter.shareTeacherId,
-                        presenter.getSchoolShareUserList(), { shareUser ->
+                        presenter.schoolShareUserList, { shareUser ->
                             if (shareUser.userId != presenter.shareTeacherId) {
                                 presenter.shareTeacherId = shareUser.userId
                                 mRootView?.findViewById<TextView>(R.id.tv_class_name)?.text = shareUser.name
@@ -363,12 +363,11 @@ class RollTabFragment : BaseBookShelfTabFragment<IRollTabFragment.IRollTabView, 
 
     private fun initAdapter() {
         // Long press, and with it the action popup, is enabled only for MINE and SHARE lists.
-        mAdapter.setCanLongPress(
+        mAdapter.canLongPress =
             presenter.workRollTypeEnum == WorkRollTypeEnum.MINE || presenter.workRollTypeEnum == WorkRollTypeEnum.SHARE
-        )
-        mAdapter.setWorkRollTypeEnum(presenter.workRollTypeEnum)
-        mAdapter.setShowTopSpaceView(true)
-        mAdapter.setEmptyViewFullScreen(true)
+        mAdapter.workRollTypeEnum = presenter.workRollTypeEnum
+        mAdapter.isShowTopSpaceView = true
+        mAdapter.isEmptyViewFullScreen = true
         // Load-more pages reuse the current searchText, so they continue the same query as the
         // last refresh.
         mAdapter.initLoadMore(requireContext(), mRootView?.findViewById(R.id.srl)) {
@@ -392,14 +391,14 @@ class RollTabFragment : BaseBookShelfTabFragment<IRollTabFragment.IRollTabView, 
     }
 
     private fun setAdapterListener() {
-        mAdapter.setOnClickItemListener(object : WorkRollNewListAdapter.OnClickItemListener {
+        mAdapter.onClickItemListener = object : WorkRollNewListAdapter.OnClickItemListener {
             override fun onClickItem(data: WorkRollDetailBean, pos: Int, isSelect: Boolean) {
                 presenter?.let {
                     it.onClickWorkRollToDetail(activity!!, data, it.workRollTypeEnum)
                 }
             }
-        })
-        mAdapter.setOnLongPressItemListener(object : WorkRollNewListAdapter.OnLongPressItemListener {
+        }
+        mAdapter.onLongPressItemListener = object : WorkRollNewListAdapter.OnLongPressItemListener {
             override fun onLongTouch(x: Float, y: Float) {
                 // Keeps the last long-touch point. The action popup is placed there, or at 0,0 if
                 // no touch has been recorded yet.
@@ -411,19 +410,18 @@ class RollTabFragment : BaseBookShelfTabFragment<IRollTabFragment.IRollTabView, 
                 showWorkRollActionPopup(view, data)
             }
 
-        })
+        }
     }
 
     private fun showWorkRollActionPopup(view: View, data: WorkRollDetailBean) {
         activity?.let { context ->
             val actionPopup = WorkRollActionPopup(context)
-            actionPopup.setWorkRollTypeEnum(presenter.workRollTypeEnum)
-            actionPopup.setWorkRollShareStatus(
+            actionPopup.workRollTypeEnum = presenter.workRollTypeEnum
+            actionPopup.workRollShareStatus =
                 ShareStatusEnum.valuesOf(
                     data.shareStatus
                 )
-            )
-            actionPopup.setOnActionItemCallback(object : WorkRollActionPopup.OnActionItemCallback {
+            actionPopup.onActionItemCallback = object : WorkRollActionPopup.OnActionItemCallback {
                 override fun onDeleteItem() {
                     presenter?.showDeleteDialog(context, data)
                 }
@@ -447,7 +445,7 @@ class RollTabFragment : BaseBookShelfTabFragment<IRollTabFragment.IRollTabView, 
                 override fun onCancelCollection() {
                     presenter?.onCancelCollection(data)
                 }
-            })
+            }
             // Offsets come from the point stored by onLongTouch, truncated to whole pixels.
             actionPopup.show(view, touchX.toInt(), touchY.toInt())
         }
@@ -475,7 +473,7 @@ class RollTabFragment : BaseBookShelfTabFragment<IRollTabFragment.IRollTabView, 
 
     override fun bindData(
         isRefresh: Boolean,
-        data: MutableList<WorkRollDetailBean>?,
+        data: List<WorkRollDetailBean>?,
         countPeriod: Long
     ) {
         // True when no further page should be requested: null, empty, or shorter than pageSize.

@@ -132,12 +132,12 @@ class WorkRollListActivity :
         mFragments.clear()
         //我的
         val myWorkRollFragment = WorkRollListFragment.newInstance(WorkRollTypeEnum.MINE)
-        myWorkRollFragment.setOnWorkRollListCallback(this)
+        myWorkRollFragment.onWorkRollListCallback = this
         myWorkRollFragment.setListData(true, ownData)
         mFragments.add(myWorkRollFragment)
         //共享
         val shareWorkRollFragment = WorkRollListFragment.newInstance(WorkRollTypeEnum.SHARE)
-        shareWorkRollFragment.setOnWorkRollListCallback(this)
+        shareWorkRollFragment.onWorkRollListCallback = this
         shareWorkRollFragment.setListData(true, shareData)
         mFragments.add(shareWorkRollFragment)
 
@@ -210,14 +210,14 @@ class WorkRollListActivity :
         findViewById<FontAdjustTextView>(R.id.tvPublicWorkRollCount).text =
             "公共${if (publicNumber < 0) 0 else publicNumber}"
         (supportFragmentManager.findFragmentById(R.id.fragmentSchoolList) as? WorkRollListFragment)?.apply {
-            setWorkRollTypeEnum(WorkRollTypeEnum.LOCAL_SCHOOL)
-            setOnWorkRollListCallback(this@WorkRollListActivity)
+            workRollTypeEnum = WorkRollTypeEnum.LOCAL_SCHOOL
+            onWorkRollListCallback = this@WorkRollListActivity
             setListData(true, schoolData)
             onRefreshOrLoadData()
         }
         (supportFragmentManager.findFragmentById(R.id.fragmentPublicList) as? WorkRollListFragment)?.apply {
-            setWorkRollTypeEnum(WorkRollTypeEnum.PUBLIC)
-            setOnWorkRollListCallback(this@WorkRollListActivity)
+            workRollTypeEnum = WorkRollTypeEnum.PUBLIC
+            onWorkRollListCallback = this@WorkRollListActivity
             setListData(true, publicData)
             onRefreshOrLoadData()
         }

@@ -138,7 +138,7 @@ class WorkRollListFragment : BaseFragment<IWorkRollListFragmentView, XhBasePrese
      */
     private fun setAdapterListener() {
         AppMethodBeat.i(12438)
-        mAdapter?.setOnClickItemListener(object : WorkRollListViewHolder.OnClickItemListener {
+        mAdapter?.onClickItemListener = object : WorkRollListViewHolder.OnClickItemListener {
             override fun onClickItem(data: WorkRollDetailBean, pos: Int, isSelect: Boolean) {
                 AppMethodBeat.i(12424)
                 // Without a context the click is dropped. o is called before returning so the
@@ -151,8 +151,8 @@ class WorkRollListFragment : BaseFragment<IWorkRollListFragmentView, XhBasePrese
                 (presenter as WorkRollListFragmentPresenter?)?.onClickWorkRollToDetail(reqContext, data, workRollTypeEnum)
                 AppMethodBeat.o(12424)
             }
-        })
-        mAdapter?.setOnLongPressItemListener(object : WorkRollListViewHolder.OnLongPressItemListener {
+        }
+        mAdapter?.onLongPressItemListener = object : WorkRollListViewHolder.OnLongPressItemListener {
             override fun onLongTouch(x: Float, y: Float) {
                 AppMethodBeat.i(12425)
                 // The finger position is stored so the popup raised by a following onLongPress
@@ -167,7 +167,7 @@ class WorkRollListFragment : BaseFragment<IWorkRollListFragmentView, XhBasePrese
                 showWorkRollActionPopup(view, data)
                 AppMethodBeat.o(12426)
             }
-        })
+        }
         AppMethodBeat.o(12438)
     }
 
@@ -189,7 +189,7 @@ class WorkRollListFragment : BaseFragment<IWorkRollListFragmentView, XhBasePrese
         val actionPopupWindow = WorkRollActionPopup(reqContext)
         actionPopupWindow.workRollTypeEnum = workRollTypeEnum
         actionPopupWindow.workRollShareStatus = ShareStatusEnum.valuesOf(data.shareStatus)
-        actionPopupWindow.setOnActionItemCallback(object : WorkRollActionPopup.OnActionItemCallback {
+        actionPopupWindow.onActionItemCallback = object : WorkRollActionPopup.OnActionItemCallback {
             override fun onDeleteItem() {
                 // If the fragment has lost its context, the delete dialog is not shown.
                 AppMethodBeat.i(12428)
@@ -217,7 +217,7 @@ class WorkRollListFragment : BaseFragment<IWorkRollListFragmentView, XhBasePrese
                 AppMethodBeat.o(12431)
             }
 
-        })
+        }
         // The offsets are the ones recorded by the latest onLongTouch.
         actionPopupWindow.show(view, touchX.toInt(), touchY.toInt())
         AppMethodBeat.o(12440)
@@ -226,7 +226,7 @@ class WorkRollListFragment : BaseFragment<IWorkRollListFragmentView, XhBasePrese
     fun setSearch(search: String?) {
         AppMethodBeat.i(12441)
         // A null search is passed to the adapter as it is.
-        mAdapter?.setSearchReq(search)
+        mAdapter?.searchReq = search
         AppMethodBeat.o(12441)
     }
 
@@ -235,7 +235,7 @@ class WorkRollListFragment : BaseFragment<IWorkRollListFragmentView, XhBasePrese
      * leaves the list empty. The adapter is not touched here; onRefreshOrLoadData pushes the list
      * to it.
      */
-    override fun setListData(isRefresh: Boolean, data: MutableList<WorkRollDetailBean>?) {
+    override fun setListData(isRefresh: Boolean, data: List<WorkRollDetailBean>?) {
         AppMethodBeat.i(12442)
         if (null == workRollData) {
             workRollData = ArrayList()
@@ -255,12 +255,12 @@ class WorkRollListFragment : BaseFragment<IWorkRollListFragmentView, XhBasePrese
         AppMethodBeat.i(12443)
         mAdapter?.let {
             it.workRollTypeEnum = this.workRollTypeEnum
-            it.setEmptyViewFullScreen(false)
-            it.setShowTopSpaceView(false)
+            it.isEmptyViewFullScreen = false
+            it.isShowTopSpaceView = false
             // 长按卷轴仅当我的分类和收藏的分类可以进行操作，分享的分类不需要操作，点击即可
-            it.setCanLongPress(
+            it.canLongPress =
                 (workRollTypeEnum == WorkRollTypeEnum.MINE
-                        || workRollTypeEnum == WorkRollTypeEnum.SHARE))
+                        || workRollTypeEnum == WorkRollTypeEnum.SHARE)
             // The adapter is cleared and refilled with the whole cached list, so calling this
             // after an append shows each item once, not twice.
             it.clear()

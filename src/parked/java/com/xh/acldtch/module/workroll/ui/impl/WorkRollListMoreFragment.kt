@@ -113,11 +113,11 @@ class WorkRollListMoreFragment : BaseFragment<IWorkRollListMoreFragmentView, Wor
         adapter?.let { listAdapter ->
             setListEmptyView()
 
-            listAdapter.setSearchReq((presenter as WorkRollListMoreFragmentPresenter).search)
-            listAdapter.setCanLongPress(canLongPress)
-            listAdapter.setWorkRollTypeEnum(workRollTypeEnum)
-            listAdapter.setShowTopSpaceView(true)
-            listAdapter.setEmptyViewFullScreen(true)
+            listAdapter.searchReq = (presenter as WorkRollListMoreFragmentPresenter).search
+            listAdapter.canLongPress = canLongPress
+            listAdapter.workRollTypeEnum = workRollTypeEnum
+            listAdapter.isShowTopSpaceView = true
+            listAdapter.isEmptyViewFullScreen = true
             listAdapter.initLoadMore(
                     requireContext(),
                     getSwipeRefreshLayout(),
@@ -150,7 +150,7 @@ class WorkRollListMoreFragment : BaseFragment<IWorkRollListMoreFragmentView, Wor
 
     private fun setAdapterListener() {
         mAdapter?.let {
-            it.setOnClickItemListener(object : WorkRollNewListAdapter.OnClickItemListener {
+            it.onClickItemListener = object : WorkRollNewListAdapter.OnClickItemListener {
                 override fun onClickItem(data: WorkRollDetailBean, pos: Int, isSelect: Boolean) {
                     (presenter as? WorkRollListMoreFragmentPresenter)?.let {
                         it.onClickWorkRollToDetail(
@@ -161,10 +161,10 @@ class WorkRollListMoreFragment : BaseFragment<IWorkRollListMoreFragmentView, Wor
                     }
                 }
 
-            })
+            }
         }
         mAdapter?.let {
-            it.setOnLongPressItemListener(object : WorkRollNewListAdapter.OnLongPressItemListener {
+            it.onLongPressItemListener = object : WorkRollNewListAdapter.OnLongPressItemListener {
                 override fun onLongTouch(x: Float, y: Float) {
                     touchX = x
                     touchY = y
@@ -173,16 +173,16 @@ class WorkRollListMoreFragment : BaseFragment<IWorkRollListMoreFragmentView, Wor
                 override fun onLongPress(view: View, data: WorkRollDetailBean) {
                     showWorkRollActionPopup(view, data)
                 }
-            })
+            }
         }
     }
 
     private fun showWorkRollActionPopup(view: View, data: WorkRollDetailBean) {
         activity?.let { context ->
             val popup = WorkRollActionPopup(context)
-            popup.setWorkRollTypeEnum((presenter as WorkRollListMoreFragmentPresenter).workRollTypeEnum)
-            popup.setWorkRollShareStatus(ShareStatusEnum.valuesOf(data.shareStatus))
-            popup.setOnActionItemCallback(object : WorkRollActionPopup.OnActionItemCallback {
+            popup.workRollTypeEnum = (presenter as WorkRollListMoreFragmentPresenter).workRollTypeEnum
+            popup.workRollShareStatus = ShareStatusEnum.valuesOf(data.shareStatus)
+            popup.onActionItemCallback = object : WorkRollActionPopup.OnActionItemCallback {
                 override fun onDeleteItem() {
                     (presenter as? WorkRollListMoreFragmentPresenter)?.showDeleteDialog(
                         context,
@@ -210,7 +210,7 @@ class WorkRollListMoreFragment : BaseFragment<IWorkRollListMoreFragmentView, Wor
                     (presenter as? WorkRollListMoreFragmentPresenter)?.onCancelCollection(data)
                 }
 
-            })
+            }
             popup.show(view, touchX.toInt(), touchY.toInt())
         }
 
@@ -219,7 +219,7 @@ class WorkRollListMoreFragment : BaseFragment<IWorkRollListMoreFragmentView, Wor
     override fun setViewTitle(text: String) {}
 
     override fun setSearchText(searchText: String) {
-        (presenter as? WorkRollListMoreFragmentPresenter)?.setSearch(searchText)
+        (presenter as? WorkRollListMoreFragmentPresenter)?.search = searchText
         (presenter as? WorkRollListMoreFragmentPresenter)?.onRefresh()
     }
 
@@ -236,11 +236,11 @@ class WorkRollListMoreFragment : BaseFragment<IWorkRollListMoreFragmentView, Wor
         (presenter as? WorkRollListMoreFragmentPresenter)?.let {
             // The search text is cleared before the new filters are applied, so the refresh uses
             // only the chosen configuration.
-            it.setSearch("")
-            it.setBookId(bookId)
-            it.setCatalogId(catalogId)
-            it.setSubject(subject)
-            it.setGroup(group)
+            it.search = ""
+            it.bookId = bookId
+            it.catalogId = catalogId
+            it.subject = subject
+            it.group = group
             it.onRefresh()
         }
     }
@@ -249,15 +249,15 @@ class WorkRollListMoreFragment : BaseFragment<IWorkRollListMoreFragmentView, Wor
      * This only stores the id and does not refresh the list.
      */
     override fun setSharedId(shareTeacherId: Long) {
-        (presenter as? WorkRollListMoreFragmentPresenter)?.setShareTeacherId(shareTeacherId)
+        (presenter as? WorkRollListMoreFragmentPresenter)?.shareTeacherId = shareTeacherId
     }
 
     override fun setParams(subjectId: Int, stageld: Int, period: String) {
         (presenter as? WorkRollListMoreFragmentPresenter)?.let {
-            it.setSearch("")
-            it.setSubject(subjectId)
-            it.setStageld(stageld)
-            it.setPeriod(period)
+            it.search = ""
+            it.subject = subjectId
+            it.stageld = stageld
+            it.period = period
             it.onRefresh()
         }
     }

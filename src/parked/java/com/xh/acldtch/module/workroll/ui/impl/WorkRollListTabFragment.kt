@@ -173,14 +173,14 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
         // query shown.
         mRootView?.findViewById<TextView>(R.id.tv_view)?.shakeClickNoMsg {
             val p = presenter as WorkRollTabFragmentPresenter
-            p.getBean().gradeId=0
-            p.getBean().gradeName="未设置"
-            p.getBean().textvresionName="0"
-            val s = JsonUtil.toJsonString(p.getBean())
+            p.bean.gradeId=0
+            p.bean.gradeName="未设置"
+            p.bean.textvresionName="0"
+            val s = JsonUtil.toJsonString(p.bean)
             MMKVCacheManager.put("SUBJECT_BEAN", s)
             //设置标题
-            mRootView?.findViewById<TextView>(R.id.tv_filter)?.text = p.getBean().xueduanName+"·"+p.getBean().subjectName
-            toChangeConfig(p.getBean().subjectId, p.getBean().xueduanId,"0")
+            mRootView?.findViewById<TextView>(R.id.tv_filter)?.text = p.bean.xueduanName+"·"+p.bean.subjectName
+            toChangeConfig(p.bean.subjectId, p.bean.xueduanId,"0")
         }
     }
 
@@ -295,20 +295,20 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
         //根据当次状态 设定对应的搜索是内容
         when (getWorkRollTypeEnum()) {
             0 -> {
-                p.setMineSearchText("")
+                p.mineSearchText = ""
             }
             1 -> {
-                p.setShareSearchText("")
+                p.shareSearchText = ""
             }
             2 -> {
-                p.setCoopSearchText("")
+                p.coopSearchText = ""
             }
             3 -> {
-                p.setSchoolSearchText("")
+                p.schoolSearchText = ""
             }
             //加入公共文件夹类型
             4 -> {
-                p.setPublicSearchText("")
+                p.publicSearchText = ""
             }
         }
 
@@ -329,20 +329,20 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
         //根据当次状态 设定对应的搜索是内容
         when (getWorkRollTypeEnum()) {
             0 -> {
-                p.setMineSearchText("")
+                p.mineSearchText = ""
             }
             1 -> {
-                p.setShareSearchText("")
+                p.shareSearchText = ""
             }
             2 -> {
-                p.setCoopSearchText("")
+                p.coopSearchText = ""
             }
             3 -> {
-                p.setSchoolSearchText("")
+                p.schoolSearchText = ""
             }
             //加入公共文件夹类型
             4 -> {
-                p.setPublicSearchText("")
+                p.publicSearchText = ""
             }
         }
 
@@ -479,10 +479,10 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
             when (position) {
                 //我的
                 0 -> {
-                    p.setWorkRollTypeEnum(WorkRollTypeEnum.MINE)
+                    p.workRollTypeEnum = WorkRollTypeEnum.MINE
                     mRootView?.findViewById<LinearLayout>(R.id.ll_filter)?.visible()
-                    mRootView?.findViewById<EditText>(R.id.et_search)?.setText(p.getMineSearchText())
-                    mRootView?.findViewById<EditText>(R.id.et_search)?.setSelection(p.getMineSearchText().length)
+                    mRootView?.findViewById<EditText>(R.id.et_search)?.setText(p.mineSearchText)
+                    mRootView?.findViewById<EditText>(R.id.et_search)?.setSelection(p.mineSearchText.length)
                     setEnableDrawer(true)
                     // A subject of -1 means none has been chosen yet, so the last opened data is
                     // loaded instead.
@@ -491,10 +491,10 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
                         p.getLastOpenData()
                     }else{
                         //如果调整过科目就要获取目录数据
-                        if (p.getMineChange()){
+                        if (p.mineChange){
                             // The change flag is cleared before fetching, so the next visit reuses
                             // the catalog unless the subject changes again.
-                            p.setMineChange(false)
+                            p.mineChange = false
                             p.getMyCatalogList()
                         } else {
                             p.showSubjectNameAndShareUserName()
@@ -506,42 +506,42 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
                 }
                 //他人分享
                 1 -> {
-                    p.setWorkRollTypeEnum(WorkRollTypeEnum.SHARE)
+                    p.workRollTypeEnum = WorkRollTypeEnum.SHARE
                     mRootView?.findViewById<LinearLayout>(R.id.ll_filter)?.visible()
-                    mRootView?.findViewById<EditText>(R.id.et_search)?.setText(p.getShareSearchText())
-                    mRootView?.findViewById<EditText>(R.id.et_search)?.setSelection(p.getShareSearchText().length)
+                    mRootView?.findViewById<EditText>(R.id.et_search)?.setText(p.shareSearchText)
+                    mRootView?.findViewById<EditText>(R.id.et_search)?.setSelection(p.shareSearchText.length)
                     mRootView?.findViewById<TextView>(R.id.tv_filter)
-                        ?.setText(p.getBean().xueduanName + "·" + p.getBean().subjectName)
+                        ?.setText(p.bean.xueduanName + "·" + p.bean.subjectName)
                     setEnableDrawer(false)
                     // A gradeId of -1 uses textvresionName as the period. Otherwise the grade id
                     // is sent as text, e.g. gradeId 3 gives "3".
                     val textvresionName: String =
-                        if (-1 == p.getBean().gradeId) {
-                            p.getBean().textvresionName
+                        if (-1 == p.bean.gradeId) {
+                            p.bean.textvresionName
                         } else {
-                            "" + p.getBean().gradeId
+                            "" + p.bean.gradeId
                         }
-                    val subjectId = p.getBean().subjectId
-                    val xueduanId = p.getBean().xueduanId
+                    val subjectId = p.bean.subjectId
+                    val xueduanId = p.bean.xueduanId
                     toChangeConfig(subjectId, xueduanId,textvresionName)
                 }
                 //合作
                 2 -> {
-                    p.setWorkRollTypeEnum(WorkRollTypeEnum.COOPERATE)
+                    p.workRollTypeEnum = WorkRollTypeEnum.COOPERATE
                     //搜索框
                     mRootView?.findViewById<LinearLayout>(R.id.ll_search)?.visible()
                     mRootView?.findViewById<TextView>(R.id.tv_filter)?.visible()
-                    mRootView?.findViewById<EditText>(R.id.et_search)?.setText(p.getCoopSearchText())
-                    mRootView?.findViewById<EditText>(R.id.et_search)?.setSelection(p.getCoopSearchText().length)
+                    mRootView?.findViewById<EditText>(R.id.et_search)?.setText(p.coopSearchText)
+                    mRootView?.findViewById<EditText>(R.id.et_search)?.setSelection(p.coopSearchText.length)
                     //展示抽屉tab
                     showShareUserTabView()
                     //开启抽屉
                     setEnableDrawer(true)
-                    val shareUserList = p.getGroupDTOList()
+                    val shareUserList = p.groupDTOList
                     // Fetches again when no groups are cached or when the subject changed since
                     // the last fetch.
-                    if (shareUserList.isNullOrEmpty()||p.getCoopChange()) {
-                        p.setCoopChange(false)
+                    if (shareUserList.isNullOrEmpty()||p.coopChange) {
+                        p.coopChange = false
                         //请求接口 获取合作组List
                         p.getCooperativeGroups()
                     } else {
@@ -552,22 +552,22 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
                 }
                 //学校本地
                 3 -> {
-                    p.setWorkRollTypeEnum(WorkRollTypeEnum.LOCAL_SCHOOL)
+                    p.workRollTypeEnum = WorkRollTypeEnum.LOCAL_SCHOOL
                     //搜索框
                     mRootView?.findViewById<LinearLayout>(R.id.ll_search)?.visible()
                     //筛选
                     mRootView?.findViewById<LinearLayout>(R.id.ll_filter)?.visible()
-                    mRootView?.findViewById<EditText>(R.id.et_search)?.setText(p.getSchoolSearchText())
-                    mRootView?.findViewById<EditText>(R.id.et_search)?.setSelection(p.getSchoolSearchText().length)
+                    mRootView?.findViewById<EditText>(R.id.et_search)?.setText(p.schoolSearchText)
+                    mRootView?.findViewById<EditText>(R.id.et_search)?.setSelection(p.schoolSearchText.length)
                     //展示抽屉tab
                     showShareUserTabView()
                     //开启抽屉
                     setEnableDrawer(true)
-                    val shareUserList = p.getSchoolShareUserList()
+                    val shareUserList = p.schoolShareUserList
                     // Fetches again when no share users are cached or when the subject changed
                     // since the last fetch.
-                    if (shareUserList.isNullOrEmpty()||p.getSchoolChange()) {
-                        p.setSchoolChange(false)
+                    if (shareUserList.isNullOrEmpty()||p.schoolChange) {
+                        p.schoolChange = false
                         //请求接口 获取共享用户List
                         p.getCatalogAndShareUser()
                     } else {
@@ -578,21 +578,21 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
                 }
                 //平台分享
                 4 -> {
-                    p.setWorkRollTypeEnum(WorkRollTypeEnum.PUBLIC)
+                    p.workRollTypeEnum = WorkRollTypeEnum.PUBLIC
                     mRootView?.findViewById<LinearLayout>(R.id.ll_filter)?.visible()
-                    mRootView?.findViewById<EditText>(R.id.et_search)?.setText(p.getPublicSearchText())
-                    mRootView?.findViewById<EditText>(R.id.et_search)?.setSelection(p.getPublicSearchText().length)
+                    mRootView?.findViewById<EditText>(R.id.et_search)?.setText(p.publicSearchText)
+                    mRootView?.findViewById<EditText>(R.id.et_search)?.setSelection(p.publicSearchText.length)
                     mRootView?.findViewById<TextView>(R.id.tv_filter)
-                        ?.setText(p.getBean().xueduanName + "·" + p.getBean().subjectName)
+                        ?.setText(p.bean.xueduanName + "·" + p.bean.subjectName)
                     setEnableDrawer(false)
                     val textvresionName: String =
-                        if (-1 == p.getBean().gradeId) {
-                            p.getBean().textvresionName
+                        if (-1 == p.bean.gradeId) {
+                            p.bean.textvresionName
                         } else {
-                            "" + p.getBean().gradeId
+                            "" + p.bean.gradeId
                         }
-                    val subjectId = p.getBean().subjectId
-                    val xueduanId = p.getBean().xueduanId
+                    val subjectId = p.bean.subjectId
+                    val xueduanId = p.bean.xueduanId
                     toChangeConfig(subjectId, xueduanId,textvresionName)
                 }
                 else -> {
@@ -628,7 +628,7 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
      */
     private fun setDrawerByLastTab(position: Int) {
         dlDrawer?.also {
-            val lastPos = (presenter as WorkRollTabFragmentPresenter).getSchoolShareUserList()?.size ?: 0
+            val lastPos = (presenter as WorkRollTabFragmentPresenter).schoolShareUserList?.size ?: 0
             if (position == lastPos - 1) {
                 it.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
             } else if (DrawerLayout.LOCK_MODE_UNLOCKED == it.getDrawerLockMode(GravityCompat.START)) {
@@ -653,20 +653,20 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
             val p = presenter as WorkRollTabFragmentPresenter
             when (position) {
                 0 -> {
-                    p.setMineSearchText(trim)
+                    p.mineSearchText = trim
                 }
                 1 -> {
-                    p.setShareSearchText(trim)
+                    p.shareSearchText = trim
                 }
                 2 -> {
-                    p.setCoopSearchText(trim)
+                    p.coopSearchText = trim
                 }
                 3 -> {
-                    p.setSchoolSearchText(trim)
+                    p.schoolSearchText = trim
                 }
                 //平台分享
                 4 -> {
-                    p.setPublicSearchText(trim)
+                    p.publicSearchText = trim
                 }
             }
         }
@@ -687,7 +687,7 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
      */
     override fun setSchoolShareUserTab(
         selectedShareUser: Long,
-        schoolShareUserList: MutableList<WorkRollShareUserListBean>?
+        schoolShareUserList: List<WorkRollShareUserListBean>?
     ) {
         val tabShareUser: TabLayout? = tbShareUserTabLayout
         if (!schoolShareUserList.isNullOrEmpty() && null != tabShareUser) {
@@ -726,7 +726,7 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     val position = tab?.position ?: 0
                     setTabSelected(position, tabShareUser)
-                    val shareUserList = (presenter as WorkRollTabFragmentPresenter).getSchoolShareUserList()
+                    val shareUserList = (presenter as WorkRollTabFragmentPresenter).schoolShareUserList
                     setDrawerByLastTab(position)
                     val shareUserId = shareUserList?.get(position)?.teacherId ?: 0L
                     selectName = shareUserList?.get(position)?.teacherName
@@ -762,7 +762,7 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
         }
     }
 
-    override fun setCoopShareUserTab(selectedShareUserId: String, shareUserList: MutableList<GroupDTOListDTO>?) {
+    override fun setCoopShareUserTab(selectedShareUserId: String, shareUserList: List<GroupDTOListDTO>?) {
         val tabShareUser: TabLayout? = tbShareUserTabLayout
         if (!shareUserList.isNullOrEmpty() && null != tabShareUser) {
             showShareUserTabView()
@@ -779,7 +779,7 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
                     // Indexes the list passed into this call, not the presenter's current group
                     // list.
                     val dto = shareUserList[position]
-                    (presenter as WorkRollTabFragmentPresenter).setCoopSelect(cooperativeGroupId = dto.cooperativeGroupId ?: "", cooperativeGroupName = dto.cooperativeGroupName ?: "")
+                    (presenter as WorkRollTabFragmentPresenter).setCoopSelect(groupId = dto.cooperativeGroupId ?: "", groupName = dto.cooperativeGroupName ?: "")
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -861,7 +861,7 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
      * These codes drive every type switch in this class. Changing them means changing every when
      * on getWorkRollTypeEnum().
      */
-    override fun getWorkRollTypeEnum(): Int = when((presenter as WorkRollTabFragmentPresenter).getWorkRollTypeEnum()){
+    override fun getWorkRollTypeEnum(): Int = when((presenter as WorkRollTabFragmentPresenter).workRollTypeEnum){
         WorkRollTypeEnum.SHARE -> 1
         WorkRollTypeEnum.COOPERATE -> 2
         WorkRollTypeEnum.LOCAL_SCHOOL -> 3
@@ -992,9 +992,9 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
 
                     // Types 1 and 4 pick a grade instead of opening the drawer. The chosen bean is
                     // persisted under "SUBJECT_BEAN" before reloading.
-                    1, 4 -> PublicSelectGradeDialog.newInstance((presenter as WorkRollTabFragmentPresenter).getBean())
+                    1, 4 -> PublicSelectGradeDialog.newInstance((presenter as WorkRollTabFragmentPresenter).bean)
                         .setOnSelectedListener { newBean ->
-                            (presenter as WorkRollTabFragmentPresenter).setBean(newBean)
+                            (presenter as WorkRollTabFragmentPresenter).bean = newBean
                             val s = JsonUtil.toJsonString(newBean)
                             MMKVCacheManager.put("SUBJECT_BEAN", s)
                             //设置标题
@@ -1127,7 +1127,7 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
      * The update is posted to the view's queue so it runs after pending layout. Null or empty data
      * shows "暂无内容".
      */
-    override fun setCatalogData(catalogList: MutableList<WorkRollCatalogListBean>?) {
+    override fun setCatalogData(catalogList: List<WorkRollCatalogListBean>?) {
         val view = mRootView?.findViewById<RecyclerView>(R.id.rlRollCatalog)
         if (null != view) {
             view.post {
@@ -1157,7 +1157,7 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
                     val p = presenter as WorkRollTabFragmentPresenter
                     // Reapplies the previously selected catalog to the new data and refreshes the
                     // page.
-                    p.setSelectedCatalogIdAndRefreshData(p.getMSelectedCatalogBean()?.catalogId, p.getMSelectedCatalogBean())
+                    p.setSelectedCatalogIdAndRefreshData(p.mSelectedCatalogBean?.catalogId, p.mSelectedCatalogBean)
                 }
             }
         }
@@ -1182,12 +1182,12 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
         val p = presenter as WorkRollTabFragmentPresenter?
         p?.also {
             WorkRollChangeSubjectDialog.showChangeDialog(
-                childFragmentManager, p.getSubject(), p.getSubjectList()
+                childFragmentManager, p.subject, p.subjectList
             ) { relationBean: AllRelationBean ->
                 //调整科目时，需要重新设置共享人数据和目录数据
-                if (relationBean.subjectId!=p.getSubject()){
-                    p.setSchoolChange(true)
-                    p.setCoopChange(true)
+                if (relationBean.subjectId!=p.subject){
+                    p.schoolChange = true
+                    p.coopChange = true
                 }
                 p.setMySelectedSubject(relationBean.subjectId)
                 setSelectedTypeValue(relationBean.subjectName)
@@ -1203,19 +1203,19 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
         val p = presenter as WorkRollTabFragmentPresenter?
         p?.also {
             WorkRollChangeSubjectDialog.showChangeDialog(
-                childFragmentManager, p.getSubject(), p.getSubjectList()
+                childFragmentManager, p.subject, p.subjectList
             ) { relationBean: AllRelationBean ->
                 //需要重新设置共享人数据
-                if (relationBean.subjectId!=p.getSubject()){
-                    p.setMineChange(true)
+                if (relationBean.subjectId!=p.subject){
+                    p.mineChange = true
                     // Flags the mine tab and the school-based tab not currently shown. The current
                     // one reloads through setSchoolSelectedSubject.
                     when (currentType) {
                         //合作资料
-                        2-> p.setSchoolChange(true)
+                        2-> p.schoolChange = true
 
                         //校本资料
-                        3-> p.setCoopChange(true)
+                        3-> p.coopChange = true
                     }
                     p.setSchoolSelectedSubject(relationBean.subjectId)
                 }
@@ -1232,13 +1232,13 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
         val p = presenter as WorkRollTabFragmentPresenter?
         p?.also {
             WorkRollChangeShareUserDialog.showChangeDialog(
-                childFragmentManager, p.getShareTeacherId(), p.getSchoolShareUserList()
+                childFragmentManager, p.shareTeacherId, p.schoolShareUserList
             ) { shareUser: WorkRollShareUserListBean ->
                 val teacherId = shareUser.teacherId
                 //选择其他分享人
                 var tabPosition = 0
                 // Falls back to position 0 when the chosen teacher is not in the list.
-                p.getSchoolShareUserList()?.forEachIndexed { index, mutableShareUser ->
+                p.schoolShareUserList?.forEachIndexed { index, mutableShareUser ->
                     if (teacherId == mutableShareUser.teacherId) {
                         tabPosition = index
                     }
@@ -1263,14 +1263,14 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
         val p = presenter as WorkRollTabFragmentPresenter?
         p?.also {
             WorkGroupsDialog.showChangeDialog(
-                childFragmentManager, p.getGroupId() ?: ""
-                , p.getGroupDTOList()
+                childFragmentManager, p.groupId ?: ""
+                , p.groupDTOList
             ) { shareUser: GroupDTOListDTO ->
                 val teacherId = shareUser.cooperativeGroupId
                 //选择其他合作组
                 var tabPosition = 0
                 // Falls back to position 0 when the chosen group is not in the list.
-                p.getGroupDTOList()?.forEachIndexed { index, mutableShareUser ->
+                p.groupDTOList?.forEachIndexed { index, mutableShareUser ->
                     if (teacherId == mutableShareUser.cooperativeGroupId) {
                         tabPosition = index
                     }
@@ -1280,7 +1280,7 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
                 tbShareUserTabLayout?.setScrollPosition(tabPosition, 0f, true)
                 setDrawerByLastTab(tabPosition)
                 // A null group id or name is passed on as "".
-                p.setCoopSelect(cooperativeGroupId = teacherId?:"", cooperativeGroupName = shareUser.cooperativeGroupName?:"")
+                p.setCoopSelect(groupId = teacherId?:"", groupName = shareUser.cooperativeGroupName?:"")
             }
         }
     }

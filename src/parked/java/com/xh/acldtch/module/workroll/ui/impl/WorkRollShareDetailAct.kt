@@ -52,7 +52,7 @@ class WorkRollShareDetailAct : BaseActivity<IWorkRollShareDetailView, XhBasePres
     override fun initView(){
         AppMethodBeat.i(12709)
         super.initView()
-        setRollTitle((presenter as WorkRollShareDetailPresenter).getRollName())
+        setRollTitle((presenter as WorkRollShareDetailPresenter).rollName)
         // Pull-to-refresh starts disabled. If it is enabled later, the listener stops the spinner
         // and then reloads the snapshot.
         srlRefresh.isEnabled = false
