@@ -104,7 +104,7 @@ class WorkDetailStudentListAdapter(
         if (getItemViewType(position) == ListItemEnum.MORE.ordinal) {
             (holder as MoreViewHolder).setValue(position)
         } else {
-            (holder as WorkDetailStudentListViewHolder).setWorkId(mWorkId)
+            (holder as WorkDetailStudentListViewHolder).workId = mWorkId
             holder.setValue(position, getItem(position))
         }
     }

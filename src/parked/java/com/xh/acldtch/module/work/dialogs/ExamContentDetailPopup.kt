@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.HorizontalScrollView
+import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -1063,7 +1064,7 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
                 // Each collapsed switch row is dp_61 tall, so two rows give 2 * dp_61.
                 it.height = context.resources.getDimension(R.dimen.dp_61).toInt() * switchList.size
             }
-            llOtherClassSwitch?.setOnGroupExpandListener {
+            llOtherClassSwitch?.onGroupExpandListener = ExpandableListView.OnGroupExpandListener {
                 llOtherClassSwitch?.layoutParams?.let {
                     // Expanding adds one dp_61 row per class to the list, for example 3 classes
                     // add 3 * dp_61. The popup itself grows by the same amount.
@@ -1072,7 +1073,7 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
                 }
                 updateView(height + context.resources.getDimension(R.dimen.dp_61).toInt() * classDatas.size)
             }
-            llOtherClassSwitch?.setOnGroupCollapseListener {
+            llOtherClassSwitch?.onGroupCollapseListener = ExpandableListView.OnGroupCollapseListener {
                 llOtherClassSwitch?.layoutParams?.let {
                     // Collapsing removes the class rows from the list height. The popup shrinks by
                     // dp_65 per class.
@@ -1081,7 +1082,7 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
                 }
                 updateView(height - context.resources.getDimension(R.dimen.dp_65).toInt() * classDatas.size)
             }
-            llOtherClassSwitch?.setOnSwitchChangedCallback(object : ClassSwitchExpandableList.OnSwitchChangedCallback {
+            llOtherClassSwitch?.onSwitchChangedCallback = object : ClassSwitchExpandableList.OnSwitchChangedCallback {
                 override fun onMainSwitchChanged(isChecked: Boolean, switchTypeEnum: SwitchTypeEnum) {
                     onWorkStatusChangeCallback?.onMainSwitchChanged(isChecked, switchTypeEnum)
                 }
@@ -1092,7 +1093,7 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
                 ) {
                     onWorkStatusChangeCallback?.onClassItemChanged(isChecked, group, switchTypeEnum)
                 }
-            })
+            }
             llOtherClassSwitch?.initClassSwitchView(switchList, classDatas)
             val answerSwitchList: MutableList<SwitchTypeEnum> = mutableListOf()
             answerSwitchList.add(SwitchTypeEnum.SWITCH_ANSWER)
@@ -1101,19 +1102,19 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
             llClassAnswerSwitch?.layoutParams?.let {
                 it.height = context.resources.getDimension(R.dimen.dp_61).toInt() * answerSwitchList.size
             }
-            llClassAnswerSwitch?.setOnGroupExpandListener {
+            llClassAnswerSwitch?.onGroupExpandListener = ExpandableListView.OnGroupExpandListener {
                 llClassAnswerSwitch?.layoutParams?.let {
                     it.height = (llClassAnswerSwitch?.layoutParams?.height ?: 0) + context.resources.getDimension(R.dimen.dp_61).toInt() * classDatas.size
                 }
                 updateView(height + context.resources.getDimension(R.dimen.dp_61).toInt() * classDatas.size)
             }
-            llClassAnswerSwitch?.setOnGroupCollapseListener {
+            llClassAnswerSwitch?.onGroupCollapseListener = ExpandableListView.OnGroupCollapseListener {
                 llClassAnswerSwitch?.layoutParams?.let {
                     it.height = (llClassAnswerSwitch?.layoutParams?.height ?: 0) - context.resources.getDimension(R.dimen.dp_61).toInt() * classDatas.size
                 }
                 updateView(height - context.resources.getDimension(R.dimen.dp_65).toInt() * classDatas.size)
             }
-            llClassAnswerSwitch?.setOnSwitchChangedCallback(object : ClassSwitchExpandableList.OnSwitchChangedCallback {
+            llClassAnswerSwitch?.onSwitchChangedCallback = object : ClassSwitchExpandableList.OnSwitchChangedCallback {
                 override fun onMainSwitchChanged(isChecked: Boolean, switchTypeEnum: SwitchTypeEnum) {
                     onWorkStatusChangeCallback?.onMainSwitchChanged(isChecked, switchTypeEnum)
                 }
@@ -1124,7 +1125,7 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
                 ) {
                     onWorkStatusChangeCallback?.onClassItemChanged(isChecked, group, switchTypeEnum)
                 }
-            })
+            }
             llClassAnswerSwitch?.initClassSwitchView(answerSwitchList, classDatas)
         }
     }

@@ -39,14 +39,14 @@ class WorkContentClassAnswerSwitchView @JvmOverloads constructor(
      * Rebuilds every row from the list and returns the overall state. A null or empty list gives
      * CLOSE with no rows. Example: states [1,0,1] give PARTIAL_SWITCH, and [1,1] give OPEN.
      */
-    fun initClassSwitchView(classDataList: MutableList<WorkInfoClassBean>?): WorkContentDetailPopup.MainSwitchEnum {
+    fun initClassSwitchView(classDataList: MutableList<WorkInfoClassBean>?): BaseWorkContentDetailPopup.MainSwitchEnum {
         this.classDataList = classDataList
         // Clearing views and holders first keeps holderViewList one-to-one with the rows shown.
         removeAllViews()
         holderViewList?.clear()
 
         if (classDataList.isNullOrEmpty() || Utils.isListEmpty(classDataList)) {
-            return WorkContentDetailPopup.MainSwitchEnum.CLOSE
+            return BaseWorkContentDetailPopup.MainSwitchEnum.CLOSE
         }
         val classSize = classDataList.size
         var isOpenSize = 0 //开启的数量
@@ -70,13 +70,13 @@ class WorkContentClassAnswerSwitchView @JvmOverloads constructor(
             addView(itemView)
         }
         return if (isOpenSize > 0 && isCloseSize > 0) {
-            WorkContentDetailPopup.MainSwitchEnum.PARTIAL_SWITCH
+            BaseWorkContentDetailPopup.MainSwitchEnum.PARTIAL_SWITCH
         } else if (isOpenSize > 0 && isCloseSize <= 0) {
-            WorkContentDetailPopup.MainSwitchEnum.OPEN
+            BaseWorkContentDetailPopup.MainSwitchEnum.OPEN
         } else if (isOpenSize <= 0 && isCloseSize >= 0) {
-            WorkContentDetailPopup.MainSwitchEnum.CLOSE
+            BaseWorkContentDetailPopup.MainSwitchEnum.CLOSE
         } else {
-            WorkContentDetailPopup.MainSwitchEnum.CLOSE
+            BaseWorkContentDetailPopup.MainSwitchEnum.CLOSE
         }
     }
 
@@ -171,7 +171,7 @@ class WorkContentClassAnswerSwitchView @JvmOverloads constructor(
      * changes. A null list gives CLOSE.
      */
     @Synchronized
-    fun checkMainSwitchStatus(): WorkContentDetailPopup.MainSwitchEnum {
+    fun checkMainSwitchStatus(): BaseWorkContentDetailPopup.MainSwitchEnum {
         var isOpenSize = 0 //开启的数量
         var isCloseSize = 0 //关闭的数量
         // Same counting as initClassSwitchView; keep the two in step.
@@ -184,13 +184,13 @@ class WorkContentClassAnswerSwitchView @JvmOverloads constructor(
             }
         }
         return if (isOpenSize > 0 && isCloseSize > 0) {
-            WorkContentDetailPopup.MainSwitchEnum.PARTIAL_SWITCH
+            BaseWorkContentDetailPopup.MainSwitchEnum.PARTIAL_SWITCH
         } else if (isOpenSize > 0 && isCloseSize <= 0) {
-            WorkContentDetailPopup.MainSwitchEnum.OPEN
+            BaseWorkContentDetailPopup.MainSwitchEnum.OPEN
         } else if (isOpenSize <= 0 && isCloseSize >= 0) {
-            WorkContentDetailPopup.MainSwitchEnum.CLOSE
+            BaseWorkContentDetailPopup.MainSwitchEnum.CLOSE
         } else {
-            WorkContentDetailPopup.MainSwitchEnum.CLOSE
+            BaseWorkContentDetailPopup.MainSwitchEnum.CLOSE
         }
     }
 
@@ -199,7 +199,7 @@ class WorkContentClassAnswerSwitchView @JvmOverloads constructor(
     interface OnSwitchChangedCallback {
         fun onSwitchChanged(
             checked: Boolean,
-            mainSwitchEnum: WorkContentDetailPopup.MainSwitchEnum, group: WorkInfoClassBean
+            mainSwitchEnum: BaseWorkContentDetailPopup.MainSwitchEnum, group: WorkInfoClassBean
         )
     }
 

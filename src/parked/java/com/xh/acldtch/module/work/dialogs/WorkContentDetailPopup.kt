@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.HorizontalScrollView
+import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -1039,7 +1040,7 @@ class WorkContentDetailPopup(
         // is 0.
         otherLp?.height = context.resources.getDimension(R.dimen.dp_61).toInt() * switchTypes.size
 
-        llOtherClassSwitch?.setOnGroupExpandListener {
+        llOtherClassSwitch?.onGroupExpandListener = ExpandableListView.OnGroupExpandListener {
             llOtherClassSwitch?.layoutParams?.apply {
                 // Expanding adds one dp_61 row per class to the list and asks updateView for the
                 // same extra popup height.
@@ -1047,13 +1048,13 @@ class WorkContentDetailPopup(
             }
             updateView(height + context.resources.getDimension(R.dimen.dp_61).toInt() * groups.size)
         }
-        llOtherClassSwitch?.setOnGroupCollapseListener {
+        llOtherClassSwitch?.onGroupCollapseListener = ExpandableListView.OnGroupCollapseListener {
             llOtherClassSwitch?.layoutParams?.apply {
                 height = height - context.resources.getDimension(R.dimen.dp_61).toInt() * groups.size
             }
             updateView(height - context.resources.getDimension(R.dimen.dp_65).toInt() * groups.size)
         }
-        llOtherClassSwitch?.setOnSwitchChangedCallback(
+        llOtherClassSwitch?.onSwitchChangedCallback =
             object : ClassSwitchExpandableList.OnSwitchChangedCallback {
                 override fun onMainSwitchChanged(
                     checked: Boolean,
@@ -1074,7 +1075,6 @@ class WorkContentDetailPopup(
                     )
                 }
             }
-        )
         llOtherClassSwitch?.initClassSwitchView(switchTypes, groups)
 
         val answerTypes = ArrayList<SwitchTypeEnum>()
@@ -1083,19 +1083,19 @@ class WorkContentDetailPopup(
         answerTypes.add(SwitchTypeEnum.SWITCH_ANSWER)
         val answerLp = llClassAnswerSwitch?.layoutParams
         answerLp?.height = context.resources.getDimension(R.dimen.dp_61).toInt() * answerTypes.size
-        llClassAnswerSwitch?.setOnGroupExpandListener {
+        llClassAnswerSwitch?.onGroupExpandListener = ExpandableListView.OnGroupExpandListener {
             llClassAnswerSwitch?.layoutParams?.apply {
                 height = height + context.resources.getDimension(R.dimen.dp_61).toInt() * groups.size
             }
             updateView(height + context.resources.getDimension(R.dimen.dp_61).toInt() * groups.size)
         }
-        llClassAnswerSwitch?.setOnGroupCollapseListener {
+        llClassAnswerSwitch?.onGroupCollapseListener = ExpandableListView.OnGroupCollapseListener {
             llClassAnswerSwitch?.layoutParams?.apply {
                 height = height - context.resources.getDimension(R.dimen.dp_61).toInt() * groups.size
             }
             updateView(height - context.resources.getDimension(R.dimen.dp_65).toInt() * groups.size)
         }
-        llClassAnswerSwitch?.setOnSwitchChangedCallback(
+        llClassAnswerSwitch?.onSwitchChangedCallback =
             object : ClassSwitchExpandableList.OnSwitchChangedCallback {
                 override fun onMainSwitchChanged(
                     checked: Boolean,
@@ -1113,7 +1113,6 @@ class WorkContentDetailPopup(
                     onWorkStatusChangeCallback?.onClassItemChanged(checked, group, switchTypeEnum)
                 }
             }
-        )
         llClassAnswerSwitch?.initClassSwitchView(answerTypes, groups)
 
 

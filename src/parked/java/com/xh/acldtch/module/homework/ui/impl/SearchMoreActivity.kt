@@ -118,17 +118,15 @@ class SearchMoreActivity : BaseActivity<ISearchMoreView, SearchMorePresenter>(),
         )
         // The presenter must implement each of these listener interfaces, or these casts throw at
         // startup.
-        adapter?.setOnDeleteListener(
+        adapter?.onDeleteListener =
             presenter as WorkListAdapter.IOnDeleteListener
-        )
-        adapter?.setOnCallbackOpenTimeListener(
+        adapter?.onCallbackOpenTimeListener =
             presenter as DefineOpenTimeDialog.OnCallbackOpenTimeListener
-        )
-        adapter?.setOnCallbackOpenWorkIdListener(presenter as WorkListAdapter.IOnWorkTimeOpenListener)
-        adapter?.setOnLectureClickListener(this)
-        adapter?.setOnWorkSwitchListener(presenter as WorkListAdapter.IOnWorkSwitchListener)
-        adapter?.setOnLoadMoreListener(presenter as WorkListAdapter.IOnLoadMoreListener)
-        adapter?.setOnQuestionClickListener(this)
+        adapter?.onCallbackOpenWorkIdListener = presenter as WorkListAdapter.IOnWorkTimeOpenListener
+        adapter?.onLectureClickListener = this
+        adapter?.onWorkSwitchListener = presenter as WorkListAdapter.IOnWorkSwitchListener
+        adapter?.onLoadMoreListener = presenter as WorkListAdapter.IOnLoadMoreListener
+        adapter?.onQuestionClickListener = this
         findViewById<RecyclerView>(R.id.data_list).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.data_list).adapter = adapter
         (presenter as SearchMorePresenter).getSearchContent()

@@ -103,16 +103,16 @@ class SearchWorkLectureActivity : BaseActivity<ISearchWorkLectureView, SearchWor
     result_list?.itemAnimator = null
     search_content.addTextChangedListener(this)
     adapter = SearchWorkLectureAdapter(data)
-    adapter?.setOnDeleteListener(presenter)
-    adapter?.setOnCallbackOpenTimeListener(presenter)
-    adapter?.setOnCallbackOpenWorkIdListener(presenter)
-    adapter?.setOnWorkSwitchListener(presenter)
-    adapter?.setOnLoadMoreListener(presenter)
-    adapter?.setOnLectureClickListener(this)
-    adapter?.setOnMoreLectureListener(this)
-    adapter?.setOnMoreWorkClickListener(this)
-    adapter?.setOnMoreQuestionListener(this)
-    adapter?.setOnQuestionClickListener(this)
+    adapter?.onDeleteListener = presenter
+    adapter?.onCallbackOpenTimeListener = presenter
+    adapter?.onCallbackOpenWorkIdListener = presenter
+    adapter?.onWorkSwitchListener = presenter
+    adapter?.onLoadMoreListener = presenter
+    adapter?.onLectureClickListener = this
+    adapter?.onMoreLectureListener = this
+    adapter?.onMoreWorkClickListener = this
+    adapter?.onMoreQuestionListener = this
+    adapter?.onQuestionClickListener = this
     result_list.layoutManager = LinearLayoutManager(this)
     result_list.adapter = adapter
     //设置初始状态

@@ -580,7 +580,7 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
         // submit-success event replaces it.
         examWorkRequestEntity = data as ExamWorkRequestEntity?
         val dialog = SubmitExamSuccessDialog()
-        dialog.setOnInviteListener(object :
+        dialog.onInviteListener = object :
             SubmitExamSuccessDialog.IOnInviteOtherClickListener {
             override fun onClickInviteOther() {
                 dialog.dismiss()
@@ -606,9 +606,9 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
                 )
                 onUpdateNow()
             }
-        })
+        }
         // The invite option is hidden once enrolment has stopped.
-        dialog.setShowInvite(!examWorkRequestEntity!!.isStopEnroll())
+        dialog.isShowInvite = !examWorkRequestEntity!!.isStopEnroll()
         dialog.show(activity?.supportFragmentManager)
     }
 

@@ -37,12 +37,12 @@ class ReviewQuestionPresenter(resultData: Intent?) : XhBasePresenter<IReviewQues
    * @return workId
    */
   fun getWorkId(): String? {
-    return paramsBean?.getWorkId()
+    return paramsBean?.workId
   }
 
   fun getWorkMode(): Int {
     // Falls back to mode 1 when no params were passed.
-    return paramsBean?.getWorkMode() ?: 1
+    return paramsBean?.workMode ?: 1
   }
 
   fun showReplaceTopic(): Boolean {
@@ -50,7 +50,7 @@ class ReviewQuestionPresenter(resultData: Intent?) : XhBasePresenter<IReviewQues
   }
 
   fun getOldQuestionId(): String? {
-    return paramsBean?.getOldTopicId()
+    return paramsBean?.oldTopicId
   }
 
   fun getQuestionId(): String? {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.xh.acldlib.utils.OnClickHelper
 import com.xh.acldtch.R
+import com.xh.acldtch.base.OnStemImgClickListener
 import com.xh.acldtch.base.BaseActivity
 import com.xh.acldtch.eventbus.HideProgressEvent
 import com.xh.acldtch.eventbus.RefreshListEvent
@@ -133,7 +134,7 @@ class ReviewQuestionAct :
     }
 
     private fun setAdapterListener() {
-        mAdapter?.setOnPoolCountChangedCallback(object:ReviewQuestionAdapter.OnPoolCountChangedCallback {
+        mAdapter?.onPoolCountChangedCallback = object:ReviewQuestionAdapter.OnPoolCountChangedCallback {
             override fun onPoolCountChanged(selected: Boolean, fromView: View, poolCount: Long) {
                 // When a question is added, the count updates only after the fly-to-pool animation
                 // ends; removal updates at once.
@@ -149,45 +150,45 @@ class ReviewQuestionAct :
                     setQuestionPoolCount(poolCount)
                 }
             }
-        })
+        }
 
-        mAdapter?.setOnPlayVideoClickListener(object : ReviewQuestionHolder.OnPlayVideoClickListener{
+        mAdapter?.onPlayVideoClickListener = object : ReviewQuestionHolder.OnPlayVideoClickListener{
             override fun onPlayVideoClick(topicId: String?) {
                 // Stops listening audio before opening another player or dialog so sounds do not
                 // overlap.
                 closeListeningPlayer()
                 CommonUtil.showPlayDialog(this@ReviewQuestionAct, topicId, false, false)
             }
-        })
+        }
 
-        mAdapter?.setOnRecordVideoClickListener(object : ReviewQuestionHolder.OnRecordVideoClickListener {
+        mAdapter?.onRecordVideoClickListener = object : ReviewQuestionHolder.OnRecordVideoClickListener {
             override fun onRecordVideoClick(topicId: String?, parentTopicId: String?) {
                 closeListeningPlayer()
                 //录制
                 RouteManager.toCwpMaker(this@ReviewQuestionAct, topicId!!, parentTopicId, null)
             }
-        })
+        }
 
-        mAdapter?.setOnExplainClickListener(object :ReviewQuestionHolder.OnExplainClickListener {
+        mAdapter?.onExplainClickListener = object :ReviewQuestionHolder.OnExplainClickListener {
             override fun onExplainClick(explainContent: String?) {
                 closeListeningPlayer()
                 CommonUtil.showExplanatDialog(this@ReviewQuestionAct, explainContent)
             }
-        })
+        }
 
-        mAdapter?.setOnMenuClickListener(object : ReviewQuestionHolder.OnMenuClickListener {
+        mAdapter?.onMenuClickListener = object : ReviewQuestionHolder.OnMenuClickListener {
             override fun onMenuClick(view: View, topicId: String?) {
                 showMoreMenuPopu(view, topicId)
             }
-        })
+        }
 
-        mAdapter?.setOnListeningClickListener(object:ReviewQuestionHolder.OnListeningClickListener{
+        mAdapter?.onListeningClickListener = object:ReviewQuestionHolder.OnListeningClickListener{
             override fun onListeningClick(listeningUrl: String?) {
                 playPlayer(listeningUrl)
             }
-        })
+        }
 
-        mAdapter?.setOnStemImgClickListener {
+        mAdapter?.onStemImgClickListener = OnStemImgClickListener {
             RouteManager.showQuestionImgAct(this@ReviewQuestionAct, it)
         }
     }

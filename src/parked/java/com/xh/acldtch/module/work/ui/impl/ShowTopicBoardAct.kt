@@ -56,7 +56,7 @@ class ShowTopicBoardAct :
             // The popup is reused, so it is given the current unveil state each time before
             // showing.
             boardPopup?.state = (presenter as ShowTopicBoardPresenter).unveil
-            boardPopup?.setOnFilterChangedListener(object : ShowBoardPopup.OnFilterChangedListener {
+            boardPopup?.onFilterChangedListener = object : ShowBoardPopup.OnFilterChangedListener {
                 override fun onFilterChanged(state: Int) {
                     // Reload only on a real change, so picking the current filter again does
                     // nothing.
@@ -64,7 +64,7 @@ class ShowTopicBoardAct :
                         (presenter as ShowTopicBoardPresenter).changeUnveil(state)
                     }
                 }
-            })
+            }
             boardPopup?.show(it)
         }
         (presenter as ShowTopicBoardPresenter).initData()

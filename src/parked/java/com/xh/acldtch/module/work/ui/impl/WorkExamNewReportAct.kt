@@ -219,7 +219,7 @@ class WorkExamNewReportAct : BaseActivity<IWorkExamNewReportView, WorkExamNewRep
         setTotalHandInCount(totalHandInStr + "/" + totalHandInNumStr)
         // Scores and pass rate appear only once the exam is corrected. Otherwise each field shows
         // "-".
-        if ((presenter as WorkExamNewReportPresenter).getCorrectState() === ExamCorrectState.CORRECTED) {
+        if ((presenter as WorkExamNewReportPresenter).correctState === ExamCorrectState.CORRECTED) {
             setTotalAverage(CommonUtil.formatScore(if (bean == null) 0.0 else bean!!.avgScore, false, workTotalScore), true)
             setTotalHighestScore(CommonUtil.formatScore(if (bean == null) 0.0 else bean!!.topScore, false, workTotalScore), true)
 
@@ -233,7 +233,7 @@ class WorkExamNewReportAct : BaseActivity<IWorkExamNewReportView, WorkExamNewRep
         // The statistics list is sorted in place, so bean.statics is reordered too.
         val realList = getDefaultSortData(bean?.statics)
         val adapter = WorkExamPKAdpater(realList, workTotalScore, (presenter as WorkExamNewReportPresenter).examReportType)
-        adapter.setCorrectState((presenter as WorkExamNewReportPresenter).getCorrectState())
+        adapter.correctState = (presenter as WorkExamNewReportPresenter).correctState
         findViewById<RecyclerView>(R.id.rv_pk).adapter = (adapter)
         CommonUtil.configRecyclerView(findViewById<RecyclerView>(R.id.rv_pk), LinearLayoutManager(this), true, false)
         // The footer with the redo note and the link to the old report is added only when there
@@ -247,9 +247,9 @@ class WorkExamNewReportAct : BaseActivity<IWorkExamNewReportView, WorkExamNewRep
             footer.findViewById<TextView>(R.id.tv_lookMore).setOnClickListener {
                 RouteManager.toWorkExamOldReportAct(
                         this,
-                        (presenter as WorkExamNewReportPresenter).getWorkId(),
-                        (presenter as WorkExamNewReportPresenter).getExamReportType(),
-                        (presenter as WorkExamNewReportPresenter).getCorrectState()
+                        (presenter as WorkExamNewReportPresenter).workId,
+                        (presenter as WorkExamNewReportPresenter).examReportType,
+                        (presenter as WorkExamNewReportPresenter).correctState
                 )
             }
             adapter.addFooterView(footer)

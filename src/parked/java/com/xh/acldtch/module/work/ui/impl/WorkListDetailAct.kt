@@ -219,9 +219,9 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
                 WorkListDetailHolder.OnBadQuestionAmendListener {
                 override fun onBadQuestionAmend(newQuestionId: String, oldQuestionId: String) {
                     val params = ReviewQuestionParamsBean()
-                    params.setOldTopicId(oldQuestionId)
-                    params.setWorkId(presenter.workId)
-                    params.setWorkMode(presenter.workMode)
+                    params.oldTopicId = oldQuestionId
+                    params.workId = presenter.workId
+                    params.workMode = presenter.workMode
                     RouteManager.toReviewQuestionAct(
                         this@WorkListDetailAct,
                         newQuestionId,
@@ -236,7 +236,7 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
         }
         //计算页面分数信息
         if (adapter != null) {
-            adapter!!.setOnTopicScoreChangedListener(object :
+            adapter!!.onTopicScoreChangedListener = object :
                 WorkListDetailAdapter.OnTopicScoreChangedListener {
                 override fun onTopicScoreChanged(handWritingScoreBean: Map<String, HandWritingScoreBean>) {
                     //用户设分，计算总分
@@ -244,7 +244,7 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
                         presenter.calScore(handWritingScoreBean)
                     }
                 }
-            })
+            }
         }
     }
 
@@ -653,11 +653,11 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
 
             })
 
-            workContentDetailPopup!!.setOnChangeScoreCallback(object : OnChangeScoreCallback {
+            workContentDetailPopup!!.onChangeScoreCallback = object : OnChangeScoreCallback {
                 override fun onTotalScoreChanged() {
                     showChooseTotalScoreDialog()
                 }
-            })
+            }
 
             if (presenter.homeWorkListBean != null) {
                 workContentDetailPopup!!.show(v)

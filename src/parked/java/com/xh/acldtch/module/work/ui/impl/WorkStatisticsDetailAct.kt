@@ -207,14 +207,14 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
             }
         }
 
-        findViewById<AdvanceSwipeRefreshLayout?>(R.id.srlRefresh)?.setOnPreInterceptTouchEventDelegate(
+        findViewById<AdvanceSwipeRefreshLayout?>(R.id.srlRefresh)?.onPreInterceptTouchEventDelegate =
             object : AdvanceSwipeRefreshLayout.OnPreInterceptTouchEventDelegate {
                 // While the app bar is partly collapsed (top < 0), the refresh layout must not
                 // steal the touch stream. This leaves the scroll to the coordinator.
                 override fun shouldDisallowInterceptTouchEvent(ev: MotionEvent?): Boolean {
                     return findViewById<AppBarLayout>(R.id.appBarLayout).top < 0
                 }
-            })
+            }
     }
 
     private fun setViewListener() {
@@ -1185,11 +1185,11 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
 
             })
 
-            setOnChangeScoreCallback(object : OnChangeScoreCallback {
+            onChangeScoreCallback = object : OnChangeScoreCallback {
                 override fun onTotalScoreChanged() {
                     showChooseTotalScoreDialog()
                 }
-            })
+            }
 
             setAttachMents(attachMents)//附件回显
             this@WorkStatisticsDetailAct.let {
@@ -1330,7 +1330,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                 presenter.selectedWorkInfoClassBean?.classId ?: -1L,
                 selectedClassList
             )
-            setOnWorkSelectedClassCallback(object : WorkSelectedClassPopup.OnWorkSelectedClassCallback {
+            onWorkSelectedClassCallback = object : WorkSelectedClassPopup.OnWorkSelectedClassCallback {
                     override fun onSelectedClass(group: WorkInfoClassBean) {
                         presenter.selectedWorkInfoClassBean = group
                         this@WorkStatisticsDetailAct.setClassName(group.className)
@@ -1345,7 +1345,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                         // 选择班级之后，刷新数据
                         presenter.getData()
                     }
-                })
+                }
 
             showWithNoAdjustLocation(
                 v, 0, -(resources.getDimension(R.dimen.dp_15).toInt())

@@ -255,13 +255,13 @@ class SinglePersonCorrectAdapterV5(context: Context, workId: String, workMode: I
     override fun onBindHolder(holder: BaseRecyclerViewHolder?, position: Int) {
         // These settings are pushed before the base bind runs, so it sees the current values.
         if (holder is SinglePersonCorrectQuestionHolderV5) {
-            holder.setMQtViewMap(mQtViewMap)
-            holder.setOnSinglePersonExpandListener(this)
-            holder.setOff(isOff)
-            holder.setCannotDraw(cannotDraw)
-            holder.setSubjectId(subjectId)
-            holder.setState(state)
-            holder.setHelper(helper)
+            holder.mQtViewMap = mQtViewMap
+            holder.onSinglePersonExpandListener = this
+            holder.isOff = isOff
+            holder.cannotDraw = cannotDraw
+            holder.subjectId = subjectId
+            holder.state = state
+            holder.helper = helper
         }
         super.onBindHolder(holder, position)
         if (holder is SinglePersonCorrectQuestionHolderV5) {
