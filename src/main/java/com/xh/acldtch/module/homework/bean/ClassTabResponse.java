@@ -7,17 +7,17 @@ import java.util.List;
  * Server answer; the fields its callers read.
  */
 public class ClassTabResponse implements Serializable {
-    private String groupId;
+    private long groupId;
     private String groupName;
-    private String groupFlag;
-    private String fromClassId;
+    private int groupFlag;
+    private long fromClassId;
     private List<ClassTabResponse.UsersBean> users;
 
-    public String getGroupId() {
+    public long getGroupId() {
         return groupId;
     }
 
-    public void setGroupId(String groupId) {
+    public void setGroupId(long groupId) {
         this.groupId = groupId;
     }
 
@@ -29,19 +29,19 @@ public class ClassTabResponse implements Serializable {
         this.groupName = groupName;
     }
 
-    public String getGroupFlag() {
+    public int getGroupFlag() {
         return groupFlag;
     }
 
-    public void setGroupFlag(String groupFlag) {
+    public void setGroupFlag(int groupFlag) {
         this.groupFlag = groupFlag;
     }
 
-    public String getFromClassId() {
+    public long getFromClassId() {
         return fromClassId;
     }
 
-    public void setFromClassId(String fromClassId) {
+    public void setFromClassId(long fromClassId) {
         this.fromClassId = fromClassId;
     }
 

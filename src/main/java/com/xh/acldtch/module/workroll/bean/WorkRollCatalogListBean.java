@@ -14,9 +14,12 @@ public class WorkRollCatalogListBean implements Serializable {
     private List<WorkRollCatalogListBean> child;
     private String catalogName;
     private String levelName;
-    private String halfType;
+    private int halfType;
     private int level;
     private List<Integer> halfTypes;
+    private int childPaperCount;
+    private List<String> parentIds;
+    private List<String> parentNames;
 
     public int getPaperCount() {
         return paperCount;
@@ -74,11 +77,11 @@ public class WorkRollCatalogListBean implements Serializable {
         this.levelName = levelName;
     }
 
-    public String getHalfType() {
+    public int getHalfType() {
         return halfType;
     }
 
-    public void setHalfType(String halfType) {
+    public void setHalfType(int halfType) {
         this.halfType = halfType;
     }
 
@@ -96,5 +99,29 @@ public class WorkRollCatalogListBean implements Serializable {
 
     public void setHalfTypes(List<Integer> halfTypes) {
         this.halfTypes = halfTypes;
+    }
+
+    public int getChildPaperCount() {
+        return childPaperCount;
+    }
+
+    public void setChildPaperCount(int childPaperCount) {
+        this.childPaperCount = childPaperCount;
+    }
+
+    public List<String> getParentIds() {
+        return parentIds;
+    }
+
+    public void setParentIds(List<String> parentIds) {
+        this.parentIds = parentIds;
+    }
+
+    public List<String> getParentNames() {
+        return parentNames;
+    }
+
+    public void setParentNames(List<String> parentNames) {
+        this.parentNames = parentNames;
     }
 }

@@ -645,11 +645,7 @@ class WorkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private fun cancelExam(type: Int) {
             val examCancelPromptDialog = ExamCancelPromptDialog(itemView.context,
                     type == 1)
-            examCancelPromptDialog.setIDialog(object : ExamCancelPromptDialog.IDialog {
-                override fun onConfirm() {
-                    onCancelExamListener?.cancelOrExitExam(type == 1, bean.examId, bean.workId)
-                }
-            })
+            examCancelPromptDialog.setIDialog(CancelExamPromptListener(type, this))
             examCancelPromptDialog.show()
         }
 

@@ -47,7 +47,7 @@ public class PaperGroupHomeWorkPresenter extends XhBasePresenter<IPaperGroupHome
      */
     @Override public void refreshStuPaperPerformance() {
         String workId = mGroupHomeWork.getWorkId();
-        String groupId = mGroupHomeWork.getGroupId();
+        Long groupId = mGroupHomeWork.getGroupId();
         model.getStuPaperPerformance(workId, groupId, new RequestCallback<List<StuPaperPerformance>>() {
             @Override public void onSuccess(List<StuPaperPerformance> stuPaperPerformances) {
                 //设置数据
