@@ -41,7 +41,7 @@ class MoreBookRollPresenter(bundle: Bundle?) : XhBasePresenter<IMoreBookView>(),
                 curPage,
                 systemCatalogId ?: "",
                 textBookVersion,
-        object : RequestCallback<BookWorkRollBean?>() {
+        object : RequestCallback<BookWorkRollBean>() {
             override fun onSuccess(data: BookWorkRollBean?) {
                 // A null response reaches the view with no call at all, not even requestFailed.
                 if (data != null) {
@@ -100,7 +100,7 @@ class MoreBookRollPresenter(bundle: Bundle?) : XhBasePresenter<IMoreBookView>(),
     /**
      * 更新局部刷新未点击状态
      */
-    override fun updatePapers(clickPaperId: String, viewIds: MutableList<String>?) {
+    override fun updatePapers(clickPaperId: String, viewIds: List<String>?) {
         if (viewIds != null) {
             curViewIds.addAll(viewIds)
         }
