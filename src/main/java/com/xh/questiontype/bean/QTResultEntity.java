@@ -17,19 +17,18 @@ public class QTResultEntity implements Serializable, Cloneable {
     private byte proofreadResult;
     private byte sectionProofreadResult;
     private boolean proofreadResultChanged;
-    // Public: Kotlin callers set these flags by the field's name (the getters are isX()).
-    public boolean showProofreadRed;
-    public boolean showAnswerImg;
+    private boolean showProofreadRed;
+    private boolean showAnswerImg;
     private float answerImgScale = 1f;
     private int answerImgLeftMargin;
     private int answerImgTopMargin;
-    public boolean seekHelp;
+    private boolean seekHelp;
     private String tchCorrect;
     private String tchCorrectTempAll;
     private String stuReviseData;
     private String tchCorrectReviseData;
     private boolean repeatRevise;
-    public boolean tchRepeatRevise;
+    private boolean tchRepeatRevise;
     private boolean exhibition;
     private double score = -1;
     private String correctScore;
@@ -104,11 +103,21 @@ public class QTResultEntity implements Serializable, Cloneable {
         return showProofreadRed;
     }
 
+    /** Kotlin callers read it as the property showProofreadRed. */
+    public boolean getShowProofreadRed() {
+        return showProofreadRed;
+    }
+
     public void setShowProofreadRed(boolean showProofreadRed) {
         this.showProofreadRed = showProofreadRed;
     }
 
     public boolean isShowAnswerImg() {
+        return showAnswerImg;
+    }
+
+    /** Kotlin callers read it as the property showAnswerImg. */
+    public boolean getShowAnswerImg() {
         return showAnswerImg;
     }
 
@@ -141,6 +150,11 @@ public class QTResultEntity implements Serializable, Cloneable {
     }
 
     public boolean isSeekHelp() {
+        return seekHelp;
+    }
+
+    /** Kotlin callers read it as the property seekHelp. */
+    public boolean getSeekHelp() {
         return seekHelp;
     }
 
@@ -189,6 +203,11 @@ public class QTResultEntity implements Serializable, Cloneable {
     }
 
     public boolean isTchRepeatRevise() {
+        return tchRepeatRevise;
+    }
+
+    /** Kotlin callers read it as the property tchRepeatRevise. */
+    public boolean getTchRepeatRevise() {
         return tchRepeatRevise;
     }
 

@@ -154,9 +154,9 @@ class BookWorkRollPresenter(bundle: Bundle?) : XhBasePresenter<IBookWorkRollView
             resetPage()
         }
         bookWorkRollModel.getWorkRollData(
-            false, BookWorkRollType.RECOMMENDROLL, mView?.onlySameSchool ?: false,
+            false, BookWorkRollType.RECOMMENDROLL, mView?.getOnlySameSchool() ?: false,
             true, curPage, systemCatalogId, textBookVersion,
-            object : RequestCallback<BookWorkRollBean?>() {
+            object : RequestCallback<BookWorkRollBean>() {
                 override fun onSuccess(t: BookWorkRollBean?) {
                     if (t == null) {
                         mView?.setRecommendFailed()
