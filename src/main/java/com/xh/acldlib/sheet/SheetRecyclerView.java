@@ -31,6 +31,7 @@ public class SheetRecyclerView extends RecyclerView {
         super.setAdapter(sheetAdapter);
     }
 
+    @NonNull
     @Override
     public SheetAdapter getAdapter() {
         return sheetAdapter;
