@@ -25,11 +25,14 @@ import com.xh.acldlib.sheet.bean.SheetParsingBean;
 import com.xh.acldlib.sheet.bean.SheetPhotoInfo;
 import com.xh.acldlib.sheet.bean.SheetQuestionBean;
 import com.xh.acldlib.sheet.bean.SheetQuestionType;
+import com.xh.acldlib.sheet.bean.SheetRecordingAudioBean;
 import com.xh.acldlib.sheet.bean.SheetScene;
 import com.xh.acldlib.sheet.bean.SheetTitleBean;
 import com.xh.acldlib.sheet.event.SheetScaleEvent;
 import com.xh.acldlib.sheet.helper.SheetQuestionNumHelper;
 import com.xh.acldlib.sheet.holder.ArtsHolder;
+
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,6 +44,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.Unit;
 
 /**
  * The list of an answer sheet: its titles (大题) and, under each, the answer slots of its questions,
@@ -456,8 +461,9 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 return correct ? ItemBean.Type.SHEET_COMPLETION_WRITE_ANSWER : ItemBean.Type.SHEET_COMPLETION_WRITE;
             case ARTS:
             case COMPLETION_ARTS:
-            case RECORDING:
                 return correct ? ItemBean.Type.SHEET_ARTS_ANSWER : ItemBean.Type.SHEET_ARTS;
+            case RECORDING:
+                return ItemBean.Type.SHEET_TEXT_ANSWER;
             default:
                 return correct ? ItemBean.Type.SHEET_TEXT_ANSWER : ItemBean.Type.SHEET_CHOICE;
         }
@@ -526,6 +532,44 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return value == Math.floor(value) ? String.valueOf((long) value) + "分" : value + "分";
     }
 
+    private static TextView action(Context context, String text) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setTextColor(Color.rgb(0x2F, 0x6B, 0xFF));
+        view.setPadding(12, 8, 12, 8);
+        return view;
+    }
+
+    /**
+     * The parsing entry of a title or question: in the edit scene it makes or edits the parsing,
+     * elsewhere it shows one that exists.
+     */
+    void bindParsing(TextView view, String questionId, List<Integer> canCreateType, boolean edit) {
+        SheetParsingBean parsing = getParsing(questionId);
+        boolean shown = callback != null && (edit || parsing != null);
+        view.setVisibility(shown ? View.VISIBLE : View.GONE);
+        if (!shown) {
+            view.setOnClickListener(null);
+            return;
+        }
+        view.setOnClickListener(v -> {
+            boolean photos = parsing != null && parsing.getPhoto() != null && !parsing.getPhoto().isEmpty();
+            if (edit) {
+                if (parsing != null && parsing.isCwp()) {
+                    callback.showEditParsingCwp(v, parsing.getCwp(), parsing);
+                } else if (photos) {
+                    callback.showEditParsingPhoto(v, parsing.getPhoto(), parsing);
+                } else {
+                    callback.showParsingCreate(v, new SheetParsingBean(questionId), canCreateType);
+                }
+            } else if (parsing.isCwp()) {
+                callback.playParsingCwp(parsing.getCwp(), parsing);
+            } else if (photos) {
+                callback.playParsingPhoto(parsing.getPhoto(), parsing, false);
+            }
+        });
+    }
+
     /** Ticks a title or slot in or out of the edit selection. */
     void toggleSelect(Object data, boolean checked) {
         if (data instanceof SheetTitleBean) {
@@ -549,6 +593,7 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private final class TitleHolder extends RecyclerView.ViewHolder {
         private final CheckBox check;
         private final TextView name;
+        private final TextView parsing;
 
         TitleHolder(Context context) {
             super(new LinearLayout(context));
@@ -561,6 +606,8 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             name.setPadding(16, 16, 16, 16);
             root.addView(check);
             root.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            parsing = action(context, "解析");
+            root.addView(parsing);
         }
 
         void bind(SheetTitleBean title) {
@@ -592,6 +639,7 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 callback.showEditNum(title);
                 return true;
             } : null);
+            bindParsing(parsing, title.getQuestionId(), SheetParsingBean.getCanCreateType(null), edit);
         }
     }
 
@@ -602,6 +650,10 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private final LinearLayout options;
         private final EditText input;
         private final TextView info;
+        private final TextView parsing;
+        private final TextView record;
+        private final TextView maxTime;
+        private final TextView play;
         private TextWatcher watcher;
 
         QuestionHolder(Context context) {
@@ -625,6 +677,14 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             root.addView(options);
             root.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             root.addView(info);
+            record = action(context, "录音");
+            maxTime = action(context, "");
+            play = action(context, "播放");
+            parsing = action(context, "解析");
+            root.addView(record);
+            root.addView(maxTime);
+            root.addView(play);
+            root.addView(parsing);
         }
 
         void bind(SheetQuestionBean question, int position) {
@@ -654,6 +714,9 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
             info.setText(text);
+            num.setOnClickListener(edit && callback != null ? v -> callback.showEditNum(question) : null);
+            bindRecording(question, work, edit);
+            bindParsing(parsing, question.getId(), SheetParsingBean.getCanCreateType(question), edit);
             itemView.setOnLongClickListener(edit && callback != null ? v -> {
                 SheetParsingBean parsing = getParsing(question.getId());
                 callback.onQuestionLongClick(v, question.getId(), question.getType(), question.getScore(),
@@ -664,6 +727,34 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } : null);
             itemView.setOnClickListener(isCorrectScene() && work != null
                     ? v -> EventBus.getDefault().post(new SheetScaleEvent(work)) : null);
+        }
+
+        /**
+         * A recording slot records its answer and sets its longest time in the edit scene, and plays
+         * the teacher's answer (or, with work data, the student's recording).
+         */
+        private void bindRecording(SheetQuestionBean question, SheetWorkData work, boolean edit) {
+            boolean recording = question.getType() == SheetQuestionType.RECORDING && callback != null;
+            record.setVisibility(recording && edit ? View.VISIBLE : View.GONE);
+            maxTime.setVisibility(recording && edit ? View.VISIBLE : View.GONE);
+            SheetRecordingAudioBean audio = work != null && work.getRecordingAudioStuAnswerBean() != null
+                    ? work.getRecordingAudioStuAnswerBean() : question.getRecordingAudioAnswerBean();
+            play.setVisibility(recording && audio != null && !TextUtils.isEmpty(audio.getUrl()) ? View.VISIBLE : View.GONE);
+            if (!recording) {
+                return;
+            }
+            maxTime.setText(question.getRecordingMaxDuration() + "秒");
+            record.setOnClickListener(v -> callback.onStartRecording(question, result -> {
+                question.setAnswer(new Gson().toJson(result));
+                question.setChange(true);
+                notifyItemById(question.getId());
+                return Unit.INSTANCE;
+            }));
+            maxTime.setOnClickListener(v -> callback.onRecordingChangeMaxTime(question, () -> {
+                notifyItemById(question.getId());
+                return Unit.INSTANCE;
+            }));
+            play.setOnClickListener(audio == null ? null : v -> callback.onPlayRecording(question, audio.getUrl()));
         }
 
         /** Choice and judge slots show their options; in the edit scene a tap sets the answer. */
