@@ -1,5 +1,8 @@
 package com.xh.acldlib.sheet
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.xh.acldlib.sheet.bean.SheetAnswerBean
@@ -153,5 +156,37 @@ class SheetHelperTest {
         val saved: Map<String, String> = Gson().fromJson(File(path!!).readText(), object : TypeToken<Map<String, String>>() {}.type)
         assertEquals(mapOf("1_0_0_0" to "C"), saved)
         assertEquals(saved, SheetTools.readDiffAnswerMap("sheet1"))
+    }
+
+    @Test
+    fun editRows_tickATitleAndTapAnOption() {
+        var reported: Pair<Set<Int>, Int>? = null
+        list.setCallback(object : SheetCallback() {
+            override fun onEditSelectChange(
+                titleIndexSet: Set<Int>, questionIdSet: Set<String>, levelSet: Set<Int>,
+                type: SheetQuestionType?, count: Int, isHaveMultiChoice: Boolean
+            ) {
+                reported = titleIndexSet to count
+            }
+        })
+        SheetHelper.createChoice(list, null, 2, 20000L, 4, false)
+        SheetHelper.createArts(list, null, 1, 100000L)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 3000)
+
+        val titleRow = list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup
+        (titleRow.getChildAt(0) as CheckBox).performClick()
+        assertEquals(setOf(0) to 2, reported)
+
+        val questionRow = list.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup
+        val options = questionRow.getChildAt(2) as ViewGroup
+        assertEquals(4, options.childCount)
+        options.getChildAt(2).performClick()
+        assertEquals("C", title(0).questionBeen[0].answer)
+
+        SheetHelper.delSheetElement(list, reported!!.first, null)
+        assertEquals(listOf("简答题"), list.adapter.sourceData.map { it.titleName })
+        assertEquals(setOf<Int>() to 0, reported)
     }
 }
