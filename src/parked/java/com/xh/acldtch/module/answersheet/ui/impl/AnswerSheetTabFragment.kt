@@ -314,7 +314,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
         }
         // Auto card is on only for the English subject and only when CONFIG_SHEET_PHOTO is set. It
         // is recomputed on every refresh because subjectId can change after bindData.
-        mAdapter.setAutoCard((presenter as AnswerSheetTabPresenter).subjectId == SubjectEnum.ENGLISH.value&&autoCard)
+        mAdapter.autoCard = (presenter as AnswerSheetTabPresenter).subjectId == SubjectEnum.ENGLISH.value&&autoCard
         (presenter as AnswerSheetTabPresenter).refresh(loading)
     }
 
@@ -336,7 +336,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
         super.onResume()
         // Consumes a refresh deferred by setupRefresh. It waits for tab data to load, because
         // before onTabLoadData the presenter has no bound directory.
-        if (isExecutionOnTabLoadData() && needRefresh) {
+        if (isExecutionOnTabLoadData && needRefresh) {
             needRefresh = false
             onRefresh(true)
         }
@@ -347,7 +347,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
      * needRefresh so that onResume does the reload once.
      */
     private fun setupRefresh() {
-        if (isResumed && isExecutionOnTabLoadData()) {
+        if (isResumed && isExecutionOnTabLoadData) {
             onRefresh(true)
             return
         }
@@ -805,7 +805,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
         }
 
         val dialog = MoveToFileDialog()
-        dialog.setDatas(list)
+        dialog.datas = list
         dialog.setCallBack {
             onRefresh(true)
         }
