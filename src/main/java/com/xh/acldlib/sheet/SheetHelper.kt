@@ -475,6 +475,7 @@ object SheetHelper {
     fun createCompound(recyclerView: SheetRecyclerView?, titleIndex: Int?, questions: List<SheetQuestionBean>?) {
         val adapter = adapterOf(recyclerView) ?: return
         if (questions.isNullOrEmpty()) return
+        toEditScene(adapter)
         val title = titleOf(adapter, titleIndex) ?: newTitle(adapter, SheetQuestionType.COMPOUND)
         val list = title.questionBeen ?: ArrayList<SheetQuestionBean>().also { title.questionBeen = it }
         questions.forEach { list.add(asNewQuestion(it)) }
@@ -487,6 +488,7 @@ object SheetHelper {
     ) {
         val adapter = adapterOf(recyclerView) ?: return
         if (count <= 0) return
+        toEditScene(adapter)
         val title = titleOf(adapter, titleIndex) ?: newTitle(adapter, type)
         val list = title.questionBeen ?: ArrayList<SheetQuestionBean>().also { title.questionBeen = it }
         repeat(count) {
@@ -609,6 +611,13 @@ object SheetHelper {
         }
         sheetParsing?.forEach { adapter.notifySheetParsing(it) }
         changed(adapter)
+    }
+
+    /** Questions are added in the edit scene: a list shown in another scene (or none yet) is first put in it. */
+    private fun toEditScene(adapter: SheetAdapter) {
+        if (adapter.scene != SheetScene.edit) {
+            prepareEdit(adapter, adapter.sheetBean.isListenWrite, null, null)
+        }
     }
 
     /** An empty list is first made an empty sheet of the edit scene. */
