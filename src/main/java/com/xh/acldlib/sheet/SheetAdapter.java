@@ -244,8 +244,13 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void refreshWithChanged() {
         rebuildRows();
         notifyDataSetChanged();
+        reportScore();
+    }
+
+    /** Tells the screen the score: the student's in the correction scenes (null before any mark), else the sheet's. */
+    private void reportScore() {
         if (callback != null) {
-            callback.onTotalScoreChangeListener(getTotalScore());
+            callback.onTotalScoreChangeListener(isCorrectScene() ? SheetHelper.INSTANCE.getCurrScore(this) : Long.valueOf(getTotalScore()));
         }
     }
 
@@ -352,6 +357,7 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         }
         notifyDataSetChanged();
+        reportScore();
     }
 
     public Set<SheetWorkData> getWorkDataSet() {
@@ -714,6 +720,9 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
             info.setText(text);
+            boolean choice = work != null && !TextUtils.isEmpty(work.getStuReply()) && callback != null
+                    && rowType(question) == ItemBean.Type.SHEET_TEXT_ANSWER && question.getType() != SheetQuestionType.RECORDING;
+            info.setOnClickListener(choice ? v -> callback.onChoiceMoreClickListener(v, work.getStuReply()) : null);
             num.setOnClickListener(edit && callback != null ? v -> callback.showEditNum(question) : null);
             bindRecording(question, work, edit);
             bindParsing(parsing, question.getId(), SheetParsingBean.getCanCreateType(question), edit);

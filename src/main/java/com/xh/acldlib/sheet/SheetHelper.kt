@@ -130,8 +130,11 @@ object SheetHelper {
      * when no slot has work data.
      */
     @JvmStatic
-    fun getCurrScore(recyclerView: SheetRecyclerView?): Long? {
-        val adapter = adapterOf(recyclerView) ?: return null
+    fun getCurrScore(recyclerView: SheetRecyclerView?): Long? = adapterOf(recyclerView)?.let { getCurrScore(it) }
+
+    /** The student's score of the sheet the adapter shows (see the list form). */
+    @JvmStatic
+    fun getCurrScore(adapter: SheetAdapter): Long? {
         var total = 0L
         var found = false
         for (question in adapter.allQuestions) {

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.xh.acldlib.score.JudgeResult
 import com.xh.acldlib.sheet.bean.SheetAnswerBean
 import com.xh.acldlib.sheet.bean.SheetBean
 import com.xh.acldlib.sheet.bean.SheetQuestionType
@@ -188,5 +189,28 @@ class SheetHelperTest {
         SheetHelper.delSheetElement(list, reported!!.first, null)
         assertEquals(listOf("简答题"), list.adapter.sourceData.map { it.titleName })
         assertEquals(setOf<Int>() to 0, reported)
+    }
+
+    @Test
+    fun studentScore_writtenScoreFirstThenTheMarks_andNoneWithoutWork() {
+        SheetHelper.createChoice(list, null, 3, 20000L, 4, true, 10000L, 1, 2)
+        val sheet = SheetHelper.getSheetData(list)!!
+        var reported: Long? = -1L
+        list.setCallback(object : SheetCallback() {
+            override fun onTotalScoreChangeListener(newScore: Long?) {
+                reported = newScore
+            }
+        })
+        SheetHelper.setData(list, SheetScene.singleCorrect, sheet, emptySet())
+        assertNull(SheetHelper.getCurrScore(list))
+
+        val work = sheet.questionBeen.map { it.clone()!! }
+        work[0].judgeResult = JudgeResult.RIGHT
+        work[1].judgeResult = JudgeResult.HALF
+        work[2].judgeResult = JudgeResult.ERROR
+        work[2].writeScore = 5000L
+        SheetHelper.updateWorkData(list, work)
+        assertEquals(20000L + 10000L + 5000L, SheetHelper.getCurrScore(list))
+        assertEquals(35000L, reported)
     }
 }
