@@ -1,7 +1,9 @@
 package com.pribelio.widget.question.factory
 
 import com.pribelio.widget.question.api.view.listener.OnExcellentListener
+import com.pribelio.widget.question.scene.CorrectReviseAllScene
 import com.pribelio.widget.question.scene.OnSceneListener
+import com.pribelio.widget.question.scene.OnViewClickListener
 import com.pribelio.widget.question.scene.OnStatisticChangeListener
 import com.pribelio.widget.question.view.IReflectLabelListener
 import com.xh.questiontype.AbsSceneFactory
@@ -47,5 +49,14 @@ open class SceneFactory : AbsSceneFactory() {
         reflectLabelListener = listener
     }
 
-    override fun createScene(question: QTQuestion): QTBaseScene? = null
+    /** 综合批订正场景中统计项的点击 */
+    var onViewClickListener: OnViewClickListener? = null
+
+    /**
+     * 综合检查批改（sceneType 10）使用本控件的 [CorrectReviseAllScene]
+     */
+    override fun createScene(question: QTQuestion): QTBaseScene? = when (question.sceneType) {
+        10 -> CorrectReviseAllScene(onViewClickListener)
+        else -> null
+    }
 }
