@@ -13,7 +13,7 @@ import com.xh.questiontype.correct.QTCorrectStuResultEntity
 /**
  * 综合批改（V5）：一道题全班的作答，按空列出学生的结果
  */
-class AllCorrectQuestionViewV5 : TeacherQuestionView {
+open class AllCorrectQuestionViewV5 : TeacherQuestionView {
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
