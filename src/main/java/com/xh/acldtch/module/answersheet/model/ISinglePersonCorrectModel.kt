@@ -12,6 +12,6 @@ interface ISinglePersonCorrectModel {
     /**
      * Single-student counterpart with the same signature as the all-correct submit.
      */
-    fun submit(workId: String, scanWorkCorrectRequest: ScanWorkCorrectRequest, callback: RequestCallback<String>)
+    fun submit(workId: String?, scanWorkCorrectRequest: ScanWorkCorrectRequest, callback: RequestCallback<String>)
 
 }

@@ -26,7 +26,7 @@ interface ICorrectQuestionPresenter {
      * correctType is a raw Int here, while onRefreshStuAnswerData takes a CorrectType.
      */
     fun getCurrentStudentAnswer(
-        workId: String,
+        workId: String?,
         questionIndex: Int,
         sonQuestionIndex: Int,
         sonSonQuestionIndex: Int,

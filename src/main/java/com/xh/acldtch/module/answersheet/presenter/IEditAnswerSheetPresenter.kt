@@ -24,5 +24,5 @@ interface IEditAnswerSheetPresenter : IBasePresenter {
     /**
      * The String result arrives only through block, as with reqOcrkk on the correction presenter.
      */
-    fun reqOcrkk(url: String, block: (String) -> Unit)
+    fun reqOcrkk(url: String, block: (String?) -> Unit)
 }

@@ -62,7 +62,7 @@ interface IScaleSheetPresenter {
     /**
      * 更新学生答题情况
      */
-    fun updateStuScanTopicData(questionId: String, stuAnswerInfo: SheetQuestionBean)
+    fun updateStuScanTopicData(questionId: String?, stuAnswerInfo: SheetQuestionBean)
 
     /** 书写题型 保存展示板数据*/
     fun saveShowBoards(

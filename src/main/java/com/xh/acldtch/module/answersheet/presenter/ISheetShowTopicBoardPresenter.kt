@@ -16,7 +16,7 @@ interface ISheetShowTopicBoardPresenter : IBasePresenter {
      * 初始化当前题目学生答案
      */
     fun getCurrentStudentAnswer(
-        workId: String,
+        workId: String?,
         questionIndex: Int,
         sonQuestionIndex: Int,
         sonSonQuestionIndex: Int,

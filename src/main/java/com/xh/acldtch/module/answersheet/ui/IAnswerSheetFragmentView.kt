@@ -18,7 +18,7 @@ interface IAnswerSheetFragmentView : IBaseActView {
     /**
      * isRefresh tells a fresh load apart from a further page. The list passed in is mutable.
      */
-    fun setSheetData(isRefresh: Boolean, sheetData: MutableList<SheetModulBean.ModulBean>)
+    fun setSheetData(isRefresh: Boolean, sheetData: MutableList<SheetModulBean.ModulBean>?)
 
     fun onRefreshOrLoadData()
 

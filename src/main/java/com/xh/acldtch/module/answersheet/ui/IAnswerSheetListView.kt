@@ -14,7 +14,7 @@ interface IAnswerSheetListView : IBaseActView {
 
     fun updateTopText(isCancel: Boolean)
 
-    fun batchDeleteSuccess(selectIds: MutableSet<String>)
+    fun batchDeleteSuccess(selectIds: Set<String>)
 
-    fun batchUpSuccess(selectIds: MutableSet<String>, isUp: Boolean)
+    fun batchUpSuccess(selectIds: Set<String>, isUp: Boolean)
 }

@@ -12,7 +12,7 @@ interface IAnswerSheetShareDetailView : IBaseActView {
     /**
      * 设置答题卡整体的数据
      */
-    fun setSheetData(sheetBean: SheetBean)
+    fun setSheetData(sheetBean: SheetBean?)
 
     /**
      * 设置总的题目数量和分数

@@ -21,7 +21,7 @@ interface IChoiceDetailView : IBaseView {
      */
     fun initIntentData(
         optionNumber: Int,
-        rightOptionSet: Set<String>,
+        rightOptionSet: MutableSet<String>?,
         currentTopicNo: Int,
         stuAnswer: HashMap<String, Int>
     )
@@ -29,10 +29,12 @@ interface IChoiceDetailView : IBaseView {
     /**
      * 以改卷模式初始化选项数据
      */
-    fun initChangeOption(optionNumber: Int,
-                         rightOptionSet: Set<String>,
+    fun initChangeOption(
+                         optionNumber: Int,
+                         rightOptionSet: MutableSet<String>?,
                          currentTopicNo: Int,
-                         stuAnswer: HashMap<String, Int>)
+                         stuAnswer: HashMap<String, Int>,
+                     )
 
 
     /**

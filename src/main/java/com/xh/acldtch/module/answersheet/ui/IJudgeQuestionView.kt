@@ -13,9 +13,9 @@ interface IJudgeQuestionView : IBaseView {
      * 显示选择框和文本的状态
      */
     fun initOptionSelectData(
-        topicAnswer :String,
-        currentTopicNo :Int,
-        stuAnswer :Map<Boolean, Int>
+        topicAnswer: String?,
+        currentTopicNo: Int,
+        stuAnswer: MutableMap<Boolean, Int>
     )
 
     /**
@@ -32,9 +32,9 @@ interface IJudgeQuestionView : IBaseView {
      *  @param stuAnswer 学生的答案统计
      */
     fun changeAnswerData(
-        topicAnswer : String,
-        currentTopicNo :Int,
-        stuAnswer :Map<Boolean, Int>
+        topicAnswer: String?,
+        currentTopicNo: Int,
+        stuAnswer: MutableMap<Boolean, Int>
     )
 
     /**
@@ -42,11 +42,11 @@ interface IJudgeQuestionView : IBaseView {
      * String.
      */
     fun updateLocalPoof(
-        currentTopicNo :Int,
+        currentTopicNo: Int,
         sonQuestionIndex: Int,
         threeIndex: Int,
         fourIndex: Int,
-        realAnswer: String
+        realAnswer: String?
     )
 
     /**

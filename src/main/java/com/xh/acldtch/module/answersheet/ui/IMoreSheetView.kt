@@ -8,5 +8,5 @@ import com.xh.xhcore.common.base.IBaseView
  */
 interface IMoreSheetView :IBaseView {
 
-    fun callbackMoreSheetData(t: SheetModulBean, isLoadMore: Boolean)
+    fun callbackMoreSheetData(t: SheetModulBean?, isLoadMore: Boolean)
 }

@@ -24,7 +24,7 @@ interface IScaleSheetView : IBaseView {
      */
     fun bindHandScore(studentId: Int, combinationBean: SheetCombinationBean, isHandWrite: Boolean)
 
-    fun setListData(data: List<SheetQuestionBean>)
+    fun setListData(data: MutableList<out SheetQuestionBean>?)
 
     //重置画布
     fun resetPaint()
@@ -38,7 +38,7 @@ interface IScaleSheetView : IBaseView {
     /**
      * isFocus is nullable, so implementations must handle a missing focus state.
      */
-    fun setStuName(name: String, isFocus: Boolean?)
+    fun setStuName(name: String?, isFocus: Boolean?)
 
     //设置tab展示和隐藏
     fun showTab(isShow: Boolean)

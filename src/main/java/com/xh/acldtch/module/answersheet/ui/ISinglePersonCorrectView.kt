@@ -45,14 +45,14 @@ interface ISinglePersonCorrectView : IBaseActView {
      * 显示试卷的学生答案
      */
     fun showSheetAndResultData(
-        sheetBean: SheetBean,
+        sheetBean: SheetBean?,
         stuScanTopics: Set<SheetWorkData>,
         studentName: String,
         mWorkName: String,
-        workId :String,
-        studentId :Long,
-        questionNum :Int,
-        submitUrl :String
+        workId: String,
+        studentId: Long,
+        questionNum: Int,
+        submitUrl: String?
     )
 
     /**

@@ -29,7 +29,7 @@ interface AssignWorkBookContract {
         /**
          * 数据绑定
          */
-        fun bindData(bindResponse: AssignClassBean)
+        fun bindData(bindResponse: AssignClassBean?)
 
         /**
          * 加载即将开始
@@ -44,7 +44,7 @@ interface AssignWorkBookContract {
         /**
          * 布置作业成功
          */
-        fun onAssignWorkSuccess(workId: String, checkedClassList: List<WorkBookClassBean>)
+        fun onAssignWorkSuccess(workId: String, checkedClassList: MutableList<WorkBookClassBean>)
     }
 
 

@@ -36,7 +36,7 @@ class HolidayPersonPictureContract {
         /**
          * score comes with the sheet title rows it is shown with.
          */
-        fun notifyScore(score: Double, data: MutableList<SheetTitleBean>)
+        fun notifyScore(score: Double, data: List<SheetTitleBean>?)
 
         fun showSubmit()
 

@@ -36,35 +36,35 @@ interface AnswerSheetTabContract {
         fun onReqShareToSchoolResult(
             isShare: Boolean,
             success: Boolean,
-            data: MutableList<AnswerSheetTabAdapter.Item>
+            data: List<AnswerSheetTabAdapter.Item>
         )
 
         fun onReqShareToResponseResult(
             success: Boolean,
             item: AnswerSheetTabAdapter.Item,
-            sheetTempId: String?
+            sheetTempId: String
         )
 
         fun onReqTemplateResult(
             isAdd: Boolean,
             success: Boolean,
-            data: MutableList<AnswerSheetTabAdapter.Item>
+            data: List<AnswerSheetTabAdapter.Item>
         )
 
         fun onReqTopResult(
             isTop: Boolean,
             success: Boolean,
-            data: MutableList<AnswerSheetTabAdapter.Item>
+            data: List<AnswerSheetTabAdapter.Item>
         )
 
         fun moveFileSuccess()
-        fun onReqDeleteResult(success: Boolean, data: MutableList<AnswerSheetTabAdapter.Item>)
+        fun onReqDeleteResult(success: Boolean, data: List<AnswerSheetTabAdapter.Item>)
         val scanWorkId: String?
         fun bindReq(req: MutableMap<String, Any>)
     }
 
     interface Presenter {
-        fun bindData(bean: SavedDirectoryBean?)
+        fun bindData(bean: SavedDirectoryBean)
         fun refresh(
             loading: Boolean = true
         )
@@ -87,21 +87,21 @@ interface AnswerSheetTabContract {
         fun moveToFile(
             scanWorkId: String,
             move: Int,
-            scanWorkIds: MutableSet<String>,
+            scanWorkIds: Set<String>,
             notify: Boolean
         )
 
         fun addNewFile(
-            title: String?,
+            title: String,
             from: String?,
             modelType: Int,
             scanWorkIds: Set<String>
         )
 
         fun moveToFile(
-            scanWorkId: String?,
-            from: String?,
-            scanWorkIds: MutableSet<String>
+            scanWorkId: String,
+            from: String,
+            scanWorkIds: Set<String>
         )
 
         fun reqDelete(data: MutableList<AnswerSheetTabAdapter.Item>)
@@ -118,34 +118,34 @@ interface AnswerSheetTabContract {
         fun loadData(
             refresh: Boolean,
             type: Int,
-            req: MutableMap<String, Any>?
-        ): Flow<MutableList<SheetModulBean.ModulBean>?>
+            req: MutableMap<String, Any?>
+        ): Flow<List<SheetModulBean.ModulBean>>
 
         fun shareToSchool(
-            req: MutableMap<String, Any>
-        ): Flow<String?>
+            req: Map<String, Any>
+        ): Flow<String>
 
-        fun shareToResponse(item: AnswerSheetTabAdapter.Item?): Flow<String?>
+        fun shareToResponse(item: AnswerSheetTabAdapter.Item): Flow<String>
 
         fun reqToTemplate(
             req: MutableMap<String, Any>,
         ): Flow<String?>
 
-        fun reqTop(data: MutableList<AnswerSheetTabAdapter.Item>?, isTop: Boolean): Flow<String?>
+        fun reqTop(data: List<AnswerSheetTabAdapter.Item>, isTop: Boolean): Flow<String>
 
-        fun moveToFile(scanWorkId: String?, move: Int, scanWorkIds: MutableSet<String>?): Flow<String?>
+        fun moveToFile(scanWorkId: String, move: Int, scanWorkIds: Set<String>): Flow<String>
 
         fun addNewFile(
-            title: String?,
+            title: String,
             modelType: Int,
             scanWorkIds: Set<String>
-        ): Flow<String?>
+        ): Flow<String>
 
         /**
          * Takes a nullable list of nullable items, looser than the presenter's non-null list.
          */
-        fun reqDelete(data: MutableList<AnswerSheetTabAdapter.Item?>?): Flow<String?>
+        fun reqDelete(data: List<AnswerSheetTabAdapter.Item>): Flow<String>
 
-        fun getDatasById(scanWorkId: String?): Flow<ScanWorkResponse?>
+        fun getDatasById(scanWorkId: String): Flow<ScanWorkResponse>
     }
 }

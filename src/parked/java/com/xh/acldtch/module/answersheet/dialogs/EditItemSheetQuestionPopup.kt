@@ -125,14 +125,14 @@ class EditItemSheetQuestionPopup(context: Context) : BasePopupWindow(context), V
     }
 
     interface OnEditItemSheetQuestionCallback {
-        fun onEditQuestionType(titleIndex: Int, sheetQuestionType: SheetQuestionType)
+        fun onEditQuestionType(titleIndex: Int, sheetQuestionType: SheetQuestionType?)
 
         fun onEditQuestionTitle(title: SheetTitleBean)
 
-        fun moveUp(titleIndex: Int, sheetQuestionType: SheetQuestionType)
+        fun moveUp(titleIndex: Int, sheetQuestionType: SheetQuestionType?)
 
-        fun moveDown(titleIndex: Int, sheetQuestionType: SheetQuestionType)
+        fun moveDown(titleIndex: Int, sheetQuestionType: SheetQuestionType?)
 
-        fun delete(titleIndex: Int, sheetQuestionType: SheetQuestionType)
+        fun delete(titleIndex: Int, sheetQuestionType: SheetQuestionType?)
     }
 }

@@ -14,7 +14,7 @@ interface ICreateAndArrangeSheetModel {
     /**
      * The result of creation is reported as a String through the callback.
      */
-    fun onCreateSheet(attachments:MutableList<AttachData>,sheetName:String,sheetRequestBean: SheetRequestBean, subjectId:Int,gradeId:Int,callback: RequestCallback<String>)
+    fun onCreateSheet(attachments: MutableList<AttachData>, sheetName: String, sheetRequestBean: SheetRequestBean?, subjectId: Int, gradeId: Int, callback: RequestCallback<String>)
 
     /**
      * Takes a url and replies with a plain String.

@@ -14,7 +14,7 @@ interface IScaleSheetModel {
     /**
      * 获取当前题目作答信息
      */
-    fun getCurrentQuestionInfo(sheetRequestBean: SheetRequestBean,workId: String, topicNo: Int, sonIndex: Int, threeIndex: Int, fourIndex: Int, callback: RequestCallback<MutableList<ScanTopicsRequestBean>>)
+    fun getCurrentQuestionInfo(sheetRequestBean: SheetRequestBean?, workId: String, topicNo: Int, sonIndex: Int, threeIndex: Int, fourIndex: Int, callback: RequestCallback<List<ScanTopicsRequestBean>?>)
 
     /**
      * 获取当前题卡题数据
@@ -25,8 +25,8 @@ interface IScaleSheetModel {
         sonIndex: Int?,
         threeIndex: Int?,
         fourIndex: Int?,
-        sheetTopicQuestionBean:MutableList<ScanTopicsRequestBean>,
+        sheetTopicQuestionBean: List<ScanTopicsRequestBean>?,
         isSupportSmallTopic: Boolean,
-        callback: RequestCallback<ScaleStuSheetBean>
+        callback: RequestCallback<ScaleStuSheetBean?>?
     )
 }

@@ -16,7 +16,7 @@ interface IAnswerSheetAllCorrectPresenter : IBasePresenter {
     /**
      * block takes no arguments, so it signals only that the call has finished.
      */
-    fun createNewSheet(sheetBean: SheetBean, block: () -> Unit)
+    fun createNewSheet(sheetBean: SheetBean?, block: () -> Unit)
 
     /**
      * 获取答题卡数据和批阅数据
@@ -36,12 +36,12 @@ interface IAnswerSheetAllCorrectPresenter : IBasePresenter {
     /**
      * 提交批阅数据
      */
-    fun commitCorrectData(recyclerView: SheetRecyclerView)
+    fun commitCorrectData(recyclerView: SheetRecyclerView?)
 
     /**
      * 获取选项数据
      */
-    fun dealOptionData(responseData: List<SheetStudentWork>)
+    fun dealOptionData(responseData: List<SheetStudentWork>?)
 
 
     fun updateLocalStatus()

@@ -8,10 +8,10 @@ interface ISinglePersonCorrectPresenter {
 
     fun getStuWorkData(
         studentIndex: Int,
-        mStudentWorkDataSet: Set<SheetWorkData>
+        mStudentWorkDataSet: Set<SheetWorkData>?
     )
 
-    fun saveCurrentStudentData(mStudentWorkDataSet: Set<SheetWorkData>)
+    fun saveCurrentStudentData(mStudentWorkDataSet: Set<SheetWorkData>?)
     /**
      * This overload takes only a total score. The next one ties a score to a studentId.
      */
@@ -25,12 +25,12 @@ interface ISinglePersonCorrectPresenter {
      * submit and submitWork take the same arguments.
      */
     fun submit(
-        mWorkDataSet: Set<SheetWorkData>,
+        mWorkDataSet: Set<SheetWorkData>?,
         sheetList: SheetRecyclerView
     )
 
     fun submitWork(
-        mWorkDataSet: Set<SheetWorkData>,
+        mWorkDataSet: Set<SheetWorkData>?,
         sheetList: SheetRecyclerView
     )
 

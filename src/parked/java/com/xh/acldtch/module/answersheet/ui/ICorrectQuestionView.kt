@@ -80,7 +80,7 @@ interface ICorrectQuestionView :IBaseActView{
         sonIndex: Int,
         threeIndex: Int,
         fourIndex: Int,
-        sonMap: Map<Int, Map<Int, List<Int>>>,
+        sonMap: Map<Int, Map<Int, List<Int>>>?,
         questionBean: ScanTopicsRequestBean
     )
 

@@ -184,7 +184,7 @@ interface IEditAnswerSheetView : IBaseActView {
     /**
      * 设置答题卡信息
      */
-    fun setAnswerSheetListData(sheetBean: SheetBean)
+    fun setAnswerSheetListData(sheetBean: SheetBean?)
 
     /**
      * 设置题目数和分数

@@ -13,7 +13,7 @@ interface WorkBookCorrectContract {
         /**
          * intent is nullable, so the presenter must cope with a missing Intent.
          */
-        fun initBundle(intent: Intent?)
+        fun initBundle(intent: Intent)
     }
 
     interface IModel {
