@@ -207,8 +207,8 @@ class AnswerSheetListAdapter(private val context: Context?) : RecyclerView.Adapt
         if (ordinal == ItemEntity.Type.TYPE_WORK_LIST_LOAD.ordinal) {
             // A row whose data does not match its type is not rebound and keeps its old contents.
             if (holder is ListLoadProcessViewHolder && entity.data is ListLoadProcessEnum) {
-                holder.onLoadMoreListener = onLoadMoreListener
-                holder.data = entity.data as ListLoadProcessEnum
+                holder.setOnLoadMoreListener(onLoadMoreListener)
+                holder.setData(entity.data as ListLoadProcessEnum)
             }
         } else if (ordinal == ItemEntity.Type.TYPE_WORK_LIST_EMPTY.ordinal) {
             if (holder is EmptyViewHolder && entity.data is String) {

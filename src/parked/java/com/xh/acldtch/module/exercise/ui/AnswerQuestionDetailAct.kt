@@ -186,7 +186,7 @@ class AnswerQuestionDetailAct : BaseActivity<ExerciseAnswerQuestionDetailContrac
                     R.color.green_42c197
                 )
             )
-            tvTabName.fontType = FontType.SANS_MEDIUM
+            tvTabName.setFontType(FontType.SANS_MEDIUM)
         } else {
             tvTabName.setTextColor(
                 ContextCompat.getColor(
@@ -194,7 +194,7 @@ class AnswerQuestionDetailAct : BaseActivity<ExerciseAnswerQuestionDetailContrac
                     R.color.color_666666
                 )
             )
-            tvTabName.fontType = FontType.SANS_REGULAR
+            tvTabName.setFontType(FontType.SANS_REGULAR)
         }
 
         return tvTabName

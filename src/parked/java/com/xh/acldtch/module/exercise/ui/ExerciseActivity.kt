@@ -191,9 +191,9 @@ class ExerciseActivity : BaseActivity<ExerciseContract.IExerciseView, ExercisePr
         if (null == exerciseAdapter) {
             exerciseAdapter = ExerciseAdapter(max, R.layout.item_exercise).apply {
                 this.callback = this@ExerciseActivity
-                setHolidayWork(presenter.isHolidayWork)
+                setHolidayWork(presenter.isHolidayWork())
             }
-            exerciseAdapter?.emptyView = emptyView
+            exerciseAdapter?.setEmptyView(emptyView)
             exercises.adapter = exerciseAdapter
             exerciseAdapter?.initLoadMore(
                     this@ExerciseActivity,

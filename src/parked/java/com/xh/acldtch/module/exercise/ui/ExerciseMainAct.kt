@@ -52,7 +52,7 @@ class ExerciseMainAct : BaseActivity<ExerciseMainContract.View, ExerciseMainPres
             setHasFixedSize(true)
             // The qualified name keeps this call on the activity's adapter rather than the
             // RecyclerView's, which is still unset here.
-            this@ExerciseMainAct.adapter.emptyView = emptyView
+            this@ExerciseMainAct.adapter.setEmptyView(emptyView)
             this@ExerciseMainAct.adapter.initLoadMore(this@ExerciseMainAct, srlRefresh) {
                 presenter?.loadMore()
             }

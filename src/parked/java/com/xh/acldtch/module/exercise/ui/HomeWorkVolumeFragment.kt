@@ -59,7 +59,7 @@ class HomeWorkVolumeFragment : BaseFragment<ExerciseMainContract.View, ExerciseM
             )
             setHasFixedSize(true)
             //设置空状态
-            this@HomeWorkVolumeFragment.adapter.emptyView = emptyView
+            this@HomeWorkVolumeFragment.adapter.setEmptyView(emptyView)
             this@HomeWorkVolumeFragment.adapter.isHolidayWork=true
             //开启加载更多
             this@HomeWorkVolumeFragment.adapter.initLoadMore(

@@ -257,7 +257,7 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
         val textColorId =
             if (currentPosition == position) R.color.green_42c197 else R.color.color_666666
         tvTabName.setTextColor(ContextCompat.getColor(this@WorkBookCorrectActivity, textColorId))
-        tvTabName.fontType = fontType
+        tvTabName.setFontType(fontType)
         return tvTabName
     }
 

@@ -440,7 +440,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                     } else {
                         var stuReply = DataPacketUtils.readString(cloneTopics.stuEmendAnswer)
                         if (!stuReply.isNullOrBlank()) {
-                            cloneTopics.stuEmendAnswer = stuReply
+                            cloneTopics.setStuEmendAnswer(stuReply)
                         }
                     }
                 }
@@ -463,7 +463,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                     } else {
                         var stuReply = DataPacketUtils.readString(cloneTopics.stuAnswer)
                         if (!stuReply.isNullOrBlank()) {
-                            cloneTopics.stuAnswer = stuReply
+                            cloneTopics.setStuAnswer(stuReply)
                         }
                     }
                     if (!TextUtils.isEmpty(cloneTopics.teaCorrect)
@@ -474,7 +474,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                         if (teaReply.isNullOrBlank()) {
                             downloadStuUrls.add(cloneTopics.teaCorrect)
                         } else {
-                            cloneTopics.teaCorrect = teaReply
+                            cloneTopics.setTeaCorrect(teaReply)
                         }
                     } else {
                         cloneTopics.setTeaCorrect(

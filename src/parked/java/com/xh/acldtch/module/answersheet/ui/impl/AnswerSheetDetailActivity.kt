@@ -138,7 +138,7 @@ class AnswerSheetDetailActivity : BaseActivity<IAnswerSheetDetailView, AnswerShe
         ivBack.setOnClickListener(this)
         tvSaveScore.setOnClickListener(this)
 
-        rclSheetList.callback = SheetListCallback()
+        rclSheetList.setCallback(SheetListCallback())
 
         presenter.setViewMode()
         val paddingSize = XhTchApplication.getXhApplication().xhWidth
@@ -334,7 +334,7 @@ class AnswerSheetDetailActivity : BaseActivity<IAnswerSheetDetailView, AnswerShe
     private fun isExceedMaxScore(): Boolean {
         // With no adapter or total the value defaults to 100, which is below the limit, so a
         // missing adapter never blocks saving.
-        if (Convert.format(rclSheetList.getAdapter()?.totalScore ?: 100L) > Convert.format(300L)) {
+        if (Convert.format(rclSheetList.getAdapter()?.getTotalScore() ?: 100L) > Convert.format(300L)) {
             ToastHelper.showShort("总分不得超过300分")
             return true
         }

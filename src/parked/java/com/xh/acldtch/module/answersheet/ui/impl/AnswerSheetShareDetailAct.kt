@@ -72,7 +72,7 @@ class AnswerSheetShareDetailAct : BaseActivity<IAnswerSheetShareDetailView, XhBa
             (presenter as AnswerSheetShareDetailPresenter?)?.saveSheet(true)
         }
         ivClose.setOnClickListener(this)
-        rclSheetList.callback = SheetListCallback()
+        rclSheetList.setCallback(SheetListCallback())
         showProgress("加载中", true)
         initData()
     }

@@ -248,7 +248,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
 
         findViewById<SheetRecyclerView>(R.id.rlSheetList).setOpenPhoto(true)
         findViewById<SheetRecyclerView>(R.id.rlSheetList).setCallback(SheetListCallback())
-        findViewById<SheetRecyclerView>(R.id.rlSheetList).paintsView = findViewById<PaintsView>(R.id.pvPaintView)
+        findViewById<SheetRecyclerView>(R.id.rlSheetList).setPaintsView(findViewById<PaintsView>(R.id.pvPaintView))
         showViewCreateOrEditMode(isEditMode)
         startDelayedTask()
 
@@ -334,11 +334,11 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
                 R.string.cancel,
                 R.color.gray_dark,
                 object : BaseCustomDialog.DialogCommonListener() {
-                    override fun onConfirm() {
+                    override fun onClickConfirm() {
                         sheetParsingEditViewHelper.clearAnswer()
                     }
 
-                    override fun onCancel() {
+                    override fun onClickCancel() {
                     }
                 }
             )
@@ -803,7 +803,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
 
 
             setTitleName(resources.getString(R.string.edit_answer_sheet))
-            findViewById<SheetRecyclerView>(R.id.rlSheetList).edit = true
+            findViewById<SheetRecyclerView>(R.id.rlSheetList).setEdit(true)
             findViewById<LinearLayout>(R.id.llEnterAnswerTips).visibility = View.GONE
             findViewById<ImageView>(R.id.ivBack).visibility = View.GONE
             findViewById<PaintsView>(R.id.pvPaintView).visibility = View.GONE
@@ -823,7 +823,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
 
         } else {
             setTopicCountAndScoreToView()
-            findViewById<SheetRecyclerView>(R.id.rlSheetList).edit = false
+            findViewById<SheetRecyclerView>(R.id.rlSheetList).setEdit(false)
             setEnterAnswerTips()
             findViewById<ImageView>(R.id.ivBack).visibility = View.VISIBLE
             findViewById<PaintsView>(R.id.pvPaintView).visibility = View.VISIBLE
@@ -2391,7 +2391,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
 
 
     private val fileRcvAdapter by lazy {
-        SheetFileAdapter(this@EditAnswerSheetAct)
+        SheetFileAdapter()
     }
 
     /**

@@ -297,10 +297,10 @@ class ScaleSheetActivity :
         }
 
         findViewById<ImageView>(R.id.iv_pre_question).setOnClickListener {
-            presenter?.changeQuestionInfo(pre = false)
+            presenter?.changeQuestionInfo(isNext = false)
         }
         findViewById<ImageView>(R.id.iv_next_question).setOnClickListener {
-            presenter?.changeQuestionInfo(pre = true)
+            presenter?.changeQuestionInfo(isNext = true)
         }
 
 

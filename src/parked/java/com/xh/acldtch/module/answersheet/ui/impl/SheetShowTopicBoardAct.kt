@@ -45,7 +45,7 @@ class SheetShowTopicBoardAct : BaseActivity<ISheetShowTopicBoardView, XhBasePres
             }
             // The popup is reused, so its state and listener are reset from the presenter on every
             // open.
-            boardPopup?.setState((presenter as SheetShowTopicBoardPresenter).unveil)
+            boardPopup?.setState((presenter as SheetShowTopicBoardPresenter).getUnveil())
             boardPopup?.setOnFilterChangedListener(object : ShowBoardPopup.OnFilterChangedListener {
                 override fun onFilterChanged(state: Int) {
                     // Only a different state reaches the presenter, so reselecting the current

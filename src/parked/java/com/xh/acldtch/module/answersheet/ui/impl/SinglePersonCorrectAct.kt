@@ -259,9 +259,9 @@ class SinglePersonCorrectAct : BaseActivity<ISinglePersonCorrectView, SinglePers
         //默认先禁用上下切换按钮
         showBtEnable(preBtEnable = false, nextBtEnable = false)
         // The work id serves as both the work key and the work id of the list.
-        findViewById<SheetRecyclerView>(R.id.sheetList).workKey = presenter.getWorkId()
-        findViewById<SheetRecyclerView>(R.id.sheetList).workId = presenter.getWorkId()
-        findViewById<SheetRecyclerView>(R.id.sheetList).paintsView = findViewById(R.id.paint_view)
+        findViewById<SheetRecyclerView>(R.id.sheetList).setWorkKey(presenter.getWorkId())
+        findViewById<SheetRecyclerView>(R.id.sheetList).setWorkId(presenter.getWorkId())
+        findViewById<SheetRecyclerView>(R.id.sheetList).setPaintsView(findViewById(R.id.paint_view))
         findViewById<SheetRecyclerView>(R.id.sheetList).layoutManager = LinearLayoutManager(this)
         // If the key is absent, answers start hidden. setAnswerToggle then writes the value, so
         // the key exists from then on.

@@ -149,7 +149,7 @@ class SheetFastCreateView @JvmOverloads constructor(
         } else {
             with(ViewExt) { tvMode.visible() }
         }
-        fastQuestionAdapter.newData = ArrayList()
+        fastQuestionAdapter.setNewData(ArrayList())
         updateQuestionCount(0)
     }
 

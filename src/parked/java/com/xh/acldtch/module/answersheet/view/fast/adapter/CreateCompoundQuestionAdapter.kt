@@ -181,10 +181,10 @@ class CreateCompoundQuestionAdapter(val callBack: CallBack) :
     private fun handleQuestionCountView(countView: SheetFastQuestionCountView, item: SheetFastQuestionItem) {
         countView.setUpView(
             item,
-            getMaxAddCount = {
+            getResidualCall = {
                 item.totalVal - getQuestionCount()
             },
-            change = {
+            updateCountCall = {
                 callQuestionCountChange()
             }
         )

@@ -204,10 +204,10 @@ class FastQuestionCompoundAdapter(val callBack: CallBack) :
         // The limit is totalVal minus the sum of counts over all rows, this row included. With
         // totalVal 50 and 30 already used, at most 20 more can be set.
         countView.setUpView(
-            item, getCanSetMax = {
+            item, getResidualCall = {
                 item.totalVal - getQuestionCount()
             },
-            callback = {
+            updateCountCall = {
                 callQuestionCountChange()
             }
         )
