@@ -21,7 +21,7 @@ class ExerciseDetailPresenter : BasePresenter<ExerciseDetailContract.View>(), Ex
 
     override fun loadDate(loading: Boolean) {
         checkExercise {
-            request(model.loadQuestion(it.id), loading = loading) {
+            request(model.loadQuestion(it.id), isLoading = loading) {
                 success {
                     mView?.showQuestion(it)
                 }

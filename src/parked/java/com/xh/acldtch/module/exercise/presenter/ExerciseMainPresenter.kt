@@ -72,7 +72,7 @@ class ExerciseMainPresenter : BasePresenter<ExerciseMainContract.View>(), Exerci
         map["page"] = curPage
         map["size"] = size
         map["holidayWorkPower"] = isHolidayWork
-        curDataJob = request(model.loadData(map), loading = isLoading) {
+        curDataJob = request(model.loadData(map), isLoading = isLoading) {
             success {
                 mView?.bindDate(isRefresh, it)
                 // The page only advances on success, so a failed loadMore retries the same page;

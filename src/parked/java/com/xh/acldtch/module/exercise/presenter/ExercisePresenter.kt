@@ -52,7 +52,7 @@ class ExercisePresenter : BasePresenter<ExerciseContract.IExerciseView>(),
     fun getCatalogList() {
         request(
             model.getCatalogList(subjectId, gradeId, packageId),
-            isShowLoading = true
+            isLoading = true
         ) {
             success {
                 mView?.notifyCatalog(it)
@@ -72,7 +72,7 @@ class ExercisePresenter : BasePresenter<ExerciseContract.IExerciseView>(),
         }
         curDataJob = request(
             model.getExerciseList(packageId, catalogId, curPage, isHolidayWork),
-            isShowLoading = true
+            isLoading = true
         ) {
             success {
                 if (it.content.isNullOrEmpty()) {

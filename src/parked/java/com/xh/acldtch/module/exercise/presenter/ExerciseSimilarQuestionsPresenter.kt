@@ -43,7 +43,7 @@ class ExerciseSimilarQuestionsPresenter :
             .flowOn(Dispatchers.IO)
         request(
             flow = questionFlow,
-            loading = loading
+            isLoading = loading
         ) {
             success {
                 mView?.showQuestion(it)

@@ -127,8 +127,8 @@ class WorkBookCorrectPresenter :
             }
         }
         val request = WorkInfoStaticsRequest(true, ids, workId, workMode)
-        request(model.getInfos(request), showLoading = showLoading) {
-            success {
+        request(model.getInfos(request), isLoading = showLoading) {
+            success { it.run {
                 response = this
                 // Scores are scaled by 10000 when summed. For example, "1.5" becomes 15000.
                 if (maps.isEmpty()) {
@@ -181,7 +181,7 @@ class WorkBookCorrectPresenter :
                 }
                 // Passing this response makes getQuestionList take the full-paper branch.
                 getQuestionList(idList, this, showLoading = showLoading)
-            }
+            } }
 
             error {
                 mView?.refreshOver(it.message ?: "获取原卷详情失败")
@@ -205,8 +205,8 @@ class WorkBookCorrectPresenter :
             listOf(workId).toMutableList(),
             workMode
         )
-        request(model.getWrongQuestions(request), showLoading = showLoading) {
-            success {
+        request(model.getWrongQuestions(request), isLoading = showLoading) {
+            success { it.run {
                 val targetList = targets?.toMutableList() ?: arrayListOf()
                 targetList.forEach { target ->
                     target.isChecked = classes.find { tc ->
@@ -235,7 +235,7 @@ class WorkBookCorrectPresenter :
                     }
                 }
                 getQuestionList(idList, wrongStatics = this, showLoading = showLoading)
-            }
+            } }
 
             error {
                 mView?.refreshOver(it.message ?: "获取错题失败")
@@ -256,8 +256,8 @@ class WorkBookCorrectPresenter :
         wrongStatics: WorkQuestionStaticsResponse? = null,
         showLoading: Boolean = true
     ) {
-        request(ExerciseQuestionHelper.loadQuestionFlow(ids), showLoading = showLoading) {
-            success {
+        request(ExerciseQuestionHelper.loadQuestionFlow(ids), isLoading = showLoading) {
+            success { it.run {
                 questions.clear()
                 if (response != null) {
                     val info = response
@@ -406,7 +406,7 @@ class WorkBookCorrectPresenter :
                 work?.let {
                     mView?.showArrangementWrongTopicWorkBtn(OfflineWorkSubtitleQuestionHelper.canArrangementWrongTopicByWorkBook(it), it)
                 }
-            }
+            } }
 
             error {
                 mView?.refreshOver(it.message ?: "获取题目列表失败")
