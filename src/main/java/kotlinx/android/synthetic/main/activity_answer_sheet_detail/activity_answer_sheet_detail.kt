@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.xh.acldlib.sheet.SheetRecyclerView
 import com.xh.acldtch.R
 
 val Activity.ivBack: ImageView get() = findViewById(R.id.ivBack)
@@ -16,7 +17,7 @@ val View.ivBack: ImageView get() = findViewById(R.id.ivBack)
 val Activity.ivShare: ImageView get() = findViewById(R.id.ivShare)
 val View.ivShare: ImageView get() = findViewById(R.id.ivShare)
 val Activity.llBottomAction: LinearLayout get() = findViewById(R.id.llBottomAction)
-val Activity.rclSheetList: RecyclerView get() = findViewById(R.id.rclSheetList)
+val Activity.rclSheetList: SheetRecyclerView get() = findViewById(R.id.rclSheetList)
 val Activity.srlRefresh: SwipeRefreshLayout get() = findViewById(R.id.srlRefresh)
 val Activity.tvArrangeSheet: TextView get() = findViewById(R.id.tvArrangeSheet)
 val View.tvArrangeSheet: TextView get() = findViewById(R.id.tvArrangeSheet)

@@ -8,11 +8,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.xh.acldlib.sheet.SheetRecyclerView
 import com.xh.acldtch.R
 
 val Activity.ivClose: ImageView get() = findViewById(R.id.ivClose)
 val View.ivClose: ImageView get() = findViewById(R.id.ivClose)
-val Activity.rclSheetList: RecyclerView get() = findViewById(R.id.rclSheetList)
+val Activity.rclSheetList: SheetRecyclerView get() = findViewById(R.id.rclSheetList)
 val Activity.srlRefresh: SwipeRefreshLayout get() = findViewById(R.id.srlRefresh)
 val Activity.tvSaveAndUseSheet: TextView get() = findViewById(R.id.tvSaveAndUseSheet)
 val Activity.tvSaveSheet: TextView get() = findViewById(R.id.tvSaveSheet)

@@ -52,13 +52,13 @@ class AnswerSheetTabAdapter(
     }
 
     class Add : MultiItemEntity {
-        private var itemType = TYPE_ADD
-        override fun getItemType(): Int {
-            return itemType
+        private var type = TYPE_ADD
+        override val itemType: Int get() {
+            return type
         }
 
         fun setItemType(int: Int) {
-            this.itemType = int
+            this.type = int
         }
     }
 
@@ -67,13 +67,13 @@ class AnswerSheetTabAdapter(
      * and cleared in exitMenuItem.
      */
     class Item(val model: SheetModulBean.ModulBean) : MultiItemEntity, Serializable {
-        private var itemType = TYPE_SHEET
-        override fun getItemType(): Int {
-            return itemType
+        private var type = TYPE_SHEET
+        override val itemType: Int get() {
+            return type
         }
 
         fun setItemType(int: Int) {
-            this.itemType = int
+            this.type = int
         }
         var menuList: List<SheetTabItemMenuView.Item>? = null
     }

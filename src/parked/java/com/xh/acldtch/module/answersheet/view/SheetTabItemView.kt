@@ -118,8 +118,8 @@ class SheetTabItemView @JvmOverloads constructor(
         // The top badge appears only on these three tabs. A null tabEnum matches none, so it stays
         // hidden.
         val isShowTopAngle =
-            config.tabEnum == SheetTabEnum.OLD || config.tabEnum == SheetTabEnum.MINE_TEMPLATE
-                    || config.tabEnum == SheetTabEnum.FILE
+            config.getTabEnum() == SheetTabEnum.OLD || config.getTabEnum() == SheetTabEnum.MINE_TEMPLATE
+                    || config.getTabEnum() == SheetTabEnum.FILE
         val model = itemData.model
         ViewExt.showView(topIv, isShowTopAngle && model.isHasTop)
     }
@@ -128,7 +128,7 @@ class SheetTabItemView @JvmOverloads constructor(
      * 处理我的角标
      */
     private fun handleMine(itemData: AnswerSheetTabAdapter.Item, config: Config) {
-        val isShowMineAngle = config.tabEnum == SheetTabEnum.SCHOOL_SHARE
+        val isShowMineAngle = config.getTabEnum() == SheetTabEnum.SCHOOL_SHARE
         ViewExt.showView(mineIv, isShowMineAngle && config.isMine(itemData))
     }
 
@@ -156,7 +156,7 @@ class SheetTabItemView @JvmOverloads constructor(
                     config.sendCloseMenu()
                 } else {
                     config.sendCloseMenu()
-                    config.call.toSheetDetail(itemData)
+                    config.getCall().toSheetDetail(itemData)
                 }
             }
         }
@@ -194,12 +194,12 @@ class SheetTabItemView @JvmOverloads constructor(
      */
     interface Config {
 
-        val call: AnswerSheetTabAdapter.Call
+        fun getCall(): AnswerSheetTabAdapter.Call
 
         /**
          * 当前标签类型
          */
-        val tabEnum: SheetTabEnum?
+        fun getTabEnum(): SheetTabEnum?
 
         /**
          * 当前是否是编辑，如果是编辑的话，将不会弹出菜单

@@ -89,7 +89,7 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
 
     private var _itemType = 1
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return _itemType
     }
 
@@ -663,7 +663,7 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
 
         /**
          * This is a separate field from the base class's private _itemType, which stays 1.
-         * getItemType and setItemType below are overridden so that a compound reports and stores 2
+         * itemType and setItemType below are overridden so that a compound reports and stores 2
          * through this field.
          */
         private var _itemType = 2
@@ -682,7 +682,7 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
             return if (!isContinue) 0 else num
         }
 
-        override fun getItemType(): Int {
+        override val itemType: Int get() {
             return _itemType
         }
 
