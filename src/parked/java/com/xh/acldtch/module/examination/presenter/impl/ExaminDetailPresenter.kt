@@ -158,7 +158,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
             isRequest = true
             examinDetailModel.getExamWorkDetailInfo(
                 strWorkId,
-                object : RequestCallback<ExamWorkDetailBean?>(true) {
+                object : RequestCallback<ExamWorkDetailBean>(true) {
                     override fun onSuccess(detailInfo: ExamWorkDetailBean?) {
                         mView?.hideProgress()
                         detailInfo?.let {
@@ -388,7 +388,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
     }
 
     private fun dealModifyTopicScoreInfoData(workId: String, modifyScoreInfoBean: ModifyScoreInfoBean) {
-        TopicScoreManager.asyncSaveTopicScore(workId, modifyScoreInfoBean, object : RequestCallback<ModifyScoreInfoResultBean?>() {
+        TopicScoreManager.asyncSaveTopicScore(workId, modifyScoreInfoBean, object : RequestCallback<ModifyScoreInfoResultBean>() {
             override fun onSuccess(resultBean: ModifyScoreInfoResultBean?) {
                 val isSponsor = mWorkBean?.isSponsor() ?: false
                 val ids = resultBean?.topicIds
@@ -431,41 +431,10 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         workId: String,
         isSponsor: Boolean,
         contentUrl: String?,
-        ids: Set<String?>?,
-        resultBean: ModifyScoreInfoResultBean?
+        ids: Set<String>?,
+        resultBean: ModifyScoreInfoResultBean
     ) {
-        TopicHelper.asyncCheckModifyTopicScore(contentUrl, ids, object : RequestCallback<String>() {
-            // totalScore here is the total recomputed by the topic check and is used only in the
-            // message text.
-            override fun onSuccess(totalScore: String?) {
-                // When scoreBook is 1, the server total from resultBean is written to the local
-                // list and to mWorkBean. Both sponsor branches then show the same message.
-                if (resultBean?.scoreBook == 1) {
-                    DBUtils.updateHomeWorkListTotal(workId, resultBean.totalScore)
-                    mWorkBean?.totalScore = resultBean.totalScore
-                    if (isSponsor) {
-                        mView?.showTotalChangeTipDialog(
-                            String.format("您修改了%s分的题目分数，考试总分同步修改为%s分", resultBean.changeTopicScore, totalScore)
-                        )
-                    } else {
-                        mView?.showTotalChangeTipDialog(
-                            String.format("您修改了%s分的题目分数，考试总分同步修改为%s分", resultBean.changeTopicScore, totalScore)
-                        )
-                    }
-                } else {
-                    if (isSponsor) {
-                        showTotalChangeTipDialog(workId)
-                    } else {
-                        DBUtils.updateHomeWorkListTotal(workId, resultBean?.totalScore ?: 0)
-                        mView?.showTotalChangeTipDialog(String.format("您修改了%s分的题目分数，考试总分同步修改为%s分", resultBean?.changeTopicScore, totalScore))
-                    }
-                }
-            }
-
-            override fun onFail(vararg messages: String) {
-                showTotalChangeTipDialog(workId)
-            }
-        })
+        TopicHelper.asyncCheckModifyTopicScore(contentUrl, ids, TopicPackCallback(workId, isSponsor, resultBean, this))
     }
 
     override fun getDialogDataInfo() {
@@ -473,7 +442,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
             return
         }
         mView?.showProgress("加载中")
-        examinDetailModel.getExamSubmitOrReviseInfo(workId, object : RequestCallback<SubmitReviseDialogInfo?>() {
+        examinDetailModel.getExamSubmitOrReviseInfo(workId, object : RequestCallback<SubmitReviseDialogInfo>() {
                 override fun onSuccess(dialogInfo: SubmitReviseDialogInfo?) {
                     mView?.hideProgress()
                     mView?.showSubmitOrReviseInfo(dialogInfo)
@@ -560,7 +529,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
             val sheetDetailModel = AnswerSheetDetailModel()
             sheetDetailModel.getSheetDetail(
                 workListBean!!.scanWorkId,
-                object : RequestCallback<SheetRequestBean?>() {
+                object : RequestCallback<SheetRequestBean>() {
                     // A failed sheet request leaves allObjective unchanged.
                     override fun callbackFail(code: Int, tip: String?) {}
                     override fun onSuccess(sheetRequestBean: SheetRequestBean?) {
@@ -894,7 +863,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
     }
 
     override fun operateAnswerState(answerType: Int, classId: Long) {
-        WorkSwitchManager.operateExamAnswerState(workId, answerType, classId, object : RequestCallback<String?>() {
+        WorkSwitchManager.operateExamAnswerState(workId, answerType, classId, object : RequestCallback<String>() {
             override fun onSuccess(t: String?) {
                 val workClassInfoModel: IWorkClassInfoModel = WorkClassInfoModelImpl()
                 // 同步更新数据库的信息
@@ -1100,7 +1069,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
 
     fun operateReviseState(emendOpenState: Int, onFailBlock: () -> Unit) {
         val workMode = mWorkBean?.workMode ?: 2
-        WorkSwitchManager.operateReviseState(workId, workMode, emendOpenState, object : RequestCallback<String?>() {
+        WorkSwitchManager.operateReviseState(workId, workMode, emendOpenState, object : RequestCallback<String>() {
                 override fun onSuccess(t: String?) {
                     // Both fields take the same value and are saved before any view update. Exam
                     // sheets stop after saving. Others tell the view only once endTime has passed,
@@ -1125,7 +1094,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
 
     fun operateExcellentState(excellentState: Int, onFailBlock: () -> Unit) {
         val workMode = mWorkBean?.workMode ?: 2
-        WorkSwitchManager.operateExcellentState(workId, workMode, excellentState, object : RequestCallback<String?>() {
+        WorkSwitchManager.operateExcellentState(workId, workMode, excellentState, object : RequestCallback<String>() {
                 override fun onSuccess(t: String?) {
                     // Same save-then-notify order and endTime rule as operateReviseState.
                     workListBean?.showBoard = excellentState
@@ -1445,7 +1414,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         // WorkRollDetail is fetched once and cached in data. state 0 shares through
         // shareToArespunc; any other state checks the volume and then shares to the school.
         if (data == null) {
-            examinDetailModel.getWorkRollDetailBean(workListBean?.workVolumeId ?: "", object : RequestCallback<WorkRollDetail?>() {
+            examinDetailModel.getWorkRollDetailBean(workListBean?.workVolumeId ?: "", object : RequestCallback<WorkRollDetail>() {
                 override fun onSuccess(workRollDetailBean: WorkRollDetail?) {
                     super.onSuccess(workRollDetailBean)
                     data = workRollDetailBean
