@@ -28,7 +28,7 @@ class SubmitExaminWorkModel : ISubmitExamModel {
         HTTPRequest.of("/api/v5/pub/t/exams", HTTPRequest.RequestMethod.POST)
             .setParams(jsonStr)
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(result: String) {
+                override fun onSuccess(result: String?) {
                     AppMethodBeat.i(6672)
                     GlJsonUtil.getJsonToModel(result, object : TypeToken<ExamResponseBean>() {}).also {
                         // examId is handed back only when the response parses and conflictUsers is
@@ -44,7 +44,7 @@ class SubmitExaminWorkModel : ISubmitExamModel {
                     AppMethodBeat.o(6672)
                 }
 
-                override fun onFailed(code: Int, msg: String, httpMsg: String) {
+                override fun onFailed(code: Int, msg: String?, httpMsg: String?) {
                     AppMethodBeat.i(6676)
                     LogManager.getInstance()
                         .writeException("布置考试作业失败,code-->${code},msg----->${msg},httpMsg---->${httpMsg}")
