@@ -8,6 +8,7 @@ import com.pribelio.component.base.dialogs.BaseCustomDialog
 import com.pribelio.component.base.helper.HtmlUrlHelper
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import com.xh.acldlib.bean.AttachData
+import com.xh.acldlib.sheet.SheetAdapter
 import com.xh.acldlib.sheet.SheetHelper
 import com.xh.acldlib.sheet.SheetRecyclerView
 import com.xh.acldlib.sheet.SheetWorkData
@@ -101,6 +102,43 @@ class AnswerSheetCorrectAct : BaseActivity<IAnswerSheetAllCorrectView, AnswerShe
     fun skipToQuestion(questionIndex: Int, sonIndex: Int, threeIndex: Int, fourIndex: Int) {
         setStatisticsSelectedStyle(questionIndex, sonIndex, threeIndex, fourIndex)
         recycler.scrollToPosition(questionIndex)
+    }
+
+    /** The accepted answers of the keyboard blank at the indexes (empty when it has none). */
+    fun getAnswerList(topicNo: Int, sonIndex: Int, threeIndex: Int, fourIndex: Int): MutableList<String> =
+        SheetHelper.getAnswerList(recycler, topicNo, sonIndex, threeIndex, fourIndex)?.toMutableList() ?: ArrayList()
+
+    /** Adds a student's answer to the blank's accepted answers, once. */
+    fun addAnswer(topicNo: Int, sonIndex: Int, threeIndex: Int, fourIndex: Int, answer: String?, isAdd: Boolean?) {
+        if (answer.isNullOrEmpty() || isAdd == false) return
+        val answers = getAnswerList(topicNo, sonIndex, threeIndex, fourIndex)
+        if (answers.contains(answer)) return
+        answers.add(answer)
+        setAnswerText(topicNo, sonIndex, threeIndex, fourIndex, answers.joinToString(SheetAdapter.COMPLETION_ANSWER_SEPARATOR))
+    }
+
+    /** Takes an answer out of the blank's accepted answers. */
+    fun removeAnswer(topicNo: Int, sonIndex: Int, threeIndex: Int, fourIndex: Int, answer: String?) {
+        val answers = getAnswerList(topicNo, sonIndex, threeIndex, fourIndex)
+        if (!answers.remove(answer)) return
+        setAnswerText(topicNo, sonIndex, threeIndex, fourIndex, answers.joinToString(SheetAdapter.COMPLETION_ANSWER_SEPARATOR))
+    }
+
+    /**
+     * Replaces the blank's right answers with the ones typed in InputRightAnswerAct (already joined
+     * by the blank separator). The sheet keeps no adaptive flag, so adaptive is not stored here.
+     */
+    fun resetCompletionKeyboardAnswer(topicNo: Int, sonIndex: Int, threeIndex: Int, fourIndex: Int, answer: String, adaptive: Boolean) {
+        setAnswerText(topicNo, sonIndex, threeIndex, fourIndex, answer)
+    }
+
+    private fun setAnswerText(topicNo: Int, sonIndex: Int, threeIndex: Int, fourIndex: Int, answer: String?) {
+        recycler.adapter?.allQuestions?.firstOrNull {
+            it.questionIndex == topicNo && it.sonIndex == sonIndex && it.threeIndex == threeIndex && it.fourIndex == fourIndex
+        }?.let {
+            it.answer = answer
+            SheetHelper.refreshWithChanged(recycler)
+        }
     }
 
     override fun showAttachMents(list: MutableList<AttachData>) {

@@ -1040,7 +1040,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         sonIndex: Int,
         threeIndex: Int,
         fourIndex: Int
-    ): List<String> {
+    ): MutableList<String> {
         return (activity as AnswerSheetCorrectAct).getAnswerList(
             topicNo,
             sonIndex,
