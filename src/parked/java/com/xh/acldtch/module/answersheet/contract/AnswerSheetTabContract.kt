@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.Flow
  */
 interface AnswerSheetTabContract {
     interface View : IBaseActView {
-        val searchText: String?
-        val files: MutableList<AnswerSheetTabAdapter.Item>?
+        fun getSearchText(): String?
+        fun getFiles(): List<AnswerSheetTabAdapter.Item>
         fun onRefresh(loading: Boolean)
         /**
          * Receives a page of items; refresh separates a reload from a load more, and isLast marks
@@ -21,7 +21,7 @@ interface AnswerSheetTabContract {
          */
         fun bindDate(
             refresh: Boolean,
-            data: MutableList<AnswerSheetTabAdapter.Item>?,
+            data: List<AnswerSheetTabAdapter.Item>,
             isLast: Boolean
         )
 
@@ -59,7 +59,7 @@ interface AnswerSheetTabContract {
 
         fun moveFileSuccess()
         fun onReqDeleteResult(success: Boolean, data: List<AnswerSheetTabAdapter.Item>)
-        val scanWorkId: String?
+        fun getScanWorkId(): String?
         fun bindReq(req: MutableMap<String, Any>)
     }
 
@@ -75,10 +75,10 @@ interface AnswerSheetTabContract {
 
         fun reqTemplate(
             isAdd: Boolean,
-            data: MutableList<AnswerSheetTabAdapter.Item>
+            data: List<AnswerSheetTabAdapter.Item>
         )
 
-        fun reqTop(isTop: Boolean, data: MutableList<AnswerSheetTabAdapter.Item>)
+        fun reqTop(isTop: Boolean, data: List<AnswerSheetTabAdapter.Item>)
 
         /**
          * The move Int and notify overload; the other overload takes a from value and a nullable
@@ -104,7 +104,7 @@ interface AnswerSheetTabContract {
             scanWorkIds: Set<String>
         )
 
-        fun reqDelete(data: MutableList<AnswerSheetTabAdapter.Item>)
+        fun reqDelete(data: List<AnswerSheetTabAdapter.Item>)
         fun loadMore()
     }
 
@@ -118,7 +118,7 @@ interface AnswerSheetTabContract {
         fun loadData(
             refresh: Boolean,
             type: Int,
-            req: MutableMap<String, Any?>
+            req: MutableMap<String, Any>
         ): Flow<List<SheetModulBean.ModulBean>>
 
         fun shareToSchool(
@@ -128,8 +128,8 @@ interface AnswerSheetTabContract {
         fun shareToResponse(item: AnswerSheetTabAdapter.Item): Flow<String>
 
         fun reqToTemplate(
-            req: MutableMap<String, Any>,
-        ): Flow<String?>
+            req: Map<String, Any>,
+        ): Flow<String>
 
         fun reqTop(data: List<AnswerSheetTabAdapter.Item>, isTop: Boolean): Flow<String>
 

@@ -38,7 +38,7 @@ class SheetTabModel : LibBaseRequestModel(), AnswerSheetTabContract.Model {
     override fun loadData(
         refresh: Boolean,
         type: Int,
-        req: MutableMap<String, Any?>
+        req: MutableMap<String, Any>
     ): Flow<List<SheetModulBean.ModulBean>> {
         // A refresh restarts both cursors at 0, so the server returns the first page of pinned and
         // unpinned items again.

@@ -42,7 +42,7 @@ class AnswerSheetTabPresenter constructor(private val tabEnum: SheetTabEnum) : B
     }
 
 
-    override fun reqTop(isTop: Boolean, data: MutableList<AnswerSheetTabAdapter.Item>) {
+    override fun reqTop(isTop: Boolean, data: List<AnswerSheetTabAdapter.Item>) {
         request(model.reqTop(data, isTop)) {
             success {
                 // Local items change only after the server accepts the change, so a failure leaves
@@ -58,7 +58,7 @@ class AnswerSheetTabPresenter constructor(private val tabEnum: SheetTabEnum) : B
         }
     }
 
-    override fun reqDelete(data: MutableList<AnswerSheetTabAdapter.Item>) {
+    override fun reqDelete(data: List<AnswerSheetTabAdapter.Item>) {
         // On the mine-template tab, deleting removes items from the templates rather than deleting
         // the sheets.
         if (tabEnum == SheetTabEnum.MINE_TEMPLATE) {
@@ -86,7 +86,7 @@ class AnswerSheetTabPresenter constructor(private val tabEnum: SheetTabEnum) : B
         }
     }
 
-    override fun reqTemplate(isAdd: Boolean, data: MutableList<AnswerSheetTabAdapter.Item>) {
+    override fun reqTemplate(isAdd: Boolean, data: List<AnswerSheetTabAdapter.Item>) {
         val item = HashMap<String, Any>()
         item["ids"] = data.map { it.model.id }
         item["model"] = isAdd
@@ -174,12 +174,12 @@ class AnswerSheetTabPresenter constructor(private val tabEnum: SheetTabEnum) : B
         if (tabEnum == SheetTabEnum.FILE) {
             // While search text is present the folder is not reloaded; the view is handed the
             // search instead.
-            if (!TextUtils.isEmpty(mView?.searchText)) {
+            if (!TextUtils.isEmpty(mView?.getSearchText())) {
                 mView?.setSearchText()
                 return
             }
             curDataJob?.cancel()
-            val scanWorkId = mView?.scanWorkId ?: ""
+            val scanWorkId = mView?.getScanWorkId() ?: ""
             curDataJob = request(model.getDatasById(scanWorkId)) {
                 success {
                     val dates = (it.scanWorks ?: emptyList()).map { AnswerSheetTabAdapter.Item(it) }

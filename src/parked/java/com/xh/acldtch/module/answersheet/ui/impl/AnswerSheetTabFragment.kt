@@ -356,7 +356,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
 
     override fun bindDate(
         refresh: Boolean,
-        data: MutableList<AnswerSheetTabAdapter.Item>,
+        data: List<AnswerSheetTabAdapter.Item>,
         isLast: Boolean
     ) {
         mAdapter.bindData(refresh, data, isLast)
@@ -478,7 +478,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
      * Outside AnswerSheetFileAct there is no folder, and the empty string is returned.
      */
     override fun getScanWorkId(): String =
-        if (activity is AnswerSheetFileAct) (activity as AnswerSheetFileAct).scanWorkId else ""
+        if (activity is AnswerSheetFileAct) (activity as AnswerSheetFileAct).getScanWorkId() else ""
 
     override fun moveFileSuccess() {
         if (activity is AnswerSheetFileAct) {
@@ -491,8 +491,8 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
      * Inside a folder activity the folder list comes from the activity, not from this tab's
      * adapter.
      */
-    override fun getFiles(): MutableList<AnswerSheetTabAdapter.Item> =
-        if (activity is AnswerSheetFileAct) (activity as AnswerSheetFileAct).files else mAdapter.getFiles()
+    override fun getFiles(): List<AnswerSheetTabAdapter.Item> =
+        if (activity is AnswerSheetFileAct) (activity as AnswerSheetFileAct).getFiles() else mAdapter.getFiles()
 
     /**
      * Filters the items already loaded, without a request. The match is a plain case-sensitive
