@@ -12,7 +12,7 @@ interface ExerciseSimilarQuestionsContract {
         /**
          * Takes the parent and question id pairs that loadData will load.
          */
-        fun init(list: List<SimilarTopicBean>)
+        fun init(list: List<SimilarTopicBean>?)
 
         fun loadData(isRefresh: Boolean)
 
@@ -20,7 +20,7 @@ interface ExerciseSimilarQuestionsContract {
 
     interface View : IBaseActView {
 
-        fun showQuestion(list: List<QuestionBean>)
+        fun showQuestion(list: List<QuestionBean>?)
 
         fun refreshOver()
 

@@ -23,19 +23,19 @@ interface OriginalVolumeContract {
         /**
          * Returns the id list the view currently holds.
          */
-        fun getIds(): List<Int>
+        fun getIds(): List<Int>?
 
         fun getNormalBookLiftData(): List<BaseLiftBean>
 
         /**
          * paintColorAndWidth packs colour and stroke width into a single FloatArray.
          */
-        fun setPaintTools(paintType: DrawType, paintSelectType: Int, paintColorAndWidth: FloatArray)
+        fun setPaintTools(paintType: DrawType, paintSelectType: Int, paintColorAndWidth: FloatArray?)
 
         fun setListener(paintsView: PaintsView)
 
         fun sort(order: Boolean = true)
 
-        fun scrollToIndex(questionId: String)
+        fun scrollToIndex(questionId: String?)
     }
 }

@@ -52,7 +52,7 @@ object ExerciseSimilarQuestionsHelper {
     }
 
     @JvmStatic
-    fun getSimilarTopicIdsList(questions: MutableList<SimilarTopicBean>?): List<String> {
+    fun getSimilarTopicIdsList(questions: List<SimilarTopicBean>?): List<String> {
         // A linked set drops repeats but keeps first-seen order, so two children of one parent add
         // that parent id once, at its first position.
         val ids = linkedSetOf<String>()
@@ -65,7 +65,7 @@ object ExerciseSimilarQuestionsHelper {
     }
 
     // Keeps only the questions (or their children) that appear among the similar topics
-    fun filterQuestions(baseQuestions: List<QuestionBean>?, questions: MutableList<SimilarTopicBean>?): List<QuestionBean>? {
+    fun filterQuestions(baseQuestions: List<QuestionBean>?, questions: List<SimilarTopicBean>?): List<QuestionBean>? {
         // With no similar topics the base list comes back unfiltered, not empty.
         if (questions.isNullOrEmpty()){
             return baseQuestions

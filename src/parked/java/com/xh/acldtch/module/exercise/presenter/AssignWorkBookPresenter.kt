@@ -51,7 +51,7 @@ class AssignWorkBookPresenter : BasePresenter<AssignWorkBookContract.IAssignWork
                 mView?.setConfirmButtonEnabled(false)
             }
             success {
-                mView?.onAssignWorkSuccess(it,checkedClassList)
+                mView?.onAssignWorkSuccess(it,checkedClassList.toMutableList())
             }
             completion {
                 mView?.endLoading()

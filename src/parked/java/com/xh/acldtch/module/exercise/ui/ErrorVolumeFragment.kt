@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class ErrorVolumeFragment : BaseFragment<OriginalVolumeContract.IOriginalVolumeView, ErrorVolumePresenter>(), OriginalVolumeContract.IOriginalVolumeView {
 
-  private var groupIds: MutableList<Int>? = null
+  private var groupIds: List<Int>? = null
   private var recyclerView: RecyclerView? = null
   private var list: List<QuestionBean>? = null
   private var mGeometryViewListener: HandWritingView.IGeometryViewListener? = null
@@ -101,7 +101,7 @@ class ErrorVolumeFragment : BaseFragment<OriginalVolumeContract.IOriginalVolumeV
     }
   }
 
-  override fun setData(workId: String, groupIds: MutableList<Int>, questions: List<QuestionBean>, highToLow: Boolean, isNormalBook: Boolean, isHolidayWork: Boolean, isOnlyWorkBook: Boolean) {
+  override fun setData(workId: String, groupIds: List<Int>, questions: List<QuestionBean>, highToLow: Boolean, isNormalBook: Boolean, isHolidayWork: Boolean, isOnlyWorkBook: Boolean) {
     // The adapter gets the id with a suffix, e.g. "12" becomes "12--volume".
     adapter.setWorkId("$workId--volume")
     adapter.isNormalBook = isNormalBook
@@ -152,7 +152,7 @@ class ErrorVolumeFragment : BaseFragment<OriginalVolumeContract.IOriginalVolumeV
     }
   }
 
-  override fun getIds(): MutableList<Int>? {
+  override fun getIds(): List<Int>? {
     return groupIds
   }
 
