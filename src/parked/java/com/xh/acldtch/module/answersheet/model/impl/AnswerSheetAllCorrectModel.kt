@@ -737,8 +737,8 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
             var totalScore = 0L
             stuScanTopics?.forEach outer@{ topics ->
                 if (topics.getKey() == it.getKey()) {
-                    if (topics.judgeResult == JudgeResult.NONE) return@outer
-                    totalScore = when (topics.judgeResult) {
+                    if (topics.getJudgeResult() == JudgeResult.NONE) return@outer
+                    totalScore = when (topics.getJudgeResult()) {
                         JudgeResult.RIGHT -> totalScore + score
                         JudgeResult.HALF -> {
                             if (topics.isMultiChoice)
@@ -747,7 +747,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
                                 totalScore + if (type == SheetQuestionType.ARTS || type == SheetQuestionType.RECORDING) {
                                     // A half mark on arts or recording questions uses the
                                     // handwritten score, or 0 when it is missing.
-                                    topics.handWriteScore ?: 0L
+                                    topics.getHandWriteScore() ?: 0L
                                 } else {
                                     // A half mark on a non-choice question gives half the score
                                     // with integer division, so 5 gives 2.
@@ -782,15 +782,15 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
             var totalScore = 0L
             stuScanTopics?.forEach outer@{ topics ->
                 if (topics.getKey() == it.getKey()) {
-                    if (topics.judgeResult == JudgeResult.NONE) return@outer
-                    totalScore = when (topics.judgeResult) {
+                    if (topics.getJudgeResult() == JudgeResult.NONE) return@outer
+                    totalScore = when (topics.getJudgeResult()) {
                         JudgeResult.RIGHT -> totalScore + score
                         JudgeResult.HALF -> {
                             if (topics.isMultiChoice)
                                 totalScore + topics.getHalfScore(score)
                             else
                                 totalScore + if (type == SheetQuestionType.ARTS || type == SheetQuestionType.RECORDING) {
-                                    topics.handWriteScore ?: 0L
+                                    topics.getHandWriteScore() ?: 0L
                                 } else {
                                     score / 2
                                 }
@@ -885,19 +885,19 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
                             continue
                         }
 
-                        if (topics.judgeResult == JudgeResult.NONE) {
+                        if (topics.getJudgeResult() == JudgeResult.NONE) {
                             isAllNoDone = true
                             continue
                         }
-                        if (topics.judgeResult == JudgeResult.RIGHT) {
+                        if (topics.getJudgeResult() == JudgeResult.RIGHT) {
                             score2 += score
-                        } else if (topics.judgeResult == JudgeResult.HALF) {
+                        } else if (topics.getJudgeResult() == JudgeResult.HALF) {
                             score2 += if (topics.isMultiChoice) {
                                 topics.getHalfScore(score)
                             } else if (type != SheetQuestionType.ARTS && type != SheetQuestionType.RECORDING) {
                                 score / 2
                             } else {
-                                topics.handWriteScore ?: 0L
+                                topics.getHandWriteScore() ?: 0L
                             }
                         }
                     }
@@ -979,21 +979,21 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
                     if ((needSubjective && topics.questionType != SheetQuestionType.ARTS) || topics.getKey() != sheetQuestionBean.getKey() || sheetQuestionBean.isDoNot) {
                         return@outer
                     }
-                    if (topics.judgeResult == JudgeResult.NONE) {
+                    if (topics.getJudgeResult() == JudgeResult.NONE) {
                         showOldVlue = true
                         isCorrect = true
 
 
                         return@outer
                     }
-                    score2 = when (topics.judgeResult) {
+                    score2 = when (topics.getJudgeResult()) {
                         JudgeResult.RIGHT -> score2 + sheetQuestionBean.score
                         JudgeResult.HALF -> {
                             if (topics.isMultiChoice)
                                 score2 + topics.getHalfScore(sheetQuestionBean.score)
                             else
                                 score2 + if (type == SheetQuestionType.ARTS || type == SheetQuestionType.RECORDING) {
-                                    topics.handWriteScore ?: 0L
+                                    topics.getHandWriteScore() ?: 0L
                                 } else {
                                     sheetQuestionBean.score / 2
                                 }

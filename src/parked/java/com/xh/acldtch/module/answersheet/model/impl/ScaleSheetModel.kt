@@ -124,7 +124,7 @@ class ScaleSheetModel(var workId: String?) : IScaleSheetModel {
                     sheetQuestionBean.writeCorrect = scanTopicsAttachment.teacherWriteHand
                     sheetQuestionBean.isDoNot = questionBeanMap[key]?.doNot ?: false
                     sheetQuestionBean.photoInfo = scanTopicsAttachment.stuPhotoReply
-                    sheetQuestionBean.judgeResult = scanTopicsAttachment.judgeResult
+                    sheetQuestionBean.judgeResult = scanTopicsAttachment.getJudgeResult()
                     sheetQuestionBean.isAllEmpty = isAllEmptyStuReply
 
                     // Questions marked doNot are never auto-proofed.

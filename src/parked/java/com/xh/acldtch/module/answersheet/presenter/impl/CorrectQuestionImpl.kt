@@ -697,7 +697,7 @@ class CorrectQuestionImpl(
                     t.studentScanWorkBeanList?.forEach { sw ->
                         if (sw.topicNo == currentTopicNo && sw.sonQuestionIndex == currentTopicSonIndex && sw.threeQuestionIndex == currentThreeIndex && sw.fourQuestionIndex == currentFourIndex) {
                             var answer = sw.stuAnswer
-                            var oldProof = sw.judgeResult
+                            var oldProof = sw.getJudgeResult()
                             // Automatic judging runs only when standard answers exist. An answer
                             // already RIGHT is not rechecked. A mismatch becomes ERROR only when
                             // isNeedReCorrectWrong is set; otherwise the current proof is kept.

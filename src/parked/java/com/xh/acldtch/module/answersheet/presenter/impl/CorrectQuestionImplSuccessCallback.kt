@@ -15,7 +15,7 @@ class CorrectQuestionImplSuccessCallback(private val presenter: CorrectQuestionI
         presenter.currentTopicType = t?.questionType ?: SheetQuestionType.NONE
         // Raised before getCurrentStudentAnswer starts, so the flag is already set while that
         // request runs.
-        presenter.requesting = true
+        presenter.isRequesting = true
         presenter.mView?.showProgress("加载学生回答",true)
         presenter.mView?.updateLoadingView()
         presenter.getCurrentStudentAnswer(

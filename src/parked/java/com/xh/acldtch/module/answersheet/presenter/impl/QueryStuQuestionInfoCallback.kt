@@ -14,7 +14,7 @@ class QueryStuQuestionInfoCallback(private val presenter: ScaleSheetPresenterImp
     override fun onSuccess(t: ScaleStuSheetBean?) {
         super.onSuccess(t)
         // 请求结束,改变当前试题正在请求的问题
-        presenter.requesting = false
+        presenter.isRequesting = false
 
         presenter.mView?.hideProgress()
         // A null result only hides progress, and the previous scaleStudentSheetBean and view data
@@ -31,7 +31,7 @@ class QueryStuQuestionInfoCallback(private val presenter: ScaleSheetPresenterImp
     override fun onFail(messages: Array<String>) {
         super.onFail(messages)
         // 请求结束,改变当前试题正在请求的问题
-        presenter.requesting = false
+        presenter.isRequesting = false
 
         presenter.mView?.hideProgress()
     }

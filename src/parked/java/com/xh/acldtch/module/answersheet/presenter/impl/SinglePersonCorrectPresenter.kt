@@ -373,11 +373,11 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                             // stored as given. If that proof is NONE, the judge result is used as
                             // the proof instead.
                             if (noStuProof == JudgeResult.NONE.value) {
-                                noStuProof = scanWorkData.judgeResult?.value!!
+                                noStuProof = scanWorkData.getJudgeResult()?.value!!
                             }
                             scanTopics.setProof(noStuProof)
                         } else {
-                            scanTopics.setProof(scanWorkData.judgeResult?.value ?: JudgeResult.NONE.value)
+                            scanTopics.setProof(scanWorkData.getJudgeResult()?.value ?: JudgeResult.NONE.value)
                         }
                         //保存教师订正的位置
                         if (scanTopics.questionType === SheetQuestionType.COMPLETION_WRITE
@@ -593,10 +593,10 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                     if (sheetQuestionBean == null || !sheetQuestionBean.isDoNot) {
                         noJudge = ((scanTopic.questionType != SheetQuestionType.ARTS
                                 && scanTopic.questionType != SheetQuestionType.RECORDING
-                                && scanTopic.judgeResult == JudgeResult.NONE)
+                                && scanTopic.getJudgeResult() == JudgeResult.NONE)
                                 || ((scanTopic.questionType == SheetQuestionType.ARTS
                                 || scanTopic.questionType == SheetQuestionType.RECORDING)
-                                && scanTopic.judgeResult == JudgeResult.NONE))
+                                && scanTopic.getJudgeResult() == JudgeResult.NONE))
                     }
                     noJudge
                 }

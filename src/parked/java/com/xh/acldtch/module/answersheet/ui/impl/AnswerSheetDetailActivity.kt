@@ -167,7 +167,7 @@ class AnswerSheetDetailActivity : BaseActivity<IAnswerSheetDetailView, AnswerShe
             ivShare.visibility = View.VISIBLE
         }
         // The save button follows isCanModifyScore only, whatever the isEnable value.
-        if (presenter.isCanModifyScore) {
+        if (presenter.getIsCanModifyScore()) {
             tvSaveScore.visibility = View.VISIBLE
         } else {
             tvSaveScore.visibility = View.GONE
@@ -182,12 +182,12 @@ class AnswerSheetDetailActivity : BaseActivity<IAnswerSheetDetailView, AnswerShe
 
 
     override fun setSheetData(sheetBean: SheetBean) {
-        SheetHelper.setData(rclSheetList, if (presenter.isCanModifyScore) SheetScene.modifyScore else SheetScene.details, sheetBean)
+        SheetHelper.setData(rclSheetList, if (presenter.getIsCanModifyScore()) SheetScene.modifyScore else SheetScene.details, sheetBean)
         val topics = SheetHelper.getTotalQuestionCount(rclSheetList)
         // A read-only sheet prefers the presenter's preview score, but 0 means no preview and
         // falls back to the summed list score, so a true preview total of zero always shows the
         // list sum.
-        val scores = if (presenter?.isCanEdit == false) {
+        val scores = if (presenter?.getIsCanEdit() == false) {
             presenter.getPreviewScore().let { if (0L == it) SheetHelper.getTotalScore(rclSheetList) else it }
         } else {
             SheetHelper.getTotalScore(rclSheetList)
@@ -428,18 +428,18 @@ class AnswerSheetDetailActivity : BaseActivity<IAnswerSheetDetailView, AnswerShe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTitleScoreSpanEvent(titleScoreEvent: TitleScoreEvent) {
         // Score events are ignored unless this sheet allows score changes.
-        if (!presenter.isCanModifyScore) return
+        if (!presenter.getIsCanModifyScore()) return
         val score = titleScoreEvent.score
         val bean = AnswerQuestionBean(score)
         bean.checkScore = titleScoreEvent.checkScore
         bean.titleIndexSet = mutableSetOf()
         bean.questionIdSet = mutableSetOf()
-        titleScoreEvent.questionIds?.let { bean.questionIdSet?.addAll(it) }
+        titleScoreEvent.questionIds?.let { bean.questionIdSet = it.toMutableSet() }
         // If no average can be found for the given ids, the score from the event is used.
         bean.scorePerQuestion = SheetHelper.getAvgScoreById(rclSheetList, bean.titleIndexSet, bean.questionIdSet)
                 ?: score
         bean.totalSpaceCount = SheetHelper.getTotalSpaceCountById(rclSheetList, bean.titleIndexSet, bean.questionIdSet)
-        bean.haveMultiChoice = titleScoreEvent.isHaveMulti
+        bean.isHaveMultiChoice = titleScoreEvent.isHaveMulti
         bean.halfRules = titleScoreEvent.halfRules
         bean.errorRules = titleScoreEvent.errorRules
         // The count is reset, so the selected-count text given to the dialog always shows 0 here.
@@ -463,7 +463,7 @@ class AnswerSheetDetailActivity : BaseActivity<IAnswerSheetDetailView, AnswerShe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTitleScoreSonEvent(titleScoreSonEvent: TitleScoreSonEvent) {
-        if (!presenter.isCanModifyScore) return
+        if (!presenter.getIsCanModifyScore()) return
         val mBean = titleScoreSonEvent.getMBean()
         val bean = AnswerQuestionBean(mBean.score)
         // The lookup matches a single question by id; the empty title set selects no whole title.
@@ -471,7 +471,7 @@ class AnswerSheetDetailActivity : BaseActivity<IAnswerSheetDetailView, AnswerShe
         bean.titleIndexSet = mutableSetOf()
         bean.totalSpaceCount = SheetHelper.getTotalSpaceCountById(rclSheetList, bean.titleIndexSet, bean.questionIdSet)
         if (titleScoreSonEvent.isHaveMultiChoice) {
-            bean.haveMultiChoice = true
+            bean.isHaveMultiChoice = true
             bean.checkScore = titleScoreSonEvent.getMBean().checkScore
             bean.halfRules = titleScoreSonEvent.getMBean().halfRules
             bean.errorRules = titleScoreSonEvent.getMBean().errorRules

@@ -2051,7 +2051,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         answerBean.titleIndexSet = LinkedHashSet()
         answerBean.questionIdSet = LinkedHashSet()
         event.questionIds?.let {
-            answerBean.questionIdSet?.addAll(it)
+            answerBean.questionIdSet = LinkedHashSet(it)
         }
         var score = SheetHelper.getAvgScoreById(rlSheetList, answerBean.titleIndexSet, answerBean.questionIdSet)
         // If no average can be worked out, the event's own score is used.
@@ -2101,7 +2101,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         val mBean = event.mBean
         val bean = AnswerQuestionBean(mBean.score)
         if (event.isHaveMultiChoice) {
-            bean.setHaveMultiChoice(true)
+            bean.isHaveMultiChoice = true
             bean.checkScore = mBean.checkScore
             bean.halfRules = mBean.halfRules
             bean.errorRules = mBean.errorRules

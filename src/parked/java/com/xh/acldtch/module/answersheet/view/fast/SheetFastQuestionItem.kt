@@ -206,7 +206,7 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
             listenWrite: Boolean, success: () -> Unit
         ) {
             val choiceAnswerQuestionBean = ChoiceAnswerQuestionBean(scorePerQuestion)
-            choiceAnswerQuestionBean.setFastCreate(true)
+            choiceAnswerQuestionBean.isFastCreate = true
             //题号
             choiceAnswerQuestionBean.numName = if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName
             //标题
@@ -222,7 +222,7 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
             choiceAnswerQuestionBean.topicForm = topicForm
             //多选检查规则
             choiceAnswerQuestionBean.checkScore = checkScore
-            choiceAnswerQuestionBean.setHaveMultiChoice(isMultiSelect())
+            choiceAnswerQuestionBean.isHaveMultiChoice = isMultiSelect()
             //半/错规则
             choiceAnswerQuestionBean.halfRules = halfRules
             choiceAnswerQuestionBean.errorRules = errorRules
@@ -367,7 +367,7 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
         ) {
             val fillBlanksAnswerQuestionBean = FillBlanksAnswerQuestionBean(scorePerQuestion)
 
-            fillBlanksAnswerQuestionBean.setFastCreate(true)
+            fillBlanksAnswerQuestionBean.isFastCreate = true
             //题号
             fillBlanksAnswerQuestionBean.numName = if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName
             //标题
@@ -443,7 +443,7 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
             listenWrite: Boolean, success: () -> Unit
         ) {
             val answerQuestionBean = AnswerQuestionBean(scorePerQuestion)
-            answerQuestionBean.setFastCreate(true)
+            answerQuestionBean.isFastCreate = true
             //题号
             answerQuestionBean.numName = if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName
             //标题
@@ -517,7 +517,7 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
         ) {
             val answerQuestionBean = AnswerQuestionBean(scorePerQuestion)
 
-            answerQuestionBean.setFastCreate(true)
+            answerQuestionBean.isFastCreate = true
             //题号
             answerQuestionBean.numName = if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName
             //标题
@@ -600,7 +600,7 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
         ) {
             val answerQuestionBean = AnswerQuestionBean(scorePerQuestion)
 
-            answerQuestionBean.setFastCreate(true)
+            answerQuestionBean.isFastCreate = true
             //题号
             answerQuestionBean.numName = if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName
             //标题
@@ -711,7 +711,7 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
         ) {
             val answerQuestionBean = AnswerQuestionBean(scorePerQuestion)
 
-            answerQuestionBean.setFastCreate(true)
+            answerQuestionBean.isFastCreate = true
             //题号
             answerQuestionBean.numName = if (TextUtils.isEmpty(numName)) NumberCovert.numberToChinese(position + 1) else numName
             //标题
