@@ -26,7 +26,7 @@ object SheetTakeAnswerHelper {
         selectQuestionDialog.list = data
         // The callback passes only the selected strings on; the activity is captured as the
         // context.
-        selectQuestionDialog.setCallBack { selectList ->
+        selectQuestionDialog.callBack = { selectList ->
             startTakeAnswer(context, selectList)
         }
         selectQuestionDialog.show(context.supportFragmentManager)

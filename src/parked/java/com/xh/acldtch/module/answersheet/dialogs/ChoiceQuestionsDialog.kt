@@ -214,7 +214,7 @@ class ChoiceQuestionsDialog : BaseCustomDialog, View.OnClickListener {
 
         // Keeps the multiple-choice rule view in step with the per-question score and the current
         // form.
-        answerQuestionViewHelper.setTotalScoreChangeCallBack { totalScore, isSingleChoice ->
+        answerQuestionViewHelper.totalScoreChangeCallBack = { totalScore, isSingleChoice ->
             scoreRuleView?.onChangeTopicScore(totalScore, isSingleChoice)
         }
 

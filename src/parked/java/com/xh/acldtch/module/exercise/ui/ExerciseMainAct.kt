@@ -57,7 +57,7 @@ class ExerciseMainAct : BaseActivity<ExerciseMainContract.View, ExerciseMainPres
                 presenter?.loadMore()
             }
             this@ExerciseMainAct.adapter.bindRecyclerView(this)
-            this@ExerciseMainAct.adapter.setCallBack(object : ExerciseMainAdapter.CallBack {
+            this@ExerciseMainAct.adapter.callBack = (object : ExerciseMainAdapter.CallBack {
                 override fun onItem(item: ExamPackagesBean) {
                     goDetailPage(item)
                 }

@@ -340,7 +340,7 @@ class OriginalVolumeFragment : BaseFragment<OriginalVolumeContract.IOriginalVolu
             //UI在前台,不处理
         } else {
             //UI在后台,更新UI
-            adapter.notifyItemByQuestionId(event.getTopicId())
+            adapter.notifyItemByQuestionId(event.topicId)
         }
 
     }

@@ -129,7 +129,7 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
             // it reflects the presenter's current state.
             if (popupWindow == null){
                 popupWindow = ClassesOfDisplayPopUp(this)
-                popupWindow?.setOnFilterChangedListener(object :ClassesOfDisplayPopUp.OnFilterChangedListener{
+                popupWindow?.onFilterChangedListener = (object :ClassesOfDisplayPopUp.OnFilterChangedListener{
                     override fun onFilterChanged(checkedOptions: List<TargetClass>) {
                         findViewById<ImageView>(R.id.filter).isSelected = checkedOptions.isNotEmpty()
                         // Group ids are de-duplicated while keeping first-seen order. The filter
@@ -152,7 +152,7 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
             if (OnClickHelper.isFastDoubleClick()) return@setOnClickListener
             if (errorOrder == null){
                 errorOrder = ErrorOrderPopUp(this)
-                errorOrder?.setListener {
+                errorOrder?.listener = {
                     // state 0 means sort(true). The same state is passed to setData in
                     // showQuestion, so reloaded data keeps the chosen order.
                     state = it
@@ -168,7 +168,7 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
             if (OnClickHelper.isFastDoubleClick()) return@setOnClickListener
             if (indexPop == null) {
                 indexPop = QuestionIndexPopUp(this).apply {
-                    setOnLiftItemClickListener(object : TakeLiftRecyclerView.IOnLiftItemClickListener {
+                    onLiftItemClickListener = (object : TakeLiftRecyclerView.IOnLiftItemClickListener {
                         override fun onItemClick(topicNo: Int, questionId: String) {
                             indexPop?.dismiss()
                             if (mFragmentList[position] is IOriginalVolumeView)

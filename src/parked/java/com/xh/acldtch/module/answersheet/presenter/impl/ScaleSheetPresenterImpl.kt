@@ -161,7 +161,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                 t?.let {
                     sheetRequestBean = it
                     sheetRequestBean.scanTopics?.forEach {
-                        if (!it.getDoNot() && it.getQuestionType() == SheetQuestionType.ARTS) {
+                        if (!it.doNot && it.getQuestionType() == SheetQuestionType.ARTS) {
                             if (isSupportSmallTopic) {
                                 if (it.level == 1) {
                                     // Small-topic labels are 1-based and carry the sub-question,
@@ -169,7 +169,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                                     // becomes "3". Labels without small topics are the raw 0-based
                                     // topicNo. Every lookup and parse of topicNoLists depends on
                                     // this format.
-                                    topicNoLists.add("${it.getTopicNo() + 1}-(${it.getIndex() + 1})")
+                                    topicNoLists.add("${it.getTopicNo() + 1}-(${it.index + 1})")
                                 } else {
                                     topicNoLists.add("${it.topicNo + 1}")
                                 }
@@ -288,7 +288,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                 // first scan entry with the same topicNo stands for the whole topic.
                 it.getKey() == SheetQuestionBean.getKey(parTopNo, index, threeIndex, fourIndex)
             } else {
-                it.getTopicNo() == parTopNo
+                it.topicNo == parTopNo
             }
         }
         return curBeanSheetInfo

@@ -103,7 +103,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
         //设置长按交互
         mAdapter?.canLongPress = canDeleteSheet()
         mAdapter?.sheetTabType = getTabType()
-        mAdapter?.setOnClickSheetItemListener(object :
+        mAdapter?.onClickSheetItemListener = (object :
             AnswerSheetListViewHolder.OnClickSheetItemListener {
             override fun onClickSheetItem(sheetId: String, workVersion: Int, title: String, pos: Int, isSelect: Boolean, isTop: Boolean) {
                 // In edit mode a tap toggles selection and reports it to the callback. Outside
@@ -118,7 +118,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
                 }
             }
         })
-        mAdapter?.setOnLongPressSheetItemListener(object :
+        mAdapter?.onLongPressSheetItemListener = (object :
             AnswerSheetListViewHolder.OnLongPressSheetItemListener {
             // The long-touch coordinates are stored here so the popup below can be shown at the
             // touch point.
@@ -133,7 +133,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
                 val popup = context?.let { AnswerEditAndDeleteActionPopup(it) }
 
                 popup?.editAndDeleteEnum = AnswerEditAndDeleteActionPopup.EditAndDeleteEnum.DELETE
-                popup?.setOnEditAndDeleteActionCallback(object :
+                popup?.onEditAndDeleteActionCallback = (object :
                     AnswerEditAndDeleteActionPopup.OnEditAndDeleteActionCallback {
                     override fun onDeleteQuestionItem() {
                         (presenter as AnswerSheetFragmentPresenter?)?.onDeleteSheetItem(sheetId)
@@ -145,7 +145,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
                 popup?.show(view, touchX.toInt(), touchY.toInt())
             }
         })
-        mAdapter?.setOnLoadMoreListener(object :
+        mAdapter?.onLoadMoreListener = (object :
             OnLoadMoreListener {
             override fun onLoadMore() {
                 if (presenter != null) {

@@ -98,7 +98,7 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
 
         // Pull-to-refresh may only start while the AppBarLayout is fully expanded. Otherwise a
         // downward drag would refresh instead of expanding the header.
-        srlRefresh.setOnPreInterceptTouchEventDelegate(object : AdvanceSwipeRefreshLayout.OnPreInterceptTouchEventDelegate {
+        srlRefresh.onPreInterceptTouchEventDelegate = (object : AdvanceSwipeRefreshLayout.OnPreInterceptTouchEventDelegate {
             override fun shouldDisallowInterceptTouchEvent(ev: MotionEvent?): Boolean {
                 //当appBarLayout.top < 0，表示AppBarLayout没有完全展开状态
                 //此时禁止SwipeRefreshLayout下拉刷新事件拦截
@@ -121,12 +121,12 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
         rlvTemplateItemList.isNestedScrollingEnabled = false // 禁止滑动
 
         rlvTemplateItemList.adapter = mTemplateAdapter
-        mTemplateAdapter?.setOnClickAddNewSheetListener(object : AnswerAddTemplateViewHolder.OnClickAddNewSheetListener {
+        mTemplateAdapter?.onClickAddNewSheetListener = (object : AnswerAddTemplateViewHolder.OnClickAddNewSheetListener {
             override fun onClickNewSheet() {
                 RouteManager.toGenerateAnswerSheetAct(this@AnswerSheetListAct)
             }
         })
-        mTemplateAdapter?.setOnClickSheetItemListener(object : AnswerSheetListViewHolder.OnClickSheetItemListener {
+        mTemplateAdapter?.onClickSheetItemListener = (object : AnswerSheetListViewHolder.OnClickSheetItemListener {
             override fun onClickSheetItem(
                 sheetId: String,
                 workVersion: Int,

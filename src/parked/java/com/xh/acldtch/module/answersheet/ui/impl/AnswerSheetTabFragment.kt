@@ -110,7 +110,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
         arguments?.getInt(TYPE_FROM,-1)?:-1
     }
 
-    private val mAdapter by lazy {
+    internal val mAdapter by lazy {
         // The second argument is false only when typeFrom equals the type of OLD or of
         // MINE_TEMPLATE.
         AnswerSheetTabAdapter(tabEnum,(typeFrom!=SheetTabEnum.OLD.type)&&(typeFrom!=SheetTabEnum.MINE_TEMPLATE.type),this)
@@ -806,7 +806,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
 
         val dialog = MoveToFileDialog()
         dialog.datas = list
-        dialog.setCallBack {
+        dialog.callBack = {
             onRefresh(true)
         }
         dialog.show(childFragmentManager)

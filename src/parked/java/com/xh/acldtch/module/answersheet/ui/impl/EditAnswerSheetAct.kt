@@ -2615,7 +2615,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         //// init view
         (presenter as EditAnswerSheetPresenter).sheetFileCreateParam?.let {
             //// 有附件数据
-            fileRcvAdapter.addPathList(it.getPhotoList())
+            fileRcvAdapter.addPathList(it.photoList)
             findViewById<ImageView>(R.id.iv_file_show_switch_1)?.also {
                 ViewExt.visible(it)
             }

@@ -176,7 +176,7 @@ class JudgeQuestionAct: BaseActivity<IJudgeQuestionView, JudgeQuestionPreImpl>()
     override fun changeAnswerData(topicAnswer: String?, currentTopicNo: Int, stuAnswer: MutableMap<Boolean, Int>)  {
         this.currentRightAnswer = topicAnswer
         findViewById<JudgeResultShowView>(R.id.judgeResult_change)?.setStatisticData(TextUtils.equals(topicAnswer , JudgeType.RIGHT.value), stuAnswer, 0)
-        findViewById<JudgeResultShowView>(R.id.judgeResult_change)?.setCallbackSelect(object :
+        findViewById<JudgeResultShowView>(R.id.judgeResult_change)?.callbackSelect = (object :
             JudgeResultShowView.OnCallbackJudgeOptionSelect {
             override fun callbackSelect(selectOption: Boolean, leftMargin: Int) {
                 // This only records the pending answer and redraws the edit view. Nothing is saved

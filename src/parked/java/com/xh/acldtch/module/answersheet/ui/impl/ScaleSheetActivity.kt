@@ -171,7 +171,7 @@ class ScaleSheetActivity :
                 }
             } else {
                 val blockPopup = ExcellentPopup(this)
-                blockPopup.setBlock { isBlock, content ->
+                blockPopup.block = { isBlock, content ->
                     sheetShowBoardUtil?.excellent(
                         topicId.toInt(),
                         presenter?.currentSonIndex ?: 0,

@@ -74,7 +74,7 @@ class SheetImageSortActivity : BaseActivity<IBaseActView, DefaultPresenter<IBase
         )
         rcv?.adapter = adapter
         // newPos == -1 removes the item, otherwise it is moved from oldPos to newPos
-        adapter.setBlock { newPos, oldPos ->
+        adapter.block = { newPos, oldPos ->
             val data = adapter.data
             // Captured before removal, because removeAt shifts every later index down by one.
             val last = data[oldPos]

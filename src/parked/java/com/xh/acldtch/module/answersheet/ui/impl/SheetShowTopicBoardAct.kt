@@ -45,8 +45,8 @@ class SheetShowTopicBoardAct : BaseActivity<ISheetShowTopicBoardView, XhBasePres
             }
             // The popup is reused, so its state and listener are reset from the presenter on every
             // open.
-            boardPopup?.setState((presenter as SheetShowTopicBoardPresenter).getUnveil())
-            boardPopup?.setOnFilterChangedListener(object : ShowBoardPopup.OnFilterChangedListener {
+            boardPopup?.setState((presenter as SheetShowTopicBoardPresenter).unveil)
+            boardPopup?.onFilterChangedListener = (object : ShowBoardPopup.OnFilterChangedListener {
                 override fun onFilterChanged(state: Int) {
                     // Only a different state reaches the presenter, so reselecting the current
                     // filter triggers nothing.
@@ -122,7 +122,7 @@ class SheetShowTopicBoardAct : BaseActivity<ISheetShowTopicBoardView, XhBasePres
                     val containWindow = ExcellentPopup(this@SheetShowTopicBoardAct)
                     // The popup's state argument is ignored; a null name is sent as an empty
                     // string.
-                    containWindow.setBlock { state, content ->
+                    containWindow.block = { state, content ->
                         sheetShowBoardUtil?.excellent(topicNo, index, threeIndex, fourIndex, studentId, isShow, content ?: "", block)
                     }
                     containWindow.show(view)
@@ -132,7 +132,7 @@ class SheetShowTopicBoardAct : BaseActivity<ISheetShowTopicBoardView, XhBasePres
             })
 
         //录音播放
-        rlList?.adapter?.setOnCallBack(object : SheetShowTopicBoardAdapter.CallBack {
+        rlList?.adapter?.onCallBack = (object : SheetShowTopicBoardAdapter.CallBack {
             override fun onPlay(stuScanTopics: StuScanTopics?, audioBean: SheetRecordingAudioBean?) {
                 // Nothing plays when either the topic or the audio entry is missing; a null url is
                 // passed as an empty string.
