@@ -197,10 +197,10 @@ interface IEditAnswerSheetView : IBaseActView {
     fun setCheckedCountTitleName(checkedCount : Int= 0)
 
     /**
-     * Declared as a var, so each implementation must supply a readable and writable property.
-     * Callers of the interface can both read and change it.
+     * Whether the scores were changed; the presenter both reads and sets it.
      */
-    var isChangeScopeStatus: Boolean
+    fun isChangeScopeStatus(): Boolean
+    fun setChangeScopeStatus(status: Boolean)
 
     /**
      * 设置总的题目数量和分数

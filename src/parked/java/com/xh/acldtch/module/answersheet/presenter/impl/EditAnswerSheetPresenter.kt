@@ -252,7 +252,7 @@ class EditAnswerSheetPresenter(intent: Intent?) : BasePresenter<IEditAnswerSheet
         val sheetRequestBean =
             SheetDataHelper.performSheetBeanToSheetRequestBean(modelType, sheetBean, sheetName)
         // Only true is ever sent; an unchanged scope gives null, never false.
-        sheetRequestBean.fractionState = if (mView?.isChangeScopeStatus == true) true else null
+        sheetRequestBean.fractionState = if (mView?.isChangeScopeStatus() == true) true else null
         // Null entries are dropped and a new list is passed, so later edits to attachMents do not
         // touch this request.
         val dataList = mutableListOf<AttachData>()
@@ -340,7 +340,7 @@ class EditAnswerSheetPresenter(intent: Intent?) : BasePresenter<IEditAnswerSheet
      */
     private fun handleSheetBean(t: SheetRequestBean?) {
         AppMethodBeat.i(2991)
-        mView?.isChangeScopeStatus = t?.fractionState == true
+        mView?.setChangeScopeStatus(t?.fractionState == true)
         sheetTitle = t?.title
         handleAnswerUrls(t)
         AppMethodBeat.o(2991)
