@@ -247,7 +247,7 @@ class AnswerQuestionDetailAct : BaseActivity<ExerciseAnswerQuestionDetailContrac
     /**
      * Lets child screens read the same statistics this activity was opened with.
      */
-    override fun getStatics(): QuestionStatics? {
+    override val statics: QuestionStatics? get() {
         return questionStatics
     }
 

@@ -462,11 +462,11 @@ class ScaleSheetActivity :
     }
 
 
-    override val correctProgress: Boolean
-        get() = false
+    override fun getCorrectProgress(): Boolean
+        = false
 
-    override val layoutResId: Int
-        get() = R.layout.activity_scale_sheet
+    override fun getLayoutResId(): Int
+        = R.layout.activity_scale_sheet
 
     /**
      * Handwrite mode shows the score view and hides the check buttons, and non-handwrite mode does

@@ -290,9 +290,9 @@ class FastQuestionAdapter constructor(val callBack: CallBack) :
             }, object : SheetFastCreateCompoundView.Provider {
                 // Read on each call, so the compound view always sees the current total and mode,
                 // not values from bind time.
-                override fun getTotalQuestionCount() = getQuestionCount()
+                override val totalQuestionCount get() = getQuestionCount()
 
-                override fun getContinueMode() = isContinue
+                override val continueMode get() = isContinue
             })
             //复合题名称
             helper.setText(R.id.tv_name, item.showName)
