@@ -1,5 +1,9 @@
 package com.xh.acldtch.module.minefragment.bean;
 
+import com.pribelio.widget.question.bean.JoinSourceBean;
+import com.xh.acldlib.bean.AttachData;
+import com.xh.acldtch.bean.IndexAndScore;
+
 import java.io.Serializable;
 import java.util.List;
 /**
@@ -18,6 +22,10 @@ public class QuestionRollReqBean implements Serializable {
     private int topicNum;
     private int workFlag;
     private String preDownloadUrls;
+    private String topicJson;
+    private int stageId;
+    private int grade;
+    private List<AttachData> attachMents;
 
     public String getContentUrl() {
         return contentUrl;
@@ -115,6 +123,38 @@ public class QuestionRollReqBean implements Serializable {
         this.topics = topics;
     }
 
+    public String getTopicJson() {
+        return topicJson;
+    }
+
+    public void setTopicJson(String topicJson) {
+        this.topicJson = topicJson;
+    }
+
+    public int getStageId() {
+        return stageId;
+    }
+
+    public void setStageId(int stageId) {
+        this.stageId = stageId;
+    }
+
+    public int getGrade() {
+        return grade;
+    }
+
+    public void setGrade(int grade) {
+        this.grade = grade;
+    }
+
+    public List<AttachData> getAttachMents() {
+        return attachMents;
+    }
+
+    public void setAttachMents(List<AttachData> attachMents) {
+        this.attachMents = attachMents;
+    }
+
     /**
      * A question put into the roll.
      */
@@ -127,6 +167,14 @@ public class QuestionRollReqBean implements Serializable {
         private int layoutType;
         private int type;
         private boolean optional;
+        private int questionSystemType;
+        private int sourceType;
+        private long score;
+        private List<IndexAndScore> scores;
+        private String calcRulesJson;
+        private String content;
+        private String listeningText;
+        private JoinSourceBean joinSource;
 
         public String getTopicId() {
             return topicId;
@@ -184,12 +232,77 @@ public class QuestionRollReqBean implements Serializable {
             this.type = type;
         }
 
-        public boolean getOptional() {
+        public boolean isOptional() {
             return optional;
         }
 
         public void setOptional(boolean optional) {
             this.optional = optional;
+        }
+    
+
+        public int getQuestionSystemType() {
+            return questionSystemType;
+        }
+
+        public void setQuestionSystemType(int questionSystemType) {
+            this.questionSystemType = questionSystemType;
+        }
+
+        public int getSourceType() {
+            return sourceType;
+        }
+
+        public void setSourceType(int sourceType) {
+            this.sourceType = sourceType;
+        }
+
+        public long getScore() {
+            return score;
+        }
+
+        public void setScore(long score) {
+            this.score = score;
+        }
+
+        public List<IndexAndScore> getScores() {
+            return scores;
+        }
+
+        public void setScores(List<IndexAndScore> scores) {
+            this.scores = scores;
+        }
+
+        public String getCalcRulesJson() {
+            return calcRulesJson;
+        }
+
+        public void setCalcRulesJson(String calcRulesJson) {
+            this.calcRulesJson = calcRulesJson;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getListeningText() {
+            return listeningText;
+        }
+
+        public void setListeningText(String listeningText) {
+            this.listeningText = listeningText;
+        }
+
+        public JoinSourceBean getJoinSource() {
+            return joinSource;
+        }
+
+        public void setJoinSource(JoinSourceBean joinSource) {
+            this.joinSource = joinSource;
         }
     }
 }

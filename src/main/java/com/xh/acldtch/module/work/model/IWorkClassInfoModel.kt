@@ -13,26 +13,26 @@ interface IWorkClassInfoModel {
      */
     fun saveWorkClassData(workIds: Set<String>, memoryWorkClassBeans: List<WorkInfoClassBean>)
 
-    fun queryWorkClassData(workId: String?): MutableList<WorkInfoClassBean>
+    fun queryWorkClassData(workId: String?): List<WorkInfoClassBean>?
 
     /**
      * Each class setting has two forms. The sync* form also takes the in-memory beans and reports
      * through a callback. The update* form takes neither, so it gives no result to wait on.
      */
     fun syncUpdateClassMicroSpeedData(workId: String?, microSpeedType: Int, classId: Long,
-                                      memoryWorkClassBeans: List<WorkInfoClassBean>, callback: RequestCallback<String>)
+                                      memoryWorkClassBeans: List<WorkInfoClassBean>?, callback: RequestCallback<String>)
 
     fun updateClassMicroSpeedData(workId: String?, microSpeedType: Int, classId: Long)
 
     fun syncUpdateClassMicroData(
         workId: String?, switchEnum: MicroLessonSwitchEnum, classId: Long,
-        memoryWorkClassBeans: List<WorkInfoClassBean>, callback: RequestCallback<String>
+        memoryWorkClassBeans: List<WorkInfoClassBean>?, callback: RequestCallback<String>
     )
 
     fun updateClassMicroData(workId: String?, switchEnum: MicroLessonSwitchEnum, classId: Long)
 
     fun syncUpdateClassAnswerData(workId: String?, answerType: Int, classId: Long,
-                                  memoryWorkClassBeans: List<WorkInfoClassBean>, callback: RequestCallback<String>)
+                                  memoryWorkClassBeans: List<WorkInfoClassBean>?, callback: RequestCallback<String>)
 
     fun updateClassAnswerData(workId: String?, answerType: Int, classId: Long)
 }

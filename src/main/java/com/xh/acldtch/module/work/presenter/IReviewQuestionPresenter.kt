@@ -9,7 +9,7 @@ interface IReviewQuestionPresenter : IBasePresenter {
 
     fun getQuestion()
 
-    fun queryTopicChecked(topicId: String): Boolean
+    fun queryTopicChecked(topicId: String?): Boolean
 
     fun collectQuestion(libraryType: Int, currentCatalogId: String, topicId: String)
 

@@ -27,5 +27,5 @@ interface IWorkStatisticsDetailPresenter : IBasePresenter {
      * overdueSwitchEnum is nullable, and successBlock is a callback with no arguments supplied by
      * the caller.
      */
-    fun operateAnswerOfPhotoState(isClickOverdueSwitch: Boolean, answerOfPhotoEnum: AnswerOfPhotoSwitchEnum, overdueSwitchEnum: AnswerOfPhotoSwitchEnum?, overdueTime: Long, successBlock : () -> Unit)
+    fun operateAnswerOfPhotoState(isClickOverdueSwitch: Boolean, answerOfPhotoEnum: AnswerOfPhotoSwitchEnum, overdueSwitchEnum: AnswerOfPhotoSwitchEnum, overdueTime: Long, successBlock : () -> Unit)
 }

@@ -14,5 +14,5 @@ interface IShowTopicBoardView : IBaseActView{
     /**
      * 展板tab索引初始化
      */
-    fun initTabTopicIndex(list:ArrayList<Int>, stuInfoList:List<StuInfo>)
+    fun initTabTopicIndex(list: ArrayList<Int>?, stuInfoList:List<StuInfo>)
 }

@@ -12,7 +12,7 @@ interface IWorkExamNewReportView : IBaseActView{
     /**
      * 设置班级或者年级综合成绩统计列表数据
      */
-    fun setData(statistics: WorkExamReportBean, enterQuestionNumber: Int)
+    fun setData(statistics: WorkExamReportBean?, enterQuestionNumber: Int)
 
 
     /**

@@ -18,25 +18,25 @@ interface IWorkExamReportView : IBaseActView {
      * Both the input and the result are MutableLists, so the implementation may reorder the given
      * list or return another one.
      */
-    fun getStudentNumberSortData(statistics: MutableList<WorkExamMembersBean>, sortState: Int): MutableList<WorkExamMembersBean>
+    fun getStudentNumberSortData(statistics: MutableList<WorkExamMembersBean>?, sortState: Int): MutableList<WorkExamMembersBean>?
 
 
     /**
      * 设置班级或者年级综合成绩统计列表数据
      */
-    fun setData(statistics: WorkExamReportBean, enterQuestionNumber: Int)
+    fun setData(statistics: WorkExamReportBean?, enterQuestionNumber: Int)
 
 
     /**
      * sort and sortState are untyped Ints, so callers must pass the values the implementation
      * checks for.
      */
-    fun getSortData(statistics: MutableList<WorkExamMembersBean>, sort: Int, sortState: Int): MutableList<WorkExamMembersBean>
+    fun getSortData(statistics: MutableList<WorkExamMembersBean>?, sort: Int, sortState: Int): MutableList<WorkExamMembersBean>?
 
     /**
      * Returns a list in the default order, for use when no column sort is active.
      */
-    fun getDefaultSortData(statistics: MutableList<WorkExamMembersBean>): MutableList<WorkExamMembersBean>
+    fun getDefaultSortData(statistics: MutableList<WorkExamMembersBean>?): MutableList<WorkExamMembersBean>?
 
     /**
      * 设置学校或者班级表格名

@@ -15,7 +15,7 @@ interface IWorkListDetailView : IBaseActView {
     /**
      * 刷新列表
      */
-    fun setListData(itemBeans: MutableList<ItemEntity>?)
+    fun setListData(itemBeans: List<ItemEntity>?)
 
     /**
      * 设置题目总分
@@ -35,7 +35,7 @@ interface IWorkListDetailView : IBaseActView {
     /**
      * 设置作业信息
      */
-    fun setWorkInfo(className: String?, workTime: String?, useTime: String?)
+    fun setWorkInfo(className: String, workTime: String, useTime: String)
 
     /**
      * 批改班级答题拍照开关
@@ -111,7 +111,7 @@ interface IWorkListDetailView : IBaseActView {
     /**
      * 显示题目评阅提示弹窗
      */
-    fun showTopicScoreTipDialog(tipText: String, onlyDisMissInside: Boolean)
+    fun showTopicScoreTipDialog(tipText: String?, onlyDisMissInside: Boolean)
 
     /**
      * 显示作业内容详情弹窗

@@ -8,7 +8,7 @@ import com.pribelio.component.base.baseview.IBaseActView
  * View for one searched question, rendered with its child questions.
  */
 interface ILookSearchQuestionView : IBaseActView {
-    fun renderQTQuestion(qtQuestionByQuestionBean: QuestionBean?, child: MutableList<QuestionBean?>?)
+    fun renderQTQuestion(qtQuestionByQuestionBean: QuestionBean, child: MutableList<QuestionBean>?)
 
-    fun browseWork(bean: HomeWorkListBean?, topicId: String?)
+    fun browseWork(bean: HomeWorkListBean, topicId: String)
 }

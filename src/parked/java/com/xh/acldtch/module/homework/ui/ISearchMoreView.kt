@@ -13,7 +13,7 @@ interface ISearchMoreView : IBaseSearchView {
 
     fun showSearchResults(results: MutableList<SearchMultiTypeBean>?)
 
-    fun setSearchContent(state: State?, searchContent: String?)
+    fun setSearchContent(state: State, searchContent: String?)
 
     fun showSame(show: Boolean, max: Int)
 

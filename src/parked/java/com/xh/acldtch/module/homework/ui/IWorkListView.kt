@@ -10,11 +10,11 @@ import com.pribelio.component.base.baseview.IBaseActView
  */
 interface IWorkListView : IBaseActView {
 
-    fun setTotalCount(count: String?)
+    fun setTotalCount(count: String)
 
-    fun onRefresh(list: MutableList<out HomeWorkListBean?>?)
+    fun onRefresh(list: List<HomeWorkListBean>?)
 
-    fun addAll(list: MutableList<out HomeWorkListBean?>?, totalCount: Int)
+    fun addAll(list: List<HomeWorkListBean>?, totalCount: Int)
 
     fun isRefresh(): Boolean
 
@@ -23,25 +23,25 @@ interface IWorkListView : IBaseActView {
      */
     fun onLoadFail(isRefresh: Boolean)
 
-    fun replaceAll(list: MutableList<out HomeWorkListBean?>?)
+    fun replaceAll(list: List<HomeWorkListBean>?)
 
-    fun refreshPreDownloadInfo(workId: String?, preDownloadInfo: String?)
+    fun refreshPreDownloadInfo(workId: String, preDownloadInfo: String)
 
     fun showWorkDownloadDialog(url: String?)
 
-    fun onRefreshExamItemStatus(workId: String?, type: Int)
+    fun onRefreshExamItemStatus(workId: String, type: Int)
 
-    fun getCurrentData(): MutableList<ItemEntity?>?
+    fun getCurrentData(): MutableList<ItemEntity>?
 
     fun getUnCorrectionStudents(work: HomeWorkListBean)
 
-    fun onRefreshByCloseWork(workId: String?)
+    fun onRefreshByCloseWork(workId: String)
 
-    fun onRefreshByOpenWork(workId: String?)
+    fun onRefreshByOpenWork(workId: String)
 
-    fun onRefreshOpenWorkItem(workId: String?, openWorkTime: Long)
+    fun onRefreshOpenWorkItem(workId: String, openWorkTime: Long)
 
-    fun onRefreshByDeleteWork(workId: String?, type: Int)
+    fun onRefreshByDeleteWork(workId: String, type: Int)
 
-    fun onRefreshItemDeletelistener(workId: String?)
+    fun onRefreshItemDeletelistener(workId: String)
 }

@@ -39,12 +39,10 @@ import com.zalnerex.service.date.Week
 import com.pribelio.component.base.dialogs.BaseCustomDialog
 import com.pribelio.component.base.dialogs.BaseTipDialog
 import com.pribelio.component.base.widget.FontAdjustTextView
-import com.pribelio.component.base.wrapper.gone
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import com.pribelio.component.base.wrapper.toMonthWithYearNothingDateStr
-import com.pribelio.component.base.wrapper.visible
 
-class ExamContentDetailPopup(context: Context, private val fragmentManager: FragmentManager) : BaseWorkContentDetailPopup(context) {
+class ExamContentDetailPopup(context: Context, private val fragmentManager: FragmentManager) : BaseWorkContentDetailPopup(context), View.OnClickListener {
     companion object {
         private const val FIRST_KEEP_SECRET_KEY = "FirstKeepSecretKey"
         private const val FIRST_ANSWER_OF_PHOTO_KEY = "FirstAnswerOfPhotoKey"

@@ -10,7 +10,7 @@ interface IWorkListDetailModel {
     /**
      * 获取批改数据
      */
-    fun getData(contentUrl: String, callback: RequestCallback<List<ItemEntity>>)
+    fun getData(contentUrl: String?, callback: RequestCallback<List<ItemEntity>>)
 
     /**
      * 保存评分
@@ -21,16 +21,16 @@ interface IWorkListDetailModel {
     /**
      * 获取班级信息
      */
-    fun asyncInfoClassData(callback: RequestCallback<HomeWorkListBean>?)
+    fun asyncInfoClassData(callback: RequestCallback<HomeWorkListBean>)
 
     /**
      * Every getter below except getTopicTotalScore may return null, so callers must check.
      */
-    fun getTopicResourceBean(): List<ResourceBean?>?
+    fun getTopicResourceBean(): List<ResourceBean>
 
-    fun getQuestionIds(): List<String?>?
+    fun getQuestionIds(): List<String>?
 
-    fun getTopicScoresMap(): Map<String, Long>?
+    fun getTopicScoresMap(): Map<String, Long>
 
     fun getTopicTotalScore(): Long
 

@@ -6,13 +6,13 @@ import com.xh.acldtch.module.work.bean.WorkDetailInfoStatisticsBean
 
 interface IWorkStatisticsDetailModel {
 
-    fun getWorkInfoStatistics(workId: String, classId: Long,
+    fun getWorkInfoStatistics(workId: String?, classId: Long,
                               callback: RequestCallback<WorkDetailInfoStatisticsBean>)
 
     /**
      * errorRateType is nullable, and the other statistics call does not take it.
      */
-    fun getWorkQuestionStatistics(errorRateType: Int?, workId: String, classId: Long,
+    fun getWorkQuestionStatistics(errorRateType: Int?, workId: String?, classId: Long,
                                   callback: RequestCallback<AnswerStatusResponse>)
 
 }

@@ -32,5 +32,5 @@ interface IReviewQuestionView : IBaseActView{
 
     fun finishView()
 
-    fun setViewTitle(title: String)
+    fun setViewTitle(title: String?)
 }

@@ -32,7 +32,7 @@ interface IWorkStatisticsDetailView : IBaseActView {
     /**
      * 设置作业名相关
      */
-    fun setWorkName(workName: String)
+    fun setWorkName(workName: String?)
 
     /**
      * 设置作业数量相关
@@ -62,7 +62,7 @@ interface IWorkStatisticsDetailView : IBaseActView {
     /**
      * 设置班级相关
      */
-    fun setClassName(className:String)
+    fun setClassName(className: String?)
 
     /**
      * 设置警告的文案
@@ -113,13 +113,13 @@ interface IWorkStatisticsDetailView : IBaseActView {
     /**
      * 设置提交人数数据
      */
-    fun setStudentDataToAdapter(bean: MutableList<WorkDetailStudentBean>?)
+    fun setStudentDataToAdapter(bean: List<WorkDetailStudentBean>)
 
 
     /**
      * 设置学生名单列表
      */
-    fun setStudentListData(bean: WorkDetailInfoStatisticsBean)
+    fun setStudentListData(bean: WorkDetailInfoStatisticsBean?)
 
     /**
      * Takes a WorkStudentScenesEnum that cannot be null, unlike showViewOfWorkScenes, which
@@ -162,7 +162,7 @@ interface IWorkStatisticsDetailView : IBaseActView {
     /**
      * 设置完成情况列表数据
      */
-    fun setQuestionNumberData(list: MutableList<AnswerStatusBean>?, correctCount: Int, correctRate: String)
+    fun setQuestionNumberData(list: List<AnswerStatusBean>?, correctCount: Int, correctRate: String)
 
     /**
      * 显示完成情况空页面
@@ -184,7 +184,7 @@ interface IWorkStatisticsDetailView : IBaseActView {
     /**
      * 显示对应场景的视图
      */
-    fun showViewOfWorkScenes(workScenes: WorkCorrectScenesEnum?)
+    fun showViewOfWorkScenes(workScenes: WorkCorrectScenesEnum)
 
     /**
      * 设置追纠场景状态

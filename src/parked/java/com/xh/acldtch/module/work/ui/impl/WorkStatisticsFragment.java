@@ -3133,7 +3133,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                             R.string.not_finished_reminding_msg, () -> {
                                 // The previous message dialog is closed before a new one is
                                 // stored, so only one is referenced.
-                                dismissSentResponseMsgDialog();
+                                hideSentResponseMsgDialog();
                                 mSentResponseMsgDialog = SentResponseMsgDialog.sentResponseMsg(getActivity(),
                                         ((WorkStatisticsFragmentPresenter) presenter).getSelectedClassId(),
                                         ((WorkStatisticsFragmentPresenter) presenter).getClassName(),
@@ -3236,7 +3236,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         StatisticPromptDialog.newInstance(getActivity(), R.string.not_paid_reminding,
                 R.string.not_paid_reminding_text, () -> {
                     // The earlier message dialog is dismissed before it is replaced.
-                    dismissSentResponseMsgDialog();
+                    hideSentResponseMsgDialog();
                     mSentResponseMsgDialog = SentResponseMsgDialog.sentResponseMsg(getActivity(),
                             ((WorkStatisticsFragmentPresenter) presenter).getSelectedClassId(),
                             ((WorkStatisticsFragmentPresenter) presenter).getClassName(),
