@@ -37,6 +37,15 @@ public class ItemEntity implements Comparable<ItemEntity> {
         TYPE_EXAM_STU_NO_REVISED,
         TYPE_EXAM_STATISTIC_DATA,
 
+        TYPE_DIVIDER_BIG,
+        TYPE_ALL_CORRECT_SHORT_ANSWER_INPUT,
+        TYPE_ALL_CORRECT_RECORDING,
+        TYPE_ARRANGEMENT_CLASS,
+        TYPE_CLOUD_TITLE,
+        TYPE_RECOMMEND_TITLE,
+        TYPE_ROLL_CONTENT,
+        TYPE_WORK_ROLL_EMPTY,
+        TYPE_FOOT_DATA,
     }
 
     public Type type;

@@ -46,4 +46,9 @@ class SearchMultiTypeBean(
         this.data = bean
     }
 
+    /** The item's data read and set as a property, as the adapters and screens use it. */
+    var entity: Any?
+        @JvmName("entity") get() = getEntity<Any?>()
+        @JvmName("entity") set(value) { data = value }
+
 }
