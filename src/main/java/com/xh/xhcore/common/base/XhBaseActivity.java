@@ -18,7 +18,7 @@ import com.xh.xhcore.common.config.XHAppConfigProxy;
  */
 public abstract class XhBaseActivity<V, T extends XhBasePresenter<V>> extends AppCompatActivity implements IBaseView {
 
-    protected T presenter;
+    public T presenter;
 
     @Override
     @SuppressWarnings("unchecked")

@@ -21,9 +21,9 @@ import com.xh.xhcore.common.config.XHAppConfigProxy;
  */
 public abstract class XhBaseFragment<V, T extends XhBasePresenter<V>> extends Fragment implements IBaseView {
 
-    protected T presenter;
+    public T presenter;
 
-    protected View mRootView;
+    public View mRootView;
 
     @Override
     @SuppressWarnings("unchecked")

@@ -35,7 +35,7 @@ abstract class BaseWorkContentDetailPopup(context: Context) : BasePopupWindow(co
 
         fun onClassItemChanged(checked: Boolean, group: WorkInfoClassBean, switchTypeEnum: SwitchTypeEnum)
 
-        fun addAttachments()
+        fun addAttachments() {}
 
         fun modifyAttachments(attachMents: MutableList<AttachData>) {}
 
@@ -86,15 +86,15 @@ abstract class BaseWorkContentDetailPopup(context: Context) : BasePopupWindow(co
     fun isSheetWork(): Boolean = sheetWork
 
     protected var ivAdd: ImageView? = null
-    protected var llAttachs: LinearLayout? = null
+    internal var llAttachs: LinearLayout? = null
     protected var ivSet: ImageView? = null
     protected var ivShare: ImageView? = null
     protected var llParentAutoCorrect: View? = null
     protected var tvAutoCorrectTips: TextView? = null
-    protected var ivAutoCorrectSwitch: ImageView? = null
-    protected var rlAutoCorrect: View? = null
-    protected var tvRightNow: TextView? = null
-    protected var tvSelfSet: TextView? = null
+    internal var ivAutoCorrectSwitch: ImageView? = null
+    internal var rlAutoCorrect: View? = null
+    internal var tvRightNow: TextView? = null
+    internal var tvSelfSet: TextView? = null
 
     override fun initPopupView(rootView: View) {
     }

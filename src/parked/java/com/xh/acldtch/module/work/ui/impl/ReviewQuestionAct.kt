@@ -194,9 +194,9 @@ class ReviewQuestionAct :
     }
 
     override fun finishView() {
-        val workTaskId = presenter.workId ?: ""
-        val searchId = presenter.oldQuestionId ?: ""
-        val replaceId = presenter.questionId ?: ""
+        val workTaskId = presenter.getWorkId() ?: ""
+        val searchId = presenter.getOldQuestionId() ?: ""
+        val replaceId = presenter.getQuestionId() ?: ""
 
         // Null IDs are passed as empty strings, so the replace call always runs before the screen
         // closes, on the back button too.

@@ -625,7 +625,7 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
                 }
 
                 override fun onAutoCorrectSwitch(
-                    openState: Int, openAutoTime: Long, all: Boolean, failAction: (() -> Unit)?
+                    openState: Int, openAutoTime: Long, all: Boolean, failAction: () -> Unit
                 ) {
                     WorkSwitchManager.operateAutoCorrect(presenter.workId, presenter.workMode,
                         openState, openAutoTime, all, object : RequestCallback<String>() {

@@ -960,7 +960,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                     findViewById<SheetTakeLiftView>(R.id.rvQuestionNumberList)
                         .setData(
                             t as List<MultiItemEntity>,
-                            setQuestionNumberCallBack(this@WorkStatisticsDetailAct)
+                            QuestionNumberItemCallBack(this@WorkStatisticsDetailAct)
                         )
                 }
             },
@@ -1004,14 +1004,14 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
             )
             setAnswerOfPhotoValue(
                 presenter.answerOfPhotoSwitchEnum,
-                presenter.showAnswerOfPhotoSwitch(), presenter.overdueSwitchEnum
+                presenter.showAnswerOfPhotoSwitch(), presenter.getOverdueSwitchEnum()
             )
             setOverdueRecordingValue(
-                presenter.overdueRecordingSwitchEnum,
+                presenter.getOverdueRecordingSwitchEnum(),
                 presenter.showOverdueRecordingSwitch()
             )
             setPublishAnswerValue(
-                presenter.publishAnswerSwitchEnum,
+                presenter.getPublishAnswerSwitchEnum(),
                 presenter.showPublishAnswerSwitch()
             )
             setOnWorkStatusChangeCallback(object : BaseWorkContentDetailPopup.OnWorkStatusChangeCallback {
@@ -1080,7 +1080,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                 override fun addAttachments() {
                     // Opens the resource center. Picked attachments come back in onActivityResult
                     // under TOWEB.
-                    HtmlUrlHelper.useResourceCenter(addAttachmentsCallback(this@WorkStatisticsDetailAct))
+                    HtmlUrlHelper.useResourceCenter(AddAttachmentsAction(this@WorkStatisticsDetailAct))
 
                 }
             })
@@ -1099,7 +1099,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                     presenter.operateAnswerOfPhotoState(
                         isClickOverdueSwitch,
                         openTypeEnum, overdueSwitchEnum, overdueTime,
-                        onAnswerOfPhotoOpenTypeChangedCallback(
+                        OpenTypeChangedAction(
                             this@WorkStatisticsDetailAct,
                             isClickOverdueSwitch, openTypeEnum
                         )
@@ -1131,21 +1131,21 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                 override fun onReviseSwitch(emendOpenState: Int) {
                     presenter.operateReviseState(
                         emendOpenState,
-                        onReviseSwitchCallback(this@WorkStatisticsDetailAct)
+                        ReviseSwitchAction(this@WorkStatisticsDetailAct)
                     )
                 }
 
                 override fun onLateSubmitSwitch(emendOpenState: Int) {
                     presenter.operateLateSubmitState(
                         emendOpenState,
-                        onLateSubmitSwitchCallback(this@WorkStatisticsDetailAct)
+                        LateSubmitSwitchAction(this@WorkStatisticsDetailAct)
                     )
                 }
 
                 override fun onExcellentSwitch(excellentState: Int) {
                     presenter.operateExcellentState(
                         excellentState,
-                        onExcellentSwitchCallback(this@WorkStatisticsDetailAct)
+                        ExcellentSwitchAction(this@WorkStatisticsDetailAct)
                     )
                 }
 
@@ -1156,11 +1156,11 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                     WorkSwitchManager.operatePublishAnswerState(
                         this@WorkStatisticsDetailAct, presenter.workId, presenter.workMode,
                         switchOperateDataBean,
-                        onPublishAnswerOpenTypeChangedCallback(
+                        PublishAnswerOpenTypeMapper(
                             switchOperateDataBean,
                             this@WorkStatisticsDetailAct
                         ), successAction,
-                        onPublishAnswerOpenTypeChangedFailCallback(this@WorkStatisticsDetailAct)
+                        PublishAnswerTypeChangedAction(this@WorkStatisticsDetailAct)
                     )
                 }
 
@@ -1173,7 +1173,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                     WorkSwitchManager.operateAutoCorrect(
                         presenter.workId, presenter.workMode, openState,
                         openAutoTime, all,
-                        onAutoCorrectSwitchCallback(
+                        AutoCorrectSwitchCallback(
                             this@WorkStatisticsDetailAct,
                             openAutoTime,
                             openState,
@@ -1264,7 +1264,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
             WorkTotalScoreManager.changeWorkTotalScore(
                 this@WorkStatisticsDetailAct,
                 Convert.format(inputScore ?: 0f).toInt(), totalScore, workId, isExam,
-                changeWorkTotalScoreCallback(this@WorkStatisticsDetailAct)
+                TotalScoreChosen(this@WorkStatisticsDetailAct)
             )
         }
     }
