@@ -11,6 +11,8 @@ public class BookIdCategoryIdEntity implements Serializable {
     private String bookId;
     private String categoryId;
     private int subjctId;
+    private String calcRulesJson;
+    private boolean optional;
 
     public BookIdCategoryIdEntity() {
     }
@@ -51,5 +53,21 @@ public class BookIdCategoryIdEntity implements Serializable {
 
     public void setSubjctId(int subjctId) {
         this.subjctId = subjctId;
+    }
+
+    public String getCalcRulesJson() {
+        return calcRulesJson;
+    }
+
+    public void setCalcRulesJson(String calcRulesJson) {
+        this.calcRulesJson = calcRulesJson;
+    }
+
+    public boolean isOptional() {
+        return optional;
+    }
+
+    public void setOptional(boolean optional) {
+        this.optional = optional;
     }
 }

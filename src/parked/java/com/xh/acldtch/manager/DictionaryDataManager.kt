@@ -114,7 +114,7 @@ class DictionaryDataManager private constructor(){
                 .putParams("schoolId", schoolId)
                 .putParams("dicTypes", dicTypes)
                 .sendRequest(object : HTTPRequest.ICallback {
-                    override fun onSuccess(result: String) {
+                    override fun onSuccess(result: String?) {
                         printLog("基础数据字典获取成功-->$result")
                         val bean = GlJsonUtil.getJsonToModel<DictionariesBean>(
                             result,object : TypeToken<DictionariesBean>() {})
@@ -178,7 +178,7 @@ class DictionaryDataManager private constructor(){
                         callback.callbackSuccess(action)
                     }
 
-                    override fun onFailed(code: Int, msg: String, uploadInfo: String) {
+                    override fun onFailed(code: Int, msg: String?, uploadInfo: String?) {
                         val message = "获取基础数据字典失败，返回值\tcode[$code]\tmsg[$msg]\tuploadInfo[$uploadInfo]"
                         printLog(message)
                         callback.callbackFail(code, msg, uploadInfo, "获取基础数据字典失败")
@@ -201,9 +201,9 @@ class DictionaryDataManager private constructor(){
         XHSPUtil.put("KEY_PROMOTE_ACTIVITY_URL", bean?.resourceUrl ?: "")
         ConfigResourceManager.get().apply {
             hasWorkBookConfig = bean?.isWorkBook ?: false
-            holidayWork = bean?.isHolidayWorkPower ?: false
+            isHolidayWork = bean?.isHolidayWorkPower ?: false
             section = bean?.section ?: 0
-            showAutoCorrect = bean?.isShowEnglishAiFeature ?: false
+            isShowAutoCorrect = bean?.isShowEnglishAiFeature ?: false
             bindId = bean?.bindId ?: 0L
         }
         QTConfiguration.setShowQuestionSrc(true)

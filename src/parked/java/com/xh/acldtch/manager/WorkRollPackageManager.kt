@@ -366,7 +366,7 @@ object WorkRollPackageManager {
             val schoolInfos: List<TeacherSchoolInfo>? =
                     DBUtil.getTeacherSchoolInfoService().queryAll()
             schoolInfos?.forEach {
-                listSchool.add(it.schoolId)
+                listSchool.add(it.schoolId.toString())
             }
             schoolIds = TextUtils.join(",", listSchool)
         }

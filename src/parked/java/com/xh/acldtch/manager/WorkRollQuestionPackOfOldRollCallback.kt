@@ -414,8 +414,8 @@ class WorkRollQuestionPackOfOldRollCallback(
                             callback?.callbackSuccess(
                                 WorkRollDataBean().apply {
                                     entities = newTopics
-                                    listenQuestion = haveListen
-                                    allAutoCheck = haveAutoCheck
+                                    isListenQuestion = haveListen
+                                    isAllAutoCheck = haveAutoCheck
                                     // This is the caller's own map, carrying the re-keyed and
                                     // default entries added above.
                                     entityMap = this@WorkRollQuestionPackOfOldRollCallback.entityMap
@@ -434,8 +434,8 @@ class WorkRollQuestionPackOfOldRollCallback(
                     let {
                         WorkRollDataBean().apply {
                             entities = newTopics
-                            listenQuestion = haveListen
-                            allAutoCheck = haveAutoCheck
+                            isListenQuestion = haveListen
+                            isAllAutoCheck = haveAutoCheck
                             entityMap = this@WorkRollQuestionPackOfOldRollCallback.entityMap
                         }
                     }.also {

@@ -32,6 +32,10 @@ public class QuestionOptionalV1 {
         return optional;
     }
 
+    public boolean isOptional() {
+        return optional;
+    }
+
     public void setOptional(boolean optional) {
         this.optional = optional;
     }

@@ -11,15 +11,15 @@ interface IWorkListDetailPresenter : IBasePresenter {
     /**
      * The scoring calls all take the same map of String keys to HandWritingScoreBean.
      */
-    fun calScore(handWritingScoreBean: Map<String?, HandWritingScoreBean>)
+    fun calScore(handWritingScoreBean: Map<String, HandWritingScoreBean>)
 
     fun canSetScore(): Boolean
 
     fun onClickCancelSetScore()
 
-    fun checkSaveScoreDialog(handWritingScoreBean: Map<String?, HandWritingScoreBean>)
+    fun checkSaveScoreDialog(handWritingScoreBean: Map<String, HandWritingScoreBean>)
 
-    fun saveScore(handWritingScoreBean: Map<String?, HandWritingScoreBean>, upload: Boolean)
+    fun saveScore(handWritingScoreBean: Map<String, HandWritingScoreBean>, upload: Boolean)
 
     val playMultiple: Float
 

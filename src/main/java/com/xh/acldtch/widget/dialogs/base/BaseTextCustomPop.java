@@ -127,4 +127,12 @@ public class BaseTextCustomPop extends PopupWindow{
         return new BaseTextCustomPop(context);
     }
 
+    /**
+     * Shows the tip below the anchor, moved xOff pixels sideways (a negative xOff moves it left,
+     * so the arrow near its right end points up at the anchor). Call initView first.
+     */
+    public void show(View anchor, int xOff) {
+        showAsDropDown(anchor, xOff, 0);
+    }
+
 }

@@ -76,6 +76,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     //课件
     private List<WorkLectureInfo> lectureInfos;
+    /** Ids of the questions that already have a lecture; the screen keeps it in step with lecture events. */
+    private List<String> existsLectureQuestionId;
  
 
     public TopicAdapter(int workState, String parentId, int parentType) {
@@ -757,6 +759,14 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void setLectureInfos(List<WorkLectureInfo> lectureInfos) {
         this.lectureInfos = lectureInfos;
+    }
+
+    public List<String> getExistsLectureQuestionId() {
+        return existsLectureQuestionId;
+    }
+
+    public void setExistsLectureQuestionId(List<String> existsLectureQuestionId) {
+        this.existsLectureQuestionId = existsLectureQuestionId;
     }
 
 }

@@ -245,7 +245,7 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
     /**
      * 计算题目总分数
      */
-    override fun calScore(handWritingScoreBean: Map<String?, HandWritingScoreBean>) {
+    override fun calScore(handWritingScoreBean: Map<String, HandWritingScoreBean>) {
         // Sums a score for every topic in the model's score map. A handwritten score replaces the
         // topic's default only when its bean's topicId matches the map key and writeScore is
         // non-null and non-zero. A written 0 keeps the default. Example: defaults {a: 5, b: 10}
@@ -295,7 +295,7 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
      * the user must confirm a save that re-uploads. Otherwise, including when the lookup fails,
      * the scores are saved without upload.
      */
-    override fun checkSaveScoreDialog(handWritingScoreBean: Map<String?, HandWritingScoreBean>) {
+    override fun checkSaveScoreDialog(handWritingScoreBean: Map<String, HandWritingScoreBean>) {
         if (handWritingScoreBean.isEmpty()) {
             mView?.showToast("没有重新设置题目分数，不需要保存")
             return
@@ -340,7 +340,7 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
      * @param handWritingScoreBean 需要更新的分数
      */
     override fun saveScore(
-        handWritingScoreBean: Map<String?, HandWritingScoreBean>,
+        handWritingScoreBean: Map<String, HandWritingScoreBean>,
         isUpload: Boolean
     ) {
         // Stops a second save while one is pending. The flag is cleared only in

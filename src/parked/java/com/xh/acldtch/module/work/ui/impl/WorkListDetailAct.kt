@@ -259,7 +259,7 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
         if (mMoreMenuPopu == null) {
             mMoreMenuPopu = QuestionMoreMenuPopu(this, topicId!!, this)
         } else {
-            mMoreMenuPopu!!.topicId = topicId!!
+            mMoreMenuPopu!!.setTopicId(topicId!!)
             mMoreMenuPopu!!.setOnClickMoreMenuCallback(this)
         }
         //不显示保存或删除
@@ -415,7 +415,7 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
                 adapter!!.setScoreMode(isSetScoreMode)
             }
             if (adapter != null) {
-                adapter!!.replaceAll(list, presenter.questionAmendMaps)
+                adapter!!.replaceAll(list, presenter.getQuestionAmendMaps())
             }
             if (!TextUtils.isEmpty(presenter.topicId)) {
                 var position = 0
@@ -811,7 +811,7 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
             R.id.tvSaveScore -> {
                 //保存分数
                 if (adapter != null && presenter != null) {
-                    presenter.checkSaveScoreDialog(adapter!!.scoreBeanMap)
+                    presenter.checkSaveScoreDialog(adapter!!.getScoreBeanMap())
                 }
             }
 
