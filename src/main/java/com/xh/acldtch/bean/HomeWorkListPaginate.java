@@ -2,7 +2,16 @@ package com.xh.acldtch.bean;
 
 import java.io.Serializable;
 /**
- * Bean; the fields its callers read and write.
+ * Paging part of the work list response: allNum is the total count of the teacher's works.
  */
 public class HomeWorkListPaginate implements Serializable {
+    private int allNum;
+
+    public int getAllNum() {
+        return allNum;
+    }
+
+    public void setAllNum(int allNum) {
+        this.allNum = allNum;
+    }
 }

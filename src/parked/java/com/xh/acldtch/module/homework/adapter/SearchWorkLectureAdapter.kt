@@ -130,7 +130,7 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
                 hold.onCallbackOpenTimeListener  = onCallbackOpenTimeListener
                 if (work != null) {
                     // A null keyWork leaves the keyword the recycled holder already had.
-                    keyWork?.let { hold.keyword = it }
+                    keyWork?.let { hold.setKeyword(it) }
                     hold.setData(work, null)
                     // Swiping is enabled only for works whose workMode is 1.
                     hold.swipeItemLayout?.swipeEnable = work.workMode == 1
@@ -411,7 +411,7 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
 
             fromWork.text = String.format("来自作业:%s",data?.name)
 
-            questionType.text = data?.userTypeName
+            questionType.text = data?.getUserTypeName()
 
             questionDes.setEllipsize(TextUtils.TruncateAt.END)
 

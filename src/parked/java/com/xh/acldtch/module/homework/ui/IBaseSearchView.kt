@@ -36,17 +36,17 @@ interface IBaseSearchView : IBaseActView, OnListItemClickListener,
 
     fun obtainContext(): Context?
 
-    fun updateWork(t: MutableList<out HomeWorkListBean?>?)
+    fun updateWork(t: List<HomeWorkListBean>?)
 
     fun updateDeleteLecture(position: Int)
 
-    fun onRefreshByDeleteWork(workId: String?)
+    fun onRefreshByDeleteWork(workId: String)
 
-    fun onRefreshByOpenWork(workId: String?)
+    fun onRefreshByOpenWork(workId: String)
 
-    fun onRefreshByCloseWork(workId: String?)
+    fun onRefreshByCloseWork(workId: String)
 
-    fun onRefreshOpenWorkItem(workId: String?, timingOpenTime: Long)
+    fun onRefreshOpenWorkItem(workId: String, timingOpenTime: Long)
 
     fun addMore(map: MutableList<SearchMultiTypeBean>?)
 
@@ -57,7 +57,7 @@ interface IBaseSearchView : IBaseActView, OnListItemClickListener,
     fun deleteLecture(position: Int) {
         val lectureBean = getLecturePosition(position)
         if (lectureBean == null) return
-        val userId = XhTchApplication.getXhApplication().getUserId2()
+        val userId = XhTchApplication.getXhApplication().getUserId_2()
         // Only the creator of the lecture may delete it
         if (lectureBean.createUserId == userId) {
             deleteCwp(this, position, lectureBean)
@@ -128,7 +128,7 @@ private fun shareLecture(
     // otherwise a fixed placeholder.
     var userName = lectureBean.userName
     if (TextUtils.isEmpty(userName)) {
-        val userId = XhTchApplication.getXhApplication().getUserId2()
+        val userId = XhTchApplication.getXhApplication().getUserId_2()
         userName = if (userId == lectureBean.createUserId
         ) XhTchApplication.getXhApplication().getUserName() else "佚名"
     }

@@ -360,10 +360,10 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
             // In class mode tvDetail is hidden, so the else branch is reached from question mode.
             if (TYPE_PERSON == type) {
                 val dialog = SelectTeacherDialog()
-                dialog.setUserId(sponsorId)
-                dialog.setDatas(members)
-                dialog.setCurrent(selectMember)
-                dialog.setCallBack { member ->
+                dialog.userId = sponsorId
+                dialog.datas = members
+                dialog.current = selectMember
+                dialog.callBack = { member ->
                     selectMember = member
                     val name = member?.teacherName ?: "未指定"
                     tvDetail?.text = name

@@ -19,7 +19,7 @@ internal class PublishAnswerSwitchAction(
           AppMethodBeat.o(10027)
           return
       }
-      if (popup.llClassAnswerSwitch?.isAllAnswerSwitchChecked() == true) {
+      if (popup.llClassAnswerSwitch?.isAllAnswerSwitchChecked == true) {
           AppMethodBeat.o(10027)
           return
       }

@@ -33,7 +33,7 @@ internal class WorkContentDetailPopupPublishAnswerSwitchType(
             return
         }
         // Skipping here keeps onMainSwitchChanged from firing when nothing changes.
-        if (popup.llClassAnswerSwitch?.isAllAnswerSwitchChecked() == true) {
+        if (popup.llClassAnswerSwitch?.isAllAnswerSwitchChecked == true) {
             //答案开关组内所有都是选中了的，不需要进行后续处理
             AppMethodBeat.o(9782);
             return

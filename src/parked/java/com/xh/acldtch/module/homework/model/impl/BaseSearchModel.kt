@@ -16,7 +16,7 @@ open class BaseSearchModel : WorkListModel(), IBaseSearchModel {
     /**
      * Fetches only the works changed since the stored update time, for the current teacher.
      */
-    override fun onUpdate(callback: RequestCallback<List<HomeWorkListBean>>) {
+    override fun onUpdate(callback: RequestCallback<List<HomeWorkListBean>?>) {
         val serverTime = DBUtils.queryWorkListUpdateTime()
         // A stored time of zero or less means there is nothing to compare against. The method then
         // returns without calling the callback, so callers must not wait on it.

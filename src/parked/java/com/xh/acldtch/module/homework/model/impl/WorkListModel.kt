@@ -35,7 +35,7 @@ import java.util.Locale
  * Teacher work list model. The list is always delivered from the local database: network results
  * are stored first and then read back. Paging state lives in minCreateTime and loaded.
  */
-class WorkListModel : LibBaseRequestModel(), IWorkListModel {
+open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
     private var loaded = false
     private var minCreateTime: Long = 0
 

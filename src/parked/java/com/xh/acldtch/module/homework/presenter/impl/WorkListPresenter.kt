@@ -126,7 +126,7 @@ class WorkListPresenter :
         }
 
         if (fullRollDownloadList.isNotEmpty()) {
-            PreLoadWorkList.getInstance().start(fullRollDownloadList)
+            PreLoadWorkList.instance.start(fullRollDownloadList)
         }
         if (preDownloadList.isNotEmpty()) {
             PreLoadAllCorrectApiData.start(preDownloadList, object:
@@ -147,7 +147,7 @@ class WorkListPresenter :
                     // The listener removes itself first so it is not called again for later
                     // preload runs. The same list then moves on to the work-list preload.
                     PreLoadAllCorrectApiData.removePreLoadListener(this)
-                    PreLoadWorkList.getInstance().start(preDownloadList)
+                    PreLoadWorkList.instance.start(preDownloadList)
                 }
             })
         }
@@ -171,12 +171,12 @@ class WorkListPresenter :
     override fun onLoadMore() {
         // Load-more is skipped while a refresh is running. If mView is null, the cast throws
         // instead of returning.
-        if (mView?.isRefresh as Boolean) return
+        if (mView?.isRefresh() as Boolean) return
         model.onLoadMore(object : RequestCallback<List<HomeWorkListBean>?>() {
             override fun onSuccess(list: List<HomeWorkListBean>?) {
                 mView?.hideProgress()
                 checkAndDownResource(list)
-                mView?.addAll(list, model.workCount)
+                mView?.addAll(list, model.getWorkCount())
             }
 
             override fun onFail(vararg messages: String) {
@@ -353,7 +353,7 @@ class WorkListPresenter :
     }
 
     override fun getTotalCount(): Int {
-        return model.workCount
+        return model.getWorkCount()
     }
 
     override fun changeExamOpenSate(examId: String, isOpen: Boolean, attendType: Int) {

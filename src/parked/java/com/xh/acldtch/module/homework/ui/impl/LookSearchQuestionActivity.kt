@@ -131,7 +131,7 @@ class LookSearchQuestionActivity : BaseActivity<ILookSearchQuestionView, LookSea
         adapter.bean = questionBean
         keyWord = intent.getStringExtra(KEY_WORD)
         QTQuestionContentKeyword.getInstance().keyword = keyWord
-        (presenter as LookSearchQuestionPresenter).getQTQuestion(questionBean?.validTopicId)
+        (presenter as LookSearchQuestionPresenter).getQTQuestion(questionBean?.getValidTopicId())
     }
 
     private fun initQuestionPool() {
@@ -169,12 +169,12 @@ class LookSearchQuestionActivity : BaseActivity<ILookSearchQuestionView, LookSea
         // read only the first time the menu opens.
         if (null == mMoreMenuPopu) {
             mMoreMenuPopu = QuestionMoreMenuPopu(this, topicId, this)
-            mMoreMenuPopu?.showCollect = false
-            mMoreMenuPopu?.showSaveOrDel = false
-            mMoreMenuPopu?.showSaveOrDel = (presenter as LookSearchQuestionPresenter).isBuildMyself
+            mMoreMenuPopu?.setShowCollect(false)
+            mMoreMenuPopu?.setShowSaveOrDel(false)
+            mMoreMenuPopu?.setShowSaveOrDel((presenter as LookSearchQuestionPresenter).isBuildMyself())
         }
-        mMoreMenuPopu?.onClickMoreMenuCallback = this //这里需要重新赋值
-        mMoreMenuPopu?.topicId = topicId
+        mMoreMenuPopu?.setOnClickMoreMenuCallback(this) //这里需要重新赋值
+        mMoreMenuPopu?.setTopicId(topicId)
         mMoreMenuPopu?.show(v)
     }
 

@@ -396,7 +396,7 @@ class SearchWorkLectureActivity : BaseActivity<ISearchWorkLectureView, SearchWor
     }
   }
 
-  override fun updateWork(t: List<HomeWorkListBean?>?) {
+  override fun updateWork(t: List<HomeWorkListBean>?) {
     // Updates this list and also posts the change, so other screens update the same items.
     adapter?.setUpdateWorkData(t)
     EventBus.getDefault().post(RefreshWorkListItem(t))

@@ -608,7 +608,7 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
             }
         }
         // The invite option is hidden once enrolment has stopped.
-        dialog.isShowInvite = !examWorkRequestEntity!!.isStopEnroll()
+        dialog.isShowInvite = !examWorkRequestEntity!!.isStopEnroll
         dialog.show(activity?.supportFragmentManager)
     }
 
