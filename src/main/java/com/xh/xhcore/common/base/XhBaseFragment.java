@@ -21,7 +21,6 @@ import com.xh.xhcore.common.config.XHAppConfigProxy;
  */
 public abstract class XhBaseFragment<V, T extends XhBasePresenter<V>> extends Fragment implements IBaseView {
 
-    /** Public: the screens' listener and callback classes reach the presenter from outside. */
     public T presenter;
 
     public View mRootView;

@@ -144,7 +144,7 @@ class JudgeQuestionAct: BaseActivity<IJudgeQuestionView, JudgeQuestionPreImpl>()
     override fun initOptionSelectData(topicAnswer: String?, currentTopicNo: Int, stuAnswer: MutableMap<Boolean, Int>)  {
         // The presenter's map gives the number shown to users. Without an entry, the 0-based index
         // is shown 1-based, so index 4 becomes "第5题".
-        var tNo = presenter?.getReallyTopicNoMap()?.get(currentTopicNo)
+        var tNo = presenter?.reallyTopicNoMap?.get(currentTopicNo)
         if (null == tNo){
             tNo = "${currentTopicNo+1}"
         }
@@ -152,9 +152,9 @@ class JudgeQuestionAct: BaseActivity<IJudgeQuestionView, JudgeQuestionPreImpl>()
         findViewById<JudgeResultShowView>(R.id.judgeResultShow)?.setStatisticData(
             TextUtils.equals(topicAnswer, JudgeType.RIGHT.value),
             stuAnswer,
-            presenter.getHandIn())
+            presenter.handIn)
 
-        findViewById<JudgeResultShowView>(R.id.judgeResultShow)?.setCallbackSelect(this)
+        findViewById<JudgeResultShowView>(R.id.judgeResultShow)?.callbackSelect = this
         // By default the statistics open on the "right" option, matching the first triangle
         // position.
         presenter?.getStuAnswer(JudgeType.RIGHT.value)
@@ -176,7 +176,7 @@ class JudgeQuestionAct: BaseActivity<IJudgeQuestionView, JudgeQuestionPreImpl>()
     override fun changeAnswerData(topicAnswer: String?, currentTopicNo: Int, stuAnswer: MutableMap<Boolean, Int>)  {
         this.currentRightAnswer = topicAnswer
         findViewById<JudgeResultShowView>(R.id.judgeResult_change)?.setStatisticData(TextUtils.equals(topicAnswer , JudgeType.RIGHT.value), stuAnswer, 0)
-        findViewById<JudgeResultShowView>(R.id.judgeResult_change)?.setCallbackSelect(object :
+        findViewById<JudgeResultShowView>(R.id.judgeResult_change)?.callbackSelect = (object :
             JudgeResultShowView.OnCallbackJudgeOptionSelect {
             override fun callbackSelect(selectOption: Boolean, leftMargin: Int) {
                 // This only records the pending answer and redraws the edit view. Nothing is saved
