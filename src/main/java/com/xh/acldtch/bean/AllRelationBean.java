@@ -17,14 +17,6 @@ public class AllRelationBean {
     public AllRelationBean() {
     }
 
-    /**
-     * The row key: stage, grade, subject and version ids joined with "_", e.g. "2_7_2_3". Not
-     * stored by itself; callers set primaryKeyId from it.
-     */
-    public String generatePrimaryKeyId() {
-        return stageId + "_" + gradeId + "_" + subjectId + "_" + textVersionId;
-    }
-
     public String getPrimaryKeyId() {
         return primaryKeyId;
     }
