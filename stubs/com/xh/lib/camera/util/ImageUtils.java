@@ -13,6 +13,14 @@ import java.io.OutputStream;
  */
 public class ImageUtils {
 
+    /**
+     * The camera library deletes the pictures it took more than two weeks ago. This stand-in takes
+     * none of its own (a capture is answered with the seed folder's pictures, which are not the
+     * app's to delete), so there is nothing to clear.
+     */
+    public static void clearTwoWeekAgo() {
+    }
+
     public static void scalePath(String path, float rate) {
         if (path == null || rate <= 0) {
             return;
