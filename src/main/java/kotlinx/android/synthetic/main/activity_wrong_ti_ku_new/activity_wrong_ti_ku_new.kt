@@ -11,6 +11,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.acldtch.R
+import com.xh.acldtch.widget.AbiSlideMenu
+import com.xh.acldtch.widget.MyRelativeLayout
 import com.xh.acldtch.widget.WarpLinearLayout
 
 val Activity.back: TextView get() = findViewById(R.id.back)
@@ -36,8 +38,8 @@ val Activity.recyclerMainView: RecyclerView get() = findViewById(R.id.recyclerMa
 val Activity.rl_wrong_head: RelativeLayout get() = findViewById(R.id.rl_wrong_head)
 val Activity.shoppingCard: TextView get() = findViewById(R.id.shoppingCard)
 val Activity.slideButton: ImageView get() = findViewById(R.id.slideButton)
-val Activity.slidemenu: View get() = findViewById(R.id.slidemenu)
-val Activity.slidemenu_content: View get() = findViewById(R.id.slidemenu_content)
+val Activity.slidemenu: AbiSlideMenu get() = findViewById(R.id.slidemenu)
+val Activity.slidemenu_content: MyRelativeLayout get() = findViewById(R.id.slidemenu_content)
 val Activity.studentRecycleView: RecyclerView get() = findViewById(R.id.studentRecycleView)
 val Activity.submit: TextView get() = findViewById(R.id.submit)
 val Activity.submitSum: TextView get() = findViewById(R.id.submitSum)

@@ -61,7 +61,7 @@ class BoutiquePresenter : BasePresenter<BoutiqueContract.View>(), BoutiqueContra
             success {
                 // Marks the last page before curPage advances: with totalPage 3, the response for
                 // page 3 sets last to true.
-                it.last = it.totalPage == curPage
+                it.isLast = it.totalPage == curPage
                 mView?.bindDate(isRefresh, it, req)
                 // Advances only on success, so a failed loadMore retries the same page.
                 curPage++
@@ -81,7 +81,7 @@ class BoutiquePresenter : BasePresenter<BoutiqueContract.View>(), BoutiqueContra
         addressData?.let {
             return flowOf(it)
         }
-        return AddressDataManager.getInstance()
+        return AddressDataManager.instance
             .prepareAddressData()
             .map { data->
                 val provinceList = mutableListOf<AdministrativeRegion>()

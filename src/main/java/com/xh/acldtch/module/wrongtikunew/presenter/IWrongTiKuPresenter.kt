@@ -32,7 +32,7 @@ interface IWrongTiKuPresenter: IBasePresenter {
     /**
      * 通过作业id，获取题目列表
      */
-    fun getQuestionByChoicedWorks(datas: MutableList<LeftWorkBean?>?): Unit
+    fun getQuestionByChoicedWorks(datas: List<LeftWorkBean?>?): Unit
 
 
 

@@ -134,7 +134,7 @@ class ArchiveActivity : BaseActivity<ArchiveContract.View, ArchiveContract.Prese
 
                 (supportFragmentManager.fragments[0] as ToArchivedFragment).refresh()
             }.apply {
-                setNowTime(selfTime)
+                nowTime = selfTime
             }.show(supportFragmentManager)
         }
 

@@ -14,9 +14,9 @@ interface ArchivedContract {
 
     interface View : IBaseActView {
 
-        val workMode: Int
+        fun getWorkMode(): Int
 
-        val endTime: Long
+        fun getEndTime(): Long
 
         /**
          * refresh tells whether this page answers refresh() or loadMore(). isLast tells whether

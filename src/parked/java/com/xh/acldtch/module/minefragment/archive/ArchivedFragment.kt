@@ -76,7 +76,7 @@ class ArchivedFragment : BaseFragment<ArchivedContract.View, ArchivedPresenter>(
         // back to the activity without reloading. If the mode changed while this page was hidden,
         // the list is reloaded.
         if ((presenter as ArchivedPresenter).mode == getWorkMode()) {
-            (activity as ArchiveActivity).total = total
+            (activity as ArchiveActivity).setTotal(total)
         } else {
             refresh()
         }
@@ -97,7 +97,7 @@ class ArchivedFragment : BaseFragment<ArchivedContract.View, ArchivedPresenter>(
         adapter.bindDate(refresh, datas, isLast)
         // Cached for onUserVisible and also published to the activity right away.
         this.total = total
-        (activity as ArchiveActivity).total = total
+        (activity as ArchiveActivity).setTotal(total)
     }
 
     override fun onLoadError(refresh: Boolean) {

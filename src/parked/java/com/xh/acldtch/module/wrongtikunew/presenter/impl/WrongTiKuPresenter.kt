@@ -622,7 +622,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
      * 根据多选框选中的作业id
      *
      */
-    override fun getQuestionByChoicedWorks(datas: MutableList<LeftWorkBean?>?) {
+    override fun getQuestionByChoicedWorks(datas: List<LeftWorkBean?>?) {
         //这里默认跳转是第一页。
         questionIdParam?.page = 1
 
@@ -1115,7 +1115,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
      * This sums the 0/1 flags. Every entry must be non-null, and any header row with isChecked 1
      * is counted too.
      */
-    fun getCheckedCount(datas: MutableList<LeftWorkBean?>?): Int {
+    fun getCheckedCount(datas: List<LeftWorkBean?>?): Int {
         var checked = 0
         datas?.forEach {
             checked += it!!.isChecked

@@ -1071,7 +1071,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
     }
 
     override fun getCheckedData() = classAdapter.getCheckedData()
-    override fun getAllData(): MutableList<RpGroupStudent> {
+    override fun getAllData(): List<RpGroupStudent> {
         return classAdapter.getAllData()
     }
 
