@@ -1,6 +1,6 @@
 package com.xh.acldlib.listener
 
 /** The list reached its end; load the next page. */
-interface OnLoadMoreListener {
+fun interface OnLoadMoreListener {
     fun onLoadMore()
 }

@@ -109,7 +109,7 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
 
     override fun initView() {
         super.initView()
-        (presenter as BookTabPresenter).setTabEnum(tabEnum)
+        (presenter as BookTabPresenter).tabEnum = tabEnum
         // Filter labels are set up before the tab branches change visibility.
         excuteClassState(mRootView?.findViewById(R.id.tv_class_name))
         excuteGradeState(mRootView?.findViewById(R.id.tv_grade_name))
@@ -194,7 +194,7 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
             if (bookStoreAdapter == null) {
                 return@BookStoreAdapter
             }
-            val bean = bookStoreAdapter!!.getItem(position)
+            val bean = bookStoreAdapter!!.getItem(position) as? com.xh.acldtch.module.book.bean.BookStoreItem
             val viewId = view.id
             if (viewId == R.id.llOneBookItem || viewId == R.id.llTwoBooksItem) {
                 if (bean == null) {
@@ -217,7 +217,7 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
     }
 
     private fun setSchoolAdapter() {
-        schoolAdapter = SchoolBookResourcesAdapter(context)
+        schoolAdapter = SchoolBookResourcesAdapter(requireContext())
         mRootView?.findViewById<RecyclerView>(R.id.rcv)?.let { recycler ->
             val mGridLayoutManager = GridLayoutManager(recycler.context, 4)
             CommonUtil.configRecyclerView(recycler, mGridLayoutManager)
@@ -236,19 +236,19 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
             recycler.addItemDecoration(GridSpacesItemDecoration(4, margin, true))
         }
 
-        schoolAdapter?.setOnClickItemListener(object : SchoolBookResourcesViewHolder.OnClickItemListener {
+        schoolAdapter?.onClickItemListener = object : SchoolBookResourcesViewHolder.OnClickItemListener {
             override fun onClickItem(data: BookBean, pos: Int) {
                 RouteManager.toBookIntroAct(context, data)
             }
-        })
+        }
 
-        schoolAdapter?.setOnLoadMoreListener(object : OnLoadMoreListener {
+        schoolAdapter?.onLoadMoreListener = object : OnLoadMoreListener {
             // Passes false for paging, while request() passes true for a fresh query.
             // bindSchoolData clears the list only when isRefresh is set.
             override fun onLoadMore() {
                 (presenter as BookTabPresenter).search(searchText, false)
             }
-        })
+        }
     }
 
 
@@ -259,7 +259,7 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
                 // An empty bookId means the book is not in the shelf yet, so a confirm dialog asks
                 // to add it.
                 if (bookId.isEmpty()) {//没有id 触发加入我的书籍确认弹窗
-                    CommonUtil.showTipDialog(activity, R.string.add_my_book, R.string.add_my_book_tips, R.string.ok, R.color.green_light, R.string.cancel, R.color.gray, AddBookDialogListener())
+                    CommonUtil.showTipDialog(activity, R.string.add_my_book, R.string.add_my_book_tips, R.string.ok, R.color.green_light, R.string.cancel, R.color.gray, com.pribelio.component.base.dialogs.BaseCustomDialog.DialogCommonListener())
                 } else {
                     if (book.isRecommended || tabEnum == BookTabEnum.COOPERATE) {//推荐的书籍或合作组的书籍跳转书籍简介页
                         LogManager.getInstance().write("test", "BookTabFragment-------toBookIntroAct")
@@ -355,11 +355,11 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
             // The label text is the edit state. Keep it in step with the strings set at 258, 329
             // and 333, or the toggle stops working.
             if (mRootView?.findViewById<FontTextView>(R.id.tv_edit)?.text?.toString() == "编辑") {
-                bookAdapter?.setEdit(true)
+                bookAdapter?.isEdit = true
                 mRootView?.findViewById<FontTextView>(R.id.tv_edit)?.setText("退出")
                 mRootView?.findViewById<LinearLayout>(R.id.ll_edit)?.visible()
             } else {
-                bookAdapter?.setEdit(false)
+                bookAdapter?.isEdit = false
                 mRootView?.findViewById<FontTextView>(R.id.tv_edit)?.setText("编辑")
                 mRootView?.findViewById<LinearLayout>(R.id.ll_edit)?.gone()
             }
@@ -378,11 +378,11 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
         }
         //批量删除
         mRootView?.findViewById<LinearLayout>(R.id.ll_delete)?.shakeClickNoMsg {
-            CommonUtil.showNoTitleTipDialog(activity, R.string.confirm_delete_my_book, R.string.dialog_confirm_delete, R.color.red_f83f40, R.string.cancel, R.color.gray, ConfirmDeleteListener(this))
+            CommonUtil.showNoTitleTipDialog(activity, R.string.confirm_delete_my_book, R.string.dialog_confirm_delete, R.color.red_f83f40, R.string.cancel, R.color.gray, BookTabDeleteConfirmListener(this))
         }
         //筛选年级
         mRootView?.findViewById<LinearLayout>(R.id.ll_grade)?.shakeClickNoMsg {
-            val gradeItems = (presenter as BookTabPresenter).getClasses(GradeMenuItemMapper(this))
+            val gradeItems = (presenter as BookTabPresenter).getClasses(RelationChangeRefresher7(this))
             // At most filterShowCount rows are shown. For example, 8 grades show 5 and 3 grades
             // show 3.
             val realShowCount = if (gradeItems.size > filterShowCount) filterShowCount else gradeItems.size
@@ -394,7 +394,7 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
         }
         //筛选教材版本
         mRootView?.findViewById<LinearLayout>(R.id.ll_version)?.shakeClickNoMsg {
-            val versionItems = (presenter as BookTabPresenter).getVersions(VersionMenuItemMapper(this))
+            val versionItems = (presenter as BookTabPresenter).getVersions(RelationChangeRefresher8(this))
             // Same cap as the grade menu.
             val realShowCount = if (versionItems.size > filterShowCount) filterShowCount else versionItems.size
             MenuPopupWindow.of(requireContext(), versionItems, realShowCount).createPopup()
@@ -685,14 +685,14 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBookUpdateEvent(event: BookUpdateEvent) {
         if (tabEnum == BookTabEnum.SCHOOL) {
-            schoolAdapter?.onRefreshItemAddBookShelfTimeStatus(event.getBookId())
+            schoolAdapter?.onRefreshItemAddBookShelfTimeStatus(event.bookId)
         } else if (tabEnum == BookTabEnum.CLOUD) {
             val beans = bookStoreBeansList
             for (bean in beans) {
                 if (bean.categoryBookResponseList != null) {
                     val categoryBookResponseList = bean.categoryBookResponseList
                     for (bookBean in categoryBookResponseList!!) {
-                        if (bookBean.bookId == event.getBookId()) {
+                        if (bookBean.bookId == event.bookId) {
                             bookBean.addBookShelfTime = 1
                             break
                         }

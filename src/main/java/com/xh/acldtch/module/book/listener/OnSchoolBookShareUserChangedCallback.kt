@@ -2,10 +2,10 @@ package com.xh.acldtch.module.book.listener
 
 import com.xh.acldtch.module.book.bean.SchoolBookShareUserBean
 
-interface OnSchoolBookShareUserChangedCallback {
+fun interface OnSchoolBookShareUserChangedCallback {
 
     /**
-     * shareUser is nullable; implementations must handle a null value.
+     * The share user chosen in the dialog.
      */
-    fun onSchoolbookShareUserChanged(shareUser: SchoolBookShareUserBean?)
+    fun onSchoolbookShareUserChanged(shareUser: SchoolBookShareUserBean)
 }

@@ -238,7 +238,7 @@ class SchoolBookResourcesAdapter(private val context: Context) :
             ItemEntity.Type.TYPE_MY_BOOK.ordinal -> {
                 if (holder is SchoolBookResourcesViewHolder && data is BookBean) {
                     // 设置监听
-                    holder.setOnClickItemListener(onClickItemListener)
+                    holder.onClickItemListener = onClickItemListener
                     // 设置数据
                     holder.setData(data)
                 }

@@ -90,7 +90,7 @@ class SchoolBookResourcesFragment : BaseFragment<ISchoolBookResourcesFragmentVie
     }
 
     private fun initList() {
-        mAdapter = SchoolBookResourcesAdapter(context)
+        mAdapter = SchoolBookResourcesAdapter(requireContext())
         rlList?.let {
             val layoutManager = GridLayoutManager(it.context, 4)
             CommonUtil.configRecyclerView(it, layoutManager)
@@ -130,13 +130,13 @@ class SchoolBookResourcesFragment : BaseFragment<ISchoolBookResourcesFragmentVie
     }
 
     private fun setAdapterListener() {
-        mAdapter?.setOnClickItemListener(object : SchoolBookResourcesViewHolder.OnClickItemListener {
+        mAdapter?.onClickItemListener = object : SchoolBookResourcesViewHolder.OnClickItemListener {
             override fun onClickItem(data: BookBean, pos: Int) {
                 RouteManager.toBookIntroAct(context, data)
             }
-        })
+        }
 
-        mAdapter?.setOnLoadMoreListener(OnLoadMoreListener {
+        mAdapter?.onLoadMoreListener = OnLoadMoreListener {
             var search = ""
             // The search text is sent only while the search bar is shown. Otherwise an empty
             // string pages the normal list.
@@ -144,7 +144,7 @@ class SchoolBookResourcesFragment : BaseFragment<ISchoolBookResourcesFragmentVie
                 search = etSearch?.text.toString().trim()
             }
             presenter?.onLoadMore(search)
-        })
+        }
     }
 
     override fun setLastDirectoryData(directionBean: SchoolBookDirectoryBean) {
@@ -262,7 +262,7 @@ class SchoolBookResourcesFragment : BaseFragment<ISchoolBookResourcesFragmentVie
             SchoolBookShareUserDialog.showChangeDialog(fm, teacherId, presenter!!.shareUsers, {
                 // The chosen user's id and name are saved as the selected share user.
                 val shareUser = SchoolBookSaveShareUserBean().apply {
-                    teacherId = it.userId
+                    this.teacherId = it.userId
                     teacherName = it.name
                 }
                 presenter!!.setSelectedShareUserData(shareUser)
@@ -283,7 +283,7 @@ class SchoolBookResourcesFragment : BaseFragment<ISchoolBookResourcesFragmentVie
             }
             R.id.llSort -> {
                 // This toggles the sort: 2 becomes 1, and any other value becomes 2.
-                val sortType = if (presenter.getSelectedSort() == 2) 1 else 2
+                val sortType = if (presenter.selectedSort == 2) 1 else 2
                 presenter.setSelectedSortData(sortType)
             }
             R.ViewIds.clear -> {
