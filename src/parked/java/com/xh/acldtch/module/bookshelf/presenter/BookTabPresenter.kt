@@ -320,7 +320,7 @@ class BookTabPresenter  : BasePresenter<IBookTabFragment.IBookTabView>() {
                     isRequestSchoolList = false
                     // pageNo is read when the result arrives. Page 1 replaces the list and any
                     // later page appends to it.
-                    CoopBooksHandler(this@BookTabPresenter).handle(it)
+                    bindBookData(pageNo == 1, it)
                 }
                 .catch {
                     isRequestSchoolList = false
@@ -379,7 +379,7 @@ class BookTabPresenter  : BasePresenter<IBookTabFragment.IBookTabView>() {
         getCommonBooks()
     }
 
-    internal fun bindBookData(isRefresh: Boolean, bookBeans: MutableList<BookBean>) {
+    internal fun bindBookData(isRefresh: Boolean, bookBeans: List<BookBean>?) {
         mView?.apply {
             hideProgress()
             onRefreshComplete()
@@ -555,7 +555,7 @@ class BookTabPresenter  : BasePresenter<IBookTabFragment.IBookTabView>() {
                 if(selectGrade.gradeId == 0) selectGrade.textVersionName else "${selectGrade.gradeId}",
                 text)
                 .onEach {
-                    bindBookData(pageNo == 1, it.toMutableList())
+                    CoopBooksHandler(this@BookTabPresenter).handle(it)
                 }
                 .catch {
                     showRequestDataBadMsg(pageNo == 1, it, it.message ?: "")
