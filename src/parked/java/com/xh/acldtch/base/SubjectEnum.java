@@ -49,6 +49,13 @@ public enum SubjectEnum {
     }
 
     /**
+     * The display name of the subject with this code (the OTHER name for an unknown code).
+     */
+    public static String getName(int value) {
+        return valueOf(value).getName();
+    }
+
+    /**
      * Maps a stored numeric code back to a subject. Codes 0 to 16 map one-to-one, while -1 and any
      * other unknown code give OTHER, never null. This overloads the generated valueOf(String).
      */

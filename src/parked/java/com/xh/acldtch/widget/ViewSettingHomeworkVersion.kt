@@ -112,7 +112,7 @@ class ViewSettingHomeworkVersion : LinearLayout {
             with(ViewExt) { iv_subject?.gone() }
             val newBean = AllRelationBean()
             val queryDirectoryGrade = DBUtils.queryDirectoryGrade(0)
-            newBean.setStageId(queryDirectoryGrade?.xueduanId)
+            newBean.setStageId(queryDirectoryGrade?.xueduanId ?: 0)
             // This uses the setParams arguments, not later selections. It is only a fallback for
             // when no grade has been chosen yet.
             newBean.subjectId = subjectId

@@ -36,7 +36,7 @@ class HolidayWorkCorrectingMethodDialog(context: Context,private val action: (Ho
                         setPositiveButtonTextColor(R.color.green_light)
                         // On confirm, DialogClickListener dismisses the dialog after action runs,
                         // rather than the base dialog.
-                        isClickSureBtnCallDismiss = false
+                        setClickSureBtnCallDismiss(false)
                         setDialogCommonListener(DialogClickListener())
                     }
                     .apply { correctingMethodEnum = mode }

@@ -12,7 +12,7 @@ import com.xh.xhcore.common.util.XHScreenUtil
 class SettingSubjectDialog : BaseDialog() {
     private var block: ((AllRelationBean?) -> Unit)? = null
     private var select: AllRelationBean? = null
-    private var subjects: List<AllRelationBean> = ArrayList()
+    private var subjects: MutableList<AllRelationBean> = ArrayList()
     override fun intLayoutId(): Int = R.layout.dialog_setting_subject
     override fun convertView(holder: ViewHolder?, dialog: BaseDialog?) {
         val subject = holder?.getView<ViewSettingSubject>(R.id.setting)
@@ -46,7 +46,7 @@ class SettingSubjectDialog : BaseDialog() {
         @JvmStatic
         fun newInstance(
             select: AllRelationBean?,
-            subjects: List<AllRelationBean>,
+            subjects: MutableList<AllRelationBean>,
             block: (AllRelationBean?) -> Unit
         ): SettingSubjectDialog {
             return SettingSubjectDialog().apply {

@@ -88,6 +88,13 @@ public class WheelView extends LinearLayout {
         }
     }
 
+    /**
+     * True while a fling or drag is still moving the wheel, so the current item may not be final.
+     */
+    public boolean isScrollingPerformed() {
+        return scrolling;
+    }
+
     public boolean isCyclic() {
         return cyclic;
     }

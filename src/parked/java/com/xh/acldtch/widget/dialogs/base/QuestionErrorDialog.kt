@@ -38,8 +38,8 @@ class QuestionErrorDialog : BaseCustomDialog {
         postiveTextId = R.string.I_got_it
         positiveButtonTextColor = R.color.green_light
         showType = 5
-        showRuleTitle = false
-        mainBodyLayoutPadding = 0
+        setShowRuleTitle(false)
+        setMainBodyLayoutPadding(0)
         AppMethodBeat.o(13831)
     }
 
