@@ -288,7 +288,7 @@ class WrongTiKuAdapter(
      * @param notify   是否刷新对应条目
      * @return 是否可以继续添加题目，false代表不能再添加题目了
      */
-    fun onSelectChange(fromView: View?, topicId: String, selected: Boolean, notify: Boolean): Boolean {
+    override fun onSelectChange(fromView: View?, topicId: String, selected: Boolean, notify: Boolean): Boolean {
         val questionId = topicId
         AppMethodBeat.i(12865)
         // For a bad question nothing changes. Selecting reports false (cannot add) and deselecting
@@ -1186,7 +1186,7 @@ class WrongTiKuAdapter(
         if (question != null) {
             questionIds[question.questionId] = isSelecting
             question.child?.forEach {
-                it.selecting = isSelecting
+                it.setIsSelecting(isSelecting)
                 questionIds[it.questionId] = isSelecting
             }
         }
@@ -1198,7 +1198,7 @@ class WrongTiKuAdapter(
             for (i in questions.indices) {
                 val tempQuestion = questions[i]
                 val temp = questionIds[tempQuestion.questionId]
-                tempQuestion.selecting = temp ?: false
+                tempQuestion.setIsSelecting(temp ?: false)
             }
             DBUtils.saveQuestion(TopicHelper.encryptTopic(questions))
         }
