@@ -197,7 +197,7 @@ class DevWorkActivity : Activity(), View.OnClickListener, IDevUserAdapterCallbac
         val selectedStudentWorkIds = userListAdapter?.getSelectStudentWorkIds()
 
         //2.获取所有学生作业的评分
-        val selfScoreMap = userListAdapter?.getScoreMap()
+        val selfScoreMap = userListAdapter?.scoreMap
 
         mDevStudentWorks?.filter { studentWork ->
             selectedStudentWorkIds?.contains(studentWork.studentWorkId) ?: false
@@ -359,7 +359,7 @@ class DevWorkActivity : Activity(), View.OnClickListener, IDevUserAdapterCallbac
         val selectedStudentWorkIds = userListAdapter?.getSelectStudentWorkIds()
 
         //2.获取所有学生作业的评分
-        val selfScoreMap = userListAdapter?.getScoreMap()
+        val selfScoreMap = userListAdapter?.scoreMap
 
         findViewById<TextView>(R.id.tvInfo).text = "总批上传中"
 
