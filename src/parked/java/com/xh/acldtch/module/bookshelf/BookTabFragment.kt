@@ -254,7 +254,7 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
 
     private fun setBookAdapter() {
         bookAdapter = BookAdapter(object : BookAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, book: BookBean) {
+            override fun onItemClick(view: View?, book: BookBean) {
                 val bookId = book.bookId
                 // An empty bookId means the book is not in the shelf yet, so a confirm dialog asks
                 // to add it.

@@ -514,7 +514,7 @@ class BookTabPresenter  : BasePresenter<IBookTabFragment.IBookTabView>() {
             WorkRollListMoreModel().getCooperativeGroups(subjectId)
                 .onEach {
                     mView?.hideProgress()
-                    groupDTOList = it.toMutableList()
+                    CooperativeGroupsHandler(this@BookTabPresenter).handle(it)
                 }
                 .catch {
                     showRequestDataBadMsg(true, it, it.message ?: "")

@@ -3,7 +3,7 @@ package com.xh.acldtch.module.bookshelf.presenter
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.acldtch.module.workroll.bean.CooperativeGroupsResponse
 
-private class CooperativeGroupsHandler(private val presenter: BookTabPresenter) {
+internal class CooperativeGroupsHandler(private val presenter: BookTabPresenter) {
     fun handle(data: CooperativeGroupsResponse?) {
         AppMethodBeat.i(6168)
         presenter.mView?.hideProgress()

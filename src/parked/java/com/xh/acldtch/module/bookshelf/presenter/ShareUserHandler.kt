@@ -6,7 +6,7 @@ import com.xh.acldtch.module.book.bean.SchoolBookShareUserBean
 private class ShareUserHandler(private val presenter: BookTabPresenter) {
     fun handle(data: List<SchoolBookShareUserBean>?) {
         AppMethodBeat.i(6166)
-        presenter.shareUsers = data
+        presenter.shareUsers = data?.toMutableList()
         // A null or empty list only stops the loading indicators and keeps the current selection.
         if (presenter.shareUsers.isNullOrEmpty()) {
             presenter.mView?.hideProgress()

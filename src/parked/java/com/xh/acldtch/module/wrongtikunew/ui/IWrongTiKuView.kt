@@ -20,7 +20,7 @@ interface IWrongTiKuView : IBaseActView {
      * reload defaults to true, so callers that omit it get the reloading path.
      */
     fun notifyRefreshLeftContent(reload: Boolean = true)
-    fun notifyMainContent(data: List<QuestionBean?>?, loadmore: Boolean)
+    fun notifyMainContent(data: List<QuestionBean>?, loadmore: Boolean)
     fun getQuestionData()
     fun setQuestionCount(name: String?, size: Int, all: Int)
     fun setChecked(leftText: String)

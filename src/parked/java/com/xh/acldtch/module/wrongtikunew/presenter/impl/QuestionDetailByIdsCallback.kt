@@ -12,9 +12,9 @@ class QuestionDetailByIdsCallback(
     override fun onSuccess(content: List<LeftQuestionIdsBean>?) {
         // The filter result is stored on the presenter before filtering, so later calls can read
         // it even when no question matches.
-        presenter?.filterResult = content
+        presenter?.filterResult = content.orEmpty()
 
-        var filterQuestionBeans = mutableListOf<QuestionBean?>()
+        var filterQuestionBeans = mutableListOf<QuestionBean>()
         // The original order is kept. Null entries and questions whose id is not in the filter
         // result are dropped.
         questionBeans?.forEach { questionBean ->

@@ -57,7 +57,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
      * count.
      */
     private var total = 1
-    internal var filterResult: MutableList<LeftQuestionIdsBean> = ArrayList()
+    internal var filterResult: List<LeftQuestionIdsBean> = ArrayList()
     private var filterResult1: List<LeftQuestionIdsBean>? = null
     var all = 0
     var isSelectAll: Boolean = false

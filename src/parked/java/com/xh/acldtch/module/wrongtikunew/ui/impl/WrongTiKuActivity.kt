@@ -225,7 +225,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
             }
             (presenter as WrongTiKuPresenter).run {
                 questionFilterPopup?.setUserTypes(this.getUserTypes())
-                val code = this@WrongTiKuActivity.code
+                val code = this@WrongTiKuActivity.getCode()
                 // "2" or "3" in the code means tv_brush or tv_error is checked. Those sources
                 // switch the presenter to school mode and change what the filter popup shows.
                 val show = if (code.contains("2") || code.contains("3")) true else false
@@ -835,7 +835,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
                 slidemenu.hideMenu()
                 showProgress("加载中",false)
                 (presenter as WrongTiKuPresenter).isSelectAll = false
-                val show = if (code.contains("2") || code.contains("3")) true else false
+                val show = if (getCode().contains("2") || getCode().contains("3")) true else false
                 if (show)
                     (presenter as WrongTiKuPresenter).isSchool = true
                 (presenter as WrongTiKuPresenter).getQuestionByChoicedWorks(leftMainContentAdapter?.data)
@@ -896,15 +896,15 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
         }
     }
 
-    override fun notifyMainContent(data: List<QuestionBean?>?, loadmore: Boolean) {
+    override fun notifyMainContent(data: List<QuestionBean>?, loadmore: Boolean) {
         if (data?.isNotEmpty()!!) {
             layout_null_content.visibility = View.GONE
         } else {
             layout_null_content.visibility = View.VISIBLE
         }
         // The view option passed to the adapter is off when brush or error is one of the sources.
-        val showView = if (code.contains("2")
-            || code.contains("3")) false else true
+        val showView = if (getCode().contains("2")
+            || getCode().contains("3")) false else true
         findViewById<TextView>(R.id.bookListCount)
             .text = "${tiKuContentAdapter?.setData(data, loadmore, showView)}"
     }
@@ -920,8 +920,8 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
     }
 
     override fun showEmptyView() {
-        val showView = if (code.contains("2")
-            || code.contains("3")) false else true
+        val showView = if (getCode().contains("2")
+            || getCode().contains("3")) false else true
         tiKuContentAdapter?.setData(null, false, showView)
         layout_null_content.visibility = View.VISIBLE
     }
@@ -1181,7 +1181,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
      */
     internal fun setSubjectName() {
         val selectSubjectId = (presenter as WrongTiKuPresenter).selectSubjectId
-        if (selectSubjectId != 0) tv_subject.text = SubjectEnum.getName((presenter as WrongTiKuPresenter).selectSubjectId)
+        if (selectSubjectId != 0) tv_subject.text = SubjectEnum.getName(selectSubjectId ?: 0)
         else tv_subject.text = "全部"
     }
 
