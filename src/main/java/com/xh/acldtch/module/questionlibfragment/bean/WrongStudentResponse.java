@@ -1,19 +1,22 @@
 package com.xh.acldtch.module.questionlibfragment.bean;
 
 import java.io.Serializable;
+import java.util.List;
+
 /**
- * Server answer; the fields its callers read.
+ * A student's wrong questions in the chosen works, as the wrong-question query answers them: the
+ * student and the questions they got wrong.
  */
 public class WrongStudentResponse implements Serializable {
-    private String studentId;
+    private long studentId;
     private String studentName;
-    private String wrongQuestionDTOList;
+    private List<WrongTopicsList> wrongQuestionDTOList;
 
-    public String getStudentId() {
+    public long getStudentId() {
         return studentId;
     }
 
-    public void setStudentId(String studentId) {
+    public void setStudentId(long studentId) {
         this.studentId = studentId;
     }
 
@@ -25,11 +28,11 @@ public class WrongStudentResponse implements Serializable {
         this.studentName = studentName;
     }
 
-    public String getWrongQuestionDTOList() {
+    public List<WrongTopicsList> getWrongQuestionDTOList() {
         return wrongQuestionDTOList;
     }
 
-    public void setWrongQuestionDTOList(String wrongQuestionDTOList) {
+    public void setWrongQuestionDTOList(List<WrongTopicsList> wrongQuestionDTOList) {
         this.wrongQuestionDTOList = wrongQuestionDTOList;
     }
 }

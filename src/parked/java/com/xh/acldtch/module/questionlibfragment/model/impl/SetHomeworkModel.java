@@ -72,7 +72,7 @@ public class SetHomeworkModel extends LibBaseRequestModel implements ISetHomewor
                         LogUtils.INSTANCE.i("上交时间界面 ==>", "(请求发布作业接口成功)(data:" + data + ")");
                         // The refresh event is posted before the caller's success callback, so
                         // work list subscribers hear about the new work first.
-                        EventBus.getDefault().post(new MessageEvent<>(MessageEvent.Type.REFRESH_WORK_LIST, null));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.Type.REFRESH_WORK_LIST, null));
                         callback.callbackSuccess(data);
                     }
 
@@ -107,7 +107,7 @@ public class SetHomeworkModel extends LibBaseRequestModel implements ISetHomewor
                         LogUtils.INSTANCE.i("上交时间界面 ==>", "(请求发布作业接口成功)(data:" + data + ")");
                         // The work list refresh is posted once for the whole school request, not
                         // once for each teacher.
-                        EventBus.getDefault().post(new MessageEvent<>(MessageEvent.Type.REFRESH_WORK_LIST, null));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.Type.REFRESH_WORK_LIST, null));
                         callback.callbackSuccess(data);
                     }
 
@@ -136,7 +136,7 @@ public class SetHomeworkModel extends LibBaseRequestModel implements ISetHomewor
                     @Override
                     public void onSuccess(String data) {
                         LogUtils.INSTANCE.i("上交时间界面 ==>", "(请求发布作业接口成功)(data:" + data + ")");
-                        EventBus.getDefault().post(new MessageEvent<>(MessageEvent.Type.REFRESH_WORK_LIST, null));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.Type.REFRESH_WORK_LIST, null));
                         callback.callbackSuccess(data);
                     }
 
@@ -467,7 +467,7 @@ public class SetHomeworkModel extends LibBaseRequestModel implements ISetHomewor
                         LogUtils.INSTANCE.i("上交时间界面 ==>", "(请求发布作业接口成功)(data:" + data + ")");
                         // After a successful holiday assignment, the work list refresh is posted
                         // just as for other work.
-                        EventBus.getDefault().post(new MessageEvent<>(MessageEvent.Type.REFRESH_WORK_LIST, null));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.Type.REFRESH_WORK_LIST, null));
                         callback.callbackSuccess(data);
                     }
 
