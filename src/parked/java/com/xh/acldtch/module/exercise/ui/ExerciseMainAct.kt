@@ -52,12 +52,12 @@ class ExerciseMainAct : BaseActivity<ExerciseMainContract.View, ExerciseMainPres
             setHasFixedSize(true)
             // The qualified name keeps this call on the activity's adapter rather than the
             // RecyclerView's, which is still unset here.
-            this@ExerciseMainAct.adapter.emptyView = emptyView
+            this@ExerciseMainAct.adapter.setEmptyView(emptyView)
             this@ExerciseMainAct.adapter.initLoadMore(this@ExerciseMainAct, srlRefresh) {
                 presenter?.loadMore()
             }
             this@ExerciseMainAct.adapter.bindRecyclerView(this)
-            this@ExerciseMainAct.adapter.setCallBack(object : ExerciseMainAdapter.CallBack {
+            this@ExerciseMainAct.adapter.callBack = (object : ExerciseMainAdapter.CallBack {
                 override fun onItem(item: ExamPackagesBean) {
                     goDetailPage(item)
                 }

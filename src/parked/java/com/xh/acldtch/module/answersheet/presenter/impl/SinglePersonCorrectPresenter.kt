@@ -373,11 +373,11 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                             // stored as given. If that proof is NONE, the judge result is used as
                             // the proof instead.
                             if (noStuProof == JudgeResult.NONE.value) {
-                                noStuProof = scanWorkData.judgeResult?.value!!
+                                noStuProof = scanWorkData.getJudgeResult()?.value!!
                             }
                             scanTopics.setProof(noStuProof)
                         } else {
-                            scanTopics.setProof(scanWorkData.judgeResult?.value ?: JudgeResult.NONE.value)
+                            scanTopics.setProof(scanWorkData.getJudgeResult()?.value ?: JudgeResult.NONE.value)
                         }
                         //保存教师订正的位置
                         if (scanTopics.questionType === SheetQuestionType.COMPLETION_WRITE
@@ -420,7 +420,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
             for (scanTopics in workList) {
                 // The view gets clones. Edits reach the cached work only through
                 // saveCurrentStudentData, which matches topics by key.
-                val cloneTopics = scanTopics.clone()
+                val cloneTopics = scanTopics.clone_2()
                 cloneList.add(cloneTopics)
                 //非语音问答题
                 if (cloneTopics.questionType != SheetQuestionType.RECORDING) {
@@ -440,7 +440,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                     } else {
                         var stuReply = DataPacketUtils.readString(cloneTopics.stuEmendAnswer)
                         if (!stuReply.isNullOrBlank()) {
-                            cloneTopics.stuEmendAnswer = stuReply
+                            cloneTopics.setStuEmendAnswer(stuReply)
                         }
                     }
                 }
@@ -463,7 +463,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                     } else {
                         var stuReply = DataPacketUtils.readString(cloneTopics.stuAnswer)
                         if (!stuReply.isNullOrBlank()) {
-                            cloneTopics.stuAnswer = stuReply
+                            cloneTopics.setStuAnswer(stuReply)
                         }
                     }
                     if (!TextUtils.isEmpty(cloneTopics.teaCorrect)
@@ -474,7 +474,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                         if (teaReply.isNullOrBlank()) {
                             downloadStuUrls.add(cloneTopics.teaCorrect)
                         } else {
-                            cloneTopics.teaCorrect = teaReply
+                            cloneTopics.setTeaCorrect(teaReply)
                         }
                     } else {
                         cloneTopics.setTeaCorrect(
@@ -593,10 +593,10 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                     if (sheetQuestionBean == null || !sheetQuestionBean.isDoNot) {
                         noJudge = ((scanTopic.questionType != SheetQuestionType.ARTS
                                 && scanTopic.questionType != SheetQuestionType.RECORDING
-                                && scanTopic.judgeResult == JudgeResult.NONE)
+                                && scanTopic.getJudgeResult() == JudgeResult.NONE)
                                 || ((scanTopic.questionType == SheetQuestionType.ARTS
                                 || scanTopic.questionType == SheetQuestionType.RECORDING)
-                                && scanTopic.judgeResult == JudgeResult.NONE))
+                                && scanTopic.getJudgeResult() == JudgeResult.NONE))
                     }
                     noJudge
                 }

@@ -248,7 +248,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
 
         findViewById<SheetRecyclerView>(R.id.rlSheetList).setOpenPhoto(true)
         findViewById<SheetRecyclerView>(R.id.rlSheetList).setCallback(SheetListCallback())
-        findViewById<SheetRecyclerView>(R.id.rlSheetList).paintsView = findViewById<PaintsView>(R.id.pvPaintView)
+        findViewById<SheetRecyclerView>(R.id.rlSheetList).setPaintsView(findViewById<PaintsView>(R.id.pvPaintView))
         showViewCreateOrEditMode(isEditMode)
         startDelayedTask()
 
@@ -334,11 +334,11 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
                 R.string.cancel,
                 R.color.gray_dark,
                 object : BaseCustomDialog.DialogCommonListener() {
-                    override fun onConfirm() {
+                    override fun onClickConfirm() {
                         sheetParsingEditViewHelper.clearAnswer()
                     }
 
-                    override fun onCancel() {
+                    override fun onClickCancel() {
                     }
                 }
             )
@@ -803,7 +803,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
 
 
             setTitleName(resources.getString(R.string.edit_answer_sheet))
-            findViewById<SheetRecyclerView>(R.id.rlSheetList).edit = true
+            findViewById<SheetRecyclerView>(R.id.rlSheetList).setEdit(true)
             findViewById<LinearLayout>(R.id.llEnterAnswerTips).visibility = View.GONE
             findViewById<ImageView>(R.id.ivBack).visibility = View.GONE
             findViewById<PaintsView>(R.id.pvPaintView).visibility = View.GONE
@@ -823,7 +823,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
 
         } else {
             setTopicCountAndScoreToView()
-            findViewById<SheetRecyclerView>(R.id.rlSheetList).edit = false
+            findViewById<SheetRecyclerView>(R.id.rlSheetList).setEdit(false)
             setEnterAnswerTips()
             findViewById<ImageView>(R.id.ivBack).visibility = View.VISIBLE
             findViewById<PaintsView>(R.id.pvPaintView).visibility = View.VISIBLE
@@ -2051,7 +2051,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         answerBean.titleIndexSet = LinkedHashSet()
         answerBean.questionIdSet = LinkedHashSet()
         event.questionIds?.let {
-            answerBean.questionIdSet?.addAll(it)
+            answerBean.questionIdSet = LinkedHashSet(it)
         }
         var score = SheetHelper.getAvgScoreById(rlSheetList, answerBean.titleIndexSet, answerBean.questionIdSet)
         // If no average can be worked out, the event's own score is used.
@@ -2101,7 +2101,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         val mBean = event.mBean
         val bean = AnswerQuestionBean(mBean.score)
         if (event.isHaveMultiChoice) {
-            bean.setHaveMultiChoice(true)
+            bean.isHaveMultiChoice = true
             bean.checkScore = mBean.checkScore
             bean.halfRules = mBean.halfRules
             bean.errorRules = mBean.errorRules
@@ -2391,7 +2391,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
 
 
     private val fileRcvAdapter by lazy {
-        SheetFileAdapter(this@EditAnswerSheetAct)
+        SheetFileAdapter()
     }
 
     /**
@@ -2615,7 +2615,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         //// init view
         (presenter as EditAnswerSheetPresenter).sheetFileCreateParam?.let {
             //// 有附件数据
-            fileRcvAdapter.addPathList(it.getPhotoList())
+            fileRcvAdapter.addPathList(it.photoList)
             findViewById<ImageView>(R.id.iv_file_show_switch_1)?.also {
                 ViewExt.visible(it)
             }
