@@ -2,16 +2,18 @@ package com.xh.questiontype.worker.cs
 
 import com.xh.questiontype.bean.QTQuestionContent
 
-/** Which answer slot of which question the correct-all list asks its listener for. */
+/**
+ * Which answer slot of which question the correct-all list asks its listener for. Java callers read
+ * the values as fields (config.index, config.questionId …).
+ */
 class CorrectConfig(
-    val questionContent: QTQuestionContent?,
+    @JvmField val questionContent: QTQuestionContent,
     @JvmField val index: Int,
     @JvmField val inputType: Int
 ) {
-    /** Fields, as the Java models read them (config.questionId). */
     @JvmField
-    val questionId: String? = questionContent?.questionId
+    val questionId: String? = questionContent.questionId
 
     @JvmField
-    val questionSystemType: Int = questionContent?.questionSystemType ?: -1
+    val questionSystemType: Int = questionContent.questionSystemType
 }

@@ -216,11 +216,11 @@ class AnswerSheetListAdapter(private val context: Context?) : RecyclerView.Adapt
             }
         } else if (ordinal == ItemEntity.Type.TYPE_MY_ANSWWER_SHEET.ordinal) {
             if (holder is AnswerSheetListViewHolder && entity.data is SheetModulBean.ModulBean) {
-                holder.setOnClickSheetItemListener(onClickSheetItemListener)
-                holder.setOnLongPressSheetItemListener(onLongPressSheetItemListener)
-                holder.setCanLongPress(canLongPress)
+                holder.onClickSheetItemListener = onClickSheetItemListener
+                holder.onLongPressSheetItemListener = onLongPressSheetItemListener
+                holder.canLongPress = canLongPress
                 holder.setEditMode(isEditMode)
-                holder.setSelectIds(selectIds)
+                holder.selectIds = selectIds
                 holder.setData((entity.data as SheetModulBean.ModulBean), position)
             }
         }

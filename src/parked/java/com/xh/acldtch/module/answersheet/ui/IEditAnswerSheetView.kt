@@ -184,7 +184,7 @@ interface IEditAnswerSheetView : IBaseActView {
     /**
      * 设置答题卡信息
      */
-    fun setAnswerSheetListData(sheetBean: SheetBean)
+    fun setAnswerSheetListData(sheetBean: SheetBean?)
 
     /**
      * 设置题目数和分数
@@ -197,10 +197,10 @@ interface IEditAnswerSheetView : IBaseActView {
     fun setCheckedCountTitleName(checkedCount : Int= 0)
 
     /**
-     * Declared as a var, so each implementation must supply a readable and writable property.
-     * Callers of the interface can both read and change it.
+     * Whether the scores were changed; the presenter both reads and sets it.
      */
-    var isChangeScopeStatus: Boolean
+    fun isChangeScopeStatus(): Boolean
+    fun setChangeScopeStatus(status: Boolean)
 
     /**
      * 设置总的题目数量和分数

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.HorizontalScrollView
+import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -38,12 +39,10 @@ import com.zalnerex.service.date.Week
 import com.pribelio.component.base.dialogs.BaseCustomDialog
 import com.pribelio.component.base.dialogs.BaseTipDialog
 import com.pribelio.component.base.widget.FontAdjustTextView
-import com.pribelio.component.base.wrapper.gone
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import com.pribelio.component.base.wrapper.toMonthWithYearNothingDateStr
-import com.pribelio.component.base.wrapper.visible
 
-class ExamContentDetailPopup(context: Context, private val fragmentManager: FragmentManager) : BaseWorkContentDetailPopup(context) {
+class ExamContentDetailPopup(context: Context, private val fragmentManager: FragmentManager) : BaseWorkContentDetailPopup(context), View.OnClickListener {
     companion object {
         private const val FIRST_KEEP_SECRET_KEY = "FirstKeepSecretKey"
         private const val FIRST_ANSWER_OF_PHOTO_KEY = "FirstAnswerOfPhotoKey"
@@ -361,10 +360,10 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
             // In class mode tvDetail is hidden, so the else branch is reached from question mode.
             if (TYPE_PERSON == type) {
                 val dialog = SelectTeacherDialog()
-                dialog.setUserId(sponsorId)
-                dialog.setDatas(members)
-                dialog.setCurrent(selectMember)
-                dialog.setCallBack { member ->
+                dialog.userId = sponsorId
+                dialog.datas = members
+                dialog.current = selectMember
+                dialog.callBack = { member ->
                     selectMember = member
                     val name = member?.teacherName ?: "未指定"
                     tvDetail?.text = name
@@ -1063,7 +1062,7 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
                 // Each collapsed switch row is dp_61 tall, so two rows give 2 * dp_61.
                 it.height = context.resources.getDimension(R.dimen.dp_61).toInt() * switchList.size
             }
-            llOtherClassSwitch?.setOnGroupExpandListener {
+            llOtherClassSwitch?.onGroupExpandListener = ExpandableListView.OnGroupExpandListener {
                 llOtherClassSwitch?.layoutParams?.let {
                     // Expanding adds one dp_61 row per class to the list, for example 3 classes
                     // add 3 * dp_61. The popup itself grows by the same amount.
@@ -1072,7 +1071,7 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
                 }
                 updateView(height + context.resources.getDimension(R.dimen.dp_61).toInt() * classDatas.size)
             }
-            llOtherClassSwitch?.setOnGroupCollapseListener {
+            llOtherClassSwitch?.onGroupCollapseListener = ExpandableListView.OnGroupCollapseListener {
                 llOtherClassSwitch?.layoutParams?.let {
                     // Collapsing removes the class rows from the list height. The popup shrinks by
                     // dp_65 per class.
@@ -1081,7 +1080,7 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
                 }
                 updateView(height - context.resources.getDimension(R.dimen.dp_65).toInt() * classDatas.size)
             }
-            llOtherClassSwitch?.setOnSwitchChangedCallback(object : ClassSwitchExpandableList.OnSwitchChangedCallback {
+            llOtherClassSwitch?.onSwitchChangedCallback = object : ClassSwitchExpandableList.OnSwitchChangedCallback {
                 override fun onMainSwitchChanged(isChecked: Boolean, switchTypeEnum: SwitchTypeEnum) {
                     onWorkStatusChangeCallback?.onMainSwitchChanged(isChecked, switchTypeEnum)
                 }
@@ -1092,7 +1091,7 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
                 ) {
                     onWorkStatusChangeCallback?.onClassItemChanged(isChecked, group, switchTypeEnum)
                 }
-            })
+            }
             llOtherClassSwitch?.initClassSwitchView(switchList, classDatas)
             val answerSwitchList: MutableList<SwitchTypeEnum> = mutableListOf()
             answerSwitchList.add(SwitchTypeEnum.SWITCH_ANSWER)
@@ -1101,19 +1100,19 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
             llClassAnswerSwitch?.layoutParams?.let {
                 it.height = context.resources.getDimension(R.dimen.dp_61).toInt() * answerSwitchList.size
             }
-            llClassAnswerSwitch?.setOnGroupExpandListener {
+            llClassAnswerSwitch?.onGroupExpandListener = ExpandableListView.OnGroupExpandListener {
                 llClassAnswerSwitch?.layoutParams?.let {
                     it.height = (llClassAnswerSwitch?.layoutParams?.height ?: 0) + context.resources.getDimension(R.dimen.dp_61).toInt() * classDatas.size
                 }
                 updateView(height + context.resources.getDimension(R.dimen.dp_61).toInt() * classDatas.size)
             }
-            llClassAnswerSwitch?.setOnGroupCollapseListener {
+            llClassAnswerSwitch?.onGroupCollapseListener = ExpandableListView.OnGroupCollapseListener {
                 llClassAnswerSwitch?.layoutParams?.let {
                     it.height = (llClassAnswerSwitch?.layoutParams?.height ?: 0) - context.resources.getDimension(R.dimen.dp_61).toInt() * classDatas.size
                 }
                 updateView(height - context.resources.getDimension(R.dimen.dp_65).toInt() * classDatas.size)
             }
-            llClassAnswerSwitch?.setOnSwitchChangedCallback(object : ClassSwitchExpandableList.OnSwitchChangedCallback {
+            llClassAnswerSwitch?.onSwitchChangedCallback = object : ClassSwitchExpandableList.OnSwitchChangedCallback {
                 override fun onMainSwitchChanged(isChecked: Boolean, switchTypeEnum: SwitchTypeEnum) {
                     onWorkStatusChangeCallback?.onMainSwitchChanged(isChecked, switchTypeEnum)
                 }
@@ -1124,7 +1123,7 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
                 ) {
                     onWorkStatusChangeCallback?.onClassItemChanged(isChecked, group, switchTypeEnum)
                 }
-            })
+            }
             llClassAnswerSwitch?.initClassSwitchView(answerSwitchList, classDatas)
         }
     }
@@ -1473,10 +1472,10 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
      * per-question teacher assignments.
      */
     interface OnExamOpenTypeChangeCallback {
-        fun onExamOpenTypeChanged(openTypeEnum: ExamTopicsOpenTypeEnum?)
-        fun onExamCorrectTypeChanged(correctTypeEnum: ExamCorrectTypeEnum?)
+        fun onExamOpenTypeChanged(openTypeEnum: ExamTopicsOpenTypeEnum)
+        fun onExamCorrectTypeChanged(correctTypeEnum: ExamCorrectTypeEnum)
         fun onExamCorrectMemberChanged(selectMember: ExamWorkDetailBean.MembersBean?)
-        fun onExamCorrectQuestionChanged(datas: List<TeacherData>?)
+        fun onExamCorrectQuestionChanged(datas: MutableList<TeacherData>)
     }
     /**
      * Called from the exit button just before the popup is dismissed.

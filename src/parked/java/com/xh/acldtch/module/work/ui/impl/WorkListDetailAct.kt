@@ -219,9 +219,9 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
                 WorkListDetailHolder.OnBadQuestionAmendListener {
                 override fun onBadQuestionAmend(newQuestionId: String, oldQuestionId: String) {
                     val params = ReviewQuestionParamsBean()
-                    params.setOldTopicId(oldQuestionId)
-                    params.setWorkId(presenter.workId)
-                    params.setWorkMode(presenter.workMode)
+                    params.oldTopicId = oldQuestionId
+                    params.workId = presenter.workId
+                    params.workMode = presenter.workMode
                     RouteManager.toReviewQuestionAct(
                         this@WorkListDetailAct,
                         newQuestionId,
@@ -236,7 +236,7 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
         }
         //计算页面分数信息
         if (adapter != null) {
-            adapter!!.setOnTopicScoreChangedListener(object :
+            adapter!!.onTopicScoreChangedListener = object :
                 WorkListDetailAdapter.OnTopicScoreChangedListener {
                 override fun onTopicScoreChanged(handWritingScoreBean: Map<String, HandWritingScoreBean>) {
                     //用户设分，计算总分
@@ -244,7 +244,7 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
                         presenter.calScore(handWritingScoreBean)
                     }
                 }
-            })
+            }
         }
     }
 
@@ -259,7 +259,7 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
         if (mMoreMenuPopu == null) {
             mMoreMenuPopu = QuestionMoreMenuPopu(this, topicId!!, this)
         } else {
-            mMoreMenuPopu!!.topicId = topicId!!
+            mMoreMenuPopu!!.setTopicId(topicId!!)
             mMoreMenuPopu!!.setOnClickMoreMenuCallback(this)
         }
         //不显示保存或删除
@@ -415,7 +415,7 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
                 adapter!!.setScoreMode(isSetScoreMode)
             }
             if (adapter != null) {
-                adapter!!.replaceAll(list, presenter.questionAmendMaps)
+                adapter!!.replaceAll(list, presenter.getQuestionAmendMaps())
             }
             if (!TextUtils.isEmpty(presenter.topicId)) {
                 var position = 0
@@ -625,7 +625,7 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
                 }
 
                 override fun onAutoCorrectSwitch(
-                    openState: Int, openAutoTime: Long, all: Boolean, failAction: (() -> Unit)?
+                    openState: Int, openAutoTime: Long, all: Boolean, failAction: () -> Unit
                 ) {
                     WorkSwitchManager.operateAutoCorrect(presenter.workId, presenter.workMode,
                         openState, openAutoTime, all, object : RequestCallback<String>() {
@@ -653,11 +653,11 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
 
             })
 
-            workContentDetailPopup!!.setOnChangeScoreCallback(object : OnChangeScoreCallback {
+            workContentDetailPopup!!.onChangeScoreCallback = object : OnChangeScoreCallback {
                 override fun onTotalScoreChanged() {
                     showChooseTotalScoreDialog()
                 }
-            })
+            }
 
             if (presenter.homeWorkListBean != null) {
                 workContentDetailPopup!!.show(v)
@@ -811,7 +811,7 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
             R.id.tvSaveScore -> {
                 //保存分数
                 if (adapter != null && presenter != null) {
-                    presenter.checkSaveScoreDialog(adapter!!.scoreBeanMap)
+                    presenter.checkSaveScoreDialog(adapter!!.getScoreBeanMap())
                 }
             }
 
