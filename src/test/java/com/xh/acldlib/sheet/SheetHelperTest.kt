@@ -213,4 +213,18 @@ class SheetHelperTest {
         assertEquals(20000L + 10000L + 5000L, SheetHelper.getCurrScore(list))
         assertEquals(35000L, reported)
     }
+
+    @Test
+    fun addAfter_aBlankBesideTheSlotOrAQuestionAfterItsQuestion() {
+        SheetHelper.createArts(list, null, 2, 100000L)
+        val first = title(0).questionBeen[0]
+        SheetHelper.addQuestionIntoQuestionAfter(list, first.id, SheetTopicLevelEnum.LEVEL_BLANK_SECOND, listOf(first.clone()!!))
+        assertEquals(listOf("1.1", "1.2", "2"), title(0).questionBeen.map { it.questionNum })
+        assertEquals(listOf(2, 2, 1), title(0).questionBeen.map { it.level })
+
+        SheetHelper.addQuestionIntoQuestionAfter(list, first.id, SheetTopicLevelEnum.LEVEL_TOPIC_FIRST, listOf(first.clone()!!))
+        assertEquals(listOf("1.1", "1.2", "2", "3"), title(0).questionBeen.map { it.questionNum })
+        assertEquals(3, SheetHelper.getTotalQuestionCount(list))
+        assertEquals(4, title(0).questionBeen.map { it.id }.toSet().size)
+    }
 }
