@@ -193,7 +193,7 @@ class ExerciseActivity : BaseActivity<ExerciseContract.IExerciseView, ExercisePr
                 this.callback = this@ExerciseActivity
                 setHolidayWork(presenter.isHolidayWork)
             }
-            exerciseAdapter?.emptyView = emptyView
+            exerciseAdapter?.setEmptyView(emptyView)
             exercises.adapter = exerciseAdapter
             exerciseAdapter?.initLoadMore(
                     this@ExerciseActivity,

@@ -171,7 +171,7 @@ class ScaleSheetActivity :
                 }
             } else {
                 val blockPopup = ExcellentPopup(this)
-                blockPopup.setBlock { isBlock, content ->
+                blockPopup.block = { isBlock, content ->
                     sheetShowBoardUtil?.excellent(
                         topicId.toInt(),
                         presenter?.currentSonIndex ?: 0,
@@ -297,10 +297,10 @@ class ScaleSheetActivity :
         }
 
         findViewById<ImageView>(R.id.iv_pre_question).setOnClickListener {
-            presenter?.changeQuestionInfo(pre = false)
+            presenter?.changeQuestionInfo(isNext = false)
         }
         findViewById<ImageView>(R.id.iv_next_question).setOnClickListener {
-            presenter?.changeQuestionInfo(pre = true)
+            presenter?.changeQuestionInfo(isNext = true)
         }
 
 
@@ -462,11 +462,11 @@ class ScaleSheetActivity :
     }
 
 
-    override val correctProgress: Boolean
-        get() = false
+    override fun getCorrectProgress(): Boolean
+        = false
 
-    override val layoutResId: Int
-        get() = R.layout.activity_scale_sheet
+    override fun getLayoutResId(): Int
+        = R.layout.activity_scale_sheet
 
     /**
      * Handwrite mode shows the score view and hides the check buttons, and non-handwrite mode does
