@@ -2,6 +2,7 @@ package com.pribelio.widget.question.factory
 
 import com.pribelio.widget.question.api.view.listener.OnExcellentListener
 import com.pribelio.widget.question.scene.CorrectReviseAllScene
+import com.pribelio.widget.question.scene.CorrectSingleQuestionScene
 import com.pribelio.widget.question.scene.OnSceneListener
 import com.pribelio.widget.question.scene.OnViewClickListener
 import com.pribelio.widget.question.scene.OnStatisticChangeListener
@@ -53,9 +54,10 @@ open class SceneFactory : AbsSceneFactory() {
     var onViewClickListener: OnViewClickListener? = null
 
     /**
-     * 综合检查批改（sceneType 10）使用本控件的 [CorrectReviseAllScene]
+     * 单题批改（sceneType 7）与综合检查批改（10）使用本控件的场景
      */
     override fun createScene(question: QTQuestion): QTBaseScene? = when (question.sceneType) {
+        7 -> CorrectSingleQuestionScene()
         10 -> CorrectReviseAllScene(onViewClickListener)
         else -> null
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 
 /**
- * 按学生批改：一个学生的一道题（单题批改场景）
+ * 按学生批改：一个学生的一道题（校对场景）
  */
 open class SinglePersonCorrectQuestionView : TeacherQuestionView {
 
@@ -12,5 +12,5 @@ open class SinglePersonCorrectQuestionView : TeacherQuestionView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override fun getSceneType(): Int = 7
+    override fun getSceneType(): Int = 2
 }
