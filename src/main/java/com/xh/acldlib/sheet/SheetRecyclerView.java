@@ -27,9 +27,11 @@ public class SheetRecyclerView extends RecyclerView {
     public SheetRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setLayoutManager(new LinearLayoutManager(context));
+        addItemDecoration(new SheetItemDecoration());
         super.setAdapter(sheetAdapter);
     }
 
+    @NonNull
     @Override
     public SheetAdapter getAdapter() {
         return sheetAdapter;

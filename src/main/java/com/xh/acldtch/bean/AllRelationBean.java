@@ -17,6 +17,14 @@ public class AllRelationBean {
     public AllRelationBean() {
     }
 
+    /**
+     * The row key: stage, grade, subject and version ids joined with "_", e.g. "2_7_2_3". Not
+     * stored by itself; callers set primaryKeyId from it.
+     */
+    public String generatePrimaryKeyId() {
+        return stageId + "_" + gradeId + "_" + subjectId + "_" + textVersionId;
+    }
+
     public String getPrimaryKeyId() {
         return primaryKeyId;
     }
@@ -87,5 +95,14 @@ public class AllRelationBean {
 
     public void setTextVersionName(String textVersionName) {
         this.textVersionName = textVersionName;
+    }
+
+    /**
+     * Key of one stage, grade, subject and text version combination, the ids joined with "_"
+     * (stage 2, grade 7, subject 3, version 5 give "2_7_3_5"), as RelationBean and
+     * GradeSubjectVersion key theirs.
+     */
+    public String generatePrimaryKeyId() {
+        return stageId + "_" + gradeId + "_" + subjectId + "_" + textVersionId;
     }
 }

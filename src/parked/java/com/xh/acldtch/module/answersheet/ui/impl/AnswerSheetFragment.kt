@@ -69,7 +69,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
         isFirstVisible = true
         // Only the own tab loads as soon as its view is built. Other tabs keep isFirstVisible set
         // and load on their first visible hint instead.
-        if ((presenter as AnswerSheetFragmentPresenter).getSheetTabType() == SHEET_TAB_OWN) {
+        if ((presenter as AnswerSheetFragmentPresenter).sheetTabType == SHEET_TAB_OWN) {
             isFirstVisible = false
             onRefreshOrLoadData()
         }
@@ -102,8 +102,8 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
         rlvSheetItemList?.itemAnimator = null
         //设置长按交互
         mAdapter?.canLongPress = canDeleteSheet()
-        mAdapter?.setSheetTabType(getTabType())
-        mAdapter?.setOnClickSheetItemListener(object :
+        mAdapter?.sheetTabType = getTabType()
+        mAdapter?.onClickSheetItemListener = (object :
             AnswerSheetListViewHolder.OnClickSheetItemListener {
             override fun onClickSheetItem(sheetId: String, workVersion: Int, title: String, pos: Int, isSelect: Boolean, isTop: Boolean) {
                 // In edit mode a tap toggles selection and reports it to the callback. Outside
@@ -118,7 +118,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
                 }
             }
         })
-        mAdapter?.setOnLongPressSheetItemListener(object :
+        mAdapter?.onLongPressSheetItemListener = (object :
             AnswerSheetListViewHolder.OnLongPressSheetItemListener {
             // The long-touch coordinates are stored here so the popup below can be shown at the
             // touch point.
@@ -132,8 +132,8 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
                 if (getCurMode()) return
                 val popup = context?.let { AnswerEditAndDeleteActionPopup(it) }
 
-                popup?.setEditAndDeleteEnum(AnswerEditAndDeleteActionPopup.EditAndDeleteEnum.DELETE)
-                popup?.setOnEditAndDeleteActionCallback(object :
+                popup?.editAndDeleteEnum = AnswerEditAndDeleteActionPopup.EditAndDeleteEnum.DELETE
+                popup?.onEditAndDeleteActionCallback = (object :
                     AnswerEditAndDeleteActionPopup.OnEditAndDeleteActionCallback {
                     override fun onDeleteQuestionItem() {
                         (presenter as AnswerSheetFragmentPresenter?)?.onDeleteSheetItem(sheetId)
@@ -145,7 +145,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
                 popup?.show(view, touchX.toInt(), touchY.toInt())
             }
         })
-        mAdapter?.setOnLoadMoreListener(object :
+        mAdapter?.onLoadMoreListener = (object :
             OnLoadMoreListener {
             override fun onLoadMore() {
                 if (presenter != null) {
@@ -173,14 +173,14 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
      */
     override fun getTabType(): Int {
         // Falls back to the own tab when no presenter is attached.
-        return (presenter as AnswerSheetFragmentPresenter?)?.getSheetTabType() ?: SHEET_TAB_OWN
+        return (presenter as AnswerSheetFragmentPresenter?)?.sheetTabType ?: SHEET_TAB_OWN
     }
 
     /**
      * 获取position
      */
     override fun getPosition(): Int {
-        return (presenter as AnswerSheetFragmentPresenter?)?.getPosition() ?: 0
+        return (presenter as AnswerSheetFragmentPresenter?)?.position ?: 0
     }
 
     /**
@@ -195,7 +195,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
      */
     override fun setLastUpdateTime(lastTime: Long) {
         if (presenter != null) {
-            (presenter as AnswerSheetFragmentPresenter).setLastTime(lastTime)
+            (presenter as AnswerSheetFragmentPresenter).lastTime = lastTime
         }
     }
 

@@ -110,7 +110,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
         arguments?.getInt(TYPE_FROM,-1)?:-1
     }
 
-    private val mAdapter by lazy {
+    internal val mAdapter by lazy {
         // The second argument is false only when typeFrom equals the type of OLD or of
         // MINE_TEMPLATE.
         AnswerSheetTabAdapter(tabEnum,(typeFrom!=SheetTabEnum.OLD.type)&&(typeFrom!=SheetTabEnum.MINE_TEMPLATE.type),this)
@@ -314,7 +314,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
         }
         // Auto card is on only for the English subject and only when CONFIG_SHEET_PHOTO is set. It
         // is recomputed on every refresh because subjectId can change after bindData.
-        mAdapter.setAutoCard((presenter as AnswerSheetTabPresenter).subjectId == SubjectEnum.ENGLISH.value&&autoCard)
+        mAdapter.autoCard = (presenter as AnswerSheetTabPresenter).subjectId == SubjectEnum.ENGLISH.value&&autoCard
         (presenter as AnswerSheetTabPresenter).refresh(loading)
     }
 
@@ -336,7 +336,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
         super.onResume()
         // Consumes a refresh deferred by setupRefresh. It waits for tab data to load, because
         // before onTabLoadData the presenter has no bound directory.
-        if (isExecutionOnTabLoadData() && needRefresh) {
+        if (isExecutionOnTabLoadData && needRefresh) {
             needRefresh = false
             onRefresh(true)
         }
@@ -347,7 +347,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
      * needRefresh so that onResume does the reload once.
      */
     private fun setupRefresh() {
-        if (isResumed && isExecutionOnTabLoadData()) {
+        if (isResumed && isExecutionOnTabLoadData) {
             onRefresh(true)
             return
         }
@@ -356,7 +356,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
 
     override fun bindDate(
         refresh: Boolean,
-        data: MutableList<AnswerSheetTabAdapter.Item>,
+        data: List<AnswerSheetTabAdapter.Item>,
         isLast: Boolean
     ) {
         mAdapter.bindData(refresh, data, isLast)
@@ -478,7 +478,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
      * Outside AnswerSheetFileAct there is no folder, and the empty string is returned.
      */
     override fun getScanWorkId(): String =
-        if (activity is AnswerSheetFileAct) (activity as AnswerSheetFileAct).scanWorkId else ""
+        if (activity is AnswerSheetFileAct) (activity as AnswerSheetFileAct).getScanWorkId() else ""
 
     override fun moveFileSuccess() {
         if (activity is AnswerSheetFileAct) {
@@ -491,8 +491,8 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
      * Inside a folder activity the folder list comes from the activity, not from this tab's
      * adapter.
      */
-    override fun getFiles(): MutableList<AnswerSheetTabAdapter.Item> =
-        if (activity is AnswerSheetFileAct) (activity as AnswerSheetFileAct).files else mAdapter.getFiles()
+    override fun getFiles(): List<AnswerSheetTabAdapter.Item> =
+        if (activity is AnswerSheetFileAct) (activity as AnswerSheetFileAct).getFiles() else mAdapter.getFiles()
 
     /**
      * Filters the items already loaded, without a request. The match is a plain case-sensitive
@@ -805,8 +805,8 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
         }
 
         val dialog = MoveToFileDialog()
-        dialog.setDatas(list)
-        dialog.setCallBack {
+        dialog.datas = list
+        dialog.callBack = {
             onRefresh(true)
         }
         dialog.show(childFragmentManager)

@@ -222,7 +222,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
      * Created on first access, so the rlSheetList lookup happens then rather than when the
      * activity is constructed.
      */
-    private val sheetParsingEditViewHelper: SheetParsingEditViewHelper by lazy {
+    internal val sheetParsingEditViewHelper: SheetParsingEditViewHelper by lazy {
         SheetParsingEditViewHelper.createEdit(this, findViewById(R.id.rlSheetList), presenter, this)
     }
 
@@ -285,7 +285,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
                     findViewById<LinearLayout>(R.id.llBottomItem)?.visibility = View.VISIBLE
                 }, 50L)
                 if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    val paddingSize = getPaddingBottomSize()
+                    val paddingSize = paddingBottomSize
                     findViewById<SheetRecyclerView>(R.id.rlSheetList).setPadding(0, 0, 0, paddingSize)
                 }
             }
@@ -334,11 +334,11 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
                 R.string.cancel,
                 R.color.gray_dark,
                 object : BaseCustomDialog.DialogCommonListener() {
-                    override fun onConfirm() {
+                    override fun onClickConfirm() {
                         sheetParsingEditViewHelper.clearAnswer()
                     }
 
-                    override fun onCancel() {
+                    override fun onClickCancel() {
                     }
                 }
             )
@@ -452,7 +452,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
      * @param unansweredScore           未作答得分
      * @param isSplit                   true 拆分， false 合并
      */
-    private fun onEditQuestion(systemType: SheetQuestionType, score: Long,
+    internal fun onEditQuestion(systemType: SheetQuestionType, score: Long,
                                questionIdSet: Set<String>, titleIndexSet: Set<Int>, optionNum: Int,
                                isSplitSpaceOrChangeOption: Boolean?, checkScore: Long,
                                halfRules: Int?, errorRules: Int?, deductScore: Long?,
@@ -948,9 +948,9 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         editItemSheetQuestionPopup = EditItemSheetQuestionPopup(this)
 
         editItemSheetQuestionPopup?.let {
-            it.setOnEditItemSheetQuestionCallback(this)
-            it.setTitle(title)
-            val isFromFileCrate = (presenter as EditAnswerSheetPresenter).isFromFileCrate
+            it.onEditItemSheetQuestionCallback = this
+            it.title = title
+            val isFromFileCrate = (presenter as EditAnswerSheetPresenter).isFromFileCrate()
             val systemType = title.systemType
 
             // Inside this lambda, `it` is the lambda's own argument, the chosen type, and not the
@@ -1084,7 +1084,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         editAndDeleteActionPopup = EditAndDeleteActionPopup(this)
         editAndDeleteActionPopup?.apply {
 
-            setOnEditAndDeleteActionCallback(callback)
+            onEditAndDeleteActionCallback = callback
 
             //开放接口设置view
             setUpView(function)
@@ -1235,7 +1235,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         AppMethodBeat.o(4416)
     }
 
-    private fun isChangeScoreOfEditQuestion(answerQuestionBean: AnswerQuestionBean) : Boolean{
+    internal fun isChangeScoreOfEditQuestion(answerQuestionBean: AnswerQuestionBean) : Boolean{
         AppMethodBeat.i(4419)
         // True when the entered per-question score differs from the score the question started
         // with.
@@ -1708,7 +1708,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         val pageInfo = SheetConst.generateSheetName(sheetTitle)
         val totalScore = SheetHelper.getTotalScore(rlSheetList)
         val sheetRequestBean = SheetDataHelper.performSheetBeanToSheetRequestBean(
-            SheetCreateTypeEnum.HISTORY.getModeType(), sheetBean)
+            SheetCreateTypeEnum.HISTORY.modeType, sheetBean)
         // fractionState is only ever null (score scope unchanged) or true; it is never false.
         if (!isChangeScopeStatus()) { //未修改分值时把分值的参数置为null
             sheetRequestBean.fractionState = null
@@ -1758,9 +1758,9 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         // model types get no type.
         ModifyAnswerTitleDialog.newInstance(
             this,
-            if (SheetCreateTypeEnum.HISTORY.getModeType() == modelType) {
+            if (SheetCreateTypeEnum.HISTORY.modeType == modelType) {
                 "TYPE_SHEET_HISTORY"
-            } else if (SheetCreateTypeEnum.MINE_TEMPLATE.getModeType() == modelType) {
+            } else if (SheetCreateTypeEnum.MINE_TEMPLATE.modeType == modelType) {
                 "TYPE_SHEET"
             } else {
                 ""
@@ -2051,7 +2051,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         answerBean.titleIndexSet = LinkedHashSet()
         answerBean.questionIdSet = LinkedHashSet()
         event.questionIds?.let {
-            answerBean.questionIdSet?.addAll(it)
+            answerBean.questionIdSet = LinkedHashSet(it)
         }
         var score = SheetHelper.getAvgScoreById(rlSheetList, answerBean.titleIndexSet, answerBean.questionIdSet)
         // If no average can be worked out, the event's own score is used.
@@ -2101,18 +2101,18 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         val mBean = event.mBean
         val bean = AnswerQuestionBean(mBean.score)
         if (event.isHaveMultiChoice) {
-            bean.setHaveMultiChoice(true)
-            bean.setCheckScore(mBean.checkScore)
-            bean.setHalfRules(mBean.halfRules)
-            bean.setErrorRules(mBean.errorRules)
+            bean.isHaveMultiChoice = true
+            bean.checkScore = mBean.checkScore
+            bean.halfRules = mBean.halfRules
+            bean.errorRules = mBean.errorRules
         }
-        bean.setQuestionIdSet(mutableSetOf(mBean.id))
+        bean.questionIdSet = mutableSetOf(mBean.id)
         // An empty title set limits the scope to this single question id.
-        bean.setTitleIndexSet(mutableSetOf<Int>())
+        bean.titleIndexSet = mutableSetOf<Int>()
         bean.totalSpaceCount = SheetHelper.getTotalSpaceCountById(rlSheetList, bean.titleIndexSet, bean.questionIdSet)
         // The count is reset so the dialog title shows 0 items checked.
         mSelectedItemCount = 0
-        bean.setShowQuestionNumOrSelectedCount(true)
+        bean.showQuestionNumOrSelectedCount = true
         val questionNum = SheetHelper.getQuestionNum(rlSheetList, bean.titleIndexSet, bean.questionIdSet)
         val string = getString(R.string.edit_answer_sheet_checked_count, mSelectedItemCount)
         BatchSetScoreDialog.newInstance(this, bean, false, string, questionNum, object : OnAnswerQuestionResultCallback {
@@ -2391,7 +2391,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
 
 
     private val fileRcvAdapter by lazy {
-        SheetFileAdapter(this@EditAnswerSheetAct)
+        SheetFileAdapter()
     }
 
     /**
@@ -2613,9 +2613,9 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
     private fun initFileCreateWithAnswerView() {
         ViewExt.visible(findViewById<FrameLayout>(R.id.v_file_control))
         //// init view
-        (presenter as EditAnswerSheetPresenter).getSheetFileCreateParam()?.let {
+        (presenter as EditAnswerSheetPresenter).sheetFileCreateParam?.let {
             //// 有附件数据
-            fileRcvAdapter.addPathList(it.getPhotoList())
+            fileRcvAdapter.addPathList(it.photoList)
             findViewById<ImageView>(R.id.iv_file_show_switch_1)?.also {
                 ViewExt.visible(it)
             }

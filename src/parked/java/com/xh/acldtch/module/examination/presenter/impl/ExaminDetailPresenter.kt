@@ -82,7 +82,7 @@ private const val TAG = "ExaminDetailPresenter"
  */
 class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>(),
     IExaminDetailPresenter, GlHandler.Callback, ExamDetailStatisticDialog.IOnCallbackRemindListener {
-    private val mGlHandler: GlHandler<ExaminDetailPresenter> = GlHandler(this, this)
+    internal val mGlHandler: GlHandler<ExaminDetailPresenter> = GlHandler(this, this)
     private val examinDetailModel: ExaminDetailModel = ExaminDetailModel()
     var examId: String? = null
     var workId: String? = null
@@ -90,6 +90,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
     private var hasRecording: Boolean = false
     private var data: WorkRollDetail? = null
     private var isRequest = false
+    var sendRequest = false
 
     var mWorkBean: WorkBean? = null
 
@@ -157,7 +158,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
             isRequest = true
             examinDetailModel.getExamWorkDetailInfo(
                 strWorkId,
-                object : RequestCallback<ExamWorkDetailBean?>(true) {
+                object : RequestCallback<ExamWorkDetailBean>(true) {
                     override fun onSuccess(detailInfo: ExamWorkDetailBean?) {
                         mView?.hideProgress()
                         detailInfo?.let {
@@ -290,7 +291,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         // Only non-sponsors see this tip. The last seen updateScoreCount is stored per workId, and
         // the dialog appears again only after that count changes. The local list total is synced
         // at the same time.
-        if (mWorkBean != null && mWorkBean?.isSponsor != true) {
+        if (mWorkBean != null && mWorkBean?.isSponsor() != true) {
             val spKey = String.format("exam_change_total_score_%s", workId)
             val spValue = ConstConfigHelper.getIntValue(spKey)
             if (mWorkBean == null || spValue != mWorkBean?.updateScoreCount) {
@@ -387,9 +388,9 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
     }
 
     private fun dealModifyTopicScoreInfoData(workId: String, modifyScoreInfoBean: ModifyScoreInfoBean) {
-        TopicScoreManager.asyncSaveTopicScore(workId, modifyScoreInfoBean, object : RequestCallback<ModifyScoreInfoResultBean?>() {
+        TopicScoreManager.asyncSaveTopicScore(workId, modifyScoreInfoBean, object : RequestCallback<ModifyScoreInfoResultBean>() {
             override fun onSuccess(resultBean: ModifyScoreInfoResultBean?) {
-                val isSponsor = mWorkBean?.isSponsor ?: false
+                val isSponsor = mWorkBean?.isSponsor() ?: false
                 val ids = resultBean?.topicIds
                 val contentUrl = mWorkBean?.contentUrl
                 DownloadFileManager.getInstance()
@@ -426,45 +427,14 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         }
     }
 
-    private fun dealTopicPackData(
+    internal fun dealTopicPackData(
         workId: String,
         isSponsor: Boolean,
         contentUrl: String?,
-        ids: Set<String?>?,
-        resultBean: ModifyScoreInfoResultBean?
+        ids: Set<String>?,
+        resultBean: ModifyScoreInfoResultBean
     ) {
-        TopicHelper.asyncCheckModifyTopicScore(contentUrl, ids, object : RequestCallback<String>() {
-            // totalScore here is the total recomputed by the topic check and is used only in the
-            // message text.
-            override fun onSuccess(totalScore: String?) {
-                // When scoreBook is 1, the server total from resultBean is written to the local
-                // list and to mWorkBean. Both sponsor branches then show the same message.
-                if (resultBean?.scoreBook == 1) {
-                    DBUtils.updateHomeWorkListTotal(workId, resultBean.totalScore)
-                    mWorkBean?.totalScore = resultBean.totalScore
-                    if (isSponsor) {
-                        mView?.showTotalChangeTipDialog(
-                            String.format("您修改了%s分的题目分数，考试总分同步修改为%s分", resultBean.changeTopicScore, totalScore)
-                        )
-                    } else {
-                        mView?.showTotalChangeTipDialog(
-                            String.format("您修改了%s分的题目分数，考试总分同步修改为%s分", resultBean.changeTopicScore, totalScore)
-                        )
-                    }
-                } else {
-                    if (isSponsor) {
-                        showTotalChangeTipDialog(workId)
-                    } else {
-                        DBUtils.updateHomeWorkListTotal(workId, resultBean?.totalScore ?: 0)
-                        mView?.showTotalChangeTipDialog(String.format("您修改了%s分的题目分数，考试总分同步修改为%s分", resultBean?.changeTopicScore, totalScore))
-                    }
-                }
-            }
-
-            override fun onFail(vararg messages: String) {
-                showTotalChangeTipDialog(workId)
-            }
-        })
+        TopicHelper.asyncCheckModifyTopicScore(contentUrl, ids, TopicPackCallback(workId, isSponsor, resultBean, this))
     }
 
     override fun getDialogDataInfo() {
@@ -472,7 +442,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
             return
         }
         mView?.showProgress("加载中")
-        examinDetailModel.getExamSubmitOrReviseInfo(workId, object : RequestCallback<SubmitReviseDialogInfo?>() {
+        examinDetailModel.getExamSubmitOrReviseInfo(workId, object : RequestCallback<SubmitReviseDialogInfo>() {
                 override fun onSuccess(dialogInfo: SubmitReviseDialogInfo?) {
                     mView?.hideProgress()
                     mView?.showSubmitOrReviseInfo(dialogInfo)
@@ -559,7 +529,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
             val sheetDetailModel = AnswerSheetDetailModel()
             sheetDetailModel.getSheetDetail(
                 workListBean!!.scanWorkId,
-                object : RequestCallback<SheetRequestBean?>() {
+                object : RequestCallback<SheetRequestBean>() {
                     // A failed sheet request leaves allObjective unchanged.
                     override fun callbackFail(code: Int, tip: String?) {}
                     override fun onSuccess(sheetRequestBean: SheetRequestBean?) {
@@ -893,7 +863,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
     }
 
     override fun operateAnswerState(answerType: Int, classId: Long) {
-        WorkSwitchManager.operateExamAnswerState(workId, answerType, classId, object : RequestCallback<String?>() {
+        WorkSwitchManager.operateExamAnswerState(workId, answerType, classId, object : RequestCallback<String>() {
             override fun onSuccess(t: String?) {
                 val workClassInfoModel: IWorkClassInfoModel = WorkClassInfoModelImpl()
                 // 同步更新数据库的信息
@@ -1099,7 +1069,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
 
     fun operateReviseState(emendOpenState: Int, onFailBlock: () -> Unit) {
         val workMode = mWorkBean?.workMode ?: 2
-        WorkSwitchManager.operateReviseState(workId, workMode, emendOpenState, object : RequestCallback<String?>() {
+        WorkSwitchManager.operateReviseState(workId, workMode, emendOpenState, object : RequestCallback<String>() {
                 override fun onSuccess(t: String?) {
                     // Both fields take the same value and are saved before any view update. Exam
                     // sheets stop after saving. Others tell the view only once endTime has passed,
@@ -1124,7 +1094,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
 
     fun operateExcellentState(excellentState: Int, onFailBlock: () -> Unit) {
         val workMode = mWorkBean?.workMode ?: 2
-        WorkSwitchManager.operateExcellentState(workId, workMode, excellentState, object : RequestCallback<String?>() {
+        WorkSwitchManager.operateExcellentState(workId, workMode, excellentState, object : RequestCallback<String>() {
                 override fun onSuccess(t: String?) {
                     // Same save-then-notify order and endTime rule as operateReviseState.
                     workListBean?.showBoard = excellentState
@@ -1444,7 +1414,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         // WorkRollDetail is fetched once and cached in data. state 0 shares through
         // shareToArespunc; any other state checks the volume and then shares to the school.
         if (data == null) {
-            examinDetailModel.getWorkRollDetailBean(workListBean?.workVolumeId ?: "", object : RequestCallback<WorkRollDetail?>() {
+            examinDetailModel.getWorkRollDetailBean(workListBean?.workVolumeId ?: "", object : RequestCallback<WorkRollDetail>() {
                 override fun onSuccess(workRollDetailBean: WorkRollDetail?) {
                     super.onSuccess(workRollDetailBean)
                     data = workRollDetailBean

@@ -239,14 +239,14 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
                     }
 
                     override fun onFail(messages: Array<out String?>) {
-                        super.onFail(messages)
+                        super.onFail(*messages)
                         initLeftWorkDataNet()
                     }
                 })
             }
 
             override fun onFail(messages: Array<out String?>) {
-                super.onFail(messages)
+                super.onFail(*messages)
                 mView?.requestFailed(*messages)
                 initLeftWorkDataNet()
             }
@@ -263,7 +263,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
             lastUpdateTime,
             lastExamUpdateTime,
             study,
-            object : RequestCallback<List<LeftWorkBean>?>() {
+            object : RequestCallback<List<LeftWorkBean>>() {
                 override fun onSuccess(t: List<LeftWorkBean>?) {
                     super.onSuccess(t)
                     echoData()
@@ -275,7 +275,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
                 }
 
                 override fun onFail(messages: Array<out String?>) {
-                    super.onFail(messages)
+                    super.onFail(*messages)
                     mView?.hideProgress()
                     mView?.requestFailed(*messages)
                     echoData()
@@ -436,7 +436,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
     }
 
     override fun getLocalHeadViewData(): List<String> {
-        return model.localHeadViewData
+        return model.getLocalHeadViewData()
     }
 
     override fun getLocalQuestionPoolData(): Long {
@@ -761,7 +761,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
         isRequest = true
         model.getQuestionsByIdsNew(questionIdParam?.page ?: 1, sourceIds, userIds,
             mView?.getCode() ?: "", minRate, maxRate, this.selectSubjectId, pageSize, isSchool,
-            object : RequestCallback<WrongDataNew?>() {
+            object : RequestCallback<WrongDataNew>() {
                 override fun onSuccess(wrongData: WrongDataNew?) {
                     super.onSuccess(wrongData)
                     isRequest = false
@@ -792,13 +792,13 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
 
 
                 override fun onFail(messages: Array<out String?>) {
-                    super.onFail(messages)
+                    super.onFail(*messages)
                     isRequest = false
                     mView?.hideProgress()
                     mView?.requestFailed(*messages)
                 }
             }, object :
-                RequestCallback<List<OldNewQuestionRealationBean>?>() {
+                RequestCallback<List<OldNewQuestionRealationBean>>() {
                 override fun onSuccess(t: List<OldNewQuestionRealationBean>?) {
                     //判断是否有新题
                     var hasNewQuestion = false
@@ -812,7 +812,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
                 }
 
                 override fun onFail(messages: Array<out String?>) {
-                    super.onFail(messages)
+                    super.onFail(*messages)
                     mView?.requestFailed(*messages)
                     mView?.hideProgress()
                 }
@@ -904,7 +904,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
                     }
 
                     override fun onFail(messages: Array<out String?>) {
-                        super.onFail(messages)
+                        super.onFail(*messages)
                         isRequest = false
                         mView?.hideProgress()
                         mView?.requestFailed(*messages)
