@@ -6,10 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.pribelio.component.base.consts.ClientTypeEnum
+import com.pribelio.widget.question.bean.YzyExcellentQuestion
+import com.question.format.IQTQuestion
 import com.xh.questiontype.QTQuestionView
 
 /**
- * 题目控件：在 QTQuestionView 下方可显示解析
+ * 题目控件：在 QTQuestionView 下方可显示解析，或看板上的学生作答
  */
 open class QuestionView @JvmOverloads constructor(
     context: Context,
@@ -18,6 +21,30 @@ open class QuestionView @JvmOverloads constructor(
 ) : QTQuestionView(context, attrs, defStyleAttr) {
 
     private var explanationView: TextView? = null
+    private var exhibitionLayout: YzyExhibitionLayout? = null
+    private var exhibitionCallback: YzyExhibitionLayout.OnExhibitionViewCallback? = null
+
+    fun setOnExhibitionViewCallback(callback: YzyExhibitionLayout.OnExhibitionViewCallback?) {
+        exhibitionCallback = callback
+        exhibitionLayout?.callback = callback
+    }
+
+    /**
+     * 第 position 个看板作答：学生的作答显示在题目下方
+     */
+    fun setQuestion(position: Int, clientType: ClientTypeEnum, question: IQTQuestion) {
+        val excellent = question as? YzyExcellentQuestion ?: return
+        val layout = exhibitionLayout ?: YzyExhibitionLayout(context).also {
+            exhibitionLayout = it
+            (getChildAt(0) as? LinearLayout)?.addView(
+                it,
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            )
+        }
+        layout.callback = exhibitionCallback
+        layout.isEnabled = clientType == ClientTypeEnum.TEACHER
+        layout.bind(position, excellent)
+    }
 
     /**
      * @param show 是否显示解析
