@@ -222,7 +222,7 @@ class ExerciseDetailAct : BaseActivity<ExerciseDetailContract.View, ExerciseDeta
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(screenOffReceiver, filter)
 
-        adapter.setClickListener(object : QuestionDetailHolder.IClickListener {
+        adapter.setClickListener(object : QuestionDetailHolder.IClickListener() {
 
             override fun onPlayVideo(position: Int, topicId: String) {
                 checkClick {

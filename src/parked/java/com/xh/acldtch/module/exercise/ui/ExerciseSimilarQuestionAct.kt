@@ -134,7 +134,7 @@ class ExerciseSimilarQuestionAct : BaseActivity<ExerciseSimilarQuestionsContract
         val intentFilter = IntentFilter(Intent.ACTION_SCREEN_OFF)
         screenOffReceiver = ScreenoffReceiver()
         registerReceiver(screenOffReceiver, intentFilter)
-        adapter.setClickListener(object : QuestionDetailHolder.IClickListener {
+        adapter.setClickListener(object : QuestionDetailHolder.IClickListener() {
             override fun onPlayVideo(position: Int, topicId: String) {
                 checkClick {
                     // 关闭听力播放器

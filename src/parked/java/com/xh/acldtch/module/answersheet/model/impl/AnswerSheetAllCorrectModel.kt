@@ -573,17 +573,17 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
      * 获取本地批改数据
      */
     override fun getStudentScanWork(workId: String, callback: RequestCallback<StudentScanWorkBean?>) {
-        AnswerSheetCorrectDbUtils.getStudentWork(workId, object : RequestCallback<List<StudentScanWorkBean?>> {
+        AnswerSheetCorrectDbUtils.getStudentWork(workId, object : RequestCallback<StudentScanWorkBean>() {
 
-            override fun callbackFail(errCode: String?) {
-                callback.callbackFail(errCode)
+            override fun onFail(vararg messages: String?) {
+                callback.callbackFail(*messages)
             }
 
-            override fun callbackSuccess(result: List<StudentScanWorkBean?>) {
-                if (!Utils.isListEmpty(result)) {
-                    // Only the first local record is returned. An empty result is reported as a
+            override fun onSuccess(result: StudentScanWorkBean?) {
+                if (result != null) {
+                    // The work's one local record is returned. No record is reported as a
                     // failure.
-                    callback.callbackSuccess(result[0])
+                    callback.callbackSuccess(result)
                 } else callback.callbackFail("没有本地数据")
             }
 
