@@ -247,7 +247,7 @@ class AssignWorkBookChoiceClassDialog(private val manager: FragmentManager, priv
          * 需要在 assignWorkSuccessAction 中自己发送 EventBus
          */
         @JvmStatic
-        fun showChoiceClassDialog(manager: FragmentManager, examId: String, answerSheetId: String, subjectId: Int, originClassList: MutableList<WorkBookClassBean>? = null, assignWorkSuccessAction: ((MutableList<WorkBookClassBean>) -> Unit)? = null) {
+        fun showChoiceClassDialog(manager: FragmentManager, examId: String, answerSheetId: String, subjectId: Int, originClassList: List<WorkBookClassBean>? = null, assignWorkSuccessAction: ((MutableList<WorkBookClassBean>) -> Unit)? = null) {
             // This wraps the plain class list into an AssignClassBean before delegating to the
             // other overload.
             showChoiceClassDialog(manager, examId, answerSheetId, subjectId, convertToAssignClassForClassBean(originClassList), assignWorkSuccessAction)

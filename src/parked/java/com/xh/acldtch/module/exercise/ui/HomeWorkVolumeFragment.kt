@@ -96,7 +96,7 @@ class HomeWorkVolumeFragment : BaseFragment<ExerciseMainContract.View, ExerciseM
      * 显示筛选dialog
      */
     override fun showSelectFilter() {
-        ExerciseMainFilterHelper.showSelectDialog(childFragmentManager,isHolidayHomeWork = true) {
+        ExerciseMainFilterHelper.showSelectDialog(childFragmentManager,isHolidayWork = true) {
             (presenter as ExerciseMainPresenter?)?.changeFilter(it)
         }
     }

@@ -633,7 +633,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
     override fun updateQuestionType() {
         // Copying is turned on only for ARTS and RECORDING. The else branch leaves the copy state
         // as it was. The host must be AnswerSheetCorrectAct, or the cast throws.
-        when ((presenter as CorrectQuestionImpl).getCurrentTopicType()) {
+        when ((presenter as CorrectQuestionImpl).currentTopicType) {
             SheetQuestionType.COMPLETION_KEYBOARD -> {
                 bottomUtilLayout.visible()
                 addAnswer.visible()
@@ -681,7 +681,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
             combinationBeanMap = (presenter as CorrectQuestionImpl).mCombinationMap
             isEnableWriteScore = this@CorrectQuestionFragment.isEnableWriteScore
             // These values match the ones passed to setData below and must stay in step with them.
-            sheetQuestionType = (presenter as CorrectQuestionImpl).getCurrentTopicType()
+            sheetQuestionType = (presenter as CorrectQuestionImpl).currentTopicType
             topicBean = (presenter as CorrectQuestionImpl).mScanTopicRequestBean
             isSurportSmallTopic = this@CorrectQuestionFragment.isSupportSmallTopic
             handWidth = (presenter as CorrectQuestionImpl).handWidth
@@ -705,7 +705,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         studentWorkDetailRecycler?.setData(
             (presenter as CorrectQuestionImpl).mCombinationMap,
             this.isEnableWriteScore,
-            (presenter as CorrectQuestionImpl).getCurrentTopicType(),
+            (presenter as CorrectQuestionImpl).currentTopicType,
             (presenter as CorrectQuestionImpl).mScanTopicRequestBean,
             list,
             this.isSupportSmallTopic,
