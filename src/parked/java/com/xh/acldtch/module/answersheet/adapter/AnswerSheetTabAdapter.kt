@@ -105,7 +105,7 @@ class AnswerSheetTabAdapter(
     var autoCard = false
     //我的用户id
     private val myUserId: Long by lazy {
-        XhTchApplication.getXhApplication().userId
+        XhTchApplication.getXhApplication().userId_2
     }
 
     override fun isEdit(): Boolean = edit
