@@ -191,7 +191,7 @@ class ExerciseActivity : BaseActivity<ExerciseContract.IExerciseView, ExercisePr
         if (null == exerciseAdapter) {
             exerciseAdapter = ExerciseAdapter(max, R.layout.item_exercise).apply {
                 this.callback = this@ExerciseActivity
-                setHolidayWork(presenter.isHolidayWork)
+                isHolidayWork = presenter.isHolidayWork
             }
             exerciseAdapter?.setEmptyView(emptyView)
             exercises.adapter = exerciseAdapter

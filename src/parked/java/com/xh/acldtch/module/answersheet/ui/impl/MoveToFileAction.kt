@@ -31,16 +31,16 @@ class MoveToFileAction( private val dialog: MoveToFileDialog,  private val fragm
             // onActivityResult with request code 1300.
             fragment.startActivityForResult(intent, 1300)
         } else if ("0" == folderId){
-            (fragment.presenter as AnswerSheetTabPresenter).moveToFile(fragment.getScanWorkId(),2, fragment.mAdapter.selectIds, true)
+            (fragment.presenter as AnswerSheetTabPresenter).moveToFile(fragment.getScanWorkId(),2, fragment.mAdapter.getSelectIds(), true)
         } else {
             // With an empty scanWorkId, the overload with mode 1 is used instead of passing a scan
             // work id.
             val scanWorkId = fragment.getScanWorkId()
             if(!TextUtils.isEmpty(scanWorkId)){
                 //移动到文件夹
-                (fragment.presenter as AnswerSheetTabPresenter).moveToFile(folderId, scanWorkId, fragment.mAdapter.selectIds)
+                (fragment.presenter as AnswerSheetTabPresenter).moveToFile(folderId, scanWorkId, fragment.mAdapter.getSelectIds())
             }else{
-                (fragment.presenter as AnswerSheetTabPresenter).moveToFile(folderId, 1,  fragment.mAdapter.selectIds, true)
+                (fragment.presenter as AnswerSheetTabPresenter).moveToFile(folderId, 1,  fragment.mAdapter.getSelectIds(), true)
             }
         }
         AppMethodBeat.o(3562)

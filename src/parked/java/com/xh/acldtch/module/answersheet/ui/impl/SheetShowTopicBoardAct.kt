@@ -45,7 +45,7 @@ class SheetShowTopicBoardAct : BaseActivity<ISheetShowTopicBoardView, XhBasePres
             }
             // The popup is reused, so its state and listener are reset from the presenter on every
             // open.
-            boardPopup?.setState((presenter as SheetShowTopicBoardPresenter).unveil)
+            boardPopup?.state = (presenter as SheetShowTopicBoardPresenter).unveil
             boardPopup?.onFilterChangedListener = (object : ShowBoardPopup.OnFilterChangedListener {
                 override fun onFilterChanged(state: Int) {
                     // Only a different state reaches the presenter, so reselecting the current
@@ -132,7 +132,7 @@ class SheetShowTopicBoardAct : BaseActivity<ISheetShowTopicBoardView, XhBasePres
             })
 
         //录音播放
-        rlList?.adapter?.onCallBack = (object : SheetShowTopicBoardAdapter.CallBack {
+        rlList?.adapter?.setOnCallBack(object : SheetShowTopicBoardAdapter.CallBack {
             override fun onPlay(stuScanTopics: StuScanTopics?, audioBean: SheetRecordingAudioBean?) {
                 // Nothing plays when either the topic or the audio entry is missing; a null url is
                 // passed as an empty string.
