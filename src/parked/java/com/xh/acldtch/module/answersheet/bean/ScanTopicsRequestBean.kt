@@ -41,7 +41,7 @@ data class ScanTopicsRequestBean(val systemType: Int) : SheetWorkData(),Serializ
     var threeIndex: Int = 0
     var fourIndex: Int = 0
     var doNot: Boolean = false
-    var emptyStuReplyProof: Int = JudgeResult.NONE.getValue()
+    var emptyStuReplyProof: Int = JudgeResult.NONE.value
 
     var text: String? = null
     var answer: String? = null

@@ -344,12 +344,12 @@ class JudgeQuestionPreImpl(intent: Intent) : XhBasePresenter<IJudgeQuestionView>
                     // A blank answer is marked ERROR whatever its type. A non-blank answer is
                     // re-proofed only for judge questions, and other types keep their proof.
                     if (android.text.TextUtils.isEmpty(it.stuAnswer)){
-                        it.proof = JudgeResult.ERROR.getValue()
+                        it.proof = JudgeResult.ERROR.value
                     }else if (it.systemType == SheetQuestionType.JUDGE_RESULT.value) {
                         if (TextUtils.equals(realAnswer, it.stuAnswer)){
-                            it.proof = JudgeResult.RIGHT.getValue()
+                            it.proof = JudgeResult.RIGHT.value
                         }else {
-                            it.proof = JudgeResult.ERROR.getValue()
+                            it.proof = JudgeResult.ERROR.value
                         }
                     }
                 }

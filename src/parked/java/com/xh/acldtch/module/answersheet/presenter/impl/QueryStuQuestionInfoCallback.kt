@@ -29,7 +29,7 @@ class QueryStuQuestionInfoCallback(private val presenter: ScaleSheetPresenterImp
     }
 
     override fun onFail(messages: Array<String>) {
-        super.onFail(messages)
+        super.onFail(*messages)
         // 请求结束,改变当前试题正在请求的问题
         presenter.isRequesting = false
 

@@ -254,7 +254,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                 }
 
                 override fun onFail(messages: Array<String>) {
-                    super.onFail(messages)
+                    super.onFail(*messages)
                     isRequesting = false
                     mView?.hideProgress()
                 }
@@ -380,11 +380,11 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
             //数据库数据更新
             getStuScanTopics()?.apply {
                 get(0)?.apply {
-                    var judgeValue = JudgeResult.NONE.getValue()
+                    var judgeValue = JudgeResult.NONE.value
                     // A null judgement stores NONE as the proof. An all-empty combination also
                     // records the judgement as its empty-reply proof.
                     if (sheetQuestionBean.getJudgeResult() != null) {
-                        judgeValue = sheetQuestionBean.getJudgeResult()!!.getValue()
+                        judgeValue = sheetQuestionBean.getJudgeResult()!!.value
                         if (combinationBean != null && combinationBean.isAllAnswerEmpty()) {
                             setEmptyStuReplyProof(judgeValue)
                         }
@@ -401,9 +401,9 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                     if (work.getStudentId().toInt() == currentUserId) {
                         work.getStudentScanWorkBeanList()?.forEach {
                             if (TextUtils.equals(it.getKey(), sheetQuestionBean.getKey())) {
-                                var judgeValue = JudgeResult.NONE.getValue()
+                                var judgeValue = JudgeResult.NONE.value
                                 if (sheetQuestionBean.getJudgeResult() != null) {
-                                    judgeValue = sheetQuestionBean.getJudgeResult()!!.getValue()
+                                    judgeValue = sheetQuestionBean.getJudgeResult()!!.value
                                     if (combinationBean != null && combinationBean.isAllAnswerEmpty()) {
                                         it.setEmptyStuReplyProof(judgeValue)
                                     }
@@ -622,7 +622,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                 }
 
                 override fun onFail(messages: Array<String>) {
-                    super.onFail(messages)
+                    super.onFail(*messages)
                     isRequesting = false
                     mView?.hideProgress()
                 }
@@ -666,16 +666,16 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                     // answers.
                     if (bean != null && bean!!.isAllAnswerEmpty()) {
                         var judge = if (bean2 != null) bean2!!.getNoStuAnswerProof() else null
-                        if (judge == JudgeResult.NONE.getValue()) {
+                        if (judge == JudgeResult.NONE.value) {
                             bean2?.setJudgeResult(JudgeResult.ERROR)
                             bean?.getLists()?.forEach {
                                 if (!emptyAnswers.contains(it)) {
                                     emptyAnswers.add(it)
                                 }
                             }
-                        } else if ((judge != JudgeResult.RIGHT.getValue())) {
-                            if ((judge != JudgeResult.ERROR.getValue())) {
-                                if (judge == JudgeResult.HALF.getValue()) {
+                        } else if ((judge != JudgeResult.RIGHT.value)) {
+                            if ((judge != JudgeResult.ERROR.value)) {
+                                if (judge == JudgeResult.HALF.value) {
                                     bean?.getLists()?.forEach {
                                         if (!halfRightAnswer.contains(it)) {
                                             wrongAnswers.add(it)
@@ -817,7 +817,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                             }
 
                             override fun onFail(messages: Array<String>) {
-                                super.onFail(messages)
+                                super.onFail(*messages)
                                 isRequesting = false
                                 mView?.hideProgress()
                             }
@@ -865,7 +865,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                 }
 
                 override fun onFail(messages: Array<String>) {
-                    super.onFail(messages)
+                    super.onFail(*messages)
                     isRequestShowBoards = false
                     mView?.hideProgress()
                     // The first server message is passed on, or an empty string when there is
@@ -890,7 +890,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                 }
 
                 override fun onFail(messages: Array<String>) {
-                    super.onFail(messages)
+                    super.onFail(*messages)
                     isRequestShowBoards = false
                     mView?.hideProgress()
                     block(false, messages.firstOrNull() ?: "")
