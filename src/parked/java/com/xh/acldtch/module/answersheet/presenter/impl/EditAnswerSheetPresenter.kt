@@ -43,7 +43,7 @@ class EditAnswerSheetPresenter(intent: Intent?) : BasePresenter<IEditAnswerSheet
     private var isFirstKeyBoard: Boolean = false
     private val createAndArrangeSheetModel = CreateAndArrangeSheetModel()
     var sheetTitle: String? = null
-    var attachMents: MutableList<AttachData> = ArrayList()
+    var attachMents: MutableList<AttachData?> = ArrayList()
         set(value) {
             AppMethodBeat.i(2951)
             field = value

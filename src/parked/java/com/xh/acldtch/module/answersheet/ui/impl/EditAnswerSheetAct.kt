@@ -667,7 +667,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
      */
     override fun notifyAttachs() {
         findViewById<LinearLayout>(R.id.ll_attachs).removeAllViews()
-        var ll: LinearLayout? = LinearLayout(this)
+        var ll: LinearLayout = LinearLayout(this)
         ll!!.layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
