@@ -2,25 +2,26 @@ package com.xh.acldtch.module.work.v4.bean;
 
 import java.io.Serializable;
 /**
- * Request body; the fields its callers set.
+ * One class of the work's student-count answer: the class's group id and its student count, as
+ * numbers the callers round.
  */
 public class WorkStudentCountDto implements Serializable {
-    private String groupId;
-    private String studentCount;
+    private double groupId;
+    private float studentCount;
 
-    public String getGroupId() {
+    public double getGroupId() {
         return groupId;
     }
 
-    public void setGroupId(String groupId) {
+    public void setGroupId(double groupId) {
         this.groupId = groupId;
     }
 
-    public String getStudentCount() {
+    public float getStudentCount() {
         return studentCount;
     }
 
-    public void setStudentCount(String studentCount) {
+    public void setStudentCount(float studentCount) {
         this.studentCount = studentCount;
     }
 }

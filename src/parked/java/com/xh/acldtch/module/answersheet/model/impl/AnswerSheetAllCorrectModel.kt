@@ -400,7 +400,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
             var isCorrect = true
             stuScanTopicList.forEach {
                 //不支持小题批阅时，艺术题、录音题只看 index 为 0 的题
-                if (it.topicNo == topicNo && it.isCorrected == isCorrected && (SheetVersion.supportCorrectionSmallTopic(sheetRequestBean?.scanVersion)
+                if (it.topicNo == topicNo && it.isCorrected() == isCorrected && (SheetVersion.supportCorrectionSmallTopic(sheetRequestBean?.scanVersion)
                                 || (it.systemType != SheetQuestionType.ARTS.value && it.systemType != SheetQuestionType.RECORDING.value || it.index == 0))
                 ) {
                     // When the sheet has several entries with the same four indices, the last one
@@ -496,7 +496,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
                     if (scanTopicsRequestBean?.doNot != true && sheet.proof == JudgeResult.NONE.value) {
                         // A student starts as true on first sight and turns false once any
                         // counted, scored row is still unjudged and not corrected.
-                        if (!sheet.isCorrected) allWorkStudent[sheet.studentWorkId] = false
+                        if (!sheet.isCorrected()) allWorkStudent[sheet.studentWorkId] = false
                     }
                 }
             }
@@ -543,7 +543,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
                 }?.doNot ?: false
 
                 // Null is returned when every counted row is judged or not scored.
-                if (!isNotDone && it.proof == JudgeResult.NONE.value && (it.isCorrected == isCorrected)) {
+                if (!isNotDone && it.proof == JudgeResult.NONE.value && (it.isCorrected() == isCorrected)) {
                     return it
                 }
             }
