@@ -129,7 +129,7 @@ class AnswerSheetModel : LibBaseRequestModel(), IAnswerSheetModel {
                 }
 
                 override fun onFailure(code: Int, httpMsg: String?, msg: String?) {
-                    callback.callbackFail(code, httpMsg, msg)
+                    callback.callbackFail(code, httpMsg, msg, null)
                 }
             })
     }

@@ -163,7 +163,7 @@ class CreateAndArrangeSheetModel : LibBaseRequestModel(), ICreateAndArrangeSheet
                 }
 
                 override fun onFailure(code: Int, httpMsg: String?, msg: String?) {
-                    callback.callbackFail(code, msg, httpMsg)
+                    callback.callbackFail(code, msg, httpMsg, null)
                 }
 
                 override fun onSuccess(data: String?) {}

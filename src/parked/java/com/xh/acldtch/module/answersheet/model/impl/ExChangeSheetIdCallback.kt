@@ -16,6 +16,6 @@ internal class ExChangeSheetIdCallback(private val workId: String, private val c
         LogManager.getInstance().write(workId, "exChangeSheetId-----onFailure")
         // callbackFail takes msg before httpMsg, which is the reverse of onFailure's parameter
         // order.
-        callback.callbackFail(code, msg, httpMsg)
+        callback.callbackFail(code, msg, httpMsg, null)
     }
 }
