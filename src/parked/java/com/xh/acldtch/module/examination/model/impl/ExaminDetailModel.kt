@@ -298,7 +298,7 @@ class ExaminDetailModel : IExaminDetailModel {
         // The answer waits for this second request. Both its outcomes end in callbackSuccess, so
         // the chart data is always delivered.
         AnswerSheetDetailModel().getSheetDetail(scanWorkId, object :
-            RequestCallback<SheetRequestBean?>() {
+            RequestCallback<SheetRequestBean>() {
             override fun onSuccess(sheet: SheetRequestBean?) {
                 AppMethodBeat.i(6667)
                 // A null sheet delivers the chart response with the provisional labels unchanged.
@@ -874,7 +874,7 @@ class ExaminDetailModel : IExaminDetailModel {
             WorkRollShareObjectRequestBean()
         // The school id is used as the share target's user id, so the volume is shared with the
         // whole school.
-        shareObjectRequestBean.setBeShareUserId(
+        shareObjectRequestBean.beShareUserId = (
             XhTchApplication.getXhApplication().schoolIdOfApp.toLong()
         )
         val shareObjectRequestBeans: MutableList<WorkRollShareObjectRequestBean> =
