@@ -108,7 +108,7 @@ interface ICorrectQuestionView :IBaseActView{
         sonIndex: Int,
         threeIndex: Int,
         fourIndex: Int,
-        answer: String,
+        answer: String?,
         isAdd: Boolean?
     )
 
@@ -132,7 +132,7 @@ interface ICorrectQuestionView :IBaseActView{
         sonIndex: Int,
         threeIndex: Int,
         fourIndex: Int,
-        answer: String,
+        answer: String?,
     )
 
 

@@ -92,7 +92,7 @@ class AssignWorkBookChoiceClassDialog(private val manager: FragmentManager, priv
         }
     }
 
-    private fun bindClassList(classList: MutableList<WorkBookClassBean>?) {
+    private fun bindClassList(classList: List<WorkBookClassBean>?) {
         fllClassTag?.adapter = object : AbstractTagAdapter<WorkBookClassBean>(classList) {
             override fun getView(parent: FlowLayout?, position: Int, t: WorkBookClassBean?): View {
                 val view = LayoutInflater.from(context).inflate(R.layout.item_select_dialog_tag, parent, false)
@@ -122,7 +122,7 @@ class AssignWorkBookChoiceClassDialog(private val manager: FragmentManager, priv
         showClassTag(!classList.isNullOrEmpty())
     }
 
-    private fun bindAssignClassList(assignClassList: MutableList<WorkBookClassBean>?) {
+    private fun bindAssignClassList(assignClassList: List<WorkBookClassBean>?) {
         fllSelectedClassTag?.adapter = object : AbstractTagAdapter<WorkBookClassBean>(assignClassList) {
             override fun getView(parent: FlowLayout?, position: Int, t: WorkBookClassBean?): View {
                 val view = LayoutInflater.from(context).inflate(R.layout.item_select_dialog_tag, parent, false)

@@ -181,9 +181,9 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
             // The lift data comes from the fragment only for a normal book on a volume tab. In
             // every other case the presenter's indexes are used.
             if (presenter.isNormalBook() && fragment is IOriginalVolumeView) {
-                indexPop?.setData(fragment.normalBookLiftData.toMutableList())
+                indexPop?.setData(fragment.getNormalBookLiftData().toMutableList())
             } else {
-                indexPop?.setData(presenter.onlyWorkBookIndexes)
+                indexPop?.setData(presenter.getOnlyWorkBookIndexes())
             }
             indexPop?.show(it)
         }
@@ -322,7 +322,7 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
                 return@postDelayed
             val fragment = mFragmentList[position]
             if (fragment is IOriginalVolumeView) {
-                val ids = fragment.ids
+                val ids = fragment.getIds()
                 // A reload happens only when the fragment's loaded ids no longer match the
                 // presenter's. This lets a tab switch reuse data that is still current.
                 if (!presenter.checkIds(ids)) {
@@ -462,7 +462,7 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
             // The count is reset before unCorrectCount is read, so the button shows the value
             // after the reset.
             resetNumber()
-            setCorrectNum(unCorrectCount)
+            setCorrectNum(getUnCorrectCount())
         }
     }
 

@@ -373,11 +373,11 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                             // stored as given. If that proof is NONE, the judge result is used as
                             // the proof instead.
                             if (noStuProof == JudgeResult.NONE.value) {
-                                noStuProof = scanWorkData.getJudgeResult()?.value!!
+                                noStuProof = scanWorkData.judgeResult?.value!!
                             }
                             scanTopics.setProof(noStuProof)
                         } else {
-                            scanTopics.setProof(scanWorkData.getJudgeResult()?.value ?: JudgeResult.NONE.value)
+                            scanTopics.setProof(scanWorkData.judgeResult?.value ?: JudgeResult.NONE.value)
                         }
                         //保存教师订正的位置
                         if (scanTopics.questionType === SheetQuestionType.COMPLETION_WRITE

@@ -1006,7 +1006,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         sonIndex: Int,
         threeIndex: Int,
         fourIndex: Int,
-        answer: String, isAdd: Boolean?
+        answer: String?, isAdd: Boolean?
     ) {
         (activity as AnswerSheetCorrectAct).addAnswer(
             topicNo,
@@ -1023,7 +1023,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         sonIndex: Int,
         threeIndex: Int,
         fourIndex: Int,
-        answer: String
+        answer: String?
     ) {
         (activity as AnswerSheetCorrectAct).removeAnswer(
             topicNo,
