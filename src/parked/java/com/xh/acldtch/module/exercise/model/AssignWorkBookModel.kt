@@ -23,7 +23,7 @@ class AssignWorkBookModel : LibBaseRequestModel() {
     /**
      * 作业本试卷下批量布置列表（获取班级）
      */
-    fun getAssignClass(answerSheetId: String): Flow<AssignClassBean> {
+    fun getAssignClass(answerSheetId: String): Flow<AssignClassBean?> {
         // answerSheetId fills the groups segment of this path.
         val url =
             String.format("/api/v4/pub/t/users/%s/groups/%s", XhTchApplication.getXhApplication().userId_2, answerSheetId)

@@ -24,7 +24,7 @@ class ExerciseMainModel: LibBaseRequestModel(), ExerciseMainContract.Model {
         val type: Type = object : TypeToken<ExamPackagesDTO>() {}.type
         // Cold flow: each collection sends the request again, always with the school and user ids
         // read when loadData ran.
-        return flow {
+        return flow<ExamPackagesDTO> {
             emit(ApiRequestHelper.sendAsSuspend(request, type))
         }.catchXhNetTip("获取数据失败")
     }

@@ -31,7 +31,7 @@ class WorkBookModel : LibBaseRequestModel() {
         val type: Type = object : TypeToken<WorkInfoStaticsResponse?>() {}.type
         val call = getRequest(HttpRequestMethod.POST, urlRest).setParams(request)
         // The call is built now but only sent when the flow is collected.
-        return flow {
+        return flow<WorkInfoStaticsResponse> {
             emit(ApiRequestHelper.sendAsSuspend(call, type))
         }.catchXhNetTip("获取数据失败")
     }
@@ -47,7 +47,7 @@ class WorkBookModel : LibBaseRequestModel() {
         val urlRest = String.format("/api/v3/teacher/%d/wrongQuestions/question/statics", apiService.userId)
         val type: Type = object : TypeToken<WorkQuestionStaticsResponse?>() {}.type
         val call = getRequest(HttpRequestMethod.POST, urlRest).setParams(request)
-        return flow {
+        return flow<WorkQuestionStaticsResponse> {
             emit(ApiRequestHelper.sendAsSuspend(call, type))
         }.catchXhNetTip("获取数据失败")
     }
