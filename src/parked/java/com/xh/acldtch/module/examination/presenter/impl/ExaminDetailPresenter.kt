@@ -108,7 +108,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
     var mExamState = 1
     var currentType = ExamCorrectTypeEnum.CORRECT_CLASS
     var current: MembersBean? = null
-    var questionDatas: List<TeacherData> = arrayListOf()
+    var questionDatas: MutableList<TeacherData> = arrayListOf()
     var members: MutableList<MembersBean> = ArrayList()
     var hasApplicantTeacher = false
         private set
