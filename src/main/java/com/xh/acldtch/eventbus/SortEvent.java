@@ -7,6 +7,13 @@ import java.io.Serializable;
 public class SortEvent implements Serializable {
     private boolean show;
 
+    public SortEvent() {
+    }
+
+    public SortEvent(boolean show) {
+        this.show = show;
+    }
+
     public boolean isShow() {
         return show;
     }

@@ -63,7 +63,7 @@ object WorkTotalScoreManager: LibBaseRequestModel() {
             currentWorkTotalScore: Int,
             workId: String?,
             isExam: Boolean,
-            block: (Int?) -> Unit
+            block: (Int) -> Unit
     ) {
         // A null workId returns quietly: no toast, and block is never called.
         if (workId == null) {

@@ -21,7 +21,7 @@ interface IWorkListDetailPresenter : IBasePresenter {
 
     fun saveScore(handWritingScoreBean: Map<String, HandWritingScoreBean>, upload: Boolean)
 
-    val playMultiple: Float
+    fun getPlayMultiple(): Float
 
     fun saveTopic(catalogIds: List<String>, topicId: String, bookId: String)
 

@@ -13,9 +13,9 @@ interface IWorkStatisticsDetailPresenter : IBasePresenter {
     fun getKey(key: String): String
     fun showAnswerOfPhotoSwitch(): Boolean
 
-    val answerOfPhotoSwitchEnum: AnswerOfPhotoSwitchEnum
+    fun getAnswerOfPhotoSwitchEnum(): AnswerOfPhotoSwitchEnum
 
-    val isOpenEmend: Boolean
+    fun isOpenEmend(): Boolean
 
     fun operateAnswerState(answerType: Int, classId: Long)
 

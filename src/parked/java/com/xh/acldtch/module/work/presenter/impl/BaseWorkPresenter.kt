@@ -107,10 +107,10 @@ abstract class BaseWorkPresenter<T : IBaseView>(
   /**
    * 获取 作业Id
    */
-  abstract fun getWorkId(): String
+  abstract fun getWorkId(): String?
 
   /**
    * 获取 旧题目Id
    */
-  abstract fun getOldQuestionIds(): List<String?>
+  abstract fun getOldQuestionIds(): List<String?>?
 }

@@ -187,7 +187,7 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
                     .initView().setIsFromTiku(false)
                     .setParams(presenter.workId, topicId)
                     .setAccessoryUrl(listeningUrl)
-                    .setPlayMultiple(presenter.playMultiple, supportFragmentManager)
+                    .setPlayMultiple(presenter.getPlayMultiple(), supportFragmentManager)
                     .show()
             }
         }

@@ -456,7 +456,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
 
         presenter.initWorkData()
         findViewById<TextView>(R.id.tvSceneEmend).show(
-            presenter.isOpenEmend
+            presenter.isOpenEmend()
         )
     }
 
@@ -1003,7 +1003,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                 presenter.workListBean?.lateUsers ?: ArrayList()
             )
             setAnswerOfPhotoValue(
-                presenter.answerOfPhotoSwitchEnum,
+                presenter.getAnswerOfPhotoSwitchEnum(),
                 presenter.showAnswerOfPhotoSwitch(), presenter.getOverdueSwitchEnum()
             )
             setOverdueRecordingValue(
