@@ -11,6 +11,16 @@ public class StarQuestionBean {
     public StarQuestionBean() {
     }
 
+    public StarQuestionBean(String workId, String questionId) {
+        this(null, workId, questionId);
+    }
+
+    public StarQuestionBean(Long id, String workId, String questionId) {
+        this.id = id;
+        this.workId = workId;
+        this.questionId = questionId;
+    }
+
     public Long getId() {
         return id;
     }

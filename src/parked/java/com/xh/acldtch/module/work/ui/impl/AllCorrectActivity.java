@@ -855,7 +855,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
                 }
             }
             // The option count is taken from the first stored answer of the question.
-            String optionNum = mQuestionAnswers.get(0).getOptionNum();
+            int optionNum = mQuestionAnswers.get(0).getOptionNum();
             ChoiceAnswerChangeDialog.newInstance(topicId, optionNum, selected).setCallBack(answers -> {
                 if (presenter != null) {
                     ((AllCorrectPresenter) presenter).requestChangeChoiceAnswer(topicId, totalScores, answers);

@@ -656,7 +656,7 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
             }
 
             // The option count is read from the first original answer.
-            String optionNum = originAnswer.get(0).getOptionNum();
+            int optionNum = originAnswer.get(0).getOptionNum();
             ChoiceAnswerChangeDialog.newInstance(topicId, optionNum, selectedOptions)
                     .setCallBack(selectedAnswer -> {
                         if (presenter != null) {
