@@ -6,7 +6,7 @@ import android.app.Activity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.xh.acldtch.R
 
@@ -15,4 +15,4 @@ val Activity.ivMore: ImageView get() = findViewById(R.id.ivMore)
 val Activity.llTab: LinearLayout get() = findViewById(R.id.llTab)
 val Activity.tabLayout: TabLayout get() = findViewById(R.id.tabLayout)
 val Activity.tvViewTitle: TextView get() = findViewById(R.id.tvViewTitle)
-val Activity.vpPager: ViewPager get() = findViewById(R.id.vpPager)
+val Activity.vpPager: ViewPager2 get() = findViewById(R.id.vpPager)

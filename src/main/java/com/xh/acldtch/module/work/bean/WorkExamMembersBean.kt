@@ -14,11 +14,11 @@ class WorkExamMembersBean : Serializable {
     var schoolId: Int = 0
     var handIn: Int = 0
     var handInNum: Int = 0
-    var avgScore: Double = 0.0
-    var topScore: Double = 0.0
-    var lowestScore: Double = 0.0
-    var passRate: Double = 0.0
-    var correctRate: Double = 0.0
+    var avgScore: Float = 0f
+    var topScore: Float = 0f
+    var lowestScore: Float = 0f
+    var passRate: Float = 0f
+    var correctRate: Float = 0f
     var state: Int = 0
     var number: Int = 0
     var studentNumberSortState: Int = 0

@@ -61,7 +61,7 @@ class ShowTopicBoardFragment: BaseFragment<IShowTopicBoardFragmentView, ShowTopi
             CommonUtil.configRecyclerView(it, LinearLayoutManager(it.context))
             it.adapter = mAdapter
         }
-        mAdapter.setOnExcellentListener(getOnExcellentListener(context, (presenter as ShowTopicBoardFragmentPresenter).isSupportShowBoards()) { studentId, topicBranchNo, isExcellent, showBoardName, block ->
+        mAdapter.setOnExcellentListener(getOnExcellentListener(context, (presenter as ShowTopicBoardFragmentPresenter).isSupportShowBoards) { studentId, topicBranchNo, isExcellent, showBoardName, block ->
             showBoards(studentId, topicBranchNo, isExcellent, showBoardName, block)
         })
     }
@@ -120,7 +120,7 @@ class ShowTopicBoardFragment: BaseFragment<IShowTopicBoardFragmentView, ShowTopi
                     } else {
                         ExcellentPopup(requireContext()).apply {
                             // A null name from the popup is sent as an empty string.
-                            setBlock { _, msg -> mHandler.postDelayed(getRunnable(context, studentId, questionIndex, !isShowExcellent, msg ?: "", block, action), 50) }
+                            this.block = { _, msg -> mHandler.postDelayed(getRunnable(context, studentId, questionIndex, !isShowExcellent, msg ?: "", block, action), 50) }
                         }.show(view)
                     }
                 }

@@ -395,7 +395,7 @@ class WorkExamReportAct : BaseActivity<IWorkExamReportView, WorkExamReportPresen
     } else {
       // States 1 and 2 keep the current row order. Each row only records the state, and the
       // adapter redraws.
-      val statistics = adapter?.getList() ?: return
+      val statistics = adapter?.list ?: return
       if (Utils.isListEmpty(statistics)) {return}
       statistics.forEach {
         it.studentNumberSortState = studentNumberSortState

@@ -42,6 +42,7 @@ import com.xh.acldtch.manager.RouteManager
 import com.xh.acldtch.manager.WorkSwitchManager
 import com.xh.acldtch.manager.WorkTotalScoreManager
 import com.xh.acldtch.module.answersheet.common.ShowSheetDetailMode
+import com.xh.acldtch.module.answersheet.ui.impl.AttachListTypeToken
 import com.xh.acldtch.module.work.adapter.AnswerStatusListAdapter
 import com.xh.acldtch.module.work.adapter.WorkDetailStudentListAdapter
 import com.xh.acldtch.module.work.bean.AnswerStatusBean
@@ -989,7 +990,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
         workContentDetailPopup?.run {
             setWorkData(
                 presenter.workListBean,
-                presenter.microLessonMasterSwitchEnum, presenter.isAllObject
+                presenter.microLessonMasterSwitchEnum, presenter.isAllObject()
             )
             setWorkClassData(presenter.workInfoClassBeans)
             setReviseSwitch(
@@ -1217,7 +1218,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                 // attachments and the server unchanged.
                 if (!TextUtils.isEmpty(resultJson)) {
                     val list: MutableList<AttachMent> =
-                        JsonUtil.parseToList(resultJson, attachsTypeToken().type)
+                        JsonUtil.parseToList(resultJson, AttachListTypeToken().type)
                     var savedIds = mutableListOf<String>()
                     attachMents.forEach {
                         savedIds.add(it.resourceId)

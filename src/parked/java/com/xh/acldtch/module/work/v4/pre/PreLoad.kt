@@ -274,7 +274,7 @@ object PreLoad {
             ApiFtp.getInstance().download.execute(hashSet, FileUtils.getInstance()
                 .getXHDefaultDownloadFileDir(workKey), true,
                 object : BatchDownloadCallback(singleCallback) {
-                    override fun onComplete(success: Map<String, String?>?, failed: Map<String, ErrorInfo>?) {
+                    override fun onComplete(success: Map<String, String>?, failed: Map<String, ErrorInfo>?) {
                         // The batch counts as successful only if something downloaded and nothing
                         // failed. A partial result marks the whole task FAIL.
                         if (!success.isNullOrEmpty()
