@@ -129,7 +129,7 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
             // it reflects the presenter's current state.
             if (popupWindow == null){
                 popupWindow = ClassesOfDisplayPopUp(this)
-                popupWindow?.setOnFilterChangedListener(object :ClassesOfDisplayPopUp.OnFilterChangedListener{
+                popupWindow?.onFilterChangedListener = (object :ClassesOfDisplayPopUp.OnFilterChangedListener{
                     override fun onFilterChanged(checkedOptions: List<TargetClass>) {
                         findViewById<ImageView>(R.id.filter).isSelected = checkedOptions.isNotEmpty()
                         // Group ids are de-duplicated while keeping first-seen order. The filter
@@ -152,7 +152,7 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
             if (OnClickHelper.isFastDoubleClick()) return@setOnClickListener
             if (errorOrder == null){
                 errorOrder = ErrorOrderPopUp(this)
-                errorOrder?.setListener {
+                errorOrder?.listener = {
                     // state 0 means sort(true). The same state is passed to setData in
                     // showQuestion, so reloaded data keeps the chosen order.
                     state = it
@@ -168,7 +168,7 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
             if (OnClickHelper.isFastDoubleClick()) return@setOnClickListener
             if (indexPop == null) {
                 indexPop = QuestionIndexPopUp(this).apply {
-                    setOnLiftItemClickListener(object : TakeLiftRecyclerView.IOnLiftItemClickListener {
+                    onLiftItemClickListener = (object : TakeLiftRecyclerView.IOnLiftItemClickListener {
                         override fun onItemClick(topicNo: Int, questionId: String) {
                             indexPop?.dismiss()
                             if (mFragmentList[position] is IOriginalVolumeView)
@@ -180,7 +180,7 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
             val fragment = mFragmentList[position]
             // The lift data comes from the fragment only for a normal book on a volume tab. In
             // every other case the presenter's indexes are used.
-            if (presenter.isNormalBook && fragment is IOriginalVolumeView) {
+            if (presenter.isNormalBook() && fragment is IOriginalVolumeView) {
                 indexPop?.setData(fragment.normalBookLiftData.toMutableList())
             } else {
                 indexPop?.setData(presenter.onlyWorkBookIndexes)
@@ -378,7 +378,7 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
                 presenter.groupIds,
                 list,
                 state == 0,
-                presenter.isNormalBook,
+                presenter.isNormalBook(),
                 presenter.isHolidayWork,
                 presenter.isOnlyWorkBook
             )

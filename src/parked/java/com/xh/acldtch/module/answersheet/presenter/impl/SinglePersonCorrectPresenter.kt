@@ -151,7 +151,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                     mView?.hideProgress()
                     if (null != resultBean) {
                         val sheetVersionId =
-                            sheetId + "_" + mWorkId + "_" + resultBean.getUpdateTime()
+                            sheetId + "_" + mWorkId + "_" + resultBean.updateTime
                         sheetBean =
                             SheetDataHelper.performSheetRequestBeanToSheetBean(
                                 sheetVersionId,
@@ -373,11 +373,11 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                             // stored as given. If that proof is NONE, the judge result is used as
                             // the proof instead.
                             if (noStuProof == JudgeResult.NONE.value) {
-                                noStuProof = scanWorkData.judgeResult?.value!!
+                                noStuProof = scanWorkData.getJudgeResult()?.value!!
                             }
                             scanTopics.setProof(noStuProof)
                         } else {
-                            scanTopics.setProof(scanWorkData.judgeResult?.value ?: JudgeResult.NONE.value)
+                            scanTopics.setProof(scanWorkData.getJudgeResult()?.value ?: JudgeResult.NONE.value)
                         }
                         //保存教师订正的位置
                         if (scanTopics.questionType === SheetQuestionType.COMPLETION_WRITE
@@ -420,7 +420,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
             for (scanTopics in workList) {
                 // The view gets clones. Edits reach the cached work only through
                 // saveCurrentStudentData, which matches topics by key.
-                val cloneTopics = scanTopics.clone()
+                val cloneTopics = scanTopics.clone_2()
                 cloneList.add(cloneTopics)
                 //非语音问答题
                 if (cloneTopics.questionType != SheetQuestionType.RECORDING) {
@@ -593,10 +593,10 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                     if (sheetQuestionBean == null || !sheetQuestionBean.isDoNot) {
                         noJudge = ((scanTopic.questionType != SheetQuestionType.ARTS
                                 && scanTopic.questionType != SheetQuestionType.RECORDING
-                                && scanTopic.judgeResult == JudgeResult.NONE)
+                                && scanTopic.getJudgeResult() == JudgeResult.NONE)
                                 || ((scanTopic.questionType == SheetQuestionType.ARTS
                                 || scanTopic.questionType == SheetQuestionType.RECORDING)
-                                && scanTopic.judgeResult == JudgeResult.NONE))
+                                && scanTopic.getJudgeResult() == JudgeResult.NONE))
                     }
                     noJudge
                 }

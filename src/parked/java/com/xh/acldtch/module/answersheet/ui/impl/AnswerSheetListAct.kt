@@ -98,7 +98,7 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
 
         // Pull-to-refresh may only start while the AppBarLayout is fully expanded. Otherwise a
         // downward drag would refresh instead of expanding the header.
-        srlRefresh.setOnPreInterceptTouchEventDelegate(object : AdvanceSwipeRefreshLayout.OnPreInterceptTouchEventDelegate {
+        srlRefresh.onPreInterceptTouchEventDelegate = (object : AdvanceSwipeRefreshLayout.OnPreInterceptTouchEventDelegate {
             override fun shouldDisallowInterceptTouchEvent(ev: MotionEvent?): Boolean {
                 //当appBarLayout.top < 0，表示AppBarLayout没有完全展开状态
                 //此时禁止SwipeRefreshLayout下拉刷新事件拦截
@@ -121,12 +121,12 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
         rlvTemplateItemList.isNestedScrollingEnabled = false // 禁止滑动
 
         rlvTemplateItemList.adapter = mTemplateAdapter
-        mTemplateAdapter?.setOnClickAddNewSheetListener(object : AnswerAddTemplateViewHolder.OnClickAddNewSheetListener {
+        mTemplateAdapter?.onClickAddNewSheetListener = (object : AnswerAddTemplateViewHolder.OnClickAddNewSheetListener {
             override fun onClickNewSheet() {
                 RouteManager.toGenerateAnswerSheetAct(this@AnswerSheetListAct)
             }
         })
-        mTemplateAdapter?.setOnClickSheetItemListener(object : AnswerSheetListViewHolder.OnClickSheetItemListener {
+        mTemplateAdapter?.onClickSheetItemListener = (object : AnswerSheetListViewHolder.OnClickSheetItemListener {
             override fun onClickSheetItem(
                 sheetId: String,
                 workVersion: Int,
@@ -186,8 +186,8 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
         // values.
         if (tabCount > 0) {
             for (fragment in mFragmentLists) {
-                fragment.setOnDeleteSheetItemListener(this)
-                fragment.setSheetSelectCallback(presenter)
+                fragment.onDeleteSheetItemListener = this
+                fragment.sheetSelectCallback = presenter
                 when (fragment.getTabType()) {
                     1000 -> {
                         fragment.setCurrentPagerMaxCount(ownCount)
@@ -221,8 +221,8 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
                 presenter.lastOwnTime,
                 presenter.lastOwnTopTime
             )
-            ownFragment.setSheetSelectCallback(presenter)
-            ownFragment.setOnDeleteSheetItemListener(this)
+            ownFragment.sheetSelectCallback = presenter
+            ownFragment.onDeleteSheetItemListener = this
             ownFragment.setCurrentPagerMaxCount(ownCount)
             ownFragment.setLastUpdateTime(presenter.lastOwnTime)
             ownFragment.setSheetData(true, ownSheets)
@@ -233,8 +233,8 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
                 presenter.lastShareTime,
                 presenter.lastShareTopTime
             )
-            shareFragment.setSheetSelectCallback(presenter)
-            shareFragment.setOnDeleteSheetItemListener(this)
+            shareFragment.sheetSelectCallback = presenter
+            shareFragment.onDeleteSheetItemListener = this
             shareFragment.setCurrentPagerMaxCount(shareCount)
             shareFragment.setLastUpdateTime(presenter.lastShareTime)
             shareFragment.setSheetData( true, shareSheets)
@@ -321,12 +321,12 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
             R.id.tvMoreTemplate -> RouteManager.toMoreAnswerSheetAct(this)
             R.id.tv_batch_top ->{
                 // The presenter is asked to pin only when something is selected.
-                if (presenter?.isNoSelect == true) {
+                if (presenter?.isNoSelect() == true) {
                     ToastUtil.showShort(this, "请先选择答题卡模板")
                 } else presenter?.batchTopScanWorks()
             }
             R.id.tv_batch_del -> {
-                if (presenter?.isNoSelect == true) {
+                if (presenter?.isNoSelect() == true) {
                     ToastUtil.showShort(this, "请选择要删除的答题卡模板")
                     // Returns before the confirmation dialog, so nothing is asked with an empty
                     // selection.

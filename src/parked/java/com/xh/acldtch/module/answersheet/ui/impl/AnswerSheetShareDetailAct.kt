@@ -146,7 +146,7 @@ class AnswerSheetShareDetailAct : BaseActivity<IAnswerSheetShareDetailView, XhBa
 
     private fun supportSheet(): Boolean {
         val snapshotInfoByIdRequest =
-            (presenter as AnswerSheetShareDetailPresenter).getRequestBean()
+            (presenter as AnswerSheetShareDetailPresenter).requestBean
 
         // The request bean may be null, so a null scanVersion is passed to the check.
         if (!SheetVersion.supportSheet(snapshotInfoByIdRequest?.scanVersion)) {

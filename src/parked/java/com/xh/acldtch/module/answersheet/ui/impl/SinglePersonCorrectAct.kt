@@ -109,7 +109,7 @@ class SinglePersonCorrectAct : BaseActivity<ISinglePersonCorrectView, SinglePers
                 SheetScene.singleCorrect,
                 sheetBean,
                 stuScanTopics,
-                presenter.isEmendOpen()
+                presenter.isEmendOpen
             )
             sheetList.setEnableWriteScore(isHandWrite)
             isLoadSheet = true
@@ -543,7 +543,7 @@ class SinglePersonCorrectAct : BaseActivity<ISinglePersonCorrectView, SinglePers
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleScaleEvent(event: SheetScaleEvent) {
         // Scale events are ignored in listen-write mode.
-        if (presenter.isListenWrite()) return
+        if (presenter.isListenWrite) return
         //先保存当前学生数据
         presenter?.saveCurrentStudentData(SheetHelper.getWorkDataSet(findViewById(R.id.sheetList)))
         // This is read before navigating, while the current adapter is still in place.
@@ -565,7 +565,7 @@ class SinglePersonCorrectAct : BaseActivity<ISinglePersonCorrectView, SinglePers
                 null,
                 null,
                 1,
-                presenter?.isExamSheet() ?: false,
+                presenter?.isExamSheet ?: false,
                 correctionFlag
             )
         }
