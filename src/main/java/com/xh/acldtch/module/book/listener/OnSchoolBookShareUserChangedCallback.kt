@@ -2,7 +2,7 @@ package com.xh.acldtch.module.book.listener
 
 import com.xh.acldtch.module.book.bean.SchoolBookShareUserBean
 
-interface OnSchoolBookShareUserChangedCallback {
+fun interface OnSchoolBookShareUserChangedCallback {
 
     /**
      * shareUser is nullable; implementations must handle a null value.

@@ -25,7 +25,7 @@ interface IWorkRollListMorePresenter : IBaseWorkRollListPresenter {
     /***
      *  获取粗存的打开状态
      */
-    fun getOpenIds(): List<String>
+    fun getOpenIds(): List<String>?
 
     /**
      * 保存已打开的目录

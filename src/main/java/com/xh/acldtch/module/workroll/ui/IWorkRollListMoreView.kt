@@ -9,11 +9,11 @@ interface IWorkRollListMoreView : IBaseWorkRollListView {
     /**
      * Unlike the other bindData variants, this one carries no countPeriod.
      */
-    fun bindData(isRefresh: Boolean, data: List<WorkRollDetailBean>)
+    fun bindData(isRefresh: Boolean, data: List<WorkRollDetailBean>?)
 
-    fun setCatalogData(catalogListBean: List<WorkRollCatalogListBean>)
+    fun setCatalogData(catalogListBean: List<WorkRollCatalogListBean>?)
 
-    fun setSelectedTypeValue(text: String)
+    fun setSelectedTypeValue(text: String?)
     /**
      * 刷新
      */

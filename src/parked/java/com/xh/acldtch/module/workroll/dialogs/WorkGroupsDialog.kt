@@ -31,7 +31,7 @@ class WorkGroupsDialog : BaseDialog() {
         fun showChangeDialog(
             manager: FragmentManager,
             mSelectedId: String,
-            mGroupsList: MutableList<GroupDTOListDTO>?,
+            mGroupsList: List<GroupDTOListDTO>?,
             callback: OnGroupChangedCallback?
         ) {
             newInstance(mSelectedId, mGroupsList, callback).show(manager)
@@ -39,7 +39,7 @@ class WorkGroupsDialog : BaseDialog() {
 
         private fun newInstance(
             mSelectedId: String,
-            mGroupsList: MutableList<GroupDTOListDTO>?,
+            mGroupsList: List<GroupDTOListDTO>?,
             callback: OnGroupChangedCallback?
         ): WorkGroupsDialog {
             val dialog = WorkGroupsDialog()
@@ -55,7 +55,7 @@ class WorkGroupsDialog : BaseDialog() {
     private var fllShareUserTag: TagFlowLayout? = null
     private var mSelectedId: String = ""
 
-    private var mGroupsList: MutableList<GroupDTOListDTO>? = null
+    private var mGroupsList: List<GroupDTOListDTO>? = null
     //确定按钮
     private var tvOK: TextView? = null
     //取消按钮

@@ -580,7 +580,7 @@ class WorkRollListMorePresenter(
         rememberData.saveOpenIds(catalogIds, subject, shareTeacherId)
     }
 
-    override fun getOpenIds(): List<String> {
+    override fun getOpenIds(): List<String>? {
         return rememberData.getOpenIds(subject, shareTeacherId)
     }
 }

@@ -87,7 +87,7 @@ class RollTabFragment : BaseBookShelfTabFragment<IRollTabFragment.IRollTabView, 
         // Type 0 is a grade pick and refreshes the list at once. Types 1 and 2 change the teacher
         // or the cooperative group. They only re-point the catalogue view and do not call
         // onRefresh here.
-        presenter.setClick { title, type ->
+        presenter.click = { title, type ->
             if (type == 0) {
                 mRootView?.findViewById<TextView>(R.id.tv_grade_name)?.text = title
                 mRootView?.findViewById<TextView>(R.id.tv_grade_name)?.let {
@@ -237,7 +237,7 @@ class RollTabFragment : BaseBookShelfTabFragment<IRollTabFragment.IRollTabView, 
         mRootView?.findViewById<LinearLayout>(R.id.ll_grade)?.shakeClickNoMsg {
             // The popup shows at most filterShowCount rows: 8 classes show 5, while 3 classes show
             // 3.
-            presenter.classes.let {
+            presenter.getClasses().let {
                 val itemSize = it.size
                 MenuPopupWindow.of(
                     requireContext(), it,
