@@ -4,9 +4,7 @@ import android.view.View
 
 /**
  * Visibility shorthands; a null view is left alone.
- * The extensions take a non-null view, so where a file imports these and the nullable wrappers of
- * com.pribelio.component.base.wrapper too, a call on a non-null view comes here and one on a
- * nullable view goes there. Kotlin uses them as extensions (`import com.xh.questiontype.ext.ViewExt.gone`, `with(ViewExt) { v.gone() }`)
+ * Kotlin uses them as extensions (`import com.xh.questiontype.ext.ViewExt.gone`, `with(ViewExt) { v.gone() }`)
  * or as calls (`ViewExt.gone(v)`), Java as statics (`ViewExt.gone(v)`).
  */
 object ViewExt {
@@ -33,14 +31,14 @@ object ViewExt {
     }
 
     @JvmName("goneExt")
-    fun View.gone() = gone(this)
+    fun View?.gone() = gone(this)
 
     @JvmName("visibleExt")
-    fun View.visible() = visible(this)
+    fun View?.visible() = visible(this)
 
     @JvmName("invisibleExt")
-    fun View.invisible() = invisible(this)
+    fun View?.invisible() = invisible(this)
 
     @JvmName("showViewExt")
-    fun View.showView(show: Boolean) = showView(this, show)
+    fun View?.showView(show: Boolean) = showView(this, show)
 }
