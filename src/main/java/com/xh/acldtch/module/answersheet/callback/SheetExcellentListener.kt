@@ -9,5 +9,5 @@ interface SheetExcellentListener {
     /**
      * 优秀学生设置
      */
-    fun excellent(view: View, topicNo:Int, index:Int, threeIndex:Int , fourIndex:Int, studentId:Long, isShow:Boolean, block:(Boolean, studentIds:String)-> Unit)
+    fun excellent(view: View, topicNo:Int, index:Int, threeIndex:Int , fourIndex:Int, studentId:Long, isShow:Boolean, block:(Boolean, studentIds:String?) -> Unit)
 }

@@ -50,7 +50,7 @@ interface ICorrectQuestionPresenter {
         fourSonIndex: Int,
         pos: Long,
         path: String,
-        runBlock: (Boolean, String) -> Unit
+        runBlock: (Boolean, String?) -> Unit
     );
 
     fun delShowBoards(
@@ -60,6 +60,6 @@ interface ICorrectQuestionPresenter {
         fourSonIndex: Int,
         pos: Long,
         path: String,
-        runBlock: (Boolean, String) -> Unit
+        runBlock: (Boolean, String?) -> Unit
     );
 }

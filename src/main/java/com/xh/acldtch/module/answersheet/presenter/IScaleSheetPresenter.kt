@@ -72,7 +72,7 @@ interface IScaleSheetPresenter {
         fourSonIndex: Int,
         pos: Long,
         path: String,
-        runBlock: (Boolean, String) -> Unit
+        runBlock: (Boolean, String?) -> Unit
     );
 
     /** 书写题型 删除展示板数据*/
@@ -83,7 +83,7 @@ interface IScaleSheetPresenter {
         fourSonIndex: Int,
         pos: Long,
         path: String,
-        runBlock: (Boolean, String) -> Unit
+        runBlock: (Boolean, String?) -> Unit
     );
 
     /**

@@ -37,7 +37,7 @@ interface ISheetShowTopicBoardPresenter : IBasePresenter {
         fourSonIndex: Int,
         pos: Long,
         path: String,
-        runBlock: (Boolean, String) -> Unit
+        runBlock: (Boolean, String?) -> Unit
     );
 
     /** 书写题型 删除展示板数据*/
@@ -48,6 +48,6 @@ interface ISheetShowTopicBoardPresenter : IBasePresenter {
         fourSonIndex: Int,
         pos: Long,
         path: String,
-        runBlock: (Boolean, String) -> Unit
+        runBlock: (Boolean, String?) -> Unit
     );
 }

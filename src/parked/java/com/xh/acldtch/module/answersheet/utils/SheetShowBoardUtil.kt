@@ -20,7 +20,7 @@ class SheetShowBoardUtil(private val context: Context, private val callback: OnS
             fourIndex: Int,
             studentId: Long,
             showBoardName: String,
-            block: (Boolean, String) -> Unit
+            block: (Boolean, String?) -> Unit
         )
         fun saveShowBoards(
             topicNo: Int,
@@ -29,7 +29,7 @@ class SheetShowBoardUtil(private val context: Context, private val callback: OnS
             fourIndex: Int,
             studentId: Long,
             showBoardName: String,
-            block: (Boolean, String) -> Unit
+            block: (Boolean, String?) -> Unit
         )
     }
 
@@ -58,7 +58,7 @@ class SheetShowBoardUtil(private val context: Context, private val callback: OnS
         studentId: Long,
         isShow: Boolean,
         showBoardName: String,
-        block: (Boolean, String) -> Unit
+        block: (Boolean, String?) -> Unit
     ) {
         val runnable = getRunnable(topicNo,index, threeIndex, fourIndex,studentId,
             !isShow , showBoardName, block
@@ -76,7 +76,7 @@ class SheetShowBoardUtil(private val context: Context, private val callback: OnS
         studentId: Long,
         isExcellent: Boolean,
         showBoardName: String,
-        block: (Boolean, String) -> Unit
+        block: (Boolean, String?) -> Unit
     ) {
         // The dialog appears only when marking excellent and CorrectShowBoardsDialog allows it.
         // Otherwise it goes straight to save or delete.
@@ -104,7 +104,7 @@ class SheetShowBoardUtil(private val context: Context, private val callback: OnS
         studentId: Long,
         isExcellent: Boolean,
         showBoardName: String,
-        block: (Boolean, String) -> Unit
+        block: (Boolean, String?) -> Unit
     ) {
         if (isExcellent) {
             callback?.saveShowBoards(topicNo, index, threeIndex, fourIndex, studentId, showBoardName, block)
@@ -132,7 +132,7 @@ class SheetShowBoardUtil(private val context: Context, private val callback: OnS
         studentId: Long,
         isExcellent: Boolean,
         showBoardName: String,
-        block: (Boolean, String) -> Unit
+        block: (Boolean, String?) -> Unit
     ): ClickExcellentRunnable {
         // Cancels any still-pending click, so at most one runnable is queued.
         removeRunnable()
@@ -163,7 +163,7 @@ class SheetShowBoardUtil(private val context: Context, private val callback: OnS
         private val studentId: Long,
         private val isExcellent: Boolean,
         private val showBoardName: String,
-        private val block: (Boolean, String) -> Unit
+        private val block: (Boolean, String?) -> Unit
     ) : Runnable {
 
         override fun run() {

@@ -1385,7 +1385,7 @@ class CorrectQuestionImpl(
     /**
      * 保存展板
      */
-    override fun saveShowBoards(topicNo: Int, index: Int, threeIndex: Int, fourIndex: Int, studentId: Long, showBoardName: String, block: (Boolean?, String?) -> Unit) {
+    override fun saveShowBoards(topicNo: Int, index: Int, threeIndex: Int, fourIndex: Int, studentId: Long, showBoardName: String, block: (Boolean, String?) -> Unit) {
         // Only one show-board request runs at a time. A call while one is running returns without
         // calling block. The flag is cleared on both success and failure.
         if (isRequestShowBoards) return
@@ -1410,7 +1410,7 @@ class CorrectQuestionImpl(
     /**
      * 删除展板
      */
-    override fun delShowBoards(topicNo: Int, index: Int, threeIndex: Int, fourIndex: Int, studentId: Long, showBoardName: String, block: (Boolean?, String?) -> Unit) {
+    override fun delShowBoards(topicNo: Int, index: Int, threeIndex: Int, fourIndex: Int, studentId: Long, showBoardName: String, block: (Boolean, String?) -> Unit) {
         // Shares the same busy flag as saveShowBoards, so saving and deleting never overlap.
         if (isRequestShowBoards) return
         isRequestShowBoards = true

@@ -17,7 +17,7 @@ class DelShowBoardsCallback(
     private val threeIndex: Int,
     private val fourIndex: Int,
     private val presenter: CorrectQuestionImpl,
-    private val block: (isShow: Boolean, boardName: String) -> Unit
+    private val block: (isShow: Boolean, boardName: String?) -> Unit
 ) : RequestCallback<Map<String, SheetShowBoardTopicBean>?>() {
 
     override fun onSuccess(t: Map<String, SheetShowBoardTopicBean>?) {
@@ -62,7 +62,7 @@ class ScaleSheetDelShowBoardsCallback(private val studentId: Long,
                             private val threeIndex: Int,
                             private val fourIndex :Int,
                             private val presenter: ScaleSheetPresenterImpl,
-                            private val block: (isShow: Boolean, boardName: String) -> Unit) : RequestCallback<Map<String, SheetShowBoardTopicBean>?>() {
+                            private val block: (isShow: Boolean, boardName: String?) -> Unit) : RequestCallback<Map<String, SheetShowBoardTopicBean>?>() {
     /**
      * The event carries isSave false and "展开" as the board name, and block receives the same pair.
      * Clearing isRequestShowBoards lets the next show-board request start.

@@ -18,7 +18,7 @@ class SaveShowBoardsCallback(
     private val threeIndex: Int,
     private val fourIndex: Int,
     private val presenter: CorrectQuestionImpl,
-    private val block: (isShow: Boolean, boardName: String) -> Unit
+    private val block: (isShow: Boolean, boardName: String?) -> Unit
 ) : RequestCallback<Map<String, SheetShowBoardTopicBean>?>() {
 
     override fun onSuccess(t: Map<String, SheetShowBoardTopicBean>?) {
@@ -61,7 +61,7 @@ class SaveShowBoardsCallback(
 class ScaleSheetSaveShowBoardsCallback(private val studentId: Long, private val showBoardName: String,
                              private val topicNo: Int, private val index: Int, private val threeIndex: Int, private val fourIndex :Int,
                              private val presenter: ScaleSheetPresenterImpl,
-                             private val block: (isShow: Boolean, boardName: String) -> Unit) : RequestCallback<Map<String, SheetShowBoardTopicBean>?>() {
+                             private val block: (isShow: Boolean, boardName: String?) -> Unit) : RequestCallback<Map<String, SheetShowBoardTopicBean>?>() {
     /**
      * The event carries isSave true with showBoardName. block gets true and the same name, so the
      * saved board name is shown.

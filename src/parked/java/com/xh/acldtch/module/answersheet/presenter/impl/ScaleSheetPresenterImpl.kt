@@ -848,7 +848,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
         return "hand_status$workId"
     }
 
-    override fun saveShowBoards(topicNo: Int, index: Int, threeIndex: Int, fourIndex: Int, studentId: Long, showBoardName: String, block: (action: Boolean, msg: String) -> Unit) {
+    override fun saveShowBoards(topicNo: Int, index: Int, threeIndex: Int, fourIndex: Int, studentId: Long, showBoardName: String, block: (action: Boolean, msg: String?) -> Unit) {
         // A second call while one is in flight returns at once, and its block is never called. The
         // flag is cleared on both success and failure.
         if (isRequestShowBoards) {
@@ -875,7 +875,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
             })
     }
 
-    override fun delShowBoards(topicNo: Int, index: Int, threeIndex: Int, fourIndex: Int, studentId: Long, showBoardName: String, block: (action: Boolean, msg: String) -> Unit) {
+    override fun delShowBoards(topicNo: Int, index: Int, threeIndex: Int, fourIndex: Int, studentId: Long, showBoardName: String, block: (action: Boolean, msg: String?) -> Unit) {
         if (isRequestShowBoards) {
             return
         }

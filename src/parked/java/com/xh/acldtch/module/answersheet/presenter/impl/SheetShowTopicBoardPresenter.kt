@@ -311,7 +311,7 @@ class SheetShowTopicBoardPresenter(val intent: Intent?) : XhBasePresenter<ISheet
         fourIndex: Int,
         studentId: Long,
         showBoardName: String,
-        block: (success: Boolean, showBoardName: String) -> Unit
+        block: (success: Boolean, showBoardName: String?) -> Unit
     ) {
         // Blocks a save or delete while another is pending. The ignored call never invokes block.
         if (isRequestShowBoards) {
@@ -358,7 +358,7 @@ class SheetShowTopicBoardPresenter(val intent: Intent?) : XhBasePresenter<ISheet
         fourIndex: Int,
         studentId: Long,
         showBoardName: String,
-        block: (success: Boolean, showBoardName: String) -> Unit
+        block: (success: Boolean, showBoardName: String?) -> Unit
     ) {
         if (isRequestShowBoards) {
             return

@@ -730,7 +730,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
                     fourIndex: Int,
                     studentId: Long,
                     isShow: Boolean,
-                    block: (Boolean?, String?) -> Unit
+                    block: (Boolean, String?) -> Unit
                 ) {
                     RecordingManager.closeAccessoryPlayer()
                     if (this.mBlocker.block()) {
@@ -794,7 +794,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         fourIndex: Int,
         studentId: Long,
         showBoardName: String,
-        block: (Boolean?, String?) -> Unit
+        block: (Boolean, String?) -> Unit
     ) {
         (presenter as? CorrectQuestionImpl)?.saveShowBoards(
             topicNo,
@@ -814,7 +814,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         fourIndex: Int,
         studentId: Long,
         showBoardName: String,
-        block: (Boolean?, String?) -> Unit
+        block: (Boolean, String?) -> Unit
     ) {
         (presenter as? CorrectQuestionImpl)?.delShowBoards(
             topicNo,

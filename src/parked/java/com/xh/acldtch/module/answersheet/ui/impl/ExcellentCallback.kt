@@ -6,7 +6,7 @@ internal class ExcellentCallback(
     private val fragment: CorrectQuestionFragment, private val topicNo: Int, private val index: Int,
     private val threeIndex: Int, private val fourIndex: Int, private val studentId: Long,
     private val isShow: Boolean,
-    private val block: (Boolean, String) -> Unit
+    private val block: (Boolean, String?) -> Unit
 ) : (Int, String?) -> Unit {
     // 第一个参数不使用
     override fun invoke(ignored: Int, text: String?) {
