@@ -20,7 +20,7 @@ class WorkStatisticsDetailModel : IWorkStatisticsDetailModel {
             callback.callbackFail("作业ID不能为空")
             return
         }
-        if (XhTchApplication.networkNotConnected() || XhTchApplication.isOffline) {
+        if (XhTchApplication.networkNotConnected() || XhTchApplication.isOffline()) {
             // The failure fires first so the caller can show it. Any cached copy then arrives
             // later through callbackSuccess on a worker thread, so the same callback can receive
             // both.
@@ -62,7 +62,7 @@ class WorkStatisticsDetailModel : IWorkStatisticsDetailModel {
             callback.callbackFail("作业ID不能为空")
             return
         }
-        if (XhTchApplication.networkNotConnected() || XhTchApplication.isOffline) {
+        if (XhTchApplication.networkNotConnected() || XhTchApplication.isOffline()) {
             // Offline there is no cache read here, even though answer data is saved under dataType
             // 2.
             callback.callbackFail("网络未连接")

@@ -166,7 +166,7 @@ object QuestionStatisticsUtils {
                         // A null isDone counts as wrong, the same as true. An answer is hidden
                         // only when isDone is explicitly false and the proofread result has not
                         // changed.
-                        if (proof.isDone != false || proof.isProofreadResultChanged) {
+                        if (proof.isDone() != false || proof.isProofreadResultChanged) {
                             wrong.add(it)
                         } else if (systemType == 10) {
                             wrong.add(it)
@@ -183,14 +183,14 @@ object QuestionStatisticsUtils {
                 }
 
             } else {
-                when (proof.judgeResult) {
+                when (proof.getJudgeResult()) {
                     JudgeResult.RIGHT -> {
                         correctSet.add(it)
                     }
 
                     JudgeResult.HALF,
                     JudgeResult.ERROR -> {
-                        if (proof.isDone != false || proof.isProofreadResultChanged) {
+                        if (proof.isDone() != false || proof.isProofreadResultChanged) {
                             wrong.add(it)
                         } else if (systemType == 10) {
                             wrong.add(it)
@@ -294,7 +294,7 @@ object QuestionStatisticsUtils {
                         }
 
                         2, 3 -> {
-                            if (proof.isDone != false || proof.isProofreadResultChanged) {
+                            if (proof.isDone() != false || proof.isProofreadResultChanged) {
                                 wrong.add(studentId)
                             } else {
                                 // 啥都不是，隐藏订正的作业，这样的数据隐藏了，不显示
@@ -307,14 +307,14 @@ object QuestionStatisticsUtils {
                     }
 
                 } else {
-                    when (proof.judgeResult) {
+                    when (proof.getJudgeResult()) {
                         JudgeResult.RIGHT -> {
                             correctSet.add(studentId)
                         }
 
                         JudgeResult.HALF,
                         JudgeResult.ERROR -> {
-                            if (proof.isDone != false || proof.isProofreadResultChanged) {
+                            if (proof.isDone() != false || proof.isProofreadResultChanged) {
                                 wrong.add(studentId)
                             } else {
                                 // 啥都不是，隐藏订正的作业，这样的数据隐藏了，不显示
@@ -422,7 +422,7 @@ object QuestionStatisticsUtils {
                         }
 
                         2, 3 -> {
-                            if (proof.isDone != false || proof.isProofreadResultChanged) {
+                            if (proof.isDone() != false || proof.isProofreadResultChanged) {
                                 wrong.add(studentId)
                             } else {
                                 // 啥都不是，隐藏订正的作业，这样的数据隐藏了，不显示
@@ -435,14 +435,14 @@ object QuestionStatisticsUtils {
                     }
 
                 } else {
-                    when (proof.judgeResult) {
+                    when (proof.getJudgeResult()) {
                         JudgeResult.RIGHT -> {
                             correctSet.add(studentId)
                         }
 
                         JudgeResult.HALF,
                         JudgeResult.ERROR -> {
-                            if (proof.isDone != false || proof.isProofreadResultChanged) {
+                            if (proof.isDone() != false || proof.isProofreadResultChanged) {
                                 wrong.add(studentId)
                             } else {
                                 // 啥都不是，隐藏订正的作业，这样的数据隐藏了，不显示

@@ -910,22 +910,22 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
         mFragments.clear()
         //我
         val myFragment = WorkRollListMoreFragment.newInstance(WorkRollTypeEnum.MINE, searchText, null)?.apply {
-            setOnWorkRollListCallback(this@WorkRollListTabFragment)//设置回调
+            onWorkRollListCallback = this@WorkRollListTabFragment//设置回调
         }
         myFragment?.also { mFragments.add(it) }
         //共享
         val shareFragment = WorkRollListMoreFragment.newInstance(WorkRollTypeEnum.SHARE, searchText, 1)?.apply {
-            setOnWorkRollListCallback(this@WorkRollListTabFragment)
+            onWorkRollListCallback = this@WorkRollListTabFragment
         }
         shareFragment?.also { mFragments.add(it) }
         //合作
         val coopFragment = WorkRollListMoreFragment.newInstance(WorkRollTypeEnum.COOPERATE, searchText, null)?.apply {
-            setOnWorkRollListCallback(this@WorkRollListTabFragment)
+            onWorkRollListCallback = this@WorkRollListTabFragment
         }
         coopFragment?.also { mFragments.add(it) }
         //校本
         val schoolFragment = WorkRollListMoreFragment.newInstance(WorkRollTypeEnum.LOCAL_SCHOOL, searchText, 0)?.apply {
-            setOnWorkRollListCallback(this@WorkRollListTabFragment)
+            onWorkRollListCallback = this@WorkRollListTabFragment
         }
         schoolFragment?.also { mFragments.add(it) }
         // Search mode only: a second LOCAL_SCHOOL page, created with 1 instead of 0, matching the
@@ -933,7 +933,7 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
         if (isSearch) {
             //校本共享
             val schoolShareFragment = WorkRollListMoreFragment.newInstance(WorkRollTypeEnum.LOCAL_SCHOOL, searchText, 1)?.apply {
-                setOnWorkRollListCallback(this@WorkRollListTabFragment)
+                onWorkRollListCallback = this@WorkRollListTabFragment
             }
             schoolShareFragment?.also {
                 mFragments.add(it)
@@ -941,7 +941,7 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
         }
         //平台分享
         val publicShareFragment = WorkRollListMoreFragment.newInstance(WorkRollTypeEnum.PUBLIC, searchText, null)?.apply {
-            setOnWorkRollListCallback(this@WorkRollListTabFragment)
+            onWorkRollListCallback = this@WorkRollListTabFragment
         }
         publicShareFragment?.also { mFragments.add(it) }
 
