@@ -89,9 +89,9 @@ public interface ISetHomeworkView extends IQuestionRollView {
     void setSubmitDateVisibility(int visibility);
 
     /**
-     * Year and month arrive as ints, while the open time is passed as a string.
+     * Shows a chosen time: mode 1 the paper answer time, any other mode the submit date.
      */
-    void setSubmitDate(int year, int month, String opentime, boolean is);
+    void setSubmitDate(int mode, long time, String title, boolean showDateTips);
 
     void showSubmitDate(boolean show);
 

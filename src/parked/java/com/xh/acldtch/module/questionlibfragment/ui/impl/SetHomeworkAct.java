@@ -1011,7 +1011,7 @@ public class SetHomeworkAct extends BaseActivity<ISetHomeworkView, SetHomeworkPr
             if (submitTime > 0) {
                 presenter.setDefaultChanceTime(System.currentTimeMillis());
             } else if (submitTime == 0) {
-                presenter.setDefaultChanceTime(0);
+                presenter.setDefaultChanceTime(0L);
             }
             presenter.setPaperAnswerTime(submitTime);
         } else {
