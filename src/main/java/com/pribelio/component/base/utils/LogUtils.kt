@@ -37,6 +37,7 @@ object LogUtils {
     fun w(tag: Any?, message: String?) = print(Log.WARN, tag, message)
 
     fun e(message: String?) = print(Log.ERROR, DEFAULT_TAG, message)
+    @JvmStatic
     fun e(tag: Any?, message: String?) = print(Log.ERROR, tag, message)
     fun e(tag: Any?, throwable: Throwable?) = print(Log.ERROR, tag, Log.getStackTraceString(throwable))
     fun e(tag: Any?, message: String?, throwable: Throwable?) =
