@@ -17,6 +17,15 @@ public class AllRelationBean {
     public AllRelationBean() {
     }
 
+    /**
+     * Key of one stage, grade, subject and text version combination, the ids joined with "_"
+     * (stage 2, grade 7, subject 3, version 5 give "2_7_3_5"), as RelationBean and
+     * GradeSubjectVersion key theirs.
+     */
+    public String generatePrimaryKeyId() {
+        return stageId + "_" + gradeId + "_" + subjectId + "_" + textVersionId;
+    }
+
     public String getPrimaryKeyId() {
         return primaryKeyId;
     }
