@@ -11,7 +11,7 @@ interface IReviewOldQuestionPresenter : IBasePresenter {
      *  关联书籍目录
      */
     fun saveTopic(
-        catalogIdList: List<String>, topicId: String, bookId: String
+        catalogIdList: MutableList<String>, topicId: String, bookId: String
     )
 
     /**
@@ -23,6 +23,6 @@ interface IReviewOldQuestionPresenter : IBasePresenter {
      * 获取题目
      */
     fun getQTQuestion(
-        topicId: List<String>
+        topicId: MutableList<String?>?
     )
 }

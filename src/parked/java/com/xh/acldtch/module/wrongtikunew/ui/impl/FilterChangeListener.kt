@@ -34,7 +34,7 @@ internal class FilterChangeListener(activity: WrongTiKuActivity) :
             checkedErrorRates,
             checkedOptions
         )
-        (activity.presenter as WrongTiKuPresenter).getQuestionByChoicedWorks(activity.leftMainContentAdapter?.getData())
+        (activity.presenter as WrongTiKuPresenter).getQuestionByChoicedWorks(activity.leftMainContentAdapter?.data)
         activity.setSelect("", false)
         AppMethodBeat.o(13104)
     }

@@ -239,9 +239,9 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
                     this.mCheckedQuestionTypes, this.mCheckedErrorRates,
                     this.mCheckedOptions
                 )
-                questionFilterPopup?.setOnFilterChangedListener(
+                questionFilterPopup?.onFilterChangedListener =
                     FilterChangeListener(this@WrongTiKuActivity)
-                )
+
                 questionFilterPopup?.setAlphaBackground(false)
                 questionFilterPopup?.show(view)
             }
