@@ -232,8 +232,8 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
         mCalssListModel.getSchoolGroupInfos(object : RequestCallback<String?>() {
             override fun onSuccess(t: String?) {
                 super.onSuccess(t)
-                ResponseUtils.getRpSchoolGroup(object : RequestCallback<Any?>() {
-                    override fun onSuccess(t: Any?) {
+                ResponseUtils.getRpSchoolGroup(object : RequestCallback<List<com.xh.acldtch.bean.response.RpSchoolGroup>>() {
+                    override fun onSuccess(t: List<com.xh.acldtch.bean.response.RpSchoolGroup>?) {
                         super.onSuccess(t)
                         initLeftWorkDataNet()
                     }
