@@ -145,7 +145,7 @@ object PreLoad {
             if (state == null
                 || state == PreLoadState.FAIL) {
                 taskStateMap[key] = PreLoadState.PREPARE
-                priorityQueueOne.put(PreLoadBean(workKey, urls, System.currentTimeMillis()))
+                priorityQueueOne.put(PreLoadBean(workKey, urls.toMutableList(), System.currentTimeMillis()))
             }
         }
     }

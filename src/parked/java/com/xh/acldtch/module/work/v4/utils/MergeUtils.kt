@@ -89,7 +89,7 @@ object MergeUtils {
         if (result != null && emptyData != null) {
             return if (emptyData.area == 2 && result.area == 2) {
                 // Null flags are stored as false.
-                result.tchRestRevise = emptyData.isRestRevise ?: false
+                result.isTchRestRevise = emptyData.isRestRevise ?: false
                 result.localRestRevise =  emptyData.isLocalRevise ?: false
                 result
             } else {
@@ -114,7 +114,7 @@ object MergeUtils {
         r.proofreadResultChanged = true
         r.writeScoreText = empty.writeScoreText
         r.writeScore = empty.writeScore
-        r.tchRestRevise = empty.isRestRevise ?: false
+        r.isTchRestRevise = empty.isRestRevise ?: false
         r.localRestRevise =  empty.isLocalRevise ?: false
         return r
     }
@@ -147,7 +147,7 @@ object MergeUtils {
             //将 result 队列全部插入以key为key的map
             val hashMap = HashMap<String, ResultV1>()
             for (it in results) {
-                val key = getKeyByProof(it.studentWorkId, it.questionId, it.num, it.area)
+                val key = getKeyByProof(it.studentWorkId, it.getQuestionId(), it.num, it.area)
                 hashMap[key] = it
             }
             for (it in emptyDataList) {
@@ -174,7 +174,7 @@ object MergeUtils {
             //将 result 队列全部插入以key为key的map
             val hashMap = HashMap<String, ResultV1>()
             for (it in results) {
-                val key = getKeyByProof(it.studentWorkId, it.questionId, it.num, it.area)
+                val key = getKeyByProof(it.studentWorkId, it.getQuestionId(), it.num, it.area)
                 hashMap[key] = it
             }
             for (it in emptyDataList) {
@@ -205,7 +205,7 @@ object MergeUtils {
         //将 result 队列全部插入以key为key的map
         val hashMap = HashMap<String, ResultV1>(results.size)
         for (it in results) {
-            val key = getKeyByProof(it.studentWorkId, it.questionId, it.num, it.area)
+            val key = getKeyByProof(it.studentWorkId, it.getQuestionId(), it.num, it.area)
             hashMap[key] = it
         }
         return hashMap

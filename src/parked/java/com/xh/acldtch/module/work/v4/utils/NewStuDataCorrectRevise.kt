@@ -343,7 +343,7 @@ class NewStuDataCorrectRevise {
     ): YzyResultEntity {
         val emptyIndex = result.num
         val studentWorkId = result.studentWorkId
-        val questionId = result.questionId
+        val questionId = result.getQuestionId()
         val xhHwArea = result.questionWidgetArea
         val key =
             MergeUtils.getKeyByHandwriting(studentWorkId, questionId, emptyIndex, xhHwArea, 1)
@@ -537,7 +537,7 @@ class NewStuDataCorrectRevise {
         val map = HandwritingMergeUtils.merge(xhList, list, 0)
 
         //返回内外数据合并
-        return MergeUtils.convertHandwriting(map.values)
+        return MergeUtils.convertHandwriting(map.values)?.toMutableMap() ?: mutableMapOf()
     }
 
 

@@ -31,7 +31,7 @@ object StuDataChoiceOrJudge {
         // Teacher proofs are merged before entities are built so the values below include them;
         // the result may be null.
         localProofByTch?.forEach {
-            val result = map[getKey(it.getStudentWorkId(), it.getEmptyIndex())]
+            val result = map[getKey(it.studentWorkId, it.emptyIndex)]
             MergeUtils.mergeProof(it, result)
         }
 
@@ -45,7 +45,7 @@ object StuDataChoiceOrJudge {
             val stuInfo: StuInfo = StuInfoUtils.getStuInfo(helpStudentWorkIds, it, null, emptyResult?.stuDoing)
             if (answers == null) return@forEach
             for (answer in answers) {
-                val emptyIndex = answer.getIndex()
+                val emptyIndex = answer.index
                 val result = map[getKey(studentWorkId, emptyIndex)]
                 // A blank's list is created only when some student has a result there, so blanks
                 // without results are absent from the returned map.
@@ -57,7 +57,7 @@ object StuDataChoiceOrJudge {
                     }
                     val entity = QTResultEntity()
                     entity.index = emptyIndex
-                    entity.inputType = answer.getInputType()
+                    entity.inputType = answer.inputType
 
                     // A non-zero teacher proof overrides the student's and is shown in red.
                     if (res.teacherProof != 0) {

@@ -134,7 +134,7 @@ class StuDataCorrectRevise {
         ) return null
         val studentWorkIds = mutableSetOf<String>()
         studentWorkIdByPages.forEach { studentWorkIds.add(it.stuWorkId) }
-        val resetStuWorkIds = ApiWidgetQuestion.getInstance().tchDataService.getResetStuWorkId(studentWorkIds, mQuestionId)
+        val resetStuWorkIds = ApiWidgetQuestion.getInstance().tchDataService.getResetStuWorkId(studentWorkIds, mQuestionId!!)
         val resultMap = getResultMap(studentWorkIds)
         val handwritingMap = getHandwritingMap(studentWorkIds)
         val result = ArrayList<QTCorrectReviseEntity>()
@@ -337,7 +337,7 @@ class StuDataCorrectRevise {
         val handwritingMap = HandwritingDaoImp.queryHandwriting(mQuestionId, studentWorkIds)
         val teacherHandwriting = ApiWidgetQuestion.getInstance().tchDataService.getHandwriting(studentWorkIds)
         val mergeHandwriting = HandwritingMergeUtils.merge(handwritingMap, teacherHandwriting, 0)
-        return MergeUtils.convertHandwriting(mergeHandwriting.values)
+        return MergeUtils.convertHandwriting(mergeHandwriting.values) ?: emptyMap()
     }
 
 }

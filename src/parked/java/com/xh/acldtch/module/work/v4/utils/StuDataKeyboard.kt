@@ -66,7 +66,7 @@ class StuDataKeyboard(
         )
         // Teacher proofs are merged before grouping so the keys below reflect them.
         localProofData?.forEach {
-            val result = map[it.getStudentWorkId()]
+            val result = map[it.studentWorkId]
             MergeUtils.mergeProof(it, result)
         }
         // 同一hwContent，同一批改结果

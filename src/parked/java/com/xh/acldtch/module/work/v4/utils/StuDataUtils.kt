@@ -47,7 +47,7 @@ object StuDataUtils {
         stuInfoList: List<StuInfo>?,
         helpedStudentWorkIds: Set<String>? = null,
         isCorrect: Boolean?,
-    ): List<QTCorrectStuResultEntity>? {
+    ): MutableList<QTCorrectStuResultEntity>? {
         // Missing ids, a missing index or no students return null rather than an empty list.
         if (workId == null || stuInfoList.isNullOrEmpty() || topicId == null || emptyIndex == null) return null
         val studentWorkIds = HashMap<String, Int>()
@@ -70,7 +70,7 @@ object StuDataUtils {
             resultMap[key] = answer
         }
         ApiWidgetQuestion.getInstance()
-            .getTchDataService().getProofreadByTch(studentWorkIds, topicId)?.forEach {
+            .tchDataService.getProofreadByTch(studentWorkIds, topicId)?.forEach {
                 // The proofread data merges into the matching answer, which is null when that
                 // student has no stored answer.
                 MergeUtils.mergeProof(it, resultMap[it.studentWorkId])
@@ -88,7 +88,7 @@ object StuDataUtils {
                 val stuWorkId = it.split("_")[0]
                 val result = resultMap[stuWorkId]
                 val handwriting = map[it]
-                val stuReply = JsonUtil.parseToList(
+                val stuReply = JsonUtil.parseToList<Answer>(
                     handwriting?.ocrResult ?: "",
                     object : TypeToken<List<Answer>>() {}.type
                 )?.firstOrNull()?.text ?: ""
@@ -136,7 +136,7 @@ object StuDataUtils {
                                     empty.area = 2
                                     empty.num = emptyIndex
                                     val proofreadByTch =
-                                        ApiWidgetQuestion.getInstance().getTchDataService()
+                                        ApiWidgetQuestion.getInstance().tchDataService
                                             .getProofreadByTch(mutableSetOf(it), topicId)
                                     // Without a teacher proofread, the student proof is set to 2.
                                     // Otherwise the first entry's teacher proof is used,
@@ -157,7 +157,7 @@ object StuDataUtils {
                                 0,
                                 showBoardBeansMap
                             )
-                            entity?.stuReply = JsonUtil.parseToList(
+                            entity?.stuReply = JsonUtil.parseToList<Answer>(
                                 handwriting?.ocrResult ?: "", object : TypeToken<List<Answer>>() {}.type
                             )?.firstOrNull()?.text ?: ""
                         }
@@ -202,7 +202,7 @@ object StuDataUtils {
 
                         empty.num = index
                         val proofreadByTch =
-                            ApiWidgetQuestion.getInstance().getTchDataService()
+                            ApiWidgetQuestion.getInstance().tchDataService
                                 .getProofreadByTch(mutableSetOf(it.stuWorkId), topicId)
                         if (proofreadByTch.isNullOrEmpty()) {
                             empty.studentProof = 2
@@ -270,16 +270,16 @@ object StuDataUtils {
             2,
             arrayListOf(1, 3)
         )
-        val handwritingList = ApiWidgetQuestion.getInstance().getTchDataService().getHandwriting(studentWorkIds.keys)
+        val handwritingList = ApiWidgetQuestion.getInstance().tchDataService.getHandwriting(studentWorkIds.keys)
         // Local database handwriting of types 1 and 3 is merged with handwriting from the data
         // service before the map is keyed.
         val mergeHw = HandwritingMergeUtils.merge(stuReplyList, handwritingList, 0)
-        return MergeUtils.convertHandwriting(mergeHw.values)
+        return MergeUtils.convertHandwriting(mergeHw.values) ?: emptyMap()
     }
 
     @JvmStatic
     private fun getQtResultEntity(workId: String, result: ResultV1, isHelp: Boolean, handwritingMap: Map<String, IHandwriting>?
-        , studentId: Long, showBoardBeansMap: Map<String, ShowBoardTopicBean>
+        , studentId: Long, showBoardBeansMap: Map<String, ShowBoardTopicBean>?
     ): QTResultEntity {
         val num = result.num
 
@@ -320,7 +320,7 @@ object StuDataUtils {
             if (!handwritingMap.isNullOrEmpty()) {
                 // Type 1 looks up the student's reply and type 3 the teacher's correction,
                 // matching the types queried in getHandwritingMap.
-                val stuReplyData = handwritingMap[MergeUtils.getKeyByHandwriting(result.studentWorkId, result.questionId
+                val stuReplyData = handwritingMap[MergeUtils.getKeyByHandwriting(result.studentWorkId, result.getQuestionId()
                         , num, result.questionWidgetArea, 1)]
 
                 stuReplyData?.let { s ->
@@ -339,14 +339,14 @@ object StuDataUtils {
                 stuReply = stuReplyData?.content ?: ""
 
                 tchCorrect = handwritingMap.get(
-                        MergeUtils.getKeyByHandwriting(result.studentWorkId, result.questionId, num, result.questionWidgetArea, 3)
+                        MergeUtils.getKeyByHandwriting(result.studentWorkId, result.getQuestionId(), num, result.questionWidgetArea, 3)
                     )?.run {
                         this.content ?: ""
                     } ?: ""
             }
             this.stuReply = stuReply
             this.tchCorrect = tchCorrect
-            val nowShowboard = TopicShowBroadManager.getShowBroad(workId, result.questionId, num, studentId, showBoardBeansMap)
+            val nowShowboard = TopicShowBroadManager.getShowBroad(workId, result.getQuestionId()!!, num, studentId, showBoardBeansMap)
             // The entity counts as exhibited exactly when a showboard entry is found for this
             // work, question, index and student.
             this.isExhibition = (nowShowboard != null)

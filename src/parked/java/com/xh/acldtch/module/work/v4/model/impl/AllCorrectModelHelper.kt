@@ -235,7 +235,7 @@ object AllCorrectModelHelper {
                 }
                 val initData =
                     QuestionDataBean()
-                initData.handwriting = HandwritingDaoImp.queryHandwriting(workId, questionId)
+                initData.setHandwriting(HandwritingDaoImp.queryHandwriting(workId, questionId))
                 //是否被协助批改
                 val helpedStudentWorkIds =
                     DataUtils.queryStudentWorkIdByHelped(questionId, studentWorkIds)
@@ -247,14 +247,14 @@ object AllCorrectModelHelper {
                     ApiWidgetQuestion.getInstance().tchDataService.getProofreadByTch(studentWorkIds,questionId)
 
                 //得到作答情况
-                initData.allCorrectStatistics =
+                initData.setAllCorrectStatistics(
                     QuestionStatisticsUtils.getAllCorrectStatistics(
                         isNoProofreadWork,
                         bean,
                         StuDataUtils.getStuNeedQuestionIndexMap(bean, studentWorkIdMap),
                         answers,
                         localProofByTch
-                    )
+                    ))
                 val itemData = ItemData(bean)
                 itemData.initData = initData
                 itemData.stuResultMap =
