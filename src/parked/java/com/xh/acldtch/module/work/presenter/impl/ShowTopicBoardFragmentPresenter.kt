@@ -53,7 +53,7 @@ class ShowTopicBoardFragmentPresenter(val workId: String, val emptyIndex: Int, p
         model.getStuData(emptyIndex, stuInfoList, object : RequestCallback<List<YzyExcellentQuestion>>() {
             override fun onSuccess(t: List<YzyExcellentQuestion>?) {
                 mView?.hideProgress()
-                mView?.onBindData(t)
+                mView?.onBindData(t as MutableList<YzyExcellentQuestion>)
             }
 
             override fun onFail(messages: Array<out String>) {

@@ -146,12 +146,12 @@ class WorkStatisticsDetailPresenter(intent: Intent?) :
                 override fun onSuccess(data: String?) {
                     super.onSuccess(data)
                     if (!TextUtils.isEmpty(data)) {
-                        val attchMentBeans: List<AttachData> = JsonUtil.parseToList(data, object : TypeToken<List<AttachData>>() {}.type)
+                        val attchMentBeans: MutableList<AttachData> = JsonUtil.parseToList(data, object : TypeToken<List<AttachData>>() {}.type)
                         mView?.notifyAttachs(attchMentBeans)
                     }
                 }
                 override fun onFail(messages: Array<String>) {
-                    super.onFail(messages)
+                    super.onFail(*messages)
                     toast("获取附件列表失败")
                 }
             })
@@ -320,7 +320,7 @@ class WorkStatisticsDetailPresenter(intent: Intent?) :
                 override fun onSuccess(data: String?) {
                     WorkClassInfoModelImpl().syncUpdateClassAnswerData(workId, answerType, classId,
                         workInfoClassBeans,
-                        object : RequestCallback<String?>() {
+                        object : RequestCallback<String>() {
                             override fun onSuccess(data: String?) {
                                 mView?.hideProgress()
                                 // answerType 0 means the switch was turned off; any other value
@@ -349,7 +349,7 @@ class WorkStatisticsDetailPresenter(intent: Intent?) :
                 override fun onSuccess(data: String?) {
                     WorkClassInfoModelImpl().syncUpdateClassMicroData(workId, switchEnum, classId,
                         workInfoClassBeans,
-                        object : RequestCallback<String?>() {
+                        object : RequestCallback<String>() {
                             override fun onSuccess(data: String?) {
                                 mView?.hideProgress()
                                 val text = if (switchEnum === MicroLessonSwitchEnum.MICRO_CLOSE) "关闭" else "开启"
@@ -373,7 +373,7 @@ class WorkStatisticsDetailPresenter(intent: Intent?) :
                 override fun onSuccess(data: String?) {
                     WorkClassInfoModelImpl().syncUpdateClassMicroSpeedData(workId, microSpeedType,
                         classId, workInfoClassBeans,
-                        object : RequestCallback<String?>() {
+                        object : RequestCallback<String>() {
                             override fun onSuccess(data: String?) {
                                 mView?.hideProgress()
                                 // microSpeedType 2 means off; any other value means on.
@@ -392,7 +392,7 @@ class WorkStatisticsDetailPresenter(intent: Intent?) :
     }
 
     override fun getAnswerOfPhotoSwitchEnum(): AnswerOfPhotoSwitchEnum {
-        val switchState=workListBean?.photoSwitch?: AnswerOfPhotoSwitchEnum.DEFAULT_OLD.getValue()
+        val switchState=workListBean?.photoSwitch?: AnswerOfPhotoSwitchEnum.DEFAULT_OLD.value
         return  AnswerOfPhotoSwitchEnum.valuesOf(switchState)
     }
     /**
@@ -401,7 +401,7 @@ class WorkStatisticsDetailPresenter(intent: Intent?) :
     override fun showAnswerOfPhotoSwitch() = getAnswerOfPhotoSwitchEnum() !=  AnswerOfPhotoSwitchEnum.DEFAULT_OLD
 
     fun getOverdueSwitchEnum(): AnswerOfPhotoSwitchEnum {
-        val switchState = workListBean?.overdueSwitch ?: AnswerOfPhotoSwitchEnum.DEFAULT_OLD.getValue()
+        val switchState = workListBean?.overdueSwitch ?: AnswerOfPhotoSwitchEnum.DEFAULT_OLD.value
         return  AnswerOfPhotoSwitchEnum.valuesOf(switchState)
     }
 
@@ -464,7 +464,7 @@ class WorkStatisticsDetailPresenter(intent: Intent?) :
     fun showOverdueRecordingSwitch() = hasRecording
 
     fun getOverdueRecordingSwitchEnum(): AnswerOfPhotoSwitchEnum {
-        val switchState = workListBean?.lateRecording ?: AnswerOfPhotoSwitchEnum.DEFAULT_OLD.getValue()
+        val switchState = workListBean?.lateRecording ?: AnswerOfPhotoSwitchEnum.DEFAULT_OLD.value
         return  AnswerOfPhotoSwitchEnum.valuesOf(switchState)
     }
 
@@ -618,7 +618,7 @@ class WorkStatisticsDetailPresenter(intent: Intent?) :
                 }
 
                 override fun onFail(messages: Array<String>) {
-                    super.onFail(messages)
+                    super.onFail(*messages)
                     mView?.hideProgress()
                     mView?.showToast("更新附件失败")
                 }

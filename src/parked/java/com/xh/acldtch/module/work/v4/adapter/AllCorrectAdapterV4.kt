@@ -213,7 +213,7 @@ class AllCorrectAdapterV4(
                 val itemData: ItemData = dataList.get(index).data as ItemData
                 if (itemData.info is ResourceBean) {
                     val bean = itemData.info as ResourceBean
-                    val id: String = bean.getParentId()
+                    val id: String = bean.parentId
                     if (hasParent(id)) {
                         var list = map.get(id)
                         if (list == null) {
@@ -367,15 +367,15 @@ class AllCorrectAdapterV4(
                                     score += realScore * 10000
                                 }
                             } else {
-                                if (ScoreUtil.isModified(statistic.getScore())) {
-                                    score += statistic.getScore().toLong()
+                                if (ScoreUtil.isModified(statistic.score)) {
+                                    score += statistic.score.toLong()
                                 } else {
-                                    score += 10000 * statistic.getScore()
+                                    score += 10000 * statistic.score
                                 }
-                                if (ScoreUtil.isModified(statistic.getAvgScore().toLong())) {
-                                    avgScore += statistic.getAvgScore().toInt()
+                                if (ScoreUtil.isModified(statistic.avgScore.toLong())) {
+                                    avgScore += statistic.avgScore.toInt()
                                 } else {
-                                    avgScore += (10000 * statistic.getAvgScore()).toInt()
+                                    avgScore += (10000 * statistic.avgScore).toInt()
                                 }
                             }
                             num++
@@ -494,14 +494,14 @@ class AllCorrectAdapterV4(
                                     // type is present.
                                     updateCorrectData?.apply {
                                         // 校对结果
-                                        updateData.allCorrectStatistics = allCorrectStatistics
+                                        updateData.setAllCorrectStatistics(allCorrectStatistics)
                                         pos.add(_index)
                                     }
                                 }
                                 CorrectTopicTypeEnum.CORRECT_HANDWRITING -> {
                                     updateCorrectData?.apply {
                                         // 手写笔迹
-                                        updateData.handwriting = handwriting as MutableList<com.pribelio.widget.question.api.IHandwriting>
+                                        updateData.setHandwriting(handwriting as MutableList<com.xh.acldtch.module.work.v4.bean.HandwritingBean>)
                                         pos.add(_index)
                                     }
 
@@ -509,8 +509,8 @@ class AllCorrectAdapterV4(
                                 CorrectTopicTypeEnum.CORRECT_BOTH -> {
                                     updateCorrectData?.apply {
                                         // 校对结果和笔迹
-                                        updateData.handwriting = handwriting as MutableList<com.pribelio.widget.question.api.IHandwriting>
-                                        updateData.allCorrectStatistics = allCorrectStatistics
+                                        updateData.setHandwriting(handwriting as MutableList<com.xh.acldtch.module.work.v4.bean.HandwritingBean>)
+                                        updateData.setAllCorrectStatistics(allCorrectStatistics)
                                         pos.add(_index)
                                     }
 

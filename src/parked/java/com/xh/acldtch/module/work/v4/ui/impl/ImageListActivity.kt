@@ -357,7 +357,7 @@ class ImageListActivity : AppCompatActivity(), PaintsView.OnDrawTypeChangeListen
         val title = mHomeWork?.name ?: ""
         val resourceId = resourceId
         val originName = fileName
-        val answerData: String? = null
+        val answerData: ArrayList<String>? = null
         val reviewBean = YzyHomeworkReviewBean(
             classDetailList, studentBeanList, subject, title,
             "com.xh.acldtch", 0, resourceId, originName, answerData
