@@ -11,7 +11,7 @@ public class WorkQuestionStaticsRequest implements Serializable {
     private long teacherId;
     private int workMode;
     private List<String> workIds;
-    private String stuworkFids;
+    private List<Long> stuworkFids;
 
     public List<Integer> getGroupIds() {
         return groupIds;
@@ -45,11 +45,11 @@ public class WorkQuestionStaticsRequest implements Serializable {
         this.workIds = workIds;
     }
 
-    public String getStuworkFids() {
+    public List<Long> getStuworkFids() {
         return stuworkFids;
     }
 
-    public void setStuworkFids(String stuworkFids) {
+    public void setStuworkFids(List<Long> stuworkFids) {
         this.stuworkFids = stuworkFids;
     }
 }

@@ -24,10 +24,8 @@ public interface ISingleTopicCorrectReviseModelV5 extends QTQuestionView.ICorrec
     void setDefaultQuestionId(String oldQuestionId);
 
     /**
-     * Redeclared from OnCopyHwListener. isOther tells whether the strokes come from another
-     * source.
+     * isOther tells whether the strokes come from another source.
      */
-    @Override
     void onCopyOtherStroke(boolean isOther, String strokes);
 
     void newChangeAnswer();

@@ -333,7 +333,7 @@ public class AllCorrectModelV4 extends LibBaseRequestModel implements IAllCorrec
                     .setTimeout(60000L)
                     .call(new HttpCallbackImpl<List<WorkQuestionStatistic>>() {
                         @Override
-                        public void onSuccessData(List<WorkQuestionStatistic> data) {
+                        public void onSuccess(List<WorkQuestionStatistic> data) {
                             WorkV1 work = DataUtils.queryWork(mWorkId);
                             if (work == null) {
                                 callback.callbackFail("没有对应的作业数据");
@@ -554,7 +554,7 @@ public class AllCorrectModelV4 extends LibBaseRequestModel implements IAllCorrec
                     .setTimeout(60000L)
                     .call(new HttpCallbackImpl<Map<Integer, Integer>>(false) {
                         @Override
-                        public void onSuccessData(Map<Integer, Integer> data) {
+                        public void onSuccess(Map<Integer, Integer> data) {
                             callback.callbackSuccess(data);
                         }
 

@@ -182,7 +182,7 @@ public class SingleTopicCorrectModelV4 extends LibBaseRequestModel implements IS
                             for(WorkStudentCountDto dto : response.getGroupList() ){
                                 // Group ids and counts are rounded to ints. Two groups that round
                                 // to the same id keep only the later count.
-                                map.put(Math.round(dto.getGroupId()),Math.round(dto.getStudentCount()));
+                                map.put((int) Math.round(dto.getGroupId()),Math.round(dto.getStudentCount()));
                             }
                         }
                     }
@@ -279,7 +279,7 @@ public class SingleTopicCorrectModelV4 extends LibBaseRequestModel implements IS
             // The default id is used once; later calls page from currBean.
             defaultTopicId = null;
             this.currBean = currentBean;
-            QuestionPoolContentInfo questionPoolContentInfo =currentBean.getStem();
+            QuestionPoolContentInfo questionPoolContentInfo =currentBean.getmQuestionInfo();
             String questionId = questionPoolContentInfo.getQuestionId();
 
             ChoiceAnswerRecordBean choiceAnswerRecordBean = choiceAnswerRecordBeanMap.get(questionId);
@@ -364,7 +364,7 @@ public class SingleTopicCorrectModelV4 extends LibBaseRequestModel implements IS
         if (currentBean == null) {
             return null;
         }
-        QuestionPoolContentInfo questionPoolContentInfo =currentBean.getStem();
+        QuestionPoolContentInfo questionPoolContentInfo =currentBean.getmQuestionInfo();
         String questionId = questionPoolContentInfo.getQuestionId();
         Set<String> studentWorkIds = null;
         if (null != mStuNeedQuestionIndexMap) {
@@ -477,7 +477,7 @@ public class SingleTopicCorrectModelV4 extends LibBaseRequestModel implements IS
             studentWorkIds = mStuNeedQuestionIndexMap.keySet();
         }
         Set<String> helpedIds = DataUtils.queryStudentWorkIdByHelped(questionId,studentWorkIds);
-        List<String> stuWorkIdList = StuInfoUtils.getStudentWorkIds(isNoProofreadWork(),correctConfig,
+        Set<String> stuWorkIdList = StuInfoUtils.getStudentWorkIds(isNoProofreadWork(),correctConfig,
                 page, StuDataUtils.INSTANCE.getStuDataIndexMap(mStuNeedQuestionIndexMap,correctConfig.index));
         List<QTStuInfo> qtStuInfoList = StuInfoUtils.getQtStuInfoList(stuWorkIdList,helpedIds);
         EventBus.getDefault().post(new RefreshStuNameEvent(2,correctConfig.index,qtStuInfoList));
