@@ -169,7 +169,7 @@ public class SingleTopicCorrectPresenter extends BaseWorkPresenter<ISingleTopicC
         String questionId = content.getQuestionId();
         DataUtils.saveTopicAll(question, mWorkId);
         StoreQueue.getInstance().write(new StoreData<QTQuestion>(mWorkId, questionId, 2, mResourceBean, question));
-        EventBus.getDefault().post(new MessageEvent<String>(MessageEvent.Type.ALL_CORRECT_CHANGE, questionId));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.Type.ALL_CORRECT_CHANGE, questionId));
         System.out.println("存储耗时————>>> " + (System.currentTimeMillis() - time));
     }
 

@@ -380,7 +380,7 @@ public abstract class BaseWorkAdapterV4 extends BaseRecyclerViewAdapter implemen
             titleHolder.setTitle((String) object);
         } else if (holder instanceof BaseWorkQuestionHolder && object instanceof ItemData) {
             ItemData data = (ItemData) object;
-            BaseWorkQuestionHolder detailHolder = (BaseWorkQuestionHolder) holder;
+            BaseWorkQuestionHolder<?> detailHolder = (BaseWorkQuestionHolder<?>) holder;
             detailHolder.setOnStarCheckedListener(this);
             detailHolder.setBadQuestionCallback(this);
             detailHolder.setGeometryViewListener(mGeometryViewListener);

@@ -458,7 +458,7 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
                 // The event data must be a topic id string; the updated question is read from the
                 // local database.
                 if (null != adapter && event.data instanceof String) {
-                    UpdatedQuestionBean questionBean = DBUtils.queryQuestion(String.valueOf(event.data));
+                    com.xh.acldtch.module.book.bean.QuestionBean questionBean = DBUtils.queryQuestion(String.valueOf(event.data));
                     adapter.updateQuestionBean(questionBean);
                 }
                 break;
