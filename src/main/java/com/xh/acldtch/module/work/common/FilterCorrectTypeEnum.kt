@@ -2,10 +2,10 @@ package com.xh.acldtch.module.work.common
 
 /**
  * Topic filter of the single-person correction: all topics, wrong ones, or revised ones; value is
- * stored per work. Unknown values give ALL_TOPIC.
+ * stored per work, text is the label the filter bar shows. Unknown values give ALL_TOPIC.
  */
-enum class FilterCorrectTypeEnum(val value: Int) {
-    ALL_TOPIC(0), WRONG_TOPIC(1), REVISED_TOPIC(2);
+enum class FilterCorrectTypeEnum(val value: Int, val text: String) {
+    ALL_TOPIC(0, "全部题目"), WRONG_TOPIC(1, "错题"), REVISED_TOPIC(2, "已订正");
 
     companion object {
         @JvmStatic

@@ -39,7 +39,7 @@ class SinglePersonCorrectAdapterV5(context: Context, workId: String, workMode: I
     private var isOff: Boolean = false
     val context: Context //上下文
     private val mResetTextNum: MutableMap<String, SparseArray<TextView>> //题号map集合
-    private var mQtViewMap: MutableMap<String, SinglePersonCorrectQuestionViewV5>//题目框对象
+    private var mQtViewMap: MutableMap<String?, SinglePersonCorrectQuestionViewV5>//题目框对象
     var subjectId: Int = 3
     private var state: Int = 1
 
@@ -47,7 +47,7 @@ class SinglePersonCorrectAdapterV5(context: Context, workId: String, workMode: I
     init {
         this.context = context
         mResetTextNum = mutableMapOf<String, SparseArray<TextView>>()
-        mQtViewMap = mutableMapOf<String, SinglePersonCorrectQuestionViewV5>()
+        mQtViewMap = mutableMapOf<String?, SinglePersonCorrectQuestionViewV5>()
     }
 
 
@@ -160,7 +160,7 @@ class SinglePersonCorrectAdapterV5(context: Context, workId: String, workMode: I
         WorkTopicExpandUtil.putExpendState(mStudentWorkId, topicId, expand)
     }
 
-    override fun onResetChangeTextNumBg(topicId: String, qtNumSparse: SparseArray<TextView>?) {
+    override fun onResetChangeTextNumBg(topicId: String, qtNumSparse: SparseArray<TextView>) {
         // A null array leaves any earlier entry for the topic in place.
         if (qtNumSparse != null) {
             mResetTextNum[topicId] = qtNumSparse

@@ -171,7 +171,7 @@ class SinglePersonCorrectQuestionHolderV5 (parent: ViewGroup):
                         }
                         else ->{
                             val ignoreDataBean = data?.initData as? QuestionDataBean
-                            val topicData = (ignoreDataBean?.getTopicData() as? TopicV1)?.answerUrlList
+                            val topicData = (ignoreDataBean?.topicData as? TopicV1)?.answerUrlList
                             // The list is shown only if it is really an ArrayList. Any other list
                             // type becomes null and hides the view.
                             showUrls(topicData as? ArrayList<String>)
