@@ -367,7 +367,7 @@ class AllCorrectAdapterV4(
                                     score += realScore * 10000
                                 }
                             } else {
-                                if (ScoreUtil.isModified(statistic.score)) {
+                                if (ScoreUtil.isModified(statistic.score.toLong())) {
                                     score += statistic.score.toLong()
                                 } else {
                                     score += 10000 * statistic.score

@@ -214,7 +214,7 @@ object StuDataUtils {
                 }
                 val qtResultEntity = getQtResultEntity(
                     workId,
-                    result,
+                    result!!,
                     helpedStudentWorkIds?.contains(it.stuWorkId) ?: false,
                     map,
                     it.stuId,
@@ -223,7 +223,7 @@ object StuDataUtils {
 
                 //没有作答图片时，使用本地已存在的手写图片
                 if (qtResultEntity.stuReplyCachedBitmapPath.isNullOrEmpty()) {
-                    val xhHwImagePath = HwImageUtils.getXhHwImagePath(it.stuWorkId, topicId, result.num)
+                    val xhHwImagePath = HwImageUtils.getXhHwImagePath(it.stuWorkId, topicId, result!!.num)
                     if (XHFileUtil.isFileExists(xhHwImagePath)) {
                         qtResultEntity.stuReplyCachedBitmapPath = xhHwImagePath
                     }

@@ -2060,7 +2060,7 @@ public class AllCorrectActivityV4 extends BaseActivity<IAllCorrectViewV4, AllCor
 
             if (!TextUtils.isEmpty(attachmentStr)) {
 
-                List<AttachMent> attachments = (List<AttachMent>) JsonUtil.parseToList(attachmentStr, new TypeToken<List<AttachMent>>() {
+                List<AttachMent> attachments = (List<AttachMent>) JsonUtil.<AttachMent>parseToList(attachmentStr, new TypeToken<List<AttachMent>>() {
                 }.getType());
 
                 // Strips the add slot before merging, so the size cap below counts only real
