@@ -217,7 +217,7 @@ object StuDataUtils {
                     result!!,
                     helpedStudentWorkIds?.contains(it.stuWorkId) ?: false,
                     map,
-                    it.stuId,
+                    it.stuId.toLong(),
                     showBoardBeansMap
                 )
 
@@ -235,7 +235,7 @@ object StuDataUtils {
                             // Exhibition is hidden whenever isCorrect was passed, including false.
                             isHideExhibition = isCorrect != null
                             studentWorkId = it.stuWorkId
-                            userId = it.stuId
+                            userId = it.stuId.toLong()
                             this@apply.workId = workId
                         }
                 )

@@ -468,7 +468,7 @@ public class StuInfoUtils {
             stuName = stuName + "(已求助)";
             stuInfo.setHelped(true);
         }
-        stuInfo.setStuId(studentWork.getStudentId());
+        stuInfo.setStuId((int) studentWork.getStudentId());
         stuInfo.setAttention(studentWork.isAttention());
         // The score is stored negated: a checkWrongScore of 5 becomes -5.
         stuInfo.setFraudScore(-studentWork.getCheckWrongScore());

@@ -155,7 +155,7 @@ class AutoCorrectDetailListActivity : AppCompatActivity() {
                     info?: StuInfo("", 0)
                 ).apply {
                     studentWorkId = it.studentWorkId
-                    userId = info?.stuId?:0
+                    userId = (info?.stuId?:0).toLong()
                     this.workId = this@AutoCorrectDetailListActivity.workId
                 })
             }
