@@ -267,6 +267,27 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
+    /** Redraws the row of a title or slot (its number or name changed), with the change as the payload. */
+    public void notifyItemChangedByBean(Object bean, Object payload) {
+        SheetHelper.INSTANCE.renumber(sourceData);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getData() == bean) {
+                notifyItemChanged(i, payload);
+            }
+        }
+    }
+
+    /** The teacher gave the question its own number: the numbers are worked out again and its rows redrawn. */
+    public void updateNumByQuestionBean(SheetQuestionBean question) {
+        SheetHelper.INSTANCE.renumber(sourceData);
+        for (int i = 0; i < items.size(); i++) {
+            Object data = items.get(i).getData();
+            if (data instanceof SheetQuestionBean && ((SheetQuestionBean) data).getQuestionIndex() == question.getQuestionIndex()) {
+                notifyItemChanged(i);
+            }
+        }
+    }
+
     /** The slot's answer photos changed (taken or removed). */
     public void onPhotosChange(String questionId, List<SheetPhotoInfo> photos) {
         SheetQuestionBean question = findById(questionId);

@@ -1117,7 +1117,7 @@ object SheetHelper {
      * (or from the title before when it is 0), and its blanks from 1 under it; numbers the
      * teacher gave stand instead.
      */
-    internal fun renumber(titles: List<SheetTitleBean>) {
+    fun renumber(titles: List<SheetTitleBean>) {
         var next = 1
         titles.forEach { title ->
             val start = if (title.startNum > 0) title.startNum else next

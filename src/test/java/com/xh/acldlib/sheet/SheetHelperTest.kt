@@ -10,6 +10,7 @@ import com.xh.acldlib.sheet.bean.SheetAnswerBean
 import com.xh.acldlib.sheet.bean.SheetBean
 import com.xh.acldlib.sheet.bean.SheetQuestionType
 import com.xh.acldlib.sheet.bean.SheetScene
+import com.xh.acldlib.sheet.helper.SheetQuestionNumHelper
 import com.xh.xhcore.common.base.XhBaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -125,6 +126,10 @@ class SheetHelperTest {
 
         SheetHelper.setTitleQuestionStartNum(list, mutableMapOf("1" to 1))
         assertEquals(listOf("1", "2"), SheetHelper.getQuestionNum(list, setOf(1), null))
+        // a number the teacher gives stands instead of the counted one
+        SheetQuestionNumHelper.setQuestionNumByCustom(title(1).questionBeen[1], 1, "2a")
+        list.adapter.updateNumByQuestionBean(title(1).questionBeen[1])
+        assertEquals(listOf("1", "2a"), SheetHelper.getQuestionNum(list, setOf(1), null))
 
         assertTrue(SheetHelper.containsQuestions(list, 1))
         SheetHelper.delSheetElement(list, setOf(0), null)
