@@ -17,6 +17,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.acldlib.R;
+import com.xh.acldlib.constants.Constants;
+import com.xh.acldlib.paints.PaintsView;
 import com.xh.acldlib.score.Convert;
 import com.xh.acldlib.sheet.bean.ItemBean;
 import com.xh.acldlib.sheet.bean.JudgeType;
@@ -28,6 +30,7 @@ import com.xh.acldlib.sheet.bean.SheetQuestionType;
 import com.xh.acldlib.sheet.bean.SheetRecordingAudioBean;
 import com.xh.acldlib.sheet.bean.SheetScene;
 import com.xh.acldlib.sheet.bean.SheetTitleBean;
+import com.xh.acldlib.sheet.event.SheetPhotoEvent;
 import com.xh.acldlib.sheet.event.SheetScaleEvent;
 import com.xh.acldlib.sheet.helper.SheetQuestionNumHelper;
 import com.xh.acldlib.sheet.holder.ArtsHolder;
@@ -75,6 +78,18 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private boolean enableWriteScore;
     private TextView.OnEditorActionListener onEditListener;
     private View.OnFocusChangeListener onFocusChange;
+    /** Batch editing: titles and slots can be ticked. */
+    private boolean editMode;
+    /** Whether slots may take answer photos. */
+    private boolean openPhoto;
+    /** 1 when the teacher's correction writing area is shown in the correction scenes, 0 when not. */
+    private int correctArea;
+    /** The work whose answers are corrected: its key names the file of changed answers, its id the folder of written answers. */
+    private String workKey;
+    private String workId;
+    private PaintsView paintsView;
+    private int penColor = Constants.SHEET_TEACHER_PAINT_COLOR;
+    private float penThickness;
 
     // ------------------------------------------------------------------ data
 
@@ -461,6 +476,83 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         notifyDataSetChanged();
     }
 
+    /** Enters or leaves batch editing; leaving it drops the selection. */
+    public void setEdit(boolean editMode) {
+        this.editMode = editMode;
+        if (!editMode) {
+            selectTitleIndexSet.clear();
+            selectQuestionIdSet.clear();
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setOpenPhoto(boolean openPhoto) {
+        this.openPhoto = openPhoto;
+        notifyDataSetChanged();
+    }
+
+    public void setCorrectArea(int correctArea) {
+        this.correctArea = correctArea;
+        notifyDataSetChanged();
+    }
+
+    public int getCorrectArea() {
+        return correctArea;
+    }
+
+    public String getWorkKey() {
+        return workKey;
+    }
+
+    public void setWorkKey(String workKey) {
+        this.workKey = workKey;
+    }
+
+    public String getWorkId() {
+        return workId;
+    }
+
+    public void setWorkId(String workId) {
+        this.workId = workId;
+    }
+
+    public PaintsView getPaintsView() {
+        return paintsView;
+    }
+
+    public void setPaintsView(PaintsView paintsView) {
+        this.paintsView = paintsView;
+    }
+
+    /** The teacher's pen (colour, thickness) that the writing areas of the rows take. */
+    public void setPen(int color, float thickness) {
+        this.penColor = color;
+        this.penThickness = thickness;
+        notifyDataSetChanged();
+    }
+
+    public int getPenColor() {
+        return penColor;
+    }
+
+    public float getPenThickness() {
+        return penThickness;
+    }
+
+    /** Whether the sheet's recognition corrects its small topics one by one. */
+    public boolean isSupportCorrectionSmallTopic() {
+        return sheetBean.supportCorrectionSmallTopic();
+    }
+
+    /** The recognised text of a slot's written answer arrived. */
+    public void onTextChange(String questionId, String text) {
+        SheetQuestionBean question = findById(questionId);
+        if (question != null) {
+            question.setText(text);
+            notifyItemById(questionId);
+        }
+    }
+
     // ------------------------------------------------------------------ rows
 
     private void rebuildRows() {
@@ -597,6 +689,38 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         });
     }
 
+    /**
+     * Answer photos of a slot: with photos open, the edit scene takes one (event type 0); the
+     * photos there are shown (type 3), a long press deletes the first (type 1).
+     */
+    void bindPhotos(TextView take, TextView shown, SheetQuestionBean question, boolean edit) {
+        SheetQuestionType type = question.getType();
+        boolean canPhoto = openPhoto && edit && (type == SheetQuestionType.ARTS
+                || type == SheetQuestionType.COMPLETION_KEYBOARD || type == SheetQuestionType.COMPLETION_WRITE);
+        take.setVisibility(canPhoto ? View.VISIBLE : View.GONE);
+        take.setOnClickListener(canPhoto ? v -> EventBus.getDefault().post(
+                new SheetPhotoEvent(EVENT_TAKE_PHOTO, question.getId(), 0, null)) : null);
+        ArrayList<String> paths = new ArrayList<>();
+        if (question.getAnswerPhotos() != null) {
+            for (SheetPhotoInfo info : question.getAnswerPhotos()) {
+                paths.add(info.getPath());
+            }
+        }
+        shown.setVisibility(paths.isEmpty() ? View.GONE : View.VISIBLE);
+        shown.setText("图片" + paths.size());
+        shown.setOnClickListener(paths.isEmpty() ? null : v -> EventBus.getDefault().post(
+                new SheetPhotoEvent(EVENT_SHOW_PHOTOS, question.getId(), 0, paths)));
+        shown.setOnLongClickListener(paths.isEmpty() || !edit ? null : v -> {
+            EventBus.getDefault().post(new SheetPhotoEvent(EVENT_DELETE_PHOTO, question.getId(), 0, paths));
+            return true;
+        });
+    }
+
+    /** Types of {@link SheetPhotoEvent}: take an answer photo, delete one, show them. */
+    private static final int EVENT_TAKE_PHOTO = 0;
+    private static final int EVENT_DELETE_PHOTO = 1;
+    private static final int EVENT_SHOW_PHOTOS = 3;
+
     /** Ticks a title or slot in or out of the edit selection. */
     void toggleSelect(Object data, boolean checked) {
         if (data instanceof SheetTitleBean) {
@@ -657,7 +781,7 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             name.setText(num + "、" + (title.getTitleName() == null ? "" : title.getTitleName())
                     + "（共" + count + "题，" + formatScore(score) + "）");
             boolean edit = scene == SheetScene.edit;
-            check.setVisibility(edit ? View.VISIBLE : View.GONE);
+            check.setVisibility(edit && editMode ? View.VISIBLE : View.GONE);
             check.setOnCheckedChangeListener(null);
             check.setChecked(selectTitleIndexSet.contains(title.getTitleIndex()));
             check.setOnCheckedChangeListener((button, checked) -> toggleSelect(title, checked));
@@ -678,6 +802,8 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private final EditText input;
         private final TextView info;
         private final TextView parsing;
+        private final TextView photo;
+        private final TextView photos;
         private final TextView record;
         private final TextView maxTime;
         private final TextView play;
@@ -708,6 +834,10 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             maxTime = action(context, "");
             play = action(context, "播放");
             parsing = action(context, "解析");
+            photo = action(context, "拍照");
+            photos = action(context, "");
+            root.addView(photo);
+            root.addView(photos);
             root.addView(record);
             root.addView(maxTime);
             root.addView(play);
@@ -717,7 +847,7 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         void bind(SheetQuestionBean question, int position) {
             ((SheetSubjectiveLayout) itemView).setBean(question);
             boolean edit = scene == SheetScene.edit;
-            check.setVisibility(edit ? View.VISIBLE : View.GONE);
+            check.setVisibility(edit && editMode ? View.VISIBLE : View.GONE);
             check.setOnCheckedChangeListener(null);
             check.setChecked(selectQuestionIdSet.contains(question.getId()));
             check.setOnCheckedChangeListener((button, checked) -> toggleSelect(question, checked));
@@ -746,6 +876,7 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             info.setOnClickListener(choice ? v -> callback.onChoiceMoreClickListener(v, work.getStuReply()) : null);
             num.setOnClickListener(edit && callback != null ? v -> callback.showEditNum(question) : null);
             bindRecording(question, work, edit);
+            bindPhotos(photo, photos, question, edit);
             bindParsing(parsing, question.getId(), SheetParsingBean.getCanCreateType(question), edit);
             itemView.setOnLongClickListener(edit && callback != null ? v -> {
                 SheetParsingBean parsing = getParsing(question.getId());

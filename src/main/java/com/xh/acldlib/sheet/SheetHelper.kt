@@ -371,7 +371,8 @@ object SheetHelper {
             question.answer?.let { answerMap[question.key] = it }
             question.text?.let { textMap[question.key] = it }
         }
-        val sheetId = adapter.sheetBean.sheetId ?: adapter.sheetBean.answerPath?.let { File(it).nameWithoutExtension } ?: "sheet"
+        val sheetId = adapter.workKey?.takeIf { it.isNotEmpty() } ?: adapter.sheetBean.sheetId
+            ?: adapter.sheetBean.answerPath?.let { File(it).nameWithoutExtension } ?: "sheet"
         SheetTools.saveDiffAnswer(sheetId, answerMap)
         SheetTools.saveDiffText(sheetId, textMap)
         val diffPath = if (answerMap.isEmpty()) null else FileUtils.getTempFilePath(sheetId)

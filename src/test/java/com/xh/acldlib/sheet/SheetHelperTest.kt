@@ -177,6 +177,7 @@ class SheetHelperTest {
         })
         SheetHelper.createChoice(list, null, 2, 20000L, 4, false)
         SheetHelper.createArts(list, null, 1, 100000L)
+        list.setEdit(true)
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 3000)

@@ -75,7 +75,13 @@ public class ArtsHolder extends RecyclerView.ViewHolder {
         text.setText(question.getText());
         text.setVisibility(TextUtils.isEmpty(question.getText()) ? View.GONE : View.VISIBLE);
         boolean edit = adapter.getScene() == SheetScene.edit;
+        boolean correct = adapter.getScene() == SheetScene.allCorrect || adapter.getScene() == SheetScene.singleCorrect;
+        handWritingView.setVisibility(correct && adapter.getCorrectArea() != 1 ? View.GONE : View.VISIBLE);
         handWritingView.setCanDraw(edit);
+        handWritingView.setPenColor(adapter.getPenColor());
+        if (adapter.getPenThickness() > 0) {
+            handWritingView.setPaintSizeThreshold(adapter.getPenThickness());
+        }
         SheetTools.INSTANCE.onLoadHandWriting(handWritingView, question.getAnswer(), 0, Constants.getSheetArtLevelHeight());
         itemView.setOnLongClickListener(edit && adapter.getCallback() != null ? v -> {
             adapter.getCallback().onQuestionLongClick(v, question.getId(), question.getType(), question.getScore(),
@@ -88,6 +94,11 @@ public class ArtsHolder extends RecyclerView.ViewHolder {
 
     /** A finished stroke becomes the slot's answer, which then needs its text recognised again. */
     private void onWriting(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && adapter.getPaintsView() != null
+                && adapter.getPaintsView().getHandWritingView() != handWritingView) {
+            // the pen tools now work on the area being written in
+            adapter.getPaintsView().setHandWritingView(handWritingView);
+        }
         if (question == null || event.getActionMasked() != MotionEvent.ACTION_UP || !handWritingView.isStrokeChange()) {
             return;
         }
@@ -125,7 +136,8 @@ public class ArtsHolder extends RecyclerView.ViewHolder {
         if (bitmap == null) {
             return null;
         }
-        File dir = new File(itemView.getContext().getCacheDir(), "sheet_arts");
+        File dir = new File(itemView.getContext().getCacheDir(), "sheet_arts"
+                + (TextUtils.isEmpty(adapter.getWorkId()) ? "" : File.separator + adapter.getWorkId()));
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
         }
