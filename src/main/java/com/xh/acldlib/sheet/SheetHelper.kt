@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.google.gson.Gson
-import com.xh.acldlib.score.IJudgeResult
 import com.xh.acldlib.score.JudgeResult
 import com.xh.acldlib.sheet.bean.JudgeType
 import com.xh.acldlib.sheet.bean.SheetAnswerBean
@@ -150,11 +149,7 @@ object SheetHelper {
         return if (found) total else null
     }
 
-    private fun workJudge(work: SheetWorkData): JudgeResult = when (work) {
-        is IJudgeResult -> work.getJudgeResult()
-        is SheetQuestionBean -> work.judgeResult ?: JudgeResult.NONE
-        else -> JudgeResult.NONE
-    }
+    private fun workJudge(work: SheetWorkData): JudgeResult = work.judgeResult ?: JudgeResult.NONE
 
     /** The average score of the picked slots; null when none is picked. */
     @JvmStatic

@@ -58,6 +58,11 @@ public abstract class SheetWorkData {
         return null;
     }
 
+    /** How the slot is judged (right, wrong, half right); null when it is not. */
+    public JudgeResult getJudgeResult() {
+        return null;
+    }
+
     /** How a slot the student left empty is judged: a {@link JudgeResult} value. */
     public int getNoStuAnswerProof() {
         return JudgeResult.NONE.getValue();

@@ -549,6 +549,7 @@ public class SheetQuestionBean extends SheetWorkData implements Cloneable {
         this.photoInfo = photoInfo;
     }
 
+    @Override
     public JudgeResult getJudgeResult() {
         return judgeResult;
     }
