@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.view.View
 import com.tom.player.R
 import com.xh.acldlib.exception.dp2px
-import com.xh.acldtch.widget.dialogs.base.BaseDialog
+import com.xh.acldlib.sheet.dialog.BaseDialog
 import com.xh.acldlib.widget.EnableAssociateEditText
 import com.xh.acldtch.module.answersheet.bean.SheetFastCreateParam
 import com.xh.acldtch.module.answersheet.view.fast.SheetCreateCompoundView
