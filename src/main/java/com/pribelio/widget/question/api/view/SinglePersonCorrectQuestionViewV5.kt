@@ -51,7 +51,7 @@ class SinglePersonCorrectQuestionViewV5 : SinglePersonCorrectQuestionView {
 
     override fun afterSetQuestion(question: QTQuestion) {
         super.afterSetQuestion(question)
-        getQTView().isEnabled = !cannotDraw
+        getQTView().getStemHandWritingView()?.isCanDraw = !cannotDraw
         val id = questionId ?: return
         expandListener?.onSinglePersonExpand(id, expand)
     }

@@ -69,7 +69,7 @@ open class SingleTopicCorrectQuestionView : TeacherQuestionView {
 
     override fun afterSetQuestion(question: QTQuestion) {
         super.afterSetQuestion(question)
-        getQTView().getStemHandWritingView()?.isEnabled = canDraw && !cannotDraw
+        getQTView().getStemHandWritingView()?.isCanDraw = canDraw && !cannotDraw
     }
 
     fun getQTScene(): CorrectSingleQuestionScene? = getQTView().baseScene as? CorrectSingleQuestionScene
