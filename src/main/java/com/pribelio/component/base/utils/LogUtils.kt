@@ -27,18 +27,18 @@ object LogUtils {
         Log.println(priority, t, msg)
     }
 
-    fun d(message: String?) = print(Log.DEBUG, DEFAULT_TAG, message)
-    fun d(tag: Any?, message: String?) = print(Log.DEBUG, tag, message)
+    @JvmStatic fun d(message: String?) = print(Log.DEBUG, DEFAULT_TAG, message)
+    @JvmStatic fun d(tag: Any?, message: String?) = print(Log.DEBUG, tag, message)
 
-    fun i(message: String?) = print(Log.INFO, DEFAULT_TAG, message)
-    fun i(tag: Any?, message: String?) = print(Log.INFO, tag, message)
+    @JvmStatic fun i(message: String?) = print(Log.INFO, DEFAULT_TAG, message)
+    @JvmStatic fun i(tag: Any?, message: String?) = print(Log.INFO, tag, message)
 
-    fun w(message: String?) = print(Log.WARN, DEFAULT_TAG, message)
-    fun w(tag: Any?, message: String?) = print(Log.WARN, tag, message)
+    @JvmStatic fun w(message: String?) = print(Log.WARN, DEFAULT_TAG, message)
+    @JvmStatic fun w(tag: Any?, message: String?) = print(Log.WARN, tag, message)
 
-    fun e(message: String?) = print(Log.ERROR, DEFAULT_TAG, message)
-    fun e(tag: Any?, message: String?) = print(Log.ERROR, tag, message)
-    fun e(tag: Any?, throwable: Throwable?) = print(Log.ERROR, tag, Log.getStackTraceString(throwable))
-    fun e(tag: Any?, message: String?, throwable: Throwable?) =
+    @JvmStatic fun e(message: String?) = print(Log.ERROR, DEFAULT_TAG, message)
+    @JvmStatic fun e(tag: Any?, message: String?) = print(Log.ERROR, tag, message)
+    @JvmStatic fun e(tag: Any?, throwable: Throwable?) = print(Log.ERROR, tag, Log.getStackTraceString(throwable))
+    @JvmStatic fun e(tag: Any?, message: String?, throwable: Throwable?) =
         print(Log.ERROR, tag, message + "\n" + Log.getStackTraceString(throwable))
 }

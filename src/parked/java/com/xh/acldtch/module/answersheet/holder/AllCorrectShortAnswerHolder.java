@@ -421,7 +421,7 @@ public class AllCorrectShortAnswerHolder extends RecyclerView.ViewHolder {
             // Reports the first scanned item of the list captured at bind time.
             StuScanTopics stuScanTopic = studentScanWorkBeanList.get(0);
             if (stuScanTopic != null) {
-                onCorrectNameClickListener.onCallbackName(stuScanTopic.getWorkId(), stuScanTopic.getUserId(), stuScanTopic.getStudentName());
+                onCorrectNameClickListener.onCallbackName(stuScanTopic.getWorkId(), (long) stuScanTopic.getUserId(), stuScanTopic.getStudentName());
             }
         });
 
