@@ -130,8 +130,11 @@ object SheetHelper {
      * when no slot has work data.
      */
     @JvmStatic
-    fun getCurrScore(recyclerView: SheetRecyclerView?): Long? {
-        val adapter = adapterOf(recyclerView) ?: return null
+    fun getCurrScore(recyclerView: SheetRecyclerView?): Long? = adapterOf(recyclerView)?.let { getCurrScore(it) }
+
+    /** The student's score of the sheet the adapter shows (see the list form). */
+    @JvmStatic
+    fun getCurrScore(adapter: SheetAdapter): Long? {
         var total = 0L
         var found = false
         for (question in adapter.allQuestions) {
@@ -475,6 +478,7 @@ object SheetHelper {
     fun createCompound(recyclerView: SheetRecyclerView?, titleIndex: Int?, questions: List<SheetQuestionBean>?) {
         val adapter = adapterOf(recyclerView) ?: return
         if (questions.isNullOrEmpty()) return
+        toEditScene(adapter)
         val title = titleOf(adapter, titleIndex) ?: newTitle(adapter, SheetQuestionType.COMPOUND)
         val list = title.questionBeen ?: ArrayList<SheetQuestionBean>().also { title.questionBeen = it }
         questions.forEach { list.add(asNewQuestion(it)) }
@@ -487,6 +491,7 @@ object SheetHelper {
     ) {
         val adapter = adapterOf(recyclerView) ?: return
         if (count <= 0) return
+        toEditScene(adapter)
         val title = titleOf(adapter, titleIndex) ?: newTitle(adapter, type)
         val list = title.questionBeen ?: ArrayList<SheetQuestionBean>().also { title.questionBeen = it }
         repeat(count) {
@@ -609,6 +614,13 @@ object SheetHelper {
         }
         sheetParsing?.forEach { adapter.notifySheetParsing(it) }
         changed(adapter)
+    }
+
+    /** Questions are added in the edit scene: a list shown in another scene (or none yet) is first put in it. */
+    private fun toEditScene(adapter: SheetAdapter) {
+        if (adapter.scene != SheetScene.edit) {
+            prepareEdit(adapter, adapter.sheetBean.isListenWrite, null, null)
+        }
     }
 
     /** An empty list is first made an empty sheet of the edit scene. */

@@ -1,7 +1,10 @@
 package com.pribelio.widget.question.factory
 
 import com.pribelio.widget.question.api.view.listener.OnExcellentListener
+import com.pribelio.widget.question.scene.CorrectReviseAllScene
+import com.pribelio.widget.question.scene.CorrectSingleQuestionScene
 import com.pribelio.widget.question.scene.OnSceneListener
+import com.pribelio.widget.question.scene.OnViewClickListener
 import com.pribelio.widget.question.scene.OnStatisticChangeListener
 import com.pribelio.widget.question.view.IReflectLabelListener
 import com.xh.questiontype.AbsSceneFactory
@@ -47,5 +50,15 @@ open class SceneFactory : AbsSceneFactory() {
         reflectLabelListener = listener
     }
 
-    override fun createScene(question: QTQuestion): QTBaseScene? = null
+    /** 综合批订正场景中统计项的点击 */
+    var onViewClickListener: OnViewClickListener? = null
+
+    /**
+     * 单题批改（sceneType 7）与综合检查批改（10）使用本控件的场景
+     */
+    override fun createScene(question: QTQuestion): QTBaseScene? = when (question.sceneType) {
+        7 -> CorrectSingleQuestionScene()
+        10 -> CorrectReviseAllScene(onViewClickListener)
+        else -> null
+    }
 }

@@ -40,7 +40,7 @@ class BoutiquePresenter : BasePresenter<BoutiqueContract.View>(), BoutiqueContra
 
     override fun useAddress(block: (AddressData) -> Unit) {
         // Runs block at once when cached; otherwise block runs only after a successful load.
-        addressData?.let(block) ?: request(loadAddressData(), showLoading = true) {
+        addressData?.let(block) ?: request(loadAddressData(), isLoading = true) {
             success {
                 block(it)
             }
@@ -57,11 +57,11 @@ class BoutiquePresenter : BasePresenter<BoutiqueContract.View>(), BoutiqueContra
         }
         req.put("page", curPage)
         req.put("pageSize", 10)
-        curDataJob = request(getReqFlow(req), showLoading = isLoading) {
+        curDataJob = request(getReqFlow(req), isLoading = isLoading) {
             success {
                 // Marks the last page before curPage advances: with totalPage 3, the response for
                 // page 3 sets last to true.
-                it.last = it.totalPage == curPage
+                it.isLast = it.totalPage == curPage
                 mView?.bindDate(isRefresh, it, req)
                 // Advances only on success, so a failed loadMore retries the same page.
                 curPage++
@@ -81,7 +81,7 @@ class BoutiquePresenter : BasePresenter<BoutiqueContract.View>(), BoutiqueContra
         addressData?.let {
             return flowOf(it)
         }
-        return AddressDataManager.getInstance()
+        return AddressDataManager.instance
             .prepareAddressData()
             .map { data->
                 val provinceList = mutableListOf<AdministrativeRegion>()

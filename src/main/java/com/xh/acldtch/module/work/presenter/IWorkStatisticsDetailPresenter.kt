@@ -13,9 +13,9 @@ interface IWorkStatisticsDetailPresenter : IBasePresenter {
     fun getKey(key: String): String
     fun showAnswerOfPhotoSwitch(): Boolean
 
-    val answerOfPhotoSwitchEnum: AnswerOfPhotoSwitchEnum
+    fun getAnswerOfPhotoSwitchEnum(): AnswerOfPhotoSwitchEnum
 
-    val isOpenEmend: Boolean
+    fun isOpenEmend(): Boolean
 
     fun operateAnswerState(answerType: Int, classId: Long)
 
@@ -27,5 +27,5 @@ interface IWorkStatisticsDetailPresenter : IBasePresenter {
      * overdueSwitchEnum is nullable, and successBlock is a callback with no arguments supplied by
      * the caller.
      */
-    fun operateAnswerOfPhotoState(isClickOverdueSwitch: Boolean, answerOfPhotoEnum: AnswerOfPhotoSwitchEnum, overdueSwitchEnum: AnswerOfPhotoSwitchEnum?, overdueTime: Long, successBlock : () -> Unit)
+    fun operateAnswerOfPhotoState(isClickOverdueSwitch: Boolean, answerOfPhotoEnum: AnswerOfPhotoSwitchEnum, overdueSwitchEnum: AnswerOfPhotoSwitchEnum, overdueTime: Long, successBlock : () -> Unit)
 }

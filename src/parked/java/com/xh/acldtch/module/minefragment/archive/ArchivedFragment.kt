@@ -75,8 +75,8 @@ class ArchivedFragment : BaseFragment<ArchivedContract.View, ArchivedPresenter>(
         // If the host's work mode still matches the presenter's mode, the cached total is pushed
         // back to the activity without reloading. If the mode changed while this page was hidden,
         // the list is reloaded.
-        if ((presenter as ArchivedPresenter).mode == workMode) {
-            (activity as ArchiveActivity).total = total
+        if ((presenter as ArchivedPresenter).mode == getWorkMode()) {
+            (activity as ArchiveActivity).setTotal(total)
         } else {
             refresh()
         }
@@ -97,7 +97,7 @@ class ArchivedFragment : BaseFragment<ArchivedContract.View, ArchivedPresenter>(
         adapter.bindDate(refresh, datas, isLast)
         // Cached for onUserVisible and also published to the activity right away.
         this.total = total
-        (activity as ArchiveActivity).total = total
+        (activity as ArchiveActivity).setTotal(total)
     }
 
     override fun onLoadError(refresh: Boolean) {
@@ -108,11 +108,11 @@ class ArchivedFragment : BaseFragment<ArchivedContract.View, ArchivedPresenter>(
      * Read from the host on every access, so the presenter always sees the current filter. This
      * throws ClassCastException unless the host is ArchiveActivity.
      */
-    override val workMode: Int
-        get() = (activity as ArchiveActivity).workMode
+    override fun getWorkMode(): Int
+        = (activity as ArchiveActivity).getWorkMode()
 
-    override val endTime: Long
-        get() = (activity as ArchiveActivity).endTime
+    override fun getEndTime(): Long
+        = (activity as ArchiveActivity).endTime
 
     class Adapter : BaseListClickLoadMoreAdapter<HomeWorkListBean>(R.layout.item_archived) {
 

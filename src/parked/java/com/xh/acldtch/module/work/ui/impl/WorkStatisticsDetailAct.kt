@@ -42,6 +42,7 @@ import com.xh.acldtch.manager.RouteManager
 import com.xh.acldtch.manager.WorkSwitchManager
 import com.xh.acldtch.manager.WorkTotalScoreManager
 import com.xh.acldtch.module.answersheet.common.ShowSheetDetailMode
+import com.xh.acldtch.module.answersheet.ui.impl.AttachListTypeToken
 import com.xh.acldtch.module.work.adapter.AnswerStatusListAdapter
 import com.xh.acldtch.module.work.adapter.WorkDetailStudentListAdapter
 import com.xh.acldtch.module.work.bean.AnswerStatusBean
@@ -456,7 +457,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
 
         presenter.initWorkData()
         findViewById<TextView>(R.id.tvSceneEmend).show(
-            presenter.isOpenEmend
+            presenter.isOpenEmend()
         )
     }
 
@@ -960,7 +961,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                     findViewById<SheetTakeLiftView>(R.id.rvQuestionNumberList)
                         .setData(
                             t as List<MultiItemEntity>,
-                            setQuestionNumberCallBack(this@WorkStatisticsDetailAct)
+                            QuestionNumberItemCallBack(this@WorkStatisticsDetailAct)
                         )
                 }
             },
@@ -989,7 +990,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
         workContentDetailPopup?.run {
             setWorkData(
                 presenter.workListBean,
-                presenter.microLessonMasterSwitchEnum, presenter.isAllObject
+                presenter.microLessonMasterSwitchEnum, presenter.isAllObject()
             )
             setWorkClassData(presenter.workInfoClassBeans)
             setReviseSwitch(
@@ -1003,15 +1004,15 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                 presenter.workListBean?.lateUsers ?: ArrayList()
             )
             setAnswerOfPhotoValue(
-                presenter.answerOfPhotoSwitchEnum,
-                presenter.showAnswerOfPhotoSwitch(), presenter.overdueSwitchEnum
+                presenter.getAnswerOfPhotoSwitchEnum(),
+                presenter.showAnswerOfPhotoSwitch(), presenter.getOverdueSwitchEnum()
             )
             setOverdueRecordingValue(
-                presenter.overdueRecordingSwitchEnum,
+                presenter.getOverdueRecordingSwitchEnum(),
                 presenter.showOverdueRecordingSwitch()
             )
             setPublishAnswerValue(
-                presenter.publishAnswerSwitchEnum,
+                presenter.getPublishAnswerSwitchEnum(),
                 presenter.showPublishAnswerSwitch()
             )
             setOnWorkStatusChangeCallback(object : BaseWorkContentDetailPopup.OnWorkStatusChangeCallback {
@@ -1080,7 +1081,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                 override fun addAttachments() {
                     // Opens the resource center. Picked attachments come back in onActivityResult
                     // under TOWEB.
-                    HtmlUrlHelper.useResourceCenter(addAttachmentsCallback(this@WorkStatisticsDetailAct))
+                    HtmlUrlHelper.useResourceCenter(AddAttachmentsAction(this@WorkStatisticsDetailAct))
 
                 }
             })
@@ -1099,7 +1100,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                     presenter.operateAnswerOfPhotoState(
                         isClickOverdueSwitch,
                         openTypeEnum, overdueSwitchEnum, overdueTime,
-                        onAnswerOfPhotoOpenTypeChangedCallback(
+                        OpenTypeChangedAction(
                             this@WorkStatisticsDetailAct,
                             isClickOverdueSwitch, openTypeEnum
                         )
@@ -1131,21 +1132,21 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                 override fun onReviseSwitch(emendOpenState: Int) {
                     presenter.operateReviseState(
                         emendOpenState,
-                        onReviseSwitchCallback(this@WorkStatisticsDetailAct)
+                        ReviseSwitchAction(this@WorkStatisticsDetailAct)
                     )
                 }
 
                 override fun onLateSubmitSwitch(emendOpenState: Int) {
                     presenter.operateLateSubmitState(
                         emendOpenState,
-                        onLateSubmitSwitchCallback(this@WorkStatisticsDetailAct)
+                        LateSubmitSwitchAction(this@WorkStatisticsDetailAct)
                     )
                 }
 
                 override fun onExcellentSwitch(excellentState: Int) {
                     presenter.operateExcellentState(
                         excellentState,
-                        onExcellentSwitchCallback(this@WorkStatisticsDetailAct)
+                        ExcellentSwitchAction(this@WorkStatisticsDetailAct)
                     )
                 }
 
@@ -1156,11 +1157,11 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                     WorkSwitchManager.operatePublishAnswerState(
                         this@WorkStatisticsDetailAct, presenter.workId, presenter.workMode,
                         switchOperateDataBean,
-                        onPublishAnswerOpenTypeChangedCallback(
+                        PublishAnswerOpenTypeMapper(
                             switchOperateDataBean,
                             this@WorkStatisticsDetailAct
                         ), successAction,
-                        onPublishAnswerOpenTypeChangedFailCallback(this@WorkStatisticsDetailAct)
+                        PublishAnswerTypeChangedAction(this@WorkStatisticsDetailAct)
                     )
                 }
 
@@ -1173,7 +1174,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                     WorkSwitchManager.operateAutoCorrect(
                         presenter.workId, presenter.workMode, openState,
                         openAutoTime, all,
-                        onAutoCorrectSwitchCallback(
+                        AutoCorrectSwitchCallback(
                             this@WorkStatisticsDetailAct,
                             openAutoTime,
                             openState,
@@ -1217,7 +1218,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                 // attachments and the server unchanged.
                 if (!TextUtils.isEmpty(resultJson)) {
                     val list: MutableList<AttachMent> =
-                        JsonUtil.parseToList(resultJson, attachsTypeToken().type)
+                        JsonUtil.parseToList(resultJson, AttachListTypeToken().type)
                     var savedIds = mutableListOf<String>()
                     attachMents.forEach {
                         savedIds.add(it.resourceId)
@@ -1264,7 +1265,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
             WorkTotalScoreManager.changeWorkTotalScore(
                 this@WorkStatisticsDetailAct,
                 Convert.format(inputScore ?: 0f).toInt(), totalScore, workId, isExam,
-                changeWorkTotalScoreCallback(this@WorkStatisticsDetailAct)
+                TotalScoreChosen(this@WorkStatisticsDetailAct)
             )
         }
     }

@@ -263,7 +263,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
             lastUpdateTime,
             lastExamUpdateTime,
             study,
-            object : RequestCallback<List<LeftWorkBean>?>() {
+            object : RequestCallback<List<LeftWorkBean>>() {
                 override fun onSuccess(t: List<LeftWorkBean>?) {
                     super.onSuccess(t)
                     echoData()
@@ -622,7 +622,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
      * 根据多选框选中的作业id
      *
      */
-    override fun getQuestionByChoicedWorks(datas: MutableList<LeftWorkBean?>?) {
+    override fun getQuestionByChoicedWorks(datas: List<LeftWorkBean?>?) {
         //这里默认跳转是第一页。
         questionIdParam?.page = 1
 
@@ -761,7 +761,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
         isRequest = true
         model.getQuestionsByIdsNew(questionIdParam?.page ?: 1, sourceIds, userIds,
             mView?.getCode() ?: "", minRate, maxRate, this.selectSubjectId, pageSize, isSchool,
-            object : RequestCallback<WrongDataNew?>() {
+            object : RequestCallback<WrongDataNew>() {
                 override fun onSuccess(wrongData: WrongDataNew?) {
                     super.onSuccess(wrongData)
                     isRequest = false
@@ -798,7 +798,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
                     mView?.requestFailed(*messages)
                 }
             }, object :
-                RequestCallback<List<OldNewQuestionRealationBean>?>() {
+                RequestCallback<List<OldNewQuestionRealationBean>>() {
                 override fun onSuccess(t: List<OldNewQuestionRealationBean>?) {
                     //判断是否有新题
                     var hasNewQuestion = false
@@ -1115,7 +1115,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
      * This sums the 0/1 flags. Every entry must be non-null, and any header row with isChecked 1
      * is counted too.
      */
-    fun getCheckedCount(datas: MutableList<LeftWorkBean?>?): Int {
+    fun getCheckedCount(datas: List<LeftWorkBean?>?): Int {
         var checked = 0
         datas?.forEach {
             checked += it!!.isChecked
