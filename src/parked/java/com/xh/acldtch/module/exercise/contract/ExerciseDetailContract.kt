@@ -14,7 +14,7 @@ interface ExerciseDetailContract {
         /**
          * Gives the presenter its Exercise. loadDate and useExercise work on this value.
          */
-        fun init(bean: Exercise)
+        fun init(bean: Exercise?)
 
         fun loadDate(isRefresh: Boolean)
 

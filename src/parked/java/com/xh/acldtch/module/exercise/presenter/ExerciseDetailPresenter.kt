@@ -11,7 +11,7 @@ class ExerciseDetailPresenter : BasePresenter<ExerciseDetailContract.View>(), Ex
     private val model: ExerciseDetailContract.Model = ExerciseDetailModel()
     private var exercise: Exercise? = null
 
-    override fun init(exercise: Exercise) {
+    override fun init(exercise: Exercise?) {
         this.exercise = exercise
         checkExercise {
             mView?.showExercise(it)

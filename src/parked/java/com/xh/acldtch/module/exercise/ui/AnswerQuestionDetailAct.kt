@@ -97,7 +97,7 @@ class AnswerQuestionDetailAct : BaseActivity<ExerciseAnswerQuestionDetailContrac
             findViewById<FontAdjustTextView>(R.id.tvAvgScore).text =
                 showStatics.avgScore.toString()
             findViewById<FontAdjustTextView>(R.id.tvScoreRate).text =
-                BigDecimalUtil.multiply(showStatics.scoreRate.toString(), "100") + "%"
+                BigDecimalUtil.multiply(showStatics.scoreRate.toString(), "100").toString() + "%"
 
             val mTabList = ArrayList<TabBean>()
             mTabList.add(

@@ -166,7 +166,7 @@ class JudgeQuestionPreImpl(intent: Intent) : XhBasePresenter<IJudgeQuestionView>
             fourIndex,
             correctType,
             classId,
-            object : RequestCallback<List<StuScanTopics>?>() {
+            object : RequestCallback<List<StuScanTopics>>() {
                 override fun onSuccess(t: List<StuScanTopics>?) {
                     if (t != null) {
                         // The shared list is replaced wholesale on each successful response.
@@ -253,7 +253,7 @@ class JudgeQuestionPreImpl(intent: Intent) : XhBasePresenter<IJudgeQuestionView>
                 selectionOption , isTopicRightAnswer, judgeRightAnswerCount, judgeWrongAnswerCount, judgeEmptyAnswerCount
             )
         //构建学生答案列表
-        mView?.dealAnswerRowData(currentStuAnswer)
+        mView?.dealAnswerRowData(currentStuAnswer.toMutableList())
 
     }
 
