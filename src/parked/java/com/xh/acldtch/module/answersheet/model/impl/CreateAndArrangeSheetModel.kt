@@ -59,7 +59,7 @@ class CreateAndArrangeSheetModel : LibBaseRequestModel(), ICreateAndArrangeSheet
         bean.period = period
 
         //重新组装阅卷题型题号
-        SheetTchQuestionNumHelper.initQuestionNumStr(bean)
+        with(SheetTchQuestionNumHelper) { bean.initQuestionNumStr() }
 
         //上传所有图片返回删除阅卷本地路径
         SheetContentPathHandle.uploadPaths(bean, object : RequestCallback<SheetRequestBean>() {

@@ -1375,7 +1375,7 @@ class CorrectQuestionImpl(
     fun getShowQuestionNumNew(): String? {
         var showQuestionNum: String? = null
         getCurQuestion()?.let {
-            showQuestionNum = SheetTchQuestionNumHelper.getQuestionFullNumByShow(it, isSupportSmallTopic = isSupportSmallTopic)
+            showQuestionNum = with(SheetTchQuestionNumHelper) { it.getQuestionFullNumByShow(isSupportSmallTopic = isSupportSmallTopic) }
         }
         return showQuestionNum
     }

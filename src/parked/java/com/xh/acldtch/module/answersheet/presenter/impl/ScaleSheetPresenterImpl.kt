@@ -298,7 +298,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
         var label: String? = null
         val curBeanSheetChild = getCurQuestion()
         curBeanSheetChild?.let {
-            label = SheetTchQuestionNumHelper.getQuestionFullNumByShow(it, null, isSupportSmallTopic)
+            label = with(SheetTchQuestionNumHelper) { it.getQuestionFullNumByShow(isSupportSmallTopic = isSupportSmallTopic) }
         }
         return label
     }

@@ -1077,10 +1077,9 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
     ) {
         // Only questionBean and isSupportSmallTopic affect the label. The other parameters are
         // ignored.
-        val showNumBySonQuestion: String = SheetTchQuestionNumHelper.getQuestionFullNumByShow(
-            questionBean,
+        val showNumBySonQuestion: String = with(SheetTchQuestionNumHelper) { questionBean.getQuestionFullNumByShow(
             isSupportSmallTopic = isSupportSmallTopic
-        )
+        ) }
         // The helper's text is wrapped as 第 … 题 and posted for the landscape header.
         EventBus.getDefault().post(SheetLandAllNumEvent("第 $showNumBySonQuestion 题"))
     }
