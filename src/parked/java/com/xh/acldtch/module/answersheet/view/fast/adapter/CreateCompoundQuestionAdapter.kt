@@ -140,9 +140,9 @@ class CreateCompoundQuestionAdapter(val callBack: CallBack) :
     private fun convertQuestionItem(helper: BaseViewHolder, item: SheetFastQuestionItem) {
         item.let {
             helper.setText(R.id.tv_title, it.showName)
-            helper.setText(R.id.tv_tip, it.showQuestionTip)
+            helper.setText(R.id.tv_tip, it.getShowQuestionTip())
             // The tip row is hidden when its text is empty.
-            helper.setGone(R.id.tv_tip, it.showQuestionTip.isEmpty())
+            helper.setGone(R.id.tv_tip, it.getShowQuestionTip().isEmpty())
             handleDel(helper.getView(R.id.iv_del), helper, item)
             handleQuestionCountView(
                 helper.getView(R.id.countView),

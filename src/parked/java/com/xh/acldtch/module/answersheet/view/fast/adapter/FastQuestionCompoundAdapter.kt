@@ -127,9 +127,9 @@ class FastQuestionCompoundAdapter(val callBack: CallBack) :
      */
     private fun convertQuestionItem(helper: BaseViewHolder, item: SheetFastQuestionItem) {
         helper.setText(R.id.tv_name, item.showName)
-        helper.setText(R.id.tv_tip, item.showQuestionTip)
+        helper.setText(R.id.tv_tip, item.getShowQuestionTip())
         // Hides the tip view when the tip text is empty.
-        helper.setGone(R.id.tv_tip, item.showQuestionTip.isEmpty())
+        helper.setGone(R.id.tv_tip, item.getShowQuestionTip().isEmpty())
         convertQuestionItemByQuestionCount(helper, item)
         handleDel(helper.getView(R.id.iv_del), helper, item)
         handleQuestionCountView(
