@@ -330,8 +330,8 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
                     override fun onSuccessData(result: String) {
                         LogManager.getInstance().write(workId, "获取总批数据返回结果------  onSuccessData studentId$studentId")
                         val data: StudentScanWorkBean? = JsonUtil.parseObject(result, StudentScanWorkBean::class.java)
-                        // An HTTP success without studentScanWorkBeans is reported as a failure.
-                        if (data?.studentScanWorkBeans != null) {
+                        // An HTTP success without a student work list is reported as a failure.
+                        if (data?.stuWorkList != null) {
                             callback.callbackSuccess(data)
                         } else {
                             LogManager.getInstance().write(workId, "获取总批数据返回结果------  onSuccessData    data?.studentScanWorkBeans =null")
