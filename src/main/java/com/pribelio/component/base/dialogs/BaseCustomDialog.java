@@ -169,6 +169,13 @@ public abstract class BaseCustomDialog extends Dialog {
         return this;
     }
 
+    /** Disables the confirm button, or enables it again, e.g. while the dialog's input is incomplete. */
+    public void setDisableSureButton(boolean disable) {
+        if (sureText != null) {
+            sureText.setEnabled(!disable);
+        }
+    }
+
     public BaseCustomDialog setDialogCommonListener(DialogCommonListener dialogCommonListener) {
         this.dialogCommonListener = dialogCommonListener;
         return this;

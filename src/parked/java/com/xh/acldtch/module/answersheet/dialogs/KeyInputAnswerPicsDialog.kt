@@ -66,7 +66,7 @@ class KeyInputAnswerPicsDialog : BaseDialog() {
             Adapter(callBack)
         rvList.adapter = adapter
         adapter.setData(answerPics)
-        isOutCancel = false
+        setOutCancel(false)
         AppMethodBeat.o(1953)
     }
 

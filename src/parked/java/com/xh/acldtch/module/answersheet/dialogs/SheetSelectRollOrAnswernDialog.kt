@@ -42,7 +42,7 @@ class SheetSelectRollOrAnswernDialog : BaseDialog() {
         setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT)
         // These sizes are set before super.onStart() so they are already in place when the base
         // start runs.
-        isShowBottom = true
+        setShowBottom(true)
         super.onStart()
     }
 
