@@ -16,4 +16,9 @@ public enum  AllCorrectType {
     public int getValue() {
         return value;
     }
+
+    /** Whether this type lists the corrected works (HAVE_CORRECT) rather than the uncorrected. */
+    public boolean isCorrected() {
+        return this == HAVE_CORRECT;
+    }
 }
