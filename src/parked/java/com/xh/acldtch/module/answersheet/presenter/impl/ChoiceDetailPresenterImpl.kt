@@ -178,7 +178,7 @@ class ChoiceDetailPresenterImpl constructor(intent: Intent) : XhBasePresenter<IC
                             }
                             map[it] = count
                         }
-                        mView?.initChangeOption(getOptionNum(currentTopicNo), getTopicRightAnswer(currentTopicNo), currentTopicNo, map)
+                        mView?.initChangeOption(getOptionNum(currentTopicNo), getTopicRightAnswer(currentTopicNo).toMutableSet(), currentTopicNo, map)
                     }
                 } else {
                     mView?.requestFailed("获取当前题目学生答案为空")
@@ -294,7 +294,7 @@ class ChoiceDetailPresenterImpl constructor(intent: Intent) : XhBasePresenter<IC
                             }
                             map[it] = count
                         }
-                        mView?.initIntentData(getOptionNum(currentTopicNo), getTopicRightAnswer(currentTopicNo), currentTopicNo, map)
+                        mView?.initIntentData(getOptionNum(currentTopicNo), getTopicRightAnswer(currentTopicNo).toMutableSet(), currentTopicNo, map)
                     }
                 } else {
                     mView?.requestFailed("获取当前题目学生答案为空")

@@ -10,7 +10,7 @@ class RemoveAttachmentCallback(private val act: AnswerSheetCorrectAct, private v
         act.attachMents.remove(attachData);
         // also drop any null entries left in the list
         act.attachMents.remove(null);
-        ( act.presenter as AnswerSheetAllCorrectPreImpl).modifyAttachments( act.attachMents)
+        ( act.presenter as AnswerSheetAllCorrectPreImpl).modifyAttachments( act.attachMents.filterNotNull())
         // The presenter gets the updated list before the views are refreshed.
         act.notifyAttachs();
     }
