@@ -26,7 +26,7 @@ interface IAnswerSheetAllCorrectModel {
     /**
      * 获取班级列表
      */
-    fun getCheckClasses(workId: String, sheetId: String, classes: MutableList<WorkInfoClassBean>, maps: MutableMap<Int, Int>, scanVersion: Int?): MutableList<ClassParams>
+    fun getCheckClasses(workId: String, sheetId: String, classes: List<WorkInfoClassBean>, maps: Map<Int, Int>, scanVersion: Int?): MutableList<ClassParams>
 
     /**
      * 保存临时数据

@@ -459,8 +459,8 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
     override fun getCheckClasses(
             workId: String,
             sheetId: String,
-            classes: MutableList<WorkInfoClassBean>,
-            maps: MutableMap<Int, Int>,
+            classes: List<WorkInfoClassBean>,
+            maps: Map<Int, Int>,
             scanVersion: Int?
     ): MutableList<ClassParams> {
         val typeToken = object : TypeToken<SheetRequestBean?>() {}
