@@ -6,12 +6,12 @@ import com.xh.acldtch.module.work.bean.WorkInfoClassBean
 
 interface IWorkClassInfoModel {
 
-    fun saveWorkClassData(workId: String, memoryWorkClassBeans: List<WorkInfoClassBean>)
+    fun saveWorkClassData(workId: String, memoryWorkClassBeans: List<WorkInfoClassBean>?)
 
     /**
      * Applies the same class beans to every work id in the set.
      */
-    fun saveWorkClassData(workIds: Set<String>, memoryWorkClassBeans: List<WorkInfoClassBean>)
+    fun saveWorkClassData(workIds: MutableSet<String>, memoryWorkClassBeans: List<WorkInfoClassBean>?)
 
     fun queryWorkClassData(workId: String?): List<WorkInfoClassBean>?
 

@@ -52,6 +52,20 @@ abstract class BaseWorkContentDetailPopup(context: Context) : BasePopupWindow(co
         fun onTotalScoreChanged() {}
     }
 
+    /**
+     * Asked to edit the work's name, submit time or postscript; next runs once the change is
+     * saved, so the popup can show the new value.
+     */
+    interface OnWorkConfigChangeCallback {
+        fun onChangeWorkName(homeWorkListBean: HomeWorkListBean, next: () -> Unit)
+
+        fun onChangeWorkSubmitTime(homeWorkListBean: HomeWorkListBean, next: () -> Unit)
+
+        fun onChangeWorkPostscript(homeWorkListBean: HomeWorkListBean, next: () -> Unit)
+    }
+
+    var onWorkConfigChangeCallback: OnWorkConfigChangeCallback? = null
+
     private var workStatusChangeCallback: OnWorkStatusChangeCallback? = null
     private var answerOfPhotoOpenTypeChangeCallback: OnAnswerOfPhotoOpenTypeChangeCallback? = null
     private var masterSwitch: MicroLessonMasterSwitchEnum = MicroLessonMasterSwitchEnum.CONTROLLED_BY_ANSWER
