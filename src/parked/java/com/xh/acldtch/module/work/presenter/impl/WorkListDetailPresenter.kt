@@ -228,7 +228,7 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
      */
     override fun canSetScore(): Boolean {
         // Scores can be set only once the model holds topic resources.
-        return !detailModel.topicResourceBean.isEmpty()
+        return !detailModel.getTopicResourceBean().isEmpty()
     }
 
     /**
@@ -250,7 +250,7 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
         // topic's default only when its bean's topicId matches the map key and writeScore is
         // non-null and non-zero. A written 0 keeps the default. Example: defaults {a: 5, b: 10}
         // with written {a: 8, b: 0} add up to 8 + 10 = 18 before Convert.format.
-        val topicScoreMap = detailModel.topicScoresMap
+        val topicScoreMap = detailModel.getTopicScoresMap()
         totalTopicScore = 0
         for ((key, value) in topicScoreMap) {
             var score: Long
@@ -533,7 +533,7 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
     }
 
     override fun getOldQuestionIds(): List<String> {
-        return detailModel.questionIds
+        return detailModel.getQuestionIds()
     }
 
     override fun getPlayMultiple(): Float {
@@ -883,7 +883,7 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
             loadQuestionAmendDatas()
             mView?.hideProgress()
             mView?.setListData(data)
-            val topicTotalScore = detailModel.topicTotalScore
+            val topicTotalScore = detailModel.getTopicTotalScore()
             setScoreTextTitle(topicTotalScore, false)
             mView?.setTopicTotalScore(topicTotalScore)
         }
