@@ -115,6 +115,11 @@ public final class NumberUtil {
         return (float) get1PointDouble(value);
     }
 
+    /** The same for a float, as the Kotlin callers pass their Float rates and scores. */
+    public static float get1PointFloat(float value) {
+        return get1PointFloat((double) value);
+    }
+
     public static float get3PointFloat(double value) {
         return (float) get3PointDouble(value);
     }

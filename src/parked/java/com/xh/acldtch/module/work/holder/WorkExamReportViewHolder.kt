@@ -205,7 +205,7 @@ class WorkExamReportViewHolder(itemView: View, private val examReportType: ExamR
         // appended.
         passRate *= 100   // 百分比
 
-        val format = NumberUtil.get1PointFloat(passRate.toDouble())
+        val format = NumberUtil.get1PointFloat(passRate)
         val rate = NumberUtil.getFloatValue(format)
 
         val stringFormat = "$rate%"
@@ -223,7 +223,7 @@ class WorkExamReportViewHolder(itemView: View, private val examReportType: ExamR
         // label with no separator.
         correctRate *= 100   // 百分比
 
-        val format = NumberUtil.get1PointFloat(correctRate.toDouble())
+        val format = NumberUtil.get1PointFloat(correctRate)
         val rate = NumberUtil.getFloatValue(format)
 
         val stringFormat = "$rate%"
