@@ -12,6 +12,7 @@ public class MessageEvent {
         SUBMIT_EXAM_SUCCESS, // 提交客观题数据成功
         EXIT_EXAM_SUCCESS, // 退出测验成功
         CANCEL_EXAM_SUCCESS, // 取消测验成功
+        SEARCH_MODIFY_LECTURE_SUCCESS, // a lecture found by search was modified
     }
 
     public Type type;

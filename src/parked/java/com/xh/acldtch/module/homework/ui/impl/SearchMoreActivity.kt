@@ -154,6 +154,7 @@ class SearchMoreActivity : BaseActivity<ISearchMoreView, SearchMorePresenter>(),
                 findViewById<EditText>(R.id.search_content).hint = "搜索题目"
                 findViewById<ImageView>(R.id.icon_content).setImageResource(R.mipmap.icon_timu_hui)
             }
+            else -> {}
         }
         search()
     }

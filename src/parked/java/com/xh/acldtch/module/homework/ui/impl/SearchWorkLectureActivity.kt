@@ -427,6 +427,7 @@ class SearchWorkLectureActivity : BaseActivity<ISearchWorkLectureView, SearchWor
           adapter?.onRefreshItemModify(data)
         }
       }
+      else -> {}
     }
   }
 
