@@ -5,7 +5,7 @@ import com.xh.acldtch.module.book.bean.SchoolBookShareUserBean
 fun interface OnSchoolBookShareUserChangedCallback {
 
     /**
-     * shareUser is nullable; implementations must handle a null value.
+     * The share user chosen in the dialog.
      */
-    fun onSchoolbookShareUserChanged(shareUser: SchoolBookShareUserBean?)
+    fun onSchoolbookShareUserChanged(shareUser: SchoolBookShareUserBean)
 }
