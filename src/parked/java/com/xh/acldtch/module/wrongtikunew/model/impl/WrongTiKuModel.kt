@@ -216,7 +216,7 @@ class WrongTiKuModel : IWrongTikuModel {
                     val localQuestionIds = localQuestionList.map { it.questionId }
                     // When the store holds no left questions yet, the whole list is written in one
                     // go and returned. No update flags are computed on this path.
-                    if (leftQuestionIds != null && Utils.isListEmpty<LeftQuestionIdsBean>(localQuestionList)) {
+                    if (leftQuestionIds != null && Utils.isListEmpty(localQuestionList)) {
                         WrongTiKuDBUtils.insertOrUpdateWrongTis(leftQuestionIds as List<LeftQuestionIdsBean>)
                         requestCallback.callbackSuccess(leftQuestionIds)
                         AppMethodBeat.o(12918)
@@ -331,7 +331,7 @@ class WrongTiKuModel : IWrongTikuModel {
                     val netQuestionIds = data.map { it.questionId }
                     val localQuestionList = WrongTiKuDBUtils.queryAllLocalWrongTis()
                     val localQuestionIds = localQuestionList.map { it.questionId }
-                    val isToatl = Utils.isListEmpty<LeftQuestionIdsBean>(localQuestionList)
+                    val isToatl = Utils.isListEmpty(localQuestionList)
                     if (isToatl) {
                         WrongTiKuDBUtils.insertOrUpdateWrongTis(data as List<LeftQuestionIdsBean>)
                         // If the response omits total or pageNo, both default to 1.
@@ -502,7 +502,7 @@ class WrongTiKuModel : IWrongTikuModel {
     fun getQuestionById(
         questionIds: MutableList<String>?,
         map: MutableMap<String, String>,
-        callback: RequestCallback<MutableList<QuestionBean>>?
+        callback: RequestCallback<List<QuestionBean>>?
     ) {
         AppMethodBeat.i(12887)
         val questionIdList = questionIds

@@ -859,8 +859,8 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
 
             model.getQuestionById(
                 questionIds, map,
-                object : RequestCallback<List<QuestionBean?>?>() {
-                    override fun onSuccess(qs: List<QuestionBean?>?) {
+                object : RequestCallback<List<QuestionBean>>() {
+                    override fun onSuccess(qs: List<QuestionBean>?) {
                         super.onSuccess(qs)
                         isRequest = false
 
@@ -896,7 +896,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
                                         mView?.showEmptyView()
                                     } else {
                                         updateErrorRate(questions)
-                                        mView?.notifyQuestionListData(questions, isLoadMore)
+                                        mView?.notifyMainContent(questions, isLoadMore)
                                     }
                                     mView?.hideProgress()
                                 }
