@@ -11,7 +11,7 @@ interface BoutiqueContract {
          * req is the request map the data was loaded with. refresh tells a first page from an
          * appended one.
          */
-        fun bindDate(refresh: Boolean, data: PaperDtoResponse, req: Map<String, Any>)
+        fun bindDate(refresh: Boolean, data: PaperDtoResponse, req: MutableMap<String, Any>)
         fun onLoadError(refresh: Boolean)
     }
 

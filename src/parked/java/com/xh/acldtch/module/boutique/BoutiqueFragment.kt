@@ -76,7 +76,7 @@ class BoutiqueFragment : BaseFragment<BoutiqueContract.View, BoutiquePresenter>(
     private fun initSearch() {
         mRootView?.findViewById<SearchView>(R.id.searchView)?.apply {
             setSearchHint("请输入关键词")
-            setSearchCall {
+            searchCall = {
                 search()
             }
         }
@@ -98,7 +98,7 @@ class BoutiqueFragment : BaseFragment<BoutiqueContract.View, BoutiquePresenter>(
                     (presenter as BoutiquePresenter?)?.loadMore()
                 }
                 adapter.bindRecyclerView(rcv)
-                adapter.setCallBack(this)
+                adapter.callBack = this
                 rcv.adapter = adapter
             }
         }
@@ -111,9 +111,9 @@ class BoutiqueFragment : BaseFragment<BoutiqueContract.View, BoutiquePresenter>(
         initAddress()
     }
 
-    override fun bindDate(refresh: Boolean, data: PaperDtoResponse, req: Map<String, Any>) {
+    override fun bindDate(refresh: Boolean, data: PaperDtoResponse, req: MutableMap<String, Any>) {
         // The request that produced this page is stored with it in the adapter.
-        this.adapter.setReq(req)
+        this.adapter.req = req
         this.adapter.bindDate(refresh, data.list, data.isLast)
     }
 
@@ -338,7 +338,7 @@ class BoutiqueFragment : BaseFragment<BoutiqueContract.View, BoutiquePresenter>(
             put("stageId", stage)
             put("subject", subject)
             //搜索
-            val name = mRootView?.findViewById<SearchView>(R.id.searchView)?.searchText
+            val name = mRootView?.findViewById<SearchView>(R.id.searchView)?.getSearchText()
             // A blank search box adds no name key, so whitespace-only input searches everything.
             if (!name.isNullOrBlank()) {
                 put("name", name)

@@ -127,7 +127,7 @@ class BoutiqueTabFragment : BaseBookShelfTabFragment<BoutiqueContract.View, Bout
                 (presenter as BoutiquePresenter?)?.loadMore()
             }
             this@BoutiqueTabFragment.adapter.bindRecyclerView(this)
-            this@BoutiqueTabFragment.adapter.setCallBack(this@BoutiqueTabFragment)
+            this@BoutiqueTabFragment.adapter.callBack = this@BoutiqueTabFragment
 
             this.adapter = this@BoutiqueTabFragment.adapter
         }
@@ -172,9 +172,9 @@ class BoutiqueTabFragment : BaseBookShelfTabFragment<BoutiqueContract.View, Bout
     /**
      * 绑定数据
      */
-    override fun bindDate(refresh: Boolean, data: PaperDtoResponse, req: Map<String, Any>) {
+    override fun bindDate(refresh: Boolean, data: PaperDtoResponse, req: MutableMap<String, Any>) {
         // Passes the params that produced this page to the adapter before binding the rows.
-        adapter.setReq(req)
+        adapter.req = req
         adapter.bindDate(refresh, data.list, data.isLast)
     }
 
