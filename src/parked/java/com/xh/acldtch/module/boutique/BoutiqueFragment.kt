@@ -380,9 +380,9 @@ class BoutiqueFragment : BaseFragment<BoutiqueContract.View, BoutiquePresenter>(
             startActivity(Intent(this, HomeWorkDetailActivity::class.java).apply {
                 putExtra("WorkVolumeId", item.paperId)
                 putExtra("fromBoutique", true)
-                putExtra("titleShow", item.detailTitleShow)
+                putExtra("titleShow", item.getDetailTitleShow())
                 // The total score is passed as a String extra, not a number.
-                putExtra("totalScore", item.showTotalScore.toString())
+                putExtra("totalScore", item.getShowTotalScore().toString())
                 // A null well flag is sent as false.
                 putExtra("well", item.well ?: false)
             })

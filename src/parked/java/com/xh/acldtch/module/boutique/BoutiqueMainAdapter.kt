@@ -37,7 +37,7 @@ class BoutiqueMainAdapter : BaseListClickLoadMoreAdapter<PaperResponse>(R.layout
     override fun convert(holder: BaseViewHolder, item: PaperResponse) {
         AppMethodBeat.i(6338)
         holder.setText(R.id.tv_questionCount, "${item.questionCount?.toString() ?: ""}题")
-            .setText(com.xh.widget.login.R.id.tv_score, "${item.showTotalScore}分")
+            .setText(com.xh.widget.login.R.id.tv_score, "${item.getShowTotalScore()}分")
             .setText(R.id.et_name, item.name ?: "")
             .getView<TextView>(R.id.et_name)
             .apply {

@@ -360,9 +360,9 @@ class BoutiqueTabFragment : BaseBookShelfTabFragment<BoutiqueContract.View, Bout
             val intent = Intent(it, HomeWorkDetailActivity::class.java)
             intent.putExtra("WorkVolumeId", item.paperId)
             intent.putExtra("fromBoutique", true)
-            intent.putExtra("titleShow", item.detailTitleShow)
+            intent.putExtra("titleShow", item.getDetailTitleShow())
             // The score is passed as a String. well defaults to false when it is null.
-            intent.putExtra("totalScore", item.showTotalScore.toString())
+            intent.putExtra("totalScore", item.getShowTotalScore().toString())
             intent.putExtra("well", item.well ?: false)
             it.startActivity(intent)
         }
