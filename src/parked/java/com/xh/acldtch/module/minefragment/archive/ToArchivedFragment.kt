@@ -171,97 +171,97 @@ class ToArchivedFragment() : BaseFragment<ArchivedContract.View, ToArchivedPrese
             helper.setText(R.id.tv_topic_num, String.format("%s题", item.topicNum.toString()))
             helper.setText(R.id.tv_answer_state, if(item.answerType==1) "答案开" else "答案关")
             // Exams never show the answer on/off state.
-            helper.getView<TextView?>(R.id.tv_answer_state)?.visibility = if(item.isExam) View.GONE else View.VISIBLE
+            helper.getView<TextView>(R.id.tv_answer_state)?.visibility = if(item.isExam) View.GONE else View.VISIBLE
 
             // With no positive uptoTime, both the label and the date are hidden.
             if(item.uptoTime>0) {
-                helper.getView<TextView?>(R.id.tv_up_to)?.visible()
+                helper.getView<TextView>(R.id.tv_up_to)?.visible()
                 helper.setText(R.id.tv_date, String.format("%s %s", CommonUtil.convertDate(item.uptoTime), CommonUtil.convertDayDate(item.uptoTime)))
             }else {
-                helper.getView<TextView?>(R.id.tv_up_to)?.gone()
-                helper.getView<TextView?>(R.id.tv_date)?.gone()
+                helper.getView<TextView>(R.id.tv_up_to)?.gone()
+                helper.getView<TextView>(R.id.tv_date)?.gone()
             }
 
             // The time-limit tag shows only for exams with a non-null, non-zero limit that are not
             // workbook-only, and is selected when openState is not 1.
             if(null!=item.limitTime&&0!=item.limitTime&&!item.isOnlyWorkBook&&item.isExam){
-                helper.getView<TextView?>(R.id.tv_time_limit)?.apply {
+                helper.getView<TextView>(R.id.tv_time_limit)?.apply {
                     visible()
                 }?.let {
                     it.isSelected = item.openState!=1
                 }
             }else{
-                helper.getView<TextView?>(R.id.tv_time_limit)?.gone()
+                helper.getView<TextView>(R.id.tv_time_limit)?.gone()
             }
 
             //错题本标记
-            helper.getView<TextView?>(R.id.tvWrongTopicTag)?.isSelected = item.openState!=1
+            helper.getView<TextView>(R.id.tvWrongTopicTag)?.isSelected = item.openState!=1
 
             //预习
-            helper.getView<TextView?>(R.id.tvOnlinePreviewTag)?.isSelected = item.openState!=1
+            helper.getView<TextView>(R.id.tvOnlinePreviewTag)?.isSelected = item.openState!=1
 
             if(item.isExam){
-                helper.getView<TextView?>(R.id.tvOnlineExamTag)?.visible()
+                helper.getView<TextView>(R.id.tvOnlineExamTag)?.visible()
             }else{
-                helper.getView<TextView?>(R.id.tvOnlineExamTag)?.gone()
+                helper.getView<TextView>(R.id.tvOnlineExamTag)?.gone()
             }
 
             helper.setText(R.id.tvCorrectNum, String.format(Locale.getDefault(),"未批 %d",item.unCorrectNum))
             // Highlighted only when ungraded answers exist and openState is 1.
-            helper.getView<TextView?>(R.id.tvCorrectNum)?.isSelected = item.unCorrectNum>0&&item.openState==1
+            helper.getView<TextView>(R.id.tvCorrectNum)?.isSelected = item.unCorrectNum>0&&item.openState==1
 
             // Every branch sets all three tags explicitly because rows are reused, so a tag shown
             // for one item must be hidden again for the next.
             when(item.workFlag) {
                 1->{
-                    helper.getView<TextView?>(R.id.tvOnlinePreviewTag)?.gone()
-                    helper.getView<TextView?>(R.id.tvWrongTopicTag)?.gone()
-                    helper.getView<TextView?>(R.id.tv_paper)?.gone()
+                    helper.getView<TextView>(R.id.tvOnlinePreviewTag)?.gone()
+                    helper.getView<TextView>(R.id.tvWrongTopicTag)?.gone()
+                    helper.getView<TextView>(R.id.tv_paper)?.gone()
                 }
                 2->{
                     /**
                      * 错题本
                      */
-                    helper.getView<TextView?>(R.id.tvOnlinePreviewTag)?.gone()
-                    helper.getView<TextView?>(R.id.tvWrongTopicTag)?.visible()
-                    helper.getView<TextView?>(R.id.tv_paper)?.gone()
+                    helper.getView<TextView>(R.id.tvOnlinePreviewTag)?.gone()
+                    helper.getView<TextView>(R.id.tvWrongTopicTag)?.visible()
+                    helper.getView<TextView>(R.id.tv_paper)?.gone()
                 }
                 3->{
                     /**
                      * 试卷作业
                      */
-                    helper.getView<TextView?>(R.id.tvOnlinePreviewTag)?.gone()
-                    helper.getView<TextView?>(R.id.tvWrongTopicTag)?.gone()
-                    helper.getView<TextView?>(R.id.tv_paper)?.visible()
+                    helper.getView<TextView>(R.id.tvOnlinePreviewTag)?.gone()
+                    helper.getView<TextView>(R.id.tvWrongTopicTag)?.gone()
+                    helper.getView<TextView>(R.id.tv_paper)?.visible()
                 }
                 4->{
                     /**
                      * 预习
                      */
-                    helper.getView<TextView?>(R.id.tvOnlinePreviewTag)?.visible()
-                    helper.getView<TextView?>(R.id.tvWrongTopicTag)?.gone()
-                    helper.getView<TextView?>(R.id.tv_paper)?.gone()
+                    helper.getView<TextView>(R.id.tvOnlinePreviewTag)?.visible()
+                    helper.getView<TextView>(R.id.tvWrongTopicTag)?.gone()
+                    helper.getView<TextView>(R.id.tv_paper)?.gone()
                 }
                 else->{
-                    helper.getView<TextView?>(R.id.tvOnlinePreviewTag)?.gone()
-                    helper.getView<TextView?>(R.id.tvWrongTopicTag)?.gone()
-                    helper.getView<TextView?>(R.id.tv_paper)?.gone()
+                    helper.getView<TextView>(R.id.tvOnlinePreviewTag)?.gone()
+                    helper.getView<TextView>(R.id.tvWrongTopicTag)?.gone()
+                    helper.getView<TextView>(R.id.tv_paper)?.gone()
                 }
             }
 
             helper.setText(R.id.tv_done_count, item.handIn.toString())
             // Green only when something was handed in and openState is 1; otherwise gray.
             val color = if(item.handIn>0&&item.openState==1) R.color.green_44B08F else R.color.gray_98
-            helper.getView<TextView?>(R.id.tv_done_count)?.setTextColor(ContextCompat.getColor(helper.getView<TextView>(R.id.tv_done_count).context,color))
+            helper.getView<TextView>(R.id.tv_done_count)?.setTextColor(ContextCompat.getColor(helper.getView<TextView>(R.id.tv_done_count).context,color))
             helper.setText(R.id.tv_total_count, String.format(Locale.getDefault(),"/%d", item.handInNum))
 
             //假期作业和答题卡作业无订正
             if(item.isHolidayWork||item.isSheetWork){
-                helper.getView<TextView?>(R.id.tvRedoTag)?.gone()
+                helper.getView<TextView>(R.id.tvRedoTag)?.gone()
             }else{
-                helper.getView<TextView?>(R.id.tvRedoTag)?.visible()
+                helper.getView<TextView>(R.id.tvRedoTag)?.visible()
                 helper.setText(R.id.tvRedoTag,String.format(Locale.getDefault(),"未批订 %d",item.emendNum))
-                helper.getView<TextView?>(R.id.tvRedoTag)?.isSelected = item.unCorrectNum>0&&item.openState==1
+                helper.getView<TextView>(R.id.tvRedoTag)?.isSelected = item.unCorrectNum>0&&item.openState==1
             }
 
             helper.itemView.shakeClickNoMsg{
