@@ -77,7 +77,7 @@ class QuestionSetScoreRuleDialog (context: Context,
         etQuestionScore?.filters = arrayOf<InputFilter>(NumberDecimalInputFilter(1, 100))
         // This runs before the text watcher is attached at 81 and passes false, so the initial
         // text never reaches the rule view before its data is set at 86.
-        setQuestionScoreText(setScoreData.getScore(), false)
+        setQuestionScoreText(setScoreData.score, false)
 
         ivJianScore?.setOnClickListener(ScoreClickListener())
         ivJiaScore?.setOnClickListener(ScoreClickListener())
@@ -92,9 +92,9 @@ class QuestionSetScoreRuleDialog (context: Context,
     }
 
     private fun setScoreTipsText(score: Long) {
-        val topicCount = setScoreData.getTopicCount()
+        val topicCount = setScoreData.topicCount
         // The batch total is only shown for batch edits with at least one topic.
-        if (setScoreData.getQuestion() != null || topicCount <= 0) {
+        if (setScoreData.question != null || topicCount <= 0) {
             tvScoreTips?.gone()
             return
         }
@@ -112,11 +112,11 @@ class QuestionSetScoreRuleDialog (context: Context,
     }
 
     private fun getScoreRuleDataForCalJson(): ScoreRuleData {
-        val setScoreTemp = Convert.format(setScoreData.getScore())
+        val setScoreTemp = Convert.format(setScoreData.score)
         var checkScoreTemp = setScoreTemp / 2
 
         // 设置评分规则
-        val calcRulesBean = JsonUtil.parseObject(setScoreData.getCalJson(), CalcRules::class.java)
+        val calcRulesBean = JsonUtil.parseObject(setScoreData.calJson, CalcRules::class.java)
         // If the JSON does not parse to an object, the half-score default is kept.
         val ruleCheckScore = calcRulesBean?.getCheckScore() ?: checkScoreTemp
 
@@ -155,7 +155,7 @@ class QuestionSetScoreRuleDialog (context: Context,
 
         // The last argument is true when a single question is being edited rather than a batch.
         return ScoreRuleData(ScoreRuleWorkType.WorkNormal, setScoreTemp, scoreRule, errorRule,
-            checkScoreTemp, true, setScoreData.getQuestion() != null)
+            checkScoreTemp, true, setScoreData.question != null)
     }
 
     // 分数修改回调
@@ -261,7 +261,7 @@ class QuestionSetScoreRuleDialog (context: Context,
     private inner class OnDialogClickListener () : DialogCommonListener() {
 
         override fun onClickConfirm() {
-            var newScore = setScoreData.getScore()
+            var newScore = setScoreData.score
             if (etQuestionScore != null || etQuestionScore?.text != null) {
                 val currScore = etQuestionScore!!.text!!.trim().toString()
                 // 出现设置为空时
@@ -297,10 +297,10 @@ class QuestionSetScoreRuleDialog (context: Context,
             val jsonText: String = GsonHelper.toJsonExt(rules)
             // setScoreData is updated before the listener is told, so the caller sees the new
             // score and rules on both.
-            setScoreData.setScore(newScore)
-            setScoreData.setCalJson(jsonText)
+            setScoreData.score = newScore
+            setScoreData.calJson = jsonText
 
-            onScoreChangedListener.onScoreChanged(setScoreData.getTitlePosition(), newScore, jsonText, setScoreData.getQuestion())
+            onScoreChangedListener.onScoreChanged(setScoreData.titlePosition, newScore, jsonText, setScoreData.question)
             dismiss()
         }
     }
