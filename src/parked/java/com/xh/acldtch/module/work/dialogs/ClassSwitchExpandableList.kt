@@ -132,13 +132,13 @@ class ClassSwitchExpandableList @JvmOverloads constructor(
                 if (workInfoClassBean.answerState == 0) {
                     closeAnswerNumber++
                 }
-                if (workInfoClassBean.lectureSwitchType == MicroLessonSwitchEnum.MICRO_OPEN.getValue()) {
+                if (workInfoClassBean.lectureSwitchType == MicroLessonSwitchEnum.MICRO_OPEN.value) {
                     openMicroLessonNumber++
                 }
                 //微课关闭：关闭、默认、跟随答案状态均计为关闭
-                if (workInfoClassBean.lectureSwitchType == MicroLessonSwitchEnum.MICRO_CLOSE.getValue()
-                    || workInfoClassBean.lectureSwitchType == MicroLessonSwitchEnum.DEFAULT.getValue()
-                    || workInfoClassBean.lectureSwitchType == MicroLessonSwitchEnum.CONTROLLED_BY_ANSWER.getValue()
+                if (workInfoClassBean.lectureSwitchType == MicroLessonSwitchEnum.MICRO_CLOSE.value
+                    || workInfoClassBean.lectureSwitchType == MicroLessonSwitchEnum.DEFAULT.value
+                    || workInfoClassBean.lectureSwitchType == MicroLessonSwitchEnum.CONTROLLED_BY_ANSWER.value
                 ) {
                     closeMicroLessonNumber++
                 }
@@ -231,7 +231,7 @@ class ClassSwitchExpandableList @JvmOverloads constructor(
             when (switchDataBean.switchTypeEnum) {
                 SwitchTypeEnum.SWITCH_ANSWER -> bean.answerState = if (isChecked) 1 else 0
                 SwitchTypeEnum.SWITCH_MICRO -> bean.lectureSwitchType =
-                    if (isChecked) MicroLessonSwitchEnum.MICRO_OPEN.getValue() else MicroLessonSwitchEnum.MICRO_CLOSE.getValue()
+                    if (isChecked) MicroLessonSwitchEnum.MICRO_OPEN.value else MicroLessonSwitchEnum.MICRO_CLOSE.value
 
                 SwitchTypeEnum.SWITCH_MICRO_SPEED -> bean.lesson = if (isChecked) 1 else 2
                 else -> {}
@@ -296,7 +296,7 @@ class ClassSwitchExpandableList @JvmOverloads constructor(
                     when (bean.switchTypeEnum) {
                         SwitchTypeEnum.SWITCH_ANSWER -> workInfoClassBean.answerState = if (isCheck) 1 else 0
                         SwitchTypeEnum.SWITCH_MICRO -> workInfoClassBean.lectureSwitchType =
-                            if (isCheck) MicroLessonSwitchEnum.MICRO_OPEN.getValue() else MicroLessonSwitchEnum.MICRO_CLOSE.getValue()
+                            if (isCheck) MicroLessonSwitchEnum.MICRO_OPEN.value else MicroLessonSwitchEnum.MICRO_CLOSE.value
 
                         SwitchTypeEnum.SWITCH_MICRO_SPEED -> workInfoClassBean.lesson = if (isCheck) 1 else 2
                         else -> {}
@@ -308,13 +308,13 @@ class ClassSwitchExpandableList @JvmOverloads constructor(
                 if (workInfoClassBean.answerState == 0) {
                     closeAnswerNumber++
                 }
-                if (workInfoClassBean.lectureSwitchType == MicroLessonSwitchEnum.MICRO_OPEN.getValue()) {
+                if (workInfoClassBean.lectureSwitchType == MicroLessonSwitchEnum.MICRO_OPEN.value) {
                     openMicroLessonNumber++
                 }
                 //微课关闭：关闭、默认、跟随答案状态均计为关闭
-                if (workInfoClassBean.lectureSwitchType == MicroLessonSwitchEnum.MICRO_CLOSE.getValue()
-                    || workInfoClassBean.lectureSwitchType == MicroLessonSwitchEnum.DEFAULT.getValue()
-                    || workInfoClassBean.lectureSwitchType == MicroLessonSwitchEnum.CONTROLLED_BY_ANSWER.getValue()
+                if (workInfoClassBean.lectureSwitchType == MicroLessonSwitchEnum.MICRO_CLOSE.value
+                    || workInfoClassBean.lectureSwitchType == MicroLessonSwitchEnum.DEFAULT.value
+                    || workInfoClassBean.lectureSwitchType == MicroLessonSwitchEnum.CONTROLLED_BY_ANSWER.value
                 ) {
                     closeMicroLessonNumber++
                 }
@@ -555,7 +555,7 @@ class ClassSwitchExpandableList @JvmOverloads constructor(
             when (switchDataBean.switchTypeEnum) {
                 SwitchTypeEnum.SWITCH_ANSWER -> ivClassAnswerSwitch.isSelected = bean.answerState == 1
                 SwitchTypeEnum.SWITCH_MICRO -> ivClassAnswerSwitch.isSelected =
-                    bean.lectureSwitchType == MicroLessonSwitchEnum.MICRO_OPEN.getValue()
+                    bean.lectureSwitchType == MicroLessonSwitchEnum.MICRO_OPEN.value
 
                 SwitchTypeEnum.SWITCH_MICRO_SPEED -> {
                     //对应后端字段：1可以倍速播放/2不可以

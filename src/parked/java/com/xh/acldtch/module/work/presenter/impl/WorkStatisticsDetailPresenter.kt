@@ -392,7 +392,7 @@ class WorkStatisticsDetailPresenter(intent: Intent?) :
     }
 
     override fun getAnswerOfPhotoSwitchEnum(): AnswerOfPhotoSwitchEnum {
-        val switchState=workListBean?.photoSwitch?: AnswerOfPhotoSwitchEnum.DEFAULT_OLD.getValue()
+        val switchState=workListBean?.photoSwitch?: AnswerOfPhotoSwitchEnum.DEFAULT_OLD.value
         return  AnswerOfPhotoSwitchEnum.valuesOf(switchState)
     }
     /**
@@ -401,7 +401,7 @@ class WorkStatisticsDetailPresenter(intent: Intent?) :
     override fun showAnswerOfPhotoSwitch() = getAnswerOfPhotoSwitchEnum() !=  AnswerOfPhotoSwitchEnum.DEFAULT_OLD
 
     fun getOverdueSwitchEnum(): AnswerOfPhotoSwitchEnum {
-        val switchState = workListBean?.overdueSwitch ?: AnswerOfPhotoSwitchEnum.DEFAULT_OLD.getValue()
+        val switchState = workListBean?.overdueSwitch ?: AnswerOfPhotoSwitchEnum.DEFAULT_OLD.value
         return  AnswerOfPhotoSwitchEnum.valuesOf(switchState)
     }
 
@@ -464,7 +464,7 @@ class WorkStatisticsDetailPresenter(intent: Intent?) :
     fun showOverdueRecordingSwitch() = hasRecording
 
     fun getOverdueRecordingSwitchEnum(): AnswerOfPhotoSwitchEnum {
-        val switchState = workListBean?.lateRecording ?: AnswerOfPhotoSwitchEnum.DEFAULT_OLD.getValue()
+        val switchState = workListBean?.lateRecording ?: AnswerOfPhotoSwitchEnum.DEFAULT_OLD.value
         return  AnswerOfPhotoSwitchEnum.valuesOf(switchState)
     }
 
