@@ -21,7 +21,7 @@ class ShowTopicBoardPresenter(intent: Intent?): XhBasePresenter<IShowTopicBoardV
 
     /**题目id*/
     val topicId by lazy {
-        paramBean?.topicId?:""
+        this.paramBean?.topicId?:""
     }
 
     /**是否揭晓*/
@@ -32,7 +32,7 @@ class ShowTopicBoardPresenter(intent: Intent?): XhBasePresenter<IShowTopicBoardV
      * plain initializer would run first and read them before they are set.
      */
     private val model by lazy {
-        ShowTopicBoardModel(workId, topicId, paramBean)
+        ShowTopicBoardModel(this.workId, topicId, this.paramBean)
     }
 
 
