@@ -48,7 +48,7 @@ interface IBaseSearchView : IBaseActView, OnListItemClickListener,
 
     fun onRefreshOpenWorkItem(workId: String, timingOpenTime: Long)
 
-    fun addMore(map: MutableList<SearchMultiTypeBean>?)
+    fun addMore(map: List<SearchMultiTypeBean>?)
 
     /**
      * A position with no lecture is silently ignored. For a lecture someone else created, nothing

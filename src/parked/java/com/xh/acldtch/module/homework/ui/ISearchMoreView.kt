@@ -11,7 +11,7 @@ import com.xh.acldtch.module.homework.ui.impl.State
  */
 interface ISearchMoreView : IBaseSearchView {
 
-    fun showSearchResults(results: MutableList<SearchMultiTypeBean>?)
+    fun showSearchResults(results: List<SearchMultiTypeBean>?)
 
     fun setSearchContent(state: State, searchContent: String?)
 

@@ -10,7 +10,7 @@ import com.xh.acldtch.module.homework.bean.SearchQuestionBean
  */
 interface ISearchWorkLectureView : IBaseSearchView {
 
-    fun showSearchResult(results: MutableList<SearchMultiTypeBean>?)
+    fun showSearchResult(results: List<SearchMultiTypeBean>?)
 
     fun showSame(show: Boolean)
 

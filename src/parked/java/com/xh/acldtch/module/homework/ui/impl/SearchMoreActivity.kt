@@ -162,7 +162,7 @@ class SearchMoreActivity : BaseActivity<ISearchMoreView, SearchMorePresenter>(),
     /**
      * 展示搜索结果
      */
-    override fun showSearchResults(results: MutableList<SearchMultiTypeBean>?) {
+    override fun showSearchResults(results: List<SearchMultiTypeBean>?) {
         // The list is cleared before either branch, so an empty or null result always leaves no
         // rows and shows the empty view.
         data.clear()
@@ -237,7 +237,7 @@ class SearchMoreActivity : BaseActivity<ISearchMoreView, SearchMorePresenter>(),
      * b, footer] the index is 2, giving [a, b, new..., footer]. Both this index and data.last()
      * need data to be non-empty.
      */
-    override fun addMore(map: MutableList<SearchMultiTypeBean>?) {
+    override fun addMore(map: List<SearchMultiTypeBean>?) {
         if (!Utils.isListEmpty(map)) {
             val index = data.size - 1
             data.addAll(index, map!!)

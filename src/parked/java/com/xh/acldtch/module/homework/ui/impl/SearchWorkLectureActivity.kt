@@ -271,7 +271,7 @@ class SearchWorkLectureActivity : BaseActivity<ISearchWorkLectureView, SearchWor
     adapter?.onRefreshOpenWorkTime(workId, timingOpenTime)
   }
 
-  override fun showSearchResult(results: MutableList<SearchMultiTypeBean>?) {
+  override fun showSearchResult(results: List<SearchMultiTypeBean>?) {
     data.clear()
     results?.forEach {
       data.add(it)
@@ -318,7 +318,7 @@ class SearchWorkLectureActivity : BaseActivity<ISearchWorkLectureView, SearchWor
   /**
    * 加载更多
    */
-  override fun addMore(map: MutableList<SearchMultiTypeBean>?) {
+  override fun addMore(map: List<SearchMultiTypeBean>?) {
     if (!Utils.isListEmpty(map)) {
       // Inserts the new page ahead of the last row, which holds the load-more footer, so the
       // footer stays at the bottom.
