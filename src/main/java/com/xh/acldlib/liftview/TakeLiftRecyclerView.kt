@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xh.acldlib.R
 import com.xh.acldlib.liftview.bean.BaseLiftBean
 import com.xh.acldlib.liftview.bean.BaseNumBean
-import com.xh.acldlib.liftview.bean.TitleBean
 import kotlin.math.roundToInt
 
 /**
@@ -66,6 +65,11 @@ class TakeLiftRecyclerView @JvmOverloads constructor(
         liftAdapter.notifyDataSetChanged()
     }
 
+    /** The listener of taps on numbers, for the data shown now and later. */
+    fun setItemClickListener(listener: IOnLiftItemClickListener?) {
+        liftAdapter.listener = listener
+    }
+
     private class LiftHolder(view: View) : ViewHolder(view) {
         val text: TextView? = view.findViewById(R.id.tvLiftTitle) ?: view.findViewById(R.id.tvLiftNum)
         val rate: TextView? = view.findViewById(R.id.tvLiftRate)
@@ -89,7 +93,7 @@ class TakeLiftRecyclerView @JvmOverloads constructor(
             val bean = items[position]
             val shown = bean.showText?.takeIf { it.isNotEmpty() } ?: bean.stringNum.orEmpty()
             if (bean.isTitle) {
-                holder.text?.text = if (bean is TitleBean && bean.isOptional) "$shown（选做）" else shown
+                holder.text?.text = if (bean.isOptional) "$shown（选做）" else shown
                 holder.rate?.text = bean.avgRate?.let { "错误率 ${percent(it)}" }.orEmpty()
                 holder.itemView.setOnClickListener(null)
                 return

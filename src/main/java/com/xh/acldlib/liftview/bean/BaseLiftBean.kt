@@ -38,4 +38,7 @@ abstract class BaseLiftBean {
     /** The question's number on the answer sheet. */
     var sheetQuestionNum: Int = 0
 
+    /** May be chosen from (选做): a title of optional questions, or an optional question. */
+    open var isOptional: Boolean = false
+
 }

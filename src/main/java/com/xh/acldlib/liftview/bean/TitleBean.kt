@@ -5,9 +5,6 @@ package com.xh.acldlib.liftview.bean
  */
 class TitleBean(val title: String?, private val num: Int) : BaseLiftBean() {
 
-    /** The title's questions may be chosen from (选做题). */
-    var isOptional: Boolean = false
-
     override val isTitle: Boolean
         get() = true
 
