@@ -10,6 +10,7 @@ import com.xh.acldlib.sheet.bean.SheetAnswerBean
 import com.xh.acldlib.sheet.bean.SheetBean
 import com.xh.acldlib.sheet.bean.SheetQuestionType
 import com.xh.acldlib.sheet.bean.SheetScene
+import com.xh.acldlib.sheet.helper.SheetQuestionNumHelper
 import com.xh.xhcore.common.base.XhBaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -125,6 +126,10 @@ class SheetHelperTest {
 
         SheetHelper.setTitleQuestionStartNum(list, mutableMapOf("1" to 1))
         assertEquals(listOf("1", "2"), SheetHelper.getQuestionNum(list, setOf(1), null))
+        // a number the teacher gives stands instead of the counted one
+        SheetQuestionNumHelper.setQuestionNumByCustom(title(1).questionBeen[1], 1, "2a")
+        list.adapter.updateNumByQuestionBean(title(1).questionBeen[1])
+        assertEquals(listOf("1", "2a"), SheetHelper.getQuestionNum(list, setOf(1), null))
 
         assertTrue(SheetHelper.containsQuestions(list, 1))
         SheetHelper.delSheetElement(list, setOf(0), null)
@@ -172,6 +177,7 @@ class SheetHelperTest {
         })
         SheetHelper.createChoice(list, null, 2, 20000L, 4, false)
         SheetHelper.createArts(list, null, 1, 100000L)
+        list.setEdit(true)
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 3000)
@@ -212,5 +218,19 @@ class SheetHelperTest {
         SheetHelper.updateWorkData(list, work)
         assertEquals(20000L + 10000L + 5000L, SheetHelper.getCurrScore(list))
         assertEquals(35000L, reported)
+    }
+
+    @Test
+    fun addAfter_aBlankBesideTheSlotOrAQuestionAfterItsQuestion() {
+        SheetHelper.createArts(list, null, 2, 100000L)
+        val first = title(0).questionBeen[0]
+        SheetHelper.addQuestionIntoQuestionAfter(list, first.id, SheetTopicLevelEnum.LEVEL_BLANK_SECOND, listOf(first.clone()!!))
+        assertEquals(listOf("1.1", "1.2", "2"), title(0).questionBeen.map { it.questionNum })
+        assertEquals(listOf(2, 2, 1), title(0).questionBeen.map { it.level })
+
+        SheetHelper.addQuestionIntoQuestionAfter(list, first.id, SheetTopicLevelEnum.LEVEL_TOPIC_FIRST, listOf(first.clone()!!))
+        assertEquals(listOf("1.1", "1.2", "2", "3"), title(0).questionBeen.map { it.questionNum })
+        assertEquals(3, SheetHelper.getTotalQuestionCount(list))
+        assertEquals(4, title(0).questionBeen.map { it.id }.toSet().size)
     }
 }

@@ -166,7 +166,7 @@ class JudgeQuestionPreImpl(intent: Intent) : XhBasePresenter<IJudgeQuestionView>
             fourIndex,
             correctType,
             classId,
-            object : RequestCallback<List<StuScanTopics>?>() {
+            object : RequestCallback<List<StuScanTopics>>() {
                 override fun onSuccess(t: List<StuScanTopics>?) {
                     if (t != null) {
                         // The shared list is replaced wholesale on each successful response.
@@ -253,7 +253,7 @@ class JudgeQuestionPreImpl(intent: Intent) : XhBasePresenter<IJudgeQuestionView>
                 selectionOption , isTopicRightAnswer, judgeRightAnswerCount, judgeWrongAnswerCount, judgeEmptyAnswerCount
             )
         //构建学生答案列表
-        mView?.dealAnswerRowData(currentStuAnswer)
+        mView?.dealAnswerRowData(currentStuAnswer.toMutableList())
 
     }
 
@@ -344,12 +344,12 @@ class JudgeQuestionPreImpl(intent: Intent) : XhBasePresenter<IJudgeQuestionView>
                     // A blank answer is marked ERROR whatever its type. A non-blank answer is
                     // re-proofed only for judge questions, and other types keep their proof.
                     if (android.text.TextUtils.isEmpty(it.stuAnswer)){
-                        it.proof = JudgeResult.ERROR.getValue()
+                        it.proof = JudgeResult.ERROR.value
                     }else if (it.systemType == SheetQuestionType.JUDGE_RESULT.value) {
                         if (TextUtils.equals(realAnswer, it.stuAnswer)){
-                            it.proof = JudgeResult.RIGHT.getValue()
+                            it.proof = JudgeResult.RIGHT.value
                         }else {
-                            it.proof = JudgeResult.ERROR.getValue()
+                            it.proof = JudgeResult.ERROR.value
                         }
                     }
                 }
