@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.xh.questiontype.multitype.QTRecyclerView;
+
 import com.pribelio.widget.question.api.IQuestionStatistics;
 import com.pribelio.widget.question.scene.bean.YzyResultEntity;
 import com.xh.questiontype.IStemView;
@@ -40,7 +42,7 @@ public class CorrectSingleQuestionScene extends QTCorrectSingleScene {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private LinearLayout mCorrectHeader;
-    private RecyclerView mQTRv;
+    private QTRecyclerView mQTRv;
     private final StuAdapter mAdapter = new StuAdapter();
     private int mSelectedIndex;
     private String mCopiedStrokes;
@@ -49,8 +51,13 @@ public class CorrectSingleQuestionScene extends QTCorrectSingleScene {
         return mCorrectHeader;
     }
 
-    public RecyclerView getMQTRv() {
+    public QTRecyclerView getMQTRv() {
         return mQTRv;
+    }
+
+    /** 场景的根布局（统计行与学生列表） */
+    public ViewGroup getSceneRoot() {
+        return mSceneRoot;
     }
 
     public int getItemCount() {
@@ -68,7 +75,7 @@ public class CorrectSingleQuestionScene extends QTCorrectSingleScene {
         super.initView();
         mSceneRoot = root;
 
-        mQTRv = new RecyclerView(mContext);
+        mQTRv = new QTRecyclerView(mContext);
         mQTRv.setLayoutManager(new LinearLayoutManager(mContext));
         mQTRv.setAdapter(mAdapter);
         mSceneRoot.addView(mQTRv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -251,7 +258,12 @@ public class CorrectSingleQuestionScene extends QTCorrectSingleScene {
         }
 
         @Override
-        public int getItemCount() {
+        /** 场景的根布局（统计行与学生列表） */
+    public ViewGroup getSceneRoot() {
+        return mSceneRoot;
+    }
+
+    public int getItemCount() {
             return list.size();
         }
     }

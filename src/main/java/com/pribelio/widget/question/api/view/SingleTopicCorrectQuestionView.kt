@@ -76,6 +76,14 @@ open class SingleTopicCorrectQuestionView : TeacherQuestionView {
 
     fun getQTStemView(): QTStemView = getQTView().qtStemView
 
+    /** 场景的根布局（横屏时移到别处显示） */
+    fun getSceneRoot(scene: CorrectSingleQuestionScene?): ViewGroup? = scene?.getSceneRoot()
+
+    /** 显示或隐藏场景上方的统计行 */
+    fun setCorrectHeaderVisibility(scene: CorrectSingleQuestionScene?, visible: Boolean) {
+        scene?.getMCorrectHeader()?.visibility = if (visible) VISIBLE else GONE
+    }
+
     /** 加载学生数据时显示进度的区域 */
     fun getStuDataProgressRootView(): ViewGroup = questionView
 
