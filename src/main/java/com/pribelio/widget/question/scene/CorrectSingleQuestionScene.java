@@ -258,12 +258,7 @@ public class CorrectSingleQuestionScene extends QTCorrectSingleScene {
         }
 
         @Override
-        /** 场景的根布局（统计行与学生列表） */
-    public ViewGroup getSceneRoot() {
-        return mSceneRoot;
-    }
-
-    public int getItemCount() {
+        public int getItemCount() {
             return list.size();
         }
     }
