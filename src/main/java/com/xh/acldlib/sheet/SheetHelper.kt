@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.google.gson.Gson
-import com.xh.acldlib.score.IJudgeResult
 import com.xh.acldlib.score.JudgeResult
 import com.xh.acldlib.sheet.bean.JudgeType
 import com.xh.acldlib.sheet.bean.SheetAnswerBean
@@ -150,11 +149,7 @@ object SheetHelper {
         return if (found) total else null
     }
 
-    private fun workJudge(work: SheetWorkData): JudgeResult = when (work) {
-        is IJudgeResult -> work.getJudgeResult()
-        is SheetQuestionBean -> work.judgeResult ?: JudgeResult.NONE
-        else -> JudgeResult.NONE
-    }
+    private fun workJudge(work: SheetWorkData): JudgeResult = work.judgeResult ?: JudgeResult.NONE
 
     /** The average score of the picked slots; null when none is picked. */
     @JvmStatic
@@ -371,7 +366,8 @@ object SheetHelper {
             question.answer?.let { answerMap[question.key] = it }
             question.text?.let { textMap[question.key] = it }
         }
-        val sheetId = adapter.sheetBean.sheetId ?: adapter.sheetBean.answerPath?.let { File(it).nameWithoutExtension } ?: "sheet"
+        val sheetId = adapter.workKey?.takeIf { it.isNotEmpty() } ?: adapter.sheetBean.sheetId
+            ?: adapter.sheetBean.answerPath?.let { File(it).nameWithoutExtension } ?: "sheet"
         SheetTools.saveDiffAnswer(sheetId, answerMap)
         SheetTools.saveDiffText(sheetId, textMap)
         val diffPath = if (answerMap.isEmpty()) null else FileUtils.getTempFilePath(sheetId)
@@ -1117,7 +1113,7 @@ object SheetHelper {
      * (or from the title before when it is 0), and its blanks from 1 under it; numbers the
      * teacher gave stand instead.
      */
-    internal fun renumber(titles: List<SheetTitleBean>) {
+    fun renumber(titles: List<SheetTitleBean>) {
         var next = 1
         titles.forEach { title ->
             val start = if (title.startNum > 0) title.startNum else next
