@@ -504,7 +504,7 @@ class AIListenerActivity : LibBaseActivity<LibBaseViewModel>() {
             showSelectSpeedDialog = true
             this.subjectId = subjectId
             this.gradeId = gradeId
-            allNoNeedProofread = isAllAutoCheck
+            isAllNoNeedProofread = isAllAutoCheck
         }
         RouteManager.toSetHomeworkAct(this, entity)
         finish()
