@@ -52,6 +52,12 @@ abstract class BasePopupWindow(val context: Context) : PopupWindow(context) {
         showAutoAdjustContentViewPosition(view)
     }
 
+    /** [show] without the popup's enter and exit animation. */
+    fun showWithNoAnimation(view: View) {
+        animationStyle = 0
+        show(view)
+    }
+
     /** Drops the popup from the anchor, or shows it above when there is no room below. */
     fun showAutoAdjustContentViewPosition(view: View) {
         val root = ensureRootView()

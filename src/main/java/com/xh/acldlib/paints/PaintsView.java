@@ -278,6 +278,11 @@ public class PaintsView extends LinearLayout implements HandWritingView.IGeometr
         setParams(new float[]{color, thickness});
     }
 
+    /** The colour as the float the pen params store it in, as the sheet editor passes it. */
+    public void setParams(float color, float thickness) {
+        setParams(new float[]{color, thickness});
+    }
+
     private void applyToViews() {
         if (handWritingView != null) {
             handWritingView.setDrawType(drawType);

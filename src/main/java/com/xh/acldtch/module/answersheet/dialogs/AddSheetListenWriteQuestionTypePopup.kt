@@ -49,7 +49,7 @@ class AddSheetListenWriteQuestionTypePopup constructor(context: Context) : BaseP
         return R.layout.popup_add_sheet_listenwrite_question_type
     }
 
-    interface OnAddSheetQuestionTypeCallback {
+    fun interface OnAddSheetQuestionTypeCallback {
         fun onAddSheetQuestionType(sheetQuestionType: SheetQuestionType)
     }
 }

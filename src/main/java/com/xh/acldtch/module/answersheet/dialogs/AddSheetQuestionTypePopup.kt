@@ -73,7 +73,7 @@ class AddSheetQuestionTypePopup constructor(context: Context) : BasePopupWindow(
         return R.layout.popup_add_sheet_question_type
     }
 
-    interface OnAddSheetQuestionTypeCallback {
+    fun interface OnAddSheetQuestionTypeCallback {
         fun onAddSheetQuestionType(sheetQuestionType: SheetQuestionType)
     }
 }

@@ -187,7 +187,7 @@ class RecordingSplitSpaceDialog(
         fun newInstance(
             context: Context,
             answerQuestionBean: AnswerQuestionBean,
-            questionIdSet: MutableList<String?>?,
+            questionIdSet: List<String>?,
             resultCallback: OnAnswerQuestionResultCallback
         ): RecordingSplitSpaceDialog {
             val dialog = RecordingSplitSpaceDialog(

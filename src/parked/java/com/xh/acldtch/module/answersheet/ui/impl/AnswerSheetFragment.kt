@@ -223,7 +223,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
 
     override fun onRefreshOrLoadData() {
         val curMode = getCurMode()
-        mAdapter?.setEditMode(curMode)
+        mAdapter?.isEditMode = curMode
         if (!curMode)
             mAdapter?.clearSelect()
         // The adapter is rebuilt from the whole cached list on each call. Selections are kept only
@@ -275,7 +275,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
             if (!isEditMode) {
                 it.clearSelect()
             }
-            it.setEditMode(isEditMode)
+            it.isEditMode = isEditMode
             // A full rebind is needed because switching modes changes how every row is drawn.
             it.notifyDataSetChanged()
         }
@@ -299,7 +299,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
     fun refreshBatchUp(selectIds: Set<String>, isUp: Boolean) {
         // The adapter's edit mode is synced with the activity before the batch change is applied.
         mAdapter?.run {
-            setEditMode(getCurMode())
+            isEditMode = getCurMode()
             updateUpData(selectIds, isUp)
         }
     }
@@ -309,7 +309,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
      */
     fun refreshBatchDelete(selectIds: Set<String>) {
         mAdapter?.run {
-            setEditMode(getCurMode())
+            isEditMode = getCurMode()
             updateDeleteData(selectIds)
         }
     }

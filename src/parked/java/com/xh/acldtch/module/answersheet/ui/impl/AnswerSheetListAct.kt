@@ -98,13 +98,13 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
 
         // Pull-to-refresh may only start while the AppBarLayout is fully expanded. Otherwise a
         // downward drag would refresh instead of expanding the header.
-        srlRefresh.setOnPreInterceptTouchEventDelegate(object : AdvanceSwipeRefreshLayout.OnPreInterceptTouchEventDelegate {
+        srlRefresh.onPreInterceptTouchEventDelegate = object : AdvanceSwipeRefreshLayout.OnPreInterceptTouchEventDelegate {
             override fun shouldDisallowInterceptTouchEvent(ev: MotionEvent?): Boolean {
                 //当appBarLayout.top < 0，表示AppBarLayout没有完全展开状态
                 //此时禁止SwipeRefreshLayout下拉刷新事件拦截
                 return appBarLayout.top < 0
             }
-        })
+        }
 
     }
 

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Read-only view of a shared answer sheet snapshot. The teacher can save it, either on its own or
  * followed by opening it for editing.
  */
-class AnswerSheetShareDetailAct : BaseActivity<IAnswerSheetShareDetailView, XhBasePresenter<IAnswerSheetShareDetailView>>(), IAnswerSheetShareDetailView, View.OnClickListener {
+class AnswerSheetShareDetailAct : BaseActivity<IAnswerSheetShareDetailView, AnswerSheetShareDetailPresenter>(), IAnswerSheetShareDetailView, View.OnClickListener {
 
     companion object {
         const val SHEET_SNAPSHOT_ID = "sheetSnapshotId"
@@ -45,8 +45,8 @@ class AnswerSheetShareDetailAct : BaseActivity<IAnswerSheetShareDetailView, XhBa
         private const val TAG = "AnswerSheetShareDetailAct"
     }
 
-    override fun initPresenter(): XhBasePresenter<IAnswerSheetShareDetailView> {
-        return createPresenter() as XhBasePresenter<IAnswerSheetShareDetailView>
+    override fun initPresenter(): AnswerSheetShareDetailPresenter {
+        return createPresenter()
     }
 
     override fun initView() {

@@ -671,7 +671,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
      */
     override fun onCallbackDealData(list: ArrayList<ItemEntity>) {
         hideProgress()
-        (presenter as CorrectQuestionImpl).setRequesting(false)
+        (presenter as CorrectQuestionImpl).isRequesting = false
         updateLoadingView()
         LogUtils.d("CorrectQuestionImpl", "callbackData----->" + System.currentTimeMillis())
 
@@ -764,7 +764,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
                         )
                     } else {
                         ExcellentPopup(requireContext()).apply {
-                            setBlock { _, showBoardName ->
+                            block = { _, showBoardName ->
                                 this@CorrectQuestionFragment.sheetShowBoardUtil?.excellent(
                                     topicNo,
                                     index,

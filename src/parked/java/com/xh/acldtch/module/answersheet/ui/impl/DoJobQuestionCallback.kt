@@ -8,8 +8,8 @@ internal class DoJobQuestionCallback(
     private val act: EditAnswerSheetAct,
     private val questionId: String,
     private val block: () -> Unit
-) : (String) -> Unit {
-    override fun invoke(s: String) {
+) : (String?) -> Unit {
+    override fun invoke(s: String?) {
         // Looked up again by id. If the question is gone, the text is dropped but block still
         // runs.
         var bean = SheetHelper.getQuestionById(

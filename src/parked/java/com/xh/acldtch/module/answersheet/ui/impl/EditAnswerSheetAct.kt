@@ -906,7 +906,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
             // The popup instance is reused, but its callback is set again on every show. A null
             // first argument to onAddQuestion marks an addition that is not tied to an existing
             // question.
-            addSheetQuestionTypePopup2?.setOnAddSheetQuestionTypeCallback {
+            addSheetQuestionTypePopup2?.onAddSheetQuestionTypeCallback = AddSheetListenWriteQuestionTypePopup.OnAddSheetQuestionTypeCallback {
                 onAddQuestion(null, it)
             }
 
@@ -917,7 +917,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
             }
 
 
-            addSheetQuestionTypePopup?.setOnAddSheetQuestionTypeCallback { type ->
+            addSheetQuestionTypePopup?.onAddSheetQuestionTypeCallback = AddSheetQuestionTypePopup.OnAddSheetQuestionTypeCallback { type ->
                 onAddQuestion(null, type)
             }
 
@@ -1006,29 +1006,14 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         val sheetQuestionBean = quesAndTitlePair.second
 
         // Lets the popup show the parsing actions of the long-pressed question
-        val setUpViewCall: (EditAndDeleteActionPopup) -> Unit = { popup ->
-            popup.setUpParsing(this, v, sheetTitleBean, sheetQuestionBean, parsingBean, cwp)
-        }
+        val setUpViewCall: (EditAndDeleteActionPopup) -> Unit = SetUpViewCall(sheetQuestionBean, this, cwp, parsingBean, sheetTitleBean, v)
 
         showEditAndDeleteActionPopup(v, systemType,
             setUpViewCall,
-            object : EditAndDeleteActionPopup.OnEditAndDeleteActionCallback {
-                override fun onEdit() {
-                    hideEditAndDeleteActionPopup()
-                    showEditQuestionDialog(
-                        uniqueId, systemType, scorePerQuestion, numberOfOptions, checkScore, halfRules, errorRules,
-                        deductScore, unansweredScore
-                    )
-                }
-
-                override fun onDelete() {
-                    // Dismiss the popup before deleting, then refresh the totals so they match the
-                    // shortened list.
-                    hideEditAndDeleteActionPopup()
-                    SheetHelper.deleteQuestion(findViewById<SheetRecyclerView>(R.id.rlSheetList), uniqueId)
-                    setTopicCountAndScoreToView()
-                }
-            })
+            LongQuestionEditCallback(
+                uniqueId, systemType, this, scorePerQuestion, numberOfOptions, checkScore, halfRules, errorRules,
+                deductScore, unansweredScore
+            ))
         AppMethodBeat.o(4357)
     }
 
@@ -1457,44 +1442,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         answerQuestionBean.levelSet = SheetHelper.getSplitCompletionLevelSet(findViewById<SheetRecyclerView>(R.id.rlSheetList), answerQuestionBean.titleIndexSet, answerQuestionBean.questionIdSet)
         // A null isSplit is treated as false, and the same value goes to the dialog and to the
         // create or edit call.
-        JudgeQuestionDialog.newInstance(this, mode, answerQuestionBean, questionNum, isSplit ?: false, object : OnAnswerQuestionResultCallback {
-            override fun onAnswerQuestionResult(isAdd: Boolean, answerQuestionBean: AnswerQuestionBean) {
-                if (isChangeScoreOfEditQuestion(answerQuestionBean)) {
-                    hasChangeScore = true
-                }
-                if (isAdd) {
-                    // Throws if the dialog returns a bean without choiceOptionSet. A new judge
-                    // question always uses the judge answer key and never allows half scores.
-                    SheetHelper.createChoice(
-                        findViewById<SheetRecyclerView>(R.id.rlSheetList),
-                        answerQuestionBean.titleIndex,
-                        answerQuestionBean.numberOfQuestions,
-                        answerQuestionBean.scorePerQuestion,
-                        isHalf = false,
-                        rightStr = SubjectAndAnswerKeyTypeEnum.RIGHT_STR_JUDGE,
-                        availableOptionsSet = answerQuestionBean.choiceOptionSet!!,
-                        isSplit = isSplit ?: false,
-                        levels = answerQuestionBean.levelSet?: arrayListOf(),
-                        isAllIfAllDone = answerQuestionBean.isAllIfAllDone,
-                        isProgressInheritable = answerQuestionBean.isProgressInheritable
-                    )
-                } else {
-                    // Throws if the returned bean has no rightStr.
-                    SheetHelper.editChoice(
-                        findViewById<SheetRecyclerView>(R.id.rlSheetList),
-                        answerQuestionBean.titleIndexSet,
-                        answerQuestionBean.questionIdSet,
-                        answerQuestionBean.rightStr!!,
-                        answerQuestionBean.scorePerQuestion,
-                        answerQuestionBean.checkScore,
-                        answerQuestionBean.isHalf,
-                        isSplit ?: false,
-                        0
-                    )
-                }
-                setTopicCountAndScoreToView()
-            }
-        })
+        JudgeQuestionDialog.newInstance(this, mode, answerQuestionBean, questionNum, isSplit ?: false, JudgeQuestionCallback(isSplit, this))
     }
 
     override fun showBatchSetScoreDialog(
@@ -1590,24 +1538,6 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         })
     }
 
-    private inner class BatchEditOptionCallback(private val isSplit: Boolean?, private val activity: EditAnswerSheetAct?,
-                                                private val choiceAnswerQuestionBean: ChoiceAnswerQuestionBean
-    ) : OnAnswerQuestionResultCallback {
-        /**
-         * Applies the option edit to the titles and questions in the result, using the split mode
-         * given when the dialog was opened.
-         */
-        override fun onAnswerQuestionResult(isAdd: Boolean, answerQuestionBean: AnswerQuestionBean) {
-            SheetHelper.splitOption(rlSheetList,
-                answerQuestionBean.titleIndexSet,
-                answerQuestionBean.questionIdSet,
-                answerQuestionBean.optionValue,
-                answerQuestionBean.isHideOption, isSplit)
-            setTopicCountAndScoreToView()
-            SheetHelper.getSelectItems(rlSheetList)
-        }
-    }
-
     override fun showBatchEditOptionDialog(choiceAnswerQuestionBean: ChoiceAnswerQuestionBean, isSplit: Boolean?) {
         val questionNum = SheetHelper.getQuestionNum(rlSheetList,
         choiceAnswerQuestionBean.titleIndexSet, choiceAnswerQuestionBean.questionIdSet)
@@ -1663,9 +1593,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         SheetHelper.fastCreateSheet(rlSheetList,
             result.titleList, result.sheetParsing, listenWrite, onEditListener, onFocusChange)
         // 把文件创建参数写入答题卡扩展数据
-        SheetHelper.updateSheetExtDataDto(rlSheetList) { extDataDto ->
-            sheetFileCreateParam.updateExtData(extDataDto)
-        }
+        SheetHelper.updateSheetExtDataDto(rlSheetList, FileAnswerSheetToViewCallback(sheetFileCreateParam))
         setTopicCountAndScoreToView()
     }
 
@@ -1716,7 +1644,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
             sheetRequestBean.fractionState = true
         }
         // Nulls are dropped, and the same filtered list goes to both the request and the entity.
-        val attachments = presenter.attachMents.filterNotNull()
+        val attachments = presenter.attachMents.filterNotNull().toMutableList()
         sheetRequestBean.attachments = attachments
         val entity = SetHomeworkParamsEntity(workType, 1)
         entity.workName = pageInfo //设置答题卡的名称
@@ -1961,7 +1889,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
             }
             R.id.tvRelevant -> {//关联...
                 var sheetBean = SheetHelper.getPreview(rlSheetList)
-                RouteManager.toSetSheetQuestionNum(this@EditAnswerSheetAct, 1001, sheetBean)
+                RouteManager.toSetSheetQuestionNum(this@EditAnswerSheetAct, 1001, sheetBean?.titleBeen)
             }
             R.id.tvEditOptions -> {
                 if (mSheetQuestionType == null) {
@@ -2062,7 +1990,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         answerBean.halfRules = event.halfRules
         answerBean.errorRules = event.errorRules
         mSelectedItemCount = 0
-        answerBean.isShowQuestionNumOrSelectedCount = true
+        answerBean.showQuestionNumOrSelectedCount = true
         // The second argument is true only for completion types. Types not listed here open no
         // dialog.
         when (event.questionType) {
@@ -2080,6 +2008,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
             -> {
                 showBatchSetScoreDialog(answerBean, true)
             }
+            else -> {}
         }
     }
 
@@ -2115,23 +2044,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         bean.showQuestionNumOrSelectedCount = true
         val questionNum = SheetHelper.getQuestionNum(rlSheetList, bean.titleIndexSet, bean.questionIdSet)
         val string = getString(R.string.edit_answer_sheet_checked_count, mSelectedItemCount)
-        BatchSetScoreDialog.newInstance(this, bean, false, string, questionNum, object : OnAnswerQuestionResultCallback {
-
-            override fun onAnswerQuestionResult(
-                rules: String?,
-                scoreOpt: Double?,
-                titleIndexSet: MutableSet<Int>?,
-                questionIdSet: MutableSet<String>? //要修改的子题id集
-            ) {
-                // Only the first id of the returned set is applied, under the event's parent
-                // question.
-                presenter.handleAnswerQuestionResultTitleScoreSon(mBean.parentId, questionIdSet?.firstOrNull(), scoreOpt)
-                // A rule of "1" marks the question objective, and "2" marks it half-score. Any
-                // other value clears both.
-                setIsObjective(!rules.isNullOrBlank() && rules == "1")
-                setIsHalf(!rules.isNullOrBlank() && rules == "2")
-            }
-        })
+        BatchSetScoreDialog.newInstance(this, bean, false, string, questionNum, TitleScoreSonEventCallback(mBean, this))
     }
 
 
@@ -2949,7 +2862,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
                 view,
                 parsingBean,
                 canCreateType,
-                { onParsingCreate(parsingBean) }
+                ShowParsingCreateCallback(this@EditAnswerSheetAct, parsingBean)
             )
         }
 

@@ -10,6 +10,6 @@ class FileAnswerSheetToViewCallback(
      * Overwrites any create-file data already on dto with the value from the params.
      */
     override fun invoke(dto: SheetExtDataDto) {
-        dto.createFileData = sheetFileCreateParam.sheetExtDataCrateFileDto
+        dto.createFileData = sheetFileCreateParam.getSheetExtDataCrateFileDto()
     }
 }

@@ -33,24 +33,22 @@ class LongQuestionEditCallback(
         // Unknown types are only logged, but counts and scores are still refreshed below.
         when (systemType) {
             SheetQuestionType.JUDGE_RESULT ->
-                SheetHelper.editJudgeQuestion(
+                SheetHelper.edit(
                     act.findViewById<SheetRecyclerView>(R.id.rlSheetList),
-                    rowpotsition, ids, score, isState, 1
+                    rowpotsition, ids, isState
                 )
             SheetQuestionType.CHOICE_SINGLE, SheetQuestionType.CHOICE_MULTI -> {
 
-                SheetHelper.editChoice(
+                SheetHelper.edit(
                     act.findViewById<SheetRecyclerView>(R.id.rlSheetList),
-                    rowpotsition, ids, score, optionNum, systemType == SheetQuestionType.CHOICE_MULTI,
-                    score2 = checkScore, partialClip = isState, editType = 1
+                    rowpotsition, ids, isState
                 )
             }
             SheetQuestionType.COMPLETION_WRITE, SheetQuestionType.COMPLETION_KEYBOARD ->
 
-                SheetHelper.editCompletion(
+                SheetHelper.edit(
                     act.findViewById<SheetRecyclerView>(R.id.rlSheetList),
-                    rowpotsition,
-                    ids, isState
+                    rowpotsition, ids, isState
                 )
             SheetQuestionType.ARTS, SheetQuestionType.RECORDING -> {
                 SheetHelper.edit(

@@ -71,7 +71,7 @@ class SetQuestionNumAct: Activity(), View.OnClickListener {
         when(viewId){
             R.id.continueButton->{
                 //续号
-                var datas = setQuestionNumAdapter?.data
+                var datas = setQuestionNumAdapter?.getData()
                 // Mode 0 continues numbering across titles and mode 1 does not (see the comments
                 // above). Every row is refreshed because any start number may change.
                 SheetHelper.resetTitleQuestionNum(datas,0)
@@ -79,7 +79,7 @@ class SetQuestionNumAct: Activity(), View.OnClickListener {
             }
             R.id.noContinueButton->{
                 //不续号
-                var datas = setQuestionNumAdapter?.data
+                var datas = setQuestionNumAdapter?.getData()
                 SheetHelper.resetTitleQuestionNum(datas,1)
                 setQuestionNumAdapter?.notifyItemRangeChanged(0,setQuestionNumAdapter?.itemCount?:0)
             }
@@ -91,7 +91,7 @@ class SetQuestionNumAct: Activity(), View.OnClickListener {
                 // bundle stored as the "sheet_question_map_bundle" extra. For example, titles 0
                 // and 1 starting at 1 and 6 give {0=1, 1=6}. A repeated titleIndex keeps the last
                 // startNum.
-                var dataMap = transDataToMap(setQuestionNumAdapter?.data)
+                var dataMap = transDataToMap(setQuestionNumAdapter?.getData())
                 val intent = Intent()
                 val bundle = Bundle()
                 bundle.putSerializable("sheet_question_map", dataMap as Serializable)
