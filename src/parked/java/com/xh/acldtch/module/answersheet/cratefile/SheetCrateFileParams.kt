@@ -9,7 +9,7 @@ import com.pribelio.component.base.helper.GsonHelper
  */
 data class SheetCrateFileParams(
     val type: Int,
-    val photoList: MutableList<String>,
+    val photoList: List<String>,
     var scanId: String?,
     var netResult: String?,
 ) {

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.xh.acldlib.base.BasePopupWindow
+import com.xh.acldlib.sheet.SheetTopicLevelEnum
 import com.xh.acldlib.utils.PopupWindowUtil
 import com.xh.acldtch.R
 
@@ -17,6 +18,9 @@ class EditAndDeleteActionPopup(context: Context) : BasePopupWindow(context), Vie
     interface OnEditAndDeleteActionCallback {
         fun onEditQuestionItem()
         fun onDeleteQuestionItem()
+
+        /** The question's answer state was switched; [doNot] is its new "not answered" flag. */
+        fun onStateQuestionItem(doNot: Boolean)
     }
 
     enum class EditAndDeleteEnum {
@@ -38,6 +42,28 @@ class EditAndDeleteActionPopup(context: Context) : BasePopupWindow(context), Vie
     internal var ivDownArrow: ImageView? = null
     private var tvEdit: TextView? = null
     private var tvDelete: TextView? = null
+    private var tvState: TextView? = null
+    private var tvAddQuestion: TextView? = null
+    private var tvAddSonQuestion: TextView? = null
+    private var tvAddEmptyQuestion: TextView? = null
+    private var tvAddFourQuestion: TextView? = null
+    private var tvRecord: TextView? = null
+    private var tvPlay: TextView? = null
+    private var tvDeleteParsing: TextView? = null
+
+    /** The long-pressed question is set to "not answered"; the state action offers the opposite. */
+    var isDoNot = false
+        set(value) {
+            field = value
+            tvState?.setText(if (value) R.string.sheet_question_state_do else R.string.sheet_question_state_do_not)
+        }
+
+    /** A listen-and-write sheet: its questions are all answered, so the state action is hidden. */
+    var listenWrite = false
+        set(value) {
+            field = value
+            tvState?.visibility = if (value) View.GONE else View.VISIBLE
+        }
 
     override fun initPopupView(rootView: View) {
         alphaBackground = true
@@ -49,7 +75,68 @@ class EditAndDeleteActionPopup(context: Context) : BasePopupWindow(context), Vie
         tvDelete = rootView.findViewById(R.id.tvDelete)
         tvEdit?.setOnClickListener(this)
         tvDelete?.setOnClickListener(this)
+        tvState = rootView.findViewById(R.id.tvState)
+        tvAddQuestion = rootView.findViewById(R.id.tvAddQuestion)
+        tvAddSonQuestion = rootView.findViewById(R.id.tvAddSonQuestion)
+        tvAddEmptyQuestion = rootView.findViewById(R.id.tvAddEmptyQuestion)
+        tvAddFourQuestion = rootView.findViewById(R.id.tvAddFourQuestion)
+        tvRecord = rootView.findViewById(R.id.tvRecord)
+        tvPlay = rootView.findViewById(R.id.tvPlay)
+        tvDeleteParsing = rootView.findViewById(R.id.tvDeleteParsing)
+        tvState?.setOnClickListener(this)
 
+    }
+
+    /**
+     * Lets the caller set up the question's extra actions (state, adding, parsing) before show;
+     * the content is inflated first so the actions' views exist.
+     */
+    fun setUpView(call: (EditAndDeleteActionPopup) -> Unit) {
+        ensureRootView()
+        call(this)
+    }
+
+    /** Adding a question after this one; every level of item offers it. */
+    fun initAddQuestion(level: Int, click: () -> Unit) {
+        initAction(tvAddQuestion, level >= SheetTopicLevelEnum.LEVEL_TOPIC_FIRST.level, click)
+    }
+
+    /** Adding a second-level item after this one, shown when [show] (the item is that deep). */
+    fun initAddSonQuestion(show: Boolean, click: () -> Unit) {
+        initAction(tvAddSonQuestion, show, click)
+    }
+
+    /** Adding a third-level (blank) item after this one. */
+    fun initAddEmptyQuestion(show: Boolean, click: () -> Unit) {
+        initAction(tvAddEmptyQuestion, show, click)
+    }
+
+    /** Adding a fourth-level item after this one. */
+    fun initAddFourQuestion(show: Boolean, click: () -> Unit) {
+        initAction(tvAddFourQuestion, show, click)
+    }
+
+    /** The question has no parsing yet: offers creating one. */
+    fun initRecord(click: () -> Unit) {
+        tvPlay?.visibility = View.GONE
+        tvDeleteParsing?.visibility = View.GONE
+        initAction(tvRecord, true, click)
+    }
+
+    /** The question has a recorded parsing: click gets 0 to play it, 1 to delete it. */
+    fun initPlay(click: (index: Int) -> Unit) {
+        tvRecord?.visibility = View.GONE
+        initAction(tvPlay, true) { click(0) }
+        initAction(tvDeleteParsing, true) { click(1) }
+    }
+
+    /** Shows or hides an action; a tap closes the popup before [click] runs. */
+    private fun initAction(view: View?, show: Boolean, click: () -> Unit) {
+        view?.visibility = if (show) View.VISIBLE else View.GONE
+        view?.setOnClickListener {
+            dismiss()
+            click()
+        }
     }
 
     override fun getUpArrowImage(): ImageView? = ivUpArrow
@@ -230,6 +317,10 @@ class EditAndDeleteActionPopup(context: Context) : BasePopupWindow(context), Vie
             R.id.tvDelete -> {
                 dismiss()
                 onEditAndDeleteActionCallback?.onDeleteQuestionItem()
+            }
+            R.id.tvState -> {
+                dismiss()
+                onEditAndDeleteActionCallback?.onStateQuestionItem(!isDoNot)
             }
         }
     }

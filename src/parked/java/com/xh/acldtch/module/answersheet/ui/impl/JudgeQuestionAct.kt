@@ -79,7 +79,7 @@ class JudgeQuestionAct: BaseActivity<IJudgeQuestionView, JudgeQuestionPreImpl>()
                     ToastHelper.showShort("正确答案不能为空")
                     return@setOnClickListener
                 }
-                presenter?.changeLocalStuAnswer(currentRightAnswer)
+                presenter?.changeLocalStuAnswer(currentRightAnswer!!)
             }
         }
 

@@ -63,12 +63,12 @@ class MoreSheetActivity :BaseActivity<IMoreSheetView, MoreSheetPreImpl>(),IMoreS
                 }
             }
             moreSheetRecycler.adapter = moreSheetAdapter
-            moreSheetAdapter?.setOnItemClickListener(object :MoreSheetAdapter.OnItemClickListener{
+            moreSheetAdapter?.onItemClickListener = object :MoreSheetAdapter.OnItemClickListener{
                 override fun onItemClick(sheetId: String, workVersion: Int,sheetName:String) {
                     RouteManager.toAnswerSheetDetailAct(this@MoreSheetActivity,workVersion,sheetId,sheetName)
                 }
 
-            })
+            }
         }else{
             if(!isLoadMore){
                 moreSheetAdapter?.setNewData(t?.commonScanWorks)

@@ -5,8 +5,8 @@ import android.view.View
 internal class ParsingCreateAction(
     private val act: AnswerSheetCorrectAct,
     private val view: View,
-    private val parsingBean: com.xh.acldlib.sheet.bean.SheetParsingBean?,
-    private val sheetQuestionBean: com.xh.acldlib.sheet.bean.SheetQuestionBean
+    private val parsingBean: com.xh.acldlib.sheet.bean.SheetParsingBean,
+    private val sheetQuestionBean: com.xh.acldlib.sheet.bean.SheetQuestionBean?
 ) : Function0<Unit> {
     /**
      * Shows parsing creation for view with the types getCanCreateType allows here; parsingBean may

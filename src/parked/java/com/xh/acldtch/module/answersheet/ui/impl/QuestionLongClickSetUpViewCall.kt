@@ -24,9 +24,9 @@ class QuestionLongClickSetUpViewCall (
     override fun invoke(popupWindow: RecordPopup) {
         // Play an existing recording when one is attached, otherwise offer to record
         if (cwp != null && parsingBean != null) {
-            popupWindow.initPlay(PlayCallback(act, cwp, parsingBean))
+            popupWindow.initPlay(ParsingLongClickCallback(act, cwp, parsingBean))
         } else if (parsingBean != null) {
-            popupWindow.initRecord(RecordCallback(act, view, parsingBean, sheetQuestionBean))
+            popupWindow.initRecord(ParsingCreateAction(act, view, parsingBean, sheetQuestionBean))
         }
     }
 }

@@ -151,7 +151,7 @@ class ScaleSheetActivity :
                     presenter?.currentSonIndex ?: 0,
                     presenter?.currentThreeIndex ?: 0,
                     presenter?.currentFourIndex ?: 0,
-                    studentSheetBean.studentId,
+                    studentSheetBean.studentId.toLong(),
                     studentSheetBean.isExhibition(),
                     studentSheetBean.showBoardName,
                 ) { isExhibition, showBoardName ->
@@ -177,7 +177,7 @@ class ScaleSheetActivity :
                         presenter?.currentSonIndex ?: 0,
                         presenter?.currentThreeIndex ?: 0,
                         presenter?.currentFourIndex ?: 0,
-                        studentSheetBean.studentId,
+                        studentSheetBean.studentId.toLong(),
                         studentSheetBean.isExhibition(),
                         content ?: ""
                     ) { isExhibition, showBoardName ->
@@ -382,7 +382,7 @@ class ScaleSheetActivity :
 
         if (adapter == null) {
             adapter = ScaleSheetAdapter()
-            adapter?.recyclerView = findViewById(R.id.rv_content)
+            adapter?.setRecyclerView(findViewById(R.id.rv_content))
             adapter?.painView = findViewById(R.id.pvPaintView)
             adapter?.workId = presenter.workId
             findViewById<ScaleRecyclerView>(R.id.rv_content).adapter = adapter

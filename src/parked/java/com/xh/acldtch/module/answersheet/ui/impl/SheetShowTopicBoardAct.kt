@@ -132,7 +132,7 @@ class SheetShowTopicBoardAct : BaseActivity<ISheetShowTopicBoardView, XhBasePres
             })
 
         //录音播放
-        rlList?.adapter?.setOnCallBack(object : SheetShowTopicBoardAdapter.CallBack {
+        rlList?.topicBoardAdapter?.setOnCallBack(object : SheetShowTopicBoardAdapter.CallBack {
             override fun onPlay(stuScanTopics: StuScanTopics?, audioBean: SheetRecordingAudioBean?) {
                 // Nothing plays when either the topic or the audio entry is missing; a null url is
                 // passed as an empty string.
