@@ -25,7 +25,7 @@ object SheetStatisticsTchHelper {
         AnswerSheetDetailModel().getWorkAnswerSheetBean(
             workId,
             sheetId,
-            object : RequestCallback<SheetRequestBean?>(false) {
+            object : RequestCallback<SheetRequestBean>(false) {
                 override fun onSuccess(sheetRequestBean: SheetRequestBean?) {
                     if (sheetRequestBean == null) {
                         callback.callbackFail("获取答题卡题目结构失败")

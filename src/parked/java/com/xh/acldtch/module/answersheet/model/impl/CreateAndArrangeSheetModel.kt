@@ -62,7 +62,7 @@ class CreateAndArrangeSheetModel : LibBaseRequestModel(), ICreateAndArrangeSheet
         with(SheetTchQuestionNumHelper) { bean.initQuestionNumStr() }
 
         //上传所有图片返回删除阅卷本地路径
-        SheetContentPathHandle.uploadPaths(bean, object : RequestCallback<SheetRequestBean>() {
+        SheetContentPathHandle.uploadPaths(bean, object : RequestCallback<SheetRequestBean?>() {
             override fun onSuccess(data: SheetRequestBean?) {
                 // Attachments are set on the bean returned by the upload, not on the original. A
                 // null result is left for createSheet to reject.

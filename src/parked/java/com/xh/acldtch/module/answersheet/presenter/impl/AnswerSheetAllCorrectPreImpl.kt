@@ -219,7 +219,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
     override fun initData() {
         // Exam sheets ask for kind 2 and ordinary sheets for kind 1. The returned counts only fill
         // maps, which getCheckClasses reads later.
-        answerSheetCorrectModel.getCorrectNumber(workId, if (isExamSheet) 2 else 1, object : RequestCallback<Map<Int, Int>>() {
+        answerSheetCorrectModel.getCorrectNumber(workId, if (isExamSheet) 2 else 1, object : RequestCallback<Map<Int, Int>?>() {
             override fun onSuccess(t: Map<Int, Int>?) {
                 maps = t ?: LinkedHashMap()
             }
@@ -358,7 +358,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
         }
         mView?.showProgress("加载答题卡数据")
 
-        answerSheetDetailModel.getWorkAnswerSheetBean(workId, object : RequestCallback<SheetRequestBean?>() {
+        answerSheetDetailModel.getWorkAnswerSheetBean(workId, object : RequestCallback<SheetRequestBean>() {
             override fun onSuccess(t: SheetRequestBean?) {
                 if (t != null) {
                     // Kept before the answer files are downloaded, so the topic lookups below work
@@ -542,7 +542,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
 
     private fun request(filePath: String, block: (result: String) -> Unit) {
         // Both outcomes close the progress dialog. On failure block is never called.
-        CreateAndArrangeSheetModel().reqOcrkk(filePath, object : RequestCallback<String?>() {
+        CreateAndArrangeSheetModel().reqOcrkk(filePath, object : RequestCallback<String>() {
             override fun onSuccess(t: String?) {
                 mView?.hideProgress()
                 block.invoke(t ?: "")
@@ -594,8 +594,8 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
         isRequesting = true
         // A type value of 3 is passed as the boolean flag that this and the other calls to the
         // model share.
-        answerSheetCorrectModel.getTchCorrect(workId, currentType.value == 3, classId, object : RequestCallback<ArrayList<String>?>() {
-            override fun onSuccess(hasSynchroList: ArrayList<String>?) {
+        answerSheetCorrectModel.getTchCorrect(workId, currentType.value == 3, classId, object : RequestCallback<ArrayList<String?>>() {
+            override fun onSuccess(hasSynchroList: ArrayList<String?>?) {
                 SheetHelper.getSheetAnswerByDiff(recyclerView, object : IDiffAnswerCallback {
                     override fun callback(diffPath: String?, stickerList: List<SheetAnswerBean>?) {
                         val sheetAnswerList = ArrayList<ScanTopicDTO>()

@@ -143,7 +143,7 @@ class AnswerSheetDetailPreImpl(extr:Intent): BasePresenter<IAnswerSheetDetailVie
     }
 
     private fun handleAnswerUrls(sheetRequestBean: SheetRequestBean?){
-        SheetContentPathHandle.downloadAnswerUrls(sheetRequestBean,object : RequestCallback<SheetRequestBean>(){
+        SheetContentPathHandle.downloadAnswerUrls(sheetRequestBean,object : RequestCallback<SheetRequestBean?>(){
             override fun onSuccess(t: SheetRequestBean?) {
                 // requestBean is replaced by the result after answer URLs are downloaded.
                 requestBean = t

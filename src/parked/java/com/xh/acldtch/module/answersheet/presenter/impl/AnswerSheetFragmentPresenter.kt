@@ -93,7 +93,7 @@ class AnswerSheetFragmentPresenter(arguments: Bundle?) :
             subjectId,
             topLastTime,
             pageNo,
-            object : RequestCallback<SheetModulBean?>() {
+            object : RequestCallback<SheetModulBean>() {
                 override fun onSuccess(t: SheetModulBean?) {
                     mView?.hideProgress()
                     var items: MutableList<SheetModulBean.ModulBean>? = null
@@ -163,7 +163,7 @@ class AnswerSheetFragmentPresenter(arguments: Bundle?) :
         answerSheetModel.deleteAnswerSheet(
             sheetId,
             teacherId,
-            object : RequestCallback<String?>() {
+            object : RequestCallback<String>() {
                 override fun onSuccess(t: String?) {
                     mView?.hideProgress()
                     mView?.onDeleteItemResult(sheetId)

@@ -106,7 +106,7 @@ class AnswerSheetShareDetailPresenter: BasePresenter<IAnswerSheetShareDetailView
      * @param sheetRequestBean
      */
     private fun handleAnswerUrls(sheetRequestBean: SheetRequestBean?) {
-        SheetContentPathHandle.downloadAnswerUrls(sheetRequestBean, object : RequestCallback<SheetRequestBean>() {
+        SheetContentPathHandle.downloadAnswerUrls(sheetRequestBean, object : RequestCallback<SheetRequestBean?>() {
             override fun onSuccess(data: SheetRequestBean?) {
                 requestBean = data
                 // The sheet bean is built from the bean passed in, keyed by sheetSnapshotId.

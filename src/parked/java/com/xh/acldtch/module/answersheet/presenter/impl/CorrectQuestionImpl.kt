@@ -1392,8 +1392,8 @@ class CorrectQuestionImpl(
         isRequestShowBoards = true
         mView?.showProgress("加载中")
         val userId = XhTchApplication.getXhApplication().userId_2
-        correctQuestionModel.saveShowBoards(isExamSheet, topicNo, index, threeIndex, fourIndex, studentId, workId, userId, isSupportSmallTopic, showBoardName, object : RequestCallback<Any?>() {
-            override fun onSuccess(t: Any?) {
+        correctQuestionModel.saveShowBoards(isExamSheet, topicNo, index, threeIndex, fourIndex, studentId, workId, userId, isSupportSmallTopic, showBoardName, object : RequestCallback<Map<String, com.xh.acldtch.module.answersheet.bean.SheetShowBoardTopicBean>>() {
+            override fun onSuccess(t: Map<String, com.xh.acldtch.module.answersheet.bean.SheetShowBoardTopicBean>?) {
                 isRequestShowBoards = false
                 mView?.hideProgress()
                 block(true, showBoardName)
@@ -1415,8 +1415,8 @@ class CorrectQuestionImpl(
         if (isRequestShowBoards) return
         isRequestShowBoards = true
         mView?.showProgress("加载中")
-        correctQuestionModel.delShowBoards(isExamSheet, topicNo, index, threeIndex, fourIndex, studentId, workId, isSupportSmallTopic, object : RequestCallback<Any?>() {
-            override fun onSuccess(t: Any?) {
+        correctQuestionModel.delShowBoards(isExamSheet, topicNo, index, threeIndex, fourIndex, studentId, workId, isSupportSmallTopic, object : RequestCallback<Map<String, com.xh.acldtch.module.answersheet.bean.SheetShowBoardTopicBean>>() {
+            override fun onSuccess(t: Map<String, com.xh.acldtch.module.answersheet.bean.SheetShowBoardTopicBean>?) {
                 isRequestShowBoards = false
                 mView?.hideProgress()
                 block(true, null)

@@ -348,7 +348,7 @@ class EditAnswerSheetPresenter(intent: Intent?) : BasePresenter<IEditAnswerSheet
 
     private fun handleAnswerUrls(sheetRequestBean: SheetRequestBean?) {
         AppMethodBeat.i(2994)
-        SheetContentPathHandle.downloadAnswerUrls(sheetRequestBean, object : RequestCallback<SheetRequestBean>() {
+        SheetContentPathHandle.downloadAnswerUrls(sheetRequestBean, object : RequestCallback<SheetRequestBean?>() {
             override fun onSuccess(t: SheetRequestBean?) {
                 AppMethodBeat.i(2965)
                 // Conversion uses the bean passed in and answerSheetId; a null bean sends null to

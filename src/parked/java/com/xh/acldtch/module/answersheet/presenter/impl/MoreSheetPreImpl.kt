@@ -38,7 +38,7 @@ class MoreSheetPreImpl : XhBasePresenter<IMoreSheetView>(), IMoreSheetPresenter 
             lastTime,
             2,
             XhTchApplication.getXhApplication().subjectId,
-            object : RequestCallback<SheetModulBean?>() {
+            object : RequestCallback<SheetModulBean>() {
                 /**
                  * 请求成功：
                  * 1.获取要更新的总长度

@@ -223,7 +223,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
         }
         model?.getCurrentQuestionInfo(sheetRequestBean, workId ?: "", currentTopicNo ?: 0, currentSonIndex
             ?: 0, currentThreeIndex ?: 0, currentFourIndex ?: 0,
-            object : RequestCallback<List<ScanTopicsRequestBean>>() {
+            object : RequestCallback<List<ScanTopicsRequestBean>?>() {
                 override fun onSuccess(t: List<ScanTopicsRequestBean>?) {
                     // An empty result leaves the previous question data in place and only ends the
                     // loading state.
@@ -809,7 +809,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                     saveData()
                     model?.getSheetDataByStuIdAndTopicNo(currentUserId, currentTopicNo, currentSonIndex,
                         currentThreeIndex, currentFourIndex, mScanTopicRequestBean, isSupportSmallTopic,
-                        object : RequestCallback<ScaleStuSheetBean>() {
+                        object : RequestCallback<ScaleStuSheetBean?>() {
                             override fun onSuccess(t: ScaleStuSheetBean?) {
                                 scaleStudentSheetBean = t
                                 isRequesting = false
@@ -857,8 +857,8 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
         isRequestShowBoards = true
         mView?.showProgress("\u52a0\u8f7d\u4e2d")
         correctQuestionModel.saveShowBoards(isExamSheet, topicNo, index, threeIndex, fourIndex, studentId, workId, XhTchApplication.getXhApplication().userId_2, isSupportSmallTopic, showBoardName,
-            object : RequestCallback<Any>() {
-                override fun onSuccess(t: Any?) {
+            object : RequestCallback<Map<String, com.xh.acldtch.module.answersheet.bean.SheetShowBoardTopicBean>>() {
+                override fun onSuccess(t: Map<String, com.xh.acldtch.module.answersheet.bean.SheetShowBoardTopicBean>?) {
                     isRequestShowBoards = false
                     mView?.hideProgress()
                     block(true, showBoardName)
@@ -882,8 +882,8 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
         isRequestShowBoards = true
         mView?.showProgress("\u52a0\u8f7d\u4e2d")
         correctQuestionModel.delShowBoards(isExamSheet, topicNo, index, threeIndex, fourIndex, studentId, workId, isSupportSmallTopic,
-            object : RequestCallback<Any>() {
-                override fun onSuccess(t: Any?) {
+            object : RequestCallback<Map<String, com.xh.acldtch.module.answersheet.bean.SheetShowBoardTopicBean>>() {
+                override fun onSuccess(t: Map<String, com.xh.acldtch.module.answersheet.bean.SheetShowBoardTopicBean>?) {
                     isRequestShowBoards = false
                     mView?.hideProgress()
                     block(true, "")

@@ -541,7 +541,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                                 downloadedMap
                             )
                         }
-                        val displaySet: MutableSet<SheetWorkData?> =
+                        val displaySet: MutableSet<SheetWorkData> =
                             LinkedHashSet()
                         displaySet.addAll(cloneList)
 
@@ -743,7 +743,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
         answerPathList: List<SheetAnswerBean?>?,
         sheetList: SheetRecyclerView
     ) {
-        val call = object : RequestCallback<String?>() {
+        val call = object : RequestCallback<String>() {
             override fun onSuccess(resultBean: String?) {
                 mView?.hideProgress()
                 //更改上传标志
@@ -767,7 +767,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
             }
         ) {  parsingZip ->
             val request: ScanWorkCorrectRequest = SheetDataHelper.performSheetStudentWork2ScanWorkCorrectRequest(
-                mWorkId, pushWorkList, answerPath, answerPathList,
+                mWorkId, pushWorkList.filterNotNull(), answerPath, answerPathList?.filterNotNull(),
                 mView?.isSupportCorrectionSmallTopic() ?: false, parsingZip)
 
             model.submit(mWorkId, request,call)

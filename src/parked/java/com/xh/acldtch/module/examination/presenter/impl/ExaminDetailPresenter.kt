@@ -872,8 +872,8 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
                     answerType,
                     classId,
                     workInfoClassBeans,
-                    object : RequestCallback<Any?>() {
-                        override fun onSuccess(result: Any?) {
+                    object : RequestCallback<String>() {
+                        override fun onSuccess(result: String?) {
                             mView?.hideProgress()
                         }
                     })
@@ -910,7 +910,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
     override fun operateMicroSwitchState(switchEnum: MicroLessonSwitchEnum, classId: Long) {
         // workMode defaults to 2 until the detail has loaded.
         val workMode = mWorkBean?.workMode ?: 2
-        WorkSwitchManager.changedMicroSwitchState(workId, workMode, switchEnum, classId, object : RequestCallback<String?>() {
+        WorkSwitchManager.changedMicroSwitchState(workId, workMode, switchEnum, classId, object : RequestCallback<String>() {
                 override fun onSuccess(t: String?) {
                     val workClassInfoModel: IWorkClassInfoModel = WorkClassInfoModelImpl()
                     workClassInfoModel.syncUpdateClassMicroData(
@@ -918,8 +918,8 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
                         switchEnum,
                         classId,
                         workInfoClassBeans,
-                        object : RequestCallback<Any?>() {
-                            override fun onSuccess(result: Any?) {
+                        object : RequestCallback<String>() {
+                            override fun onSuccess(result: String?) {
                                 mView?.hideProgress()
                             }
                         })
@@ -936,7 +936,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
 
     override fun operateMicroSpeedSwitchState(microSpeedType: Int, classId: Long) {
         val workMode = mWorkBean?.workMode ?: 2
-        WorkSwitchManager.changedMicroSpeedSwitchState(workId, workMode, microSpeedType, classId, object : RequestCallback<String?>() {
+        WorkSwitchManager.changedMicroSpeedSwitchState(workId, workMode, microSpeedType, classId, object : RequestCallback<String>() {
                 override fun onSuccess(t: String?) {
                     val workClassInfoModel: IWorkClassInfoModel = WorkClassInfoModelImpl()
                     workClassInfoModel.syncUpdateClassMicroSpeedData(
@@ -944,8 +944,8 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
                         microSpeedType,
                         classId,
                         workInfoClassBeans,
-                        object : RequestCallback<Any?>() {
-                            override fun onSuccess(result: Any?) {
+                        object : RequestCallback<String>() {
+                            override fun onSuccess(result: String?) {
                                 mView?.hideProgress()
                             }
                         })
