@@ -491,7 +491,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
             // When nothing needs downloading, the student is shown immediately and loading is
             // re-enabled.
             if (Utils.isListEmpty(downloadStuUrls)) {
-                val displaySet: MutableSet<SheetWorkData?> = LinkedHashSet()
+                val displaySet: MutableSet<SheetWorkData> = LinkedHashSet()
                 displaySet.addAll(cloneList)
 
                 mView?.hideProgress()
