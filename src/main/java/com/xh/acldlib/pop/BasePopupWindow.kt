@@ -20,8 +20,10 @@ open class BasePopupWindow(val context: Context) {
         private set
     private var anchorView: View? = null
     private var horizontalGravity = 0
+    private var verticalGravity = 0
     private var offsetX = 0
     private var offsetY = 0
+    private var onDismissListener: PopupWindow.OnDismissListener? = null
 
     open fun onPopupWindowViewCreated(contentView: View) {
     }
@@ -34,6 +36,7 @@ open class BasePopupWindow(val context: Context) {
         popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
             isOutsideTouchable = true
             setBackgroundDrawable(ColorDrawable(0))
+            setOnDismissListener(onDismissListener)
         }
         onPopupWindowViewCreated(contentView)
         return this
@@ -46,6 +49,12 @@ open class BasePopupWindow(val context: Context) {
 
     fun setHorizontalGravity(gravity: Int): BasePopupWindow {
         horizontalGravity = gravity
+        return this
+    }
+
+    /** Gravity.TOP places the popup above the anchor; any other value below it (the default). */
+    fun setVerticalGravity(gravity: Int): BasePopupWindow {
+        verticalGravity = gravity
         return this
     }
 
@@ -70,8 +79,19 @@ open class BasePopupWindow(val context: Context) {
             Gravity.RIGHT -> anchor.width - content.measuredWidth
             else -> (anchor.width - content.measuredWidth) / 2
         }
-        window.showAsDropDown(anchor, x + offsetX, offsetY)
+        val y = if ((verticalGravity and Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP) {
+            -(anchor.height + content.measuredHeight)
+        } else {
+            0
+        }
+        window.showAsDropDown(anchor, x + offsetX, y + offsetY)
         return this
+    }
+
+    /** Called when the popup closes; kept for a popup created later. */
+    fun setOnDismissListener(listener: PopupWindow.OnDismissListener?) {
+        onDismissListener = listener
+        popupWindow?.setOnDismissListener(listener)
     }
 
     fun isShowing(): Boolean = popupWindow?.isShowing == true

@@ -44,6 +44,11 @@ public abstract class BaseCustomDialog extends Dialog {
     protected TextView sureText;
     protected TextView cancelText;
 
+    /**
+     * The total-score label of the head, beside the title; the subclass fills and shows it.
+     */
+    protected TextView totalScoreText;
+
 
     @Nullable
     private String positiveText;
@@ -291,6 +296,7 @@ public abstract class BaseCustomDialog extends Dialog {
 
         ImageView backImage = view.findViewById(R.id.titleBack);
         titleName = view.findViewById(R.id.titleName);
+        totalScoreText = view.findViewById(R.id.totalScoreText);
         RelativeLayout headLayout = view.findViewById(R.id.dialogHeadLayout);
         LinearLayout mainBodyLayout = view.findViewById(R.id.mainBodyLayout);
         LinearLayout bottomLayout = view.findViewById(R.id.dialogBottomLayout);

@@ -37,4 +37,25 @@ public class SheetCombinationBean {
     public SheetQuestionBean getFristBean() {
         return fristBean;
     }
+
+    /**
+     * True when no slot holds a student reply, neither text nor photos (as
+     * SheetStuTopicCombinationBean.isAllAnswerEmpty); no slots counts as empty.
+     */
+    public boolean isAllAnswerEmpty() {
+        if (lists == null || lists.isEmpty()) {
+            return true;
+        }
+        for (SheetQuestionBean bean : lists) {
+            if (bean == null) {
+                continue;
+            }
+            boolean noText = bean.getStuReply() == null || bean.getStuReply().isEmpty();
+            boolean noPhotos = bean.getStuPhotoReply() == null || bean.getStuPhotoReply().isEmpty();
+            if (!noText || !noPhotos) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

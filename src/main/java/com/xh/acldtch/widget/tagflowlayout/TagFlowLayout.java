@@ -18,6 +18,7 @@ public class TagFlowLayout extends FlowLayout {
     private final Set<Integer> mSelectedSet = new LinkedHashSet<>();
     private OnSelectListener mOnSelectListener;
     private OnTagClickListener mOnTagClickListener;
+    private boolean mDisableClickChecked;
 
     public TagFlowLayout(Context context) {
         super(context);
@@ -65,7 +66,9 @@ public class TagFlowLayout extends FlowLayout {
             View tagView = adapter.getView(this, i, adapter.getItem(i));
             tagView.setSelected(mSelectedSet.contains(i));
             tagView.setOnClickListener(v -> {
-                toggle(position);
+                if (!mDisableClickChecked) {
+                    toggle(position);
+                }
                 if (mOnTagClickListener != null) {
                     mOnTagClickListener.onTagClick(v, position, TagFlowLayout.this);
                 }
@@ -95,6 +98,13 @@ public class TagFlowLayout extends FlowLayout {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(mSelectedSet.contains(i));
         }
+    }
+
+    /**
+     * With true a tap no longer selects or unselects the tag; the tag click listener is still told.
+     */
+    public void setDisableClickChecked(boolean disableClickChecked) {
+        mDisableClickChecked = disableClickChecked;
     }
 
     public int getMaxSelectCount() {

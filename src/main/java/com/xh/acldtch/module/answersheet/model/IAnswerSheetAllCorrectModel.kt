@@ -65,7 +65,7 @@ interface IAnswerSheetAllCorrectModel {
     /**
      * 获取第一个未批改的题目
      */
-    fun getNoCorrectQuestionTopicIndex(workId: String, sheetId: String, isCorrected: Boolean, classIds: Long, scanVersion: Int?): StuScanTopics
+    fun getNoCorrectQuestionTopicIndex(workId: String, sheetId: String, isCorrected: Boolean, classIds: Long, scanVersion: Int?): StuScanTopics?
 
     /**
      * The result is delivered as a single String through the callback.

@@ -56,7 +56,7 @@ interface IAnswerSheetAllCorrectPresenter : IBasePresenter {
      */
     fun reqOcrkk(path: String, block: (String) -> Unit)
     fun updateWorkDataSet(recyclerView: SheetRecyclerView, isIgnore: Boolean)
-    fun getShowBoardBeansMap(): Map<String, SheetShowBoardTopicBean>
+    fun getShowBoardBeansMap(): Map<String, SheetShowBoardTopicBean>?
     /**
      * The four indexes address one item across four nesting levels, outer to inner.
      */

@@ -21,7 +21,7 @@ interface IAnswerSheetDetailView : IBaseView {
     /**
      * 设置答题卡整体的数据
      */
-    fun setSheetData(sheetBean: SheetBean)
+    fun setSheetData(sheetBean: SheetBean?)
 
 
     //跳转分享的作业显示

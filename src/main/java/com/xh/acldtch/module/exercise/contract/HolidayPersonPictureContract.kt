@@ -15,6 +15,8 @@ class HolidayPersonPictureContract {
 
     interface IPersonPicturePresenter : IBasePresenter {
 
+        /** Uploads the marked students' drafts. */
+        fun submit()
     }
 
     interface IPersonPictureModel {

@@ -219,7 +219,7 @@ class AnswerSheetListAdapter(private val context: Context?) : RecyclerView.Adapt
                 holder.onClickSheetItemListener = onClickSheetItemListener
                 holder.onLongPressSheetItemListener = onLongPressSheetItemListener
                 holder.canLongPress = canLongPress
-                holder.setEditMode(isEditMode)
+                holder.isEditMode = isEditMode
                 holder.selectIds = selectIds
                 holder.setData((entity.data as SheetModulBean.ModulBean), position)
             }

@@ -92,7 +92,7 @@ object SheetDataHelper {
                     topicNoSet = mutableSetOf()
                     questionId = sheetTitleBean.questionId
                     questionIndexSet?.apply {
-                        topicNoSet?.addAll(questionIndexSet)
+                        (topicNoSet as? MutableSet<Int>)?.addAll(questionIndexSet)
                     }
                     bindQuestionNumMap(sheetTitleBean.questionNumMap)
                     systemType = sheetTitleBean.systemType.value

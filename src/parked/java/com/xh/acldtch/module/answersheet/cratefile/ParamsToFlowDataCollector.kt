@@ -13,7 +13,7 @@ internal class ParamsToFlowDataCollector<T> constructor(
      * The incoming value is ignored; params are re-validated on every emission.
      */
     override suspend fun emit(value: T) {
-         val sheetCrateFileParamsDto = params.sheetCrateFileParamsDto
+         val sheetCrateFileParamsDto = params.getSheetCrateFileParamsDto()
             ?:throw ShowException("返回数据为空")
         // A non-null result from checkCanUse aborts the flow as a ShowException carrying that
         // result.

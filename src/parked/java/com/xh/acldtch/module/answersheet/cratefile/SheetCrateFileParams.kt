@@ -29,6 +29,18 @@ data class SheetCrateFileParams(
     }
 
     /**
+     * netResult read as a T; null when netResult is null or Gson throws on it, as in
+     * getSheetCrateFileParamsDto.
+     */
+    inline fun <reified T> getNetResultJsonObjExt(): T? {
+        return netResult?.let {
+            runCatching {
+                GsonHelper.gson.fromJson<T>(it, object : TypeToken<T>() {}.type)
+            }.getOrNull()
+        }
+    }
+
+    /**
      * Parses netResult again on every call.
      */
     fun getSheetName():String?{

@@ -31,8 +31,22 @@ data class SheetCrateFileParamsTopicDto(
     var boxPicFile: String? = null,
 ) {
 
-    fun isNeedConsolidationToTitle(): Boolean {
-        return when (SheetQuestionType.getType(systemType ?: 0)) {
+    // Values the parsing helper sets once cropping fails; until then each one follows the type,
+    // the box and the image. Kept out of the JSON.
+    @Transient
+    private var needConsolidationToTitle: Boolean? = null
+
+    @Transient
+    private var needCropPic: Boolean? = null
+
+    @Transient
+    private var boxRectAssigned: Boolean = false
+
+    @Transient
+    private var assignedBoxRect: Rect? = null
+
+    var isNeedConsolidationToTitle: Boolean
+        get() = needConsolidationToTitle ?: when (SheetQuestionType.getType(systemType ?: 0)) {
             SheetQuestionType.CHOICE_SINGLE,
             SheetQuestionType.CHOICE_MULTI,
             SheetQuestionType.COMPLETION_KEYBOARD,
@@ -41,23 +55,30 @@ data class SheetCrateFileParamsTopicDto(
             -> true
             else -> false
         }
-    }
+        set(value) {
+            needConsolidationToTitle = value
+        }
 
-    fun isNeedCropPic() : Boolean {
+    var isNeedCropPic: Boolean
         // Cropping needs both a box and a non-blank image URL.
-        return if(bbox!=null){
+        get() = needCropPic ?: if (bbox != null) {
             !imgUrl.isNullOrBlank()
-        }else {
+        } else {
             false
         }
-    }
+        set(value) {
+            needCropPic = value
+        }
 
     /**
      * 坐标区域
      */
-    fun getBoxRect(): Rect? {
-        return bbox?.geRect()
-    }
+    var boxRect: Rect?
+        get() = if (boxRectAssigned) assignedBoxRect else bbox?.geRect()
+        set(value) {
+            assignedBoxRect = value
+            boxRectAssigned = true
+        }
 
     /**
      * 返回 SheetQuestionBean，first 为错误信息，成功时为空

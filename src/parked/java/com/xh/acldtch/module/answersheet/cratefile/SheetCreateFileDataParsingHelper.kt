@@ -145,7 +145,7 @@ object SheetCreateFileDataParsingHelper {
     ): Flow<SheetCrateFileParamsTopicDto> {
         log("处理答案裁剪：开始处理 topicDto=>${GsonHelper.toJsonExt(topicDto)}")
         //不需要裁剪
-        if (!topicDto.isNeedCropPic()) return flowOf(topicDto)
+        if (!topicDto.isNeedCropPic) return flowOf(topicDto)
         val imgUrl = topicDto.imgUrl
         val boxRect = topicDto.boxRect
         if (imgUrl != null && boxRect != null) {
@@ -180,7 +180,7 @@ object SheetCreateFileDataParsingHelper {
         log("处理标题答案合并：开始执行 topicTitle=${GsonHelper.toJsonExt(topicTitle)}")
         val picPaths =
             crateFileDto.getScanTopicsByTitle(topicTitle)
-                ?.mapNotNull { if (it.isNeedConsolidationToTitle() && !it.boxPicFile.isNullOrEmpty()) it.boxPicFile else null }
+                ?.mapNotNull { if (it.isNeedConsolidationToTitle && !it.boxPicFile.isNullOrEmpty()) it.boxPicFile else null }
         if (picPaths.isNullOrEmpty()) return flowOf(topicTitle)
         //需要合并 获取长图片的保存地址
         val savePath = getTitleBoxPicFileSavePath(topicTitle)

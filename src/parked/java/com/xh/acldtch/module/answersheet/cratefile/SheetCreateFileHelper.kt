@@ -95,7 +95,7 @@ object SheetCreateFileHelper {
      */
     fun startCrateByTest(context: Context, presenter: BasePresenter<*>) {
         presenter.request(startCrateCheck(mockSheetCrateFileParamsData())) {
-            startCrate(context, it)
+            success { startCrate(context, it) }
         }
     }
 
@@ -206,7 +206,7 @@ object SheetCreateFileHelper {
         // original params, with empty title and parsing lists.
         val result = SheetCreateFileHandleResult(params, mutableListOf(), mutableListOf())
 
-        val sheetCrateFileParamsDto = params.sheetCrateFileParamsDto ?: return result
+        val sheetCrateFileParamsDto = params.getSheetCrateFileParamsDto() ?: return result
 
         // Titles are handled in the order given. A null topicTitles list gives an empty result.
         sheetCrateFileParamsDto.topicTitles?.forEach { handleOneTitle(it, sheetCrateFileParamsDto, result) }

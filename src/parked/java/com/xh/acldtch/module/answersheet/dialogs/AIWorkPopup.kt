@@ -38,8 +38,8 @@ class AIWorkPopup constructor(context: Context) : BasePopupWindow(context), View
             self.width = self.mRootView?.measuredWidth!!
             self.height = self.mRootView?.measuredHeight!!
 
-            val upArrowImage = upArrowImage
-            val downArrowImage = downArrowImage
+            val upArrowImage = getUpArrowImage()
+            val downArrowImage = getDownArrowImage()
             self.mRootView?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     if (upArrowImage != null && downArrowImage != null) {

@@ -86,7 +86,7 @@ class AnswerQuestionViewHelper(
         this.maxCount = maxCount
     }
 
-    var onCallbackScoreListener: FillBlanksDialog.IOnCallbackUpdateTotalListener? = null
+    internal var onCallbackScoreListener: FillBlanksDialog.IOnCallbackUpdateTotalListener? = null
 
     /**
      * Call this once. Each call adds another TextWatcher to both fields, so repeated calls would

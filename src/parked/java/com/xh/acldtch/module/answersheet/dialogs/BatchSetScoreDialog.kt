@@ -148,7 +148,7 @@ class BatchSetScoreDialog(context: Context,
         // score change.
         if(this.answerQuestionBean.isHaveMultiChoice){
             viewCheckScore.show(true)
-            scoreRuleView?.scoreRuleData = this.answerQuestionBean.scoreRuleData
+            scoreRuleView?.scoreRuleData = this.answerQuestionBean.getScoreRuleData()
         }else{
             viewCheckScore.show(false)
         }

@@ -228,7 +228,7 @@ class ChoiceQuestionsDialog : BaseCustomDialog, View.OnClickListener {
         llSingleChoice?.setOnClickListener(this)
         llMultipleChoice?.setOnClickListener(this)
 
-        scoreRuleView?.setScoreRuleData(answerQuestionBean.scoreRuleData)
+        scoreRuleView?.setScoreRuleData(answerQuestionBean.getScoreRuleData())
 
         // Applied after the rule view has its data, so the rows shown for the initial form match
         // the bean.

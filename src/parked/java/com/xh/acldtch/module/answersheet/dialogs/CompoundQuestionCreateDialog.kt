@@ -64,7 +64,7 @@ class CompoundQuestionCreateDialog : BaseDialog() {
     }
 
     private fun getDialogWH(): Pair<Int, Int> {
-        return dp2px(480F) to (XHScreenUtil.getScreenHeight() * 0.8f).toInt()
+        return dp2px<Int>(480F) to (XHScreenUtil.getScreenHeight() * 0.8f).toInt()
     }
 
     private fun initConfiguration() {

@@ -50,8 +50,8 @@ class DeleteAttachMentPopup(context: Context) : BasePopupWindow(context), View.O
             width = mRootView?.measuredWidth!!
             height = mRootView?.measuredHeight!!
 
-            val upArrowImage = upArrowImage
-            val downArrowImage = downArrowImage
+            val upArrowImage = getUpArrowImage()
+            val downArrowImage = getDownArrowImage()
 
             // The arrow is placed once, after the first layout, when isAboveAnchor is known. The
             // listener then removes itself so later layouts do not move it.

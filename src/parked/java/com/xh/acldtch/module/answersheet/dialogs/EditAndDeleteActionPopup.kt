@@ -40,7 +40,7 @@ class EditAndDeleteActionPopup(context: Context) : BasePopupWindow(context), Vie
     private var tvDelete: TextView? = null
 
     override fun initPopupView(rootView: View) {
-        alphaBackground = true
+        setAlphaBackground(true)
 
         ivUpArrow = rootView.findViewById(R.id.ivUpArrow)
         viewLine = rootView.findViewById(R.id.viewLine)

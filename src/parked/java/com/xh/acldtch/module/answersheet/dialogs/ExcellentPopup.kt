@@ -79,8 +79,8 @@ class ExcellentPopup(context: Context) : BasePopupWindow(context), View.OnClickL
             width = mRootView?.measuredWidth!!
             height = mRootView?.measuredHeight!!
 
-            val upArrow = upArrowImage
-            val downArrow = downArrowImage
+            val upArrow = getUpArrowImage()
+            val downArrow = getDownArrowImage()
 
             // isAboveAnchor is only known once the popup is placed, so the arrow is picked on the
             // first layout pass. The listener then removes itself so it runs only once.

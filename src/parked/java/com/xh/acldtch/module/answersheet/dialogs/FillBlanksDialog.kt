@@ -638,7 +638,7 @@ internal class FillBlanksDialog(
             }
 
             LogUtils.d(FillBlanksDialog::class.java, "isSelect---->$isSelect")
-            answerQuestionBean.showBlankNum = isSelect
+            answerQuestionBean.isShowBlankNum = isSelect
             ConstConfigHelper.asyncPutValue("is_select_show_check_num", isSelect)
 
             answerQuestionBean.topicForm = topicForm

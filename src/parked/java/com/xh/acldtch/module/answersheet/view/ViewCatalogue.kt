@@ -144,7 +144,7 @@ class ViewCatalogue @JvmOverloads constructor(context: Context, attrs: Attribute
         this.shareTeacherId = sharedId
         rememberData.saveSelectedShareUser(sharedId)
         rememberData.saveSelectedSubject(subject)
-        ids = rememberData.getOpenIds(subject, shareTeacherId) ?: mutableListOf()
+        ids = rememberData.getOpenIds(subject, shareTeacherId)?.toMutableList() ?: mutableListOf()
         // Only MINE (type 0) and LOCAL_SCHOOL (type 1) load a catalog here. Other tabs keep the
         // cleared list.
         when (workRollTypeEnum) {
@@ -186,7 +186,7 @@ class ViewCatalogue @JvmOverloads constructor(context: Context, attrs: Attribute
         this.subject = subject
         this.shareTeacherId = UserFactory.getInstance().getUserService().getUserId()
         rememberData.saveSelectedSubject(subject)
-        ids = rememberData.getOpenIds(subject, shareTeacherId) ?: mutableListOf()
+        ids = rememberData.getOpenIds(subject, shareTeacherId)?.toMutableList() ?: mutableListOf()
         getCoopCatalog(subject, groupId, groupName)
     }
 

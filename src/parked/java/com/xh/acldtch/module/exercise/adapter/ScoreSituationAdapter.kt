@@ -34,7 +34,7 @@ class ScoreSituationAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
      * failing.
      */
     fun bindData(questionStatics: QuestionStatics) {
-        setNewData(ExerciseAnswerStatisticsHelper.bindData(questionStatics.groupStatics ?: arrayListOf()))
+        setNewData(ExerciseAnswerStatisticsHelper.bindData(questionStatics.groupStatics ?: arrayListOf()).toMutableList())
     }
     /**
      * The safe casts skip any item whose class does not match its view type, which leaves that row

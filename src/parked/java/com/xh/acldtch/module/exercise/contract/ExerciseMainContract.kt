@@ -29,7 +29,7 @@ interface ExerciseMainContract {
          */
         fun changeFilter(bean: ExerciseMainFilterHelper.SelectionConditions)
 
-        fun getFilter(): ExerciseMainFilterHelper.SelectionConditions
+        fun getFilter(): ExerciseMainFilterHelper.SelectionConditions?
     }
 
     interface View : IBaseActView {

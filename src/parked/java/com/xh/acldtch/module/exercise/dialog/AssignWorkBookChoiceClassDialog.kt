@@ -216,7 +216,7 @@ class AssignWorkBookChoiceClassDialog(private val manager: FragmentManager, priv
             toast("请选择布置班级")
             return
         }
-        (presenter as AssignWorkBookPresenter).onAssignWork(examId, answerSheetId, subjectId, currentCheckedClassList)
+        (presenter as AssignWorkBookPresenter).onAssignWork(examId, answerSheetId, subjectId, currentCheckedClassList!!)
     }
 
     override fun onAssignWorkSuccess(workId: String, checkedClassList: MutableList<WorkBookClassBean>) {
@@ -250,7 +250,7 @@ class AssignWorkBookChoiceClassDialog(private val manager: FragmentManager, priv
         fun showChoiceClassDialog(manager: FragmentManager, examId: String, answerSheetId: String, subjectId: Int, originClassList: List<WorkBookClassBean>? = null, assignWorkSuccessAction: ((MutableList<WorkBookClassBean>) -> Unit)? = null) {
             // This wraps the plain class list into an AssignClassBean before delegating to the
             // other overload.
-            showChoiceClassDialog(manager, examId, answerSheetId, subjectId, convertToAssignClassForClassBean(originClassList), assignWorkSuccessAction)
+            showChoiceClassDialog(manager, examId, answerSheetId, subjectId, originClassList.convertToAssignClassForClassBean(), assignWorkSuccessAction)
         }
 
 

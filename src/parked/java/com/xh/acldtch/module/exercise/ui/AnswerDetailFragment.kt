@@ -193,7 +193,7 @@ class AnswerDetailFragment : BaseFragment<IBaseActView, DefPresenter>(), IBaseAc
                     if (top.sons.isNullOrEmpty()) {
                         questionBeen.add(SheetQuestionBean().apply {
                             answer = top.answer
-                            score = ScoreUtil.getScoreLong(top.score)
+                            score = ScoreUtil.getScoreLong(top.score.toLong())
                             if ((top.questionSystemType) <= 2) {
                                 span = 2
                                 systemType = SheetQuestionType.CHOICE_JUDGE.value
@@ -212,7 +212,7 @@ class AnswerDetailFragment : BaseFragment<IBaseActView, DefPresenter>(), IBaseAc
                                 level = 1
                                 sonIndex = i
                                 answer = son.answer
-                                score = ScoreUtil.getScoreLong(son.score)
+                                score = ScoreUtil.getScoreLong(son.score.toLong())
                                 span = 6
                                 topicId = son._id
                                 questionIndex = index - 1

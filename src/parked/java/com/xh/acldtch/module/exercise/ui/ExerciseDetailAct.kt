@@ -285,7 +285,7 @@ class ExerciseDetailAct : BaseActivity<ExerciseDetailContract.View, ExerciseDeta
     }
 
 
-    private fun showMoreMenuPop(topicId: String, v: View?) {
+    private fun showMoreMenuPop(topicId: String, v: View) {
         ExerciseQuestionMoreMenuPop(this,
             object : ExerciseQuestionMoreMenuPop.CallBack {
                 override fun onReportError() {

@@ -138,7 +138,7 @@ class HolidayPersonPictureActivity : BaseActivity<HolidayPersonPictureContract.I
 
     override fun showSubmit() {
         tv_save.visibility = View.VISIBLE
-        tv_save.text = "上传" + (presenter as HolidayPersonPicturePresenter).number
+        tv_save.text = "上传" + (presenter as HolidayPersonPicturePresenter).getNumber()
     }
 
     // Null lists from the response become empty lists, so the fragments always get non-null data.

@@ -247,7 +247,7 @@ class OriginalVolumeFragment : BaseFragment<OriginalVolumeContract.IOriginalVolu
             override fun onSimilarQuestions(topicId: String, v: View) {
                 super.onSimilarQuestions(topicId, v)
                 activity?.let {
-                    ExerciseSimilarQuestionsHelper.loadRecommendToPage(it, topicId, presenter)
+                    ExerciseSimilarQuestionsHelper.loadRecommendToPage(it, topicId, presenter as com.xh.acldlib.base.BasePresenter<*>)
                 }
             }
 

@@ -183,7 +183,7 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
             if (presenter.isNormalBook() && fragment is IOriginalVolumeView) {
                 indexPop?.setData(fragment.getNormalBookLiftData().toMutableList())
             } else {
-                indexPop?.setData(presenter.getOnlyWorkBookIndexes())
+                indexPop?.setData(presenter.getOnlyWorkBookIndexes().toMutableList())
             }
             indexPop?.show(it)
         }

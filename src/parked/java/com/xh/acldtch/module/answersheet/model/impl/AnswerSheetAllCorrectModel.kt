@@ -200,7 +200,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
                 // A student with no topic rows is left out of the request.
                 if (!Utils.isListEmpty(stuCorrectTopicList)) {
                     val studentWorkBean = StuScanWorkCorrectRequest(
-                            stuCorrectTopicList, score, it.studentId, it.studentWorkId
+                            stuCorrectTopicList, score.toDouble(), it.studentId, it.studentWorkId
                     )
                     studentWorkBeans.add(studentWorkBean)
                 }
@@ -437,7 +437,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
                                 it.proof = 2
                                 it.sheetQuestionBean?.emptyStuReplyProof = 2
                                 it.sheetQuestionBean?.judgeResult = JudgeResult.ERROR
-                            } else if (0L < it.writeScore) {
+                            } else if (0L < (it.writeScore ?: 0L)) {
                                 it.proof = 3
                                 it.sheetQuestionBean?.emptyStuReplyProof = 3
                                 it.sheetQuestionBean?.judgeResult = JudgeResult.HALF
@@ -661,7 +661,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
                         stuScore += deductScore
                     }
                 } else {
-                    stuScore += scanCorrectTopic.writeScore
+                    stuScore += scanCorrectTopic.writeScore ?: 0L
                 }
             }
         }

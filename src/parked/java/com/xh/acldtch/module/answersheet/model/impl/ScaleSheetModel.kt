@@ -90,7 +90,7 @@ class ScaleSheetModel(var workId: String?) : IScaleSheetModel {
                                 scanTopicsAttachment.index,
                                 scanTopicsAttachment.threeIndex,
                                 scanTopicsAttachment.fourIndex,
-                                scanTopicsAttachment.userId,
+                                scanTopicsAttachment.userId.toLong(),
                                 isSupportSmallTopic
                             )
                         }

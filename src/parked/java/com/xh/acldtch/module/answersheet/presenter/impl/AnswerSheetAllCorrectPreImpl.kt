@@ -368,7 +368,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
                     SheetContentPathHandle.downloadAnswerUrls(t, object : RequestCallback<SheetRequestBean?>() {
                         override fun onSuccess(t: SheetRequestBean?) {
                             mView?.hideProgress()
-                            mView?.callbackWorkData(t)
+                            mView?.callbackWorkData(t!!)
                         }
 
                         override fun onProgress(progress: Int, msg: String) {
@@ -402,7 +402,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
     private fun judgedArt(sheetBean: SheetRequestBean?): Boolean {
         sheetBean?.let {
             sheetBean.scanTopics ?: return false
-            sheetBean.scanTopics.forEach {
+            sheetBean.scanTopics?.forEach {
                 if (it.questionType == SheetQuestionType.ARTS || it.questionType == SheetQuestionType.RECORDING) {
                     return true
                 }
@@ -454,7 +454,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
                 topicNum = it.topicNoSet?.size
             }
         }
-        mView?.toShowOptionDialog(isChoice, sheetRequestBean?.scanTopics, topicNum, questionIndex, sonQuestionIndex, threeIndex, fourIndex)
+        mView?.toShowOptionDialog(isChoice, sheetRequestBean?.scanTopics ?: ArrayList(), topicNum, questionIndex, sonQuestionIndex, threeIndex, fourIndex)
     }
 
     override fun getClickTopicDetailQuestionType(topicIndex: Int): SheetQuestionType {
@@ -478,7 +478,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
         mView?.showProgress("上传答题卡")
         val sheetRequestBean = SheetDataHelper.performSheetBeanToSheetRequestBean(SheetCreateTypeEnum.HISTORY.modeType, sheetBean, mHomeWork?.name ?: "")
         val model = CreateAndArrangeSheetModel()
-        model.onCreateSheet(mView?.attachs
+        model.onCreateSheet(mView?.getAttachs()?.toMutableList()
                 ?: ArrayList(), mHomeWork?.name
                 ?: "", sheetRequestBean, sheetRequestBean.subject, sheetRequestBean.period, object : RequestCallback<String>() {
             override fun onSuccess(answerSheetId: String?) {
@@ -565,7 +565,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
                 if (it.topicNo == topicIndex) {
                     // Returns the answer of the first topic with this number, or an empty string
                     // when there is none.
-                    return it.answer
+                    return it.answer ?: ""
                 }
             }
         }
@@ -705,7 +705,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
      * classId参数默认为当前班级
      * 获取所有班级中未批改题卡题号
      */
-    fun getNoCorrectQuestionIndex(classIdT: Long = classId): StuScanTopics {
+    fun getNoCorrectQuestionIndex(classIdT: Long = classId): StuScanTopics? {
         if (scanVersion == null) {
             getScanVersion_2()
         }
@@ -757,7 +757,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
             val studentIds = answerSheetCorrectModel.getStudentIds(currentType.isCorrected, workId, classId)
 
             //所有学生的所有答案
-            val stuScanTopics: List<StuScanTopics> = answerSheetCorrectModel.getStuScanTopics(currentType.isCorrected, workId, classId, studentIds)
+            val stuScanTopics: List<StuScanTopics> = answerSheetCorrectModel.getStuScanTopics(currentType.isCorrected, workId, classId, studentIds) ?: ArrayList()
 
             // 各小题得分/总分（错误比例）
             val answerMap = answerSheetCorrectModel.getAllCorrectLiftData1(studentIds, sheetData?.questionBeen, stuScanTopics)

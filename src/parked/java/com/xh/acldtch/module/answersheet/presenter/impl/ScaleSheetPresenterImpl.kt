@@ -169,7 +169,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                                     // becomes "3". Labels without small topics are the raw 0-based
                                     // topicNo. Every lookup and parse of topicNoLists depends on
                                     // this format.
-                                    topicNoLists.add("${it.getTopicNo() + 1}-(${it.index + 1})")
+                                    topicNoLists.add("${it.topicNo + 1}-(${it.index + 1})")
                                 } else {
                                     topicNoLists.add("${it.topicNo + 1}")
                                 }
@@ -727,6 +727,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                                     }
                                 }
                             }
+                            null -> {}
                         }
                     }
                 }

@@ -181,7 +181,7 @@ class AnswerSheetDetailActivity : BaseActivity<IAnswerSheetDetailView, AnswerShe
     }
 
 
-    override fun setSheetData(sheetBean: SheetBean) {
+    override fun setSheetData(sheetBean: SheetBean?) {
         SheetHelper.setData(rclSheetList, if (presenter.getIsCanModifyScore()) SheetScene.modifyScore else SheetScene.details, sheetBean)
         val topics = SheetHelper.getTotalQuestionCount(rclSheetList)
         // A read-only sheet prefers the presenter's preview score, but 0 means no preview and

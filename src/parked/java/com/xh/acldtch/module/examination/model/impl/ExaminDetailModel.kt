@@ -297,7 +297,7 @@ class ExaminDetailModel : IExaminDetailModel {
         AppMethodBeat.i(6618)
         // The answer waits for this second request. Both its outcomes end in callbackSuccess, so
         // the chart data is always delivered.
-        AnswerSheetDetailModel().getSheetDetail(scanWorkId, object :
+        AnswerSheetDetailModel().getSheetDetail(scanWorkId ?: "", object :
             RequestCallback<SheetRequestBean>() {
             override fun onSuccess(sheet: SheetRequestBean?) {
                 AppMethodBeat.i(6667)

@@ -325,7 +325,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
      * the first row, numbers are summed, and zero totals are dropped. Example: (s1,t1,30),
      * (s1,t1,20), (s2,t2,0) give two schools, total 50, and one applicant t1 with 50.
      */
-    fun dealEnrollData(members: List<MembersBean>) {
+    fun dealEnrollData(members: MutableList<MembersBean>) {
         val currentSchoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp()
         val schoolIds: MutableSet<Int> = HashSet()
         val teacherIds: MutableSet<Long?> = HashSet()
@@ -432,7 +432,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         isSponsor: Boolean,
         contentUrl: String?,
         ids: Set<String>?,
-        resultBean: ModifyScoreInfoResultBean
+        resultBean: ModifyScoreInfoResultBean?
     ) {
         TopicHelper.asyncCheckModifyTopicScore(contentUrl, ids, TopicPackCallback(workId, isSponsor, resultBean, this))
     }
@@ -726,7 +726,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         }
     }
 
-    override fun onCallbackRemind(stuBeans: List<SubmitReviseDialogInfo.StuBean>, urgeType: Int) {
+    override fun onCallbackRemind(stuBeans: MutableList<SubmitReviseDialogInfo.StuBean>, urgeType: Int) {
         if (stuBeans.isEmpty()) return
         noticeUnsubmitStus(stuBeans, urgeType)
     }

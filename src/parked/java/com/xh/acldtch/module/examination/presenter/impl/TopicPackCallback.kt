@@ -9,7 +9,7 @@ import com.pribelio.component.base.utils.LogUtils
 class TopicPackCallback(
     private val workId: String,
     private val isSponsor: Boolean,
-    private val resultBean: ModifyScoreInfoResultBean,
+    private val resultBean: ModifyScoreInfoResultBean?,
     private val presenter: ExaminDetailPresenter
 ) : RequestCallback<ModifyScoreTopicBean>() {
     /**

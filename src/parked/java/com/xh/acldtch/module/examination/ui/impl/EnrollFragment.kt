@@ -68,7 +68,7 @@ class EnrollFragment : BaseFragment<IEnrollFragmentView, XhBasePresenter<IEnroll
      * If this runs before getBundleData, the presenter gets a null workId.
      */
     fun initEnrollPresenter(): EnrollPresenter {
-        return EnrollPresenter(workId)
+        return EnrollPresenter(workId ?: "")
     }
 
     override fun initView() {

@@ -1030,7 +1030,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
         val className = if (classId > 0) bean?.className ?: "" else "全部"
         // Falls back to the lowest work version when the work list has none.
         val workVersion = presenter.workListBean?.workVersion ?: WorkVersionUtil.getMinWorkVersion()
-        val size = sheetTakeLifBeanEntity?.liftBean?.num ?: 0
+        val size = sheetTakeLifBeanEntity?.liftBean?.getNum() ?: 0
         RouteManager.toAnswerSheetAllCorrectAct(this, workId, scanWorkId, classId, className, name, num, correctNum, size, workVersion)
     }
 
