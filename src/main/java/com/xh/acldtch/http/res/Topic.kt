@@ -37,6 +37,8 @@ data class Topic(
     var unEmendUserList: MutableList<UserA>? = null,
     var wrongStatistical: Int = 0,
     var sons: MutableList<Topic>? = null,
+    var subjectNumber: String? = "", //大题-题号文本
+    var classificationName: String? = "", //大题-题型名称
 ) : Serializable {
     companion object {
         /**
