@@ -325,7 +325,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
      * the first row, numbers are summed, and zero totals are dropped. Example: (s1,t1,30),
      * (s1,t1,20), (s2,t2,0) give two schools, total 50, and one applicant t1 with 50.
      */
-    fun dealEnrollData(members: List<MembersBean>) {
+    fun dealEnrollData(members: MutableList<MembersBean>) {
         val currentSchoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp()
         val schoolIds: MutableSet<Int> = HashSet()
         val teacherIds: MutableSet<Long?> = HashSet()
@@ -432,7 +432,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         isSponsor: Boolean,
         contentUrl: String?,
         ids: Set<String>?,
-        resultBean: ModifyScoreInfoResultBean
+        resultBean: ModifyScoreInfoResultBean?
     ) {
         TopicHelper.asyncCheckModifyTopicScore(contentUrl, ids, TopicPackCallback(workId, isSponsor, resultBean, this))
     }
@@ -726,7 +726,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         }
     }
 
-    override fun onCallbackRemind(stuBeans: List<SubmitReviseDialogInfo.StuBean>, urgeType: Int) {
+    override fun onCallbackRemind(stuBeans: MutableList<SubmitReviseDialogInfo.StuBean>, urgeType: Int) {
         if (stuBeans.isEmpty()) return
         noticeUnsubmitStus(stuBeans, urgeType)
     }
@@ -872,8 +872,8 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
                     answerType,
                     classId,
                     workInfoClassBeans,
-                    object : RequestCallback<Any?>() {
-                        override fun onSuccess(result: Any?) {
+                    object : RequestCallback<String>() {
+                        override fun onSuccess(result: String?) {
                             mView?.hideProgress()
                         }
                     })
@@ -910,7 +910,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
     override fun operateMicroSwitchState(switchEnum: MicroLessonSwitchEnum, classId: Long) {
         // workMode defaults to 2 until the detail has loaded.
         val workMode = mWorkBean?.workMode ?: 2
-        WorkSwitchManager.changedMicroSwitchState(workId, workMode, switchEnum, classId, object : RequestCallback<String?>() {
+        WorkSwitchManager.changedMicroSwitchState(workId, workMode, switchEnum, classId, object : RequestCallback<String>() {
                 override fun onSuccess(t: String?) {
                     val workClassInfoModel: IWorkClassInfoModel = WorkClassInfoModelImpl()
                     workClassInfoModel.syncUpdateClassMicroData(
@@ -918,8 +918,8 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
                         switchEnum,
                         classId,
                         workInfoClassBeans,
-                        object : RequestCallback<Any?>() {
-                            override fun onSuccess(result: Any?) {
+                        object : RequestCallback<String>() {
+                            override fun onSuccess(result: String?) {
                                 mView?.hideProgress()
                             }
                         })
@@ -936,7 +936,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
 
     override fun operateMicroSpeedSwitchState(microSpeedType: Int, classId: Long) {
         val workMode = mWorkBean?.workMode ?: 2
-        WorkSwitchManager.changedMicroSpeedSwitchState(workId, workMode, microSpeedType, classId, object : RequestCallback<String?>() {
+        WorkSwitchManager.changedMicroSpeedSwitchState(workId, workMode, microSpeedType, classId, object : RequestCallback<String>() {
                 override fun onSuccess(t: String?) {
                     val workClassInfoModel: IWorkClassInfoModel = WorkClassInfoModelImpl()
                     workClassInfoModel.syncUpdateClassMicroSpeedData(
@@ -944,8 +944,8 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
                         microSpeedType,
                         classId,
                         workInfoClassBeans,
-                        object : RequestCallback<Any?>() {
-                            override fun onSuccess(result: Any?) {
+                        object : RequestCallback<String>() {
+                            override fun onSuccess(result: String?) {
                                 mView?.hideProgress()
                             }
                         })
