@@ -17,7 +17,16 @@ data class UpdatedQuestionBean(
     private fun amended(): Boolean = !newQuestionId.isNullOrEmpty() && newQuestionId != oldQuestionId
 
     /** The work's original question id. */
-    fun getQuestionId(): String? = oldQuestionId
+    val questionId: String?
+        get() = oldQuestionId
+
+    /**
+     * The id to fetch for work workId: in the work that was amended, the latest faulty question
+     * (the amended one when none is named); elsewhere the original.
+     */
+    fun getLatestOldQuestionId(workId: String?): String? =
+        if (amended() && workId == this.workId) latestOldQuestionId?.takeIf { it.isNotEmpty() } ?: newQuestionId
+        else oldQuestionId
 
     /** The id the question shows under in work workId. */
     fun getCurrentShowQuestionId(workId: String?): String =

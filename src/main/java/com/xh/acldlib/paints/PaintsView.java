@@ -278,6 +278,11 @@ public class PaintsView extends LinearLayout implements HandWritingView.IGeometr
         setParams(new float[]{color, thickness});
     }
 
+    /** The colour already carried as a float, as in the {color, thickness} pair. */
+    public void setParams(float color, float thickness) {
+        setParams(new float[]{color, thickness});
+    }
+
     private void applyToViews() {
         if (handWritingView != null) {
             handWritingView.setDrawType(drawType);

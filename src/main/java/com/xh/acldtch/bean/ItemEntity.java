@@ -74,6 +74,10 @@ public class ItemEntity implements Comparable<ItemEntity> {
         this.order = order;
     }
 
+    public ItemEntity(Type type, Object data, int order) {
+        this(type, data, (double) order);
+    }
+
     /**
      * Orders by order only, ignoring type and data. Double.compare treats -0.0 as less than 0.0
      * and NaN as greater than everything, so odd values never break sorting. Equal orders keep

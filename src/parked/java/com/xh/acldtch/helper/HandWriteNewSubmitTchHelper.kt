@@ -264,8 +264,8 @@ object HandWriteNewSubmitTchHelper {
         userId: String? = UserFactory.getInstance().userService.getUserIdStr(),
     ): Boolean {
         // Values already on the bean win. Only null or blank fields are filled in.
-        if (bean.workId.isNullOrBlank()) bean.workId = workId
-        if (bean.userId.isNullOrBlank()) bean.userId = userId
+        if (bean.workId.isNullOrBlank()) bean.workId = workId.orEmpty()
+        if (bean.userId.isNullOrBlank()) bean.userId = userId.orEmpty()
         // Any non-stroke content clears a contentType that was set earlier.
         bean.contentType = if (StrokeTools.isStroke(bean.content)) {
             //笔记内容类型 1：笔画笔记

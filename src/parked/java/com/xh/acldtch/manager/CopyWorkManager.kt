@@ -338,7 +338,7 @@ object CopyWorkManager : LibBaseRequestModel() {
                 questionPoolBean.catalogName = workName
                 questionPoolBean.synSystemCatalogId = bean.catalogId
                 questionPoolBean.paperId = bean.catalogId
-                questionPoolBean.isOptional = bean.isOptional
+                questionPoolBean.optional = bean.isOptional
                 questionPoolBean.copyWorkAdd = 1
                 questionPoolBean.addTime = System.currentTimeMillis()
                 questionPoolBean.joinSource = joinSourceBeanMap?.get(bean.questionId)
@@ -365,7 +365,7 @@ object CopyWorkManager : LibBaseRequestModel() {
                     // The sheet detail is followed by downloading its answer urls. Loading stays
                     // visible until that second step ends.
                     SheetContentPathHandle.downloadAnswerUrls(t,
-                        object : RequestCallback<SheetRequestBean>() {
+                        object : RequestCallback<SheetRequestBean?>() {
                             override fun onSuccess(t: SheetRequestBean?) {
                                 hideLoading(context)
                                 success.invoke(t)

@@ -328,7 +328,7 @@ object ReplaceTopicManager : LibBaseRequestModel() {
         BadQuestionAmendModel().getUpdatedQuestions(
             workId,
             questionIdList,
-            object : RequestCallback<List<UpdatedQuestionBean>>(false) {
+            object : RequestCallback<List<UpdatedQuestionBean>?>(false) {
                 override fun onSuccess(t: List<UpdatedQuestionBean>?) {
                     countDownLatch.countDown()
                 }
@@ -491,7 +491,7 @@ object ReplaceTopicManager : LibBaseRequestModel() {
                                     questionAnswerBeanList
                                 )
                                 //将标准答案赋值到题目中
-                                val realQuestionAnswerList = toQuestionAnswer(questionAnswerBeanList)
+                                val realQuestionAnswerList = questionAnswerBeanList.toQuestionAnswer()
                                 val arrayListTemp = arrayListOf<QuestionAnswer>()
                                 arrayListTemp.addAll(realQuestionAnswerList)
                                 it.setmQuestionAnswers(arrayListTemp)

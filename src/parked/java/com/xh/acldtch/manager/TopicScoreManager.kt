@@ -328,7 +328,7 @@ class TopicScoreManager private constructor() {
          * 清空批改数据
          */
         private fun asyncClearCorrectResult(workId: String, beans: MutableList<ModifyTopicScoreBean>?,
-                                            questionTypeMap: MutableMap<String, Int>?) {
+                                            questionTypeMap: Map<String, Int>?) {
             Task.getInstance().executor {
                 val modifyTopicsIds = getModifyTopicsIds(beans)
                 val studentIds = getStudentIds(beans)

@@ -3,11 +3,11 @@ package com.xh.acldtch.manager
 import com.xh.acldlib.bean.UpdatedQuestionBean
 import com.xh.acldlib.http.RequestCallback
 
-internal class UpdateBadQuestionAmendCallback(private val callback: RequestCallback<Map<String, String>>) : RequestCallback<List<UpdatedQuestionBean>>() {
+internal class UpdateBadQuestionAmendCallback(private val callback: RequestCallback<Map<String, String>>) : RequestCallback<List<UpdatedQuestionBean>?>() {
     override fun onSuccess(t: List<UpdatedQuestionBean>?) {
         val map = mutableMapOf<String, String>()
         // A repeated questionId keeps its last newQuestionId.
-        t?.forEach { map.put(it.questionId, it.newQuestionId) }
+        t?.forEach { map.put(it.questionId.orEmpty(), it.newQuestionId.orEmpty()) }
         callback.callbackSuccess(map)
     }
 

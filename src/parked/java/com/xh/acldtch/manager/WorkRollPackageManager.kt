@@ -434,7 +434,7 @@ object WorkRollPackageManager {
         LogManager.getInstance().write(createRollLogFileName, "创建作业卷参数：$data")
         HTTPRequest.of("/api/v3/pub/t/workVolumes", HTTPRequest.RequestMethod.POST)
                 .setParams(data)
-                .sendRequest(object : RequestCallback<WorkRollTempBean>() {
+                .sendRequest(CreateWorkRollCallback(reqParam, teacherId, rollName.trim(), contentBean, bigWrongTopicIdsStr, object : RequestCallback<WorkRollTempBean>() {
                     override fun onSuccess(result: WorkRollTempBean?) {
                         LogManager.getInstance().write(createRollLogFileName, "创建作业卷结果：$result")
                         // A null result is reported as a failure rather than passed on.
@@ -454,7 +454,7 @@ object WorkRollPackageManager {
                                 "创建作业卷失败：code : $code msg : $msg httpMsg : $httpMsg tip : $tip")
                         callback.callbackFail(code, msg, httpMsg, tip)
                     }
-                }
+                })
                 )
     }
 
@@ -660,7 +660,7 @@ object WorkRollPackageManager {
 
         val idList = mutableListOf<String>()
         idList.addAll(topicIds)
-        BadQuestionAmendModel().getUpdatedQuestions(idList, object : RequestCallback<Map<String, String>>() {
+        BadQuestionAmendModel().getUpdatedQuestions(idList, UpdateBadQuestionAmendCallback(object : RequestCallback<Map<String, String>>() {
             override fun onSuccess(result: Map<String, String>?) {
                 // A null result becomes an empty map, so callers never receive null on success.
                 callback.callbackSuccess(result ?: mutableMapOf())
@@ -669,7 +669,7 @@ object WorkRollPackageManager {
             override fun onFail(code: Int, msg: String?, httpMsg: String?, tip: String?) {
                 callback.callbackFail(code, msg, httpMsg, tip)
             }
-        })
+        }))
     }
 
     /**
@@ -742,7 +742,7 @@ object WorkRollPackageManager {
                             topicDatas.add(copyRollTopicDataAndAnswer(question, topic, topic.totalScores))
                         }
                         val workTopicData = WorkTopicDataBean()
-                        workTopicData.topics = topicDatas
+                        workTopicData.topicData = topicDatas
                         callback?.callbackSuccess(workTopicData)
                     }
 
@@ -1396,7 +1396,7 @@ object WorkRollPackageManager {
      * @param topicIds 题目 ID 列表
      * @param callback 请求题目的回调
      */
-    internal fun getQuestionByIds(topicIds: Set<String>, callback: RequestCallback<List<QuestionBean>>) {
+    internal fun getQuestionByIds(topicIds: Set<String>, callback: RequestCallback<in MutableList<QuestionBean>>) {
         val paramId = mutableListOf<String>()
         val ids = mutableListOf<String>()
         // An empty id set yields empty lists for both the local and the remote query.
@@ -1409,15 +1409,15 @@ object WorkRollPackageManager {
             // Local copies are encrypted and flagged isUpdate before being saved back. This
             // happens before the remote request.
             val encryptTopics = TopicHelper.encryptTopic(questions)
-            encryptTopics.forEach { it.isUpdate = true }
+            encryptTopics.forEach { it.update = true }
             // 更新本地题目
             DBUtils.saveQuestion(encryptTopics)
         }
 
-        CommonModel.getQuestionUsed(
-            paramId,
-            object : RequestCallback<List<QuestionBean>>() {
-                override fun onSuccess(result: List<QuestionBean>?) {
+        CommonModel.getQuestionById(
+            paramId, true,
+            object : RequestCallback<MutableList<QuestionBean>>() {
+                override fun onSuccess(result: MutableList<QuestionBean>?) {
                     // An empty or null remote result falls back to the local rows for the same
                     // ids. A failure is passed on without that fallback.
                     if (result.isNullOrEmpty()) {

@@ -38,7 +38,7 @@ class WorkRollQuestionPackAmendCallback(
      */
     override fun onSuccess(newQuestionIdAmend: Map<String, String>?) {
         //整理出需要真正需要加载题目信息的 topicId
-        val newTopicIds: MutableSet<String?> = LinkedHashSet()
+        val newTopicIds: MutableSet<String> = LinkedHashSet()
         // Maps each original standalone question ID to its corrected ID. IDs that were not
         // corrected are never added.
         val newIdMap: MutableMap<String?, String?> = LinkedHashMap()

@@ -94,7 +94,7 @@ class WorkRollQuestionPackOfOldRollCallback(
                                 if (entityMap[questionId] == null) {
                                     val bookIdCategoryIdEntity =
                                         BookIdCategoryIdEntity("", "", 0)
-                                    bookIdCategoryIdEntity.score = question?.score
+                                    bookIdCategoryIdEntity.score = question!!.score
                                     entityMap[questionId] = bookIdCategoryIdEntity
                                 }
                             }
@@ -338,7 +338,7 @@ class WorkRollQuestionPackOfOldRollCallback(
                                                     // have an entityMap entry.
                                                     for (j in allList.size - 1 downTo 0) {
                                                         val questionBean1 = allList[j]
-                                                        questionBean1.questionId?.let {
+                                                        questionBean1.questionId?.let<String, Unit> {
                                                             if (!orgTopicIds.contains(
                                                                     it
                                                                 )

@@ -273,7 +273,7 @@ class WorkSwitchManager {
          */
         @JvmStatic
         fun getMicroSwitchOfWork(workId: String?, workMode: Int, callback: RequestCallback<String>) {
-            WorkSwitchRequestModelImpl().getMicroSwitchOfWork(workId, workMode, object : RequestCallback<List<WorkInfoClassBean>?>() {
+            WorkSwitchRequestModelImpl().getMicroSwitchOfWork(workId, workMode, object : RequestCallback<List<WorkInfoClassBean>>() {
                 override fun onSuccess(t: List<WorkInfoClassBean>?) {
                     // The fetched class data goes to the local store, not to the callback, and
                     // only when workId is non-null. The callback always receives an empty string

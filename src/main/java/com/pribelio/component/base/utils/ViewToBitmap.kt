@@ -1,5 +1,6 @@
 package com.pribelio.component.base.utils
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -45,14 +46,28 @@ class ViewToBitmap {
          * out at the list's width (or height, when not [isVertical]) and stitches the item
          * images one after the other, starting [left] px in. [cache] holds the item images by
          * position while stitching; [offsets][0] gets the stitched length. Any failure calls
-         * error().
+         * error(). With an [activity], the result is handed over on its main thread.
          */
         @JvmStatic
+        @JvmOverloads
         @Suppress("UNCHECKED_CAST")
         fun add(
             rv: RecyclerView, isVertical: Boolean, itemCount: Int, left: Int,
-            cache: LruCache<String, Bitmap>, offsets: IntArray, callBack: CallBack
+            cache: LruCache<String, Bitmap>, offsets: IntArray, callBack: CallBack,
+            activity: Activity? = null
         ) {
+            if (activity != null) {
+                add(rv, isVertical, itemCount, left, cache, offsets, object : CallBack {
+                    override fun success(bitmap: Bitmap) {
+                        activity.runOnUiThread { callBack.success(bitmap) }
+                    }
+
+                    override fun error() {
+                        activity.runOnUiThread { callBack.error() }
+                    }
+                })
+                return
+            }
             try {
                 val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>? ?: throw IllegalStateException("no adapter")
                 var length = 0

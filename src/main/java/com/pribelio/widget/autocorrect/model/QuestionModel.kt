@@ -113,7 +113,7 @@ class QuestionModel : LibBaseRequestModel() {
                             for ((i2, answerFilesBean2) in answerFiles.withIndex()) {
                                 val score =
                                     if (i2 == answerFiles.size - 1) topicScore - i2 * averageScore else averageScore
-                                answerFilesBean2.setScore(Convert.format(score).toLong())
+                                answerFilesBean2.score = Convert.format(score).toLong()
                             }
                         }
                     } else {

@@ -15,7 +15,7 @@ interface IEmptyData {
     /**
      * 题目ID
      */
-    val questionId: String
+    var questionId: String
 
     /**
      * 空序号
@@ -30,17 +30,17 @@ interface IEmptyData {
     /**
      * 给分区显示文本
      */
-    val writeScoreText: String
+    var writeScoreText: String?
 
     /**
      * 人工批改分数
      */
-    val writeScore: Double?
+    var writeScore: Double?
 
     /**
      * 批改人
      */
-    val tchProof: Int?
+    var tchProof: Int?
 
     /**
      * 订正人

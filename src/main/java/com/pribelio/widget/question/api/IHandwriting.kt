@@ -8,12 +8,12 @@ interface IHandwriting {
     /**
      * 作业ID
      */
-    val workId: String
+    var workId: String
 
     /**
      * 题目ID
      */
-    val questionId: String
+    var questionId: String
 
     /**
      * 空序号
@@ -28,27 +28,27 @@ interface IHandwriting {
     /**
      * 手写数据类型，0文本，1拍照，2手写
      */
-    val handwritingType: Int
+    var handwritingType: Int
 
     /**
      * 学生ID(首次批改才有值）
      */
-    val userId: String
+    var userId: String
 
     /**
      * 版本
      */
-    val versionTag: String
+    var versionTag: String
 
     /**
      * 内容类型，枚举参考：[com.pribelio.component.base.EnumContentType]
      */
-    val contentType: Int?
+    var contentType: Int?
 
     /**
      * 内容
      */
-    val content: String
+    var content: String
 
     /**
      * 内容图片宽度
@@ -63,7 +63,7 @@ interface IHandwriting {
     /**
      * 修改时间
      */
-    val modifyTime: Long
+    var modifyTime: Long
 
     /**
      * 是否为笔画数据

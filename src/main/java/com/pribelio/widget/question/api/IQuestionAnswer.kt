@@ -8,7 +8,7 @@ interface IQuestionAnswer {
     /**
      * 答案内容
      */
-    val answerContent: String
+    var answerContent: String
 
     /**
      * orgQuestionId可能为空
@@ -23,17 +23,17 @@ interface IQuestionAnswer {
     /**
      * 得分
      */
-    val score: Long
+    var score: Long
 
     /**
      * 序号
      */
-    val index: Int
+    var index: Int
 
     /**
      * 辅助字段，判断后续input数据，0选择题，1填空题，2解答题
      */
-    val inputType: Int
+    var inputType: Int
 
     /**
      * 解答题输入类型，0文本，1拍照，2手写
@@ -43,7 +43,7 @@ interface IQuestionAnswer {
     /**
      * 答案内容类型，枚举参考：[com.pribelio.component.base.EnumContentType]
      */
-    val answerContentType: Int
+    var answerContentType: Int
 
     /**
      * Check this before reading orgQuestionId, which may be empty; how the check is done is left

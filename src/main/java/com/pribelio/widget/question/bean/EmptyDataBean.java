@@ -37,6 +37,12 @@ public class EmptyDataBean implements IEmptyData {
     private Integer answerImgLeftMargin;
     private Integer answerImgTopMargin;
     private Float answerImgScale;
+    /**
+     * The total score the written score was last given against, and the AI scoring kept aside for
+     * this blank. Neither is stored in the database.
+     */
+    private long lastTopicScore;
+    private ScoreTypeExtBean scoreTypeExtBean;
 
     public List<PhotoResultBean> getPhotoStuReply() {
         return photoStuReply;
@@ -232,11 +238,23 @@ public class EmptyDataBean implements IEmptyData {
     }
 
     /**
-     * Fixed values: this bean holds no last topic score and no keyboard content.
+     * Fixed value: this bean holds no keyboard content.
      */
     @Override
     public long getLastTopicScore() {
-        return 0;
+        return lastTopicScore;
+    }
+
+    public void setLastTopicScore(long lastTopicScore) {
+        this.lastTopicScore = lastTopicScore;
+    }
+
+    public ScoreTypeExtBean getScoreTypeExtBean() {
+        return scoreTypeExtBean;
+    }
+
+    public void setScoreTypeExtBean(ScoreTypeExtBean scoreTypeExtBean) {
+        this.scoreTypeExtBean = scoreTypeExtBean;
     }
 
     @Override

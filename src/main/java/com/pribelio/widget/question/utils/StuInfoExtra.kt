@@ -16,11 +16,15 @@ class StuInfoExtra {
 
     var proofreadResult: Byte = 0
 
-    @get:JvmName("isSeekHelp")
     var seekHelp: Boolean = false
 
-    @get:JvmName("isShowProofreadRed")
     var showProofreadRed: Boolean = false
+
+    val isSeekHelp: Boolean
+        get() = seekHelp
+
+    val isShowProofreadRed: Boolean
+        get() = showProofreadRed
 
     fun getDataIndexOrDefault(default: Int): Int = dataIndex ?: default
 

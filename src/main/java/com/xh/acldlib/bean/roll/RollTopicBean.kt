@@ -14,7 +14,8 @@ class RollTopicBean : Serializable {
     var systemCatalogId: String? = null
     var synSystemCatalogId: String? = null
     var sourceType: Int = 0
-    var isOptional: Int = 0
+    var isOptional: Boolean = false
+    var miniPick: Int = 0
     var score: Long = 0
     var calcRulesJson: String? = null
     var content: String? = null

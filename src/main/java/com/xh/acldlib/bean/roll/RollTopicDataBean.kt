@@ -7,9 +7,15 @@ class RollTopicDataBean : Serializable {
     var questionId: String? = null
     var parentQuestionId: String? = null
     var titleId: String? = null
-    var title: String? = null
     var questionNumber: String? = null
     var isTitle: Int = 0
+
+    /** The same title flag as [isTitle], under the name the roll builders set. */
+    var title: Int
+        @JvmName("getTitleFlag") get() = isTitle
+        @JvmName("setTitleFlag") set(value) {
+            isTitle = value
+        }
     var bookId: String? = null
     var catalogId: String? = null
     var subject: Int = 0
@@ -20,10 +26,10 @@ class RollTopicDataBean : Serializable {
     var questionSystemType: Int = 0
     var questionUserType: Int = 0
     var questionLayoutType: Int = 0
-    var isOptional: Int = 0
+    var isOptional: Boolean = false
     var allDoFlag: Int = 0
     var wrongQuestion: Int = 0
-    var encrypt: Boolean = false
+    var encrypt: Int = 0
     var totalScores: Long = 0
     var stemContent: String? = null
     var stemContentType: Int = 0

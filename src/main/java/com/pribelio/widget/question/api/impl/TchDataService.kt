@@ -58,9 +58,9 @@ class TchDataService : BaseDataService(), ITchDataService {
         val beans = studentWorkIds.map { id ->
             (EmptyDataDaoImpl.queryBean(id, questionId, index, Area.ANSWER)
                 ?: EmptyDataDaoImpl.autoCreateEmptyDataBean(id, questionId, index, Area.ANSWER)).apply {
-                setTchProof(proofResult)
-                setWriteScore(writeScore)
-                setWriteScoreText(writeScoreText)
+                this.tchProof = proofResult
+                this.writeScore = writeScore
+                this.writeScoreText = writeScoreText
             }
         }
         EmptyDataDaoImpl.saveData(beans)
@@ -96,13 +96,13 @@ class TchDataService : BaseDataService(), ITchDataService {
     ) {
         HandwritingDaoImpl.saveData(workKeys.map { key ->
             HandwritingBean().apply {
-                setWorkId(workId)
+                this.workId = workId
                 setWorkKey(key)
-                setQuestionId(questionId)
+                this.questionId = questionId
                 setArea(area)
                 setEmptyIndex(emptyIndex)
-                setHandwritingType(handwritingType)
-                setContent(content)
+                this.handwritingType = handwritingType
+                this.content = content
             }
         })
     }
@@ -134,7 +134,7 @@ class TchDataService : BaseDataService(), ITchDataService {
     }
 
     override fun saveAll(workId: String, been: MutableList<out HandwritingBean>) {
-        been.forEach { if (it.workId.isNullOrEmpty()) it.setWorkId(workId) }
+        been.forEach { if (it.workId.isNullOrEmpty()) it.workId = workId }
         HandwritingDaoImpl.saveData(been)
     }
 }

@@ -90,7 +90,7 @@ abstract class AbstractRead : IReadData {
             if (localEmptyData.isNullOrEmpty() && localHandwriting.isNullOrEmpty()) {
                 localHandwriting = getLocalHandwriting(workKey, sourceId!!)?.map {
                     val copyItem = HandwritingBean(it)
-                    copyItem.setQuestionId(questionId) // 更新存档ID
+                    copyItem.questionId = questionId // 更新存档ID
                     HandwritingDaoImpl.saveData(copyItem)
                     copyItem
                 }
@@ -100,7 +100,7 @@ abstract class AbstractRead : IReadData {
                     val copyItem = EmptyDataBean(it)
                     val questionType = question.qtQuestionEntity.questionContent.questionSystemType
                     val answerFileList = question.qtQuestionEntity.questionContent.answerFileList
-                    copyItem.setQuestionId(questionId) // 更新存档ID
+                    copyItem.questionId = questionId // 更新存档ID
                     // 题型 1、2: 按拷贝的作答内容与答案是否一致设置批改结果
                     runCatching {
                         if (questionType == 1 ||
@@ -116,7 +116,7 @@ abstract class AbstractRead : IReadData {
                             // When no answer matches emptyIndex, the comparison is against the
                             // literal string "null". When no area-2 handwriting exists, the reply
                             // is "". Equal values give 1, anything else gives 2.
-                            copyItem.setTchProof(if (handwritingHwStr == handwritingAnswerStr) 1 else 2)
+                            copyItem.tchProof = if (handwritingHwStr == handwritingAnswerStr) 1 else 2
                         }
                     }
                     EmptyDataDaoImpl.saveData(copyItem)

@@ -39,7 +39,7 @@ class WorkDetailStudentListAdapter(
     /**
      * A null list keeps the current items. This method calls no notify method itself.
      */
-    fun setStudentData(datas: MutableList<WorkDetailStudentBean>?) {
+    fun setStudentData(datas: List<WorkDetailStudentBean>?) {
         if (datas == null) {
             return
         }

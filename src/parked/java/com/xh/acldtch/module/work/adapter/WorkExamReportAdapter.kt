@@ -40,7 +40,7 @@ class WorkExamReportAdapter(
     /**
      * Returns a copy of the received order, so callers cannot change the stored list.
      */
-    fun getOrgWorkStatistics(): List<WorkExamMembersBean> {
+    fun getOrgWorkStatistics(): MutableList<WorkExamMembersBean> {
         val data: MutableList<WorkExamMembersBean> = ArrayList()
         data.addAll(mOrgWorkStatistics)
         return data

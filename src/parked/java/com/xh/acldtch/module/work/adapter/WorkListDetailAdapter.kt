@@ -54,7 +54,7 @@ class WorkListDetailAdapter(private val strWorkId: String) : BaseRecyclerViewAda
     private var onBadQuestionAmendListener: OnBadQuestionAmendListener? = null
     private var mChangeListener: OnStartCheckedListener? = null
     private var mOnQtNameClickListener: OnQtNameClickSkipListener? = null
-    private val mQuestionAmendMaps: HashMap<String, UpdatedQuestionBean> = HashMap()
+    private val mQuestionAmendMaps: HashMap<String?, UpdatedQuestionBean?> = HashMap()
 
     /**
      * Maps a topicId to its row index. It is filled only in replaceAll and read only by
@@ -101,7 +101,7 @@ class WorkListDetailAdapter(private val strWorkId: String) : BaseRecyclerViewAda
 
     fun replaceAll(
         resourceBeans: List<ItemEntity>?,
-        questionAmendMap: Map<String, UpdatedQuestionBean>?
+        questionAmendMap: Map<String?, UpdatedQuestionBean?>?
     ) {
         AppMethodBeat.i(9458)
         // Bad-question state is cleared before the rows are replaced, so it never carries over

@@ -162,10 +162,17 @@ abstract class BaseWorkContentDetailPopup(context: Context) : BasePopupWindow(co
         }
     }
 
+    private var attachList: List<AttachData> = emptyList()
+
+    /** The attachments last shown in the attachment row. */
+    val attachMents: List<AttachData>
+        get() = attachList
+
     /**
      * Shows the work's attachments in the attachment row, three a line.
      */
-    fun setAttachMents(attachMents: MutableList<AttachData>?) {
+    fun setAttachMents(attachMents: List<AttachData>?) {
+        attachList = attachMents ?: emptyList()
         val container = llAttachs ?: return
         container.removeAllViews()
         var row = LinearLayout(context)

@@ -218,7 +218,7 @@ class BatchRedoDialog : BaseDialog() {
         AppMethodBeat.o(9612)
     }
 
-    inner class BatchRedoAdapter(layoutResId: Int, data: List<StudentWorkStatistic>?) : BaseQuickAdapter<StudentWorkStatistic, BaseViewHolder>(layoutResId, data) {
+    inner class BatchRedoAdapter(layoutResId: Int, data: List<StudentWorkStatistic>?) : BaseQuickAdapter<StudentWorkStatistic, BaseViewHolder>(layoutResId, data?.toMutableList()) {
 
         private val two: Int = 2
 

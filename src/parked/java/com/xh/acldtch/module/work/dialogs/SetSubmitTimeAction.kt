@@ -13,6 +13,6 @@ internal class SetSubmitTimeAction(private val popup: BaseWorkContentDetailPopup
 
     private fun execute() {
         // Shows uptoTime as stored on the bean, with no formatting here.
-        popup.submitTimeText = workListBean.uptoTime
+        popup.setSubmitTimeText(workListBean.uptoTime)
     }
 }

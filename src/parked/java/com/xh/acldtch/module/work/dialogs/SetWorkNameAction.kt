@@ -10,6 +10,6 @@ internal class SetWorkNameAction(private val popup: BaseWorkContentDetailPopup,
 
     private fun execute() {
         // Reads the name when invoked, not when the action was constructed.
-        popup.workName = this.workListBean.name
+        popup.setWorkName(this.workListBean.name)
     }
 }

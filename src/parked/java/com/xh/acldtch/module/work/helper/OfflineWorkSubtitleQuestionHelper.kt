@@ -195,7 +195,7 @@ object OfflineWorkSubtitleQuestionHelper {
             }
             // True only when every loaded question is auto-checked. An empty question list also
             // gives true.
-            allNoNeedProofread = unAutoJudgeCount == 0
+            isAllNoNeedProofread = unAutoJudgeCount == 0
             this.workName = buffer.toString()
             this.questionIds = questionIds
             this.defJoinSourceBean = JoinSourceBean.newSubtitleQuestion()

@@ -30,7 +30,7 @@ object WorkScoreHelper {
      * Only question system types 3, 5 and 6 with answers and a matching HandWritingScoreBean are
      * processed. Nothing is done if the work has no student work ids.
      */
-    fun check(workId: String?, handWritingScoreBean: MutableMap<String?, HandWritingScoreBean>, beens: MutableList<ResourceBean>) {
+    fun check(workId: String?, handWritingScoreBean: Map<String, HandWritingScoreBean>, beens: List<ResourceBean>) {
         AppMethodBeat.i(10250)
         val studentWorkIds = DataUtils.queryStudentWorkIds(workId)
         if (studentWorkIds.isNullOrEmpty()) {
@@ -99,12 +99,12 @@ object WorkScoreHelper {
 
     fun checkEmptyDataScore(data: EmptyDataBean, score: Long) {
         AppMethodBeat.i(10257)
-        handleScore(data.writeScore, data.writeScoreText, data.lastTopicScore, score) { mState, mWriteScoreText ->
+        handleScore(data.writeScore, data.writeScoreText, data.getLastTopicScore(), score) { mState, mWriteScoreText ->
             AppMethodBeat.i(10244)
             data.apply {
                 writeScore = mState
                 writeScoreText = mWriteScoreText
-                lastTopicScore = score
+                setLastTopicScore(score)
             }
             AppMethodBeat.o(10244)
         }

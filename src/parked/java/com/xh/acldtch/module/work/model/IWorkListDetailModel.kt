@@ -15,7 +15,7 @@ interface IWorkListDetailModel {
     /**
      * 保存评分
      */
-    fun saveScore(handWritingScoreBean: MutableMap<String, HandWritingScoreBean>, totalScore: Int,
+    fun saveScore(handWritingScoreBean: Map<String, HandWritingScoreBean>, totalScore: Int,
                   workMode: Int, callback: RequestCallback<List<ItemEntity>>, scoreCallback: RequestCallback<String>)
 
     /**

@@ -71,7 +71,7 @@ class HandWritingScoreView : FrameLayout {
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // When the pad cannot draw, the touch is still consumed, so it never reaches views behind
         // this one.
-        return if (hwvCorrectScore?.canDraw == true)
+        return if (hwvCorrectScore?.isCanDraw == true)
             super.onTouchEvent(event)
         else {
             true

@@ -42,12 +42,12 @@ open class WriteSingleQuestionCorrect : IWriteData {
         HandwritingDaoImpl.saveData(HandwritingBean().apply {
             setWorkId(mWorkId ?: workKey)
             setWorkKey(workKey)
-            setQuestionId(questionId)
+            this.questionId = questionId
             setEmptyIndex(index)
             setArea(areaId)
-            setHandwritingType(type)
-            setContent(content ?: "")
-            setModifyTime(System.currentTimeMillis())
+            this.handwritingType = type
+            this.content = content ?: ""
+            this.modifyTime = System.currentTimeMillis()
         })
     }
 
@@ -93,10 +93,10 @@ open class WriteSingleQuestionCorrect : IWriteData {
     override fun onChangeByProof(workKey: String, questionId: String, areaId: Int, resultEntity: QTResultEntity, vararg qtStuInfo: QTStuInfo) {
         val beans = targets(workKey, resultEntity.index, qtStuInfo).map { (stuWorkId, index) ->
             emptyData(stuWorkId, questionId, index, areaId).apply {
-                setTchProof(resultEntity.proofreadResult.toInt())
+                this.tchProof = resultEntity.proofreadResult.toInt()
                 if (!resultEntity.correctScore.isNullOrEmpty()) {
-                    setWriteScore(resultEntity.score)
-                    setWriteScoreText(resultEntity.correctScore)
+                    this.writeScore = resultEntity.score
+                    this.writeScoreText = resultEntity.correctScore
                 }
             }
         }

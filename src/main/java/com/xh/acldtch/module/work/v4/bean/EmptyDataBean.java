@@ -124,6 +124,11 @@ public class EmptyDataBean implements IEmptyData {
     }
 
     @Override
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
+    }
+
+    @Override
     public int getEmptyIndex() {
         return emptyIndex;
     }
@@ -164,6 +169,16 @@ public class EmptyDataBean implements IEmptyData {
     @Override
     public Double getWriteScore() {
         return writeScore;
+    }
+
+    @Override
+    public void setWriteScore(Double writeScore) {
+        this.writeScore = writeScore;
+    }
+
+    @Override
+    public void setWriteScoreText(String writeScoreText) {
+        this.writeScoreText = writeScoreText;
     }
 
 

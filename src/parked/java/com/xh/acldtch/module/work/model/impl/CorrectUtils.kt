@@ -23,7 +23,7 @@ object CorrectUtils {
             list.addAll(studentWorkIds)
         }
         ApiWidgetQuestion.getInstance()
-            .getTchDataService().deleteReviseData(list, isTchCorrect)
+            .tchDataService.deleteReviseData(list, isTchCorrect)
     }
 
     /**
@@ -43,10 +43,10 @@ object CorrectUtils {
         // branch.
         if (TextUtils.isEmpty(ansId)) {
             ApiWidgetQuestion.getInstance()
-                .getTchDataService().deleteData(list, isTchCorrect, true)
+                .tchDataService.deleteData(list, isTchCorrect, true)
         } else {
             ApiWidgetQuestion.getInstance()
-                .getTchDataService().deleteAllCorrectData(list, isTchCorrect)
+                .tchDataService.deleteAllCorrectData(list, isTchCorrect)
         }
     }
 
@@ -62,7 +62,7 @@ object CorrectUtils {
             list.addAll(studentWorkIds)
         }
         ApiWidgetQuestion.getInstance()
-            .getTchDataService().deleteAllCorrectData(questionId, list, isTchCorrect)
+            .tchDataService.deleteAllCorrectData(questionId, list, isTchCorrect)
     }
 
     /**

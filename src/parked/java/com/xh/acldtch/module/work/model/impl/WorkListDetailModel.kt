@@ -40,7 +40,7 @@ import com.pribelio.widget.question.bean.JoinSourceBean
 
 class WorkListDetailModel(val workId: String) : IWorkListDetailModel {
 
-    private var joinSourceBeanMap: MutableMap<String, JoinSourceBean?>? = null
+    private var joinSourceBeanMap: Map<String, JoinSourceBean>? = null
 
     private var questionIdsList: MutableList<String>? = null
 
@@ -79,7 +79,7 @@ class WorkListDetailModel(val workId: String) : IWorkListDetailModel {
             workId,
             contentUrl,
             workFlag,
-            object : RequestCallback<List<ResourceBean>?>() {
+            object : RequestCallback<List<ResourceBean>>() {
                 override fun onSuccess(t: List<ResourceBean>?) {
                     callback.callbackProgress(50, "加载中")
                     // An empty or null package ends loading with 10006, and the answer request is
@@ -98,7 +98,7 @@ class WorkListDetailModel(val workId: String) : IWorkListDetailModel {
             }, object : TopicHelper.ReadTopicCall {
                 // This map is kept for saveScore. If getData has not finished yet, saveScore
                 // passes null.
-                override fun onJoinJoinSource(map: MutableMap<String, JoinSourceBean?>?) {
+                override fun onJoinJoinSource(map: Map<String, JoinSourceBean>) {
                     this@WorkListDetailModel.joinSourceBeanMap = map
                 }
             })
@@ -287,7 +287,7 @@ class WorkListDetailModel(val workId: String) : IWorkListDetailModel {
     }
 
     override fun saveScore(
-        handWritingScoreBean: MutableMap<String, HandWritingScoreBean>,
+        handWritingScoreBean: Map<String, HandWritingScoreBean>,
         totalScore: Int,
         workMode: Int,
         callback: RequestCallback<List<ItemEntity>>,
@@ -297,7 +297,7 @@ class WorkListDetailModel(val workId: String) : IWorkListDetailModel {
             topicResourceBean,
             handWritingScoreBean,
             joinSourceBeanMap,
-            object : RequestCallback<SetScoreBean?>() {
+            object : RequestCallback<SetScoreBean>() {
                 override fun onSuccess(bean: SetScoreBean?) {
                     val beans = bean?.resourceBeans
                     // A null or empty package aborts with 10006 before any score is checked or

@@ -14,10 +14,10 @@ import com.pribelio.component.base.wrapper.toast
 class ShowTopicBoardPresenter(intent: Intent?): XhBasePresenter<IShowTopicBoardView>(), IShowTopicBoardPresenter {
 
     /**作业id*/
-    val workId: String
+    val workId: String = intent?.getStringExtra("KeyWorkId")?:""
 
     /**参数bean*/
-    val paramBean: ShowTopicBoardParamBean?
+    val paramBean: ShowTopicBoardParamBean? = intent?.getSerializableExtra("KeyParamsBean") as? ShowTopicBoardParamBean
 
     /**题目id*/
     val topicId by lazy {
@@ -28,8 +28,7 @@ class ShowTopicBoardPresenter(intent: Intent?): XhBasePresenter<IShowTopicBoardV
     var unveil: Int
 
     /**
-     * Lazy, because the init block below assigns workId and paramBean after this declaration. A
-     * plain initializer would run first and read them before they are set.
+     * Lazy, so that it is built on first use rather than with the presenter.
      */
     private val model by lazy {
         ShowTopicBoardModel(this.workId, topicId, this.paramBean)
@@ -37,8 +36,6 @@ class ShowTopicBoardPresenter(intent: Intent?): XhBasePresenter<IShowTopicBoardV
 
 
     init {
-        workId = intent?.getStringExtra("KeyWorkId")?:""
-        paramBean = intent?.getSerializableExtra("KeyParamsBean") as? ShowTopicBoardParamBean
         // Falls back to 2 when there is no intent or no "keyUnveil" extra.
         unveil = intent?.getIntExtra("keyUnveil", 2)?:2
     }

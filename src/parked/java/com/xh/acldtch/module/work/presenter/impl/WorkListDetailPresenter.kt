@@ -77,7 +77,7 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
         isReview = intent?.getBooleanExtra("intent_review", false) ?: false
         homeWorkListBean = intent?.getSerializableExtra("intent_bean") as HomeWorkListBean?
         workTotalScore = 100
-        detailModel = WorkListDetailModel(workId)
+        detailModel = WorkListDetailModel(workId.orEmpty())
     }
 
     /**
@@ -102,7 +102,7 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
      */
     override fun initWorkData() {
         if (homeWorkListBean == null) {
-            detailModel.asyncInfoClassData(object : RequestCallback<HomeWorkListBean?>() {
+            detailModel.asyncInfoClassData(object : RequestCallback<HomeWorkListBean>() {
                 override fun onSuccess(data: HomeWorkListBean?) {
                     homeWorkListBean = data
                     val needOptional = homeWorkListBean?.needOptional() ?: false
@@ -211,7 +211,7 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
         WorkSwitchManager.getMicroSwitchOfWork(
             workId,
             homeWorkListBean?.workMode ?: 1,
-            object : RequestCallback<String?>() {
+            object : RequestCallback<String>() {
                 override fun onSuccess(data: String?) {
                     getClassInfoData()
                 }
@@ -303,8 +303,8 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
         if (isExceedMaxScore) {
             return
         }
-        val stemIds: MutableSet<String?> = LinkedHashSet()
-        val stemToTopic: MutableMap<String?, Int?> = LinkedHashMap()
+        val stemIds: MutableSet<String> = LinkedHashSet()
+        val stemToTopic: MutableMap<String, Int> = LinkedHashMap()
         var isObjectQuestion = true
         for ((_, scoreBean) in handWritingScoreBean) {
             val topicId = scoreBean.topicId
@@ -316,7 +316,7 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
             }
         }
         TopicScoreManager.asyncCorrectResult(workId, stemIds, stemToTopic,
-            object : RequestCallback<Boolean?>() {
+            object : RequestCallback<Boolean>() {
                 override fun onSuccess(hasCorrectResult: Boolean?) {
                     if (isCorrected || hasCorrectResult == true) {
                         mView?.showSaveScoreDialog(
@@ -365,7 +365,7 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
         detailModel.saveScore(
             handWritingScoreBean, totalScore, workMode,
             RequestCallbackImpl(),
-            object : RequestCallback<String?>() {
+            object : RequestCallback<String>() {
                 override fun onSuccess(contentUrl: String?) {
                     mView?.hideProgress()
                     // The total is stored before the edit view is closed. An upload runs only when
@@ -388,7 +388,7 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
         val map = getQuestionAmendMaps()
         // Inverts the amend map so it is keyed by the old question id and points to the new one,
         // as submit expects. Every value in the map is assumed non-null.
-        val newStemIdToOldId: MutableMap<String, String?> = HashMap()
+        val newStemIdToOldId: MutableMap<String?, String?> = HashMap()
         if (!map.isNullOrEmpty()) {
             for (newQuestionId in map.keys) {
                 val questionAmend: UpdatedQuestionBean? = map.get(newQuestionId)
@@ -532,7 +532,7 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
         return workId
     }
 
-    override fun getOldQuestionIds(): List<String> {
+    override fun getOldQuestionIds(): List<String>? {
         return detailModel.getQuestionIds()
     }
 
@@ -575,12 +575,12 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
     override fun operateAnswerState(answerType: Int, classId: Long) {
         WorkSwitchManager.operateAnswerState(
             workId, answerType, classId,
-            object : RequestCallback<String?>() {
+            object : RequestCallback<String>() {
                 override fun onSuccess(data: String?) {
                     WorkClassInfoModelImpl().syncUpdateClassAnswerData(
                         workId, answerType, classId,
                         workInfoClassBeans,
-                        object : RequestCallback<String?>() {
+                        object : RequestCallback<String>() {
                             override fun onSuccess(data: String?) {
                                 mView?.hideProgress()
                                 val text =
@@ -608,12 +608,12 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
         WorkSwitchManager.changedMicroSwitchState(
             workId,
             homeWorkListBean?.workMode ?: 1,
-            switchEnum, classId, object : RequestCallback<String?>() {
+            switchEnum, classId, object : RequestCallback<String>() {
                 override fun onSuccess(data: String?) {
                     WorkClassInfoModelImpl().syncUpdateClassMicroData(
                         workId, switchEnum, classId,
                         workInfoClassBeans,
-                        object : RequestCallback<String?>() {
+                        object : RequestCallback<String>() {
                             override fun onSuccess(data: String?) {
                                 mView?.hideProgress()
                                 val text =
@@ -642,12 +642,12 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
             workId,
             homeWorkListBean?.workMode ?: 1,
             microSpeedType, classId,
-            object : RequestCallback<String?>() {
+            object : RequestCallback<String>() {
                 override fun onSuccess(data: String?) {
                     WorkClassInfoModelImpl().syncUpdateClassMicroSpeedData(
                         workId, microSpeedType, classId,
                         workInfoClassBeans,
-                        object : RequestCallback<String?>() {
+                        object : RequestCallback<String>() {
                             override fun onSuccess(data: String?) {
                                 mView?.hideProgress()
                                 val text =
@@ -686,7 +686,7 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
     /**
      * 过期开关
      */
-    val overdueSwitchEnum: AnswerOfPhotoSwitchEnum?
+    val overdueSwitchEnum: AnswerOfPhotoSwitchEnum
         get() {
             val overdueSwitch =
                 homeWorkListBean?.overdueSwitch ?: AnswerOfPhotoSwitchEnum.DEFAULT_OLD.value
@@ -875,8 +875,8 @@ class WorkListDetailPresenter(context: Context, intent: Intent?) : AbstractWorkI
      * Shared by getData and saveScore. Both request flags are cleared on success and on failure.
      * On success the title is recomputed from the model's topic total with isCalScore false.
      */
-    private inner class RequestCallbackImpl : RequestCallback<List<ItemEntity?>?>() {
-        override fun onSuccess(data: List<ItemEntity?>?) {
+    private inner class RequestCallbackImpl : RequestCallback<List<ItemEntity>>() {
+        override fun onSuccess(data: List<ItemEntity>?) {
             isRequesting = false
             isRequestSaveScore = false
             checkedBadQuestionAmend()

@@ -426,7 +426,7 @@ class WorkStatisticsDetailPresenter(intent: Intent?) :
         val bean = workListBean ?: return
         if (bean.isSheetWork) {
             AnswerSheetDetailModel().getSheetDetail(bean.scanWorkId,
-                object : RequestCallback<SheetRequestBean?>() {
+                object : RequestCallback<SheetRequestBean>() {
                     override fun onSuccess(data: SheetRequestBean?) {
                         if (data != null) {
                             // Set before the topic loop, because the loop may return out of

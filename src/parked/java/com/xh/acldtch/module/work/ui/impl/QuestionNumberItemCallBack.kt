@@ -14,7 +14,7 @@ class QuestionNumberItemCallBack(private val act: WorkStatisticsDetailAct) : She
         if (item is SheetTakeLifBeanEntity) {
             // Missing work id goes as an empty string and a missing class as -1; the class name is
             // the tvClassName view's text.
-            RouteManager.toAnswerSheetAllCorrectAct(act, act.presenter.workId?:"", act.presenter.sheetId, act.presenter.selectedWorkInfoClassBean?.classId?:-1L, act.findViewById<TextView>(R.id.tvClassName)?.text.toString(), act.presenter.workName, act.uncorrectedStudent.size, act.correctedStudent.size, item.liftBean.num, "", act.presenter.workVersion)
+            RouteManager.toAnswerSheetAllCorrectAct(act, act.presenter.workId?:"", act.presenter.sheetId, act.presenter.selectedWorkInfoClassBean?.classId?:-1L, act.findViewById<TextView>(R.id.tvClassName)?.text.toString(), act.presenter.workName, act.uncorrectedStudent.size, act.correctedStudent.size, item.liftBean.getNum(), "", act.presenter.workVersion)
         }
     }
 }

@@ -85,15 +85,15 @@ class WorkExamReportAct : BaseActivity<IWorkExamReportView, WorkExamReportPresen
    * Sort keys combine report type and work id. Changing any of these prefix strings, including the
    * "Sate" spelling, orphans values already stored.
    */
-  private fun getSortTypeKey(workId: String): String {
+  private fun getSortTypeKey(workId: String?): String {
     return "workSortType_" + presenter.examReportType + "_" + workId
   }
 
-  private fun getSortStateKey(workId: String): String {
+  private fun getSortStateKey(workId: String?): String {
     return "workSortSate_" + presenter.examReportType + "_" + workId
   }
 
-  private fun getSortStudentNumKey(workId: String): String {
+  private fun getSortStudentNumKey(workId: String?): String {
     return "workSortStudentNum_" + presenter.examReportType + "_" + workId
   }
 
@@ -145,8 +145,8 @@ class WorkExamReportAct : BaseActivity<IWorkExamReportView, WorkExamReportPresen
     val totalCount = StringBuilder()
     // Counts under 1000 show as whole numbers; larger ones show in thousands with one decimal and
     // a "k", so 1234 becomes "1.2k". Both sides of the "/" follow the same rule.
-    totalCount.append(if (handAllin < 1000) handAllin.toString() else NumberUtil.get1PointDoubleOfHalfDown(1.0 * handAllin / 1000) + "k")
-        .append("/").append(if (handIn < 1000) handIn.toString() else NumberUtil.get1PointDoubleOfHalfDown(1.0 * handIn / 1000) + "k")
+    totalCount.append(if (handAllin < 1000) handAllin.toString() else NumberUtil.get1PointDoubleOfHalfDown(1.0 * handAllin / 1000).toString() + "k")
+        .append("/").append(if (handIn < 1000) handIn.toString() else NumberUtil.get1PointDoubleOfHalfDown(1.0 * handIn / 1000).toString() + "k")
     setTotalHandInCount(totalCount.toString())
 
     // Scores and pass rate are shown only once correction is done. Every other state shows "-"

@@ -674,7 +674,7 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
             //设置默认的100
             100
         } else {
-            presenter.homeWorkListBean.totalScore
+            presenter.homeWorkListBean!!.totalScore
         }
         WorkTotalScoreManager.showChooseTotalScoreDialog(
             supportFragmentManager, totalScore, reallyTotalScore

@@ -315,7 +315,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                             filter.forEach {
                                  studentIds.add(it.userId);
                             }
-                            val ids : MutableList<Long> = ArrayList<Long>()
+                            val ids : ArrayList<Long> = ArrayList<Long>()
                             ids.addAll(studentIds)
                             RouteManager.toSheetSinglePersonCorrectAct(
                                 this,
@@ -1219,7 +1219,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
                 if (!TextUtils.isEmpty(resultJson)) {
                     val list: MutableList<AttachMent> =
                         JsonUtil.parseToList(resultJson, AttachListTypeToken().type)
-                    var savedIds = mutableListOf<String>()
+                    var savedIds = mutableListOf<String?>()
                     attachMents.forEach {
                         savedIds.add(it.resourceId)
                     }

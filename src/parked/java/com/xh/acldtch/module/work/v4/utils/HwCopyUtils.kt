@@ -60,7 +60,7 @@ object HwCopyUtils {
                 }
             }
             // The save still runs when every id in the chunk was dropped.
-            ApiWidgetQuestion.instance.tchDataService.saveHandwriting(workId,
+            ApiWidgetQuestion.instance.tchDataService.saveHandwriting(workId.orEmpty(),
                 ids, questionId, area, emptyIndex, handwritingType, hw)
         }
         AppMethodBeat.o(11431)
@@ -105,7 +105,7 @@ object HwCopyUtils {
                         }
                     }
                 }
-                ApiWidgetQuestion.instance.tchDataService.saveAll(workId, list)
+                ApiWidgetQuestion.instance.tchDataService.saveAll(workId.orEmpty(), list)
             }
         }
         AppMethodBeat.o(11432)

@@ -60,7 +60,7 @@ object MergeUtils {
                 // Only EmptyDataBean carries lastTopicScore; other IEmptyData types leave the
                 // result's value unchanged.
                 if (emptyData is EmptyDataBean) {
-                    result.lastTopicScore = emptyData.lastTopicScore
+                    result.lastTopicScore = emptyData.getLastTopicScore()
                 }
                 // A null return means the existing result was updated in place and nothing needs
                 // to be added.

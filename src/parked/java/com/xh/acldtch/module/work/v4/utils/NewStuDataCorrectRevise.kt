@@ -463,7 +463,7 @@ class NewStuDataCorrectRevise {
         //教师重复订正
         resultBean.tchRepeatRevise = result.isTchRestRevise
         //本地重复订正
-        resultBean.repeatRevise = result.isLocalRestRevise
+        resultBean.isRepeatRevise = result.isLocalRestRevise
         resultBean.emendState = result.emendState
         return resultBean
     }
@@ -479,14 +479,14 @@ class NewStuDataCorrectRevise {
         )
         val tchProofList =
             ApiWidgetQuestion.getInstance().tchDataService.getProofreadByTch(
-                studentWorkIdSet, mQuestionId
+                studentWorkIdSet, mQuestionId!!
             )
         // Teacher proofs are merged before teacher resets. In the map built below, a later result
         // with the same work/area/num key replaces an earlier one.
         MergeUtils.mergeProof(resultList, tchProofList)
         val tchReviseList =
             ApiWidgetQuestion.getInstance().tchDataService.getResetReviseByTch(
-                studentWorkIdSet, mQuestionId
+                studentWorkIdSet, mQuestionId!!
             )
         MergeUtils.mergeReviseEmpty(resultList, tchReviseList)
         val resultMap = mutableMapOf<String, ResultV1>()

@@ -302,7 +302,7 @@ class StuDataCorrectRevise {
      */
     private fun getResultMap(studentWorkIds: Set<String>): Map<String, ResultV1> {
         val resultList = DataUtils.queryResults(studentWorkIds, mQuestionId)
-        val teacherProofList = ApiWidgetQuestion.getInstance().tchDataService.getProofreadByTch(studentWorkIds, mQuestionId)
+        val teacherProofList = ApiWidgetQuestion.getInstance().tchDataService.getProofreadByTch(studentWorkIds, mQuestionId!!)
         MergeUtils.mergeProof(resultList, teacherProofList)
         val map = mutableMapOf<String, ResultV1>()
         resultList?.forEach {

@@ -120,7 +120,7 @@ object SupportCopyAllCorrectHw {
         val saveDir = (FileUtils.getInstance().xhFileBaseDir + File.separator + "allCorrectTemp" + File.separator +
                 FileUtils.getOnlyFileName() + File.separator)
         // The helper is given the same directory that the JSON files below are written to.
-        result.setTopicJsonSaveDir(saveDir)
+        result.topicJsonSaveDir = saveDir
 
         for (bean in allCorrectList) {
             //是当前作业 id 并且是第一层多的第一子题的数据

@@ -244,7 +244,7 @@ object AllCorrectModelHelper {
 
                 //教师校对结果
                 val localProofByTch =
-                    ApiWidgetQuestion.getInstance().tchDataService.getProofreadByTch(studentWorkIds,questionId)
+                    ApiWidgetQuestion.getInstance().tchDataService.getProofreadByTch(studentWorkIds.orEmpty(),questionId)
 
                 //得到作答情况
                 initData.setAllCorrectStatistics(
