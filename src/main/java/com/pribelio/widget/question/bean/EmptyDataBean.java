@@ -37,6 +37,18 @@ public class EmptyDataBean implements IEmptyData {
     private Integer answerImgLeftMargin;
     private Integer answerImgTopMargin;
     private Float answerImgScale;
+    /**
+     * 0: the written score was entered by hand; 1: it was taken from the AI score in scoreTypeExtBean.
+     */
+    private int scoreType;
+    /**
+     * The question score the written score was given against.
+     */
+    private long lastTopicScore;
+    /**
+     * The AI score kept aside until the teacher chooses to use it.
+     */
+    private ScoreTypeExtBean scoreTypeExtBean;
 
     public List<PhotoResultBean> getPhotoStuReply() {
         return photoStuReply;
@@ -95,6 +107,7 @@ public class EmptyDataBean implements IEmptyData {
         // The list reference is shared with the source, so a change to the list shows in both
         // beans.
         this.photoStuReply = son.getPhotoStuReply();
+        this.lastTopicScore = son.getLastTopicScore();
     }
 
     public EmptyDataBean() {
@@ -231,14 +244,41 @@ public class EmptyDataBean implements IEmptyData {
         return writeScore;
     }
 
-    /**
-     * Fixed values: this bean holds no last topic score and no keyboard content.
-     */
     @Override
     public long getLastTopicScore() {
-        return 0;
+        return lastTopicScore;
     }
 
+    public void setLastTopicScore(long lastTopicScore) {
+        this.lastTopicScore = lastTopicScore;
+    }
+
+    public int getScoreType() {
+        return scoreType;
+    }
+
+    public void setScoreType(int scoreType) {
+        this.scoreType = scoreType;
+    }
+
+    /**
+     * Whether the written score was taken from the AI score.
+     */
+    public boolean isAiScore() {
+        return scoreType == 1;
+    }
+
+    public ScoreTypeExtBean getScoreTypeExtBean() {
+        return scoreTypeExtBean;
+    }
+
+    public void setScoreTypeExtBean(ScoreTypeExtBean scoreTypeExtBean) {
+        this.scoreTypeExtBean = scoreTypeExtBean;
+    }
+
+    /**
+     * Fixed value: this bean holds no keyboard content.
+     */
     @Override
     public String getAiKeyboardContent() {
         return null;

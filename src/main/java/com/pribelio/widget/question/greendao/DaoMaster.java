@@ -21,6 +21,8 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
+        registerDaoClass(AiJsonBeanDao.class);
+        registerDaoClass(AiChineseJsonBeanDao.class);
         registerDaoClass(ConvertHistoryDao.class);
         registerDaoClass(EmptyDataBeanDao.class);
         registerDaoClass(HandwritingBeanDao.class);
@@ -29,6 +31,8 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public static void createAllTables(Database db, boolean ifNotExists) {
+        AiJsonBeanDao.createTable(db, ifNotExists);
+        AiChineseJsonBeanDao.createTable(db, ifNotExists);
         ConvertHistoryDao.createTable(db, ifNotExists);
         EmptyDataBeanDao.createTable(db, ifNotExists);
         HandwritingBeanDao.createTable(db, ifNotExists);

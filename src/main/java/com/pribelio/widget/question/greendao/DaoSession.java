@@ -1,5 +1,7 @@
 package com.pribelio.widget.question.greendao;
 
+import com.pribelio.widget.question.bean.AiChineseJsonBean;
+import com.pribelio.widget.question.bean.AiJsonBean;
 import com.pribelio.widget.question.bean.ConvertHistory;
 import com.pribelio.widget.question.bean.EmptyDataBean;
 import com.pribelio.widget.question.bean.HandwritingBean;
@@ -15,6 +17,8 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 public class DaoSession extends AbstractDaoSession {
+    private final AiJsonBeanDao aiJsonBeanDao;
+    private final AiChineseJsonBeanDao aiChineseJsonBeanDao;
     private final ConvertHistoryDao convertHistoryDao;
     private final EmptyDataBeanDao emptyDataBeanDao;
     private final HandwritingBeanDao handwritingBeanDao;
@@ -23,11 +27,15 @@ public class DaoSession extends AbstractDaoSession {
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
+        aiJsonBeanDao = new AiJsonBeanDao(config(daoConfigMap, AiJsonBeanDao.class, type), this);
+        aiChineseJsonBeanDao = new AiChineseJsonBeanDao(config(daoConfigMap, AiChineseJsonBeanDao.class, type), this);
         convertHistoryDao = new ConvertHistoryDao(config(daoConfigMap, ConvertHistoryDao.class, type), this);
         emptyDataBeanDao = new EmptyDataBeanDao(config(daoConfigMap, EmptyDataBeanDao.class, type), this);
         handwritingBeanDao = new HandwritingBeanDao(config(daoConfigMap, HandwritingBeanDao.class, type), this);
         reviseStateDao = new ReviseStateDao(config(daoConfigMap, ReviseStateDao.class, type), this);
         topicDataBeanDao = new TopicDataBeanDao(config(daoConfigMap, TopicDataBeanDao.class, type), this);
+        registerDao(AiJsonBean.class, aiJsonBeanDao);
+        registerDao(AiChineseJsonBean.class, aiChineseJsonBeanDao);
         registerDao(ConvertHistory.class, convertHistoryDao);
         registerDao(EmptyDataBean.class, emptyDataBeanDao);
         registerDao(HandwritingBean.class, handwritingBeanDao);
@@ -45,11 +53,21 @@ public class DaoSession extends AbstractDaoSession {
      * Empties the identity-scope caches, so rows deleted by query are not served from memory.
      */
     public void clear() {
+        aiJsonBeanDao.detachAll();
+        aiChineseJsonBeanDao.detachAll();
         convertHistoryDao.detachAll();
         emptyDataBeanDao.detachAll();
         handwritingBeanDao.detachAll();
         reviseStateDao.detachAll();
         topicDataBeanDao.detachAll();
+    }
+
+    public AiJsonBeanDao getAiJsonBeanDao() {
+        return aiJsonBeanDao;
+    }
+
+    public AiChineseJsonBeanDao getAiChineseJsonBeanDao() {
+        return aiChineseJsonBeanDao;
     }
 
     public ConvertHistoryDao getConvertHistoryDao() {

@@ -3,7 +3,9 @@ package com.pribelio.widget.question.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import com.google.gson.Gson;
 import com.pribelio.widget.question.bean.EmptyDataBean;
+import com.pribelio.widget.question.bean.ScoreTypeExtBean;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -17,6 +19,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 public class EmptyDataBeanDao extends AbstractDao<EmptyDataBean, Long> {
 
     public static final String TABLENAME = "EMPTY_DATA_BEAN";
+    private static final Gson GSON = new Gson();
 
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
@@ -39,6 +42,9 @@ public class EmptyDataBeanDao extends AbstractDao<EmptyDataBean, Long> {
         public final static Property AnswerImgTopMargin = new Property(17, Integer.class, "answerImgTopMargin", false, "ANSWER_IMG_TOP_MARGIN");
         public final static Property AnswerImgScale = new Property(18, Float.class, "answerImgScale", false, "ANSWER_IMG_SCALE");
         public final static Property ModifyTime = new Property(19, long.class, "modifyTime", false, "MODIFY_TIME");
+        public final static Property ScoreType = new Property(20, int.class, "scoreType", false, "SCORE_TYPE");
+        public final static Property LastTopicScore = new Property(21, long.class, "lastTopicScore", false, "LAST_TOPIC_SCORE");
+        public final static Property ScoreTypeExtBean = new Property(22, String.class, "scoreTypeExtBean", false, "SCORE_TYPE_EXT_BEAN");
     }
 
     public EmptyDataBeanDao(DaoConfig config) {
@@ -71,7 +77,10 @@ public class EmptyDataBeanDao extends AbstractDao<EmptyDataBean, Long> {
                 "\"ANSWER_IMG_LEFT_MARGIN\" INTEGER," +
                 "\"ANSWER_IMG_TOP_MARGIN\" INTEGER," +
                 "\"ANSWER_IMG_SCALE\" REAL," +
-                "\"MODIFY_TIME\" INTEGER NOT NULL);");
+                "\"MODIFY_TIME\" INTEGER NOT NULL," +
+                "\"SCORE_TYPE\" INTEGER NOT NULL," +
+                "\"LAST_TOPIC_SCORE\" INTEGER NOT NULL," +
+                "\"SCORE_TYPE_EXT_BEAN\" TEXT);");
         db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_EMPTY_DATA_BEAN_KEY ON \"EMPTY_DATA_BEAN\" (\"STUDENT_WORK_ID\" ASC,\"QUESTION_ID\" ASC,\"EMPTY_INDEX\" ASC,\"AREA\" ASC);");
     }
 
@@ -188,6 +197,14 @@ public class EmptyDataBeanDao extends AbstractDao<EmptyDataBean, Long> {
             long v = entity.getModifyTime();
             stmt.bindLong(20, v);
         }
+        stmt.bindLong(21, entity.getScoreType());
+        stmt.bindLong(22, entity.getLastTopicScore());
+        {
+            ScoreTypeExtBean v = entity.getScoreTypeExtBean();
+            if (v != null) {
+                stmt.bindString(23, GSON.toJson(v));
+            }
+        }
     }
 
     @Override
@@ -299,6 +316,14 @@ public class EmptyDataBeanDao extends AbstractDao<EmptyDataBean, Long> {
             long v = entity.getModifyTime();
             stmt.bindLong(20, v);
         }
+        stmt.bindLong(21, entity.getScoreType());
+        stmt.bindLong(22, entity.getLastTopicScore());
+        {
+            ScoreTypeExtBean v = entity.getScoreTypeExtBean();
+            if (v != null) {
+                stmt.bindString(23, GSON.toJson(v));
+            }
+        }
     }
 
     @Override
@@ -335,6 +360,9 @@ public class EmptyDataBeanDao extends AbstractDao<EmptyDataBean, Long> {
         entity.setAnswerImgTopMargin(cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17));
         entity.setAnswerImgScale(cursor.isNull(offset + 18) ? null : cursor.getFloat(offset + 18));
         entity.setModifyTime(cursor.getLong(offset + 19));
+        entity.setScoreType(cursor.getInt(offset + 20));
+        entity.setLastTopicScore(cursor.getLong(offset + 21));
+        entity.setScoreTypeExtBean(cursor.isNull(offset + 22) ? null : GSON.fromJson(cursor.getString(offset + 22), ScoreTypeExtBean.class));
     }
 
     @Override
