@@ -38,10 +38,16 @@ public class EmptyDataBean implements IEmptyData {
     private Integer answerImgTopMargin;
     private Float answerImgScale;
     /**
-     * The total score the written score was last given against, and the AI scoring kept aside for
-     * this blank. Neither is stored in the database.
+     * 0: the written score was entered by hand; 1: it was taken from the AI score in scoreTypeExtBean.
+     */
+    private int scoreType;
+    /**
+     * The question score the written score was given against.
      */
     private long lastTopicScore;
+    /**
+     * The AI score kept aside until the teacher chooses to use it.
+     */
     private ScoreTypeExtBean scoreTypeExtBean;
 
     public List<PhotoResultBean> getPhotoStuReply() {
@@ -101,6 +107,7 @@ public class EmptyDataBean implements IEmptyData {
         // The list reference is shared with the source, so a change to the list shows in both
         // beans.
         this.photoStuReply = son.getPhotoStuReply();
+        this.lastTopicScore = son.getLastTopicScore();
     }
 
     public EmptyDataBean() {
@@ -237,9 +244,6 @@ public class EmptyDataBean implements IEmptyData {
         return writeScore;
     }
 
-    /**
-     * Fixed value: this bean holds no keyboard content.
-     */
     @Override
     public long getLastTopicScore() {
         return lastTopicScore;
@@ -247,6 +251,21 @@ public class EmptyDataBean implements IEmptyData {
 
     public void setLastTopicScore(long lastTopicScore) {
         this.lastTopicScore = lastTopicScore;
+    }
+
+    public int getScoreType() {
+        return scoreType;
+    }
+
+    public void setScoreType(int scoreType) {
+        this.scoreType = scoreType;
+    }
+
+    /**
+     * Whether the written score was taken from the AI score.
+     */
+    public boolean isAiScore() {
+        return scoreType == 1;
     }
 
     public ScoreTypeExtBean getScoreTypeExtBean() {
@@ -257,6 +276,9 @@ public class EmptyDataBean implements IEmptyData {
         this.scoreTypeExtBean = scoreTypeExtBean;
     }
 
+    /**
+     * Fixed value: this bean holds no keyboard content.
+     */
     @Override
     public String getAiKeyboardContent() {
         return null;
