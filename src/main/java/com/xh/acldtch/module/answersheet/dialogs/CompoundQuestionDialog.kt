@@ -40,7 +40,7 @@ class CompoundQuestionDialog(
         //创建弹框实例
         fun newInstance(
             context: Context, mode: AddAndEditModeEnum, answerQuestionBean: AnswerQuestionBean,
-            questionIdSet: List<String>, resultCallback: OnAnswerQuestionResultCallback
+            questionIdSet: List<String>?, resultCallback: OnAnswerQuestionResultCallback
         ): CompoundQuestionDialog {
             AppMethodBeat.i(1645)
             val compoundQuestionDialog =

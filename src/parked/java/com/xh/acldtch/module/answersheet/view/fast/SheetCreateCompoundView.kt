@@ -154,7 +154,7 @@ class SheetCreateCompoundView @JvmOverloads constructor(context: Context, attrs:
     //获取提交参数
     fun getBuildParam(): SheetFastCreateParam {
         return SheetFastCreateParam(
-            fastQuestionAdapter.buildQuestionParam,
+            fastQuestionAdapter.getBuildQuestionParam(),
             maxQuestionCount,
             false,
             false

@@ -52,7 +52,7 @@ class SheetFastCreateView @JvmOverloads constructor(
     /**
      * Each entry pairs a label and a question type with the factory that builds the row item.
      */
-    private val questionTypeList: List<SheetFastCreateQuestionTypeItem> by lazy {
+    private val questionTypeList: MutableList<SheetFastCreateQuestionTypeItem> by lazy {
         mutableListOf(
             SheetFastCreateQuestionTypeItem("选择题", SheetQuestionType.CHOICE_SINGLE, {
                 SheetFastQuestionItem.Choice(it)
@@ -75,7 +75,7 @@ class SheetFastCreateView @JvmOverloads constructor(
         )
     }
 
-    private val questionTypeList1: List<SheetFastCreateQuestionTypeItem> by lazy {
+    private val questionTypeList1: MutableList<SheetFastCreateQuestionTypeItem> by lazy {
         mutableListOf(
             SheetFastCreateQuestionTypeItem("填空题", SheetQuestionType.COMPLETION_KEYBOARD, {
                 SheetFastQuestionItem.Completion(it)

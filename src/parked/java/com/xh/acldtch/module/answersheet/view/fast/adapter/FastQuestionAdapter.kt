@@ -21,7 +21,7 @@ import com.pribelio.component.base.wrapper.shakeClickNoMsg
 
 //快速创建答题卡.题目列表适配器
 class FastQuestionAdapter constructor(val callBack: CallBack) :
-    BaseItemDraggableMultiItemAdapter<MultiItemEntity>(null) {
+    BaseItemDraggableMultiItemAdapter<MultiItemEntity, BaseViewHolder>(null) {
 
     companion object {
         //题目

@@ -167,7 +167,7 @@ class FastQuestionCompoundAdapter(val callBack: CallBack) :
         payload: Any
     ) {
         if (payload == PAYLOAD_SHOW_SOFT_INPUT) {
-            helper.getView<SheetFastQuestionCountView?>(R.id.countView)?.showSoftInput()
+            helper.getViewOrNull<SheetFastQuestionCountView>(R.id.countView)?.showSoftInput()
         } else if (payload == PAYLOAD_EDIT) {
             // PAYLOAD_EDIT rebinds the whole row, click listeners included.
             convertQuestionItem(helper, item)
