@@ -40,12 +40,18 @@ public abstract class RequestCallback<T> {
     }
 
     public void callbackSuccess(final T t, final String msg) {
-        run(() -> onSuccess(t, msg));
+        run(() -> {
+            onSuccess(t, msg);
+            onFinally();
+        });
     }
 
     /** Fails with only messages; the last one is the text to show. */
     public void callbackFail(final String... messages) {
-        run(() -> onFail(messages, messages == null || messages.length == 0 ? "" : messages[messages.length - 1]));
+        run(() -> {
+            onFail(messages, messages == null || messages.length == 0 ? "" : messages[messages.length - 1]);
+            onFinally();
+        });
     }
 
     /** Fails with an {@link ErrorCode}; its text is the message. */
@@ -59,7 +65,10 @@ public abstract class RequestCallback<T> {
     }
 
     public void callbackFail(final int code, final String msg, final String httpMsg, final String tip) {
-        run(() -> onFail(code, msg, httpMsg, tip));
+        run(() -> {
+            onFail(code, msg, httpMsg, tip);
+            onFinally();
+        });
     }
 
     public void callbackProgress(final int progress, final String message) {
@@ -110,6 +119,10 @@ public abstract class RequestCallback<T> {
     }
 
     protected void hideProgress() {
+    }
+
+    /** Runs once a request has ended, after its success or failure hook (never after progress). */
+    protected void onFinally() {
     }
 
     /**

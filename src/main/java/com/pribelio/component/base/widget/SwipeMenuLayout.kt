@@ -17,7 +17,13 @@ import kotlin.math.abs
 class SwipeMenuLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ViewGroup(context, attrs) {
 
-    private var swipeEnable = true
+    /** Whether the row may be dragged open; turning it off closes the row. */
+    var swipeEnable = true
+        @JvmName("changeSwipeEnable")
+        set(value) {
+            field = value
+            if (!value) close()
+        }
     private val scroller = Scroller(context)
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var downX = 0f
@@ -27,7 +33,6 @@ class SwipeMenuLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun setSwipeEnable(enable: Boolean) {
         swipeEnable = enable
-        if (!enable) close()
     }
 
     fun close() {

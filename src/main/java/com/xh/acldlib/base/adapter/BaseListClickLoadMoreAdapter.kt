@@ -1,6 +1,7 @@
 package com.xh.acldlib.base.adapter
 
 import android.content.Context
+import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -15,6 +16,14 @@ abstract class BaseListClickLoadMoreAdapter<T>(@LayoutRes layoutResId: Int) :
     BaseQuickAdapter<T, BaseViewHolder>(layoutResId), LoadMoreModule {
 
     private val loadMore by lazy { ListLoadMore(this, false) }
+
+    /** The view shown while the list is empty. */
+    var emptyView: View? = null
+        @JvmName("bindEmptyView")
+        set(value) {
+            field = value
+            if (value == null) removeEmptyView() else setEmptyView(value)
+        }
 
     /** block asks for the next page; refreshLayout is held while it loads. */
     fun initLoadMore(context: Context, refreshLayout: SwipeRefreshLayout?, block: () -> Unit) {

@@ -1,5 +1,6 @@
 package com.xh.acldlib.bean.roll
 
+import com.pribelio.widget.question.bean.JoinSourceBean
 import java.io.Serializable
 
 /** A question placed in a roll: where it comes from and how it is scored. */
@@ -20,5 +21,5 @@ class RollTopicBean : Serializable {
     var content: String? = null
     var listeningText: String? = null
     var otherFieldStr: String? = null
-    var joinSource: Any? = null
+    var joinSource: JoinSourceBean? = null
 }

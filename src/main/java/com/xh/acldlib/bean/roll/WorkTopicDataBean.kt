@@ -32,4 +32,8 @@ class WorkTopicDataBean : Serializable {
     }
 
     fun getSource(questionId: String): Any? = sources[questionId]
+
+    /** The wrong-question flag under the name the resource conversion reads (1: the teacher's own wrong questions). */
+    val isWrongQuestion: Int
+        get() = wrongQuestion
 }

@@ -4,6 +4,7 @@ package kotlinx.android.synthetic.main.activity_search_work_lecture
 
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -23,7 +24,7 @@ val Activity.iv_close: ImageView get() = findViewById(R.id.iv_close)
 val View.iv_close: ImageView get() = findViewById(R.id.iv_close)
 val Activity.result_list: RecyclerView get() = findViewById(R.id.result_list)
 val Activity.rl_description: RelativeLayout get() = findViewById(R.id.rl_description)
-val Activity.search_content: TextView get() = findViewById(R.id.search_content)
+val Activity.search_content: EditText get() = findViewById(R.id.search_content)
 val Activity.search_exam: TextView get() = findViewById(R.id.search_exam)
 val View.search_exam: TextView get() = findViewById(R.id.search_exam)
 val Activity.search_lecture: TextView get() = findViewById(R.id.search_lecture)

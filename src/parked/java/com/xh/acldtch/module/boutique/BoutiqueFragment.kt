@@ -318,7 +318,7 @@ class BoutiqueFragment : BaseFragment<BoutiqueContract.View, BoutiquePresenter>(
         loadData()
     }
 
-    private fun getFilterGrade(): BoutiqueFilterHelper.SelectionConditions? = getCallBack()?.filterGrade
+    private fun getFilterGrade(): BoutiqueFilterHelper.SelectionConditions? = getCallBack()?.getFilterGrade()
 
     override fun getReqData(): MutableMap<String, Any>? {
         val gradeCondition = getFilterGrade()

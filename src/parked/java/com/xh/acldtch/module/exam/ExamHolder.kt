@@ -64,7 +64,7 @@ class ExamHolder(itemView: View) : BaseRecyclerViewHolderOld<ExamResponseBean>(i
         subjectName?.text = SubjectUtils.getSubjectName(bean!!.subject)
         // A missing total score falls back to 100L before formatting; a null topicNum prints as
         // "null".
-        score?.text = bean?.topicNum.toString() + "题 " + ScoreUtil.getScoreDouble(bean?.totalScore ?: 100L) + "分"
+        score?.text = bean?.topicNum.toString() + "题 " + ScoreUtil.getScoreDouble(bean?.totalScore?.toLong() ?: 100L) + "分"
         date?.text = DateUtils.getInstance().getDayAndWeekText(bean!!.uptoTime)
         start?.text = TimeUtil.format(bean!!.startTime, "HH:mm")
         end?.text = TimeUtil.format(bean!!.endTime, "HH:mm")

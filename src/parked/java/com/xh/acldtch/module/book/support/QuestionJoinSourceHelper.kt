@@ -47,7 +47,7 @@ object QuestionJoinSourceHelper {
             for (item in topics) {
                 // Topics with no join source or a null topicId are skipped. A repeated topicId
                 // keeps the last value.
-                val joinSource = item.getJoinSource() ?: continue
+                val joinSource = item.joinSource ?: continue
                 if (item.topicId != null) {
                     map[item.topicId!!] = joinSource
                 }

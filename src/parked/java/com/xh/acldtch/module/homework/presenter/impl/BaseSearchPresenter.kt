@@ -23,7 +23,7 @@ open class BaseSearchPresenter<T : IBaseSearchView> : XhBasePresenter<T>(), IBas
 
     override fun deleteWork(isExam: Boolean, workId: String) {
         // Callbacks use mView? because the view can detach before the response arrives.
-        model.deleteWork(workId, object : RequestCallback<String>() {
+        model.deleteWork(workId, object : RequestCallback<String?>() {
             override fun onSuccess(t: String?) {
                 mView?.onRefreshByDeleteWork(workId)
                 mView?.showToast(t)
@@ -46,7 +46,7 @@ open class BaseSearchPresenter<T : IBaseSearchView> : XhBasePresenter<T>(), IBas
     override fun updateOpenWorkTime(workId: String, timingOpenTime: Long) {
         // Both success and failure call hideProgress, so this progress never stays up.
         mView?.showProgress("加载中")
-        model.updateOpenWorkTime(workId, timingOpenTime, object : RequestCallback<String>() {
+        model.updateOpenWorkTime(workId, timingOpenTime, object : RequestCallback<String?>() {
             override fun onSuccess(t: String?) {
                 mView?.hideProgress()
                 mView?.showToast("预约定时开启成功！")
@@ -62,7 +62,7 @@ open class BaseSearchPresenter<T : IBaseSearchView> : XhBasePresenter<T>(), IBas
         })
     }
 
-    override fun onPlayLecture(lectureBean: LectureBean?) {
+    override fun onPlayLecture(lectureBean: LectureBean) {
 
     }
 
@@ -75,7 +75,7 @@ open class BaseSearchPresenter<T : IBaseSearchView> : XhBasePresenter<T>(), IBas
     }
 
     override fun openWork(workId: String) {
-        model.openWork(workId, object : RequestCallback<String>() {
+        model.openWork(workId, object : RequestCallback<String?>() {
             override fun onSuccess(result: String?) {
                 mView?.onRefreshByOpenWork(workId)
                 mView?.showToast(result)
@@ -89,7 +89,7 @@ open class BaseSearchPresenter<T : IBaseSearchView> : XhBasePresenter<T>(), IBas
     }
 
     override fun closeWork(workId: String) {
-        model.closeWork(workId, object : RequestCallback<String>() {
+        model.closeWork(workId, object : RequestCallback<String?>() {
             override fun onSuccess(result: String?) {
                 mView?.onRefreshByCloseWork(workId)
                 mView?.showToast(result)
@@ -103,7 +103,7 @@ open class BaseSearchPresenter<T : IBaseSearchView> : XhBasePresenter<T>(), IBas
     }
 
     override fun updateWork() {
-        model.onUpdate(object : RequestCallback<List<HomeWorkListBean>>() {
+        model.onUpdate(object : RequestCallback<List<HomeWorkListBean>?>() {
             override fun onSuccess(t: List<HomeWorkListBean>?) {
                 mView?.updateWork(t)
             }

@@ -43,7 +43,7 @@ class LookSearchQuestionPresenter : XhBasePresenter<ILookSearchQuestionView>(),
      * Saves one question under several catalogs. Local rows are written only after the server
      * accepts, and only while the view is attached.
      */
-    fun saveTopic(catalogIdList: MutableList<String>, topicId: String, bookId: String) {
+    fun saveTopic(catalogIdList: List<String>, topicId: String, bookId: String) {
         val questionIdList = mutableListOf<String>()
         questionIdList.add(topicId)
         mView?.showProgress()

@@ -50,7 +50,7 @@ class SearchWorkLecturePresenter :
             content,
             null,
             null,
-            object : RequestCallback<SearchResultBean?>() {
+            object : RequestCallback<SearchResultBean>() {
                 override fun onSuccess(t: SearchResultBean?) {
                     // A null body still reaches the view as a null result, so it can clear the
                     // list before progress is hidden.
@@ -358,7 +358,7 @@ class SearchWorkLecturePresenter :
                         }
                     }
 
-                    mView?.showSearchResult(homeWorkListBeans)
+                    mView?.showSearchResult(homeWorkListBeans as List<SearchMultiTypeBean>)
                     mView?.hideProgress()
                 }
 
@@ -384,7 +384,7 @@ class SearchWorkLecturePresenter :
             currentSearchContent,
             lastExamId,
             lastExamWorkId,
-            object : RequestCallback<SearchResultBean?>() {
+            object : RequestCallback<SearchResultBean>() {
 
                 override fun onSuccess(t: SearchResultBean?) {
                     when (currentState) {
@@ -435,7 +435,7 @@ class SearchWorkLecturePresenter :
                             // On later pages, workSearchDTO items come first and examWorks after,
                             // with no exact-match promotion. myList stays null when neither is
                             // present, so addMore receives null.
-                            var myList: MutableList<Any>? = null
+                            var myList: MutableList<SearchMultiTypeBean>? = null
                             if (t?.workSearchDTO?.data != null) {
                                 myList = t.workSearchDTO?.data?.map {
                                     SearchMultiTypeBean(1, it!!)
@@ -444,7 +444,7 @@ class SearchWorkLecturePresenter :
                             if (t != null) {
                                 if (t.examWorks != null) {
                                     if (myList == null) {
-                                        myList = ArrayList<Any>()
+                                        myList = ArrayList<SearchMultiTypeBean>()
                                     }
                                     myList.addAll(t.examWorks!!.map {
                                         if (it.openState == 0) {
@@ -482,7 +482,7 @@ class SearchWorkLecturePresenter :
                 override fun onFail(messages: Array<String>) {
                     // Unlike the first-page failure handler, the base callback's onFail runs first
                     // here.
-                    super.onFail(messages)
+                    super.onFail(*messages)
                     mView?.hideProgress()
                     mView?.requestFailed(*messages)
                 }

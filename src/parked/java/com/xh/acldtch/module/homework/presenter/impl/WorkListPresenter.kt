@@ -189,7 +189,7 @@ class WorkListPresenter :
 
     override fun deleteWork(isExam: Boolean, workId: String) {
         if (!isExam) {
-            model.deleteWork(workId, object : RequestCallback<String>() {
+            model.deleteWork(workId, object : RequestCallback<String?>() {
                 override fun onSuccess(msg: String?) {
                     // A plain delete passes 3. cancelOrExitExam passes 1 for the sponsor and 2
                     // otherwise.
@@ -204,7 +204,7 @@ class WorkListPresenter :
             return
         }
 
-        model.deleteExam(workId, object : RequestCallback<String>() {
+        model.deleteExam(workId, object : RequestCallback<String?>() {
             override fun onSuccess(msg: String?) {
                 mView?.onRefreshByDeleteWork(workId, 3)
                 mView?.showToast(msg)
@@ -282,7 +282,7 @@ class WorkListPresenter :
         if (!isCheckedDownloadFile(filePath)) {
             LogUtils.d(tag, "该文件需要检测数据完整性，url：" + url + "，filePath：" + filePath)
             LogManager.getInstance().write(CHECK_LOG_FILE_NAME, "该文件需要检测数据完整性，\r\nurl：" + url + "，filePath：" + filePath)
-            TopicHelper.asyncCheckTopicData(url, filePath, object : RequestCallback<String?>() {
+            TopicHelper.asyncCheckTopicData(url, filePath, object : RequestCallback<String>() {
                 override fun onSuccess(msg: String?) {
                     LogUtils.d(tag, "该文件数据完整，可正常使用，filePath==>$filePath")
                     LogManager.getInstance().write(CHECK_LOG_FILE_NAME, "该文件数据完整，可正常使用，\r\nurl：" + url + "，filePath：" + filePath)
@@ -357,8 +357,8 @@ class WorkListPresenter :
     }
 
     override fun changeExamOpenSate(examId: String, isOpen: Boolean, attendType: Int) {
-        model.changeExamOpenSate(examId, isOpen, attendType, object : RequestCallback<String>() {
-            override fun onSuccess(msg: String) {
+        model.changeExamOpenSate(examId, isOpen, attendType, object : RequestCallback<String?>() {
+            override fun onSuccess(msg: String?) {
                 mView?.showToast(msg)
             }
 
@@ -384,8 +384,8 @@ class WorkListPresenter :
 
     private fun onChangeExamTopState(examId: String, topState: Int) {
         mView?.showProgress("")
-        model.changeExamTopState(examId, topState, object : RequestCallback<String>() {
-            override fun onSuccess(msg: String) {
+        model.changeExamTopState(examId, topState, object : RequestCallback<String?>() {
+            override fun onSuccess(msg: String?) {
                 // Progress is not hidden here. onUpdate hides it once the list reload finishes, so
                 // the spinner covers both requests.
                 onUpdate()
@@ -401,8 +401,8 @@ class WorkListPresenter :
 
     private fun onChangeNormalWorkTopState(workId: String, topState: Int) {
         mView?.showProgress("")
-        model.changeNormalWorkTopState(workId, topState, object : RequestCallback<String>() {
-            override fun onSuccess(msg: String) {
+        model.changeNormalWorkTopState(workId, topState, object : RequestCallback<String?>() {
+            override fun onSuccess(msg: String?) {
                 onUpdate()
                 mView?.showToast(msg)
             }
