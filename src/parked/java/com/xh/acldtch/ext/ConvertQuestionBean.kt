@@ -59,13 +59,13 @@ fun List<QuestionAnswerBean>?.toQuestionAnswer():List<QuestionAnswer>{
     this?.forEach {
         list.add(
             QuestionAnswer().apply {
-                setScore(it.score)
+                this.score = it.score
                 this.calcRulesJson = it.calcRulesJson
-                setAnswerContent(it.content)
+                this.answerContent = it.content
                 this.questionId = it.questionId
-                setAnswerContentType(it.answerContentReallyType)
-                setIndex(it.position)
-                setInputType(it.inputType)
+                this.answerContentType = it.answerContentReallyType
+                this.index = it.position
+                this.inputType = it.inputType
                 this.optionNum = it.optionNum
                 this.keyboardType = it.keyboardType
                 // index and orgIndex both start from position, and orgQuestionId from questionId,

@@ -360,7 +360,7 @@ class TopicScoreManager private constructor() {
          * 清空数据
          */
         private fun clearCorrectResult(studentWorkIds: MutableSet<String>, topicIds: Set<String>,
-                                       questionTypeMap: MutableMap<String, Int>?) {
+                                       questionTypeMap: Map<String, Int>?) {
             val data = DataUtils.queryResults(studentWorkIds, topicIds)
             val updateResultKeyMap = mutableMapOf<String, Any>()
             val updateResult = mutableListOf<ResultV1>()
@@ -403,7 +403,7 @@ class TopicScoreManager private constructor() {
         /**
          * 清空漫批数据
          */
-        private fun clearEmptyData(studentWorkIds: MutableSet<String>, topicIds: Set<String>, questionTypeMap: MutableMap<String, Int>?) {
+        private fun clearEmptyData(studentWorkIds: MutableSet<String>, topicIds: Set<String>, questionTypeMap: Map<String, Int>?) {
             val data = EmptyDataDaoImpl.queryResults(studentWorkIds, topicIds)
             val updateResult = mutableListOf<EmptyDataBean>()
             data?.let {

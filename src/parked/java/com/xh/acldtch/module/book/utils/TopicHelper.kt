@@ -341,13 +341,13 @@ class TopicHelper {
                 val answers = arrayListOf<QuestionAnswer>()
                 topicBean.topicAnswers?.forEach { answerBean ->
                     val answer = QuestionAnswer()
-                    answer.setScore(answerBean.score)
+                    answer.score = answerBean.score
                     answer.calcRulesJson = answerBean.calcRulesJson
-                    answer.setAnswerContent(answerBean.answerContent)
+                    answer.answerContent = answerBean.answerContent
                     answer.questionId = answerBean.questionId
-                    answer.setAnswerContentType(answerBean.answerContentType)
-                    answer.setIndex(answerBean.index)
-                    answer.setInputType(answerBean.inputType)
+                    answer.answerContentType = answerBean.answerContentType
+                    answer.index = answerBean.index
+                    answer.inputType = answerBean.inputType
                     answer.optionNum = answerBean.optionNum
                     answer.keyboardType = answerBean.keyboardType
                     // orgIndex and orgQuestionId start equal to index and questionId.
