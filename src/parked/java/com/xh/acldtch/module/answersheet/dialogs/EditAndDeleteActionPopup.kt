@@ -66,7 +66,7 @@ class EditAndDeleteActionPopup(context: Context) : BasePopupWindow(context), Vie
         }
 
     override fun initPopupView(rootView: View) {
-        alphaBackground = true
+        setAlphaBackground(true)
 
         ivUpArrow = rootView.findViewById(R.id.ivUpArrow)
         viewLine = rootView.findViewById(R.id.viewLine)

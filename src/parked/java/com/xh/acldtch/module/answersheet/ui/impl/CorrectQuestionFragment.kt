@@ -764,7 +764,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
                         )
                     } else {
                         ExcellentPopup(requireContext()).apply {
-                            block = { _, showBoardName ->
+                            this.block = { _, showBoardName ->
                                 this@CorrectQuestionFragment.sheetShowBoardUtil?.excellent(
                                     topicNo,
                                     index,

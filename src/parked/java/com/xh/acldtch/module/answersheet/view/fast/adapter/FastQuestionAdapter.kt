@@ -153,7 +153,7 @@ class FastQuestionAdapter constructor(val callBack: CallBack) :
         data.filterIsInstance<SheetFastQuestionItem>().forEach {
             // Each item takes the running start number and returns the next one, so numbering
             // follows list order. It must be rerun after any reorder or count change.
-            startNum = it.initStartNum(startNum = startNum, isContinue)
+            startNum = it.initStartNum(startIndex = startNum, isContinue)
         }
     }
 
