@@ -17,7 +17,8 @@ data class UpdatedQuestionBean(
     private fun amended(): Boolean = !newQuestionId.isNullOrEmpty() && newQuestionId != oldQuestionId
 
     /** The work's original question id. */
-    fun getQuestionId(): String? = oldQuestionId
+    val questionId: String?
+        get() = oldQuestionId
 
     /** The id the question shows under in work workId. */
     fun getCurrentShowQuestionId(workId: String?): String =

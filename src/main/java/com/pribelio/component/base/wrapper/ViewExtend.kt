@@ -71,6 +71,10 @@ fun View?.showOrInvisible(show: Boolean) {
 fun ViewGroup.inflate(layoutId: Int, attachToRoot: Boolean = false): View =
     LayoutInflater.from(context).inflate(layoutId, this, attachToRoot)
 
+/** Inflates [layoutId] for [parent] without attaching it, as a list row is made. */
+@JvmName("inflateRow")
+fun inflate(parent: ViewGroup, layoutId: Int): View = parent.inflate(layoutId)
+
 /** Moves the cursor to the end of the text. */
 fun EditText.changeSelectionToEnd() {
     setSelection(text?.length ?: 0)

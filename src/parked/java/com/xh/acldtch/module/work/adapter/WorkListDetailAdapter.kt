@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Row list for a work detail screen: each ItemEntity is a title row (String data) or a question
  * row (WorkTopicBean data). Row positions here are adapter positions.
  */
-class WorkListDetailAdapter(private val strWorkId: String) : BaseRecyclerViewAdapter(),
+class WorkListDetailAdapter(private val strWorkId: String?) : BaseRecyclerViewAdapter(),
     WorkListDetailHolder.OnHandWritingScoreListener {
 
     private val dataList: CopyOnWriteArrayList<ItemEntity> = CopyOnWriteArrayList()

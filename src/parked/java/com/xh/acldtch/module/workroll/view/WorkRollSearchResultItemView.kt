@@ -60,13 +60,13 @@ class WorkRollSearchResultItemView : FrameLayout {
      * 设置fragment数据,是否显示更多
      * return true if data is not empty
      */
-    fun setupView(search : String? , data : MutableList<WorkRollDetailBean>? ,
+    fun setupView(search : String? , data : List<WorkRollDetailBean>? ,
                   count : Int , showLine : Boolean,share:Int? = null) : Boolean{
         tvName.text = "$name${count}"
         // Hides the whole item when the list is null or empty, whatever count says.
         show(!data.isNullOrEmpty())
         vMore.show(isShowMore(count))
-        setData(search,data)
+        setData(search,data?.toMutableList())
         // Re-registered on each call so the link uses the latest search, count and share.
         vMore.shakeClickNoMsg {
             //查看更多

@@ -66,7 +66,7 @@ class WorkRollListPresenter : XhBasePresenter<IWorkRollListView>(), CoroutineSco
                     mView?.let {
                         it.hideProgress()
                         it.onRefreshComplete()
-                        it.requestFailed(*e.failBean.getFailedContent())
+                        it.requestFailed(*e.failBean.failedContent)
                         it.bindData(null)
                     }
                 }

@@ -32,7 +32,7 @@ class WorkRollShareDetailPresenter(context: Context):BaseWorkPresenter<IWorkRoll
         authorId=intent.getLongExtra("authorId",0)
     }
 
-    override fun getOldQuestionIds(): MutableList<String>? {
+    override fun getOldQuestionIds(): List<String>? {
       return workRollShareDetailModel.getQuestionIds()
     }
 
@@ -88,13 +88,13 @@ class WorkRollShareDetailPresenter(context: Context):BaseWorkPresenter<IWorkRoll
      * Both the topicJson path and the contentUrl path end here, so success and failure look the
      * same to the view.
      */
-    private val readRollPackCallback=object :RequestCallback<MutableList<ItemEntity>>(){
-        override fun onSuccess(t: MutableList<ItemEntity>?) {
+    private val readRollPackCallback=object :RequestCallback<List<ItemEntity>>(){
+        override fun onSuccess(t: List<ItemEntity>?) {
             // These two calls run before the list is handed to the view.
             checkedBadQuestionAmend()
             loadQuestionAmendDatas()
             mView?.hideProgress()
-            mView?.setListData(t)
+            mView?.setListData(t?.toMutableList())
         }
 
         override fun onFail(vararg messages: String) {

@@ -185,7 +185,7 @@ class WorkRollTabFragmentPresenter :
     }
 
     private fun getGroup(): GroupDTOListDTO? {
-        val data = groupDTOList?.firstOrNull { it.getCooperativeGroupId() == groupId }
+        val data = groupDTOList?.firstOrNull { it.cooperativeGroupId == groupId }
         return data
     }
 
@@ -414,11 +414,11 @@ class WorkRollTabFragmentPresenter :
         showSubjectNameAndShareUserName()
         catalogId = rememberData.getLastSelectedCatalogId(subject, shareTeacherId)
 
-        bookId = catalogBean?.getBookId().also {
+        bookId = catalogBean?.bookId.also {
             rememberData.saveSelectedBookId(it, subject, shareTeacherId)
         }
 
-        val list = catalogBean?.getCatalogList()
+        val list = catalogBean?.catalogList
 
         mView ?: return
         val catalogData = convertCatalog(groupByCatalog(list), -1, arrayListOf(), arrayListOf(), "", "", arrayListOf())

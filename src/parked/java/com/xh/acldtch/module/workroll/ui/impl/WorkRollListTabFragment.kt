@@ -1182,7 +1182,7 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
         val p = presenter as WorkRollTabFragmentPresenter?
         p?.also {
             WorkRollChangeSubjectDialog.showChangeDialog(
-                childFragmentManager, p.subject, p.subjectList
+                childFragmentManager, p.subject, p.subjectList?.toMutableList()
             ) { relationBean: AllRelationBean ->
                 //调整科目时，需要重新设置共享人数据和目录数据
                 if (relationBean.subjectId!=p.subject){
@@ -1203,7 +1203,7 @@ class WorkRollListTabFragment : BaseFragment<IWorkRollTabFragmentView, XhBasePre
         val p = presenter as WorkRollTabFragmentPresenter?
         p?.also {
             WorkRollChangeSubjectDialog.showChangeDialog(
-                childFragmentManager, p.subject, p.subjectList
+                childFragmentManager, p.subject, p.subjectList?.toMutableList()
             ) { relationBean: AllRelationBean ->
                 //需要重新设置共享人数据
                 if (relationBean.subjectId!=p.subject){

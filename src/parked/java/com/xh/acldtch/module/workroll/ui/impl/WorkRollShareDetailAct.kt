@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.tencent.matrix.trace.core.AppMethodBeat
+import com.xh.acldlib.bean.UpdatedQuestionBean
 import com.xh.acldlib.utils.OnClickHelper
 import com.xh.acldtch.R
 import com.xh.acldtch.base.BaseActivity
@@ -184,7 +185,7 @@ class WorkRollShareDetailAct : BaseActivity<IWorkRollShareDetailView, XhBasePres
         if (adapter == null) initListAdapter()
         adapter?.setNeedOptional(true)
         // If the presenter is null, the amend map passed here is null.
-        adapter?.replaceAll(list,(presenter as WorkRollShareDetailPresenter?)?.getQuestionAmendMaps())
+        adapter?.replaceAll(list,(presenter as WorkRollShareDetailPresenter?)?.getQuestionAmendMaps() as Map<String, UpdatedQuestionBean>?)
         AppMethodBeat.o(12734)
     }
 

@@ -440,7 +440,7 @@ class WrongTiKuModel : IWrongTikuModel {
         AppMethodBeat.i(12885)
         var dbData: Map<String, UpdatedQuestionBean>
         val wrongData = HashMap<String, UpdatedQuestionBean>();
-        val m = HashMap<String, UpdatedQuestionBean>();
+        val m = HashMap<String?, UpdatedQuestionBean>();
         val deleteOldWrongIds = mutableSetOf<String>()
         if (topicCorrectDTOList != null) {
             for (item in topicCorrectDTOList) {

@@ -69,7 +69,7 @@ class ReviewOldQuestionPresenter : XhBasePresenter<IReviewOldQuestionVIew>(), IR
             topicId,
             object : RequestCallback<List<QuestionBean>>() {
                 override fun onFail(messages: Array<String>) {
-                    super.onFail(messages)
+                    super.onFail(*messages)
                     mView?.requestFailed(*messages)
                 }
 

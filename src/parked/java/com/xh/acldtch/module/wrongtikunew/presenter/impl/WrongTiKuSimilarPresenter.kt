@@ -146,7 +146,7 @@ class WrongTiKuSimilarPresenter(intent: Intent) : SimilarPresenter(intent) {
                                             nb = gson.fromJson(gson.toJson(nb), QuestionBean::class.java)
                                         }
                                         if (nb != null) {
-                                            nb.similar = entity.choice
+                                            nb.setSimilar(entity.choice)
                                             nb.num = k.toString()
                                             news.add(ItemEntity(ItemEntity.Type.TYPE_TOPIC_QUESTION, nb))
                                         }

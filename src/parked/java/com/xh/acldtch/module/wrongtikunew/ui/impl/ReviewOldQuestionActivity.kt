@@ -72,11 +72,11 @@ class ReviewOldQuestionActivity : BaseActivity<IReviewOldQuestionVIew, ReviewOld
         }
         findViewById<RecyclerView>(R.id.data_list).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.data_list).adapter = adapter
-        adapter.setOnExplainListener(this)
-        adapter.setOnRecordClickListener(this)
-        adapter.setOnMenuClickListener(this)
-        adapter.setOnPlayAudioListener(this)
-        adapter.setOnPlayVideoListener(this)
+        adapter.onExplainListener = this
+        adapter.onRecordClickListener = this
+        adapter.onMenuClickListener = this
+        adapter.onPlayAudioListener = this
+        adapter.onPlayVideoListener = this
         adapter.setOnReviewOldQuestionListener(this)
         // Runs last, so the adapter and its listeners are wired before any result reaches
         // renderQTQuestion.
@@ -94,7 +94,7 @@ class ReviewOldQuestionActivity : BaseActivity<IReviewOldQuestionVIew, ReviewOld
         // throws and the screen fails to start.
         val map = intent.getSerializableExtra(TOPIC_ID) as java.util.HashMap<String, String>
         adapter.setNewOldRelation(map)
-        val ids = ArrayList<String>()
+        val ids = ArrayList<String?>()
         // Only the keys are requested. HashMap gives no defined order, so the request order is
         // arbitrary.
         ids.addAll(map.keys)
@@ -142,10 +142,10 @@ class ReviewOldQuestionActivity : BaseActivity<IReviewOldQuestionVIew, ReviewOld
         if (mMoreMenuPopu == null) {
             mMoreMenuPopu = QuestionMoreMenuPopu(this as Context, topicId!!, this)
             if (mMoreMenuPopu != null) {
-                mMoreMenuPopu!!.showSaveOrDel = false
+                mMoreMenuPopu!!.setShowSaveOrDel(false)
             }
             if (mMoreMenuPopu != null) {
-                mMoreMenuPopu!!.showCollect = false
+                mMoreMenuPopu!!.setShowCollect(false)
             }
         }
         if (mMoreMenuPopu != null) {
