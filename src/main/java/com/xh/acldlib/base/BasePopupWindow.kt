@@ -66,6 +66,12 @@ abstract class BasePopupWindow(val context: Context) : PopupWindow(context) {
         view.post { PopupWindowUtil.autoAdjustArrowPos(root, view, getUpArrowImage(), getDownArrowImage(), showUp) }
     }
 
+    /** Drops the popup from the anchor at the given offsets, where it falls, with no flip or arrow adjustment. */
+    fun showWithNoAdjustLocation(view: View, xOff: Int, yOff: Int) {
+        ensureRootView()
+        showAsDropDown(view, xOff, yOff)
+    }
+
     /** A side panel of the given height at the right (right = true) or left edge, below the top. */
     fun show(view: View, right: Boolean, height: Int) {
         ensureRootView()
