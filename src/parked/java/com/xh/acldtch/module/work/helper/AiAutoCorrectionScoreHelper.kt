@@ -538,9 +538,9 @@ object AiAutoCorrectionScoreHelper: LibBaseRequestModel() {
         //直接赋值（因为如果是帮讲必须用这个）
         if (isHelp) {
             emptyData.scoreTypeExtBean = null
-            emptyData.setWriteScore(writeScore)
-            emptyData.setWriteScoreText(writeScoreText)
-            emptyData.setTchProof(tchProof)
+            emptyData.writeScore = writeScore
+            emptyData.writeScoreText = writeScoreText
+            emptyData.tchProof = tchProof
             emptyData.scoreType = 0
         } else {
             //处理赋值，将值从扩展类中，转到实际赋值的类里面
@@ -609,9 +609,9 @@ object AiAutoCorrectionScoreHelper: LibBaseRequestModel() {
         //直接赋值（因为如果是帮讲必须用这个）
         if (isHelp) {
             emptyData.scoreTypeExtBean = null
-            emptyData.setWriteScore(writeScore)
-            emptyData.setWriteScoreText(writeScoreText)
-            emptyData.setTchProof(tchProof)
+            emptyData.writeScore = writeScore
+            emptyData.writeScoreText = writeScoreText
+            emptyData.tchProof = tchProof
             emptyData.scoreType = 0
         } else {
             //处理赋值，将值从扩展类中，转到实际赋值的类里面
@@ -655,20 +655,20 @@ object AiAutoCorrectionScoreHelper: LibBaseRequestModel() {
         if (useAiScore) {
             if (canUseAiScore(emptyData)) {
                 emptyData.scoreTypeExtBean?.let {
-                    emptyData.setWriteScore(it.writeScore)
-                    emptyData.setWriteScoreText(it.writeScoreText)
-                    emptyData.setTchProof(it.tchProof)
+                    emptyData.writeScore = it.writeScore
+                    emptyData.writeScoreText = it.writeScoreText
+                    emptyData.tchProof = it.tchProof
                     // scoreType 1 marks the written score as coming from the AI. lastTopicScore
                     // stores the question score the AI value was computed against.
                     emptyData.scoreType = 1
-                    emptyData.setLastTopicScore(it.questionScore)
+                    emptyData.lastTopicScore = it.questionScore
                 }
             }
         } else {
             if (emptyData.isAiScore) {
-                emptyData.setWriteScore(null)
-                emptyData.setWriteScoreText(null)
-                emptyData.setTchProof(0)
+                emptyData.writeScore = null
+                emptyData.writeScoreText = null
+                emptyData.tchProof = 0
                 emptyData.scoreType = 0
             }
         }
