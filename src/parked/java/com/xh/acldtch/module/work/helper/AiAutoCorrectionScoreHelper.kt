@@ -661,7 +661,7 @@ object AiAutoCorrectionScoreHelper: LibBaseRequestModel() {
                     // scoreType 1 marks the written score as coming from the AI. lastTopicScore
                     // stores the question score the AI value was computed against.
                     emptyData.scoreType = 1
-                    emptyData.lastTopicScore = it.questionScore
+                    emptyData.setLastTopicScore(it.questionScore)
                 }
             }
         } else {
