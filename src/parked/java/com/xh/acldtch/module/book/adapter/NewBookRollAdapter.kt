@@ -30,12 +30,6 @@ class NewBookRollAdapter : RecyclerView.Adapter<BaseRollHolder>() {
     var itemClick: IRollItemClickListener? = null
     var cliclkIndex = ""
 
-    /**
-     * The papers of the list (cloud and recommended) in the order shown.
-     */
-    val curDataList: List<BookRollPaperBean>
-        get() = dataList.filter { it.type == ItemEntity.Type.TYPE_ROLL_CONTENT }.map { it.data as BookRollPaperBean }
-
     fun setData(
         isMoreCloud: Boolean, isLoadMore: Boolean, isHaveMoreCloud: Boolean
         , isHaveMoreRecommend: Boolean, cloudData: List<BookRollPaperBean>?

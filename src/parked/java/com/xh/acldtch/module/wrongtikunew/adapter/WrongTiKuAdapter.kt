@@ -266,19 +266,6 @@ class WrongTiKuAdapter(
         return size
     }
 
-    override fun onSelectChange(
-        view: View?,
-        topicId: String,
-        selected: Boolean,
-        notify: Boolean?
-    ): Boolean {
-        AppMethodBeat.i(12984)
-        // A null notify throws here.
-        val selectChange = onSelectChange(view, topicId, selected, notify!!)
-        AppMethodBeat.o(12984)
-        return selectChange
-    }
-
     /**
      * 题目选中改变
      *

@@ -414,7 +414,7 @@ class BookWorkRollFragment : BaseFragment<IBookWorkRollView, BookWorkRollPresent
         var index = 0
         val allIds: MutableList<String> = mutableListOf()
         val allCatalogIds: MutableList<Catalog> = mutableListOf()
-        val rollList = newBookRollAdapter?.curDataList
+        val rollList = newBookRollAdapter?.getCurDataList()
         if (canChange) {
             rollList?.run {
                 forEach {

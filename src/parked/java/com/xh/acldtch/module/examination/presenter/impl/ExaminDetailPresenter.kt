@@ -90,7 +90,6 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
     private var hasRecording: Boolean = false
     private var data: WorkRollDetail? = null
     private var isRequest = false
-    var sendRequest = false
 
     var mWorkBean: WorkBean? = null
 

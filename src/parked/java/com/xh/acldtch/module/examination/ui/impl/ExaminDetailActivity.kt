@@ -843,21 +843,21 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
                     // The presenter's sendRequest flag is set for signStep 2 and 4 and for a
                     // started exam, but not for signStep 1.
                     2 -> {
-                        (presenter as ExaminDetailPresenter).sendRequest = true
+                        (presenter as ExaminDetailPresenter).isSendRequest = true
                         findViewById<LinearLayout>(R.id.inviteEnroll).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.inviteName).text = getString(R.string.registration_closed)
                         workBean.isCanRestart()
                     }
                     4 -> {
                         findViewById<LinearLayout>(R.id.inviteEnroll).visibility = View.VISIBLE
-                        (presenter as ExaminDetailPresenter).sendRequest = true
+                        (presenter as ExaminDetailPresenter).isSendRequest = true
 
                     }
                 }
             }
             2 -> {                //已开考
 
-                (presenter as ExaminDetailPresenter).sendRequest = true
+                (presenter as ExaminDetailPresenter).isSendRequest = true
                 findViewById<TextView>(R.id.examTips).alpha = 1f
                 findViewById<ImageView>(R.id.examStatus).alpha = 1f
 
@@ -1548,7 +1548,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
             }
             2 -> {//考试中
                 //设置标记正在考试
-                (presenter as ExaminDetailPresenter).sendRequest = true
+                (presenter as ExaminDetailPresenter).isSendRequest = true
                 findViewById<ImageView>(R.id.examStatus)!!.alpha = 1.0f
                 findViewById<TextView>(R.id.examTips)!!.alpha = 1.0f
                 (presenter as ExaminDetailPresenter).mExamState = 2
