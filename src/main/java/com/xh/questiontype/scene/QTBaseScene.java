@@ -149,6 +149,17 @@ public abstract class QTBaseScene {
         }
     }
 
+    /** A listening question (system type 9): its scene is the play / pause row. */
+    protected boolean isListeningQuestionType() {
+        return mQuestionContent != null && mQuestionContent.getQuestionSystemType() == 9;
+    }
+
+    /** No result of the question has been loaded (nothing to show the replies with). */
+    protected boolean isResultDataEmpty() {
+        SparseArray<QTResultEntity> results = mCurrentQuestionEntity == null ? null : mCurrentQuestionEntity.getResultDataSparse();
+        return results == null || results.size() == 0;
+    }
+
     /** The play / pause row of a listening question. */
     protected void listeningOperation(ViewGroup parent) {
         LinearLayout row = addRow(parent);

@@ -6,6 +6,8 @@ import android.text.SpannableStringBuilder;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -46,6 +48,13 @@ public class CorrectSingleQuestionScene extends QTCorrectSingleScene {
     private final StuAdapter mAdapter = new StuAdapter();
     private int mSelectedIndex;
     private String mCopiedStrokes;
+    /** 批改类型的按钮：未批 0、对 1、错 2（含半对）、未答 3，对应 ICorrectAsyncLoadListener 的 type */
+    private final Button[] mTypeBtns = new Button[4];
+    private int mCorrectType = 0;
+    private ImageView mHwStuInfoListClickIv;
+    private List<QTStuInfo> mCurTypeStuInfoList;
+    /** 载入后在这里被校对成别的批改类型的学生，不再属于当前类型 */
+    private final List<Integer> mHwIgnoreStuIds = new ArrayList<>();
 
     public LinearLayout getMCorrectHeader() {
         return mCorrectHeader;
@@ -64,6 +73,36 @@ public class CorrectSingleQuestionScene extends QTCorrectSingleScene {
         return mAdapter.getItemCount();
     }
 
+    public Button getUnCorrectBtn() {
+        return mTypeBtns[0];
+    }
+
+    public Button getRightBtn() {
+        return mTypeBtns[1];
+    }
+
+    public Button getWrongBtn() {
+        return mTypeBtns[2];
+    }
+
+    public Button getBlankBtn() {
+        return mTypeBtns[3];
+    }
+
+    /** 学生名单的开关（选中时显示当前批改类型的学生名单） */
+    public ImageView getHwStuInfoListClickIv() {
+        return mHwStuInfoListClickIv;
+    }
+
+    /** 当前批改类型的学生（含之后被校对成别的类型的，见 getHwIgnoreStuIds） */
+    public List<QTStuInfo> getCurCorrectTypeQTStuInfoList() {
+        return mCurTypeStuInfoList;
+    }
+
+    public List<Integer> getHwIgnoreStuIds() {
+        return mHwIgnoreStuIds;
+    }
+
     @Override
     protected void initView() {
         mCorrectHeader = new LinearLayout(mContext);
@@ -74,6 +113,29 @@ public class CorrectSingleQuestionScene extends QTCorrectSingleScene {
         mSceneRoot = mCorrectHeader;
         super.initView();
         mSceneRoot = root;
+
+        LinearLayout typeRow = new LinearLayout(mContext);
+        typeRow.setOrientation(LinearLayout.HORIZONTAL);
+        String[] names = {"未批", "对", "错", "未答"};
+        for (int i = 0; i < mTypeBtns.length; i++) {
+            int type = i;
+            mTypeBtns[i] = new Button(mContext);
+            mTypeBtns[i].setText(names[i]);
+            mTypeBtns[i].setSelected(i == mCorrectType);
+            mTypeBtns[i].setOnClickListener(v -> {
+                mCorrectType = type;
+                for (int j = 0; j < mTypeBtns.length; j++) {
+                    mTypeBtns[j].setSelected(j == type);
+                }
+                reload();
+            });
+            typeRow.addView(mTypeBtns[i]);
+        }
+        mHwStuInfoListClickIv = new ImageView(mContext);
+        mHwStuInfoListClickIv.setImageResource(android.R.drawable.ic_menu_sort_by_size);
+        mHwStuInfoListClickIv.setOnClickListener(v -> v.setSelected(!v.isSelected()));
+        typeRow.addView(mHwStuInfoListClickIv);
+        mSceneRoot.addView(typeRow);
 
         mQTRv = new QTRecyclerView(mContext);
         mQTRv.setLayoutManager(new LinearLayoutManager(mContext));
@@ -104,11 +166,15 @@ public class CorrectSingleQuestionScene extends QTCorrectSingleScene {
             return;
         }
         CorrectConfig config = new CorrectConfig(mQuestionContent, answers.get(position).getIndex(), answers.get(position).getInputType());
+        int type = mCorrectType;
         new Thread(() -> {
-            List<? extends QTCorrectStuResultEntity> data = listener.getInitData(config, 0);
+            List<? extends QTCorrectStuResultEntity> data = listener.getInitData(config, type);
+            List<QTStuInfo> stuInfos = listener.getStuInfoList(config, type);
             MAIN.post(() -> {
-                if (mSelectedIndex == position) {
+                if (mSelectedIndex == position && mCorrectType == type) {
                     mAdapter.setData(data);
+                    mCurTypeStuInfoList = stuInfos;
+                    mHwIgnoreStuIds.clear();
                 }
             });
         }, "qt-correct-single").start();
@@ -168,6 +234,11 @@ public class CorrectSingleQuestionScene extends QTCorrectSingleScene {
         result.setProofreadResultChanged(true);
         QTCorrectStuResultEntity group = mAdapter.find(result);
         List<QTStuInfo> stuInfos = group == null ? new ArrayList<>() : group.getStuInfoList();
+        if ((type == 1 ? 1 : 2) != mCorrectType) {
+            for (QTStuInfo stu : stuInfos) {
+                mHwIgnoreStuIds.add(stu.getStuId());
+            }
+        }
         QTQuestionView.IQtQuestionChangeListener listener =
                 mSceneRootParent == null ? null : QTHelper.getQtQuestionChangeListener(mSceneRootParent);
         if (listener != null) {

@@ -18,13 +18,20 @@ class ExpandOrCollapseClickAreView @JvmOverloads constructor(
 
     fun setExpand(expand: Boolean, target: View?) {
         isExpand = expand
+        isSelected = expand
         target?.visibility = if (expand) View.VISIBLE else View.GONE
     }
 
-    fun setOnExpandStateChangedListener(target: View, listener: (Boolean) -> Unit) {
+    /** 展开状态改变（点击后） */
+    fun interface OnExpandStateChangedListener {
+        fun onExpandStateChanged(isExpand: Boolean)
+    }
+
+    fun setOnExpandStateChangedListener(target: View, listener: OnExpandStateChangedListener) {
+        setExpand(isExpand, target)
         setOnClickListener {
             setExpand(!isExpand, target)
-            listener(isExpand)
+            listener.onExpandStateChanged(isExpand)
         }
     }
 }

@@ -41,6 +41,12 @@ class SinglePersonCorrectQuestionViewV5 : SinglePersonCorrectQuestionView {
         this.cannotDraw = cannotDraw
     }
 
+    /** 重新订正状态已存入数据库后，同步到本题第 emptyIndex 空的作答结果 */
+    fun updateReReviseMap(topicId: String, emptyIndex: Int, isRepeatRevise: Boolean) {
+        if (topicId != questionId) return
+        getQTView().question?.qtQuestionEntity?.resultDataSparse?.get(emptyIndex)?.isRepeatRevise = isRepeatRevise
+    }
+
     override fun getWorkVersion(): WorkVersionEnum = WorkVersionEnum.WORK_V5
 
     override fun getReadData(): IReadData? = ReadAllCorrectV5()

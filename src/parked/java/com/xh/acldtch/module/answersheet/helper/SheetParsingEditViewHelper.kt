@@ -294,6 +294,13 @@ private constructor(
             }).setShowType(3).showDialog()
     }
 
+    /**
+     * 批量清空所选题目的答案
+     */
+    fun clearAnswer() {
+        rlSheetList.clearSelectAnswer()
+    }
+
     private fun notifySheetParsingByRemove(bean: SheetParsingBean) {
         log(bean, "notifySheetParsingByRemove(${bean.questionId})")
         bean.clear()

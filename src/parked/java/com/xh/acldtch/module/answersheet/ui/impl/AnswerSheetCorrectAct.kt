@@ -62,6 +62,9 @@ class AnswerSheetCorrectAct : BaseActivity<IAnswerSheetAllCorrectView, AnswerShe
         findViewById<TextView>(R.id.tvWorkName).text = presenter.getWorkName()
         findViewById<TextView>(R.id.tvClassName).text = presenter.currentClassName
         findViewById<TextView>(R.id.tvCommit).shakeClickNoMsg { presenter.commitCorrectData(recycler) }
+        findViewById<View>(R.id.tv_copy).shakeClickNoMsg {
+            supportFragmentManager.fragments.filterIsInstance<CorrectQuestionFragment>().firstOrNull()?.copy()
+        }
         presenter.initData()
         presenter.getAttachMents()
         presenter.getAnswerSheetData()
@@ -94,6 +97,14 @@ class AnswerSheetCorrectAct : BaseActivity<IAnswerSheetAllCorrectView, AnswerShe
 
     override fun setStatisticsSelectedStyle(questionIndex: Int, sonIndex: Int, level: Int, fourIndex: Int) {
         currentIndexes = intArrayOf(questionIndex, sonIndex, level, fourIndex)
+    }
+
+    /**
+     * The copy button (the first answer's teacher handwriting onto the others of the correction
+     * fragment's tab) is shown only for the question types that allow it.
+     */
+    fun changeCopyState(enable: Boolean) {
+        findViewById<View>(R.id.tv_copy).visibility = if (enable) View.VISIBLE else View.GONE
     }
 
     /**

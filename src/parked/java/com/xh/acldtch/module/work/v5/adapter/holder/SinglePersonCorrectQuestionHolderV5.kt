@@ -156,7 +156,7 @@ class SinglePersonCorrectQuestionHolderV5 (parent: ViewGroup):
                 showUrls(null)
             }
             else ->{
-                val qtView = questionView.qtView
+                val qtView = questionView.getQTView()
                 val resultDataSparse = qtView.question?.qtQuestionEntity?.resultDataSparse
                 showResetReviseView(resultDataSparse)
                 // Only offline papers refresh the tags and answer images. Online binding leaves
