@@ -52,6 +52,11 @@ abstract class BasePopupWindow(val context: Context) : PopupWindow(context) {
         showAutoAdjustContentViewPosition(view)
     }
 
+    /** [show] when adjust is true; else dropped straight under the anchor, with no room check. */
+    fun show(view: View, adjust: Boolean) {
+        if (adjust) show(view) else showWithNoAdjustLocation(view, 0, 0)
+    }
+
     /** [show] without the popup's enter and exit animation. */
     fun showWithNoAnimation(view: View) {
         animationStyle = 0

@@ -20,7 +20,10 @@ data class AnswerBrief(
     var topicId: String? = "", //小题-题目id
     var topicNumber: Int? = null, //小题-题号 请使用topicNumberString
     var topicType: Int, //小题-题目类型
-    var topicNumberString: String = "0"
+    var topicNumberString: String = "0",
+    var score: Int = 0, //得分
+    var checkType: Int = 0, //批改方式
+    var proofCustom: String? = null //自定义图片标记
 ) : Serializable {
     companion object {
         /**

@@ -315,7 +315,7 @@ class TopicHelper {
                 resource.workRollVersion = bean.workRollVersion// 试卷版本信息
                 val info = QuestionPoolContentInfo()
                 info.catalogId = topicBean.catalogId
-                info.setIsEncrypt(topicBean.isEncrypt)
+                info.setIsEncrypt(topicBean.encrypt)
                 info.isTitle = topicBean.isTitle
                 info.titleId = topicBean.titleId
                 info.questionNumber = topicBean.questionNumber
@@ -333,11 +333,11 @@ class TopicHelper {
                 info.questionUserType = topicBean.userType
                 info.stemContentType = topicBean.stemContentType
                 info.totalScores = topicBean.totalScores
-                info.optional = topicBean.optional
+                info.optional = topicBean.isOptional
                 info.otherFieldStr = topicBean.otherFieldStr
                 resource.setmQuestionInfo(info)
                 // sourceId starts as the question's own id.
-                resource.sourceId = topicBean.questionId
+                resource.setSourceId(topicBean.questionId)
                 val answers = arrayListOf<QuestionAnswer>()
                 topicBean.topicAnswers?.forEach { answerBean ->
                     val answer = QuestionAnswer()

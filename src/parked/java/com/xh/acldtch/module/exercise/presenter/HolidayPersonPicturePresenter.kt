@@ -244,7 +244,7 @@ class HolidayPersonPicturePresenter :
                         singleScore = 0.0,
                         singleTotalScore = 0.0,
                         topicId = it._id,
-                        type = it.type,
+                        topicType = it.type, isTitle = it.isTitle, doneStatus = 0,
                         proofCustom = "0"
                     )
                     answers.add(answerBrief)
@@ -258,7 +258,7 @@ class HolidayPersonPicturePresenter :
                             singleScore = 0.0,
                             singleTotalScore = 0.0,
                             topicId = it._id,
-                            type = it.type,
+                            topicType = it.type, isTitle = it.isTitle, doneStatus = 0,
                             proofCustom = "0"
                         )
                         answers.add(answerBrief)

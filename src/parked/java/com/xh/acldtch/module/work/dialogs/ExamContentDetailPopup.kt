@@ -117,6 +117,8 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
     var tvDetail: TextView? = null
     private var classShadow: LinearLayout? = null
     private var view3: TextView? = null
+    /** view3 under the name the member and question actions use: it repeats tvDetail's text. */
+    internal val tvDetailMirror: TextView? get() = view3
     private var tvClass: TextView? = null
     private var tvPerson: TextView? = null
     private var tvQuestion: TextView? = null

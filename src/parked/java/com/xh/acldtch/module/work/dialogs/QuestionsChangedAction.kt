@@ -6,8 +6,8 @@ import com.xh.acldtch.TeacherData
 
 internal class QuestionsChangedAction(
   private val popup: ExamContentDetailPopup,
-) : (List<TeacherData>) -> Unit {
-  override fun invoke(list: List<TeacherData>) {
+) : (MutableList<TeacherData>) -> Unit {
+  override fun invoke(list: MutableList<TeacherData>) {
     AppMethodBeat.i(9672)
       popup.onExamOpenTypeChangeCallback?.onExamCorrectQuestionChanged(list)
       popup.questionDatas = list

@@ -60,7 +60,7 @@ import java.util.Set;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SimilarActivity extends BaseActivity implements ISimilarView, SwipeRefreshLayout.OnRefreshListener, QuestionMoreMenuPopu.OnClickMoreMenuCallback {
+public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter> implements ISimilarView, SwipeRefreshLayout.OnRefreshListener, QuestionMoreMenuPopu.OnClickMoreMenuCallback {
     private static final String TAG = "Detail";
 
     @BindView(R.id.activity_home_work_detail_list)

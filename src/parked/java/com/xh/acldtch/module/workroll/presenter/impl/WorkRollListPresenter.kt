@@ -47,14 +47,14 @@ class WorkRollListPresenter : XhBasePresenter<IWorkRollListView>(), CoroutineSco
             // Always the first page, with no catalog or share filter. The search text is null when
             // no view is attached.
             model.getWorkRoll(
-                startPage = 1,
+                page = 1,
                 pageSize = LIST_PAGE_SIZE,
-                shareCatalog = 0,
-                catalog = "",
-                shareUserCatalog = "",
-                userId = userId,
-                isShared = 0,
-                searchWord = mView?.getSearchText()
+                type = 0,
+                catalogId = "",
+                bookId = "",
+                teacherId = userId,
+                subject = 0,
+                searchText = mView?.getSearchText()
             ).onEach { bean ->
                 mView?.let {
                     it.hideProgress()

@@ -185,7 +185,7 @@ class WorkRollShareDetailAct : BaseActivity<IWorkRollShareDetailView, XhBasePres
         if (adapter == null) initListAdapter()
         adapter?.setNeedOptional(true)
         // If the presenter is null, the amend map passed here is null.
-        adapter?.replaceAll(list,(presenter as WorkRollShareDetailPresenter?)?.getQuestionAmendMaps() as Map<String, UpdatedQuestionBean>?)
+        adapter?.replaceAll(list,(presenter as WorkRollShareDetailPresenter?)?.getQuestionAmendMaps() as Map<String?, UpdatedQuestionBean?>?)
         AppMethodBeat.o(12734)
     }
 

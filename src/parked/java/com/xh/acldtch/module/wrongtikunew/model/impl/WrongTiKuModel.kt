@@ -441,7 +441,7 @@ class WrongTiKuModel : IWrongTikuModel {
         var dbData: Map<String, UpdatedQuestionBean>
         val wrongData = HashMap<String, UpdatedQuestionBean>();
         val m = HashMap<String?, UpdatedQuestionBean>();
-        val deleteOldWrongIds = mutableSetOf<String>()
+        val deleteOldWrongIds = mutableSetOf<String?>()
         if (topicCorrectDTOList != null) {
             for (item in topicCorrectDTOList) {
                 m[item.newQuestionId] = item

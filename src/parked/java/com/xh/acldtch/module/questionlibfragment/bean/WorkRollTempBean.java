@@ -1,6 +1,9 @@
 package com.xh.acldtch.module.questionlibfragment.bean;
 
 import com.xh.acldtch.bean.WorkRollDetail;
+import com.xh.acldtch.bean.WorkRollTopicBean;
+
+import java.util.List;
 
 /**
  * Unlike the beans around it, this class is not Serializable, so it cannot be passed through Java
@@ -9,6 +12,15 @@ import com.xh.acldtch.bean.WorkRollDetail;
 public class WorkRollTempBean {
     private WorkRollDetail workRollDetail;
     private String allDoIds;
+    private List<WorkRollTopicBean> topics;
+
+    public List<WorkRollTopicBean> getTopics() {
+        return topics;
+    }
+
+    public void setTopics(List<WorkRollTopicBean> topics) {
+        this.topics = topics;
+    }
 
     public WorkRollDetail getWorkRollDetail() {
         return workRollDetail;
