@@ -32,6 +32,18 @@ public class BaseFunction<T, K> {
         }
     }
 
+    @SafeVarargs
+    public final void insertOrUpdate(T... entities) {
+        if (entities != null && entities.length > 0) {
+            mDao.insertOrReplaceInTx(entities);
+        }
+    }
+
+    /** The number of rows. */
+    public long count() {
+        return mDao.count();
+    }
+
     public void update(T entity) {
         if (entity != null) {
             mDao.update(entity);

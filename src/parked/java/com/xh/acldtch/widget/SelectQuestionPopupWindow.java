@@ -339,6 +339,11 @@ public class SelectQuestionPopupWindow extends PopupWindow {
         private String strPosition;
 
         /**
+         * 练习册题目
+         */
+        private boolean isWorkBook;
+
+        /**
          * percent is boxed from a primitive, so constructors never leave it null; only
          * setPercent(null) does.
          */
@@ -444,6 +449,15 @@ public class SelectQuestionPopupWindow extends PopupWindow {
         @Override
         public void setOptional(boolean optional) {
             this.optional = optional;
+        }
+
+        @Override
+        public boolean isWorkBook() {
+            return isWorkBook;
+        }
+
+        public void setWorkBook(boolean workBook) {
+            isWorkBook = workBook;
         }
 
         @Override

@@ -1,11 +1,15 @@
 package com.xh.acldtch.widget.selecttime;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Items of a WheelView shown as text: a subclass gives the count and the text of each item. The
@@ -20,6 +24,7 @@ public abstract class AbstractWheelTextAdapter {
     protected int itemTextResourceId;
     private int textColorRes;
     private int textSize = 18;
+    private final List<DataSetObserver> datasetObservers = new ArrayList<>();
 
     protected AbstractWheelTextAdapter(Context context) {
         this(context, TEXT_VIEW_ITEM_RESOURCE);
@@ -36,6 +41,29 @@ public abstract class AbstractWheelTextAdapter {
     }
 
     public abstract int getItemsCount();
+
+    /** The wheel showing this adapter listens here for changed items. */
+    public void registerDataSetObserver(DataSetObserver observer) {
+        datasetObservers.add(observer);
+    }
+
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        datasetObservers.remove(observer);
+    }
+
+    /** The items changed: the wheels showing them rebuild their rows. */
+    protected void notifyDataChangedEvent() {
+        for (DataSetObserver observer : new ArrayList<>(datasetObservers)) {
+            observer.onChanged();
+        }
+    }
+
+    /** The items are no longer valid: the wheels showing them rebuild their rows. */
+    protected void notifyDataInvalidatedEvent() {
+        for (DataSetObserver observer : new ArrayList<>(datasetObservers)) {
+            observer.onInvalidated();
+        }
+    }
 
     public abstract CharSequence getItemText(int index);
 

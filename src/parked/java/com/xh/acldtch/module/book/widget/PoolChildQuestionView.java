@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.xh.acldlib.score.Convert;
 import com.xh.acldlib.utils.Utils;
 import com.xh.acldtch.R;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.xh.acldtch.module.book.adapter.holder.OnScoreChangedListener;
+import com.xh.acldtch.module.book.adapter.holder.OnStateChangeListener;
 import com.xh.acldtch.module.book.adapter.holder.QuestionTypeSettingHolder;
 import com.xh.acldtch.module.book.bean.QuestionBean;
 import com.xh.acldtch.module.work.widget.ScoreUtil;
@@ -38,6 +40,27 @@ public class PoolChildQuestionView extends LinearLayout {
 
     private final LayoutInflater mInflater;
 
+    /** Told when the user switches a child's optional flag, so the parent's switch can follow. */
+    @Nullable
+    private OnStateChangeListener mOnStateChangeListener = null;
+    /** Scores are read directly (getDirect), as the parent row reads them for a copied work. */
+    private boolean isCopyWorkAction;
+
+    public void setmOnStateChangeListener(@Nullable OnStateChangeListener onStateChangeListener) {
+        this.mOnStateChangeListener = onStateChangeListener;
+    }
+
+    public void setCopyWorkAction(boolean copyWorkAction) {
+        isCopyWorkAction = copyWorkAction;
+    }
+
+    /** Sets every child's optional switch, and so its question, to checked. */
+    public void changeState(boolean checked) {
+        for (int i = 0; i < getChildCount(); i++) {
+            ((ViewHolder) getChildAt(i).getTag()).sbText.setCheckedImmediately(checked);
+        }
+    }
+
     public PoolChildQuestionView(Context context) {
         this(context, null);
     }
@@ -59,7 +82,7 @@ public class PoolChildQuestionView extends LinearLayout {
      * Rebuilds the rows from scratch, so repeated calls never stack duplicates. Each child of bean
      * gets one row. The whole view is hidden when the child list is empty.
      */
-    public void addChildQuestion(@NonNull QuestionBean bean) {
+    public void addChildQuestion(@NonNull QuestionBean bean, boolean showOptional) {
         removeAllViews();
 
         List<QuestionBean> beanList = bean.getChild();
@@ -74,6 +97,8 @@ public class PoolChildQuestionView extends LinearLayout {
                 // LinearLayout; addView then attaches it once.
                 View view = mInflater.inflate(R.layout.view_pool_child, this, false);
                 ViewHolder holder = new ViewHolder(view);
+                view.setTag(holder);
+                holder.sbText.setVisibility(showOptional ? VISIBLE : GONE);
                 // The parent bean is kept so that a score change on the child can reset the
                 // parent's score.
                 holder.setValue(bean, questionBean);
@@ -98,6 +123,7 @@ public class PoolChildQuestionView extends LinearLayout {
         private ImageView ivJia;
         private TextView tvScoreSeniorSetting;
         private SwipeLayout typeSettingSwipe;
+        private SwitchButton sbText;
 
         private QuestionBean mParentBean;
         private QuestionBean mBean;
@@ -113,6 +139,13 @@ public class PoolChildQuestionView extends LinearLayout {
             ivJia = CommonUtil.findView(itemView, R.id.ivJia);
             typeSettingSwipe = CommonUtil.findView(itemView, R.id.typeSettingSwipe);
             tvScoreSeniorSetting = CommonUtil.findView(itemView, R.id.tv_score_senior_setting);
+            sbText = CommonUtil.findView(itemView, R.id.sb_text);
+            sbText.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (mBean != null) mBean.setOptional(isChecked);
+            });
+            sbText.setOnClickListener(v -> {
+                if (mOnStateChangeListener != null) mOnStateChangeListener.stateChange();
+            });
 
             ivJian.setOnClickListener(this);
             ivJia.setOnClickListener(this);
@@ -154,19 +187,20 @@ public class PoolChildQuestionView extends LinearLayout {
             etScore.setInputType(InputType.TYPE_NULL);
             tvTitle.setText(String.format("%s %s", number, bean.getUserTypeName()));
             tvContent.setText(bean.getStemText());
+            sbText.setCheckedImmediately(bean.isOptional());
             setScoreText(bean);
         }
 
         private void setScoreText(QuestionBean bean) {
-            tvScore.setText(bean.getCustomScoreText());
-            etScore.setText(ScoreUtil.getScoreText(bean.getTotalCustomScore()));
+            tvScore.setText(bean.getCustomScoreText(isCopyWorkAction));
+            etScore.setText(ScoreUtil.getScoreText(bean.getTotalCustomScore(isCopyWorkAction)));
         }
 
         @Override
         public void onClick(View v) {
             // Compares against the stored score. If it is not yet marked modified, makeScore's
             // form is used instead, so a step that lands on the same value counts as no change.
-            long customScore = mBean.getTotalCustomScore();
+            long customScore = mBean.getTotalCustomScore(isCopyWorkAction);
             long last = customScore;
             if (!ScoreUtil.isModified(customScore)) {
                 last = ScoreUtil.makeScore(customScore);

@@ -467,7 +467,15 @@ public class BookDetailsModel implements IBookDetailsModel {
                                       int pageIndex, int pageSize, int sortByType, int sortType,
                                       List<ErrorRateDTO> errorRateList, String isDouble,
                                       RequestCallback<ItemEntityList> callback) {
-        Task.getInstance().executor(() -> {
+        Task.getInstance().executor(new BookDetailsLoadQuestionTask(isDouble, levels, source, innerSource, callback, bookId,
+                quickScreening, qtypes, keyword, pageIndex, pageSize, sortByType, sortType, errorRateList));
+    }
+
+    /** The body of loadQuestionByPageNew's task (BookDetailsLoadQuestionTask), run on the task executor. */
+    static void loadQuestionByPageNewLambda(String isDouble, Set<String> levels, List<String> source, List<String> innerSource,
+                                            RequestCallback<ItemEntityList> callback, String bookId, int quickScreening,
+                                            List<Integer> qtypes, String keyword, int pageIndex, int pageSize,
+                                            int sortByType, int sortType, List<ErrorRateDTO> errorRateList) {
             // The request is sent only when at least one of isDouble, levels, source or
             // innerSource is set. qtypes, keyword and errorRateList alone still return an empty
             // list.
@@ -481,8 +489,6 @@ public class BookDetailsModel implements IBookDetailsModel {
             // unconverted.
             CommonModel.loadQuestionByPageNew(bookId, quickScreening, qtypes, source, innerSource, levels, keyword
                     , pageIndex, pageSize, sortByType, sortType, errorRateList, isDouble, callback);
-        });
-
     }
 
     /**
