@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
  */
 public class HandFrameLayout extends FrameLayout {
 
+    private HandWritingView actionDispatchView;
+
     public HandFrameLayout(Context context) {
         super(context);
     }
@@ -22,8 +24,26 @@ public class HandFrameLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Every touch on the container goes to view (in view's coordinates) while view can draw. */
+    public void setActionDispatchView(HandWritingView view) {
+        actionDispatchView = view;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        HandWritingView view = actionDispatchView;
+        if (view != null && view.getParent() == this && view.isCanDraw()
+                && (view.getActionType() == HandWritingView.ACTION_TYPE_WRITE
+                || view.getActionType() == HandWritingView.ACTION_TYPE_RUBBER)) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
+            MotionEvent event = MotionEvent.obtain(ev);
+            event.offsetLocation(getScrollX() - view.getLeft(), getScrollY() - view.getTop());
+            boolean handled = view.dispatchTouchEvent(event);
+            event.recycle();
+            return handled;
+        }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(HandScrollView.isOnWritingView(this, ev.getX(), ev.getY()));
         }

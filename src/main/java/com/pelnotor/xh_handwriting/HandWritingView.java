@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelnotor.xh_handwriting.core.drawable.HWAbsBaseDrawable;
 import com.pelnotor.xh_handwriting.core.drawable.HWAbsBaseEditDrawable;
@@ -84,6 +85,12 @@ public class HandWritingView extends View {
 
     public HandWritingView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
+    }
+
+    /** A writing view that takes up width x height pixels in its container. */
+    public HandWritingView(Context context, int width, int height) {
+        this(context);
+        setLayoutParams(new ViewGroup.LayoutParams(width, height));
     }
 
     public HandWritingView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -1,5 +1,8 @@
 package com.xh.questiontype;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.pelnotor.xh_handwriting.DrawType;
 import com.pelnotor.xh_handwriting.HandWritingView;
 
@@ -16,6 +19,18 @@ public final class QTHWHelper {
 
     public static void resetHWConfig() {
         sConfig = new HWConfig();
+    }
+
+    /** Gives every handwriting layer under view (view itself included) the pen set so far. */
+    public static void resetHWConfig(View view) {
+        if (view instanceof HandWritingView) {
+            sConfig.apply((HandWritingView) view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                resetHWConfig(group.getChildAt(i));
+            }
+        }
     }
 
     public static class HWConfig {

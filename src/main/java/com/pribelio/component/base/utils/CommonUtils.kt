@@ -19,10 +19,14 @@ object CommonUtils {
      * or empty keys give an empty list without running the query; a null page result adds
      * nothing.
      */
-    fun <K, T> queryList(keys: Collection<K>?, query: (List<K>) -> List<T>?): List<T> {
+    fun <K, T> queryList(keys: Collection<K>?, query: (List<K>) -> List<T>?): List<T> =
+        queryList(QUERY_PAGE_SIZE, keys, query)
+
+    /** As [queryList], in pages of at most [pageSize] keys. */
+    fun <K, T> queryList(pageSize: Int, keys: Collection<K>?, query: (List<K>) -> List<T>?): List<T> {
         val result = ArrayList<T>()
         if (keys.isNullOrEmpty()) return result
-        keys.toList().chunked(QUERY_PAGE_SIZE).forEach { page ->
+        keys.toList().chunked(pageSize).forEach { page ->
             query(page)?.let { result.addAll(it) }
         }
         return result

@@ -23,8 +23,7 @@ abstract class BaseLiftBean {
     abstract val isCorrected: Boolean
 
     /** Full score of the question, summed into a title's error rate. */
-    open val singleTotalScore: Long
-        get() = 0
+    open var singleTotalScore: Long = 0
 
     /** Score got on the question, summed into a title's error rate. */
     open var totalGetScore: Long = 0

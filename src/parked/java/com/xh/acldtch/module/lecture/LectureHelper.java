@@ -23,6 +23,7 @@ import com.xh.acldtch.common.db.FileUtil;
 import com.xh.acldtch.common.file.FileManager;
 import com.xh.acldtch.eventbus.EventMessage;
 import com.xh.acldtch.eventbus.RefreshListEvent;
+import com.xh.acldtch.greendao.LectureBeanDao;
 import com.xh.acldtch.greendao.LectureLocalBeanDao;
 import com.xh.acldtch.manager.MicroLectureManager;
 import com.xh.acldtch.module.XhTchApplication;
@@ -157,6 +158,15 @@ public class LectureHelper {
                 .unique();
         AppMethodBeat.o(24314);
         return localBean;
+    }
+
+    /**
+     * The lectures of a question kept in the local lecture table, those marked deleted left out.
+     */
+    public static List<LectureBean> getLecturesByQuestion(String questionId) {
+        return DBUtil.getLectureService().queryBuilder().where(
+                LectureBeanDao.Properties.QuestionId.eq(questionId),
+                LectureBeanDao.Properties.DeleteType.notEq(DeleteType.DELETE)).list();
     }
 
     /**

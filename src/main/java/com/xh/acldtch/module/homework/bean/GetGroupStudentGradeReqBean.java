@@ -2,6 +2,7 @@ package com.xh.acldtch.module.homework.bean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Request body; the fields its callers set.
@@ -14,6 +15,7 @@ public class GetGroupStudentGradeReqBean implements Serializable {
     private long endTime;
     private ArrayList<String> workIdSet;
     private int joinExam;
+    private Map<String, Double> openMap;
 
     public long getTeacherId() {
         return teacherId;
@@ -69,5 +71,13 @@ public class GetGroupStudentGradeReqBean implements Serializable {
 
     public void setJoinExam(int joinExam) {
         this.joinExam = joinExam;
+    }
+
+    public Map<String, Double> getOpenMap() {
+        return openMap;
+    }
+
+    public void setOpenMap(Map<String, Double> openMap) {
+        this.openMap = openMap;
     }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  */
 public class StuPaperPerformance implements Serializable {
     private boolean openAnswerState;
-    private String handIn;
+    private int handIn;
     private String studentNo;
     private String userName;
     private int handInTime;
@@ -21,11 +21,11 @@ public class StuPaperPerformance implements Serializable {
         this.openAnswerState = openAnswerState;
     }
 
-    public String getHandIn() {
+    public int getHandIn() {
         return handIn;
     }
 
-    public void setHandIn(String handIn) {
+    public void setHandIn(int handIn) {
         this.handIn = handIn;
     }
 

@@ -80,7 +80,12 @@ public class DataPacketBean implements Serializable {
     }
 
     public String getKey() {
-        return key;
+        return key != null ? key : getKey(studentWorkId, topicId, area, num);
+    }
+
+    /** The packet map's key: ids, area and index joined with "_", as DataUtils.getKey builds it. */
+    public static String getKey(String studentWorkId, String topicId, int area, int num) {
+        return studentWorkId + "_" + topicId + "_" + area + "_" + num;
     }
 
     public void setKey(String key) {

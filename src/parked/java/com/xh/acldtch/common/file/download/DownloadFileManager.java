@@ -82,6 +82,16 @@ public class DownloadFileManager {
         return downloadService;
     }
 
+    /** Downloads in the background with no one waiting on the result. */
+    public void download(String url) {
+        download(url, null);
+    }
+
+    /** Downloads in the background with no one waiting on the result. */
+    public void download(DownloadEntity entity) {
+        download(entity, null);
+    }
+
     public void download(String url, AbstractDownloadResultCallback callback) {
         download(new DownloadEntity(url), callback);
     }

@@ -142,7 +142,7 @@ public class AllCorrectReviseAdapter extends BaseRecyclerViewAdapter {
                     Set<String> questionIds = new HashSet<>();
                     questionIds.add(topicId);
                     if (TopicUtils.isChildQuestionLayout(info.getQuestionLayoutType())) {
-                        List<String> qids = resourceBean.getChildQuestionIds();
+                        Set<String> qids = resourceBean.getChildQuestionIds();
                         if (!Utils.isListEmpty(qids)) {
                             questionIds.addAll(qids);
                         }

@@ -34,7 +34,6 @@ public interface ISingleTopicCorrectModel extends QTQuestionView.ICorrectAsyncLo
     /**
      * @see QTQuestionView.ICorrectAsyncLoadListener#onLoadHandwriting(ResourceBean, RequestCallback)
      */
-    @Override
     void onLoadHandwriting(ResourceBean resourceBean, RequestCallback<QTQuestion> callback);
 
     /**

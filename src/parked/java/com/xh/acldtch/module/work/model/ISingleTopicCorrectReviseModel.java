@@ -28,7 +28,6 @@ public interface ISingleTopicCorrectReviseModel extends QTQuestionView.ICorrectR
     /**
      * 加载手写笔迹
      */
-    @Override
     void onLoadHandwriting(ResourceBean resourceBean, RequestCallback<QTQuestion> callback);
 
     List<String> getOldQuestionIds();

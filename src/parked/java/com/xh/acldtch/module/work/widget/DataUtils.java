@@ -891,7 +891,7 @@ public final class DataUtils {
             }
 
             List<String> sids = new ArrayList<>();
-            Map<String, String> mSidWorkIds = new HashMap<>();
+            Map<Long, String> mSidWorkIds = new HashMap<>();
             for (StudentWorkV1 studentWorkV1 : studentWorkV1s) {
                 sids.add(studentWorkV1.getStudentWorkId());
                 // This is keyed by student id, so a student with several works keeps only the last
@@ -1016,7 +1016,7 @@ public final class DataUtils {
             }
 
             List<String> sids = new ArrayList<>();
-            Map<String, String> mSidWorkIds = new HashMap<>();
+            Map<Long, String> mSidWorkIds = new HashMap<>();
             Map<String, String> mWorkIdNames = new HashMap<>();
             for (StudentWorkV1 studentWorkV1 : studentWorkV1s) {
                 sids.add(studentWorkV1.getStudentWorkId());
@@ -5023,7 +5023,7 @@ public final class DataUtils {
                 }
                 // Commas are removed from the recorded answer, so "A,C" becomes "AC".
                 stuAnswer = choiceAnswerRecordBean.getAnswers().replaceAll(",", "");
-                resultV1.setTeacherProof(Utils.isContainsIn(stuAnswer, resultV1.getStuDoing()));
+                resultV1.setTeacherProof(Utils.isContainsIn(stuAnswer, resultV1.getStuDoing()) ? 1 : 2);
             }
             // Every queried result is written back, including the ones the loop skipped.
             DBUtil.getResultV1Service().insertOrUpdate(answerResults);

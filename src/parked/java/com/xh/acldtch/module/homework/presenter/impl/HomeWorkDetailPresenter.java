@@ -32,6 +32,7 @@ import com.xh.acldtch.module.homework.model.impl.HomeWorkDetailModel;
 import com.xh.acldtch.module.homework.presenter.IHomeWorkDetailPresenter;
 import com.xh.acldtch.module.homework.ui.IHomeWorkDetailView;
 import com.xh.acldtch.module.workroll.enums.WorkRollType;
+import com.xh.acldtch.module.workroll.enums.WorkRollTypeEnum;
 import com.xh.acldtch.module.workroll.utils.WorkRollPackageUtils;
 import com.xh.acldtch.module.wrongtikunew.bean.OldNewQuestionRealationBean;
 import com.xh.acldtch.utils.CommonUtil;
@@ -120,7 +121,7 @@ public class HomeWorkDetailPresenter extends XhBasePresenter<IHomeWorkDetailView
         // type. Otherwise it runs only when needCheckLock is 1 and a view is attached.
         if (!"Aresponc".equals(intent.getStringExtra("from"))
                 && !isFromBoutique
-                && WorkRollType.COOPERATE.ordinal() != workRollType) {
+                && WorkRollTypeEnum.COOPERATE.getValue() != workRollType) {
             long workLocalId = intent.getLongExtra("WorkLocalId", 0);
             int needCheckLock = intent.getIntExtra("needCheckLock", 0);
             if (null != mView && needCheckLock == 1) {

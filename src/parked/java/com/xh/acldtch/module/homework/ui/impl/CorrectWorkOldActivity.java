@@ -59,6 +59,7 @@ import com.pribelio.component.base.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.xh.acldtch.bean.WorkLectureInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -818,7 +819,7 @@ public class CorrectWorkOldActivity extends BaseActivity implements
     }
 
     @Override
-    public void onClickPlay(String questionId, int position) {
+    public void onClickPlay(String questionId, List<WorkLectureInfo> lectureInfos, int position) {
         closeListeningPlayer();
         // Setting the position here lets a later lecture refresh redraw this row.
         mCurrentPosition = position;
@@ -834,7 +835,7 @@ public class CorrectWorkOldActivity extends BaseActivity implements
      * repeatedly cannot keep pushing the window forward.
      */
     @Override
-    public void onClickRecord(final ItemTopicBean itemTopicBean, final QTQuestionView questionView, final int position) {
+    public void onClickRecord(final ItemTopicBean itemTopicBean, final QTQuestionView questionView, List<WorkLectureInfo> lectureInfos, final int position) {
         if (System.currentTimeMillis() - lastTime <= 3000) {//录制微课太快保护一下
             return;
         } else {

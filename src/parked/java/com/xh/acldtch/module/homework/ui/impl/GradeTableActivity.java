@@ -1187,7 +1187,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
                 bean.setStudentId(studentWorkStatics.getUserId());
                 bean.setDataBean(dataBean);
             }
-            Set<Long> userfulLeftWorkIdSet = ((GradeTablePresenter) presenter).getUserfulLeftWorkIdSet();
+            Set<String> userfulLeftWorkIdSet = ((GradeTablePresenter) presenter).getUserfulLeftWorkIdSet();
             if (!Utils.isListEmpty(userfulLeftWorkIdSet)) {
                 bean.setWorkIds(new ArrayList<>(userfulLeftWorkIdSet));
             }

@@ -52,6 +52,7 @@ import com.pribelio.component.base.log.LogManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.xh.acldtch.bean.WorkLectureInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -438,7 +439,7 @@ public class SingleCorrectWorkOldActivity extends BaseActivity implements ISingl
     }
 
     @Override
-    public void onClickPlay(final String topicId, int itemPosition) {
+    public void onClickPlay(final String topicId, List<WorkLectureInfo> lectureInfos, int itemPosition) {
         closeListeningPlayer();
         mCurrentPosition = itemPosition;
         showPlayDialog(topicId);
@@ -450,7 +451,7 @@ public class SingleCorrectWorkOldActivity extends BaseActivity implements ISingl
     }
 
     @Override
-    public void onClickRecord(final ItemTopicBean item, final QTQuestionView questionView, final int itemPosition) {
+    public void onClickRecord(final ItemTopicBean item, final QTQuestionView questionView, List<WorkLectureInfo> lectureInfos, final int itemPosition) {
         closeListeningPlayer();
         // Clicks within 1000 ms of the previous one are dropped. The player has already been
         // closed by then.
@@ -536,7 +537,7 @@ public class SingleCorrectWorkOldActivity extends BaseActivity implements ISingl
         try {
             // The stem text is built only to check that the question renders. An empty stem opens
             // nothing.
-            String stemBuilder = questionView.getStemBuilder(32, true);
+            CharSequence stemBuilder = questionView.getStemBuilder(32, true);
             if (TextUtils.isEmpty(stemBuilder)) {
                 return;
             }

@@ -102,7 +102,7 @@ public class ChangeChoiceAnswerModel implements IChangeChoiceAnswerModel {
                                             // example, ["A","C"] gives "AC".
                                             String teacherCorrectStr = TextUtils.join("", answers);
                                             boolean correct = Utils.isContainsIn(teacherCorrectStr, stuDoing);
-                                            result1.setTeacherProof(correct);
+                                            result1.setTeacherProof(correct ? 1 : 2);
                                             changeResultV1s.add(result1);
                                         }
                                     }

@@ -1049,18 +1049,18 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                 // saveSortValue's getValue call above, throws NullPointerException.
                 switch (mSceneStatus) {
                     //按交卷时间排序
-                    case SCENE_JUDGEMENT_PAPER:
+                    case SCENE_CATCH_UP:
                         ((WorkStatisticsFragmentPresenter) presenter).setSortHandInTimeState(1);
                         Collections.sort(list, new HandInTimeComparator(1));
                         setSortViewState(4);
                         break;
-                    case SCENE_LEARNING_ATTITUDE:
+                    case SCENE_DISORDERLY_CONDUCT:
                         Collections.sort(list, new LearningAttitudeComparator(0));
                         break;
-                    case SCENE_CHECK_STATISTICS:
+                    case SCENE_PROOFREADING:
                         Collections.sort(list, new CheckAttitudeComparator(0));
                         break;
-                    case SCENE_CORRECTION:
+                    case SCENE_REVISAL:
                         Collections.sort(list, new RevisionsNumComparator(0, mSceneStatus));
                         break;
                     //考试 全部未提交按学号排序，否则按分数排序
@@ -1324,14 +1324,14 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         switch (sceneStatus) {
             case SCENE_CATCH_UP:
                 // While answer sheet emend is open, the catch-up scene uses the same layout as
-                // SCENE_ANSWER_SHEET_CATCH_UP.
+                // SCENE_ANSWER_SHEET.
                 if (((WorkStatisticsFragmentPresenter) presenter).isSheetEmendOpen()) {
                     setSceneAnswerSheetView(dataList);
                 } else {
                     setSceneCatchUpView(sceneStatus, dataList);
                 }
                 break;
-            case SCENE_ANSWER_SHEET_CATCH_UP:
+            case SCENE_ANSWER_SHEET:
                 setSceneAnswerSheetView(dataList);
                 break;
             case SCENE_REVISAL:
@@ -3035,13 +3035,13 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             case R.id.ivDisorderlyConductReminding:
             case R.id.ivPlagiarismReminding:    //检查抄袭的消息提醒
                 // Each button clears mConfirmDialog so the reference does not outlast the dialog.
-                // Confirm updates the counts, and the centre button only shows a toast.
+                // Confirm sends the conduct and plagiarism students back to redo, the centre button only shows a toast.
                 mConfirmDialog = CommonUtil.showThreeBtnDialog(getActivity(), R.string.redo_reminding
                         , R.string.redo_reminding_msg, R.string.only_message_reminding
                         , R.string.redo, new ConfirmTipDialog.OnConfirmListener() {
                             @Override
                             public void onClickConfirm() {
-                                updateConductAndPlagiarismNum();
+                                batchRedoWork();
                                 mConfirmDialog = null;
                             }
                         }, new ConfirmTipDialog.OnCenterBtnListener() {

@@ -1,7 +1,7 @@
 package com.xh.acldtch.module.work.widget.dialogs;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tom.player.R;
+import com.xh.acldtch.R;
 import com.xh.acldtch.bean.StudentWorkStatistic;
 import com.xh.acldtch.common.constants.Constants;
 import com.xh.acldtch.widget.dialogs.base.BaseDialog;

@@ -58,6 +58,7 @@ import com.xh.acldtch.module.work.v4.bean.WorkQuestionStaticsRequest;
 import com.xh.acldtch.module.work.v4.model.IAllCorrectModelV4;
 import com.xh.acldtch.module.work.v4.model.impl.AllCorrectModelV4;
 import com.xh.acldtch.module.work.v4.model.impl.KeTangModel;
+import com.xh.acldtch.module.work.v4.pre.IPreLoadListener;
 import com.xh.acldtch.module.work.v4.pre.PreLoad;
 import com.xh.acldtch.module.work.v4.presenter.IAllCorrectPresenterV4;
 import com.xh.acldtch.module.work.v4.ui.IAllCorrectViewV4;
@@ -1007,11 +1008,11 @@ public class AllCorrectPresenterV4 extends AbstractWorkInfoPresenter<IAllCorrect
                     Map<String, List<String>> urls = ParseUtils.getUrlMap(oldStudentWorkList);
 
                     PreLoad.INSTANCE.start(1, false, urls,
-                            new PreLoad.PreLoadCallback() {
+                            new IPreLoadListener() {
                                 @Override
-                                public void onSchedule(int progress, int total) {
+                                public void onProgress(int progress) {
                                     //显示预下载进度
-                                    updatePreDownloadInfo("原始素材：" + progress + "/" + total);
+                                    updatePreDownloadInfo("原始素材：" + progress + "%");
                                 }
 
                                 @Override
@@ -1021,7 +1022,7 @@ public class AllCorrectPresenterV4 extends AbstractWorkInfoPresenter<IAllCorrect
                                 }
 
                                 @Override
-                                public void onFail() {
+                                public void onFail(int code, String msg) {
                                     LogManager.Companion.getInstance().write("预加载原始素材", "onFail");
                                     updatePreDownloadInfo("");
                                 }

@@ -1595,7 +1595,7 @@ public class AllCorrectActivityV4 extends BaseActivity<IAllCorrectViewV4, AllCor
     @Override
     public void onMessageEvent(MessageEvent event) {
         switch (event.type) {
-            case UPDATE_QUESTION:
+            case UPDATE_BAD_QUESTION_BY_ALL_CORRECT:
                 LogUtils.INSTANCE.d(TAG, "接收到坏题更新广播");
                 // The event data must be a question id string; otherwise it is ignored.
                 if (adapter != null && event.data instanceof String) {

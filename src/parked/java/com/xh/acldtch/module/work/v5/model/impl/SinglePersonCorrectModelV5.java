@@ -912,7 +912,7 @@ public class SinglePersonCorrectModelV5 extends LibBaseRequestModel implements I
     }
 
     private void queryStudentWrongTopic(String studentWorkId) {
-        List<ResultV1> resultV1s = DBUtils.queryResults(studentWorkId, (String) null, 2);
+        List<ResultV1> resultV1s = DBUtils.queryResults(studentWorkId, (Set<String>) null, 2);
         //合并自定义切换批改结果的数据
         List<IEmptyData> emptyData = ApiWidgetQuestion.Companion.getInstance().getTchDataService().getEmptyData(studentWorkId);
         MergeUtils.INSTANCE.mergeProof(resultV1s, emptyData);
