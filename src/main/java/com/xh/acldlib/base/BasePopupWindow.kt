@@ -78,6 +78,11 @@ abstract class BasePopupWindow(val context: Context) : PopupWindow(context) {
         showAsDropDown(view, xOff, yOff)
     }
 
+    /** Drops the popup from the anchor at the given offsets, as a chart does at a tapped point. */
+    fun showAsDropDown2(view: View, xOff: Int, yOff: Int) {
+        showWithNoAdjustLocation(view, xOff, yOff)
+    }
+
     /** A side panel of the given height at the right (right = true) or left edge, below the top. */
     fun show(view: View, right: Boolean, height: Int) {
         ensureRootView()

@@ -46,7 +46,10 @@ public class DataStatisticBean implements Serializable {
         this.trendList = trendList;
     }
 
-    public static class ProgressRankListBean implements Serializable {
+    /**
+     * Natural order: the biggest rise in rank first, as the progress head shows its first entry as the top riser.
+     */
+    public static class ProgressRankListBean implements Serializable, Comparable<ProgressRankListBean> {
         private static final long serialVersionUID = 1L;
 
         private int studentId;
@@ -55,6 +58,38 @@ public class DataStatisticBean implements Serializable {
         private int rank;
         private int rankChange;
         private boolean focus;
+        private String tips;
+        private double avgScore;
+        private int minRank;
+
+        @Override
+        public int compareTo(ProgressRankListBean other) {
+            return Integer.compare(other.rankChange, rankChange);
+        }
+
+        public String getTips() {
+            return tips;
+        }
+
+        public void setTips(String tips) {
+            this.tips = tips;
+        }
+
+        public double getAvgScore() {
+            return avgScore;
+        }
+
+        public void setAvgScore(double avgScore) {
+            this.avgScore = avgScore;
+        }
+
+        public int getMinRank() {
+            return minRank;
+        }
+
+        public void setMinRank(int minRank) {
+            this.minRank = minRank;
+        }
 
         public int getStudentId() {
             return studentId;
@@ -182,8 +217,16 @@ public class DataStatisticBean implements Serializable {
         }
     }
 
-    public static class AvgScoreRankListBean implements Serializable {
+    /**
+     * Natural order: by rank, so the first entry is No.1.
+     */
+    public static class AvgScoreRankListBean implements Serializable, Comparable<AvgScoreRankListBean> {
         private static final long serialVersionUID = 1L;
+
+        @Override
+        public int compareTo(AvgScoreRankListBean other) {
+            return Integer.compare(rank, other.rank);
+        }
 
         private int studentId;
         private String studentName;
@@ -275,7 +318,9 @@ public class DataStatisticBean implements Serializable {
         private String workName;
         private int workType;
         private double workAvgScore;
-        private long workAvgCostTime;
+        private Long workAvgCostTime;
+        private double avgCostTime;
+        private boolean redo;
         private double avgScore;
         private int rank;
         private int minRank;
@@ -312,12 +357,28 @@ public class DataStatisticBean implements Serializable {
             this.workAvgScore = workAvgScore;
         }
 
-        public long getWorkAvgCostTime() {
+        public Long getWorkAvgCostTime() {
             return workAvgCostTime;
         }
 
-        public void setWorkAvgCostTime(long workAvgCostTime) {
+        public void setWorkAvgCostTime(Long workAvgCostTime) {
             this.workAvgCostTime = workAvgCostTime;
+        }
+
+        public double getAvgCostTime() {
+            return avgCostTime;
+        }
+
+        public void setAvgCostTime(double avgCostTime) {
+            this.avgCostTime = avgCostTime;
+        }
+
+        public boolean isRedo() {
+            return redo;
+        }
+
+        public void setRedo(boolean redo) {
+            this.redo = redo;
         }
 
         public double getAvgScore() {

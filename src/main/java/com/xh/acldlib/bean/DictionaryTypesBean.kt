@@ -1,4 +1,4 @@
 package com.xh.acldlib.bean
 
 /** A dictionary type to load and when the held rows were last updated (0 for none). */
-data class DictionaryTypesBean(val type: String?, val updateTime: Long)
+data class DictionaryTypesBean(val type: String?, var updateTime: Long)

@@ -12,10 +12,10 @@ public class StudentDataStatisticWorkBean implements Serializable {
     private StaticsBean statics;
     private List<TrendBean> trend;
     private List<String> workIds;
-    private int rank;
-    private double avgScore;
+    private String rank;
+    private String avgScore;
     private boolean focus;
-    private int totalMember;
+    private String totalMember;
 
     public StaticsBean getStatics() {
         return statics;
@@ -41,19 +41,19 @@ public class StudentDataStatisticWorkBean implements Serializable {
         this.workIds = workIds;
     }
 
-    public int getRank() {
+    public String getRank() {
         return rank;
     }
 
-    public void setRank(int rank) {
+    public void setRank(String rank) {
         this.rank = rank;
     }
 
-    public double getAvgScore() {
+    public String getAvgScore() {
         return avgScore;
     }
 
-    public void setAvgScore(double avgScore) {
+    public void setAvgScore(String avgScore) {
         this.avgScore = avgScore;
     }
 
@@ -65,11 +65,11 @@ public class StudentDataStatisticWorkBean implements Serializable {
         this.focus = focus;
     }
 
-    public int getTotalMember() {
+    public String getTotalMember() {
         return totalMember;
     }
 
-    public void setTotalMember(int totalMember) {
+    public void setTotalMember(String totalMember) {
         this.totalMember = totalMember;
     }
 
@@ -188,6 +188,9 @@ public class StudentDataStatisticWorkBean implements Serializable {
         private long avgCostTime;
         private int rank;
         private boolean redo;
+        private double workAvgScore;
+        private double workAvgStandardScore;
+        private Long workAvgCostTime;
         /** Which scores the chart shows of this work (set by the chart, not sent by the server). */
         private transient StudentDataType studentDataType;
 
@@ -317,6 +320,30 @@ public class StudentDataStatisticWorkBean implements Serializable {
 
         public void setRank(int rank) {
             this.rank = rank;
+        }
+
+        public double getWorkAvgScore() {
+            return workAvgScore;
+        }
+
+        public void setWorkAvgScore(double workAvgScore) {
+            this.workAvgScore = workAvgScore;
+        }
+
+        public double getWorkAvgStandardScore() {
+            return workAvgStandardScore;
+        }
+
+        public void setWorkAvgStandardScore(double workAvgStandardScore) {
+            this.workAvgStandardScore = workAvgStandardScore;
+        }
+
+        public Long getWorkAvgCostTime() {
+            return workAvgCostTime;
+        }
+
+        public void setWorkAvgCostTime(Long workAvgCostTime) {
+            this.workAvgCostTime = workAvgCostTime;
         }
 
         public boolean isRedo() {

@@ -1,5 +1,9 @@
 package com.xh.acldtch.eventbus;
 
+import android.view.View;
+
+import com.xh.acldtch.module.book.bean.BookBean;
+
 import java.io.Serializable;
 /**
  * Event posted on the EventBus; the fields its posters set and its subscribers read.

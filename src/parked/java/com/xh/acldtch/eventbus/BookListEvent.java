@@ -1,5 +1,7 @@
 package com.xh.acldtch.eventbus;
 
+import com.xh.acldtch.module.book.bean.BookBean;
+
 import java.io.Serializable;
 import java.util.List;
 

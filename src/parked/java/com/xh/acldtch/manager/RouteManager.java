@@ -1252,7 +1252,7 @@ public class RouteManager {
             long userId = XhTchApplication.getXhApplication().getUserId_2();
             // dataUri is built from the creator id argument and the defaulted title, before the
             // two delivery paths split.
-            String dataUri = SchemaUriUtils.Companion_2.getSchemaDataUri(shareType, answerCardId,answerCardCreatorId,title);
+            String dataUri = SchemaUriUtils.Companion.getSchemaDataUri(shareType, answerCardId,answerCardCreatorId,title);
             // An ISendRequest context sends a structured message through its own request(). Any
             // other context falls back to an implicit intent started for result 6666.
             if (context instanceof ISendRequest) {
@@ -1324,7 +1324,7 @@ public class RouteManager {
                 title = answerCardTitle;
             }
             long userId = XhTchApplication.getXhApplication().getUserId_2();
-            String dataUri = SchemaUriUtils.Companion_2.getSchemaDataUri(shareType, answerCardId,answerCardCreatorId,title);
+            String dataUri = SchemaUriUtils.Companion.getSchemaDataUri(shareType, answerCardId,answerCardCreatorId,title);
             // The cast below needs an Activity context. Any other context throws and ends in the
             // catch below.
             Intent intent = new Intent();
@@ -1367,7 +1367,7 @@ public class RouteManager {
                 title = homeworkTitle;
             }
             long userId = XhTchApplication.getXhApplication().getUserId_2();
-            String dataUri = SchemaUriUtils.Companion_2.getSchemaDataUri(homeworkType, homeworkId,homeworkCreatorId,title);
+            String dataUri = SchemaUriUtils.Companion.getSchemaDataUri(homeworkType, homeworkId,homeworkCreatorId,title);
             // An ISendRequest context gets a homework message through request(). Any other context
             // gets the implicit share intent for result 6666.
             if (context instanceof ISendRequest) {
@@ -1432,7 +1432,7 @@ public class RouteManager {
                 title = homeWorkTitle;
             }
             long userId = XhTchApplication.getXhApplication().getUserId_2();
-            String dataUri = SchemaUriUtils.Companion_2.getSchemaDataUri(shareType, homeWorkId,homeWorkCreatorId,title);
+            String dataUri = SchemaUriUtils.Companion.getSchemaDataUri(shareType, homeWorkId,homeWorkCreatorId,title);
             // The cast below needs an Activity. Any other context throws and lands in the catch
             // below.
             Intent intent = new Intent();

@@ -1,5 +1,7 @@
 package com.xh.acldtch.module.minefragment.bean;
 
+import com.xh.acldtch.bean.StudentSet;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import java.util.List;
 public class UserStatistical implements Serializable {
     private long classId;
     private String className;
-    private String number;
+    private int number;
     private List<StudentSet> userStatisticalDtos;
 
     public long getClassId() {
@@ -28,11 +30,11 @@ public class UserStatistical implements Serializable {
         this.className = className;
     }
 
-    public String getNumber() {
+    public int getNumber() {
         return number;
     }
 
-    public void setNumber(String number) {
+    public void setNumber(int number) {
         this.number = number;
     }
 
