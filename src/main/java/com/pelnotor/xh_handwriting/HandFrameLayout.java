@@ -22,10 +22,24 @@ public class HandFrameLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    private HandWritingView actionDispatchView;
+
+    /**
+     * The writing view the frame's touches are meant for: while it can write or erase, a touch
+     * anywhere in the frame is kept from the outer containers.
+     */
+    public void setActionDispatchView(HandWritingView actionDispatchView) {
+        this.actionDispatchView = actionDispatchView;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
-            getParent().requestDisallowInterceptTouchEvent(HandScrollView.isOnWritingView(this, ev.getX(), ev.getY()));
+            boolean writing = actionDispatchView != null
+                    ? actionDispatchView.isCanDraw() && (actionDispatchView.getActionType() == HandWritingView.ACTION_TYPE_WRITE
+                    || actionDispatchView.getActionType() == HandWritingView.ACTION_TYPE_RUBBER)
+                    : HandScrollView.isOnWritingView(this, ev.getX(), ev.getY());
+            getParent().requestDisallowInterceptTouchEvent(writing);
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -86,6 +86,12 @@ public class HandWritingView extends View {
         this(context, attrs, 0);
     }
 
+    /** A view laid out at the given width and height, its writing area. */
+    public HandWritingView(Context context, int width, int height) {
+        this(context);
+        setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
+    }
+
     public HandWritingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         paint.setStyle(Paint.Style.STROKE);

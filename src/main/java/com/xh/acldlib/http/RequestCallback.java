@@ -76,11 +76,11 @@ public abstract class RequestCallback<T> {
     }
 
     public void callbackShowProgress(final String message) {
-        run(() -> showProgress(message));
+        run(() -> showInnerProgress(message));
     }
 
     public void callbackHideProgress() {
-        run(this::hideProgress);
+        run(this::hideInnerProgress);
     }
 
     protected void onSuccess(T t) {
@@ -115,10 +115,10 @@ public abstract class RequestCallback<T> {
     protected void onProgress(int progress, String message) {
     }
 
-    protected void showProgress(String message) {
+    protected void showInnerProgress(String message) {
     }
 
-    protected void hideProgress() {
+    protected void hideInnerProgress() {
     }
 
     /** Runs once a request has ended, after its success or failure hook (never after progress). */

@@ -270,6 +270,33 @@ public abstract class BaseRecyclerViewAdapterOld<VH extends BaseRecyclerViewHold
     }
 
     @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        onViewRecycled((VH) holder);
+    }
+
+    public void onViewRecycled(VH holder) {
+        super.onViewRecycled(holder);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        onViewAttachedToWindow((VH) holder);
+    }
+
+    public void onViewAttachedToWindow(VH holder) {
+        super.onViewAttachedToWindow(holder);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        onViewDetachedFromWindow((VH) holder);
+    }
+
+    public void onViewDetachedFromWindow(VH holder) {
+        super.onViewDetachedFromWindow(holder);
+    }
+
+    @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindHeaderViewHolder((VH) holder, position);
     }

@@ -1,5 +1,7 @@
 package com.xh.acldtch.ext
 
+import com.xh.acldtch.module.book.bean.QuestionOptional
+import com.xh.acldtch.module.book.bean.QuestionOptionalV1
 import com.xh.acldtch.module.book.bean.QuestionPoolBean
 import com.xh.acldtch.module.book.bean.QuestionPoolBeanV1
 import com.xh.acldtch.module.book.bean.QuestionPoolScoreBean
@@ -73,3 +75,43 @@ fun QuestionPoolScoreBeanV1?.toQuestionPoolScoreBean(): QuestionPoolScoreBean? {
     bean.copyWorkAdd = copyWorkAdd
     return bean
 }
+
+fun List<QuestionPoolScoreBeanV1>?.toQuestionPoolScoreBeanList(): MutableList<QuestionPoolScoreBean> =
+    this?.mapNotNull { it.toQuestionPoolScoreBean() }?.toMutableList() ?: ArrayList()
+
+fun QuestionPoolScoreBean.toQuestionPoolScoreBeanV1(): QuestionPoolScoreBeanV1 {
+    val bean = QuestionPoolScoreBeanV1()
+    bean.questionId = questionId
+    bean.parentId = parentId
+    bean.score = score
+    bean.calcRulesJson = calcRulesJson
+    bean.copyWorkAdd = copyWorkAdd
+    return bean
+}
+
+fun List<QuestionPoolScoreBean>?.toQuestionPoolScoreBeanV1List(): MutableList<QuestionPoolScoreBeanV1> =
+    this?.map { it.toQuestionPoolScoreBeanV1() }?.toMutableList() ?: ArrayList()
+
+fun QuestionOptionalV1.toQuestionOptional(): QuestionOptional {
+    val bean = QuestionOptional()
+    bean.questionId = questionId
+    bean.parentId = parentId
+    bean.optional = optional
+    bean.copyWorkAdd = copyWorkAdd
+    return bean
+}
+
+fun List<QuestionOptionalV1>?.toQuestionOptionalList(): MutableList<QuestionOptional> =
+    this?.map { it.toQuestionOptional() }?.toMutableList() ?: ArrayList()
+
+fun QuestionOptional.toQuestionOptionalV1(): QuestionOptionalV1 {
+    val bean = QuestionOptionalV1()
+    bean.questionId = questionId
+    bean.parentId = parentId
+    bean.optional = optional
+    bean.copyWorkAdd = copyWorkAdd
+    return bean
+}
+
+fun List<QuestionOptional>?.toQuestionOptionalV1List(): MutableList<QuestionOptionalV1> =
+    this?.map { it.toQuestionOptionalV1() }?.toMutableList() ?: ArrayList()

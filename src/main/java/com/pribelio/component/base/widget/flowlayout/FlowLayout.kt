@@ -66,7 +66,8 @@ open class FlowLayout @JvmOverloads constructor(
             if (child.visibility == View.GONE) continue
             measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0)
             val main = mainSize(child)
-            if (line.children.isNotEmpty() && line.main + main > limit) {
+            val newLine = (child.layoutParams as LayoutParams).newLine
+            if (line.children.isNotEmpty() && (newLine || line.main + main > limit)) {
                 lines.add(line)
                 line = Line()
             }
@@ -134,10 +135,16 @@ open class FlowLayout @JvmOverloads constructor(
         else -> LayoutParams(p)
     }
 
-    /** Margins, and the child's gravity in its line (-1: the layout's gravity). */
+    /**
+     * Margins, the child's gravity in its line (-1: the layout's gravity), and whether the child
+     * starts a new line even when it would fit on the current one.
+     */
     class LayoutParams : MarginLayoutParams {
         @JvmField
         var gravity: Int = -1
+
+        @JvmField
+        var newLine: Boolean = false
 
         constructor(width: Int, height: Int) : super(width, height)
 

@@ -8,9 +8,9 @@ import java.util.List;
  */
 public class UserInfo implements Serializable {
     private List<UserInfo.ClazzTeacherDTO> clazzTeacherDTOList;
-    private String id;
+    private long id;
     private String name;
-    private String roles;
+    private List<String> roles;
     private String mobile;
     private String avatar;
 
@@ -22,11 +22,11 @@ public class UserInfo implements Serializable {
         this.clazzTeacherDTOList = clazzTeacherDTOList;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(long id) {
         this.id = id;
     }
 
@@ -38,11 +38,11 @@ public class UserInfo implements Serializable {
         this.name = name;
     }
 
-    public String getRoles() {
+    public List<String> getRoles() {
         return roles;
     }
 
-    public void setRoles(String roles) {
+    public void setRoles(List<String> roles) {
         this.roles = roles;
     }
 

@@ -8,7 +8,7 @@ public class AddorDeleteBean implements Serializable {
     private Long classId;
     private String name;
     private Long userId;
-    private String schoolId;
+    private long schoolId;
 
     public Long getClassId() {
         return classId;
@@ -34,11 +34,11 @@ public class AddorDeleteBean implements Serializable {
         this.userId = userId;
     }
 
-    public String getSchoolId() {
+    public long getSchoolId() {
         return schoolId;
     }
 
-    public void setSchoolId(String schoolId) {
+    public void setSchoolId(long schoolId) {
         this.schoolId = schoolId;
     }
 }

@@ -210,7 +210,7 @@ public class StudentScanWorkDbUtils {
                                                 if (tempBean != null) {
                                                     // 获取默认的值
                                                     long checkScoreDef = tempBean.getCheckScoreDef();
-                                                    List<Integer> halfRules = tempBean.getHalfRules();
+                                                    Integer halfRules = tempBean.getHalfRules();
                                                     stuScanTopics.setCheckScore(checkScoreDef);
                                                     stuScanTopics.setHalfRules(halfRules);
                                                 } else {

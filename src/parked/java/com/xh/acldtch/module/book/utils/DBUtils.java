@@ -70,6 +70,7 @@ import com.pribelio.component.base.log.LogManager;
 import com.pribelio.component.base.utils.LogUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -621,7 +622,7 @@ public class DBUtils {
      */
     public static void insertOrUpdateBook(BookBean... book) {
         if (book != null && book.length > 0) {
-            DBUtil.getBookBeanService().insertOrUpdate(book);
+            DBUtil.getBookBeanService().insertOrUpdate(Arrays.asList(book));
         }
     }
 

@@ -257,7 +257,7 @@ public class LandscapeListAdapter extends BaseRecyclerViewAdapterOld<LandscapeLi
             }
         }
         // Type 100 is not created here; it falls through to the base class.
-        return super.onCreateViewHolder(parent, viewType);
+        return (LandscapeListViewHolder) super.onCreateViewHolder(parent, viewType);
     }
 
     @Override

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.xh.acldlib.liftview.TakeLiftRecyclerView;
 import com.xh.acldlib.paints.PaintsView;
 import com.xh.acldlib.utils.DensityHelper;
 import com.xh.acldlib.utils.SharedPreferManager;
@@ -385,7 +386,7 @@ public class LandscapeListAct extends BaseActivity<ILandscapeView, LandscapePres
     @Override
     public void showQuestionPercents(List<SelectQuestionPopupWindow.SelectQuestionBean> percentList) {
         SelectQuestionPopupWindow.newInstance(this, percentList, presenter.getWorkId())
-                .setOnLiftItemClickListener(new SelectQuestionPopupWindow.OnLiftItemClickListener() {
+                .setOnLiftItemClickListener(new TakeLiftRecyclerView.IOnLiftItemClickListener() {
                     @Override
                     public void onItemClick(int position, String questionId) {
                         // The pen is reset before jumping. The target row is placed 66 dp below
