@@ -35,9 +35,10 @@ public final class DateTimeUtil {
         return Week.valueOf(WEEK_NAMES[calendar.get(Calendar.DAY_OF_WEEK) - 1]);
     }
 
-    /** "M月d日（周x） HH:mm" of the date. */
-    public static String getWeekAndTime(Date date) {
-        Week week = getWeek(date.getTime());
+    /** "M月d日（周x） HH:mm" of the time. */
+    public static String getWeekAndTime(long millis) {
+        Date date = new Date(millis);
+        Week week = getWeek(millis);
         return format(date, "M月d日") + "（" + week.cn_s + "） " + format(date, "HH:mm");
     }
 

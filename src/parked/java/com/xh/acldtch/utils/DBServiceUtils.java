@@ -148,7 +148,7 @@ public class DBServiceUtils {
             return;
         }
         String workId = mNW.getWorkId();
-        String studentId = mNW.getStudentId();
+        long studentId = mNW.getStudentId();
         // All stored records for this work and student are loaded; the one whose studentWorkId
         // matches becomes old, and the others are deleted below.
         List<NewStudentWork> ret = DBUtil.getNewStudentWorkService().queryBuilder().where(NewStudentWorkDao.Properties.WorkId.eq(workId)).where(NewStudentWorkDao.Properties.StudentId.eq(studentId)).list();

@@ -51,7 +51,7 @@ public class LectureUtils {
      * 删除微课：先从网络删除，成功后删除本地文件与本地表记录
      */
     public static void delete(final String lectureId, final String questionId, @Nullable final RequestCallback<String> callBack) {
-        String userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserId_2();
         // User 7 and lecture 12 give /v2/t/topics/users/7/lectures/12/, keeping the trailing
         // slash.
         String url = "/v2/t/topics/users/" + userId + "/lectures/" + lectureId + "/";

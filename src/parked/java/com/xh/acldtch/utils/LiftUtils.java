@@ -117,7 +117,7 @@ public class LiftUtils {
                     continue;
                 }
                 ArrayList<QuestionAnswer> questionAnswers = bean.getmQuestionAnswers();
-                int topicScore = HomeworkSupport.getTopicScore(questionInfo.getQuestionSystemType(), questionAnswers);
+                long topicScore = HomeworkSupport.getTopicScore(questionInfo.getQuestionSystemType(), questionAnswers);
                 // wholeScore counts every question in the package, whether or not it has a
                 // matching entry in list.
                 wholeScore += topicScore; // 题目总分
@@ -362,7 +362,7 @@ public class LiftUtils {
                                             if (bean != null) {
                                                 bean.setShowText(showText);
                                                 if (bean.isCorrected()) { // 已批改
-                                                    int singleScore = sheetQuestionBean.getScore();
+                                                    long singleScore = sheetQuestionBean.getScore();
                                                     // The possible score is the sheet score times
                                                     // lastResultNum. Example: 5 points with
                                                     // lastResultNum 3 adds 15.
@@ -535,7 +535,7 @@ public class LiftUtils {
                                             if (bean != null) {
                                                 bean.setShowText(showText);
                                                 if (bean.isCorrected()) { // 已批改
-                                                    int singleScore = sheetQuestionBean.getScore();
+                                                    long singleScore = sheetQuestionBean.getScore();
                                                     singleScore *= lastResultNum; // 总分
                                                     totalScore += singleScore;
                                                     getScore += bean.getTotalGetScore();

@@ -143,7 +143,7 @@ public class ParseUtil {
                 }
 
                 //设置答案
-                List<QuestionAnswer> answers = new ArrayList<>();
+                ArrayList<QuestionAnswer> answers = new ArrayList<>();
                 // Answers keep pack order. The same answer objects held by the pack are changed in
                 // place, recording their current index and questionId as the originals.
                 for( int k=0,size2=questionAnswers.size();k<size2;k++) {

@@ -1,12 +1,14 @@
 package com.xh.acldtch.bean.response;
 
 import java.io.Serializable;
+import java.text.Collator;
+import java.util.Locale;
 
 /**
  * A student member of a class (RpGroupStudent.members); classId and schoolId are the group's.
- * state 1 marks a student still in the class.
+ * state 1 marks a student still in the class. Students sort by name in pinyin order.
  */
-public class RpStudent implements Serializable {
+public class RpStudent implements Serializable, Comparable<RpStudent> {
     private Long id;
     private Long userId;
     private String name;
@@ -91,5 +93,10 @@ public class RpStudent implements Serializable {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    @Override
+    public int compareTo(RpStudent other) {
+        return Collator.getInstance(Locale.CHINESE).compare(name == null ? "" : name, other.name == null ? "" : other.name);
     }
 }

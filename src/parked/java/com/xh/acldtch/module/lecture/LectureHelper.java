@@ -23,6 +23,7 @@ import com.xh.acldtch.common.db.FileUtil;
 import com.xh.acldtch.common.file.FileManager;
 import com.xh.acldtch.eventbus.EventMessage;
 import com.xh.acldtch.eventbus.RefreshListEvent;
+import com.xh.acldtch.greendao.LectureBeanDao;
 import com.xh.acldtch.greendao.LectureLocalBeanDao;
 import com.xh.acldtch.manager.MicroLectureManager;
 import com.xh.acldtch.module.XhTchApplication;
@@ -172,6 +173,24 @@ public class LectureHelper {
                 .list();
         AppMethodBeat.o(24317);
         return localBean;
+    }
+
+    /**
+     * 本地表中某用户在某题下的某个微课
+     */
+    public static List<LectureBean> getLectures(long createUserId, String lectureId, String questionId) {
+        return DBUtil.getLectureService().queryBuilder()
+                .where(LectureBeanDao.Properties.CreateUserId.eq(createUserId),
+                        LectureBeanDao.Properties.LectureId.eq(lectureId),
+                        LectureBeanDao.Properties.QuestionId.eq(questionId))
+                .list();
+    }
+
+    /**
+     * 从本地表删除微课
+     */
+    public static void delete(List<LectureBean> lectures) {
+        DBUtil.getLectureService().delete(lectures);
     }
 
     /**
