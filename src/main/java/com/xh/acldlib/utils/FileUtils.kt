@@ -28,18 +28,18 @@ object FileUtils {
         return if (file.isFile) file.readText() else null
     }
 
-    /** Writes the text to the path, creating its folders; false when writing fails. */
+    /** Writes the text to the path, creating its folders; the path written, null when writing fails. */
     @JvmStatic
-    fun writeString(content: String?, path: String?): Boolean {
-        if (path.isNullOrEmpty()) return false
+    fun writeString(content: String?, path: String?): String? {
+        if (path.isNullOrEmpty()) return null
         return try {
             val file = File(path)
             file.parentFile?.mkdirs()
             file.writeText(content ?: "")
-            true
+            path
         } catch (e: Exception) {
             e.printStackTrace()
-            false
+            null
         }
     }
 
@@ -52,7 +52,7 @@ object FileUtils {
         if (name == null) return false
         val file = tempFile(name)
         if (content == null) return !file.exists() || file.delete()
-        return writeString(content, file.path)
+        return writeString(content, file.path) != null
     }
 
     /** The path of the file that keeps text under a name in the app's temp folder; null without a name. */

@@ -1,5 +1,9 @@
 package com.pribelio.widget.question.utils
 
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.text.Html
 import com.pribelio.component.base.utils.FileUtils
 import com.pribelio.widget.ftp.constants.FtpState
 import com.pribelio.widget.ftp.data.db.UploadFileDaoImpl
@@ -65,6 +69,20 @@ object InputLatexHelper {
     @JvmStatic
     fun getDownloadAnswer(answer: String?, map: Map<String, String?>?): String? =
         replaceSrc(answer) { src -> map?.get(src)?.takeIf { it.isNotEmpty() } }
+
+    /**
+     * 显示用的作答：富文本按 HTML 显示，本地已有的图片画在文字中，没有本地文件的图片不显示
+     */
+    @JvmStatic
+    fun getText(context: Context, answer: String?): CharSequence {
+        if (answer.isNullOrEmpty()) return ""
+        return Html.fromHtml(answer, Html.FROM_HTML_MODE_LEGACY, { src ->
+            val path = src?.removePrefix("file://")
+            if (path.isNullOrEmpty() || !File(path).isFile) null
+            else BitmapFactory.decodeFile(path)?.let { BitmapDrawable(context.resources, it) }
+                ?.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) }
+        }, null)
+    }
 
     /**
      * 比较答案用的文本：去掉标签，&nbsp; 与空白都不计

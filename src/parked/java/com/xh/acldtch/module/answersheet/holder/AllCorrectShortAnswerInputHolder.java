@@ -291,8 +291,8 @@ public class AllCorrectShortAnswerInputHolder extends RecyclerView.ViewHolder {
                     //加入图片的高度
                     if(auxiliary != null) {
                         float adaptionRadio = Resources.getSystem().getDisplayMetrics().density;//获取屏幕密度
-                        if (TextViewAdaptationUtil.INSTANCE.isNoteCreatedNewVersion()) {
-                            adaptionRadio = TextViewAdaptationUtil.INSTANCE.getAdaptationRadio();
+                        if (TextViewAdaptationUtil.isNoteCreatedNewVersion()) {
+                            adaptionRadio = TextViewAdaptationUtil.getAdaptationRadio();
                         }
                         // Worked example: top margin 20, picture height 300, scale 0.5 and ratio
                         // 2.0 give (20 + 300 * 0.5) * 2.0 = 340 px. Math.round returns a long

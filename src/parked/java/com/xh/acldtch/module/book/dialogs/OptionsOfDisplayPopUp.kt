@@ -37,6 +37,7 @@ class OptionsOfDisplayPopUp(context: Context) : BasePopupWindow(context) {
     private var currentErrorRateSourceEnum: ErrorRateSourceEnum = ErrorRateSourceEnum.FULL_PLATFORM
     private val errorRateSourceLists = ErrorRateSourceEnum.changeLists()
 
+    @JvmSuppressWildcards
     interface OnFilterChangedListener {
         fun onFilterChanged(
             errorRateSourceEnum: ErrorRateSourceEnum,

@@ -876,6 +876,7 @@ class QuestionFilterPopup(context: Context, private val isWrongLibrary: Boolean)
      * Receives the confirmed source, the question-type codes, at most one error-rate range, and
      * the display options. Sets that weren't chosen are empty, never null.
      */
+    @JvmSuppressWildcards
     interface OnFilterChangedListener {
         fun onFilterChanged(
             errorRateSourceEnum: ErrorRateSourceEnum,

@@ -83,4 +83,6 @@ public interface IBookDetailsPresenter extends IBasePresenter {
      * @param qId
      */
     void deleteTopic(String qId, String catalogId, String scheduleCounts);
+
+    void initData();
 }

@@ -12,10 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.kyleduo.switchbutton.SwitchButton;
 import com.xh.acldlib.score.Convert;
 import com.xh.acldlib.utils.Utils;
 import com.xh.acldtch.R;
 import com.xh.acldtch.module.book.adapter.holder.OnScoreChangedListener;
+import com.xh.acldtch.module.book.adapter.holder.OnStateChangeListener;
 import com.xh.acldtch.module.book.adapter.holder.QuestionTypeSettingHolder;
 import com.xh.acldtch.module.book.bean.QuestionBean;
 import com.xh.acldtch.module.work.widget.ScoreUtil;
@@ -55,11 +57,37 @@ public class PoolChildQuestionView extends LinearLayout {
         this.mOnScoreChangedListener = onScoreChangedListener;
     }
 
+    private boolean isCopyWorkAction;
+    @Nullable
+    private OnStateChangeListener mOnStateChangeListener;
+
+    public void setCopyWorkAction(boolean copyWorkAction) {
+        isCopyWorkAction = copyWorkAction;
+    }
+
+    /**
+     * Told when a child's optional switch is tapped, so the parent switch can follow.
+     */
+    public void setmOnStateChangeListener(@Nullable OnStateChangeListener onStateChangeListener) {
+        this.mOnStateChangeListener = onStateChangeListener;
+    }
+
+    /**
+     * The parent's optional switch was set: every child row and its question take the same state.
+     */
+    public void changeState(boolean checked) {
+        for (int i = 0; i < getChildCount(); i++) {
+            ViewHolder holder = (ViewHolder) getChildAt(i).getTag();
+            holder.mBean.setOptional(checked);
+            holder.sbText.setCheckedImmediately(checked);
+        }
+    }
+
     /**
      * Rebuilds the rows from scratch, so repeated calls never stack duplicates. Each child of bean
      * gets one row. The whole view is hidden when the child list is empty.
      */
-    public void addChildQuestion(@NonNull QuestionBean bean) {
+    public void addChildQuestion(@NonNull QuestionBean bean, boolean showOptional) {
         removeAllViews();
 
         List<QuestionBean> beanList = bean.getChild();
@@ -76,7 +104,8 @@ public class PoolChildQuestionView extends LinearLayout {
                 ViewHolder holder = new ViewHolder(view);
                 // The parent bean is kept so that a score change on the child can reset the
                 // parent's score.
-                holder.setValue(bean, questionBean);
+                holder.setValue(bean, questionBean, showOptional);
+                view.setTag(holder);
                 addView(view);
             }
         } else {
@@ -98,6 +127,7 @@ public class PoolChildQuestionView extends LinearLayout {
         private ImageView ivJia;
         private TextView tvScoreSeniorSetting;
         private SwipeLayout typeSettingSwipe;
+        private SwitchButton sbText;
 
         private QuestionBean mParentBean;
         private QuestionBean mBean;
@@ -117,11 +147,20 @@ public class PoolChildQuestionView extends LinearLayout {
             ivJian.setOnClickListener(this);
             ivJia.setOnClickListener(this);
             tvScoreSeniorSetting.setOnClickListener(this);
+            sbText = CommonUtil.findView(itemView, R.id.sb_text);
+            sbText.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (mBean != null) mBean.setOptional(isChecked);
+            });
+            sbText.setOnClickListener(v -> {
+                if (mOnStateChangeListener != null) mOnStateChangeListener.stateChange();
+            });
         }
 
-        public void setValue(QuestionBean parentBean, QuestionBean bean) {
+        public void setValue(QuestionBean parentBean, QuestionBean bean, boolean showOptional) {
             mParentBean = parentBean;
             mBean = bean;
+            sbText.setVisibility(showOptional ? View.VISIBLE : View.GONE);
+            sbText.setCheckedImmediately(bean.isOptional());
 
             String number = bean.getNum();
             List<QuestionBean> beanList = bean.getChild();
@@ -158,15 +197,15 @@ public class PoolChildQuestionView extends LinearLayout {
         }
 
         private void setScoreText(QuestionBean bean) {
-            tvScore.setText(bean.getCustomScoreText());
-            etScore.setText(ScoreUtil.getScoreText(bean.getTotalCustomScore()));
+            tvScore.setText(bean.getCustomScoreText(isCopyWorkAction));
+            etScore.setText(ScoreUtil.getScoreText(bean.getTotalCustomScore(isCopyWorkAction)));
         }
 
         @Override
         public void onClick(View v) {
             // Compares against the stored score. If it is not yet marked modified, makeScore's
             // form is used instead, so a step that lands on the same value counts as no change.
-            long customScore = mBean.getTotalCustomScore();
+            long customScore = mBean.getTotalCustomScore(isCopyWorkAction);
             long last = customScore;
             if (!ScoreUtil.isModified(customScore)) {
                 last = ScoreUtil.makeScore(customScore);

@@ -7,15 +7,15 @@ import java.util.List;
  * Bean; the fields its callers read and write.
  */
 public class SelectedTeacher implements Serializable {
-    private List<TargetsBean> targets;
+    private List<SetSelectedObjectBean.TargetsBean> targets;
     private long teacherId;
     private String teacherName;
 
-    public List<TargetsBean> getTargets() {
+    public List<SetSelectedObjectBean.TargetsBean> getTargets() {
         return targets;
     }
 
-    public void setTargets(List<TargetsBean> targets) {
+    public void setTargets(List<SetSelectedObjectBean.TargetsBean> targets) {
         this.targets = targets;
     }
 

@@ -542,7 +542,7 @@ public class QuestionPoolPresenter extends XhBasePresenter<IQuestionPoolView> im
      */
     private void createWorkRoll(String catalogName, Set<String> questionIdSet,
                                 boolean isSelectAllQuestion, WorkRollContentBean contentBean) {
-        List<String> questionIds = new ArrayList<>();
+        List<AttachData> questionIds = new ArrayList<>();
         WorkRollPackageManager.INSTANCE.createWorkRoll(catalogName, questionIds, contentBean, new RequestCallback<WorkRollTempBean>() {
             @Override
             protected void onSuccess(WorkRollTempBean workRollTempBean) {

@@ -199,7 +199,7 @@ public class WorkRollCataloguePresenter extends XhBasePresenter<IWorkRollCatalog
                     firstIds.add(root.getCatalogId());
                 }
             } else {
-                root.setChild((ArrayList<Catalog>) list);
+                root.setChild(new ArrayList<>(list));
             }
             Data data = new Data();
             data.setId(root.getCatalogId());
