@@ -155,6 +155,16 @@ public class HandWritingView extends View {
     /**
      * 关闭书写；编辑中的几何图形先保存
      */
+    /** 手写区域的宽：view 量好的宽（由手写数据建的 view 按数据的宽高量过，见 HandWritingViewHelper） */
+    public int getHWWidth() {
+        return getMeasuredWidth();
+    }
+
+    /** 手写区域的高：view 量好的高 */
+    public int getHWHeight() {
+        return getMeasuredHeight();
+    }
+
     /** The height the view is laid out at: its layout height when set, else its measured height. */
     public int getmHeight() {
         android.view.ViewGroup.LayoutParams params = getLayoutParams();

@@ -54,6 +54,11 @@ public abstract class RequestCallback<T> {
         });
     }
 
+    /** Fails with one message, the text to show; a subclass may take over this form. */
+    public void callbackFail(String message) {
+        callbackFail(new String[]{message});
+    }
+
     /** Fails with an {@link ErrorCode}; its text is the message. */
     public void callbackFail(int code) {
         String msg = ErrorCode.getValue(code);

@@ -1,17 +1,19 @@
 package com.xh.acldtch.bean;
 
 import java.io.Serializable;
+import java.util.List;
+
 /**
- * Bean; the fields its callers read and write.
+ * The work-roll list the server answers with.
  */
 public class WorkRollParseBean implements Serializable {
-    private boolean list;
+    private List<WorkRollDetail> list;
 
-    public boolean getList() {
+    public List<WorkRollDetail> getList() {
         return list;
     }
 
-    public void setList(boolean list) {
+    public void setList(List<WorkRollDetail> list) {
         this.list = list;
     }
 }

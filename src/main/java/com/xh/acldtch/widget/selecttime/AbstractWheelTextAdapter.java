@@ -1,11 +1,15 @@
 package com.xh.acldtch.widget.selecttime;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Items of a WheelView shown as text: a subclass gives the count and the text of each item. The
@@ -20,6 +24,7 @@ public abstract class AbstractWheelTextAdapter {
     protected int itemTextResourceId;
     private int textColorRes;
     private int textSize = 18;
+    private final List<DataSetObserver> dataSetObservers = new ArrayList<>();
 
     protected AbstractWheelTextAdapter(Context context) {
         this(context, TEXT_VIEW_ITEM_RESOURCE);
@@ -33,6 +38,29 @@ public abstract class AbstractWheelTextAdapter {
         this.context = context;
         this.itemResourceId = itemResource;
         this.itemTextResourceId = itemTextResource;
+    }
+
+    /** The wheel showing this adapter listens here for changed items. */
+    public void registerDataSetObserver(DataSetObserver observer) {
+        dataSetObservers.add(observer);
+    }
+
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        dataSetObservers.remove(observer);
+    }
+
+    /** The items changed: the wheels showing them rebuild their rows. */
+    protected void notifyDataChangedEvent() {
+        for (DataSetObserver observer : new ArrayList<>(dataSetObservers)) {
+            observer.onChanged();
+        }
+    }
+
+    /** The items are no longer valid: the wheels showing them rebuild their rows. */
+    protected void notifyDataInvalidatedEvent() {
+        for (DataSetObserver observer : new ArrayList<>(dataSetObservers)) {
+            observer.onInvalidated();
+        }
     }
 
     public abstract int getItemsCount();

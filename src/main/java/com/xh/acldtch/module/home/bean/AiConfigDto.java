@@ -2,25 +2,25 @@ package com.xh.acldtch.module.home.bean;
 
 import java.io.Serializable;
 /**
- * Request body; the fields its callers set.
+ * The school and subject the AI option is granted for, as cached from the dictionaries.
  */
 public class AiConfigDto implements Serializable {
-    private String schoolId;
-    private String subject;
+    private int schoolId;
+    private int subject;
 
-    public String getSchoolId() {
+    public int getSchoolId() {
         return schoolId;
     }
 
-    public void setSchoolId(String schoolId) {
+    public void setSchoolId(int schoolId) {
         this.schoolId = schoolId;
     }
 
-    public String getSubject() {
+    public int getSubject() {
         return subject;
     }
 
-    public void setSubject(String subject) {
+    public void setSubject(int subject) {
         this.subject = subject;
     }
 }

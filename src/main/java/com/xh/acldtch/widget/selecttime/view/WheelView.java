@@ -1,6 +1,7 @@
 package com.xh.acldtch.widget.selecttime.view;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,17 @@ public class WheelView extends LinearLayout {
     private boolean scrolling;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
+    private final DataSetObserver dataObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            rebuildItems();
+        }
+
+        @Override
+        public void onInvalidated() {
+            rebuildItems();
+        }
+    };
 
     public WheelView(Context context) {
         this(context, null);
@@ -48,7 +60,13 @@ public class WheelView extends LinearLayout {
     }
 
     public void setViewAdapter(AbstractWheelTextAdapter viewAdapter) {
+        if (this.viewAdapter != null) {
+            this.viewAdapter.unregisterDataSetObserver(dataObserver);
+        }
         this.viewAdapter = viewAdapter;
+        if (viewAdapter != null) {
+            viewAdapter.registerDataSetObserver(dataObserver);
+        }
         if (viewAdapter != null && currentItem >= viewAdapter.getItemsCount()) {
             currentItem = Math.max(0, viewAdapter.getItemsCount() - 1);
         }

@@ -153,7 +153,7 @@ public class PersonalizedJobDetailsAdapter extends BaseRecyclerViewAdapterOld<Pe
                 AppMethodBeat.o(23350);
                 return titleHolder;
             default:
-                PersonalizedJobDetailsViewHolder holder = super.onCreateViewHolder(parent, viewType);
+                PersonalizedJobDetailsViewHolder holder = super.onCreateViewHolder_2(parent, viewType);
                 AppMethodBeat.o(23350);
                 return holder;
 

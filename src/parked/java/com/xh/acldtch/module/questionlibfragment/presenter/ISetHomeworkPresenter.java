@@ -92,10 +92,10 @@ public interface ISetHomeworkPresenter extends IBasePresenter {
     /**
      * 获取作业参数
      */
-    IssueWorkParamsEntity getIssueWorkParams(String content, String questionIds, int openRatio,
-                                             int status, int scroeTime, int type,
-                                             int HomeworkType, int answerType,
-                                             int difficultyLevel);
+    IssueWorkParamsEntity getIssueWorkParams(String workName, String postscriptStr, int inputAssociate,
+                                             int inputType, int inputLock, int microClassSpeedType,
+                                             int subsectionAnswerMode, String nonce,
+                                             int checkState);
 
 
     void getMicroLessonMasterSwitchConfig();

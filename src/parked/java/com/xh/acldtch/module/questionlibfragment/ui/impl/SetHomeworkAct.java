@@ -2233,7 +2233,7 @@ public class SetHomeworkAct extends BaseActivity<ISetHomeworkView, SetHomeworkPr
         // Start and end times both use the same dialog. The chosen hour and minute go through
         // setExamTimeText so they are validated against the limit.
         SelectExamTimeDialog dialog = new SelectExamTimeDialog(this, isStartTime);
-        long timeValue = isStartTime ? presenter.getStartTime() : presenter.getOverTime();
+        int[] timeValue = isStartTime ? presenter.getStartTime() : presenter.getOverTime();
         dialog.setTime(timeValue);
         dialog.setTitleNameText(isStartTime ? "考试开始时间" : "考试结束时间");
         dialog.setDialogCommonListener(new BaseCustomDialog.DialogCommonListener() {
