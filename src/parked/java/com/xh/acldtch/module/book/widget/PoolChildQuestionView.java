@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.kyleduo.switchbutton.SwitchButton;
 import com.xh.acldlib.score.Convert;
 import com.xh.acldlib.utils.Utils;
 import com.xh.acldtch.R;
@@ -78,6 +79,32 @@ public class PoolChildQuestionView extends LinearLayout {
         this.mOnScoreChangedListener = onScoreChangedListener;
     }
 
+    private boolean isCopyWorkAction;
+    @Nullable
+    private OnStateChangeListener mOnStateChangeListener;
+
+    public void setCopyWorkAction(boolean copyWorkAction) {
+        isCopyWorkAction = copyWorkAction;
+    }
+
+    /**
+     * Told when a child's optional switch is tapped, so the parent switch can follow.
+     */
+    public void setmOnStateChangeListener(@Nullable OnStateChangeListener onStateChangeListener) {
+        this.mOnStateChangeListener = onStateChangeListener;
+    }
+
+    /**
+     * The parent's optional switch was set: every child row and its question take the same state.
+     */
+    public void changeState(boolean checked) {
+        for (int i = 0; i < getChildCount(); i++) {
+            ViewHolder holder = (ViewHolder) getChildAt(i).getTag();
+            holder.mBean.setOptional(checked);
+            holder.sbText.setCheckedImmediately(checked);
+        }
+    }
+
     /**
      * Rebuilds the rows from scratch, so repeated calls never stack duplicates. Each child of bean
      * gets one row. The whole view is hidden when the child list is empty.
@@ -101,7 +128,8 @@ public class PoolChildQuestionView extends LinearLayout {
                 holder.sbText.setVisibility(showOptional ? VISIBLE : GONE);
                 // The parent bean is kept so that a score change on the child can reset the
                 // parent's score.
-                holder.setValue(bean, questionBean);
+                holder.setValue(bean, questionBean, showOptional);
+                view.setTag(holder);
                 addView(view);
             }
         } else {
@@ -150,11 +178,20 @@ public class PoolChildQuestionView extends LinearLayout {
             ivJian.setOnClickListener(this);
             ivJia.setOnClickListener(this);
             tvScoreSeniorSetting.setOnClickListener(this);
+            sbText = CommonUtil.findView(itemView, R.id.sb_text);
+            sbText.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (mBean != null) mBean.setOptional(isChecked);
+            });
+            sbText.setOnClickListener(v -> {
+                if (mOnStateChangeListener != null) mOnStateChangeListener.stateChange();
+            });
         }
 
-        public void setValue(QuestionBean parentBean, QuestionBean bean) {
+        public void setValue(QuestionBean parentBean, QuestionBean bean, boolean showOptional) {
             mParentBean = parentBean;
             mBean = bean;
+            sbText.setVisibility(showOptional ? View.VISIBLE : View.GONE);
+            sbText.setCheckedImmediately(bean.isOptional());
 
             String number = bean.getNum();
             List<QuestionBean> beanList = bean.getChild();
