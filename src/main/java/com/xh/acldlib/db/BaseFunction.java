@@ -68,11 +68,6 @@ public class BaseFunction<T, K> {
         return mDao.loadAll();
     }
 
-    /** The number of rows in the table. */
-    public long count() {
-        return mDao.count();
-    }
-
     public QueryBuilder<T> queryBuilder() {
         return mDao.queryBuilder();
     }
