@@ -466,17 +466,7 @@ public class SelectQuestionPopupWindow extends PopupWindow {
             return null;
         }
 
-        private boolean workBook;
         private long singleTotalScore;
-
-        public void setWorkBook(boolean workBook) {
-            this.workBook = workBook;
-        }
-
-        @Override
-        public boolean isWorkBook() {
-            return workBook;
-        }
 
         public void setSingleTotalScore(long singleTotalScore) {
             this.singleTotalScore = singleTotalScore;

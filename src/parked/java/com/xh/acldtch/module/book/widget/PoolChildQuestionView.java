@@ -41,27 +41,6 @@ public class PoolChildQuestionView extends LinearLayout {
 
     private final LayoutInflater mInflater;
 
-    /** Told when the user switches a child's optional flag, so the parent's switch can follow. */
-    @Nullable
-    private OnStateChangeListener mOnStateChangeListener = null;
-    /** Scores are read directly (getDirect), as the parent row reads them for a copied work. */
-    private boolean isCopyWorkAction;
-
-    public void setmOnStateChangeListener(@Nullable OnStateChangeListener onStateChangeListener) {
-        this.mOnStateChangeListener = onStateChangeListener;
-    }
-
-    public void setCopyWorkAction(boolean copyWorkAction) {
-        isCopyWorkAction = copyWorkAction;
-    }
-
-    /** Sets every child's optional switch, and so its question, to checked. */
-    public void changeState(boolean checked) {
-        for (int i = 0; i < getChildCount(); i++) {
-            ((ViewHolder) getChildAt(i).getTag()).sbText.setCheckedImmediately(checked);
-        }
-    }
-
     public PoolChildQuestionView(Context context) {
         this(context, null);
     }
