@@ -140,8 +140,15 @@ public class DataStatisticBean implements Serializable {
         }
     }
 
-    public static class BlacksBean implements Serializable {
+    public static class BlacksBean implements Serializable, Comparable<BlacksBean> {
         private static final long serialVersionUID = 1L;
+
+        /** The list's first order: by student number, as text (the name column sorts the same way). */
+        @Override
+        public int compareTo(BlacksBean other) {
+            String no = studentNo == null ? "" : studentNo;
+            return no.compareTo(other.studentNo == null ? "" : other.studentNo);
+        }
 
         private int studentId;
         private String studentName;
