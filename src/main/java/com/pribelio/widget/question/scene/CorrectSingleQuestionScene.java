@@ -1,5 +1,6 @@
 package com.pribelio.widget.question.scene;
 
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
@@ -121,6 +122,8 @@ public class CorrectSingleQuestionScene extends QTCorrectSingleScene {
             int type = i;
             mTypeBtns[i] = new Button(mContext);
             mTypeBtns[i].setText(names[i]);
+            mTypeBtns[i].setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                    new int[]{COLOR_WRONG, COLOR_TEXT}));
             mTypeBtns[i].setSelected(i == mCorrectType);
             mTypeBtns[i].setOnClickListener(v -> {
                 mCorrectType = type;
