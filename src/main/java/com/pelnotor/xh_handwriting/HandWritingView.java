@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelnotor.xh_handwriting.core.drawable.HWAbsBaseDrawable;
 import com.pelnotor.xh_handwriting.core.drawable.HWAbsBaseEditDrawable;
@@ -86,6 +87,12 @@ public class HandWritingView extends View {
         this(context, attrs, 0);
     }
 
+    /** A writing view that takes up width x height pixels in its container. */
+    public HandWritingView(Context context, int width, int height) {
+        this(context);
+        setLayoutParams(new ViewGroup.LayoutParams(width, height));
+    }
+
     public HandWritingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         paint.setStyle(Paint.Style.STROKE);
@@ -155,6 +162,16 @@ public class HandWritingView extends View {
     /**
      * 关闭书写；编辑中的几何图形先保存
      */
+    /** 手写区域的宽：view 量好的宽（由手写数据建的 view 按数据的宽高量过，见 HandWritingViewHelper） */
+    public int getHWWidth() {
+        return getMeasuredWidth();
+    }
+
+    /** 手写区域的高：view 量好的高 */
+    public int getHWHeight() {
+        return getMeasuredHeight();
+    }
+
     /** The height the view is laid out at: its layout height when set, else its measured height. */
     public int getmHeight() {
         android.view.ViewGroup.LayoutParams params = getLayoutParams();

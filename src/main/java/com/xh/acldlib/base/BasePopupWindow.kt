@@ -52,6 +52,11 @@ abstract class BasePopupWindow(val context: Context) : PopupWindow(context) {
         showAutoAdjustContentViewPosition(view)
     }
 
+    /** [show] when adjust is true; else dropped straight under the anchor, with no room check. */
+    fun show(view: View, adjust: Boolean) {
+        if (adjust) show(view) else showWithNoAdjustLocation(view, 0, 0)
+    }
+
     /** [show] without the popup's enter and exit animation. */
     fun showWithNoAnimation(view: View) {
         animationStyle = 0
@@ -76,6 +81,11 @@ abstract class BasePopupWindow(val context: Context) : PopupWindow(context) {
     fun showWithNoAdjustLocation(view: View, xOff: Int, yOff: Int) {
         ensureRootView()
         showAsDropDown(view, xOff, yOff)
+    }
+
+    /** Drops the popup from the anchor at the given offsets, as a chart does at a tapped point. */
+    fun showAsDropDown2(view: View, xOff: Int, yOff: Int) {
+        showWithNoAdjustLocation(view, xOff, yOff)
     }
 
     /** A side panel of the given height at the right (right = true) or left edge, below the top. */
