@@ -1,6 +1,7 @@
 package com.pribelio.widget.question.api.impl
 
 import android.content.Context
+import com.pribelio.widget.question.ai.AiScoreHandleHelper
 import com.pribelio.widget.question.api.YzyQtQuestionExtraProvider
 import com.pribelio.widget.question.db.AiChineseJsonBeanDaoImpl
 import com.pribelio.widget.question.db.AiJsonBeanDaoImpl
@@ -19,6 +20,24 @@ open class YzyQtQuestionExtraProviderHelper : YzyQtQuestionExtraProvider {
      * 为要播放的附件（地址为空时停止），其他为 AI 批改问题上报
      */
     var back: ((Any) -> Unit)? = null
+
+    /** 拉取作业全部学生的 AI 打分存入本地库；在工作线程调用 */
+    fun loadAiScoreSync(workId: String?) = AiScoreHandleHelper.loadDataByTchSync(workId)
+
+    /** 语文：拉取作业全部学生的 AI 作文评价存入本地库；在工作线程调用 */
+    fun loadAiChineseScoreSync(workId: String?) = AiScoreHandleHelper.loadChineseDataByTchSync(workId)
+
+    /** 该学生作业在本地还没有 AI 打分（或 reload）时拉取作业的 AI 打分；在工作线程调用 */
+    fun loadAiScoreByStuSync(workId: String?, studentWorkId: String?, reload: Boolean) {
+        if (workId.isNullOrEmpty()) return
+        if (reload || studentWorkId.isNullOrEmpty() || AiJsonBeanDaoImpl.loadByWorkId(workId, studentWorkId).isNullOrEmpty()) loadAiScoreSync(workId)
+    }
+
+    /** 语文：该学生作业在本地还没有 AI 作文评价（或 reload）时拉取作业的 AI 作文评价；在工作线程调用 */
+    fun loadAiChineseScoreByStuSync(workId: String?, studentWorkId: String?, reload: Boolean) {
+        if (workId.isNullOrEmpty()) return
+        if (reload || studentWorkId.isNullOrEmpty() || AiChineseJsonBeanDaoImpl.loadByWorkId(workId, studentWorkId).isNullOrEmpty()) loadAiChineseScoreSync(workId)
+    }
 
     override fun getAiScoreData(studentWorkId: String?, questionId: String?, index: Int): YzyQtQuestionExtraProvider.AiScoreBean? {
         if (studentWorkId.isNullOrEmpty() || questionId.isNullOrEmpty()) return null
