@@ -87,6 +87,12 @@ abstract class BasePopupWindow(val context: Context) : PopupWindow(context) {
         showAtLocation(parent, (if (right) Gravity.END else Gravity.START) or Gravity.BOTTOM, 0, 0)
     }
 
+    /** Shows the popup beside the anchor's right edge, tops level, moved by xOff and yOff. */
+    fun showRight(view: View, xOff: Int, yOff: Int) {
+        ensureRootView()
+        showAsDropDown(view, view.width + xOff, yOff - view.height)
+    }
+
     fun showLeft(view: View, height: Int) {
         show(view, false, height)
     }

@@ -977,17 +977,16 @@ public class SinglePersonCorrectActivityV5 extends BaseActivity<ISinglePersonCor
                 setShowType(stuSize == unfinishedCount ? 1 : 0).
                 setDialogCommonListener(new BaseCustomDialog.DialogCommonListener() {
 
-                    // Force submit sends the cached students, statistics and answers exactly as
-                    // passed in.
+                    // Force submit uploads the work as it stands, unfinished students included.
                     @Override
-                    public void onClickNegative() {
+                    public void onClickCancel() {
                         // 强制提交
-                        SinglePersonCorrectActivityV5.this.presenter.forceSubmit(stuIds, statisticLongSparseArray, cacheStuid2AnswerLongSparseArray);
+                        SinglePersonCorrectActivityV5.this.presenter.submit(null);
                     }
 
                     // Choosing to continue only closes the dialog; nothing is submitted.
                     @Override
-                    public void onClickPositive() {
+                    public void onClickConfirm() {
                         // 继续判题
                     }
                 }).
