@@ -339,6 +339,11 @@ public class SelectQuestionPopupWindow extends PopupWindow {
         private String strPosition;
 
         /**
+         * 练习册题目
+         */
+        private boolean isWorkBook;
+
+        /**
          * percent is boxed from a primitive, so constructors never leave it null; only
          * setPercent(null) does.
          */
@@ -447,9 +452,39 @@ public class SelectQuestionPopupWindow extends PopupWindow {
         }
 
         @Override
+        public boolean isWorkBook() {
+            return isWorkBook;
+        }
+
+        public void setWorkBook(boolean workBook) {
+            isWorkBook = workBook;
+        }
+
+        @Override
         public Integer getQuestionState() {
             // Always null for this bean.
             return null;
+        }
+
+        private boolean workBook;
+        private long singleTotalScore;
+
+        public void setWorkBook(boolean workBook) {
+            this.workBook = workBook;
+        }
+
+        @Override
+        public boolean isWorkBook() {
+            return workBook;
+        }
+
+        public void setSingleTotalScore(long singleTotalScore) {
+            this.singleTotalScore = singleTotalScore;
+        }
+
+        @Override
+        public long getSingleTotalScore() {
+            return singleTotalScore;
         }
 
     }

@@ -185,6 +185,24 @@ public class LectureHelper {
     }
 
     /**
+     * 本地表中某用户在某题下的某个微课
+     */
+    public static List<LectureBean> getLectures(long createUserId, String lectureId, String questionId) {
+        return DBUtil.getLectureService().queryBuilder()
+                .where(LectureBeanDao.Properties.CreateUserId.eq(createUserId),
+                        LectureBeanDao.Properties.LectureId.eq(lectureId),
+                        LectureBeanDao.Properties.QuestionId.eq(questionId))
+                .list();
+    }
+
+    /**
+     * 从本地表删除微课
+     */
+    public static void delete(List<LectureBean> lectures) {
+        DBUtil.getLectureService().delete(lectures);
+    }
+
+    /**
      * 删除本地未上传的微课
      */
     public static void deleteUnuploadLectureLocal(final LectureLocalBean lectureLocalBean) {
