@@ -1,10 +1,7 @@
 package com.xh.acldtch.helper
 
-import com.pribelio.widget.question.ai.AiScoreHandleHelper
 import com.pribelio.widget.question.api.YzyQtQuestionExtraProvider
 import com.pribelio.widget.question.api.impl.YzyQtQuestionExtraProviderHelper
-import com.pribelio.widget.question.db.AiChineseJsonBeanDaoImpl
-import com.pribelio.widget.question.db.AiJsonBeanDaoImpl
 
 class TchYzyQtQuestionExtrarProviderHelper : YzyQtQuestionExtraProviderHelper() {
     /**
@@ -20,30 +17,5 @@ class TchYzyQtQuestionExtrarProviderHelper : YzyQtQuestionExtraProviderHelper() 
     override fun getAiChineseScoreData(studentWorkId: String?, questionId: String?, index: Int): YzyQtQuestionExtraProvider.AiChineseScoreBean? {
         if (!showAi) return null
         return super.getAiChineseScoreData(studentWorkId, questionId, index)
-    }
-
-    /** Fetches the work's AI scores into the local store; on a worker thread. */
-    fun loadAiScoreSync(workId: String?) {
-        AiScoreHandleHelper.loadDataByTchSync(workId)
-    }
-
-    /** Fetches the Chinese work's AI essay scores into the local store; on a worker thread. */
-    fun loadAiChineseScoreSync(workId: String?) {
-        AiScoreHandleHelper.loadChineseDataByTchSync(workId)
-    }
-
-    /**
-     * Makes sure the student's AI scores are stored: with reload false, scores already stored for
-     * the student are kept and nothing is fetched; else the work's scores are fetched.
-     */
-    fun loadAiScoreByStuSync(workId: String?, studentWorkId: String?, reload: Boolean) {
-        if (!reload && AiJsonBeanDaoImpl.loadByWorkId(workId, studentWorkId).isNotEmpty()) return
-        loadAiScoreSync(workId)
-    }
-
-    /** As [loadAiScoreByStuSync], for the AI essay scores of a Chinese work. */
-    fun loadAiChineseScoreByStuSync(workId: String?, studentWorkId: String?, reload: Boolean) {
-        if (!reload && AiChineseJsonBeanDaoImpl.loadByWorkId(workId, studentWorkId).isNotEmpty()) return
-        loadAiChineseScoreSync(workId)
     }
 }
