@@ -16,7 +16,6 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.xh.acldlib.score.Convert;
 import com.xh.acldlib.utils.Utils;
 import com.xh.acldtch.R;
-import com.kyleduo.switchbutton.SwitchButton;
 import com.xh.acldtch.module.book.adapter.holder.OnScoreChangedListener;
 import com.xh.acldtch.module.book.adapter.holder.OnStateChangeListener;
 import com.xh.acldtch.module.book.adapter.holder.QuestionTypeSettingHolder;
@@ -103,8 +102,6 @@ public class PoolChildQuestionView extends LinearLayout {
                 // LinearLayout; addView then attaches it once.
                 View view = mInflater.inflate(R.layout.view_pool_child, this, false);
                 ViewHolder holder = new ViewHolder(view);
-                view.setTag(holder);
-                holder.sbText.setVisibility(showOptional ? VISIBLE : GONE);
                 // The parent bean is kept so that a score change on the child can reset the
                 // parent's score.
                 holder.setValue(bean, questionBean, showOptional);
@@ -157,13 +154,6 @@ public class PoolChildQuestionView extends LinearLayout {
             ivJian.setOnClickListener(this);
             ivJia.setOnClickListener(this);
             tvScoreSeniorSetting.setOnClickListener(this);
-            sbText = CommonUtil.findView(itemView, R.id.sb_text);
-            sbText.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                if (mBean != null) mBean.setOptional(isChecked);
-            });
-            sbText.setOnClickListener(v -> {
-                if (mOnStateChangeListener != null) mOnStateChangeListener.stateChange();
-            });
         }
 
         public void setValue(QuestionBean parentBean, QuestionBean bean, boolean showOptional) {
@@ -203,7 +193,6 @@ public class PoolChildQuestionView extends LinearLayout {
             etScore.setInputType(InputType.TYPE_NULL);
             tvTitle.setText(String.format("%s %s", number, bean.getUserTypeName()));
             tvContent.setText(bean.getStemText());
-            sbText.setCheckedImmediately(bean.isOptional());
             setScoreText(bean);
         }
 
