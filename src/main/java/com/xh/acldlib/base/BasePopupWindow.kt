@@ -13,8 +13,8 @@ import android.widget.PopupWindow
 import com.xh.acldlib.utils.PopupWindowUtil
 
 /**
- * Base of the app's popups: the content is the layout [getLayoutResId], set up once in
- * [initPopupView]. [show] places it under (or above, when it does not fit) its anchor with the
+ * Base of the app's popups: the content is the layout [getLayoutResId], inflated and set up in
+ * [initPopupView] while the popup is constructed, so a subclass's constructor finds its views. [show] places it under (or above, when it does not fit) its anchor with the
  * arrow pointing at it; show(view, right, height) and showLeft open it as a full-height side panel.
  */
 abstract class BasePopupWindow(val context: Context) : PopupWindow(context) {
@@ -36,9 +36,10 @@ abstract class BasePopupWindow(val context: Context) : PopupWindow(context) {
         setBackgroundDrawable(ColorDrawable(0))
         width = ViewGroup.LayoutParams.WRAP_CONTENT
         height = ViewGroup.LayoutParams.WRAP_CONTENT
+        ensureRootView()
     }
 
-    /** Inflates and sets up the content on first use. */
+    /** The content, inflated and set up once. */
     protected fun ensureRootView(): View {
         mRootView?.let { return it }
         val root = LayoutInflater.from(context).inflate(getLayoutResId(), null, false)
