@@ -196,7 +196,7 @@ public class PaperWorkStatActivity extends BaseActivity implements IPaperWorkSta
             AppMethodBeat.o(18172);
             return;
         }
-        TimeSelectDialog dialog = new TimeSelectDialog(this, true);
+        TimeSelectDialog dialog = new TimeSelectDialog(1, this);
         dialog.setOnDialogClickListener(new TimeSelectDialog.OnTimeDialogClickListener() {
             @Override
             public void sure(Object content, String date) {
@@ -209,10 +209,10 @@ public class PaperWorkStatActivity extends BaseActivity implements IPaperWorkSta
             @Override
             public void cancel(Object obj) {
                 // Sending 0 clears the schedule, matching the rule that 0 means unset. Other
-                // cancel codes change nothing. obj must be an Integer, or the cast throws.
+                // cancel codes (the dialog cancels with null) change nothing.
                 AppMethodBeat.i(18106);
                 // 4 表示取消定时公布
-                if ((int) obj == 4) {
+                if (Integer.valueOf(4).equals(obj)) {
                     ((PaperWorkStatPresenter) presenter).setPublishPaperTime(homework.getWorkId(), 0L);
                     LogUtils.INSTANCE.i(TAG, "确定,当前选择时间为:0");
                 }

@@ -77,6 +77,7 @@ import com.xh.acldtch.module.answersheet.dialogs.LectureQuestionPopup;
 import com.xh.acldtch.module.book.adapter.SaveBookCatalogAdapter;
 import com.xh.acldtch.module.book.bean.LectureExistsResponse;
 import com.xh.acldtch.module.book.bean.LectureResponseDTO;
+import com.xh.acldlib.image.ResourceCenterLocalActivity;
 import com.xh.acldtch.module.book.utils.DBUtils;
 import com.xh.acldtch.module.book.widget.QuestionMoreMenuPopu;
 import com.xh.acldtch.module.book.widget.SaveTopicDialog;
@@ -643,24 +644,14 @@ public class AllCorrectActivityV4 extends BaseActivity<IAllCorrectViewV4, AllCor
 
                     mCurrentTopicId = topicId;
                     LectureQuestionPopup lectureQuestionPopup = new LectureQuestionPopup(this);
-                    lectureQuestionPopup.setBlock(new Function1<Pair<Integer, Boolean>, Unit>() {
-                        @Override
-                        public Unit invoke(Pair<Integer, Boolean> integerBooleanPair) {
-                            // First value 0 records a lecture, using the second value as a flag.
-                            // First value 1 opens the micro class picker for result TOLINK. Other
-                            // values do nothing.
-                            switch (integerBooleanPair.getFirst()) {
-                                case 0: { //讲题
-                                    mLectureRecordHelper.show(presenter.getWorkId(), data, integerBooleanPair.getSecond());
-                                    break;
-                                }
-                                case 1: { //挂题
-                                    RouteManager.getMicroClassActivityResult(AllCorrectActivityV4.this, data, presenter.getWorkId(), 2, 0, TOLINK);
-                                    break;
-                                }
-                            }
-                            return null;
+                    // The popup hands back which row was tapped: lecture recording or a linked resource.
+                    lectureQuestionPopup.setBlock(index -> {
+                        if (index == LectureQuestionPopup.TOLECTURE) { //讲题
+                            RouteManager.toCwpMaker(this, topicId, data, null);
+                        } else { //挂题
+                            startActivityForResult(new Intent(this, ResourceCenterLocalActivity.class), TOLINK);
                         }
+                        return null;
                     });
                     lectureQuestionPopup.show(view);
 

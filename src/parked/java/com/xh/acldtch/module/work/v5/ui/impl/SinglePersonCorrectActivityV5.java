@@ -56,6 +56,7 @@ import com.xh.acldtch.module.answersheet.dialogs.LectureQuestionPopup;
 import com.xh.acldtch.module.book.adapter.SaveBookCatalogAdapter;
 import com.xh.acldtch.module.book.bean.LectureExistsResponse;
 import com.xh.acldtch.module.book.bean.LectureResponseDTO;
+import com.xh.acldlib.image.ResourceCenterLocalActivity;
 import com.xh.acldtch.module.book.widget.QuestionMoreMenuPopu;
 import com.xh.acldtch.module.book.widget.SaveTopicDialog;
 import com.xh.acldtch.module.exercise.pop.QuestionIndexPopUp;
@@ -535,35 +536,14 @@ public class SinglePersonCorrectActivityV5 extends BaseActivity<ISinglePersonCor
         }).setOnRecordListener((questionId, audioUrl, view) -> {
             mCurrentTopicId = questionId;
             LectureQuestionPopup popup = new LectureQuestionPopup(activity);
-            popup.setBlock(new Function1<Integer, Unit>() {
-                @Override
-                public Unit invoke(Integer position) {
-                    switch (position) {
-                        case R.id.tv_listen_lecture:
-                            LectureResponseDTO lectureBean = LectureResponseDTO.getLectureBeanByQuestionId(questionId);
-                            if (lectureBean == null) {
-                                presenter.getWorkLectureInfo(presenter.getWorkId(), audioUrl);
-                            } else {
-                                // 播放录音
-                                AccessoryPlayer.getInstance()
-                                        .reset()
-                                        .initContext(activity)
-                                        .initView()
-                                        .setIsFromTiku(false)
-                                        .setParams(presenter.getWorkId(), questionId)
-                                        .setAccessoryUrl(audioUrl)
-                                        .setPlayMultiple(presenter.getPlaySpeed(), getSupportFragmentManager())
-                                        .show();
-                            }
-                            break;
-                        case R.id.tv_normal:
-                            mLectureRecordHelper.startWitnessPopup(questionId, presenter.getStudentWorkId());
-                            break;
-                        default:
-                            break;
-                    }
-                    return null;
+            // The popup hands back which row was tapped: lecture recording or a linked resource.
+            popup.setBlock(index -> {
+                if (index == LectureQuestionPopup.TOLECTURE) {
+                    RouteManager.toCwpMaker(activity, questionId, audioUrl, null);
+                } else {
+                    startActivityForResult(new Intent(activity, ResourceCenterLocalActivity.class), TOLINK);
                 }
+                return null;
             });
             popup.show(view);
         }).setOnShowExplainListener((analyse) -> {
