@@ -3,7 +3,7 @@ package com.xh.acldlib.http
 import android.text.TextUtils
 
 import com.google.gson.Gson
-import com.xh.acldlib.base.BaseApplication
+import com.pribelio.component.base.BaseApplication
 import com.xh.acldlib.constants.MicroServerConst
 import com.xh.xhcore.common.http.XHRequestCallBack
 import com.xh.xhcore.common.http.strategy.xh.request.XHRequestProxy
@@ -69,7 +69,7 @@ class HTTPRequest private constructor(private val mRequestUrl: String, private v
     fun sendRequest(callback: ICallback?) {
         // Offline is checked before connectivity; either way no request is sent and both messages
         // are empty.
-        if (BaseApplication.application.isUserOffline) {//用户离线
+        if (BaseApplication.application.isUserOffline()) {//用户离线
             callback?.onFailed(ErrorCode.OFFLINE_STATE, "", "")
             return
         }

@@ -2,7 +2,7 @@ package com.xh.acldlib.manager
 
 import android.os.Environment
 import android.text.TextUtils
-import com.xh.acldlib.base.BaseApplication
+import com.pribelio.component.base.BaseApplication
 import com.xh.xhcore.common.util.XHAppUtil
 import java.io.File
 import java.io.FileOutputStream
@@ -263,7 +263,7 @@ class LogManager private constructor() {
                 val workName = if (mHashMap.containsKey(workId)) {
                     mHashMap[workId]?:""
                 } else {
-                    val name = BaseApplication.application.getWorkName(workId)
+                    val name = BaseApplication.application.getWorkName(workId) ?: ""
                     mHashMap[workId] = name
                     name
                 }
