@@ -2,12 +2,12 @@ package com.xh.acldtch;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.xh.acldtch.module.XhTchApplication;
 import com.xh.xhcore.common.base.XhBaseApplication;
 
 import java.io.File;
@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
  * the build yet is skipped and listed, so the test covers more layouts as those classes land.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = XhTchApplication.class)
 public class LayoutInflationTest {
 
     private static final Pattern VIEW_CLASS = Pattern.compile("<([a-zA-Z_][\\w.]*\\.[\\w.]+)|\\bclass=\"([^\"]+)\"");

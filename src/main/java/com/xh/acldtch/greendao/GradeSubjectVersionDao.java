@@ -12,11 +12,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import com.xh.acldtch.bean.db.GradeSubjectVersion;
 
 /**
- * DAO for table "GradeSubjectVersion".
+ * DAO for table "GradeSubjectVersion_v1".
 */
 public class GradeSubjectVersionDao extends AbstractDao<GradeSubjectVersion, String> {
 
-    public static final String TABLENAME = "GradeSubjectVersion";
+    public static final String TABLENAME = "GradeSubjectVersion_v1";
 
     /**
      * Properties of entity GradeSubjectVersion.<br/>
@@ -43,7 +43,7 @@ public class GradeSubjectVersionDao extends AbstractDao<GradeSubjectVersion, Str
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"GradeSubjectVersion\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"GradeSubjectVersion_v1\" (" + //
                 "\"PRIMARY_KEY_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: primaryKeyId
                 "\"GRADE_ID\" INTEGER NOT NULL ," + // 1: gradeId
                 "\"SUBJECT_ID\" INTEGER NOT NULL ," + // 2: subjectId
@@ -54,7 +54,7 @@ public class GradeSubjectVersionDao extends AbstractDao<GradeSubjectVersion, Str
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GradeSubjectVersion\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GradeSubjectVersion_v1\"";
         db.execSQL(sql);
     }
 

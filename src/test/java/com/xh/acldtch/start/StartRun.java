@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,7 +22,10 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import com.xh.acldtch.common.file.cache.FileCacheService;
+import com.xh.acldtch.common.file.download.DownloadFilesService;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +53,12 @@ public class StartRun {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // Robolectric hands bindService no binder of its own: the app's bound services give theirs as Android would.
+        for (Class<? extends Service> type : Arrays.asList(DownloadFilesService.class, FileCacheService.class)) {
+            Intent intent = new Intent(app, type);
+            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(),
+                    Robolectric.buildService(type, intent).create().get().onBind(intent));
+        }
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle(3000);
         print();
@@ -104,10 +114,15 @@ public class StartRun {
         String last = null;
         int same = 0;
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && same < 5; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                launch(next);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Deque<Intent> started = new ArrayDeque<>(); // getNextStartedActivity gives the latest first
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.push(next);
+            }
+            for (Intent next : started) {
+                if (next.getComponent() != null) {
+                    launch(next);
+                }
             }
             while (stack.size() > 1 && top().isFinishing()) {
                 stack.pop().pause().stop().destroy();

@@ -2,12 +2,14 @@ package com.xh.acldtch.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.xh.acldtch.R;
+import com.xh.acldtch.common.file.cache.FileCacheService;
+import com.xh.acldtch.common.file.download.DownloadFilesService;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.home.ui.impl.MainActivity;
 import com.xh.acldtch.module.home.ui.impl.WelcomeActivity;
@@ -24,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +60,12 @@ public class StartJobsTest {
         System.setProperty("xh.seed.dir", SEED.toAbsolutePath().toString());
         CPVDUserData.clearCache();
         XhTchApplication.setOffline(false);
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> type : Arrays.asList(DownloadFilesService.class, FileCacheService.class)) {
+            Intent intent = new Intent(app, type);
+            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(),
+                    Robolectric.buildService(type, intent).create().get().onBind(intent));
+        }
     }
 
     @After
@@ -73,17 +84,21 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a1_withoutPlatformUserTheSignInCallbackRuns() throws Exception {
+    public void a1_withoutPlatformUserTheLauncherOnlyOffersToLeave() throws Exception {
         System.setProperty("xh.seed.dir", Files.createTempDirectory("no-user").toString());
         CPVDUserData.clearCache();
 
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(200);
+        String notice = RuntimeEnvironment.getApplication().getString(R.string.launch_from_zty);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("the exit prompt shows", dialog);
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(notice));
+        assertNull("nothing is started", shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        assertTrue("the launcher closes", welcome.get().isFinishing());
-        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("the login callback of XhTchApplication starts the sign-in entry", next);
-        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        dialog.cancel();
+        settle(200);
+        assertTrue("leaving the prompt closes the launcher", welcome.get().isFinishing());
     }
 
     @Test
@@ -118,15 +133,19 @@ public class StartJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
             settle(100);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            List<Intent> intents = new ArrayList<>();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                intents.add(0, next); // the latest comes first
+            }
+            for (Intent next : intents) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 started.add(Robolectric.buildActivity(type, next).setup());
             }
-            Activity top = started.get(started.size() - 1).get();
-            if (target.isInstance(top) && texts(top.getWindow().getDecorView()).length() > 0) {
-                settle(1500);
-                return top;
+            for (ActivityController<? extends Activity> c : started) {
+                if (target.isInstance(c.get()) && texts(c.get().getWindow().getDecorView()).length() > 0) {
+                    settle(1500);
+                    return c.get();
+                }
             }
         }
         return started.get(started.size() - 1).get();
