@@ -2,7 +2,6 @@ package com.xh.acldtch.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,9 +60,10 @@ public class StartJobsTest {
         CPVDUserData.clearCache();
         XhTchApplication.setOffline(false);
         Application app = RuntimeEnvironment.getApplication();
-        for (Class<? extends Service> type : Arrays.asList(DownloadFilesService.class, FileCacheService.class)) {
-            Intent intent = new Intent(app, type);
-            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(),
+        for (Intent intent : Arrays.asList(new Intent(app, DownloadFilesService.class),
+                new Intent(app, FileCacheService.class).setAction("ActionStart"))) {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
                     Robolectric.buildService(type, intent).create().get().onBind(intent));
         }
     }
@@ -84,21 +84,17 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a1_withoutPlatformUserTheLauncherOnlyOffersToLeave() throws Exception {
+    public void a1_withoutPlatformUserTheSignInCallbackRuns() throws Exception {
         System.setProperty("xh.seed.dir", Files.createTempDirectory("no-user").toString());
         CPVDUserData.clearCache();
 
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        settle(200);
-        String notice = RuntimeEnvironment.getApplication().getString(R.string.launch_from_zty);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("the exit prompt shows", dialog);
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains(notice));
-        assertNull("nothing is started", shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
 
-        dialog.cancel();
-        settle(200);
-        assertTrue("leaving the prompt closes the launcher", welcome.get().isFinishing());
+        assertTrue("the launcher closes", welcome.get().isFinishing());
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the login callback of XhTchApplication starts the sign-in entry", next);
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

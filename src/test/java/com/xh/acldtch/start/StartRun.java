@@ -54,9 +54,10 @@ public class StartRun {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         // Robolectric hands bindService no binder of its own: the app's bound services give theirs as Android would.
-        for (Class<? extends Service> type : Arrays.asList(DownloadFilesService.class, FileCacheService.class)) {
-            Intent intent = new Intent(app, type);
-            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(),
+        for (Intent intent : Arrays.asList(new Intent(app, DownloadFilesService.class),
+                new Intent(app, FileCacheService.class).setAction("ActionStart"))) {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
                     Robolectric.buildService(type, intent).create().get().onBind(intent));
         }
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
