@@ -27,7 +27,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * Every layout of the app inflates under the app theme. A layout that names a view class not in
- * the build yet is skipped and listed, so the test covers more layouts as those classes land.
+ * the build yet is skipped and listed, so the test covers more layouts as those classes land; so is
+ * one with a {@code <fragment>}, which only its activity's fragment manager inflates (activity_main:
+ * StartJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)
@@ -53,7 +55,8 @@ public class LayoutInflationTest {
         int inflated = 0;
         for (File xml : xmls) {
             String name = xml.getName().substring(0, xml.getName().length() - 4);
-            String missing = missingClass(new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8));
+            String text = new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8);
+            String missing = text.contains("<fragment") ? "a <fragment>: inflated by its activity" : missingClass(text);
             if (missing != null) {
                 skipped.add(name + " (" + missing + ")");
                 continue;

@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,9 +47,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h1280dp")
 public class StartRun {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final String shots = System.getProperty("xh.start.shots", "target/screenshots");
+    private Bitmap frame;
 
     @Test
     public void start() throws Exception {
@@ -116,6 +120,7 @@ public class StartRun {
         int same = 0;
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && same < 5; ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            draw();
             Deque<Intent> started = new ArrayDeque<>(); // getNextStartedActivity gives the latest first
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 started.push(next);
@@ -135,10 +140,11 @@ public class StartRun {
         }
     }
 
-    /** The showing dialog's window, else the top activity's. */
+    /** The top activity's showing dialog's window, else the activity's. */
     private View window() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        return dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == top()
+                ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
     private void print() {
@@ -149,8 +155,13 @@ public class StartRun {
         }
     }
 
+    /** Visible and, at least in part, on the screen. */
+    private static boolean shown(View v) {
+        return v.getVisibility() == View.VISIBLE && v.getGlobalVisibleRect(new Rect());
+    }
+
     private StringBuilder texts(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (!shown(v)) {
             return out;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
@@ -185,7 +196,7 @@ public class StartRun {
     }
 
     private static View find(View v, String key, boolean byId) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (!shown(v)) {
             return null;
         }
         if (byId ? key.equals(idName(v)) : v instanceof TextView && key.contentEquals(((TextView) v).getText())) {
@@ -212,6 +223,9 @@ public class StartRun {
     }
 
     private static View first(View v, Class<?> type) {
+        if (!shown(v)) {
+            return null;
+        }
         if (type.isInstance(v)) {
             return v;
         }
@@ -226,10 +240,21 @@ public class StartRun {
         return null;
     }
 
-    private void shot(String name) throws Exception {
+    /** Draws the screen, which also moves on what only drawing moves (a pager's scroll to a tab). */
+    private Bitmap draw() {
         View root = window();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        int width = Math.max(1, root.getWidth());
+        int height = Math.max(1, root.getHeight());
+        if (frame == null || frame.getWidth() != width || frame.getHeight() != height) {
+            frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
+        frame.eraseColor(0);
+        root.draw(new Canvas(frame));
+        return frame;
+    }
+
+    private void shot(String name) throws Exception {
+        Bitmap bitmap = draw();
         File out = new File(shots, name);
         out.getParentFile().mkdirs();
         try (OutputStream os = new FileOutputStream(out)) {

@@ -72,6 +72,10 @@ public class WorkListModelTest {
                 + "," + work("w-new", 1, 2, now - 3600_000L) + "],"
                 + "\"exams\":[" + work("e-mid", 2, 0, now - 2 * 3600_000L) + "]}}";
         Files.write(full.toPath(), body.getBytes(StandardCharsets.UTF_8));
+        // where it goes once a service list (another test's) names the root without "/app"
+        File listed = new File(seed, "api/GET/api/v5/pub/t/works/full.json");
+        listed.getParentFile().mkdirs();
+        Files.write(listed.toPath(), body.getBytes(StandardCharsets.UTF_8));
         Files.write(new File(seed, "user.json").toPath(), "{\"userId\":7,\"schoolId\":3}".getBytes(StandardCharsets.UTF_8));
         server = BackendServer.start(0, seed.toPath());
         System.setProperty("xh.server.base", server.baseUrl());

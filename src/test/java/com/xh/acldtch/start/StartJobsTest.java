@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.xh.acldlib.http.ErrorCode;
+import com.xh.acldlib.http.HTTPRequest;
 import com.xh.acldtch.R;
 import com.xh.acldtch.common.file.cache.FileCacheService;
 import com.xh.acldtch.common.file.download.DownloadFilesService;
@@ -71,6 +73,7 @@ public class StartJobsTest {
     @After
     public void stopBackend() {
         server.stop();
+        XhTchApplication.setOffline(false);
     }
 
     @Test
@@ -109,14 +112,26 @@ public class StartJobsTest {
         assertNotNull("the offline prompt shows", dialog);
         assertTrue(texts(dialog.getWindow().getDecorView())
                 .contains(RuntimeEnvironment.getApplication().getString(R.string.offline_content)));
-        int before = server.requests().size();
 
         clickText(dialog.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.sure));
         Activity main = follow(welcome, MainActivity.class);
 
         assertTrue(XhTchApplication.isOffline());
         assertTrue(main instanceof MainActivity);
-        assertEquals("offline requests fail fast and reach no server", before, server.requests().size());
+        int before = server.requests().size();
+        int[] failed = {0};
+        HTTPRequest.Companion.of("/api/v5/pub/t/works/full", HTTPRequest.RequestMethod.GET).sendRequest(new HTTPRequest.ICallback() {
+            @Override
+            public void onFailed(int code, String msg, String httpMsg) {
+                failed[0] = code;
+            }
+
+            @Override
+            public void onSuccess(String str) {
+            }
+        });
+        assertEquals("offline requests fail fast", ErrorCode.OFFLINE_STATE, failed[0]);
+        assertEquals("and reach no server", before, server.requests().size());
     }
 
     private Activity launchAndFollow(Class<? extends Activity> target) throws Exception {
