@@ -54,9 +54,9 @@ public abstract class RequestCallback<T> {
         });
     }
 
-    /** Fails with one message, the text to show; a subclass may take over this form. */
+    /** Fails with one message, the text to show, as a local failure ({@link ErrorCode#LOCAL_TOAST}). */
     public void callbackFail(String message) {
-        callbackFail(new String[]{message});
+        callbackFail(ErrorCode.LOCAL_TOAST, "", "", message);
     }
 
     /** Fails with an {@link ErrorCode}; its text is the message. */

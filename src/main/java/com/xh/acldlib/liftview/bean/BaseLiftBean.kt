@@ -23,10 +23,23 @@ abstract class BaseLiftBean {
     abstract val isCorrected: Boolean
 
     /** Full score of the question, summed into a title's error rate. */
-    open var singleTotalScore: Long = 0
+    open var singleTotalScore: Long
+        get() = liftSingleTotalScore
+        set(value) {
+            liftSingleTotalScore = value
+        }
 
     /** Score got on the question, summed into a title's error rate. */
-    open var totalGetScore: Long = 0
+    open var totalGetScore: Long
+        get() = liftTotalGetScore
+        set(value) {
+            liftTotalGetScore = value
+        }
+
+    // Named apart from the fields of the same names that subclasses declare, which Gson reads:
+    // two fields of one name in a class and its parent make Gson refuse the class.
+    private var liftSingleTotalScore: Long = 0
+    private var liftTotalGetScore: Long = 0
 
     /** A title's error rate over its corrected questions (0..1); null when none is corrected. */
     var avgRate: Double? = null
