@@ -60,7 +60,7 @@ public class DoQuestionModelTest {
 
             @Override
             protected void onFail(String... messages) {
-                failed[0] = messages[0];
+                failed[0] = messages[messages.length - 1];
             }
         };
         model.loadBigTopic("big1", callback);

@@ -1,0 +1,115 @@
+package com.xh.acldtch.module.book.model.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.xh.acldlib.http.RequestCallback;
+import com.xh.acldtch.common.db.DBUtil;
+import com.xh.acldtch.common.db.DbServiceImpl;
+import com.xh.acldtch.greendao.CatalogQuestionBeanDao;
+import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.module.book.bean.CatalogQuestionBean;
+import com.zalnerex.provider.core.db.CPVDUserData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.BackendServer;
+
+/**
+ * Job F2, deleting a question from the teacher's own catalog: the server is told and the question
+ * is marked deleted in that catalog only. (The catalog counts are not checked: their decrement is
+ * never written back, see the helper report.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XhTchApplication.class)
+public class BookDetailsModelTest {
+
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("xh.server.base");
+        System.clearProperty("xh.seed.dir");
+        CPVDUserData.clearCache();
+    }
+
+    private static void write(File seed, String path, String body) throws Exception {
+        File file = new File(seed, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static CatalogQuestionBean question(String catalogId, String questionId) {
+        CatalogQuestionBean q = new CatalogQuestionBean();
+        q.setCatalogId(catalogId);
+        q.setQuestionId(questionId);
+        q.setSystemCatalogId("sys-" + catalogId);
+        return q;
+    }
+
+    private static boolean deleted(String catalogId, String questionId) {
+        return DBUtil.getCatalogQuestionBeanService().queryBuilder()
+                .where(CatalogQuestionBeanDao.Properties.CatalogId.eq(catalogId),
+                        CatalogQuestionBeanDao.Properties.QuestionId.eq(questionId))
+                .unique().isDelete();
+    }
+
+    @Test
+    public void theQuestionIsMarkedDeletedInItsCatalogOnly() throws Exception {
+        File seed = Files.createTempDirectory("seed").toFile();
+        write(seed, "user.json", "{\"userId\":7,\"schoolId\":3}");
+        for (String root : new String[]{"app/", ""}) {
+            write(seed, "api/DELETE/" + root + "api/v1/catalogs/c-leaf/questions/q-1.json",
+                    "{\"success\":true,\"code\":200,\"data\":\"ok\"}");
+        }
+        server = BackendServer.start(0, seed.toPath());
+        System.setProperty("xh.server.base", server.baseUrl());
+        System.setProperty("xh.seed.dir", seed.getPath());
+        CPVDUserData.clearCache();
+        DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
+        DBUtil.getCatalogQuestionBeanService().insertOrUpdate(Arrays.asList(
+                question("c-leaf", "q-1"), question("c-other", "q-1")));
+
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicBoolean ok = new AtomicBoolean();
+        new BookDetailsModel().deleteTopic("b-1", "c-leaf", "q-1", new RequestCallback<String>(false) {
+            @Override
+            protected void onSuccess(String s) {
+                ok.set(true);
+                done.countDown();
+            }
+
+            @Override
+            protected void onFail(String... messages) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+
+        assertTrue("request failed", ok.get());
+        assertTrue(deleted("c-leaf", "q-1"));
+        assertFalse(deleted("c-other", "q-1"));
+        List<BackendServer.Request> sent = server.requests();
+        BackendServer.Request delete = sent.get(sent.size() - 1);
+        assertEquals("DELETE", delete.method);
+        for (String part : new String[]{"bookId=b-1", "userId=7", "catalogId=c-leaf", "questionId=q-1"}) {
+            assertTrue(delete.query, delete.query.contains(part));
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.xh.acldtch.module.book.model.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.xh.acldlib.http.RequestCallback;
+import com.xh.acldtch.bean.SavedDirectoryBean;
+import com.xh.acldtch.common.db.DBUtil;
+import com.xh.acldtch.common.db.DbServiceImpl;
+import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.module.book.bean.BookWorkRollBean;
+import com.xh.acldtch.module.book.bean.BookWorkRollType;
+import com.xh.acldtch.module.book.bean.BubbleMessage;
+import com.zalnerex.provider.core.db.CPVDUserData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.BackendServer;
+
+/**
+ * Job F6: the papers of a book chapter are asked for the teacher's subject and grade (a preview of
+ * four), and the chapter's "used by" bubbles are fetched once, kept without test-school entries,
+ * and then read locally.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XhTchApplication.class)
+public class BookWorkRollModelTest {
+
+    private BackendServer server;
+    private File seed;
+
+    @Before
+    public void setUp() throws Exception {
+        seed = Files.createTempDirectory("seed").toFile();
+        write("user.json", "{\"userId\":7,\"schoolId\":3}");
+        server = BackendServer.start(0, seed.toPath());
+        System.setProperty("xh.server.base", server.baseUrl());
+        System.setProperty("xh.seed.dir", seed.getPath());
+        CPVDUserData.clearCache();
+        DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("xh.server.base");
+        System.clearProperty("xh.seed.dir");
+        CPVDUserData.clearCache();
+    }
+
+    private void write(String path, String body) throws Exception {
+        File file = new File(seed, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void answer(String path, String data) throws Exception {
+        String body = "{\"success\":true,\"code\":200,\"data\":" + data + "}";
+        write("api/GET/app/" + path + ".json", body);
+        write("api/GET/" + path + ".json", body);
+    }
+
+    private static <T> T await(java.util.function.Consumer<RequestCallback<T>> call) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<T> got = new AtomicReference<>();
+        call.accept(new RequestCallback<T>(false) {
+            @Override
+            protected void onSuccess(T t) {
+                got.set(t);
+                done.countDown();
+            }
+
+            @Override
+            protected void onFail(String... messages) {
+                done.countDown();
+            }
+        });
+        // the request's answer is delivered on the main thread
+        for (int i = 0; i < 400 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(25, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(0, done.getCount());
+        return got.get();
+    }
+
+    @Test
+    public void aChaptersPapersAreAskedForTheTeachersSubjectAndGradeAsAPreview() throws Exception {
+        SavedDirectoryBean dir = new SavedDirectoryBean();
+        dir.setId(0L);
+        dir.setGradeId(8);
+        dir.setSubjectId(2);
+        DBUtil.getSavedDirectoryBeanFunction().insertOrUpdate(dir);
+        answer("api/v4/pub/t/volume/findBySystemCatalogId/sc-1",
+                "{\"papers\":[{\"name\":\"Paper A\"}],\"pageInfo\":{\"pageNum\":1,\"pages\":1,\"total\":1}}");
+
+        BookWorkRollBean bean = await(cb -> new BookWorkRollModel().getWorkRollData(
+                false, BookWorkRollType.CLOUDROLL, true, false, 1, "sc-1", 5, cb));
+
+        assertNotNull("request failed", bean);
+        assertEquals(1, bean.getPapers().size());
+        String query = server.requests().get(server.requests().size() - 1).query;
+        for (String part : new String[]{"subjectId=2", "gradeId=8", "teacherId=7", "schoolId=3", "type=1",
+                "pageSize=4", "systemCatalogId=sc-1", "sameSchoolRecmendOnly=true", "textBookVersion=5"}) {
+            assertTrue(query, query.contains(part));
+        }
+    }
+
+    @Test
+    public void bubblesAreFetchedOnceKeptWithoutTestSchoolsAndThenReadLocally() throws Exception {
+        DBUtil.getBubbleMessageFunction().deleteAll();
+        answer("api/v4/pub/t/paper/rebroadcast", "["
+                + "{\"systemCatalogId\":\"sc-2\",\"catalogId\":\"c-2\",\"schoolName\":\"S\",\"schoolId\":3,\"teacherId\":21,\"teacherName\":\"Ms Li\"},"
+                + "{\"systemCatalogId\":\"sc-2\",\"catalogId\":\"c-2\",\"schoolName\":\"S\",\"schoolId\":2747,\"teacherId\":22,\"teacherName\":\"Tester\"},"
+                + "{\"systemCatalogId\":\"sc-2\",\"catalogId\":\"c-2\",\"schoolName\":\"S\",\"schoolId\":4,\"teacherId\":23,\"teacherName\":\"Mr Wu\"}]");
+        BookWorkRollModel model = new BookWorkRollModel();
+
+        List<BubbleMessage> first = await(cb -> model.getBubbles("sc-2", cb));
+        int requests = server.requests().size();
+        List<BubbleMessage> again = await(cb -> model.getBubbles("sc-2", cb));
+
+        assertNotNull("request failed", first);
+        assertEquals(2, first.size());
+        for (BubbleMessage bubble : first) {
+            assertTrue(bubble.getSchoolId() != 2747);
+        }
+        assertEquals(2, again.size());
+        assertEquals(requests, server.requests().size());
+    }
+}

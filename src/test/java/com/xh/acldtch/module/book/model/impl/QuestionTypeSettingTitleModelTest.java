@@ -1,0 +1,123 @@
+package com.xh.acldtch.module.book.model.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.xh.acldlib.http.RequestCallback;
+import com.xh.acldtch.common.db.DBUtil;
+import com.xh.acldtch.common.db.DbServiceImpl;
+import com.xh.acldtch.module.XhTchApplication;
+import com.zalnerex.provider.core.db.CPVDUserData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import standin.BackendServer;
+
+/**
+ * Job C2: the teacher's own section titles for the basket's layout: a title added on the server
+ * is kept with the server's id, listed, and deleted by that id.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XhTchApplication.class)
+public class QuestionTypeSettingTitleModelTest {
+
+    private BackendServer server;
+    private File seed;
+
+    @Before
+    public void setUp() throws Exception {
+        seed = Files.createTempDirectory("seed").toFile();
+        write("user.json", "{\"userId\":7,\"schoolId\":3}");
+        server = BackendServer.start(0, seed.toPath());
+        System.setProperty("xh.server.base", server.baseUrl());
+        System.setProperty("xh.seed.dir", seed.getPath());
+        CPVDUserData.clearCache();
+        DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
+        DBUtil.getTitleTypeSettingService().deleteAll();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("xh.server.base");
+        System.clearProperty("xh.seed.dir");
+        CPVDUserData.clearCache();
+    }
+
+    private void write(String name, String body) throws Exception {
+        File f = new File(seed, name);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static <T> String await(Consumer<RequestCallback<T>> call) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<String> out = new AtomicReference<>();
+        call.accept(new RequestCallback<T>(false) {
+            @Override
+            protected void onSuccess(T t) {
+                out.set("ok:" + t);
+                done.countDown();
+            }
+
+            @Override
+            protected void onFail(String... messages) {
+                out.set("fail:" + java.util.Arrays.toString(messages));
+                done.countDown();
+            }
+        });
+        done.await(20, TimeUnit.SECONDS);
+        return out.get();
+    }
+
+    private BackendServer.Request last() {
+        return server.requests().get(server.requests().size() - 1);
+    }
+
+    @Test
+    public void addedTitleIsStoredWithTheServersIdListedAndDeletedByThatId() throws Exception {
+        String created = "{\"success\":true,\"code\":200,\"data\":\"t-55\"}";
+        write("api/POST/app/v2/t/titles.json", created);
+        write("api/POST/v2/t/titles.json", created);
+        String ok = "{\"success\":true,\"code\":200,\"data\":\"\"}";
+        write("api/DELETE/app/v2/t/titles/t-55.json", ok);
+        write("api/DELETE/v2/t/titles/t-55.json", ok);
+        QuestionTypeSettingTitleModel model = new QuestionTypeSettingTitleModel();
+
+        assertEquals("ok:添加成功", QuestionTypeSettingTitleModelTest.<String>await(cb -> model.add("Part A", cb)));
+        assertTrue(last().body, last().body.contains("\"name\":\"Part A\"") && last().body.contains("\"teacherId\":7"));
+        assertEquals("ok:{Part A=true}",
+                QuestionTypeSettingTitleModelTest.<LinkedHashMap<String, Boolean>>await(model::getData));
+
+        assertEquals("ok:删除成功", QuestionTypeSettingTitleModelTest.<String>await(cb -> model.delete("Part A", cb)));
+        assertEquals("DELETE", last().method);
+        assertTrue(last().path, last().path.endsWith("/v2/t/titles/t-55/") || last().path.endsWith("/v2/t/titles/t-55"));
+        assertEquals("ok:null", QuestionTypeSettingTitleModelTest.<LinkedHashMap<String, Boolean>>await(model::getData));
+    }
+
+    @Test
+    public void aRefusedAddStoresNothing() throws Exception {
+        String refused = "{\"success\":false,\"code\":500,\"message\":\"dup\"}";
+        write("api/POST/app/v2/t/titles.json", refused);
+        write("api/POST/v2/t/titles.json", refused);
+        QuestionTypeSettingTitleModel model = new QuestionTypeSettingTitleModel();
+
+        assertTrue(QuestionTypeSettingTitleModelTest.<String>await(cb -> model.add("Part B", cb)).startsWith("fail:"));
+        assertTrue(DBUtil.getTitleTypeSettingService().queryBuilder().list().isEmpty());
+    }
+}

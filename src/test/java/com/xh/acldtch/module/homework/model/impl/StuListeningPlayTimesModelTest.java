@@ -1,0 +1,96 @@
+package com.xh.acldtch.module.homework.model.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.xh.acldlib.http.RequestCallback;
+import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.module.homework.bean.TopicListenTimeForClass;
+import com.zalnerex.provider.core.db.CPVDUserData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.BackendServer;
+
+/**
+ * Job D6 (listening play counts while marking): the students' listening times of a question are
+ * fetched for the signed-in teacher and handed back per class.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XhTchApplication.class)
+public class StuListeningPlayTimesModelTest {
+
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("xh.server.base");
+        System.clearProperty("xh.seed.dir");
+        CPVDUserData.clearCache();
+    }
+
+    @Test
+    public void playTimesOfAQuestionAreFetchedForTheTeacherAndReadPerClass() throws Exception {
+        File seed = Files.createTempDirectory("seed").toFile();
+        String body = "{\"success\":true,\"code\":200,\"data\":[{\"className\":\"c1\",\"topicListenTimes\":"
+                + "[{\"userName\":\"Li\",\"listenTime\":\"3\"},{\"userName\":\"Wang\",\"listenTime\":\"1\"}]},"
+                + "{\"className\":\"c2\",\"topicListenTimes\":[]}]}";
+        // with or without the "/app" root, as the service list (or its absence) names it
+        for (String root : new String[]{"app/", ""}) {
+            File answer = new File(seed, "api/GET/" + root + "v2/t/works/w-9/topics/q-4/times.json");
+            answer.getParentFile().mkdirs();
+            Files.write(answer.toPath(), body.getBytes(StandardCharsets.UTF_8));
+        }
+        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":7,\"schoolId\":3}".getBytes(StandardCharsets.UTF_8));
+        server = BackendServer.start(0, seed.toPath());
+        System.setProperty("xh.server.base", server.baseUrl());
+        System.setProperty("xh.seed.dir", seed.getPath());
+        CPVDUserData.clearCache();
+
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<List<TopicListenTimeForClass>> got = new AtomicReference<>();
+        AtomicReference<String> failed = new AtomicReference<>();
+        new StuListeningPlayTimesModel().getStuListeningPlayTimes("w-9", "q-4",
+                new RequestCallback<List<TopicListenTimeForClass>>(false) {
+                    @Override
+                    protected void onSuccess(List<TopicListenTimeForClass> list) {
+                        got.set(list);
+                        done.countDown();
+                    }
+
+                    @Override
+                    protected void onFail(String... messages) {
+                        failed.set(java.util.Arrays.toString(messages));
+                        done.countDown();
+                    }
+                });
+        done.await(20, TimeUnit.SECONDS);
+
+        assertEquals(1, server.requests().size());
+        BackendServer.Request sent = server.requests().get(0);
+        List<TopicListenTimeForClass> classes = got.get();
+        assertNotNull("failed: " + failed.get() + " " + sent.path, classes);
+        assertEquals("GET", sent.method);
+        assertTrue(sent.path, sent.path.endsWith("/v2/t/works/w-9/topics/q-4/times"));
+        // the teacher is the signed-in user, not a caller's value
+        assertEquals("teacherId=7", sent.query);
+        assertEquals(2, classes.size());
+        assertEquals("c1", classes.get(0).getClassName());
+        assertEquals("Wang", classes.get(0).getTopicListenTimes().get(1).getUserName());
+        assertEquals("1", classes.get(0).getTopicListenTimes().get(1).getListenTime());
+    }
+}

@@ -1,0 +1,119 @@
+package com.xh.acldtch.module.lecture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.xh.acldlib.http.RequestCallback;
+import com.xh.acldtch.bean.LectureLocalBean;
+import com.xh.acldtch.common.db.DbServiceImpl;
+import com.xh.acldtch.module.XhTchApplication;
+import com.zalnerex.provider.core.db.CPVDUserData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.BackendServer;
+
+/**
+ * Job F7: a micro-lecture made for a question and kept locally until uploaded is registered with
+ * the app server; its pending record is then dropped and the question's lecture list refreshed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XhTchApplication.class)
+public class LectureHelperTest {
+
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("xh.server.base");
+        System.clearProperty("xh.seed.dir");
+        CPVDUserData.clearCache();
+    }
+
+    private static void write(File seed, String path, String body) throws Exception {
+        File file = new File(seed, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aPendingLectureIsRegisteredAndItsLocalRecordDropped() throws Exception {
+        File seed = Files.createTempDirectory("seed").toFile();
+        write(seed, "user.json", "{\"userId\":7,\"schoolId\":3}");
+        String body = "{\"success\":true,\"code\":200,\"data\":{\"lectureId\":\"L-1\"}}";
+        for (String root : new String[]{"app/", ""}) {
+            write(seed, "api/POST/" + root + "api/v1/lectures.json", body);
+        }
+        server = BackendServer.start(0, seed.toPath());
+        System.setProperty("xh.server.base", server.baseUrl());
+        System.setProperty("xh.seed.dir", seed.getPath());
+        CPVDUserData.clearCache();
+        DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
+
+        LectureLocalBean lecture = new LectureLocalBean();
+        lecture.setCreateUserId(7L);
+        lecture.setQuestionId("q-5");
+        lecture.setLectureName("Fractions");
+        lecture.setLectureLength(95);
+        lecture.setCreateTime(1_700_000_000_000L);
+        lecture.setSchoolId(3);
+        lecture.setSchoolName("No. 1 Middle School");
+        lecture.setUserName("Ms Li");
+        lecture.setLectureUrl("http://files.example/l/q-5.cwp");
+        lecture.setPublicType(LectureHelper.PrivacySettings.CHECK_PUBLIC);
+        LectureHelper.saveLectureLocalToLocal(lecture);
+        assertNotNull(LectureHelper.getUnuploadLectureLocal("q-5", 7L));
+
+        CountDownLatch done = new CountDownLatch(2);
+        AtomicReference<String> lectureId = new AtomicReference<>();
+        AtomicReference<Collection<String>> refreshed = new AtomicReference<>();
+        LectureHelper.uploadLecture(lecture, "L-0", new RequestCallback<Collection<String>>(false) {
+            @Override
+            protected void onSuccess(Collection<String> questionIds) {
+                refreshed.set(questionIds);
+                done.countDown();
+            }
+        }, new RequestCallback<String>(false) {
+            @Override
+            protected void onSuccess(String id) {
+                lectureId.set(id);
+                done.countDown();
+            }
+
+            @Override
+            protected void onFail(String... messages) {
+                done.countDown();
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+
+        assertEquals("L-1", lectureId.get());
+        assertEquals("[q-5]", refreshed.get().toString());
+        assertNull(LectureHelper.getUnuploadLectureLocal("q-5", 7L));
+        List<BackendServer.Request> sent = server.requests();
+        JsonObject posted = JsonParser.parseString(sent.get(sent.size() - 1).body).getAsJsonObject();
+        assertEquals("q-5", posted.get("questionId").getAsString());
+        assertEquals("Fractions", posted.get("lectureName").getAsString());
+        assertEquals(95, posted.get("lectureLength").getAsInt());
+    }
+}

@@ -1,0 +1,132 @@
+package com.xh.acldtch.module.minefragment.presenter.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.xh.acldtch.bean.TchShareSet;
+import com.xh.acldtch.common.constants.ConstConfigHelper;
+import com.xh.acldtch.common.db.DBUtil;
+import com.xh.acldtch.common.db.DbServiceImpl;
+import com.xh.acldtch.greendao.TchShareSetDao;
+import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.module.minefragment.ui.IPaperPatternView;
+import com.zalnerex.provider.core.db.CPVDUserData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.BackendServer;
+
+/**
+ * Job L5 (laboratory, paper mode): the teacher's work mode is sent to the server, and only once it
+ * is accepted is it kept in the teacher's settings row and the paper-mode flag.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XhTchApplication.class)
+public class PaperPatternPresenterTest {
+
+    private static final String PATH = "v2/userEquip/teachers/10001/workMode";
+    private BackendServer server;
+    private File seed;
+
+    @Before
+    public void setUp() throws Exception {
+        seed = Files.createTempDirectory("seed").toFile();
+        Files.write(new File(seed, "user.json").toPath(),
+                "{\"userId\":10001,\"schoolId\":3001,\"username\":\"Li\"}".getBytes(StandardCharsets.UTF_8));
+        server = BackendServer.start(0, seed.toPath());
+        System.setProperty("xh.server.base", server.baseUrl());
+        System.setProperty("xh.seed.dir", seed.getPath());
+        CPVDUserData.clearCache();
+        DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
+        DBUtil.getTchShareSetService().deleteAll();
+        ConstConfigHelper.putValue(PaperPatternPresenter.PAPER_MODE, false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("xh.server.base");
+        System.clearProperty("xh.seed.dir");
+        CPVDUserData.clearCache();
+    }
+
+    private void answer(String body) throws Exception {
+        for (String root : new String[] {"", "app/"}) {
+            File f = new File(seed, "api/PUT/" + root + PATH + ".json");
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Switches to paper mode with a view that records what it is told; returns those calls. */
+    private List<String> switchToPaperMode() throws Exception {
+        List<String> calls = new ArrayList<>();
+        CountDownLatch hidden = new CountDownLatch(1);
+        PaperPatternPresenter presenter = new PaperPatternPresenter();
+        presenter.attach((IPaperPatternView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IPaperPatternView.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + (args == null || method.getName().endsWith("Progress") ? "" : args[0]));
+                    if (method.getName().equals("hideProgress")) {
+                        hidden.countDown();
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                }));
+        presenter.switchPaperPattern(1);
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && !hidden.await(20, TimeUnit.MILLISECONDS); ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return calls;
+    }
+
+    private TchShareSet row() {
+        return DBUtil.getTchShareSetService().queryBuilder().where(TchShareSetDao.Properties.TeacherId.eq(10001L)).unique();
+    }
+
+    @Test
+    public void acceptedPaperModeIsSentAndKept() throws Exception {
+        answer("{\"success\":true,\"code\":200,\"message\":\"\",\"data\":\"ok\"}");
+
+        List<String> calls = switchToPaperMode();
+
+        assertEquals(calls.toString(), "setPaperPatterntrue", calls.get(calls.size() - 2));
+        BackendServer.Request r = server.requests().get(0);
+        assertEquals("PUT", r.method);
+        assertEquals("/" + PATH, r.path.replaceFirst("^/app/", "/").replaceAll("/$", ""));
+        String sent = r.query + " " + r.body;
+        assertTrue(sent, sent.contains("switchState") && sent.contains("1") && sent.contains("Li"));
+        assertEquals(1, row().getWorkMode());
+        assertTrue(ConstConfigHelper.getBooleanValue(PaperPatternPresenter.PAPER_MODE));
+    }
+
+    @Test
+    public void refusedPaperModeChangesNothing() throws Exception {
+        answer("{\"success\":false,\"code\":500,\"message\":\"refused\"}");
+
+        List<String> calls = switchToPaperMode();
+
+        assertEquals("[showProgress, hideProgress]", calls.toString());
+        assertNull(row());
+        assertFalse(ConstConfigHelper.getBooleanValue(PaperPatternPresenter.PAPER_MODE));
+    }
+}

@@ -1,0 +1,107 @@
+package com.xh.acldtch.module.work.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.xh.acldtch.bean.HomeWorkListBean;
+import com.xh.acldtch.module.XhTchApplication;
+import com.zalnerex.provider.core.db.CPVDUserData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.BackendServer;
+
+/**
+ * Job C6, the AI photo homework's students: for an AI homework of the current version the
+ * students whose answers the AI scores are fetched and kept for correcting; any other homework
+ * asks nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XhTchApplication.class)
+public class AiWorkPermissionHelperTest {
+
+    private BackendServer server;
+    private File seed;
+
+    @Before
+    public void setUp() throws Exception {
+        seed = Files.createTempDirectory("seed").toFile();
+        write("user.json", "{\"userId\":7,\"schoolId\":3}");
+        String students = "{\"success\":true,\"code\":200,\"data\":{\"studentWorks\":[\"sw-1\",\"sw-2\"]}}";
+        write("api/GET/app/api/v1/pub/ai/teacher/7/ai/students.json", students);
+        write("api/GET/api/v1/pub/ai/teacher/7/ai/students.json", students);
+        server = BackendServer.start(0, seed.toPath());
+        System.setProperty("xh.server.base", server.baseUrl());
+        System.setProperty("xh.seed.dir", seed.getPath());
+        CPVDUserData.clearCache();
+        AiWorkPermissionHelper.INSTANCE.saveAiStudentResponse(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        AiWorkPermissionHelper.INSTANCE.saveAiStudentResponse(null, null);
+        server.stop();
+        System.clearProperty("xh.server.base");
+        System.clearProperty("xh.seed.dir");
+        CPVDUserData.clearCache();
+    }
+
+    private void write(String name, String body) throws Exception {
+        File f = new File(seed, name);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the blocking fetch off the main thread, as the correction models do. */
+    private AiWorkPermissionHelper.AiStudentResponse fetch(HomeWorkListBean work) throws InterruptedException {
+        AtomicReference<AiWorkPermissionHelper.AiStudentResponse> got = new AtomicReference<>();
+        Thread worker = new Thread(() -> got.set(AiWorkPermissionHelper.initPermissionStuSync(work)));
+        worker.start();
+        long until = System.currentTimeMillis() + 20_000;
+        while (worker.isAlive() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            worker.join(10);
+        }
+        return got.get();
+    }
+
+    private static HomeWorkListBean work(int openAi, int version) {
+        HomeWorkListBean work = new HomeWorkListBean();
+        work.setWorkId("w-ai");
+        work.setOpenAi(openAi);
+        work.setWorkVersion(version);
+        return work;
+    }
+
+    @Test
+    public void aiWorkFetchesAndKeepsItsAiStudents() throws Exception {
+        AiWorkPermissionHelper.AiStudentResponse response = fetch(work(1, 50));
+
+        assertEquals("[sw-1, sw-2]", String.valueOf(response.getStudentWorks()));
+        BackendServer.Request sent = server.requests().get(server.requests().size() - 1);
+        assertEquals("workId=w-ai", sent.query);
+        assertEquals("[sw-1, sw-2]",
+                String.valueOf(AiWorkPermissionHelper.INSTANCE.getAiStudentResponse("w-ai").getStudentWorks()));
+    }
+
+    @Test
+    public void workWithoutAiOrOfAnOlderVersionAsksNothing() throws Exception {
+        assertNull(fetch(work(0, 50)).getStudentWorks());
+        assertNull(fetch(work(1, 40)).getStudentWorks());
+        assertEquals(0, server.requests().size());
+        assertNull(AiWorkPermissionHelper.INSTANCE.getAiStudentResponse("w-ai"));
+    }
+}

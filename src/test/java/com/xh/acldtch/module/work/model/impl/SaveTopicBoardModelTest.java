@@ -1,0 +1,143 @@
+package com.xh.acldtch.module.work.model.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.xh.acldlib.http.RequestCallback;
+import com.xh.acldtch.common.db.DBUtil;
+import com.xh.acldtch.common.db.DbServiceImpl;
+import com.xh.acldtch.greendao.ShowBoardTopicBeanDao;
+import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.module.work.bean.ShowBoardTopicBean;
+import com.zalnerex.provider.core.db.CPVDUserData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.BackendServer;
+
+/**
+ * Job D7: a student's answer put on or taken off the class board is sent to the server, kept in
+ * the local board table, and the question's boards come back keyed by work, question, blank and
+ * student.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XhTchApplication.class)
+public class SaveTopicBoardModelTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        File seed = Files.createTempDirectory("seed").toFile();
+        String ok = "{\"success\":true,\"code\":200,\"data\":\"\"}";
+        for (String root : new String[]{"app/", ""}) {
+            for (String path : new String[]{"POST/api/v4/pub/t/showBoards", "POST/api/v3/pub/t/7/showBoards",
+                    "DELETE/api/v4/pub/t/showBoards"}) {
+                String[] parts = path.split("/", 2);
+                File answer = new File(seed, "api/" + parts[0] + "/" + root + parts[1] + ".json");
+                answer.getParentFile().mkdirs();
+                Files.write(answer.toPath(), ok.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":7,\"schoolId\":3}".getBytes(StandardCharsets.UTF_8));
+        server = BackendServer.start(0, seed.toPath());
+        System.setProperty("xh.server.base", server.baseUrl());
+        System.setProperty("xh.seed.dir", seed.getPath());
+        CPVDUserData.clearCache();
+        DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("xh.server.base");
+        System.clearProperty("xh.seed.dir");
+        CPVDUserData.clearCache();
+    }
+
+    /** The boards handed back, as "key=name", in key order. */
+    private static String call(java.util.function.Consumer<RequestCallback<Map<String, ShowBoardTopicBean>>> action)
+            throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<String> got = new AtomicReference<>();
+        action.accept(new RequestCallback<Map<String, ShowBoardTopicBean>>(false) {
+            @Override
+            protected void onSuccess(Map<String, ShowBoardTopicBean> map) {
+                Map<String, String> shown = new TreeMap<>();
+                for (Map.Entry<String, ShowBoardTopicBean> e : map.entrySet()) {
+                    shown.put(e.getKey(), e.getValue().getShowBoardName());
+                }
+                got.set(shown.toString());
+                done.countDown();
+            }
+
+            @Override
+            protected void onFail(String... messages) {
+                got.set("failed " + java.util.Arrays.toString(messages));
+                done.countDown();
+            }
+        });
+        for (int i = 0; i < 400 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no answer", got.get());
+        return got.get();
+    }
+
+    @Test
+    public void boardsAreSavedReplacedAndRemovedPerStudentAndBlank() throws Exception {
+        SaveTopicBoardModel model = new SaveTopicBoardModel();
+        call(cb -> model.saveShowBoards("w-board", true, 11L, 0, "q-1", "first", cb));
+        // the same student and blank again replaces the board's name instead of adding a row
+        call(cb -> model.saveShowBoards("w-board", true, 11L, 0, "q-1", "best", cb));
+        // before V5 the teacher's id is in the path
+        assertEquals("{w-board_q-1_0_11=best, w-board_q-1_1_12=neat}",
+                call(cb -> model.saveShowBoards("w-board", false, 12L, 1, "q-1", "neat", cb)));
+        assertEquals("{w-board_q-1_1_12=neat}", call(cb -> model.delShowBoards("w-board", true, 11L, 0, "q-1", cb)));
+
+        assertEquals(4, server.requests().size());
+        BackendServer.Request first = server.requests().get(0);
+        assertEquals("POST", first.method);
+        assertTrue(first.path, first.path.endsWith("/api/v4/pub/t/showBoards"));
+        for (String field : new String[]{"\"workId\":\"w-board\"", "\"studentId\":11", "\"teacherId\":7",
+                "\"topicBranchNo\":0", "\"topicId\":\"q-1\"", "\"showBoardName\":\"first\""}) {
+            assertTrue(first.body, first.body.contains(field));
+        }
+        assertTrue(server.requests().get(2).path.endsWith("/api/v3/pub/t/7/showBoards"));
+        BackendServer.Request removed = server.requests().get(3);
+        assertEquals("DELETE", removed.method);
+        assertTrue(removed.path.endsWith("/api/v4/pub/t/showBoards"));
+    }
+
+    @Test
+    public void aBoardTheServerRefusesIsNotKeptLocally() throws Exception {
+        for (String root : new String[]{"app/", ""}) {
+            Files.write(new File(System.getProperty("xh.seed.dir"), "api/POST/" + root + "api/v3/pub/t/7/showBoards.json").toPath(),
+                    "{\"success\":false,\"code\":500,\"message\":\"busy\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        SaveTopicBoardModel model = new SaveTopicBoardModel();
+
+        assertTrue(call(cb -> model.saveShowBoards("w-refused", false, 11L, 0, "q-1", "best", cb)).startsWith("failed"));
+        assertEquals(0, DBUtil.getShowBoardService().queryBuilder()
+                .where(ShowBoardTopicBeanDao.Properties.WorkId.eq("w-refused")).list().size());
+    }
+}

@@ -1,0 +1,94 @@
+package com.xh.acldtch.module.work.v4.pre;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.xh.acldtch.module.XhTchApplication;
+import com.zalnerex.provider.core.db.CPVDUserData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.BackendServer;
+
+/**
+ * Job N4: works handed to the background pre-load are asked for their students' data packs one
+ * after another, each once: a work already taken is not queued again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XhTchApplication.class)
+public class PreLoadWorkListTest {
+
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("xh.server.base");
+        System.clearProperty("xh.seed.dir");
+        CPVDUserData.clearCache();
+    }
+
+    private static void write(File seed, String path, String body) throws Exception {
+        File file = new File(seed, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private List<String> askedFor() {
+        List<String> asked = new ArrayList<>();
+        for (BackendServer.Request r : server.requests()) {
+            asked.add(r.path.replaceAll(".*/works/([^/]*)/studentWorks/dataPackUrls", "$1") + "?" + r.query);
+        }
+        return asked;
+    }
+
+    /** Idles until count requests arrived, then a little longer for any further one. */
+    private void awaitRequests(int count) throws InterruptedException {
+        for (int i = 0; i < 400 && server.requests().size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void eachWorkIsAskedForItsDataPacksOnceInTurn() throws Exception {
+        File seed = Files.createTempDirectory("seed").toFile();
+        write(seed, "user.json", "{\"userId\":7,\"schoolId\":3}");
+        // no packs to fetch, so each work ends at once and the next one starts
+        for (String root : new String[]{"app/", ""}) {
+            write(seed, "api/GET/" + root + "api/v5/pub/t/works/_/studentWorks/dataPackUrls.json",
+                    "{\"success\":true,\"code\":200,\"data\":{}}");
+        }
+        server = BackendServer.start(0, seed.toPath());
+        System.setProperty("xh.server.base", server.baseUrl());
+        System.setProperty("xh.seed.dir", seed.getPath());
+        CPVDUserData.clearCache();
+        String a = "pre-a-" + System.nanoTime();
+        String b = "pre-b-" + System.nanoTime();
+
+        PreLoadWorkList list = PreLoadWorkList.Companion.getInstance();
+        list.start(Arrays.asList(new Object[]{a, 1}, new Object[]{b, 2}, new Object[]{"malformed"}));
+        awaitRequests(2);
+        list.start(Arrays.<Object[]>asList(new Object[]{a, 1}));
+        awaitRequests(2);
+
+        assertEquals("[" + a + "?workMode=1, " + b + "?workMode=2]", askedFor().toString());
+    }
+}

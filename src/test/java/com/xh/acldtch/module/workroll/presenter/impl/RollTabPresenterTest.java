@@ -1,0 +1,152 @@
+package com.xh.acldtch.module.workroll.presenter.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.xh.acldtch.bean.AllRelationBean;
+import com.xh.acldtch.bean.SavedDirectoryBean;
+import com.xh.acldtch.common.db.DBUtil;
+import com.xh.acldtch.common.db.DbServiceImpl;
+import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.module.workroll.bean.WorkRollDetailBean;
+import com.xh.acldtch.module.workroll.enums.WorkRollTypeEnum;
+import com.xh.acldtch.module.workroll.ui.IRollTabFragment;
+import com.zalnerex.provider.core.db.CPVDUserData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.BackendServer;
+
+/**
+ * Job G1: a roll library tab lists its rolls for the saved subject; the platform tab with "all
+ * grades" asks for every grade of the saved stage and subject, unset ones included.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XhTchApplication.class)
+public class RollTabPresenterTest {
+
+    private BackendServer server;
+    private File seed;
+    private final List<String> shown = new CopyOnWriteArrayList<>();
+    private RollTabPresenter presenter;
+
+    private static String roll(String id) {
+        return "{\"workVolumeId\":\"" + id + "\",\"name\":\"" + id + "\"}";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        seed = Files.createTempDirectory("seed").toFile();
+        write("user.json", "{\"userId\":7,\"schoolId\":3,\"username\":\"Li\"}");
+        seedApi("GET", "api/v1/pub/t/volumes/list", "{\"success\":true,\"code\":200,\"data\":{\"countPeriod\":12,"
+                + "\"my\":[" + roll("m-1") + "," + roll("m-2") + "],\"publicRoll\":[" + roll("p-1") + "]}}");
+        server = BackendServer.start(0, seed.toPath());
+        System.setProperty("xh.server.base", server.baseUrl());
+        System.setProperty("xh.seed.dir", seed.getPath());
+        CPVDUserData.clearCache();
+        DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
+        SavedDirectoryBean dir = new SavedDirectoryBean();
+        dir.setId(0L);
+        dir.setXueduanId(2);
+        dir.setSubjectId(5);
+        DBUtil.getSavedDirectoryBeanFunction().insertOrUpdate(dir);
+        List<AllRelationBean> grades = new ArrayList<>();
+        for (int grade : new int[]{7, 8}) {
+            AllRelationBean g = new AllRelationBean();
+            g.setPrimaryKeyId("2-5-" + grade);
+            g.setStageId(2);
+            g.setSubjectId(5);
+            g.setGradeId(grade);
+            g.setGradeName("G" + grade);
+            grades.add(g);
+        }
+        DBUtil.getAllRelationBeanFunction().deleteAll();
+        DBUtil.getAllRelationBeanFunction().insertOrUpdate(grades);
+    }
+
+    @After
+    public void tearDown() {
+        presenter.detach();
+        server.stop();
+        System.clearProperty("xh.server.base");
+        System.clearProperty("xh.seed.dir");
+        CPVDUserData.clearCache();
+    }
+
+    private void write(String path, String text) throws Exception {
+        File f = new File(seed, path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Before and after a service list names the root without "/app". */
+    private void seedApi(String method, String path, String body) throws Exception {
+        write("api/" + method + "/app/" + path + ".json", body);
+        write("api/" + method + "/" + path + ".json", body);
+    }
+
+    private String open(WorkRollTypeEnum tab) throws Exception {
+        presenter = new RollTabPresenter();
+        presenter.workRollTypeEnum = tab;
+        presenter.attach((IRollTabFragment.IRollTabView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IRollTabFragment.IRollTabView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("bindData") || method.getName().equals("loadError")) {
+                        List<String> ids = new ArrayList<>();
+                        if (args.length == 3) {
+                            for (Object r : (List<?>) args[1]) {
+                                ids.add(((WorkRollDetailBean) r).getWorkVolumeId());
+                            }
+                        }
+                        shown.add(method.getName() + ids + (args.length == 3 ? args[2] : ""));
+                    }
+                    return null;
+                }));
+        presenter.onRefresh("");
+        long end = System.currentTimeMillis() + 20_000;
+        while (shown.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        BackendServer.Request r = server.requests().get(0);
+        assertTrue(r.path, r.path.endsWith("/api/v1/pub/t/volumes/list"));
+        return "&" + URLDecoder.decode(r.query, "UTF-8") + "&";
+    }
+
+    @Test
+    public void myRollsAreListedForTheSavedSubject() throws Exception {
+        String query = open(WorkRollTypeEnum.MINE);
+
+        assertEquals("[bindData[m-1, m-2]0]", shown.toString());
+        for (String part : new String[]{"teacherId=7", "page=1", "pageSize=20", "type=1", "schoolId=3", "subject=5"}) {
+            assertTrue(query, query.contains("&" + part + "&"));
+        }
+        assertFalse(query, query.contains("gradeId=") || query.contains("period="));
+    }
+
+    @Test
+    public void thePlatformTabWithAllGradesAsksForEveryGradeAndShowsNoGradeCount() throws Exception {
+        String query = open(WorkRollTypeEnum.PUBLIC);
+
+        assertEquals("[bindData[p-1]0]", shown.toString());
+        assertTrue(query, query.contains("&type=4&") && query.contains("&stageld=2&") && query.contains("&period=0,7,8&"));
+    }
+}
