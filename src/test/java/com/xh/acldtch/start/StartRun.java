@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
@@ -65,7 +66,7 @@ public class StartRun {
                     Robolectric.buildService(type, intent).create().get().onBind(intent));
         }
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        settle(3000);
+        settle(10000);
         print();
         shot("start.png");
         String steps = System.getProperty("xh.start.steps", "");
@@ -135,9 +136,15 @@ public class StartRun {
             }
             Thread.sleep(100);
             String now = texts(window(), new StringBuilder()).toString();
-            same = now.equals(last) ? same + 1 : 0;
+            same = now.equals(last) && !loading() ? same + 1 : 0;
             last = now;
         }
+    }
+
+    /** A progress dialog is showing: the screen waits on work still going. */
+    private boolean loading() {
+        View window = window();
+        return window != top().getWindow().getDecorView() && first(window, ProgressBar.class) != null;
     }
 
     /** The top activity's showing dialog's window, else the activity's. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.xh.acldlib.http.ErrorCode;
 import com.xh.acldtch.bean.ItemEntity;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
@@ -42,7 +43,8 @@ import standin.BackendServer;
 /**
  * Job C1: the question basket: its questions shown in the order they were added, under their
  * section titles; the picked ones handed on to be assigned; and, once assigned, taken out of the
- * basket with any title left without questions.
+ * basket with any title left without questions. A questions answer that can't be read ends the
+ * loading with the failure told to the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)
@@ -121,7 +123,7 @@ public class QuestionPoolPresenterTest {
                             calls.add("finish");
                             return null;
                         case "requestFailed":
-                            calls.add("failed");
+                            calls.add("failed " + String.join("|", (String[]) args[0]));
                             return null;
                         default:
                             return method.getReturnType() == boolean.class ? false : null;
@@ -186,5 +188,23 @@ public class QuestionPoolPresenterTest {
         }
         // Part A still holds q2; Part B lost its only question
         assertEquals("[Part A, q2]", left.toString());
+    }
+
+    @Test
+    public void anUnreadableQuestionsAnswerIsToldToTheScreen() throws Exception {
+        // the answer lacks its topicTagList
+        String body = "{\"success\":true,\"code\":200,\"data\":{\"topicInfoList\":[" + topic("q1") + "]}}";
+        write("api/POST/app/api/v4/pub/questions.json", body);
+        write("api/POST/api/v4/pub/questions.json", body);
+        QuestionPoolPresenter presenter = new QuestionPoolPresenter(new Intent());
+        presenter.attach(view());
+
+        presenter.loadData();
+        await(c -> !c.isEmpty());
+
+        assertEquals(calls.toString(), 1, calls.size());
+        String[] told = calls.get(0).split("\\|");
+        assertEquals("failed " + ErrorCode.LOCAL_TOAST, told[0]);
+        assertTrue(told[3], told[3].contains("topicTagList"));
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.module.work.bean.AnswerStatusBean;
+import com.xh.acldtch.module.work.bean.AnswerStatusResponse;
 import com.xh.acldtch.module.work.bean.WorkDetailInfoStatisticsBean;
 import com.xh.acldtch.module.work.widget.DBUtils;
 import com.zalnerex.provider.core.db.CPVDUserData;
@@ -21,6 +23,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -30,8 +33,7 @@ import standin.BackendServer;
 
 /**
  * Job H2: the detail of an answer-sheet work shows its class statistics, which stay readable
- * offline once fetched. (Its question list is not tested: AnswerStatusBean does not parse, see the
- * helper report on BaseLiftBean.)
+ * offline once fetched, and its question statistics, listed by number.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)
@@ -112,5 +114,28 @@ public class WorkStatisticsDetailModelTest {
 
         assertEquals("fail", offline.get(0));
         assertEquals(81.5f, ((WorkDetailInfoStatisticsBean) offline.get(1)).getAverage(), 0f);
+    }
+
+    @Test
+    public void questionStatisticsAreListedByNumberWithTheTeachersStars() throws Exception {
+        answer("api/v3/t/scan/work/info/sw-2/question/state/count/errorRate", "{\"handIn\":30,\"questions\":["
+                + "{\"questionId\":\"q2\",\"topicNo\":1,\"errorRate\":0.25,\"topicCorrectStatus\":1,\"totalScore\":5000,\"totalGetScore\":3000},"
+                + "{\"questionId\":\"q1\",\"topicNo\":0,\"errorRate\":0.5,\"topicCorrectStatus\":0,\"totalScore\":2000,\"totalGetScore\":1000}]}");
+        DBUtils.updateStar("sw-2", "q2", true);
+
+        List<Object> got = WorkStatisticsDetailModelTest.<AnswerStatusResponse>results(1,
+                cb -> new WorkStatisticsDetailModel().getWorkQuestionStatistics(1, "sw-2", 501L, cb));
+
+        // the new error-rate reckoning was asked for, for this class
+        BackendServer.Request sent = server.requests().get(server.requests().size() - 1);
+        assertTrue(sent.path, sent.path.endsWith("/question/state/count/errorRate"));
+        assertTrue(sent.query, sent.query.contains("classId=501"));
+        List<String> rows = new ArrayList<>();
+        for (AnswerStatusBean q : ((AnswerStatusResponse) got.get(0)).getQuestions()) {
+            rows.add(q.getStringNum() + " " + q.getQuestionId() + " star " + q.isShowStar() + " rate " + q.getWrongRate()
+                    + " shown " + q.isShowWrongRate() + " " + q.getTotalGetScore() + "/" + q.getSingleTotalScore());
+        }
+        assertEquals("[1 q1 star false rate 0.5 shown false 1000/2000, 2 q2 star true rate 0.25 shown true 3000/5000]",
+                rows.toString());
     }
 }
