@@ -2,10 +2,8 @@ package com.xh.acldtch.developer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,9 +12,9 @@ import com.google.gson.JsonParser;
 import com.xh.acldtch.R;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,25 +35,12 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class DevWorkActivityTest {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private static void write(File seed, String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     private List<BackendServer.Request> puts() {
         List<BackendServer.Request> out = new ArrayList<>();
-        for (BackendServer.Request r : server.requests()) {
+        for (BackendServer.Request r : backend.requests()) {
             if (r.method.equals("PUT")) out.add(r);
         }
         return out;
@@ -66,39 +48,26 @@ public class DevWorkActivityTest {
 
     @Test
     public void halfTheStudentsAreHandedInWithScoresInTheRange() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        write(seed, "user.json", "{\"userId\":7,\"schoolId\":3}");
-        for (String root : new String[]{"app/", ""}) {
-            write(seed, "api/GET/" + root + "api/v1/t/studentWorks/dw-1.json", "{\"success\":true,\"code\":200,\"data\":["
-                    + "{\"studentWorkId\":\"sw-1\",\"userId\":11,\"userName\":\"Li\"},"
-                    + "{\"studentWorkId\":\"sw-2\",\"userId\":12,\"userName\":\"Wang\"},"
-                    + "{\"studentWorkId\":\"sw-3\",\"userId\":13,\"userName\":\"Zhao\"},"
-                    + "{\"studentWorkId\":\"sw-4\",\"userId\":14,\"userName\":\"Sun\"}]}");
-            write(seed, "api/PUT/" + root + "v2/s/studentWorks.json", "{\"success\":true,\"code\":200,\"data\":\"ok\"}");
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3);
+        backend.seedApi("GET", "api/v1/t/studentWorks/dw-1", "{\"success\":true,\"code\":200,\"data\":["
+                + "{\"studentWorkId\":\"sw-1\",\"userId\":11,\"userName\":\"Li\"},"
+                + "{\"studentWorkId\":\"sw-2\",\"userId\":12,\"userName\":\"Wang\"},"
+                + "{\"studentWorkId\":\"sw-3\",\"userId\":13,\"userName\":\"Zhao\"},"
+                + "{\"studentWorkId\":\"sw-4\",\"userId\":14,\"userName\":\"Sun\"}]}");
+        backend.seedApi("PUT", "v2/s/studentWorks", "{\"success\":true,\"code\":200,\"data\":\"ok\"}");
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
 
         DevWorkActivity activity = Robolectric.buildActivity(DevWorkActivity.class,
                 new Intent().putExtra("KEY_WORK_ID", "dw-1")).setup().get();
         TextView info = activity.findViewById(R.id.tvInfo);
-        for (int i = 0; i < 400 && !"初始化成功".contentEquals(info.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        SeededBackend.idleUntil(() -> "初始化成功".contentEquals(info.getText()));
         assertEquals("初始化成功", info.getText().toString());
 
         ((EditText) activity.findViewById(R.id.etSelectPercent)).setText("50");
         ((EditText) activity.findViewById(R.id.etScoreRange)).setText("90 60");
         activity.findViewById(R.id.btnCreateData).performClick();
         activity.findViewById(R.id.batchSubmitStudentWork).performClick();
-        for (int i = 0; i < 400 && puts().size() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        SeededBackend.idleUntil(() -> puts().size() >= 2);
 
         List<String> handedIn = new ArrayList<>();
         for (BackendServer.Request put : puts()) {

@@ -16,10 +16,10 @@ import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.book.bean.QuestionPoolBean;
 import com.xh.acldtch.module.book.utils.DBUtils;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import standin.BackendServer;
 
 /**
  * Job B3: arranging an existing homework again: its assignment is fetched, its question packet
@@ -46,33 +42,13 @@ public class CopyWorkManagerTest {
 
     private static final String PACK_URL = "http://files.example/packs/w-7.json";
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3}");
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private File write(String name, String body) throws Exception {
-        File f = new File(seed, name);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
-        return f;
     }
 
     private static String info(String id, String extra) {
@@ -82,10 +58,10 @@ public class CopyWorkManagerTest {
     @Test
     public void copyFillsTheCopyBasketFromTheWorksPacketAndOpensIt() throws Exception {
         String assignInfo = "{\"success\":true,\"code\":200,\"data\":{\"workId\":\"w-7\"}}";
-        write("api/GET/app/api/v1/t/work/w-7/assign/info.json", assignInfo);
-        write("api/GET/api/v1/t/work/w-7/assign/info.json", assignInfo);
+        backend.write("api/GET/app/api/v1/t/work/w-7/assign/info.json", assignInfo);
+        backend.write("api/GET/api/v1/t/work/w-7/assign/info.json", assignInfo);
         // the packet as downloaded earlier for this work
-        File pack = write("packs/w-7.json", "{\"questionPoolContentInfos\":["
+        File pack = backend.write("packs/w-7.json", "{\"questionPoolContentInfos\":["
                 + info("t1", ",\"isTitle\":1,\"stemContent\":\"Part A\"") + ","
                 + info("q1", ",\"totalScores\":5") + ","
                 + info("q2", ",\"totalScores\":4") + ","
@@ -117,7 +93,7 @@ public class CopyWorkManagerTest {
             Thread.sleep(10);
         }
 
-        assertNotNull("basket not opened: " + server.requests().size() + " requests", started);
+        assertNotNull("basket not opened: " + backend.requests().size() + " requests", started);
         assertTrue(started.getComponent().getClassName().endsWith(".QuestionPoolActivity"));
         HomeWorkListBean handed = (HomeWorkListBean) started.getSerializableExtra("IntentIsWorkListBean");
         assertEquals("w-7", handed.getWorkId());

@@ -14,10 +14,11 @@ import com.xh.acldtch.bean.HomeWorkListBean;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -43,41 +41,26 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class WorkListItemClickManagerTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3}");
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
         WorkListItemClickManager.INSTANCE.setCurHomeWork(null);
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String name, String body) throws Exception {
-        File f = new File(seed, name);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
     public void sheetWorkOpensItsStatisticsAndIsRefreshedOnReturn() throws Exception {
         String fresh = "{\"success\":true,\"code\":200,\"data\":{\"workDto\":{\"workId\":\"w-5\",\"name\":\"renamed\","
                 + "\"workFlag\":4,\"workMode\":1,\"correctNum\":9}}}";
-        write("api/GET/app/api/v1/pub/t/work.json", fresh);
-        write("api/GET/api/v1/pub/t/work.json", fresh);
+        backend.write("api/GET/app/api/v1/pub/t/work.json", fresh);
+        backend.write("api/GET/api/v1/pub/t/work.json", fresh);
         HomeWorkListBean row = new HomeWorkListBean();
         row.setWorkId("w-5");
         row.setName("sheet work");
@@ -99,13 +82,9 @@ public class WorkListItemClickManagerTest {
             refreshed.set(bean);
             return kotlin.Unit.INSTANCE;
         });
-        long until = System.currentTimeMillis() + 20_000;
-        while (refreshed.get() == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        SeededBackend.idleUntil(() -> refreshed.get() != null);
         assertNotNull(refreshed.get());
-        BackendServer.Request sent = server.requests().get(server.requests().size() - 1);
+        BackendServer.Request sent = backend.requests().get(backend.requests().size() - 1);
         assertTrue(sent.query, sent.query.contains("workId=w-5") && sent.query.contains("teacherId=7"));
         HomeWorkListBean stored = DBUtil.getHomeWorkListBeanService().query("w-5");
         assertEquals("renamed", stored.getName());

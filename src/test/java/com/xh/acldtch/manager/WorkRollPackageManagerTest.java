@@ -3,9 +3,6 @@ package com.xh.acldtch.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.bean.SavedDirectoryBean;
@@ -16,19 +13,16 @@ import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.questionlibfragment.bean.WorkRollTempBean;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -45,20 +39,15 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class WorkRollPackageManagerTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3,\"username\":\"Li\"}");
+        backend.user(7, 3, "Li");
         String body = "{\"success\":true,\"code\":200,\"data\":{\"workVolumeId\":\"wv-1\",\"createTime\":1000}}";
-        write("api/POST/app/api/v3/pub/t/workVolumes.json", body);
-        write("api/POST/api/v3/pub/t/workVolumes.json", body);
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.write("api/POST/app/api/v3/pub/t/workVolumes.json", body);
+        backend.write("api/POST/api/v3/pub/t/workVolumes.json", body);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         SavedDirectoryBean dir = new SavedDirectoryBean();
         dir.setId(0L);
@@ -66,20 +55,6 @@ public class WorkRollPackageManagerTest {
         dir.setGradeId(8);
         dir.setSubjectId(5);
         DBUtil.getSavedDirectoryBeanFunction().insertOrUpdate(dir);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String path, String text) throws Exception {
-        File f = new File(seed, path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static WorkRollTopicBean topic(String id, int isTitle) {
@@ -113,11 +88,7 @@ public class WorkRollPackageManagerTest {
                         result.set("fail:" + messages[messages.length - 1]);
                     }
                 });
-        long end = System.currentTimeMillis() + 20_000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        SeededBackend.idleUntil(() -> result.get() != null);
         if (created.get() != null) {
             WorkRollDetail d = created.get().getWorkRollDetail();
             return d.getWorkVolumeId() + "|" + d.getName() + "|" + d.getSubject() + "|" + d.getPeriod() + "|"
@@ -130,7 +101,7 @@ public class WorkRollPackageManagerTest {
     public void aRollIsCreatedFromItsQuestionRowsForTheSavedTextbook() throws Exception {
         assertEquals("wv-1|Roll A|5|8|7|2|0", create("  Roll A "));
 
-        BackendServer.Request r = server.requests().get(0);
+        BackendServer.Request r = backend.requests().get(0);
         assertEquals("POST", r.method);
         assertTrue(r.path, r.path.endsWith("/api/v3/pub/t/workVolumes"));
         String body = r.body;
@@ -144,6 +115,6 @@ public class WorkRollPackageManagerTest {
     @Test
     public void aBlankNameIsRefusedWithoutARequest() throws Exception {
         assertEquals("fail:作业卷名不能为空的！", create("   "));
-        assertTrue(server.requests().isEmpty());
+        assertTrue(backend.requests().isEmpty());
     }
 }

@@ -15,19 +15,17 @@ import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.book.bean.QuestionBankSwitchResp;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -45,21 +43,16 @@ public class WorkRollSwitchManagerTest {
     private static final String KNOWLEDGE_KEY = "open_knowledge_3_7_12";
     private static final String SCOPE_KEY = "systemBookAppScope_3_7_12";
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3}");
+        backend.user(7, 3);
         String body = "{\"success\":true,\"code\":200,\"data\":{\"hasKnowledgePointBook\":1,\"systemBookAppScope\":1}}";
         // before and after a service list names the root without "/app"
-        write("api/GET/app/api/v1/put/t/topic/config.json", body);
-        write("api/GET/api/v1/put/t/topic/config.json", body);
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.write("api/GET/app/api/v1/put/t/topic/config.json", body);
+        backend.write("api/GET/api/v1/put/t/topic/config.json", body);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         SavedDirectoryBean dir = new SavedDirectoryBean();
         dir.setId(0L);
@@ -73,19 +66,8 @@ public class WorkRollSwitchManagerTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        XhTchApplication.setOffline(false);
         MMKVCacheManager.put(KNOWLEDGE_KEY, 0);
         MMKVCacheManager.put(SCOPE_KEY, 2);
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String path, String text) throws Exception {
-        File f = new File(seed, path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
     private QuestionBankSwitchResp fetch() throws Exception {
@@ -117,8 +99,8 @@ public class WorkRollSwitchManagerTest {
 
         assertNotNull(fetch());
 
-        assertEquals(1, server.requests().size());
-        BackendServer.Request r = server.requests().get(0);
+        assertEquals(1, backend.requests().size());
+        BackendServer.Request r = backend.requests().get(0);
         assertEquals("GET", r.method);
         assertTrue(r.path, r.path.endsWith("/api/v1/put/t/topic/config"));
         assertTrue(r.query, r.query.contains("subject=3") && r.query.contains("period=7")
@@ -135,7 +117,7 @@ public class WorkRollSwitchManagerTest {
 
         QuestionBankSwitchResp resp = fetch();
 
-        assertTrue(server.requests().isEmpty());
+        assertTrue(backend.requests().isEmpty());
         assertEquals(0, resp.getHasKnowledgePointBook());
         assertEquals(1, resp.getSystemBookAppScope());
         assertEquals(0, MMKVCacheManager.getInt(KNOWLEDGE_KEY, -1));

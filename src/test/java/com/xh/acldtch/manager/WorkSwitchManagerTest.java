@@ -18,20 +18,17 @@ import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.minefragment.common.MicroLessonMasterSwitchEnum;
 import com.xh.acldtch.module.minefragment.common.MicroVolumeSwitchEnum;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -49,36 +46,23 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class WorkSwitchManagerTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":10001,\"schoolId\":3001}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(10001, 3001);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
         WorkSwitchManager.Companion.setFetchConfigSuccess(false);
     }
 
     private void answer(String method, String path, String data) throws Exception {
         String body = "{\"success\":true,\"code\":200,\"message\":\"\",\"data\":" + data + "}";
-        for (String root : new String[] {"", "app/"}) {
-            File f = new File(seed, "api/" + method + "/" + root + path + ".json");
-            f.getParentFile().mkdirs();
-            Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
-        }
+        backend.seedApi(method, path, body);
     }
 
     private static boolean await(CountDownLatch done) throws InterruptedException {
@@ -105,15 +89,14 @@ public class WorkSwitchManagerTest {
 
         CountDownLatch hidden = new CountDownLatch(1);
         List<String> toasts = new ArrayList<>();
-        IBaseActView view = (IBaseActView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {IBaseActView.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("showToast")) {
-                        toasts.add(String.valueOf(args[0]));
-                    } else if (method.getName().equals("hideProgress")) {
-                        hidden.countDown();
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                });
+        IBaseActView view = SeededBackend.view(IBaseActView.class, (proxy, method, args) -> {
+            if (method.getName().equals("showToast")) {
+                toasts.add(String.valueOf(args[0]));
+            } else if (method.getName().equals("hideProgress")) {
+                hidden.countDown();
+            }
+            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        });
         AtomicBoolean failed = new AtomicBoolean();
         WorkSwitchManager.onChangeShowAiState(view, "w-1", 1, AnswerOfPhotoSwitchEnum.CLOSE,
                 e -> DBUtil.getHomeWorkListBeanService().query("w-1"),
@@ -124,7 +107,7 @@ public class WorkSwitchManagerTest {
         assertTrue("no answer", await(hidden));
 
         assertFalse(failed.get());
-        String request = sent(server.requests().get(0));
+        String request = sent(backend.requests().get(0));
         assertTrue(request, request.startsWith("PATCH /api/v1/pub/t/10001/show/ai/switch ")
                 && request.contains("w-1") && request.contains("showAi"));
         assertEquals(AnswerOfPhotoSwitchEnum.CLOSE.getValue(), DBUtil.getHomeWorkListBeanService().query("w-1").getShowAi());
@@ -146,7 +129,7 @@ public class WorkSwitchManagerTest {
         });
         assertTrue("no answer", await(done));
 
-        String request = sent(server.requests().get(0));
+        String request = sent(backend.requests().get(0));
         assertTrue(request, request.startsWith("POST /api/v4/pub/t/10001/config ") && request.contains("3001"));
         assertTrue(WorkSwitchManager.Companion.isFetchConfigSuccess());
         assertEquals(MicroLessonMasterSwitchEnum.CONTROLLED_BY_INDEPENDENT, WorkSwitchManager.Companion.getMicroMasterSwitch());
@@ -157,11 +140,7 @@ public class WorkSwitchManagerTest {
 
     @Test
     public void aRefusedSwitchLeavesTheStoredWorkAndTellsTheScreen() throws Exception {
-        for (String root : new String[] {"", "app/"}) {
-            File f = new File(seed, "api/PATCH/" + root + "api/v1/pub/t/10001/show/ai/switch.json");
-            f.getParentFile().mkdirs();
-            Files.write(f.toPath(), "{\"success\":false,\"code\":500,\"message\":\"refused\"}".getBytes(StandardCharsets.UTF_8));
-        }
+        backend.seedApi("PATCH", "api/v1/pub/t/10001/show/ai/switch", "{\"success\":false,\"code\":500,\"message\":\"refused\"}");
         HomeWorkListBean work = new HomeWorkListBean();
         work.setWorkId("w-2");
         work.setShowAi(AnswerOfPhotoSwitchEnum.OPEN.getValue());
@@ -169,11 +148,10 @@ public class WorkSwitchManagerTest {
 
         CountDownLatch failed = new CountDownLatch(1);
         List<String> calls = new ArrayList<>();
-        IBaseActView view = (IBaseActView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {IBaseActView.class},
-                (proxy, method, args) -> {
-                    calls.add(method.getName());
-                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                });
+        IBaseActView view = SeededBackend.view(IBaseActView.class, (proxy, method, args) -> {
+            calls.add(method.getName());
+            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        });
         WorkSwitchManager.onChangeShowAiState(view, "w-2", 1, AnswerOfPhotoSwitchEnum.CLOSE,
                 e -> DBUtil.getHomeWorkListBeanService().query("w-2"),
                 () -> {

@@ -11,18 +11,15 @@ import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.bean.LectureLocalBean;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -39,34 +36,14 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class LectureHelperTest {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private static void write(File seed, String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Test
     public void aPendingLectureIsRegisteredAndItsLocalRecordDropped() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        write(seed, "user.json", "{\"userId\":7,\"schoolId\":3}");
+        backend.user(7, 3);
         String body = "{\"success\":true,\"code\":200,\"data\":{\"lectureId\":\"L-1\"}}";
-        for (String root : new String[]{"app/", ""}) {
-            write(seed, "api/POST/" + root + "api/v1/lectures.json", body);
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("POST", "api/v1/lectures", body);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
 
         LectureLocalBean lecture = new LectureLocalBean();
@@ -110,7 +87,7 @@ public class LectureHelperTest {
         assertEquals("L-1", lectureId.get());
         assertEquals("[q-5]", refreshed.get().toString());
         assertNull(LectureHelper.getUnuploadLectureLocal("q-5", 7L));
-        List<BackendServer.Request> sent = server.requests();
+        List<BackendServer.Request> sent = backend.requests();
         JsonObject posted = JsonParser.parseString(sent.get(sent.size() - 1).body).getAsJsonObject();
         assertEquals("q-5", posted.get("questionId").getAsString());
         assertEquals("Fractions", posted.get("lectureName").getAsString());

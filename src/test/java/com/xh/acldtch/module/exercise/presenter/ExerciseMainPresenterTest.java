@@ -2,9 +2,6 @@ package com.xh.acldtch.module.exercise.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
@@ -12,19 +9,15 @@ import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.exercise.bean.ExamPackagesDTO;
 import com.xh.acldtch.module.exercise.contract.ExerciseMainContract;
 import com.xh.acldtch.module.exercise.helper.ExerciseMainFilterHelper;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -38,53 +31,29 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class ExerciseMainPresenterTest {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private static void write(File seed, String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     private static void await(List<?> list, int size) throws InterruptedException {
-        for (int i = 0; i < 400 && list.size() < size; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        SeededBackend.idleUntil(() -> list.size() >= size);
     }
 
     @Test
     public void aFilterLoadsPageOneOfTheTeachersPackagesAndMoreLoadsPageTwo() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        write(seed, "user.json", "{\"userId\":7,\"schoolId\":3}");
+        backend.user(7, 3);
         String body = "{\"success\":true,\"code\":200,\"data\":{\"last\":false,\"content\":["
                 + "{\"packageId\":\"p1\",\"packageName\":\"Maths 7A\",\"packageType\":1},"
                 + "{\"packageId\":\"p2\",\"packageName\":\"Unit test\",\"packageType\":2}]}}";
-        for (String root : new String[]{"app/", ""}) {
-            write(seed, "api/GET/" + root + "api/v1/t/exams/packages/schools/3/teachers/7.json", body);
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("GET", "api/v1/t/exams/packages/schools/3/teachers/7", body);
 
         List<Object[]> bound = new CopyOnWriteArrayList<>();
         List<Object> errors = new CopyOnWriteArrayList<>();
         ExerciseMainPresenter presenter = new ExerciseMainPresenter();
-        presenter.attach((ExerciseMainContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ExerciseMainContract.View.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("bindDate")) bound.add(args);
-                    if (method.getName().equals("onLoadError")) errors.add(args[0]);
-                    return null;
-                }));
+        presenter.attach(SeededBackend.view(ExerciseMainContract.View.class, (proxy, method, args) -> {
+            if (method.getName().equals("bindDate")) bound.add(args);
+            if (method.getName().equals("onLoadError")) errors.add(args[0]);
+            return null;
+        }));
 
         presenter.changeFilter(new ExerciseMainFilterHelper.SelectionConditions(2, 7, 3, null, "初中", "七年级", "数学", null));
         await(bound, 1);
@@ -99,7 +68,7 @@ public class ExerciseMainPresenterTest {
         assertEquals("Maths 7A", first.getContent().get(0).getShowName());
         assertTrue(first.getContent().get(1).isPaper());
 
-        List<BackendServer.Request> sent = server.requests();
+        List<BackendServer.Request> sent = backend.requests();
         String page1 = sent.get(sent.size() - 2).query;
         String page2 = sent.get(sent.size() - 1).query;
         for (String part : new String[]{"stageId=2", "gradeId=7", "subjectId=3", "size=10", "holidayWorkPower=false"}) {
@@ -116,11 +85,10 @@ public class ExerciseMainPresenterTest {
         for (boolean holiday : new boolean[]{false, true}) {
             List<String> calls = new CopyOnWriteArrayList<>();
             ExerciseMainPresenter presenter = new ExerciseMainPresenter();
-            presenter.attach((ExerciseMainContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{ExerciseMainContract.View.class}, (proxy, method, args) -> {
-                        calls.add(method.getName());
-                        return null;
-                    }));
+            presenter.attach(SeededBackend.view(ExerciseMainContract.View.class, (proxy, method, args) -> {
+                calls.add(method.getName());
+                return null;
+            }));
 
             presenter.init(holiday);
 

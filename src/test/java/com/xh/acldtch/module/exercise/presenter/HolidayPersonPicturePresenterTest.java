@@ -3,10 +3,8 @@ package com.xh.acldtch.module.exercise.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,18 +19,14 @@ import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.exercise.contract.HolidayPersonPictureContract;
 import com.xh.acldtch.module.homework.bean.HolidayFullRollCorrectParamBean;
 import com.xh.acldtch.module.homework.bean.UnCorrectionStudentsBean;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -49,52 +43,28 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class HolidayPersonPicturePresenterTest {
 
-    private BackendServer server;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
     private final List<String> calls = new ArrayList<>();
     private WorkSingleCorrect shown;
     private Boolean fresh;
 
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private static void seed(File seed, String method, String path, String body) throws Exception {
-        for (String root : new String[]{"app/", ""}) {
-            File answer = new File(seed, "api/" + method + "/" + root + path + ".json");
-            answer.getParentFile().mkdirs();
-            Files.write(answer.toPath(), body.getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
     private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        SeededBackend.idleUntil(done);
         assertTrue("calls: " + calls, done.getAsBoolean());
     }
 
-    private HolidayPersonPicturePresenter start(File seed) throws Exception {
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":7,\"schoolId\":3}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+    private HolidayPersonPicturePresenter start() throws Exception {
+        backend.user(7, 3);
         HolidayPersonPicturePresenter presenter = new HolidayPersonPicturePresenter();
-        presenter.attach((HolidayPersonPictureContract.IPersonPictureView) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{HolidayPersonPictureContract.IPersonPictureView.class},
-                (proxy, method, args) -> {
-                    calls.add(method.getName());
-                    if (method.getName().equals("notifyView")) {
-                        shown = (WorkSingleCorrect) args[0];
-                        fresh = (Boolean) args[2];
-                    }
-                    return method.getReturnType() == boolean.class ? false : null;
-                }));
+        presenter.attach(SeededBackend.view(HolidayPersonPictureContract.IPersonPictureView.class, (proxy, method, args) -> {
+            calls.add(method.getName());
+            if (method.getName().equals("notifyView")) {
+                shown = (WorkSingleCorrect) args[0];
+                fresh = (Boolean) args[2];
+            }
+            return method.getReturnType() == boolean.class ? false : null;
+        }));
         return presenter;
     }
 
@@ -115,11 +85,11 @@ public class HolidayPersonPicturePresenterTest {
                 + "\"answers\":[{\"topicId\":\"t9\",\"proof\":3,\"singleScore\":1.5,\"singleTotalScore\":3,"
                 + "\"doneStatus\":1,\"isTitle\":0,\"topicType\":2}]}");
         try {
-            HolidayPersonPicturePresenter presenter = start(Files.createTempDirectory("seed").toFile());
+            HolidayPersonPicturePresenter presenter = start();
             presenter.init(new Intent().putExtra("KEY_PARAMS", param("w-draft")));
             waitFor(() -> shown != null);
 
-            assertEquals(0, server.requests().size());
+            assertEquals(0, backend.requests().size());
             assertEquals(false, fresh);
             assertEquals(1.5, shown.getAnswers().get(0).getSingleScore(), 1e-9);
             // the student counts as marked already
@@ -131,19 +101,18 @@ public class HolidayPersonPicturePresenterTest {
 
     @Test
     public void marksOfAStudentAreKeptAsADraftAndUploadedOnSubmit() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
         String base = "v1/t/works/w-h/teacher/7/holiday/multipleCorrectWork/";
-        seed(seed, "GET", base + "display", "{\"success\":true,\"code\":200,\"data\":{\"userId\":21,"
+        backend.seedApi("GET", base + "display", "{\"success\":true,\"code\":200,\"data\":{\"userId\":21,"
                 + "\"studentWorkId\":\"sw-21\",\"score\":0,\"selfScore\":0,\"topics\":["
                 + "{\"_id\":\"head\",\"isTitle\":1},{\"_id\":\"t1\",\"parentTopicId\":\"0\",\"type\":1},"
                 + "{\"_id\":\"t2\",\"type\":5},{\"_id\":\"t2a\",\"parentTopicId\":\"t2\",\"type\":2},"
                 + "{\"_id\":\"t2b\",\"parentTopicId\":\"t2\",\"type\":3}]}}");
-        seed(seed, "POST", base + "submit", "{\"success\":true,\"code\":200,\"data\":\"\"}");
-        HolidayPersonPicturePresenter presenter = start(seed);
+        backend.seedApi("POST", base + "submit", "{\"success\":true,\"code\":200,\"data\":\"\"}");
+        HolidayPersonPicturePresenter presenter = start();
         presenter.init(new Intent().putExtra("KEY_PARAMS", param("w-h")));
         waitFor(() -> shown != null);
 
-        BackendServer.Request fetch = server.requests().get(0);
+        BackendServer.Request fetch = backend.requests().get(0);
         assertTrue(fetch.path, fetch.path.endsWith("/" + base + "display"));
         assertEquals("studentId=21", fetch.query);
         List<String> blanks = new ArrayList<>();
@@ -164,7 +133,7 @@ public class HolidayPersonPicturePresenterTest {
         presenter.submit();
         waitFor(() -> calls.contains("onSubmitSuccess"));
 
-        BackendServer.Request upload = server.requests().get(1);
+        BackendServer.Request upload = backend.requests().get(1);
         assertEquals("POST", upload.method);
         assertTrue(upload.path, upload.path.endsWith("/" + base + "submit"));
         JsonArray sent = JsonParser.parseString(upload.body).getAsJsonArray();

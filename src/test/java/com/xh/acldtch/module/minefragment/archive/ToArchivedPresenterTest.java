@@ -2,25 +2,18 @@ package com.xh.acldtch.module.minefragment.archive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.xh.acldtch.bean.HomeWorkListBean;
 import com.xh.acldtch.module.XhTchApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -35,85 +28,56 @@ public class ToArchivedPresenterTest {
 
     private static final long END = 1700000000000L;
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
     private final List<String> calls = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3}");
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String name, String body) throws Exception {
-        File f = new File(seed, name);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private void answer(String method, String path, String body) throws Exception {
-        write("api/" + method + "/app" + path + ".json", body);
-        write("api/" + method + path + ".json", body);
+        backend.user(7, 3);
     }
 
     /** A view of the given work mode that records bindDate, onLoadError and success. */
     private ArchivedContract.View view(int mode) {
-        return (ArchivedContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ArchivedContract.View.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getWorkMode":
-                            return mode;
-                        case "getEndTime":
-                            return END;
-                        case "bindDate": {
-                            StringBuilder ids = new StringBuilder();
-                            for (Object o : (List<?>) args[1]) {
-                                ids.append(((HomeWorkListBean) o).getWorkId()).append(' ');
-                            }
-                            calls.add("bind " + args[0] + " [" + ids.toString().trim() + "] " + args[2] + " " + args[3]);
-                            return null;
-                        }
-                        case "onLoadError":
-                            calls.add("error " + args[0]);
-                            return null;
-                        case "success":
-                            calls.add("success");
-                            return null;
-                        default:
-                            return method.getReturnType() == boolean.class ? false : null;
+        return SeededBackend.view(ArchivedContract.View.class, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "getWorkMode":
+                    return mode;
+                case "getEndTime":
+                    return END;
+                case "bindDate": {
+                    StringBuilder ids = new StringBuilder();
+                    for (Object o : (List<?>) args[1]) {
+                        ids.append(((HomeWorkListBean) o).getWorkId()).append(' ');
                     }
-                });
+                    calls.add("bind " + args[0] + " [" + ids.toString().trim() + "] " + args[2] + " " + args[3]);
+                    return null;
+                }
+                case "onLoadError":
+                    calls.add("error " + args[0]);
+                    return null;
+                case "success":
+                    calls.add("success");
+                    return null;
+                default:
+                    return method.getReturnType() == boolean.class ? false : null;
+            }
+        });
     }
 
     private void awaitCalls(int count) throws InterruptedException {
-        long until = System.currentTimeMillis() + 20_000;
-        while (calls.size() < count && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        SeededBackend.idleUntil(() -> calls.size() >= count);
     }
 
     private BackendServer.Request last() {
-        return server.requests().get(server.requests().size() - 1);
+        return backend.requests().get(backend.requests().size() - 1);
     }
 
     @Test
     public void refreshListsExamsOfTheModeUpToTheEndTimeThenArchives() throws Exception {
-        answer("GET", "/api/v1/pub/t/7/works", "{\"success\":true,\"code\":200,\"data\":{\"page\":1,\"totalPage\":1,"
+        backend.seedApi("GET", "/api/v1/pub/t/7/works", "{\"success\":true,\"code\":200,\"data\":{\"page\":1,\"totalPage\":1,"
                 + "\"total\":2,\"works\":[{\"workId\":\"w-1\"}],\"exams\":[{\"workId\":\"e-1\"},{\"workId\":\"e-2\"}]}}");
-        answer("POST", "/api/v1/pub/t/7/works/back", "{\"success\":true,\"code\":200,\"data\":\"\"}");
+        backend.seedApi("POST", "/api/v1/pub/t/7/works/back", "{\"success\":true,\"code\":200,\"data\":\"\"}");
         ToArchivedPresenter presenter = new ToArchivedPresenter();
         presenter.attach(view(2));
 
@@ -137,8 +101,8 @@ public class ToArchivedPresenterTest {
 
     @Test
     public void aFailedPageIsReportedAndAskedForAgain() throws Exception {
-        write("api/GET/app/api/v1/pub/t/7/works.json", "{\"success\":false,\"code\":500,\"message\":\"down\"}");
-        write("api/GET/api/v1/pub/t/7/works.json", "{\"success\":false,\"code\":500,\"message\":\"down\"}");
+        backend.write("api/GET/app/api/v1/pub/t/7/works.json", "{\"success\":false,\"code\":500,\"message\":\"down\"}");
+        backend.write("api/GET/api/v1/pub/t/7/works.json", "{\"success\":false,\"code\":500,\"message\":\"down\"}");
         ToArchivedPresenter presenter = new ToArchivedPresenter();
         presenter.attach(view(1));
 

@@ -8,18 +8,16 @@ import android.os.Looper;
 
 import com.xh.acldtch.bean.HomeWorkListBean;
 import com.xh.acldtch.module.XhTchApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.BackendServer;
@@ -33,36 +31,21 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class AiWorkPermissionHelperTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3}");
+        backend.user(7, 3);
         String students = "{\"success\":true,\"code\":200,\"data\":{\"studentWorks\":[\"sw-1\",\"sw-2\"]}}";
-        write("api/GET/app/api/v1/pub/ai/teacher/7/ai/students.json", students);
-        write("api/GET/api/v1/pub/ai/teacher/7/ai/students.json", students);
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.write("api/GET/app/api/v1/pub/ai/teacher/7/ai/students.json", students);
+        backend.write("api/GET/api/v1/pub/ai/teacher/7/ai/students.json", students);
         AiWorkPermissionHelper.INSTANCE.saveAiStudentResponse(null, null);
     }
 
     @After
     public void tearDown() {
         AiWorkPermissionHelper.INSTANCE.saveAiStudentResponse(null, null);
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String name, String body) throws Exception {
-        File f = new File(seed, name);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Runs the blocking fetch off the main thread, as the correction models do. */
@@ -91,7 +74,7 @@ public class AiWorkPermissionHelperTest {
         AiWorkPermissionHelper.AiStudentResponse response = fetch(work(1, 50));
 
         assertEquals("[sw-1, sw-2]", String.valueOf(response.getStudentWorks()));
-        BackendServer.Request sent = server.requests().get(server.requests().size() - 1);
+        BackendServer.Request sent = backend.requests().get(backend.requests().size() - 1);
         assertEquals("workId=w-ai", sent.query);
         assertEquals("[sw-1, sw-2]",
                 String.valueOf(AiWorkPermissionHelper.INSTANCE.getAiStudentResponse("w-ai").getStudentWorks()));
@@ -101,7 +84,7 @@ public class AiWorkPermissionHelperTest {
     public void workWithoutAiOrOfAnOlderVersionAsksNothing() throws Exception {
         assertNull(fetch(work(0, 50)).getStudentWorks());
         assertNull(fetch(work(1, 40)).getStudentWorks());
-        assertEquals(0, server.requests().size());
+        assertEquals(0, backend.requests().size());
         assertNull(AiWorkPermissionHelper.INSTANCE.getAiStudentResponse("w-ai"));
     }
 }

@@ -2,11 +2,9 @@ package com.xh.acldtch.module.work.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.xh.acldtch.R;
 import com.xh.acldtch.bean.HomeWorkListBean;
@@ -16,24 +14,18 @@ import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.work.bean.WorkExamReportBean;
 import com.xh.acldtch.module.work.common.ExamReportType;
 import com.xh.acldtch.module.work.ui.IWorkExamNewReportView;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import standin.BackendServer;
 
 /**
  * Job H3: the total report of an exam is titled as such, asks the exam's overall statistics and
@@ -43,35 +35,15 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class WorkExamNewReportPresenterTest {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private static void write(File seed, String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Test
     public void theTotalReportShowsTheOverallStatisticsAgainstTheFullScore() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        write(seed, "user.json", "{\"userId\":7,\"schoolId\":3}");
+        backend.user(7, 3);
         String body = "{\"success\":true,\"code\":200,\"data\":{\"totalHandIn\":58,\"totalHandInNum\":60,\"avgScore\":101.5,"
                 + "\"topScore\":148,\"passRate\":0.9,\"statics\":[{\"groupName\":\"Class 1\",\"avgScore\":103}]}}";
-        for (String root : new String[]{"app/", ""}) {
-            write(seed, "api/GET/" + root + "api/v4/pub/t/exams/ex-7/statical/overall.json", body);
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("GET", "api/v4/pub/t/exams/ex-7/statical/overall", body);
         Application app = RuntimeEnvironment.getApplication();
         DbServiceImpl.newInstance().init(app);
         HomeWorkListBean exam = new HomeWorkListBean();
@@ -85,18 +57,14 @@ public class WorkExamNewReportPresenterTest {
         bundle.putString("key_work_name", "Midterm");
         Map<String, Object[]> calls = new ConcurrentHashMap<>();
         WorkExamNewReportPresenter presenter = new WorkExamNewReportPresenter(app, bundle);
-        presenter.attach((IWorkExamNewReportView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IWorkExamNewReportView.class}, (proxy, method, args) -> {
-                    calls.put(method.getName(), args == null ? new Object[0] : args);
-                    return null;
-                }));
+        presenter.attach(SeededBackend.view(IWorkExamNewReportView.class, (proxy, method, args) -> {
+            calls.put(method.getName(), args == null ? new Object[0] : args);
+            return null;
+        }));
 
         presenter.initExamReportData();
         presenter.onRefreshData();
-        for (int i = 0; i < 400 && !calls.containsKey("setData") && !calls.containsKey("requestFailed"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        SeededBackend.idleUntil(() -> calls.containsKey("setData") || calls.containsKey("requestFailed"));
 
         assertEquals(app.getString(R.string.total_exam_report), calls.get("setExamReportTitle")[0]);
         assertEquals("Midterm", calls.get("setSchoolOrClassTableName")[0]);
@@ -106,7 +74,7 @@ public class WorkExamNewReportPresenterTest {
         assertEquals(58, report.getTotalHandIn());
         assertEquals("Class 1", report.getStatics().get(0).getGroupName());
         assertEquals(150, calls.get("setData")[1]);
-        String query = server.requests().get(server.requests().size() - 1).query;
+        String query = backend.requests().get(backend.requests().size() - 1).query;
         assertTrue(query, query.contains("teacherId=7") && query.contains("schoolId=3"));
     }
 }

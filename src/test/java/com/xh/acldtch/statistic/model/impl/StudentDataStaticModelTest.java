@@ -10,26 +10,21 @@ import com.xh.acldtch.statistic.bean.StudentDataWorkBean;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-
-import standin.BackendServer;
 
 /**
  * Job H8: a student's profile keeps the works shared by the teacher and the student, asking the
@@ -40,21 +35,8 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class StudentDataStaticModelTest {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private static void write(File seed, String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     private static StudentDataWorkBean stored(String workId, int mode, long time) {
         StudentDataWorkBean bean = new StudentDataWorkBean();
@@ -70,18 +52,11 @@ public class StudentDataStaticModelTest {
 
     @Test
     public void changedWorksSinceTheNewestStoredAreFetchedStoredAndListedNewestFirst() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        write(seed, "user.json", "{\"userId\":7,\"schoolId\":3}");
+        backend.user(7, 3);
         String body = "{\"success\":true,\"code\":200,\"data\":{\"works\":["
                 + "{\"workId\":\"w2\",\"state\":1,\"workMode\":1,\"createTime\":1700000000000,\"updateTime\":1700000000000},"
                 + "{\"workId\":\"w3\",\"state\":2,\"workMode\":1,\"createTime\":1700000500000,\"updateTime\":1700000500000}]}}";
-        for (String root : new String[]{"app/", ""}) {
-            write(seed, "api/GET/" + root + "api/v4/pub/s/works/teacher/7/students/11.json", body);
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("GET", "api/v4/pub/s/works/teacher/7/students/11", body);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         DBUtil.getStudentDataWorkBeanFunction().deleteAll();
         DBUtil.getStudentDataWorkBeanFunction().insertOrUpdate(Arrays.asList(
@@ -113,7 +88,7 @@ public class StudentDataStaticModelTest {
         // the closed work w3 is dropped
         assertEquals("[w2, e1, w1]", ids.toString());
         assertNotNull(got.get().get(0).getTimeBelongTag());
-        String query = server.requests().get(server.requests().size() - 1).query;
+        String query = backend.requests().get(backend.requests().size() - 1).query;
         for (String part : new String[]{"schoolId=3", "workTime=1600000000000", "examTime=1650000000000"}) {
             assertTrue(query, query.contains(part));
         }

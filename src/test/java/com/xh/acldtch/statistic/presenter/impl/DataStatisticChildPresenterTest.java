@@ -3,10 +3,8 @@ package com.xh.acldtch.statistic.presenter.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,19 +16,17 @@ import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.statistic.ui.IDataStatisticChildView;
+import com.xh.acldtch.testing.SeededBackend;
 import com.zalnerex.provider.core.db.CPVDUserData;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,21 +43,13 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class DataStatisticChildPresenterTest {
 
-    private BackendServer server;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
         CPVDUserData.clearCache();
         MMKVCacheManager.remove("OPENMAP");
-    }
-
-    private static void write(File seed, String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
     private static DataStatisticWorkRangeBean range(int classId, String workIds, boolean checked, long createTime) {
@@ -75,16 +63,9 @@ public class DataStatisticChildPresenterTest {
 
     @Test
     public void theTickedWorksOfTheClassAreAnalysedWithTheSavedOptionsAndShown() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        write(seed, "user.json", "{\"userId\":7,\"schoolId\":3}");
+        backend.user(7, 3);
         String body = "{\"success\":true,\"code\":200,\"data\":{\"trendList\":[{}],\"avgScoreRankList\":[{\"studentId\":11,\"studentName\":\"Li\"}]}}";
-        for (String root : new String[]{"app/", ""}) {
-            write(seed, "api/POST/" + root + "api/v3/pub/t/schools/3/7/classes/501/works/analysis.json", body);
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("POST", "api/v3/pub/t/schools/3/7/classes/501/works/analysis", body);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         DBUtil.getDataStatisticWorkRangeService().deleteAll();
         DBUtil.getDataStatisticWorkRangeService().insertOrUpdate(Arrays.asList(
@@ -100,24 +81,20 @@ public class DataStatisticChildPresenterTest {
         bundle.putSerializable("group_bean", group);
         List<Object[]> shown = new CopyOnWriteArrayList<>();
         DataStatisticChildPresenter presenter = new DataStatisticChildPresenter(bundle);
-        presenter.attach((IDataStatisticChildView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IDataStatisticChildView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("showContentView") || method.getName().equals("requestFailed")) {
-                        shown.add(args);
-                    }
-                    return null;
-                }));
+        presenter.attach(SeededBackend.view(IDataStatisticChildView.class, (proxy, method, args) -> {
+            if (method.getName().equals("showContentView") || method.getName().equals("requestFailed")) {
+                shown.add(args);
+            }
+            return null;
+        }));
 
         presenter.getWorkData();
-        for (int i = 0; i < 400 && shown.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        SeededBackend.idleUntil(() -> !shown.isEmpty());
 
         assertEquals(1, shown.size());
         assertEquals(1, shown.get(0)[0]);
         assertEquals("Li", ((DataStatisticBean) shown.get(0)[1]).getAvgScoreRankList().get(0).getStudentName());
-        List<BackendServer.Request> sent = server.requests();
+        List<BackendServer.Request> sent = backend.requests();
         BackendServer.Request post = sent.get(sent.size() - 1);
         assertEquals("POST", post.method);
         JsonObject sentBody = JsonParser.parseString(post.body).getAsJsonObject();

@@ -3,29 +3,23 @@ package com.xh.acldtch.statistic.presenter.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xh.acldlib.bean.DataStatisticBean;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.statistic.ui.IRankListView;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,59 +35,35 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class RankListPresenterImplTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
     private final List<Object> shown = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3}");
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+        backend.user(7, 3);
     }
 
     private void answer(String path, String data) throws Exception {
         String body = "{\"success\":true,\"code\":200,\"data\":" + data + "}";
-        write("api/POST/app/" + path + ".json", body);
-        write("api/POST/" + path + ".json", body);
+        backend.seedApi("POST", path, body);
     }
 
     private RankListPresenterImpl presenter(Intent intent) {
         RankListPresenterImpl presenter = new RankListPresenterImpl(intent);
-        presenter.attach((IRankListView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IRankListView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onCallbackData") || method.getName().equals("requestFailed")) {
-                        shown.add(args[0]);
-                    }
-                    return null;
-                }));
+        presenter.attach(SeededBackend.view(IRankListView.class, (proxy, method, args) -> {
+            if (method.getName().equals("onCallbackData") || method.getName().equals("requestFailed")) {
+                shown.add(args[0]);
+            }
+            return null;
+        }));
         return presenter;
     }
 
     private JsonObject awaitShownAndLastBody() throws InterruptedException {
-        for (int i = 0; i < 400 && shown.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        SeededBackend.idleUntil(() -> !shown.isEmpty());
         assertEquals(1, shown.size());
-        List<BackendServer.Request> sent = server.requests();
+        List<BackendServer.Request> sent = backend.requests();
         return JsonParser.parseString(sent.get(sent.size() - 1).body).getAsJsonObject();
     }
 

@@ -10,18 +10,15 @@ import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.greendao.CatalogQuestionBeanDao;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.book.bean.CatalogQuestionBean;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -39,21 +36,8 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class BookDetailsModelTest {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private static void write(File seed, String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     private static CatalogQuestionBean question(String catalogId, String questionId) {
         CatalogQuestionBean q = new CatalogQuestionBean();
@@ -72,16 +56,9 @@ public class BookDetailsModelTest {
 
     @Test
     public void theQuestionIsMarkedDeletedInItsCatalogOnly() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        write(seed, "user.json", "{\"userId\":7,\"schoolId\":3}");
-        for (String root : new String[]{"app/", ""}) {
-            write(seed, "api/DELETE/" + root + "api/v1/catalogs/c-leaf/questions/q-1.json",
-                    "{\"success\":true,\"code\":200,\"data\":\"ok\"}");
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3);
+        backend.seedApi("DELETE", "api/v1/catalogs/c-leaf/questions/q-1",
+                "{\"success\":true,\"code\":200,\"data\":\"ok\"}");
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         DBUtil.getCatalogQuestionBeanService().insertOrUpdate(Arrays.asList(
                 question("c-leaf", "q-1"), question("c-other", "q-1")));
@@ -105,7 +82,7 @@ public class BookDetailsModelTest {
         assertTrue("request failed", ok.get());
         assertTrue(deleted("c-leaf", "q-1"));
         assertFalse(deleted("c-other", "q-1"));
-        List<BackendServer.Request> sent = server.requests();
+        List<BackendServer.Request> sent = backend.requests();
         BackendServer.Request delete = sent.get(sent.size() - 1);
         assertEquals("DELETE", delete.method);
         for (String part : new String[]{"bookId=b-1", "userId=7", "catalogId=c-leaf", "questionId=q-1"}) {

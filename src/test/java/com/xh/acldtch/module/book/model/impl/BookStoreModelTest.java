@@ -10,27 +10,22 @@ import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.book.bean.BookStoreBean;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-
-import standin.BackendServer;
 
 /**
  * Job F3: the book store shows the categories matched to the teacher's grade, subject and textbook
@@ -40,35 +35,16 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class BookStoreModelTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
     private final AtomicReference<List<BookStoreBean>> got = new AtomicReference<>();
     private final AtomicInteger failCode = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3}");
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         DBUtil.getSavedDirectoryBeanFunction().deleteAll();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
     private void fetch() throws InterruptedException {
@@ -101,9 +77,7 @@ public class BookStoreModelTest {
                 + "{\"categoryId\":2,\"categoryName\":\"Exams\",\"sortNumber\":3,\"categoryBookResponseList\":[{\"bookId\":\"b-2\",\"bookName\":\"Mock\"}]},"
                 + "{\"categoryId\":1,\"categoryName\":\"Workbooks\",\"sortNumber\":1,\"categoryBookResponseList\":"
                 + "[{\"bookId\":\"b-1\",\"bookName\":\"Daily\"},{\"bookName\":\"no id\"}]}]}";
-        for (String root : new String[]{"app/", ""}) {
-            write("api/GET/" + root + "v3/s/bookMallCategories/users/7/match.json", body);
-        }
+        backend.seedApi("GET", "v3/s/bookMallCategories/users/7/match", body);
 
         fetch();
 
@@ -112,7 +86,7 @@ public class BookStoreModelTest {
             shown.add(category.getCategoryName() + ":" + category.getCategoryBookResponseList().size());
         }
         assertEquals("[Workbooks:1, Exams:1]", shown.toString());
-        String query = server.requests().get(server.requests().size() - 1).query;
+        String query = backend.requests().get(backend.requests().size() - 1).query;
         for (String part : new String[]{"userId=7", "period=8", "subject=2", "textBookVersion=5"}) {
             assertTrue(query, query.contains(part));
         }
@@ -123,6 +97,6 @@ public class BookStoreModelTest {
         fetch();
 
         assertEquals(ErrorCode.BOOKSTORE_GET_CLASS_INFO_ERROE, failCode.get());
-        assertTrue(server.requests().isEmpty());
+        assertTrue(backend.requests().isEmpty());
     }
 }

@@ -15,25 +15,20 @@ import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.book.bean.BookWorkRollBean;
 import com.xh.acldtch.module.book.bean.BookWorkRollType;
 import com.xh.acldtch.module.book.bean.BubbleMessage;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-
-import standin.BackendServer;
 
 /**
  * Job F6: the papers of a book chapter are asked for the teacher's subject and grade (a preview of
@@ -44,38 +39,18 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class BookWorkRollModelTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3}");
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
     private void answer(String path, String data) throws Exception {
         String body = "{\"success\":true,\"code\":200,\"data\":" + data + "}";
-        write("api/GET/app/" + path + ".json", body);
-        write("api/GET/" + path + ".json", body);
+        backend.seedApi("GET", path, body);
     }
 
     private static <T> T await(java.util.function.Consumer<RequestCallback<T>> call) throws InterruptedException {
@@ -117,7 +92,7 @@ public class BookWorkRollModelTest {
 
         assertNotNull("request failed", bean);
         assertEquals(1, bean.getPapers().size());
-        String query = server.requests().get(server.requests().size() - 1).query;
+        String query = backend.requests().get(backend.requests().size() - 1).query;
         for (String part : new String[]{"subjectId=2", "gradeId=8", "teacherId=7", "schoolId=3", "type=1",
                 "pageSize=4", "systemCatalogId=sc-1", "sameSchoolRecmendOnly=true", "textBookVersion=5"}) {
             assertTrue(query, query.contains(part));
@@ -134,7 +109,7 @@ public class BookWorkRollModelTest {
         BookWorkRollModel model = new BookWorkRollModel();
 
         List<BubbleMessage> first = await(cb -> model.getBubbles("sc-2", cb));
-        int requests = server.requests().size();
+        int requests = backend.requests().size();
         List<BubbleMessage> again = await(cb -> model.getBubbles("sc-2", cb));
 
         assertNotNull("request failed", first);
@@ -143,6 +118,6 @@ public class BookWorkRollModelTest {
             assertTrue(bubble.getSchoolId() != 2747);
         }
         assertEquals(2, again.size());
-        assertEquals(requests, server.requests().size());
+        assertEquals(requests, backend.requests().size());
     }
 }

@@ -9,25 +9,20 @@ import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.book.bean.CatalogBean;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-
-import standin.BackendServer;
 
 /**
  * Job F1: opening a book syncs its chapter tree and lists its top chapters in order, deleted ones
@@ -37,21 +32,8 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class CommonModelCatalogTest {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private static void write(File seed, String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     private static String chapter(String id, String parent, int index, int deleteType) {
         return "{\"catalogId\":\"" + id + "\",\"catalogName\":\"" + id + "\",\"parentCatalogId\":\"" + parent
@@ -80,18 +62,11 @@ public class CommonModelCatalogTest {
 
     @Test
     public void topChaptersComeInOrderWithoutDeletedOnesAndTheNextSyncAsksForChangesOnly() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        write(seed, "user.json", "{\"userId\":7,\"schoolId\":3}");
+        backend.user(7, 3);
         String body = "{\"success\":true,\"code\":200,\"data\":{\"questionUserTypeCodeList\":[\"A\"],\"catalogs\":["
                 + chapter("c-2", "0", 2, 0) + "," + chapter("c-1", "0", 1, 0) + ","
                 + chapter("c-gone", "0", 3, 1) + "," + chapter("c-1-1", "c-1", 1, 0) + "]}}";
-        for (String root : new String[]{"app/", ""}) {
-            write(seed, "api/GET/" + root + "api/v3/pub/t/books/b-1/catalogs.json", body);
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("GET", "api/v3/pub/t/books/b-1/catalogs", body);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         DBUtil.getCatalogBeanService().deleteAll();
         CatalogBean stored = new CatalogBean();
@@ -109,7 +84,7 @@ public class CommonModelCatalogTest {
         assertEquals("c-1", DBUtil.getCatalogBeanService().query("c-1-1").getParentId());
 
         sync();
-        String query = server.requests().get(server.requests().size() - 1).query;
+        String query = backend.requests().get(backend.requests().size() - 1).query;
         assertTrue(query, query.contains("parentUpdateTime=1700000000000"));
         assertTrue(query, query.contains("teacherId=7"));
     }

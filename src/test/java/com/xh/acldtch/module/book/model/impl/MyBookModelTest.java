@@ -13,19 +13,16 @@ import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.book.bean.BookBean;
 import com.xh.acldtch.module.book.utils.DBUtils;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -33,8 +30,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-
-import standin.BackendServer;
 
 /**
  * Job F5, removing books from the shelf: the server is told which books (with their kind), the
@@ -44,32 +39,16 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class MyBookModelTest {
 
-    private BackendServer server;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":7,\"schoolId\":3}".getBytes(StandardCharsets.UTF_8));
-        for (String root : new String[]{"app/", ""}) {
-            File answer = new File(seed, "api/PUT/" + root + "v3/s/bookShelf/users/7/books.json");
-            answer.getParentFile().mkdirs();
-            Files.write(answer.toPath(), "{\"success\":true,\"code\":200,\"data\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3);
+        backend.seedApi("PUT", "v3/s/bookShelf/users/7/books", "{\"success\":true,\"code\":200,\"data\":\"ok\"}");
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         DBUtil.getBookBeanService().deleteAll();
         DBUtils.insertOrUpdateBook(Arrays.asList(book("b-1", 1), book("b-2", 2)));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
     }
 
     private static BookBean book(String id, int type) {
@@ -113,7 +92,7 @@ public class MyBookModelTest {
         assertEquals("[b-1]", shelf.toString());
         assertNull(DBUtils.queryBook("b-2"));
         assertNotNull(DBUtils.queryBook("b-1"));
-        JsonObject body = JsonParser.parseString(server.requests().get(server.requests().size() - 1).body).getAsJsonObject();
+        JsonObject body = JsonParser.parseString(backend.requests().get(backend.requests().size() - 1).body).getAsJsonObject();
         assertEquals(7L, body.get("userId").getAsLong());
         assertEquals("[{\"bookId\":\"b-2\",\"type\":2}]", body.get("books").toString());
     }
@@ -123,7 +102,7 @@ public class MyBookModelTest {
         Object result = remove("b-1", "b-gone");
 
         assertTrue(result instanceof String);
-        assertTrue(server.requests().isEmpty());
+        assertTrue(backend.requests().isEmpty());
         assertNotNull(DBUtils.queryBook("b-1"));
     }
 }

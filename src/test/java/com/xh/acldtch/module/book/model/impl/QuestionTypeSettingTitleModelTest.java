@@ -7,19 +7,16 @@ import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -36,33 +33,14 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class QuestionTypeSettingTitleModelTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3}");
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         DBUtil.getTitleTypeSettingService().deleteAll();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String name, String body) throws Exception {
-        File f = new File(seed, name);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
     private static <T> String await(Consumer<RequestCallback<T>> call) throws InterruptedException {
@@ -86,17 +64,17 @@ public class QuestionTypeSettingTitleModelTest {
     }
 
     private BackendServer.Request last() {
-        return server.requests().get(server.requests().size() - 1);
+        return backend.requests().get(backend.requests().size() - 1);
     }
 
     @Test
     public void addedTitleIsStoredWithTheServersIdListedAndDeletedByThatId() throws Exception {
         String created = "{\"success\":true,\"code\":200,\"data\":\"t-55\"}";
-        write("api/POST/app/v2/t/titles.json", created);
-        write("api/POST/v2/t/titles.json", created);
+        backend.write("api/POST/app/v2/t/titles.json", created);
+        backend.write("api/POST/v2/t/titles.json", created);
         String ok = "{\"success\":true,\"code\":200,\"data\":\"\"}";
-        write("api/DELETE/app/v2/t/titles/t-55.json", ok);
-        write("api/DELETE/v2/t/titles/t-55.json", ok);
+        backend.write("api/DELETE/app/v2/t/titles/t-55.json", ok);
+        backend.write("api/DELETE/v2/t/titles/t-55.json", ok);
         QuestionTypeSettingTitleModel model = new QuestionTypeSettingTitleModel();
 
         assertEquals("ok:添加成功", QuestionTypeSettingTitleModelTest.<String>await(cb -> model.add("Part A", cb)));
@@ -113,8 +91,8 @@ public class QuestionTypeSettingTitleModelTest {
     @Test
     public void aRefusedAddStoresNothing() throws Exception {
         String refused = "{\"success\":false,\"code\":500,\"message\":\"dup\"}";
-        write("api/POST/app/v2/t/titles.json", refused);
-        write("api/POST/v2/t/titles.json", refused);
+        backend.write("api/POST/app/v2/t/titles.json", refused);
+        backend.write("api/POST/v2/t/titles.json", refused);
         QuestionTypeSettingTitleModel model = new QuestionTypeSettingTitleModel();
 
         assertTrue(QuestionTypeSettingTitleModelTest.<String>await(cb -> model.add("Part B", cb)).startsWith("fail:"));

@@ -2,10 +2,8 @@ package com.xh.acldtch.module.book.presenter.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,19 +12,15 @@ import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.book.bean.BookBean;
 import com.xh.acldtch.module.book.ui.IBookIntroView;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,56 +35,32 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class BookIntroPresenterTest {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private static void write(File seed, String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Test
     public void theBookIsPutOnTheShelfAndTheViewToldWithAFullCommonListWarning() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        write(seed, "user.json", "{\"userId\":7,\"schoolId\":3,\"username\":\"Ms Li\"}");
+        backend.user(7, 3, "Ms Li");
         String body = "{\"success\":true,\"code\":200,\"data\":{\"bookId\":\"shelf-b-9\",\"addOftenBookState\":2}}";
-        for (String root : new String[]{"app/", ""}) {
-            write(seed, "api/PUT/" + root + "v3/s/bookShelf/users/7/books/b-9.json", body);
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("PUT", "v3/s/bookShelf/users/7/books/b-9", body);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
 
         Map<String, Object[]> calls = new ConcurrentHashMap<>();
         BookIntroPresenter presenter = new BookIntroPresenter(new Intent().putExtra("fromBanner", "banner-1"));
-        presenter.attach((IBookIntroView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IBookIntroView.class}, (proxy, method, args) -> {
-                    calls.put(method.getName(), args == null ? new Object[0] : args);
-                    return null;
-                }));
+        presenter.attach(SeededBackend.view(IBookIntroView.class, (proxy, method, args) -> {
+            calls.put(method.getName(), args == null ? new Object[0] : args);
+            return null;
+        }));
         BookBean book = new BookBean();
         book.setRecommended(false);
 
         presenter.addToBookCase(book, "b-9", true, 2, "Maths 7", true);
-        for (int i = 0; i < 400 && !calls.containsKey("hideProgress"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        SeededBackend.idleUntil(() -> calls.containsKey("hideProgress"));
 
         assertEquals("calls " + calls.keySet(), true, calls.get("updateAddButton")[0]);
         assertEquals(R.string.addBookErrorMsg, calls.get("showAddErrorDialog")[0]);
         assertEquals("shelf-b-9", presenter.getBackBookId());
-        List<BackendServer.Request> sent = server.requests();
+        List<BackendServer.Request> sent = backend.requests();
         BackendServer.Request put = sent.get(sent.size() - 1);
         assertEquals("PUT", put.method);
         JsonObject params = JsonParser.parseString(put.body).getAsJsonObject();

@@ -3,28 +3,22 @@ package com.xh.acldtch.module.book.presenter.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.book.bean.BookBean;
 import com.xh.acldtch.module.book.ui.IRecycleBinView;
+import com.xh.acldtch.testing.SeededBackend;
 import com.xh.xhcore.common.base.XhBaseApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,28 +33,19 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class RecycleBinPresenterTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
     private final Map<String, Object[]> calls = new ConcurrentHashMap<>();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3}");
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3);
         // what the start does once the teacher is signed in
         XhTchApplication.getXhApplication().init();
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
         for (String name : new String[]{"sUserId", "sSessionId"}) {
             Field field = XhBaseApplication.class.getDeclaredField(name);
             field.setAccessible(true);
@@ -68,35 +53,24 @@ public class RecycleBinPresenterTest {
         }
     }
 
-    private void write(String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
-
     private void answer(String method, String path, String data) throws Exception {
         String body = "{\"success\":true,\"code\":200,\"data\":" + data + "}";
-        write("api/" + method + "/app/" + path + ".json", body);
-        write("api/" + method + "/" + path + ".json", body);
+        backend.seedApi(method, path, body);
     }
 
     private RecycleBinPresenter presenter() {
         RecycleBinPresenter presenter = new RecycleBinPresenter();
-        presenter.attach((IRecycleBinView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IRecycleBinView.class}, (proxy, method, args) -> {
-                    calls.put(method.getName(), args == null ? new Object[0] : args);
-                    return null;
-                }));
+        presenter.attach(SeededBackend.view(IRecycleBinView.class, (proxy, method, args) -> {
+            calls.put(method.getName(), args == null ? new Object[0] : args);
+            return null;
+        }));
         return presenter;
     }
 
     private void await(String name) throws InterruptedException {
-        for (int i = 0; i < 400 && !calls.containsKey(name) && !calls.containsKey("requestFailed"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        SeededBackend.idleUntil(() -> calls.containsKey(name) || calls.containsKey("requestFailed"));
         StringBuilder sent = new StringBuilder();
-        for (BackendServer.Request r : server.requests()) {
+        for (BackendServer.Request r : backend.requests()) {
             sent.append(r.method).append(' ').append(r.path).append('?').append(r.query).append(' ').append(r.status).append(' ').append(r.body).append("; ");
         }
         assertTrue(name + " not called; calls " + calls.keySet() + " sent " + sent + " failed " + java.util.Arrays.toString((Object[]) (calls.containsKey("requestFailed") ? calls.get("requestFailed")[0] : null)), calls.containsKey(name));
@@ -134,7 +108,7 @@ public class RecycleBinPresenterTest {
         presenter().deleteCreateSelfBook(book);
         await("onRefreshBookList");
 
-        List<BackendServer.Request> sent = server.requests();
+        List<BackendServer.Request> sent = backend.requests();
         BackendServer.Request delete = sent.get(sent.size() - 1);
         assertEquals("DELETE", delete.method);
         assertTrue(delete.path, delete.path.endsWith("/api/v1/books/b-3"));

@@ -6,18 +6,15 @@ import static org.junit.Assert.assertTrue;
 import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.examination.bean.ExamWorkDetailBean;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -33,37 +30,17 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class ExaminDetailModelTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3}");
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+        backend.user(7, 3);
     }
 
     private void answer(String method, String path, String data) throws Exception {
         String body = "{\"success\":true,\"code\":200,\"data\":" + data + "}";
-        write("api/" + method + "/app/" + path + ".json", body);
-        write("api/" + method + "/" + path + ".json", body);
+        backend.seedApi(method, path, body);
     }
 
     private static <T> T await(java.util.function.Consumer<RequestCallback<T>> call) throws InterruptedException {
@@ -86,7 +63,7 @@ public class ExaminDetailModelTest {
     }
 
     private BackendServer.Request last() {
-        List<BackendServer.Request> sent = server.requests();
+        List<BackendServer.Request> sent = backend.requests();
         return sent.get(sent.size() - 1);
     }
 

@@ -14,9 +14,10 @@ import com.xh.acldtch.R;
 import com.xh.acldtch.bean.StudentWorkStatistic;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.utils.StaticData;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,14 +40,11 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class AIWorkDetailActTest {
 
-    private BackendServer server;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
         StaticData.setData(null);
     }
 
@@ -63,19 +58,10 @@ public class AIWorkDetailActTest {
 
     /** The page opened on students[position], with the backend answering the two AI retry calls. */
     private ActivityController<AIWorkDetailAct> open(int position, StudentWorkStatistic... students) throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        for (String root : new String[]{"app/", ""}) {
-            for (String path : new String[]{"retry/correct", "retry"}) {
-                File answer = new File(seed, "api/POST/" + root + "api/v1/inner-api/ai/student/" + path + ".json");
-                answer.getParentFile().mkdirs();
-                Files.write(answer.toPath(), "{\"success\":true,\"code\":200,\"data\":\"\"}".getBytes(StandardCharsets.UTF_8));
-            }
+        for (String path : new String[]{"retry/correct", "retry"}) {
+            backend.seedApi("POST", "api/v1/inner-api/ai/student/" + path, "{\"success\":true,\"code\":200,\"data\":\"\"}");
         }
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":7,\"schoolId\":3}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3);
 
         StaticData.setData(new ArrayList<>(Arrays.asList(students)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIWorkDetailAct.class)
@@ -85,7 +71,7 @@ public class AIWorkDetailActTest {
 
     /** The student's page on the backend (under whatever root a service list loaded earlier gave the H5 service). */
     private void assertPage(String studentWorkId, String url) {
-        assertTrue(url, url.startsWith(server.baseUrl() + "/") && url.endsWith("#/correct?id=" + studentWorkId));
+        assertTrue(url, url.startsWith(backend.baseUrl() + "/") && url.endsWith("#/correct?id=" + studentWorkId));
     }
 
     @Test
@@ -102,12 +88,9 @@ public class AIWorkDetailActTest {
         assertEquals(View.VISIBLE, action.getVisibility());
 
         action.performClick();
-        for (int i = 0; i < 400 && !"重试".contentEquals(action.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(1, server.requests().size());
-        BackendServer.Request sent = server.requests().get(0);
+        SeededBackend.idleUntil(() -> "重试".contentEquals(action.getText()));
+        assertEquals(1, backend.requests().size());
+        BackendServer.Request sent = backend.requests().get(0);
         assertEquals("POST", sent.method);
         assertTrue(sent.path, sent.path.endsWith("/api/v1/inner-api/ai/student/retry/correct"));
         assertTrue(sent.body, sent.body.contains("\"studentWorkId\":\"sw-2\""));
@@ -134,11 +117,8 @@ public class AIWorkDetailActTest {
 
         WebView web = act.findViewById(R.id.web_view);
         action.performClick();
-        for (int i = 0; i < 400 && shadowOf(web).getReloadInvocations() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        BackendServer.Request sent = server.requests().get(0);
+        SeededBackend.idleUntil(() -> shadowOf(web).getReloadInvocations() > 0);
+        BackendServer.Request sent = backend.requests().get(0);
         assertTrue(sent.path, sent.path.endsWith("/api/v1/inner-api/ai/student/retry"));
         assertTrue(sent.body, sent.body.contains("\"studentWorkId\":\"sw-3\""));
         assertEquals(1, shadowOf(web).getReloadInvocations());

@@ -13,19 +13,16 @@ import com.xh.acldtch.bean.StudentWorkStatics;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -45,39 +42,18 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class GradeTableModelTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3}");
+        backend.user(7, 3);
         String body = "{\"success\":true,\"code\":200,\"data\":{\"avgScore\":82.0,\"avgScores\":\"80.0,84.0\",\"avgCostTime\":600,"
                 + "\"stuWorkStatics\":[{\"userId\":11,\"userName\":\"Li\",\"avgScore\":90.0},{\"userId\":12,\"userName\":\"Wang\",\"avgScore\":74.0}]}}";
-        for (String root : new String[]{"app/", ""}) {
-            write("api/POST/" + root + "v3/t/userStatistical/class.json", body);
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("POST", "v3/t/userStatistical/class", body);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         DBUtil.getStudentPerformancesListService().deleteAll();
         DBUtil.getStudentPerformancesGradeTableService().deleteAll();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject fetch(long begin, long end) throws Exception {
@@ -100,7 +76,7 @@ public class GradeTableModelTest {
                 });
         assertTrue(done.await(20, TimeUnit.SECONDS));
         assertTrue("request failed", ok.get());
-        List<BackendServer.Request> sent = server.requests();
+        List<BackendServer.Request> sent = backend.requests();
         return JsonParser.parseString(sent.get(sent.size() - 1).body).getAsJsonObject();
     }
 

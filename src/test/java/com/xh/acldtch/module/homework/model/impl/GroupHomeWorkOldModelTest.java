@@ -10,18 +10,15 @@ import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.greendao.StudentWorkStatisticDao;
 import com.xh.acldtch.module.XhTchApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -29,8 +26,6 @@ import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-
-import standin.BackendServer;
 
 /**
  * Job H5: the old-style statistics of one class of a work replace that class's stored student
@@ -40,21 +35,8 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class GroupHomeWorkOldModelTest {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private static void write(File seed, String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     private static StudentWorkStatistic row(long userId, long groupId) {
         StudentWorkStatistic s = new StudentWorkStatistic();
@@ -78,18 +60,11 @@ public class GroupHomeWorkOldModelTest {
 
     @Test
     public void aClassesStudentRowsAreReplacedByTheServersAndOtherClassesKept() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        write(seed, "user.json", "{\"userId\":7,\"schoolId\":3}");
+        backend.user(7, 3);
         String body = "{\"success\":true,\"code\":200,\"data\":{\"avgScore\":81.5,\"workStatisticDtos\":["
                 + "{\"userId\":11,\"studentName\":\"Li\",\"studentNo\":\"01\",\"score\":90},"
                 + "{\"userId\":12,\"studentName\":\"Wang\",\"score\":73}]}}";
-        for (String root : new String[]{"app/", ""}) {
-            write(seed, "api/GET/" + root + "v2/t/works/w5/statical.json", body);
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("GET", "v2/t/works/w5/statical", body);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         DBUtil.getStudentWorkStatisticService().deleteAll();
         DBUtil.getStudentWorkStatisticService().insertOrUpdate(Arrays.asList(row(99, 501), row(13, 601)));
@@ -115,7 +90,7 @@ public class GroupHomeWorkOldModelTest {
         assertEquals(2, got.get().size());
         assertEquals("[11, 12]", storedUsers(501).toString());
         assertEquals("[13]", storedUsers(601).toString());
-        String query = server.requests().get(server.requests().size() - 1).query;
+        String query = backend.requests().get(backend.requests().size() - 1).query;
         assertTrue(query, query.contains("classId=501"));
         assertTrue(query, query.contains("workId=w5"));
     }

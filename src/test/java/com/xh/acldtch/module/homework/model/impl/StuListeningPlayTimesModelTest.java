@@ -7,17 +7,14 @@ import static org.junit.Assert.assertTrue;
 import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.homework.bean.TopicListenTimeForClass;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -33,33 +30,17 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class StuListeningPlayTimesModelTest {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Test
     public void playTimesOfAQuestionAreFetchedForTheTeacherAndReadPerClass() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
         String body = "{\"success\":true,\"code\":200,\"data\":[{\"className\":\"c1\",\"topicListenTimes\":"
                 + "[{\"userName\":\"Li\",\"listenTime\":\"3\"},{\"userName\":\"Wang\",\"listenTime\":\"1\"}]},"
                 + "{\"className\":\"c2\",\"topicListenTimes\":[]}]}";
         // with or without the "/app" root, as the service list (or its absence) names it
-        for (String root : new String[]{"app/", ""}) {
-            File answer = new File(seed, "api/GET/" + root + "v2/t/works/w-9/topics/q-4/times.json");
-            answer.getParentFile().mkdirs();
-            Files.write(answer.toPath(), body.getBytes(StandardCharsets.UTF_8));
-        }
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":7,\"schoolId\":3}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("GET", "v2/t/works/w-9/topics/q-4/times", body);
+        backend.user(7, 3);
 
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<List<TopicListenTimeForClass>> got = new AtomicReference<>();
@@ -80,8 +61,8 @@ public class StuListeningPlayTimesModelTest {
                 });
         done.await(20, TimeUnit.SECONDS);
 
-        assertEquals(1, server.requests().size());
-        BackendServer.Request sent = server.requests().get(0);
+        assertEquals(1, backend.requests().size());
+        BackendServer.Request sent = backend.requests().get(0);
         List<TopicListenTimeForClass> classes = got.get();
         assertNotNull("failed: " + failed.get() + " " + sent.path, classes);
         assertEquals("GET", sent.method);

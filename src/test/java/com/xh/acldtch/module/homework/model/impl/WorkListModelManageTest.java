@@ -10,19 +10,16 @@ import com.xh.acldtch.bean.HomeWorkListBean;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -41,42 +38,17 @@ public class WorkListModelManageTest {
 
     private static final String OK = "{\"success\":true,\"code\":200,\"message\":\"\",\"data\":\"\"}";
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3}");
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String name, String body) throws Exception {
-        File f = new File(seed, name);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Answers METHOD path both under the default service root ("/app") and a listed bare root. */
-    private void answer(String method, String path, String body) throws Exception {
-        write("api/" + method + "/app" + path + ".json", body);
-        write("api/" + method + path + ".json", body);
-    }
-
     private BackendServer.Request last() {
-        return server.requests().get(server.requests().size() - 1);
+        return backend.requests().get(backend.requests().size() - 1);
     }
 
     /** Runs a model call and waits for its outcome: "ok:<value>" or "fail:<messages>". */
@@ -111,8 +83,8 @@ public class WorkListModelManageTest {
     public void deleteSendsTheTeachersDeleteAndDropsTheRowOnlyWhenTheServerAgrees() throws Exception {
         store("w-del");
         store("w-kept");
-        answer("DELETE", "/api/v3/pub/t/7/works/w-del", OK);
-        answer("DELETE", "/api/v3/pub/t/7/works/w-kept", "{\"success\":false,\"code\":500,\"message\":\"no\"}");
+        backend.seedApi("DELETE", "/api/v3/pub/t/7/works/w-del", OK);
+        backend.seedApi("DELETE", "/api/v3/pub/t/7/works/w-kept", "{\"success\":false,\"code\":500,\"message\":\"no\"}");
         WorkListModel model = new WorkListModel();
 
         String deleted = await(cb -> model.deleteWork("w-del", cb));
@@ -128,7 +100,7 @@ public class WorkListModelManageTest {
 
     @Test
     public void openAndCloseSendTheOpenStateOneOrTwo() throws Exception {
-        answer("PUT", "/v2/t/works/w-9/openState", OK);
+        backend.seedApi("PUT", "/v2/t/works/w-9/openState", OK);
         assertEquals("ok:作业已开启", await(cb -> new WorkListModel().openWork("w-9", cb)));
         assertEquals("PUT", last().method);
         assertTrue(last().query, last().query.contains("open=1"));
@@ -139,8 +111,8 @@ public class WorkListModelManageTest {
 
     @Test
     public void examSponsorCancelsByExamIdOthersQuitByWorkId() throws Exception {
-        answer("PATCH", "/api/v5/pub/t/exams/ex-1/st", OK);
-        answer("PATCH", "/api/v5/pub/t/exams/w-1/qt", OK);
+        backend.seedApi("PATCH", "/api/v5/pub/t/exams/ex-1/st", OK);
+        backend.seedApi("PATCH", "/api/v5/pub/t/exams/w-1/qt", OK);
         WorkListModel model = new WorkListModel();
 
         String cancelled = await(cb -> model.cancelOrExitExam(true, "ex-1", "w-1", cb));
@@ -155,7 +127,7 @@ public class WorkListModelManageTest {
 
     @Test
     public void examSignUpSwitchSendsExamTeacherAndState() throws Exception {
-        answer("PUT", "/api/v5/pub/t/exam/attend/switch", OK);
+        backend.seedApi("PUT", "/api/v5/pub/t/exam/attend/switch", OK);
         String got = await(cb -> new WorkListModel().changeExamOpenSate("ex-2", false, 3, cb));
         assertTrue(got, got.startsWith("ok:"));
         String body = last().body + " " + last().query;
@@ -167,9 +139,9 @@ public class WorkListModelManageTest {
     public void aBusyServerAnswerToOpeningAsksTheTeacherToRetry() throws Exception {
         // an HTTP error whose body carries the server's own error code inside its message
         String busyBody = "{\"success\":false,\"code\":500,\"message\":\"{\\\"code\\\":1204,\\\"msg\\\":\\\"busy\\\"}\"}";
-        answer("PUT", "/v2/t/works/w-8/openState", busyBody);
-        write("api/PUT/app/v2/t/works/w-8/openState.json.status", "500");
-        write("api/PUT/v2/t/works/w-8/openState.json.status", "500");
+        backend.seedApi("PUT", "/v2/t/works/w-8/openState", busyBody);
+        backend.write("api/PUT/app/v2/t/works/w-8/openState.json.status", "500");
+        backend.write("api/PUT/v2/t/works/w-8/openState.json.status", "500");
         WorkListModel model = new WorkListModel();
 
         String busy = await(cb -> model.openWork("w-8", cb));

@@ -9,18 +9,15 @@ import com.xh.acldtch.bean.HomeWorkListBean;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -37,15 +34,8 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class WorkListModelTest {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     private static String work(String id, int mode, int topState, long createTime) {
         return "{\"workId\":\"" + id + "\",\"name\":\"" + id + "\",\"workMode\":" + mode + ",\"state\":2,\"topState\":"
@@ -55,7 +45,7 @@ public class WorkListModelTest {
 
     private String requests() {
         StringBuilder out = new StringBuilder();
-        for (BackendServer.Request r : server.requests()) {
+        for (BackendServer.Request r : backend.requests()) {
             out.append(r.method).append(' ').append(r.path).append(' ').append(r.status).append("; ");
         }
         return out.toString();
@@ -64,23 +54,12 @@ public class WorkListModelTest {
     @Test
     public void refreshMergesWorksAndExamsPinnedFirstThenNewestAndDropsStaleRows() throws Exception {
         long now = System.currentTimeMillis();
-        File seed = Files.createTempDirectory("seed").toFile();
-        File full = new File(seed, "api/GET/app/api/v5/pub/t/works/full.json");
-        full.getParentFile().mkdirs();
         String body = "{\"success\":true,\"code\":200,\"data\":{\"serverTime\":" + now + ",\"paginate\":{\"allNum\":4},"
                 + "\"works\":[" + work("w-old", 1, 2, now - 3 * 3600_000L) + "," + work("w-top", 1, 1, now - 20 * 86400_000L)
                 + "," + work("w-new", 1, 2, now - 3600_000L) + "],"
                 + "\"exams\":[" + work("e-mid", 2, 0, now - 2 * 3600_000L) + "]}}";
-        Files.write(full.toPath(), body.getBytes(StandardCharsets.UTF_8));
-        // where it goes once a service list (another test's) names the root without "/app"
-        File listed = new File(seed, "api/GET/api/v5/pub/t/works/full.json");
-        listed.getParentFile().mkdirs();
-        Files.write(listed.toPath(), body.getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":7,\"schoolId\":3}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("GET", "api/v5/pub/t/works/full", body);
+        backend.user(7, 3);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
 
         // a row left from before the refresh, no longer on the server

@@ -22,13 +22,13 @@ import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.landscape.bean.LandscapeParamsEntity;
 import com.xh.acldtch.module.landscape.ui.ILandscapeSingleView;
 import com.xh.acldtch.module.work.v4.model.impl.AllCorrectModelV4;
+import com.xh.acldtch.testing.SeededBackend;
 import com.xh.questiontype.bean.QTQuestion;
 import com.xh.questiontype.bean.QTQuestionEntity;
 import com.xh.questiontype.bean.QTStatisticsEntity;
 import com.xh.questiontype.bean.QTStuAnswerEntity;
-import com.zalnerex.provider.core.db.CPVDUserData;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -45,8 +44,6 @@ import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-
-import standin.BackendServer;
 
 /**
  * Job D4 (full-screen marking): after the whole-class screen has loaded the class's work, the
@@ -57,15 +54,8 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class LandscapeSinglePresenerTest {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     private static String student(String swId, long userId, String name, int proof) {
         return "{\"studentWorkId\":\"" + swId + "\",\"userId\":" + userId + ",\"userName\":\"" + name + "\",\"schedule\":4,"
@@ -81,30 +71,21 @@ public class LandscapeSinglePresenerTest {
 
     /** The class's uncorrected work as the whole-class screen loads it before going full screen. */
     private void loadTheClassesWork() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
         String data = "{\"stopPoll\":true,\"workForMultiCorrectDTO\":{\"serverTime\":1700000000000,"
                 + "\"topics\":[{\"topicId\":\"q1\"},{\"topicId\":\"q2\"}]},\"studentWorkForMultiCorrectDTOList\":["
                 + student("ls-1", 21, "Li", 1) + "," + student("ls-2", 22, "Wang", 2) + "," + student("ls-3", 23, "Zhao", 0) + "]}";
-        for (String root : new String[]{"app/", ""}) {
-            File answer = new File(seed, "api/GET/" + root + "api/v4/pub/t/works/w-l/correct/poll.json");
-            answer.getParentFile().mkdirs();
-            Files.write(answer.toPath(), ("{\"success\":true,\"code\":200,\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
-        }
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":7,\"schoolId\":3}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("GET", "api/v4/pub/t/works/w-l/correct/poll", "{\"success\":true,\"code\":200,\"data\":" + data + "}");
+        backend.user(7, 3);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         WorkDbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
-        File pack = new File(seed, "pack-w-l.json");
+        File pack = new File(backend.seed(), "pack-w-l.json");
         Files.write(pack.toPath(), ("{\"questionPoolContentInfos\":["
                 + "{\"questionId\":\"q1\",\"questionNumber\":\"1\",\"questionSystemType\":2,\"questionUserType\":6,\"stemContent\":\"x+1=3\"},"
                 + "{\"questionId\":\"q2\",\"questionNumber\":\"2\",\"questionSystemType\":2,\"questionUserType\":6,\"stemContent\":\"y+1=3\"}],"
                 + "\"questionAnswers\":[{\"questionId\":\"q1\",\"index\":0,\"score\":500,\"answerContent\":\"x=2\"},"
                 + "{\"questionId\":\"q2\",\"index\":0,\"score\":300,\"answerContent\":\"y=2\"}],\"joinSourceBeanMap\":{}}")
                 .getBytes(StandardCharsets.UTF_8));
-        String packUrl = server.baseUrl() + "/packs/w-l.json";
+        String packUrl = backend.baseUrl() + "/packs/w-l.json";
         DownloadFileBean downloaded = new DownloadFileBean();
         downloaded.setUrl(packUrl);
         downloaded.setPath(pack.getPath());
@@ -142,18 +123,17 @@ public class LandscapeSinglePresenerTest {
         LandscapeSinglePresener presenter = new LandscapeSinglePresener(new Intent().putExtras(bundle));
         CountDownLatch shown = new CountDownLatch(1);
         AtomicReference<List<ItemTopicBean>> got = new AtomicReference<>();
-        presenter.attach((ILandscapeSingleView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ILandscapeSingleView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("setData")) {
-                        @SuppressWarnings("unchecked")
-                        List<ItemTopicBean> list = (List<ItemTopicBean>) args[0];
-                        got.set(list);
-                        shown.countDown();
-                    } else if (method.getName().equals("requestFailed")) {
-                        shown.countDown();
-                    }
-                    return method.getReturnType() == boolean.class ? false : null;
-                }));
+        presenter.attach(SeededBackend.view(ILandscapeSingleView.class, (proxy, method, args) -> {
+            if (method.getName().equals("setData")) {
+                @SuppressWarnings("unchecked")
+                List<ItemTopicBean> list = (List<ItemTopicBean>) args[0];
+                got.set(list);
+                shown.countDown();
+            } else if (method.getName().equals("requestFailed")) {
+                shown.countDown();
+            }
+            return method.getReturnType() == boolean.class ? false : null;
+        }));
         presenter.asyncLoadResourceBeans();
         await(shown);
 

@@ -13,26 +13,21 @@ import com.xh.acldtch.bean.TeacherSchoolInfo;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-
-import standin.BackendServer;
 
 /**
  * Job L1 (the Mine tab's profile): the teacher's profile is fetched for the signed-in user and kept
@@ -42,35 +37,18 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class MineModelTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":10001,\"schoolId\":3001}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(10001, 3001);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
     }
 
     private void answer(String method, String path, String data) throws Exception {
         String body = "{\"success\":true,\"code\":200,\"message\":\"\",\"data\":" + data + "}";
-        for (String root : new String[] {"", "app/"}) {
-            File f = new File(seed, "api/" + method + "/" + root + path + ".json");
-            f.getParentFile().mkdirs();
-            Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
-        }
+        backend.seedApi(method, path, body);
     }
 
     @Test
@@ -100,7 +78,7 @@ public class MineModelTest {
         });
         done.await(20, TimeUnit.SECONDS);
 
-        assertNotNull("no profile; requests: " + server.requests().size(), got.get());
+        assertNotNull("no profile; requests: " + backend.requests().size(), got.get());
         List<String> rows = new ArrayList<>();
         for (TeacherSchoolInfo row : got.get()) {
             rows.add(row.getUserName() + "/" + row.getSchoolName() + "/" + row.getClazzId() + "/" + row.getRoles());
@@ -129,7 +107,7 @@ public class MineModelTest {
         });
 
         assertEquals("[" + ErrorCode.NETWORK_NOT_CONNECTED + "]", failed.toString());
-        assertEquals(0, server.requests().size());
+        assertEquals(0, backend.requests().size());
         assertEquals(1, DBUtil.getTeacherSchoolInfoService().queryAll().size());
     }
 }

@@ -15,20 +15,16 @@ import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.minefragment.bean.StudentSetClassBean;
 import com.xh.acldtch.module.minefragment.ui.IHelpPermissionSetView;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -46,37 +42,19 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class HelpPermissionSetPresenterTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":10001,\"schoolId\":3001}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(10001, 3001);
         XhTchApplication.setOffline(false);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-        XhTchApplication.setOffline(false);
-    }
-
     private void answer(String method, String path, String data) throws Exception {
         String body = "{\"success\":true,\"code\":200,\"message\":\"\",\"data\":" + data + "}";
-        for (String root : new String[] {"", "app/"}) {
-            File f = new File(seed, "api/" + method + "/" + root + path + ".json");
-            f.getParentFile().mkdirs();
-            Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
-        }
+        backend.seedApi(method, path, body);
     }
 
     /** Runs the main looper while the request's threads work, until done or 20 s. */
@@ -116,21 +94,20 @@ public class HelpPermissionSetPresenterTest {
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<List<StudentSetClassBean>> shown = new AtomicReference<>();
         HelpPermissionSetPresenter presenter = new HelpPermissionSetPresenter();
-        presenter.attach((IHelpPermissionSetView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {IHelpPermissionSetView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("setStudentSet")) {
-                        shown.set((List<StudentSetClassBean>) args[0]);
-                        done.countDown();
-                    } else if (method.getName().equals("requestFailed")) {
-                        done.countDown();
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                }));
+        presenter.attach(SeededBackend.view(IHelpPermissionSetView.class, (proxy, method, args) -> {
+            if (method.getName().equals("setStudentSet")) {
+                shown.set((List<StudentSetClassBean>) args[0]);
+                done.countDown();
+            } else if (method.getName().equals("requestFailed")) {
+                done.countDown();
+            }
+            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        }));
         presenter.getStudentSet("10001", false);
         assertTrue("no answer", await(done));
 
         assertNotNull("the request failed", shown.get());
-        BackendServer.Request request = server.requests().get(server.requests().size() - 1);
+        BackendServer.Request request = backend.requests().get(backend.requests().size() - 1);
         assertEquals("/v2/t/userStatistical", request.path.replaceFirst("^/app/", "/").replaceAll("/$", ""));
         assertTrue(request.query, request.query.contains("teacherId=10001"));
         List<String> classes = new ArrayList<>();
@@ -169,20 +146,19 @@ public class HelpPermissionSetPresenterTest {
         List<String> calls = new ArrayList<>();
         AtomicReference<List<StudentSetClassBean>> shown = new AtomicReference<>();
         HelpPermissionSetPresenter presenter = new HelpPermissionSetPresenter();
-        presenter.attach((IHelpPermissionSetView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {IHelpPermissionSetView.class}, (proxy, method, args) -> {
-                    calls.add(method.getName());
-                    if (method.getName().equals("setStudentSet")) {
-                        shown.set((List<StudentSetClassBean>) args[0]);
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                }));
+        presenter.attach(SeededBackend.view(IHelpPermissionSetView.class, (proxy, method, args) -> {
+            calls.add(method.getName());
+            if (method.getName().equals("setStudentSet")) {
+                shown.set((List<StudentSetClassBean>) args[0]);
+            }
+            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        }));
         presenter.getStudentSet("10001", true);
 
         assertEquals("[showProgress, setStudentSet, hideProgress]", calls.toString());
         assertEquals(1, shown.get().size());
         assertEquals(1, shown.get().get(0).getType());
         assertEquals("Zhang", shown.get().get(0).getStudentSetList().get(0).getUserName());
-        assertEquals(0, server.requests().size());
+        assertEquals(0, backend.requests().size());
     }
 }

@@ -11,20 +11,16 @@ import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.minefragment.ui.IMoreSettingView;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -41,34 +37,13 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class MoreSettingPresenterTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":10001,\"schoolId\":3001}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(10001, 3001);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void answer(String method, String path, String body) throws Exception {
-        for (String root : new String[] {"", "app/"}) {
-            File f = new File(seed, "api/" + method + "/" + root + path + ".json");
-            f.getParentFile().mkdirs();
-            Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
-        }
     }
 
     private static boolean await(CountDownLatch done) throws InterruptedException {
@@ -87,26 +62,25 @@ public class MoreSettingPresenterTest {
 
     @Test
     public void resettingUsedMarksRunsTheCleanTaskAndThenClearsTheLocalMarks() throws Exception {
-        answer("DELETE", "api/v3/pub/t/questions/used/clean", "{\"success\":true,\"code\":200,\"data\":{\"taskId\":\"task-7\"}}");
-        answer("GET", "api/v3/pub/t/questions/used/clean/status", "{\"success\":true,\"code\":200,\"message\":\"\"}");
+        backend.seedApi("DELETE", "api/v3/pub/t/questions/used/clean", "{\"success\":true,\"code\":200,\"data\":{\"taskId\":\"task-7\"}}");
+        backend.seedApi("GET", "api/v3/pub/t/questions/used/clean/status", "{\"success\":true,\"code\":200,\"message\":\"\"}");
         QuestionUsedBean used = new QuestionUsedBean();
         used.setQuestionId("q1");
         DBUtil.getQuestionUsedBeanService().insertOrUpdate(used);
 
         CountDownLatch hidden = new CountDownLatch(1);
         MoreSettingPresenter presenter = new MoreSettingPresenter();
-        presenter.attach((IMoreSettingView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {IMoreSettingView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("hideProgress")) {
-                        hidden.countDown();
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                }));
+        presenter.attach(SeededBackend.view(IMoreSettingView.class, (proxy, method, args) -> {
+            if (method.getName().equals("hideProgress")) {
+                hidden.countDown();
+            }
+            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        }));
         presenter.cleanUsedStatus(1_700_000_000_000L, 1_700_086_400_000L);
         assertTrue("the status was not followed", await(hidden));
 
         List<String> sent = new ArrayList<>();
-        for (BackendServer.Request r : server.requests()) {
+        for (BackendServer.Request r : backend.requests()) {
             sent.add(describe(r));
         }
         assertEquals(sent.toString(), 2, sent.size());

@@ -15,20 +15,16 @@ import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.greendao.TchShareSetDao;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.minefragment.ui.IPaperPatternView;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -45,37 +41,19 @@ import standin.BackendServer;
 public class PaperPatternPresenterTest {
 
     private static final String PATH = "v2/userEquip/teachers/10001/workMode";
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        Files.write(new File(seed, "user.json").toPath(),
-                "{\"userId\":10001,\"schoolId\":3001,\"username\":\"Li\"}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(10001, 3001, "Li");
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         DBUtil.getTchShareSetService().deleteAll();
         ConstConfigHelper.putValue(PaperPatternPresenter.PAPER_MODE, false);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
     private void answer(String body) throws Exception {
-        for (String root : new String[] {"", "app/"}) {
-            File f = new File(seed, "api/PUT/" + root + PATH + ".json");
-            f.getParentFile().mkdirs();
-            Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
-        }
+        backend.seedApi("PUT", PATH, body);
     }
 
     /** Switches to paper mode with a view that records what it is told; returns those calls. */
@@ -83,14 +61,13 @@ public class PaperPatternPresenterTest {
         List<String> calls = new ArrayList<>();
         CountDownLatch hidden = new CountDownLatch(1);
         PaperPatternPresenter presenter = new PaperPatternPresenter();
-        presenter.attach((IPaperPatternView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {IPaperPatternView.class}, (proxy, method, args) -> {
-                    calls.add(method.getName() + (args == null || method.getName().endsWith("Progress") ? "" : args[0]));
-                    if (method.getName().equals("hideProgress")) {
-                        hidden.countDown();
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                }));
+        presenter.attach(SeededBackend.view(IPaperPatternView.class, (proxy, method, args) -> {
+            calls.add(method.getName() + (args == null || method.getName().endsWith("Progress") ? "" : args[0]));
+            if (method.getName().equals("hideProgress")) {
+                hidden.countDown();
+            }
+            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        }));
         presenter.switchPaperPattern(1);
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
                 && !hidden.await(20, TimeUnit.MILLISECONDS); ) {
@@ -110,7 +87,7 @@ public class PaperPatternPresenterTest {
         List<String> calls = switchToPaperMode();
 
         assertEquals(calls.toString(), "setPaperPatterntrue", calls.get(calls.size() - 2));
-        BackendServer.Request r = server.requests().get(0);
+        BackendServer.Request r = backend.requests().get(0);
         assertEquals("PUT", r.method);
         assertEquals("/" + PATH, r.path.replaceFirst("^/app/", "/").replaceAll("/$", ""));
         String sent = r.query + " " + r.body;

@@ -16,21 +16,16 @@ import com.xh.acldtch.R;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.helper.HandWriteNewSubmitTchHelper;
 import com.xh.acldtch.module.XhTchApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-import standin.BackendServer;
 
 /**
  * Job P2: in a debug build the 我 tab offers the pressure-test switch, and ticking it makes the
@@ -48,25 +43,17 @@ public class MineFragmentDevTest {
         }
     }
 
-    private BackendServer server;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @After
     public void tearDown() {
         DevUtils.setDevPressureSubmit(false);
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
     }
 
     @Test
     public void theDebugSwitchTurnsThePressureSubmitOnAndOff() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":7,\"schoolId\":3}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         DevUtils.setDevPressureSubmit(false);
 

@@ -16,22 +16,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.xh.acldtch.R;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-import standin.BackendServer;
 
 /**
  * Jobs L1 and L6 on the Mine tab: the teacher's name and first two schools are shown (a third
@@ -42,34 +36,18 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class MineFragmentTest {
 
-    private BackendServer server;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":10001,\"schoolId\":3001}".getBytes(StandardCharsets.UTF_8));
+        backend.user(10001, 3001);
         String body = "{\"success\":true,\"code\":200,\"data\":{\"id\":10001,\"name\":\"Li Ming\",\"clazzTeacherDTOList\":["
                 + "{\"schoolId\":3001,\"schoolName\":\"North School\",\"clazzId\":501},"
                 + "{\"schoolId\":3002,\"schoolName\":\"South School\",\"clazzId\":601},"
                 + "{\"schoolId\":3003,\"schoolName\":\"East School\",\"clazzId\":701}]}}";
-        for (String root : new String[] {"", "app/"}) {
-            File f = new File(seed, "api/GET/" + root + "v2/t/users/10001/teacher.json");
-            f.getParentFile().mkdirs();
-            Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("GET", "v2/t/users/10001/teacher", body);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
     }
 
     private static String texts(View v) {

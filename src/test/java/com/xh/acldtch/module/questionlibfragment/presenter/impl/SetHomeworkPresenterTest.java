@@ -2,10 +2,8 @@ package com.xh.acldtch.module.questionlibfragment.presenter.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
@@ -13,12 +11,12 @@ import com.xh.acldtch.module.questionlibfragment.bean.IssueWorkParamsEntity;
 import com.xh.acldtch.module.questionlibfragment.bean.SetHomeworkParamsEntity;
 import com.xh.acldtch.module.questionlibfragment.bean.SetSelectedObjectBean;
 import com.xh.acldtch.module.questionlibfragment.ui.ISetHomeworkView;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,55 +42,29 @@ public class SetHomeworkPresenterTest {
 
     private static final long DUE = 1893456000000L;
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
     private final List<String> calls = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3,\"username\":\"Teacher Li\"}");
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3, "Teacher Li");
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private File write(String name, String body) throws Exception {
-        File f = new File(seed, name);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
-        return f;
-    }
-
-    private void answer(String method, String path, String body) throws Exception {
-        write("api/" + method + "/app" + path + ".json", body);
-        write("api/" + method + path + ".json", body);
-    }
-
     private ISetHomeworkView view() {
-        return (ISetHomeworkView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ISetHomeworkView.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "issueWorkSuccess":
-                            calls.add("published " + args[1]);
-                            return null;
-                        case "requestFailed":
-                            calls.add("failed " + Arrays.toString((Object[]) args[0]));
-                            return null;
-                        default:
-                            return method.getReturnType() == boolean.class ? false : null;
-                    }
-                });
+        return SeededBackend.view(ISetHomeworkView.class, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "issueWorkSuccess":
+                    calls.add("published " + args[1]);
+                    return null;
+                case "requestFailed":
+                    calls.add("failed " + Arrays.toString((Object[]) args[0]));
+                    return null;
+                default:
+                    return method.getReturnType() == boolean.class ? false : null;
+            }
+        });
     }
 
     private static SetSelectedObjectBean oneClass() {
@@ -126,22 +95,18 @@ public class SetHomeworkPresenterTest {
         presenter.setSelectedObject(oneClass());
         IssueWorkParamsEntity params = presenter.getIssueWorkParams("Week 3", "bring a ruler", 0, 0, 0, 0, 0, "n-1", 0);
         presenter.submitWork(params);
-        long until = System.currentTimeMillis() + 20_000;
-        while (calls.isEmpty() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        for (BackendServer.Request sent : server.requests()) {
+        SeededBackend.idleUntil(() -> !calls.isEmpty());
+        for (BackendServer.Request sent : backend.requests()) {
             if (sent.method.equals("POST") && sent.path.endsWith(path)) {
                 return new JSONObject(sent.body);
             }
         }
-        throw new AssertionError("no POST " + path + " among " + server.requests().size() + " requests");
+        throw new AssertionError("no POST " + path + " among " + backend.requests().size() + " requests");
     }
 
     @Test
     public void homeworkIsPublishedToTheChosenClassWithItsNameNoteAndDueTime() throws Exception {
-        answer("POST", "/api/v1/t/work/normal/book/assign", "{\"success\":true,\"code\":200,\"data\":\"w-new\"}");
+        backend.seedApi("POST", "/api/v1/t/work/normal/book/assign", "{\"success\":true,\"code\":200,\"data\":\"w-new\"}");
         Intent intent = new Intent().putExtra("intent-workParams", new SetHomeworkParamsEntity(1, 1));
 
         JSONObject body = publish(intent, "/api/v1/t/work/normal/book/assign");
@@ -157,11 +122,11 @@ public class SetHomeworkPresenterTest {
 
     @Test
     public void aiPhotoHomeworkUploadsItsPhotosAndGoesToTheAiAssignmentWithThemInOrder() throws Exception {
-        answer("POST", "/api/v1/t/work/ai/assign", "{\"success\":true,\"code\":200,\"data\":\"w-ai\"}");
+        backend.seedApi("POST", "/api/v1/t/work/ai/assign", "{\"success\":true,\"code\":200,\"data\":\"w-ai\"}");
         // the file server answers the uploaded zip with one address per file
-        write("api/POST/XHFileServer/file/zip/upload/CA103001.json",
+        backend.write("api/POST/XHFileServer/file/zip/upload/CA103001.json",
                 "[{\"url\":\"http://files.example/up/p1.jpg\",\"md5\":\"m1\"}]");
-        File photo = write("camera/p1.jpg", "photo one");
+        File photo = backend.write("camera/p1.jpg", "photo one");
         // a photo taken now, and one already on the file server
         Intent intent = new Intent().putExtra("intent-ai-work-images",
                 "[\"" + photo.getPath() + "\",\"http://files.example/p2.jpg\"]");
@@ -169,7 +134,7 @@ public class SetHomeworkPresenterTest {
         JSONObject body = publish(intent, "/api/v1/t/work/ai/assign");
 
         assertEquals("[published null]", calls.toString());
-        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/XHFileServer/file/zip/upload/CA103001")));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/XHFileServer/file/zip/upload/CA103001")));
         JSONArray images = body.getJSONArray("images");
         assertEquals(2, images.length());
         assertEquals("0", images.getJSONObject(0).getString("image_id"));

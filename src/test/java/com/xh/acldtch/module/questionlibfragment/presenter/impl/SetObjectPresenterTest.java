@@ -2,9 +2,6 @@ package com.xh.acldtch.module.questionlibfragment.presenter.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.xh.acldtch.bean.response.RpGroupStudent;
 import com.xh.acldtch.bean.response.RpSchoolGroup;
@@ -14,25 +11,19 @@ import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.questionlibfragment.bean.SetSelectedObjectBean;
 import com.xh.acldtch.module.questionlibfragment.ui.ISetObjectView;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-
-import standin.BackendServer;
 
 /**
  * Job C4: choosing who receives a homework: the teacher's classes are fetched, a whole class and
@@ -43,60 +34,40 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class SetObjectPresenterTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
     private final List<String> names = new CopyOnWriteArrayList<>();
     private final AtomicReference<List<RpSchoolGroup>> shown = new AtomicReference<>();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3}");
+        backend.user(7, 3);
         String groups = "{\"success\":true,\"code\":200,\"data\":{\"changeTime\":1,\"cleanFlag\":0,\"groups\":["
                 + "{\"id\":501,\"name\":\"c1\",\"enrollYear\":2025,\"schoolId\":3,\"type\":1,\"isClass\":true,"
                 + "\"members\":[{\"id\":110,\"userId\":11,\"state\":1,\"fromClassId\":501,\"name\":\"Zhang\"},{\"id\":120,\"userId\":12,\"state\":1,\"fromClassId\":501,\"name\":\"Wang\"}]},"
                 + "{\"id\":502,\"name\":\"c2\",\"enrollYear\":2025,\"schoolId\":3,\"type\":1,\"isClass\":true,"
                 + "\"members\":[{\"id\":210,\"userId\":21,\"state\":1,\"fromClassId\":502,\"name\":\"Liu\"},{\"id\":220,\"userId\":22,\"state\":1,\"fromClassId\":502,\"name\":\"Chen\"}]}]}}";
-        write("api/GET/app/api/v4/pub/t/users/7/groups/members.json", groups);
-        write("api/GET/api/v4/pub/t/users/7/groups/members.json", groups);
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.write("api/GET/app/api/v4/pub/t/users/7/groups/members.json", groups);
+        backend.write("api/GET/api/v4/pub/t/users/7/groups/members.json", groups);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         DBUtil.getRpGroupStudentService().deleteAll();
         DBUtil.getRpStudentService().deleteAll();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String name, String body) throws Exception {
-        File f = new File(seed, name);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
-
     private ISetObjectView view() {
-        return (ISetObjectView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ISetObjectView.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "setWorkStdList":
-                        case "getDBWorkStdList":
-                            shown.set((List<RpSchoolGroup>) args[0]);
-                            return null;
-                        case "setObjectName":
-                            names.add((String) args[0]);
-                            return null;
-                        default:
-                            return method.getReturnType() == boolean.class ? false : null;
-                    }
-                });
+        return SeededBackend.view(ISetObjectView.class, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "setWorkStdList":
+                case "getDBWorkStdList":
+                    shown.set((List<RpSchoolGroup>) args[0]);
+                    return null;
+                case "setObjectName":
+                    names.add((String) args[0]);
+                    return null;
+                default:
+                    return method.getReturnType() == boolean.class ? false : null;
+            }
+        });
     }
 
     private static RpGroupStudent group(List<RpSchoolGroup> schools, long id) {
@@ -124,12 +95,8 @@ public class SetObjectPresenterTest {
 
     private List<RpSchoolGroup> load(SetObjectPresenter presenter) throws InterruptedException {
         presenter.getClassList(RuntimeEnvironment.getApplication(), 3);
-        long until = System.currentTimeMillis() + 20_000;
-        while (shown.get() == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("class list not shown: " + server.requests().size() + " requests", shown.get());
+        SeededBackend.idleUntil(() -> shown.get() != null);
+        assertNotNull("class list not shown: " + backend.requests().size() + " requests", shown.get());
         return shown.get();
     }
 

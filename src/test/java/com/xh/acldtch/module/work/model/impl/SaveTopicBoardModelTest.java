@@ -13,19 +13,16 @@ import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.greendao.ShowBoardTopicBeanDao;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.work.bean.ShowBoardTopicBean;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
@@ -43,35 +40,17 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class SaveTopicBoardModelTest {
 
-    private BackendServer server;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
         String ok = "{\"success\":true,\"code\":200,\"data\":\"\"}";
-        for (String root : new String[]{"app/", ""}) {
-            for (String path : new String[]{"POST/api/v4/pub/t/showBoards", "POST/api/v3/pub/t/7/showBoards",
-                    "DELETE/api/v4/pub/t/showBoards"}) {
-                String[] parts = path.split("/", 2);
-                File answer = new File(seed, "api/" + parts[0] + "/" + root + parts[1] + ".json");
-                answer.getParentFile().mkdirs();
-                Files.write(answer.toPath(), ok.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":7,\"schoolId\":3}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("POST", "api/v4/pub/t/showBoards", ok);
+        backend.seedApi("POST", "api/v3/pub/t/7/showBoards", ok);
+        backend.seedApi("DELETE", "api/v4/pub/t/showBoards", ok);
+        backend.user(7, 3);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
     }
 
     /** The boards handed back, as "key=name", in key order. */
@@ -114,26 +93,23 @@ public class SaveTopicBoardModelTest {
                 call(cb -> model.saveShowBoards("w-board", false, 12L, 1, "q-1", "neat", cb)));
         assertEquals("{w-board_q-1_1_12=neat}", call(cb -> model.delShowBoards("w-board", true, 11L, 0, "q-1", cb)));
 
-        assertEquals(4, server.requests().size());
-        BackendServer.Request first = server.requests().get(0);
+        assertEquals(4, backend.requests().size());
+        BackendServer.Request first = backend.requests().get(0);
         assertEquals("POST", first.method);
         assertTrue(first.path, first.path.endsWith("/api/v4/pub/t/showBoards"));
         for (String field : new String[]{"\"workId\":\"w-board\"", "\"studentId\":11", "\"teacherId\":7",
                 "\"topicBranchNo\":0", "\"topicId\":\"q-1\"", "\"showBoardName\":\"first\""}) {
             assertTrue(first.body, first.body.contains(field));
         }
-        assertTrue(server.requests().get(2).path.endsWith("/api/v3/pub/t/7/showBoards"));
-        BackendServer.Request removed = server.requests().get(3);
+        assertTrue(backend.requests().get(2).path.endsWith("/api/v3/pub/t/7/showBoards"));
+        BackendServer.Request removed = backend.requests().get(3);
         assertEquals("DELETE", removed.method);
         assertTrue(removed.path.endsWith("/api/v4/pub/t/showBoards"));
     }
 
     @Test
     public void aBoardTheServerRefusesIsNotKeptLocally() throws Exception {
-        for (String root : new String[]{"app/", ""}) {
-            Files.write(new File(System.getProperty("xh.seed.dir"), "api/POST/" + root + "api/v3/pub/t/7/showBoards.json").toPath(),
-                    "{\"success\":false,\"code\":500,\"message\":\"busy\"}".getBytes(StandardCharsets.UTF_8));
-        }
+        backend.seedApi("POST", "api/v3/pub/t/7/showBoards", "{\"success\":false,\"code\":500,\"message\":\"busy\"}");
         SaveTopicBoardModel model = new SaveTopicBoardModel();
 
         assertTrue(call(cb -> model.saveShowBoards("w-refused", false, 11L, 0, "q-1", "best", cb)).startsWith("failed"));

@@ -19,10 +19,10 @@ import com.xh.acldtch.common.file.download.DownloadFilesService;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.work.bean.HandWritingScoreBean;
 import com.xh.acldtch.module.work.bean.WorkTopicBean;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,9 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -53,36 +50,17 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class WorkListDetailModelTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":10001,\"schoolId\":3001}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(10001, 3001);
         Application app = RuntimeEnvironment.getApplication();
         DbServiceImpl.newInstance().init(app);
         Intent intent = new Intent(app, DownloadFilesService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
                 Robolectric.buildService(DownloadFilesService.class, intent).create().get().onBind(intent));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String path, String body) throws Exception {
-        File f = new File(seed, path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
     private static boolean await(CountDownLatch done) throws InterruptedException {
@@ -97,16 +75,14 @@ public class WorkListDetailModelTest {
 
     /** Seeds a work of a title and two questions (3 and 5+2 points) and loads its list. */
     private List<ItemEntity> load(WorkListDetailModel model) throws Exception {
-        write("files/packs/w-8.json", "{\"questionPoolContentInfos\":["
+        backend.write("files/packs/w-8.json", "{\"questionPoolContentInfos\":["
                 + "{\"questionId\":\"t1\",\"isTitle\":1,\"questionNumber\":\"一、\",\"stemContent\":\"选择题\"},"
                 + "{\"questionId\":\"q1\",\"titleId\":\"t1\",\"questionNumber\":\"1\",\"questionSystemType\":1,\"stemContent\":\"1+1=?\"},"
                 + "{\"questionId\":\"q2\",\"titleId\":\"t1\",\"questionNumber\":\"2\",\"questionSystemType\":6,\"stemContent\":\"x+1=3\"}],"
                 + "\"questionAnswers\":[{\"questionId\":\"q1\",\"index\":0,\"score\":300,\"answerContent\":\"B\",\"optionNum\":4},"
                 + "{\"questionId\":\"q2\",\"index\":0,\"score\":500,\"answerContent\":\"x=2\"},"
                 + "{\"questionId\":\"q2\",\"index\":1,\"score\":200,\"answerContent\":\"2\"}],\"joinSourceBeanMap\":{}}");
-        for (String root : new String[] {"", "app/"}) {
-            write("api/GET/" + root + "api/v4/pub/work/topic/answer.json", "{\"success\":true,\"code\":200,\"data\":[]}");
-        }
+        backend.seedApi("GET", "api/v4/pub/work/topic/answer", "{\"success\":true,\"code\":200,\"data\":[]}");
         HomeWorkListBean work = new HomeWorkListBean();
         work.setWorkId("w-8");
         DBUtil.getHomeWorkListBeanService().insertOrUpdate(Collections.singletonList(work));
@@ -114,7 +90,7 @@ public class WorkListDetailModelTest {
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<List<ItemEntity>> got = new AtomicReference<>();
         AtomicReference<String> failed = new AtomicReference<>();
-        model.getData(server.baseUrl() + "/packs/w-8.json", new RequestCallback<List<ItemEntity>>(false) {
+        model.getData(backend.baseUrl() + "/packs/w-8.json", new RequestCallback<List<ItemEntity>>(false) {
             @Override
             protected void onSuccess(List<ItemEntity> list) {
                 got.set(list);
@@ -128,7 +104,7 @@ public class WorkListDetailModelTest {
             }
         });
         await(done);
-        assertNotNull("no list: " + failed.get() + " after " + server.requests().size() + " requests", got.get());
+        assertNotNull("no list: " + failed.get() + " after " + backend.requests().size() + " requests", got.get());
         return got.get();
     }
 
@@ -152,10 +128,8 @@ public class WorkListDetailModelTest {
     public void aChangedScoreGoesOutInANewPackageAndTheTotalFollows() throws Exception {
         WorkListDetailModel model = new WorkListDetailModel("w-8");
         load(model);
-        write("api/POST/XHFileServer/file/upload/CA103001.json", "{\"data\":\"http://files.example/packs/w-8-v2.json\"}");
-        for (String root : new String[] {"", "app/"}) {
-            write("api/PATCH/" + root + "api/v4/pub/t/work/w-8/topic/score.json", "{\"success\":true,\"code\":200,\"data\":\"\"}");
-        }
+        backend.write("api/POST/XHFileServer/file/upload/CA103001.json", "{\"data\":\"http://files.example/packs/w-8-v2.json\"}");
+        backend.seedApi("PATCH", "api/v4/pub/t/work/w-8/topic/score", "{\"success\":true,\"code\":200,\"data\":\"\"}");
         HandWritingScoreBean q2 = new HandWritingScoreBean("q2", null, 6);
         q2.setWriteScore(1000L);
         Map<String, HandWritingScoreBean> scores = new HashMap<>();
@@ -171,10 +145,10 @@ public class WorkListDetailModelTest {
                 saved.countDown();
             }
         });
-        assertTrue("not saved: " + server.requests().size() + " requests", await(saved));
+        assertTrue("not saved: " + backend.requests().size() + " requests", await(saved));
 
         assertEquals("http://files.example/packs/w-8-v2.json", contentUrl.get());
-        BackendServer.Request patch = server.requests().get(server.requests().size() - 1);
+        BackendServer.Request patch = backend.requests().get(backend.requests().size() - 1);
         assertEquals("PATCH", patch.method);
         assertTrue(patch.body, patch.body.contains("w-8-v2.json") && patch.body.contains("1300") && patch.body.contains("q2"));
         assertEquals(Long.valueOf(1000), model.getTopicScoresMap().get("q2"));

@@ -13,27 +13,22 @@ import com.xh.acldtch.greendao.StudentWorkStatisticDao;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.work.widget.CheckAttitudeEnum;
 import com.xh.acldtch.module.work.widget.LearnAttitudeEnum;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import standin.BackendServer;
 
 /**
  * Job H1, acting on a student in a homework's statistics: rating the learning attitude is sent and
@@ -44,41 +39,21 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class WorkStatisticsFragmentModelTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3}");
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         DBUtil.getStudentWorkStatisticService().deleteAll();
         DBUtil.getStudentWorkStatisticService().insertOrUpdate(Arrays.asList(
                 row(11, 501, 1), row(11, 601, 2), row(12, 501, 1)));
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
-
     private void answer(String method, String path) throws Exception {
         String body = "{\"success\":true,\"code\":200,\"data\":\"ok\"}";
-        write("api/" + method + "/app/" + path + ".json", body);
-        write("api/" + method + "/" + path + ".json", body);
+        backend.seedApi(method, path, body);
     }
 
     private static StudentWorkStatistic row(long userId, long groupId, int state) {
@@ -124,7 +99,7 @@ public class WorkStatisticsFragmentModelTest {
         await(cb -> new WorkStatisticsFragmentModel().onChangeAttitude(11L, "w-a",
                 LearnAttitudeEnum.LEARNATTITUDE_GOOD, CheckAttitudeEnum.CHECKATTITUDE_RANDOM, cb));
 
-        JsonObject sent = JsonParser.parseString(server.requests().get(server.requests().size() - 1).body).getAsJsonObject();
+        JsonObject sent = JsonParser.parseString(backend.requests().get(backend.requests().size() - 1).body).getAsJsonObject();
         assertEquals(6, sent.get("learnAttitude").getAsInt());
         assertEquals(2, sent.get("checkAttitude").getAsInt());
         List<StudentWorkStatistic> rows = rows(11);
@@ -143,7 +118,7 @@ public class WorkStatisticsFragmentModelTest {
 
         assertEquals(0, rows(11).size());
         assertEquals(1, rows(12).size());
-        String query = server.requests().get(server.requests().size() - 1).query;
+        String query = backend.requests().get(backend.requests().size() - 1).query;
         assertTrue(query, query.contains("studentId=11"));
     }
 }

@@ -6,17 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.xh.acldtch.module.XhTchApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,25 +28,12 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class PreLoadWorkListTest {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private static void write(File seed, String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     private List<String> askedFor() {
         List<String> asked = new ArrayList<>();
-        for (BackendServer.Request r : server.requests()) {
+        for (BackendServer.Request r : backend.requests()) {
             asked.add(r.path.replaceAll(".*/works/([^/]*)/studentWorks/dataPackUrls", "$1") + "?" + r.query);
         }
         return asked;
@@ -57,10 +41,7 @@ public class PreLoadWorkListTest {
 
     /** Idles until count requests arrived, then a little longer for any further one. */
     private void awaitRequests(int count) throws InterruptedException {
-        for (int i = 0; i < 400 && server.requests().size() < count; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        SeededBackend.idleUntil(() -> backend.requests().size() >= count);
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -69,17 +50,10 @@ public class PreLoadWorkListTest {
 
     @Test
     public void eachWorkIsAskedForItsDataPacksOnceInTurn() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        write(seed, "user.json", "{\"userId\":7,\"schoolId\":3}");
+        backend.user(7, 3);
         // no packs to fetch, so each work ends at once and the next one starts
-        for (String root : new String[]{"app/", ""}) {
-            write(seed, "api/GET/" + root + "api/v5/pub/t/works/_/studentWorks/dataPackUrls.json",
-                    "{\"success\":true,\"code\":200,\"data\":{}}");
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("GET", "api/v5/pub/t/works/_/studentWorks/dataPackUrls",
+                "{\"success\":true,\"code\":200,\"data\":{}}");
         String a = "pre-a-" + System.nanoTime();
         String b = "pre-b-" + System.nanoTime();
 

@@ -3,9 +3,6 @@ package com.xh.acldtch.module.workroll.presenter.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.xh.acldtch.bean.AllRelationBean;
 import com.xh.acldtch.bean.SavedDirectoryBean;
@@ -15,21 +12,18 @@ import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.workroll.bean.WorkRollDetailBean;
 import com.xh.acldtch.module.workroll.enums.WorkRollTypeEnum;
 import com.xh.acldtch.module.workroll.ui.IRollTabFragment;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -44,8 +38,8 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class RollTabPresenterTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
     private final List<String> shown = new CopyOnWriteArrayList<>();
     private RollTabPresenter presenter;
 
@@ -55,14 +49,9 @@ public class RollTabPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3,\"username\":\"Li\"}");
-        seedApi("GET", "api/v1/pub/t/volumes/list", "{\"success\":true,\"code\":200,\"data\":{\"countPeriod\":12,"
+        backend.user(7, 3, "Li");
+        backend.seedApi("GET", "api/v1/pub/t/volumes/list", "{\"success\":true,\"code\":200,\"data\":{\"countPeriod\":12,"
                 + "\"my\":[" + roll("m-1") + "," + roll("m-2") + "],\"publicRoll\":[" + roll("p-1") + "]}}");
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         SavedDirectoryBean dir = new SavedDirectoryBean();
         dir.setId(0L);
@@ -86,47 +75,26 @@ public class RollTabPresenterTest {
     @After
     public void tearDown() {
         presenter.detach();
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String path, String text) throws Exception {
-        File f = new File(seed, path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Before and after a service list names the root without "/app". */
-    private void seedApi(String method, String path, String body) throws Exception {
-        write("api/" + method + "/app/" + path + ".json", body);
-        write("api/" + method + "/" + path + ".json", body);
     }
 
     private String open(WorkRollTypeEnum tab) throws Exception {
         presenter = new RollTabPresenter();
         presenter.workRollTypeEnum = tab;
-        presenter.attach((IRollTabFragment.IRollTabView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IRollTabFragment.IRollTabView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("bindData") || method.getName().equals("loadError")) {
-                        List<String> ids = new ArrayList<>();
-                        if (args.length == 3) {
-                            for (Object r : (List<?>) args[1]) {
-                                ids.add(((WorkRollDetailBean) r).getWorkVolumeId());
-                            }
-                        }
-                        shown.add(method.getName() + ids + (args.length == 3 ? args[2] : ""));
+        presenter.attach(SeededBackend.view(IRollTabFragment.IRollTabView.class, (proxy, method, args) -> {
+            if (method.getName().equals("bindData") || method.getName().equals("loadError")) {
+                List<String> ids = new ArrayList<>();
+                if (args.length == 3) {
+                    for (Object r : (List<?>) args[1]) {
+                        ids.add(((WorkRollDetailBean) r).getWorkVolumeId());
                     }
-                    return null;
-                }));
+                }
+                shown.add(method.getName() + ids + (args.length == 3 ? args[2] : ""));
+            }
+            return null;
+        }));
         presenter.onRefresh("");
-        long end = System.currentTimeMillis() + 20_000;
-        while (shown.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        BackendServer.Request r = server.requests().get(0);
+        SeededBackend.idleUntil(() -> !shown.isEmpty());
+        BackendServer.Request r = backend.requests().get(0);
         assertTrue(r.path, r.path.endsWith("/api/v1/pub/t/volumes/list"));
         return "&" + URLDecoder.decode(r.query, "UTF-8") + "&";
     }

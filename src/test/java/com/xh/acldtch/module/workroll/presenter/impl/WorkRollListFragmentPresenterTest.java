@@ -2,9 +2,6 @@ package com.xh.acldtch.module.workroll.presenter.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
@@ -12,10 +9,11 @@ import com.xh.acldtch.module.workroll.bean.WorkRollDetailBean;
 import com.xh.acldtch.module.workroll.enums.ShareLocationEnum;
 import com.xh.acldtch.module.workroll.enums.ShareTypeEnum;
 import com.xh.acldtch.module.workroll.ui.IWorkRollListFragmentView;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -41,58 +35,32 @@ public class WorkRollListFragmentPresenterTest {
 
     private static final String OK = "{\"success\":true,\"code\":200,\"data\":\"ok\"}";
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
     private final List<String> calls = new CopyOnWriteArrayList<>();
     private WorkRollListFragmentPresenter presenter;
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3,\"username\":\"Li\"}");
-        seedApi("DELETE", "v2/t/workVolumes/v-1", OK);
-        seedApi("POST", "api/v1/pub/t/volume/share/school", OK);
-        seedApi("GET", "api/v4/pub/t/workVolume/v-1", "{\"success\":true,\"code\":200,\"data\":1}");
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3, "Li");
+        backend.seedApi("DELETE", "v2/t/workVolumes/v-1", OK);
+        backend.seedApi("POST", "api/v1/pub/t/volume/share/school", OK);
+        backend.seedApi("GET", "api/v4/pub/t/workVolume/v-1", "{\"success\":true,\"code\":200,\"data\":1}");
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         presenter = new WorkRollListFragmentPresenter();
-        presenter.attach((IWorkRollListFragmentView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IWorkRollListFragmentView.class}, (proxy, method, args) -> {
-                    calls.add(method.getName() + (args != null && args.length == 1 ? ":" + args[0] : ""));
-                    return null;
-                }));
+        presenter.attach(SeededBackend.view(IWorkRollListFragmentView.class, (proxy, method, args) -> {
+            calls.add(method.getName() + (args != null && args.length == 1 ? ":" + args[0] : ""));
+            return null;
+        }));
     }
 
     @After
     public void tearDown() {
         presenter.detach();
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String path, String text) throws Exception {
-        File f = new File(seed, path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Before and after a service list names the root without "/app". */
-    private void seedApi(String method, String path, String body) throws Exception {
-        write("api/" + method + "/app/" + path + ".json", body);
-        write("api/" + method + "/" + path + ".json", body);
     }
 
     private void waitFor(String call) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (calls.stream().noneMatch(c -> c.startsWith(call)) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        SeededBackend.idleUntil(() -> calls.stream().anyMatch(c -> c.startsWith(call)));
     }
 
     private static WorkRollDetailBean roll(int shareStatus, int needCheckLock) {
@@ -111,7 +79,7 @@ public class WorkRollListFragmentPresenterTest {
 
         assertTrue(calls.toString(), calls.contains("onDeleteSuccess:v-1"));
         assertEquals(2, roll.getState());
-        BackendServer.Request r = server.requests().get(0);
+        BackendServer.Request r = backend.requests().get(0);
         assertEquals("DELETE", r.method);
         assertTrue(r.path, r.path.endsWith("/v2/t/workVolumes/v-1/"));
         assertTrue(r.query, r.query.contains("teacherId=7"));
@@ -125,7 +93,7 @@ public class WorkRollListFragmentPresenterTest {
 
         assertTrue(calls.toString(), calls.contains("showToast:本校分享成功"));
         assertEquals(3, roll.getShareStatus());
-        BackendServer.Request r = server.requests().get(0);
+        BackendServer.Request r = backend.requests().get(0);
         assertTrue(r.path, r.path.endsWith("/api/v1/pub/t/volume/share/school"));
         String body = r.body.replace(" ", "");
         assertTrue(body, body.contains("\"workVolumeId\":\"v-1\"") && body.contains("\"operateType\":1")
@@ -137,17 +105,13 @@ public class WorkRollListFragmentPresenterTest {
         WorkRollDetailBean roll = roll(0, 1);
         presenter.checkCanShare(ShareLocationEnum.SHARE_TO_PUBLIC, roll, ShareTypeEnum.SHARED);
         long end = System.currentTimeMillis() + 20_000;
-        while (server.requests().isEmpty() && System.currentTimeMillis() < end) {
+        while (backend.requests().isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
-        end = System.currentTimeMillis() + 20_000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        SeededBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals(1, server.requests().size());
-        assertTrue(server.requests().get(0).path.endsWith("/api/v4/pub/t/workVolume/v-1"));
+        assertEquals(1, backend.requests().size());
+        assertTrue(backend.requests().get(0).path.endsWith("/api/v4/pub/t/workVolume/v-1"));
         assertEquals("保密试卷不支持分享", ShadowToast.getTextOfLatestToast());
         assertEquals(0, roll.getShareStatus());
     }

@@ -3,9 +3,6 @@ package com.xh.acldtch.module.workroll.presenter.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.xh.acldtch.bean.AllRelationBean;
 import com.xh.acldtch.common.db.DBUtil;
@@ -14,21 +11,18 @@ import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.workroll.bean.WorkRollDetailBean;
 import com.xh.acldtch.module.workroll.enums.WorkRollTypeEnum;
 import com.xh.acldtch.module.workroll.ui.IWorkRollListMoreFragmentView;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,22 +37,17 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class WorkRollListMoreFragmentPresenterTest {
 
-    private BackendServer server;
-    private File seed;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
     private final List<String> shown = new CopyOnWriteArrayList<>();
     private WorkRollListMoreFragmentPresenter presenter;
 
     @Before
     public void setUp() throws Exception {
-        seed = Files.createTempDirectory("seed").toFile();
-        write("user.json", "{\"userId\":7,\"schoolId\":3,\"username\":\"Li\"}");
+        backend.user(7, 3, "Li");
         String body = "{\"success\":true,\"code\":200,\"data\":{\"countPeriod\":9,\"share\":[{\"workVolumeId\":\"s-1\"}]}}";
-        write("api/GET/app/api/v1/pub/t/volumes/list.json", body);
-        write("api/GET/api/v1/pub/t/volumes/list.json", body);
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.write("api/GET/app/api/v1/pub/t/volumes/list.json", body);
+        backend.write("api/GET/api/v1/pub/t/volumes/list.json", body);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         List<AllRelationBean> relations = new ArrayList<>();
         int[][] stageSubjectGrade = {{2, 3, 7}, {2, 5, 7}, {2, 3, 8}};
@@ -77,44 +66,29 @@ public class WorkRollListMoreFragmentPresenterTest {
     @After
     public void tearDown() {
         presenter.detach();
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private void write(String path, String text) throws Exception {
-        File f = new File(seed, path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
     public void aSearchOfSharedRollsAsksByNameAcrossMySubjects() throws Exception {
         presenter = new WorkRollListMoreFragmentPresenter(WorkRollTypeEnum.SHARE, "unit", true, 1);
-        presenter.attach((IWorkRollListMoreFragmentView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IWorkRollListMoreFragmentView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("bindData") || method.getName().equals("loadError")) {
-                        List<String> ids = new ArrayList<>();
-                        if (args.length == 3) {
-                            for (Object r : (List<?>) args[1]) {
-                                ids.add(((WorkRollDetailBean) r).getWorkVolumeId());
-                            }
-                        }
-                        shown.add(method.getName() + ids + (args.length == 3 ? args[2] : ""));
+        presenter.attach(SeededBackend.view(IWorkRollListMoreFragmentView.class, (proxy, method, args) -> {
+            if (method.getName().equals("bindData") || method.getName().equals("loadError")) {
+                List<String> ids = new ArrayList<>();
+                if (args.length == 3) {
+                    for (Object r : (List<?>) args[1]) {
+                        ids.add(((WorkRollDetailBean) r).getWorkVolumeId());
                     }
-                    return null;
-                }));
+                }
+                shown.add(method.getName() + ids + (args.length == 3 ? args[2] : ""));
+            }
+            return null;
+        }));
         presenter.onRefresh();
-        long end = System.currentTimeMillis() + 20_000;
-        while (shown.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        SeededBackend.idleUntil(() -> !shown.isEmpty());
 
         // a search shows no per-grade count
         assertEquals("[bindData[s-1]0]", shown.toString());
-        BackendServer.Request r = server.requests().get(0);
+        BackendServer.Request r = backend.requests().get(0);
         assertTrue(r.path, r.path.endsWith("/api/v1/pub/t/volumes/list"));
         String query = "&" + URLDecoder.decode(r.query, "UTF-8") + "&";
         for (String part : new String[]{"name=unit", "share=1", "type=2", "teacherId=7", "subject=0", "subjectAll=3,5", "page=1"}) {

@@ -13,18 +13,15 @@ import com.xh.acldtch.module.wrongtikunew.WrongTiKuDBUtils;
 import com.xh.acldtch.module.wrongtikunew.bean.OldNewQuestionRealationBean;
 import com.xh.acldtch.widget.LeftQuestionIdsBean;
 import com.xh.acldtch.widget.multitree.LeftWorkBean;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,8 +31,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import standin.BackendServer;
 
 /**
  * Job J1: the wrong-question screen's list of works is brought up to date from the works changed
@@ -47,21 +42,8 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class WrongTiKuModelTest {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
-
-    private static void write(File seed, String path, String body) throws Exception {
-        File file = new File(seed, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     private static void store(String workId, String name, int checked) {
         LeftWorkBean bean = new LeftWorkBean();
@@ -75,20 +57,13 @@ public class WrongTiKuModelTest {
 
     @Test
     public void changedWorksUpdateTheListKeepingTicksAndLeavingOutClosedAndSheetWorks() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        write(seed, "user.json", "{\"userId\":7,\"schoolId\":3}");
+        backend.user(7, 3);
         String body = "{\"success\":true,\"code\":200,\"data\":["
                 + "{\"workId\":\"w-keep\",\"name\":\"Renamed\",\"state\":1,\"createTime\":1700000000000},"
                 + "{\"workId\":\"w-closed\",\"name\":\"Closed\",\"state\":2,\"createTime\":1700000000000},"
                 + "{\"workId\":\"s-sheet\",\"name\":\"Sheet\",\"state\":1,\"scanWorkId\":\"scan-1\",\"createTime\":1700000000000},"
                 + "{\"workId\":\"w-new\",\"name\":\"New\",\"state\":1,\"createTime\":1700000000000}]}";
-        for (String root : new String[]{"app/", ""}) {
-            write(seed, "api/GET/" + root + "api/v4/pub/t/works/teacher/7/incr.json", body);
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("GET", "api/v4/pub/t/works/teacher/7/incr", body);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         DBUtil.getLeftWorkBeanService().deleteAll();
         store("w-keep", "Old name", 1);
@@ -120,26 +95,19 @@ public class WrongTiKuModelTest {
         assertNull(WrongTiKuDBUtils.unique("s-sheet"));
         assertNotNull(WrongTiKuDBUtils.unique("w-new"));
         assertEquals(2, DBUtil.getLeftWorkBeanService().count());
-        String query = server.requests().get(server.requests().size() - 1).query;
+        String query = backend.requests().get(backend.requests().size() - 1).query;
         assertTrue(query, query.contains("workTime=1600000000000"));
         assertTrue(query, query.contains("examTime=1650000000000"));
     }
 
     @Test
     public void changedQuestionsAreMarkedForRefreshAndReplacedOnesLeave() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        write(seed, "user.json", "{\"userId\":7,\"schoolId\":3}");
+        backend.user(7, 3);
         String body = "{\"success\":true,\"code\":200,\"data\":{"
                 + "\"topicWrongRateAndUpdateNumList\":[{\"questionId\":\"q1\",\"updateNumber\":2,\"errorRate\":60},"
                 + "{\"questionId\":\"q2\",\"updateNumber\":1},{\"questionId\":\"q-new\",\"updateNumber\":1}],"
                 + "\"topicCorrectDTOList\":[{\"oldQuestionId\":\"q-old\",\"newQuestionId\":\"q-new\",\"workId\":\"w1\"}]}}";
-        for (String root : new String[]{"app/", ""}) {
-            write(seed, "api/POST/" + root + "api/v3/admin/studentErrorRatesAndCorrect/questionIds.json", body);
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("POST", "api/v3/admin/studentErrorRatesAndCorrect/questionIds", body);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         DBUtil.getLeftQuestionIdsBeanService().deleteAll();
         DBUtil.getOldNewQuestionRealationBeanFunction().deleteAll();

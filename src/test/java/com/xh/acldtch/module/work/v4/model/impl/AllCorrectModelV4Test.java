@@ -19,9 +19,9 @@ import com.xh.acldtch.greendao.StudentWorkV1Dao;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.work.v4.bean.ItemData;
 import com.xh.acldtch.module.work.v4.bean.QuestionDataBean;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,15 +49,8 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class AllCorrectModelV4Test {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     private static String student(String swId, long userId, String name, int proof) {
         return "{\"studentWorkId\":\"" + swId + "\",\"userId\":" + userId + ",\"userName\":\"" + name + "\",\"schedule\":4,"
@@ -67,32 +60,23 @@ public class AllCorrectModelV4Test {
 
     /** Seeds the work's package and poll pages (query of a page, or "" for any), loads the uncorrected work. */
     private List<String> load(String workId, String[][] pages) throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
         for (String[] page : pages) {
-            for (String root : new String[]{"app/", ""}) {
-                File answer = new File(seed, "api/GET/" + root + "api/v4/pub/t/works/" + workId + "/correct/poll"
-                        + (page[0].isEmpty() ? "" : "?" + page[0]) + ".json");
-                answer.getParentFile().mkdirs();
-                Files.write(answer.toPath(), ("{\"success\":true,\"code\":200,\"data\":" + page[1] + "}").getBytes(StandardCharsets.UTF_8));
-            }
+            backend.seedApi("GET", "api/v4/pub/t/works/" + workId + "/correct/poll" + (page[0].isEmpty() ? "" : "?" + page[0]),
+                    "{\"success\":true,\"code\":200,\"data\":" + page[1] + "}");
         }
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":7,\"schoolId\":3}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         WorkDbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
 
         // the work's question package, as left by its download
-        File pack = new File(seed, "pack-" + workId + ".json");
+        File pack = new File(backend.seed(), "pack-" + workId + ".json");
         Files.write(pack.toPath(), ("{\"questionPoolContentInfos\":["
                 + "{\"questionId\":\"q1\",\"questionNumber\":\"1\",\"questionSystemType\":2,\"questionUserType\":6,\"stemContent\":\"x+1=3\"},"
                 + "{\"questionId\":\"q2\",\"questionNumber\":\"2\",\"questionSystemType\":2,\"questionUserType\":6,\"stemContent\":\"y+1=3\"}],"
                 + "\"questionAnswers\":[{\"questionId\":\"q1\",\"index\":0,\"score\":500,\"answerContent\":\"x=2\"},"
                 + "{\"questionId\":\"q2\",\"index\":0,\"score\":300,\"answerContent\":\"y=2\"}],\"joinSourceBeanMap\":{}}")
                 .getBytes(StandardCharsets.UTF_8));
-        String packUrl = server.baseUrl() + "/packs/" + workId + ".json";
+        String packUrl = backend.baseUrl() + "/packs/" + workId + ".json";
         DownloadFileBean downloaded = new DownloadFileBean();
         downloaded.setUrl(packUrl);
         downloaded.setPath(pack.getPath());
@@ -139,7 +123,7 @@ public class AllCorrectModelV4Test {
 
     private List<String> polls(String workId) {
         List<String> polls = new ArrayList<>();
-        for (BackendServer.Request r : server.requests()) {
+        for (BackendServer.Request r : backend.requests()) {
             if (r.path.endsWith("/api/v4/pub/t/works/" + workId + "/correct/poll")) {
                 polls.add(r.query);
             }

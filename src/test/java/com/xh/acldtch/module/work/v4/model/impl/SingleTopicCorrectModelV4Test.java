@@ -10,19 +10,16 @@ import android.os.Looper;
 import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
@@ -41,42 +38,26 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class SingleTopicCorrectModelV4Test {
 
-    private BackendServer server;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
     private SingleTopicCorrectModelV4 model;
 
-    private static void seed(File seed, String method, String path, String data) throws Exception {
+    private void seed(String method, String path, String data) throws Exception {
         String body = "{\"success\":true,\"code\":200,\"data\":" + data + "}";
-        for (String root : new String[]{"app/", ""}) {
-            File answer = new File(seed, "api/" + method + "/" + root + path + ".json");
-            answer.getParentFile().mkdirs();
-            Files.write(answer.toPath(), body.getBytes(StandardCharsets.UTF_8));
-        }
+        backend.seedApi(method, path, body);
     }
 
     @Before
     public void setUp() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        seed(seed, "GET", "api/v1/t/work/w-5/student/count",
+        seed("GET", "api/v1/t/work/w-5/student/count",
                 "{\"groupList\":[{\"groupId\":501.0,\"studentCount\":12.0},{\"groupId\":502.0,\"studentCount\":3.0}]}");
-        seed(seed, "PUT", "api/v4/pub/t/works/w-5/topics/q-2/answers/revise", "\"\"");
-        seed(seed, "PUT", "v2/t/works/w-5/topics/q-2/answers/revise", "\"\"");
-        seed(seed, "GET", "api/v1/pub/t/work", "{\"workDto\":{\"workId\":\"w-5\",\"teacher\":{\"teacherId\":8},"
+        seed("PUT", "api/v4/pub/t/works/w-5/topics/q-2/answers/revise", "\"\"");
+        seed("PUT", "v2/t/works/w-5/topics/q-2/answers/revise", "\"\"");
+        seed("GET", "api/v1/pub/t/work", "{\"workDto\":{\"workId\":\"w-5\",\"teacher\":{\"teacherId\":8},"
                 + "\"teacherQuestions\":[{\"teacherId\":9},{\"teacherId\":7}]}}");
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":7,\"schoolId\":3}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.user(7, 3);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         model = new SingleTopicCorrectModelV4("w-5", false, "q-2", 0, null, null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
     }
 
     private static <T> String call(Consumer<RequestCallback<T>> action) throws InterruptedException {
@@ -105,19 +86,19 @@ public class SingleTopicCorrectModelV4Test {
     @Test
     public void countsResetAndTheCorrectionRightGoToTheServer() throws Exception {
         assertEquals("{501=12, 502=3}", SingleTopicCorrectModelV4Test.<Map<Integer, Integer>>call(cb -> model.getCorrectNumber(2, cb)));
-        BackendServer.Request count = server.requests().get(0);
+        BackendServer.Request count = backend.requests().get(0);
         assertTrue(count.path, count.path.endsWith("/api/v1/t/work/w-5/student/count"));
         assertEquals("type=2", count.query);
 
         assertEquals("ok 操作成功", SingleTopicCorrectModelV4Test.<String>call(cb -> model.onResetRevise(true, "q-2", cb)));
         assertEquals("ok 操作成功", SingleTopicCorrectModelV4Test.<String>call(cb -> model.onResetRevise(false, "q-2", cb)));
-        assertEquals("PUT", server.requests().get(1).method);
-        assertTrue(server.requests().get(1).path.endsWith("/api/v4/pub/t/works/w-5/topics/q-2/answers/revise"));
-        assertTrue(server.requests().get(2).path, server.requests().get(2).path.endsWith("/v2/t/works/w-5/topics/q-2/answers/revise/"));
+        assertEquals("PUT", backend.requests().get(1).method);
+        assertTrue(backend.requests().get(1).path.endsWith("/api/v4/pub/t/works/w-5/topics/q-2/answers/revise"));
+        assertTrue(backend.requests().get(2).path, backend.requests().get(2).path.endsWith("/v2/t/works/w-5/topics/q-2/answers/revise/"));
 
         // teacher 7 is not the layered teacher (8) but is among the question teachers
         assertEquals("ok ", SingleTopicCorrectModelV4Test.<String>call(cb -> model.queryWorkList("w-5", 1, cb)));
-        BackendServer.Request check = server.requests().get(3);
+        BackendServer.Request check = backend.requests().get(3);
         assertTrue(check.path.endsWith("/api/v1/pub/t/work"));
         assertTrue(check.query, check.query.contains("teacherId=7") && check.query.contains("workId=w-5")
                 && check.query.contains("workMode=1"));
@@ -125,9 +106,7 @@ public class SingleTopicCorrectModelV4Test {
 
     @Test
     public void aTeacherNotNamedOnTheWorkMayNotSubmitMarks() throws Exception {
-        Files.write(new File(System.getProperty("xh.seed.dir"), "user.json").toPath(),
-                "{\"userId\":6,\"schoolId\":3}".getBytes(StandardCharsets.UTF_8));
-        CPVDUserData.clearCache();
+        backend.user(6, 3);
         assertEquals("failed 您没有批改权限", SingleTopicCorrectModelV4Test.<String>call(cb -> model.queryWorkList("w-5", 1, cb)));
     }
 }

@@ -18,9 +18,9 @@ import com.xh.acldtch.greendao.StudentWorkV1Dao;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.work.v4.bean.ItemData;
 import com.xh.acldtch.module.work.v4.bean.QuestionDataBean;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,15 +48,8 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class AllCorrectReviseModelV5Test {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     private static String student(String swId, long userId, String name, String topicId, int emendState) {
         return "{\"studentWorkId\":\"" + swId + "\",\"userId\":" + userId + ",\"userName\":\"" + name + "\","
@@ -66,27 +59,18 @@ public class AllCorrectReviseModelV5Test {
 
     @Test
     public void questionsGotWrongAreListedWithWhoHasAndHasNotRevised() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
         String data = "{\"workForMultiCorrectEmendDTO\":{\"topics\":["
                 + "{\"topicId\":\"q1\",\"wrongStatistical\":2,\"unEmendStatistical\":1,\"emendStatistical\":1},"
                 + "{\"topicId\":\"q2\",\"wrongStatistical\":0}]},"
                 + "\"studentWorkForMultiCorrectEmendDTOList\":[" + student("rv-1", 21, "Li", "q1", 2) + ","
                 + student("rv-2", 22, "Wang", "q1", 1) + "," + student("rv-3", 23, "Zhao", "q2", 0) + "]}";
-        for (String root : new String[]{"app/", ""}) {
-            File answer = new File(seed, "api/GET/" + root + "api/v5/pub/t/7/work/w-r/multipleEmendCorrectInfo.json");
-            answer.getParentFile().mkdirs();
-            Files.write(answer.toPath(), ("{\"success\":true,\"code\":200,\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
-        }
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":7,\"schoolId\":3}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("GET", "api/v5/pub/t/7/work/w-r/multipleEmendCorrectInfo", "{\"success\":true,\"code\":200,\"data\":" + data + "}");
+        backend.user(7, 3);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         WorkDbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
 
         // the work's question package, as left by its download
-        File pack = new File(seed, "pack-w-r.json");
+        File pack = new File(backend.seed(), "pack-w-r.json");
         Files.write(pack.toPath(), ("{\"questionPoolContentInfos\":["
                 + "{\"questionId\":\"t1\",\"isTitle\":1,\"questionNumber\":\"一、\",\"stemContent\":\"填空题\"},"
                 + "{\"questionId\":\"q1\",\"titleId\":\"t1\",\"questionNumber\":\"1\",\"questionSystemType\":2,\"questionUserType\":6,\"stemContent\":\"x+1=3\"},"
@@ -94,7 +78,7 @@ public class AllCorrectReviseModelV5Test {
                 + "\"questionAnswers\":[{\"questionId\":\"q1\",\"index\":0,\"score\":500,\"answerContent\":\"x=2\"},"
                 + "{\"questionId\":\"q2\",\"index\":0,\"score\":500,\"answerContent\":\"y=2\"}],\"joinSourceBeanMap\":{}}")
                 .getBytes(StandardCharsets.UTF_8));
-        String packUrl = server.baseUrl() + "/packs/w-r.json";
+        String packUrl = backend.baseUrl() + "/packs/w-r.json";
         DownloadFileBean downloaded = new DownloadFileBean();
         downloaded.setUrl(packUrl);
         downloaded.setPath(pack.getPath());
@@ -126,7 +110,7 @@ public class AllCorrectReviseModelV5Test {
         }
 
         assertNotNull("no list: " + failed.get(), got.get());
-        BackendServer.Request asked = server.requests().get(0);
+        BackendServer.Request asked = backend.requests().get(0);
         assertTrue(asked.path, asked.path.endsWith("/api/v5/pub/t/7/work/w-r/multipleEmendCorrectInfo"));
         List<String> shown = new ArrayList<>();
         for (ItemEntity item : got.get()) {

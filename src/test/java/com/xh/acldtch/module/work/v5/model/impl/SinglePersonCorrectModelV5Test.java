@@ -19,9 +19,9 @@ import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.work.bean.StudentData;
 import com.xh.acldtch.module.work.v4.bean.ItemData;
 import com.xh.acldtch.module.work.v4.bean.QuestionDataBean;
-import com.zalnerex.provider.core.db.CPVDUserData;
+import com.xh.acldtch.testing.SeededBackend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,47 +50,30 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class SinglePersonCorrectModelV5Test {
 
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
-        XhTchApplication.setOffline(false);
-    }
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     /** The backend and the work's downloaded package for student 21's work on w-p. */
     private void prepare() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
         String data = "{\"topics\":[{\"topicId\":\"q1\"},{\"topicId\":\"q2\"}],"
                 + "\"studentWork\":{\"studentWorkId\":\"sp-21\",\"userId\":21,\"userName\":\"Li\","
                 + "\"answers\":[{\"topicId\":\"q1\",\"listenTime\":\"4\"}]},"
                 + "\"topicResults\":[{\"topicId\":\"q1\",\"topicNo\":1,\"proof\":2,\"result\":\"x=3\",\"doneStatus\":1},"
                 + "{\"topicId\":\"q2\",\"topicNo\":1,\"proof\":1,\"result\":\"y=2\",\"doneStatus\":1}]}";
-        for (String root : new String[]{"app/", ""}) {
-            File answer = new File(seed, "api/GET/" + root + "api/v4/pub/t/work/w-p.json");
-            answer.getParentFile().mkdirs();
-            Files.write(answer.toPath(), ("{\"success\":true,\"code\":200,\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
-        }
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":7,\"schoolId\":3}".getBytes(StandardCharsets.UTF_8));
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("GET", "api/v4/pub/t/work/w-p", "{\"success\":true,\"code\":200,\"data\":" + data + "}");
+        backend.user(7, 3);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         WorkDbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
 
         // the work's question package, as left by its download
-        File pack = new File(seed, "pack-w-p.json");
+        File pack = new File(backend.seed(), "pack-w-p.json");
         Files.write(pack.toPath(), ("{\"questionPoolContentInfos\":["
                 + "{\"questionId\":\"q1\",\"questionNumber\":\"1\",\"questionSystemType\":2,\"questionUserType\":6,\"stemContent\":\"x+1=3\"},"
                 + "{\"questionId\":\"q2\",\"questionNumber\":\"2\",\"questionSystemType\":2,\"questionUserType\":6,\"stemContent\":\"y+1=3\"}],"
                 + "\"questionAnswers\":[{\"questionId\":\"q1\",\"index\":0,\"score\":500,\"answerContent\":\"x=2\"},"
                 + "{\"questionId\":\"q2\",\"index\":0,\"score\":500,\"answerContent\":\"y=2\"}],\"joinSourceBeanMap\":{}}")
                 .getBytes(StandardCharsets.UTF_8));
-        String packUrl = server.baseUrl() + "/packs/w-p.json";
+        String packUrl = backend.baseUrl() + "/packs/w-p.json";
         DownloadFileBean downloaded = new DownloadFileBean();
         downloaded.setUrl(packUrl);
         downloaded.setPath(pack.getPath());
@@ -143,7 +126,7 @@ public class SinglePersonCorrectModelV5Test {
         SinglePersonCorrectModelV5 model = new SinglePersonCorrectModelV5(false, null);
         StudentData data = load(model);
 
-        BackendServer.Request asked = server.requests().get(0);
+        BackendServer.Request asked = backend.requests().get(0);
         assertTrue(asked.path, asked.path.endsWith("/api/v4/pub/t/work/w-p"));
         assertTrue(asked.query, asked.query.contains("studentId=21") && asked.query.contains("workId=w-p"));
         assertEquals("[q1 answered true, q2 answered true]", rows(data));
@@ -159,13 +142,13 @@ public class SinglePersonCorrectModelV5Test {
     public void offlineTheStudentsWorkIsReadBackFromWhatWasStored() throws Exception {
         prepare();
         load(new SinglePersonCorrectModelV5(false, null));
-        int asked = server.requests().size();
+        int asked = backend.requests().size();
 
         XhTchApplication.setOffline(true);
         SinglePersonCorrectModelV5 offline = new SinglePersonCorrectModelV5(false, null);
         StudentData data = load(offline);
 
-        assertEquals(asked, server.requests().size());
+        assertEquals(asked, backend.requests().size());
         assertEquals("[q1 answered true, q2 answered true]", rows(data));
         assertEquals("[q1]", new TreeSet<>(offline.getWrongTopic().keySet()).toString());
     }
