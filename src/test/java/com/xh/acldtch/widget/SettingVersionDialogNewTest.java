@@ -19,11 +19,11 @@ import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.manager.DictionaryDataManager;
 import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.testing.SeededBackend;
 import com.xh.acldtch.widget.tagflowlayout.TagFlowLayout;
-import com.zalnerex.provider.core.db.CPVDUserData;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,14 +33,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import standin.BackendServer;
 
 /**
  * Job A3: the teacher picks stage, subject, grade and textbook from the relations that the
@@ -50,12 +47,12 @@ import standin.BackendServer;
 @Config(application = XhTchApplication.class)
 public class SettingVersionDialogNewTest {
 
-    private BackendServer server;
+    @Rule
+    public final SeededBackend backend = new SeededBackend();
 
     @Before
     public void setUp() throws Exception {
-        File seed = Files.createTempDirectory("seed").toFile();
-        Files.write(new File(seed, "user.json").toPath(), "{\"userId\":10001,\"schoolId\":3001}".getBytes(StandardCharsets.UTF_8));
+        backend.user(10001, 3001);
         String body = "{\"success\":true,\"code\":200,\"message\":\"\",\"data\":{\"dictionaries\":["
                 + dic("stage", 1, "小学") + "," + dic("stage", 2, "初中") + ","
                 + dic("grade", 13, "三年级") + "," + dic("grade", 27, "七年级") + "," + dic("grade", 28, "八年级") + ","
@@ -65,24 +62,12 @@ public class SettingVersionDialogNewTest {
                 + "\"gradesByStage\":[{\"stageId\":1,\"gradeId\":13},{\"stageId\":2,\"gradeId\":27},{\"stageId\":2,\"gradeId\":28}],"
                 + "\"textBookVersion\":[" + ver(13, 3, 13) + "," + ver(27, 2, 11) + "," + ver(27, 2, 12) + ","
                 + ver(27, 3, 11) + "," + ver(28, 2, 11) + "]}}";
-        for (String root : new String[] {"", "app/"}) {
-            File f = new File(seed, "api/POST/" + root + "api/v3/pub/t/users/10001/extend.json");
-            f.getParentFile().mkdirs();
-            Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
-        }
-        server = BackendServer.start(0, seed.toPath());
-        System.setProperty("xh.server.base", server.baseUrl());
-        System.setProperty("xh.seed.dir", seed.getPath());
-        CPVDUserData.clearCache();
+        backend.seedApi("POST", "api/v3/pub/t/users/10001/extend", body);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("xh.server.base");
-        System.clearProperty("xh.seed.dir");
-        CPVDUserData.clearCache();
+        // no choice saved yet, and the teacher's own classes only from the test that stores one
+        // (another test's rows may be left in the shared DB)
+        DBUtil.getSavedDirectoryBeanFunction().deleteAll();
+        DBUtil.getTeacherSchoolInfoService().deleteAll();
     }
 
     private static String dic(String type, int id, String name) {
