@@ -148,8 +148,10 @@ public class WorkListDetailModelTest {
         assertTrue("not saved: " + backend.requests().size() + " requests", await(saved));
 
         assertEquals("http://files.example/packs/w-8-v2.json", contentUrl.get());
-        BackendServer.Request patch = backend.requests().get(backend.requests().size() - 1);
-        assertEquals("PATCH", patch.method);
+        // the upload's answer counts the latch down; the PATCH may follow it
+        SeededBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.method.equals("PATCH")));
+        BackendServer.Request patch = backend.requests().stream().filter(r -> r.method.equals("PATCH")).findFirst()
+                .orElseThrow(() -> new AssertionError("no PATCH among " + backend.requests().size() + " requests"));
         assertTrue(patch.body, patch.body.contains("w-8-v2.json") && patch.body.contains("1300") && patch.body.contains("q2"));
         assertEquals(Long.valueOf(1000), model.getTopicScoresMap().get("q2"));
         assertEquals(1300, model.getTopicTotalScore());
