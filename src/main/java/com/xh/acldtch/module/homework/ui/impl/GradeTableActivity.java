@@ -413,9 +413,9 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
         isAll = MMKVCacheManager.getBoolean(SETTING, true);
         onlyOpen = MMKVCacheManager.getBoolean(ONLYOPEN, true);
 
-        // Replaces the DataBean created at field initialisation. Whether a work range is already
-        // selected on entry comes from the PARAMS_DATA extra.
-        dataBean = (DataBean) this.getIntent().getSerializableExtra("PARAMS_DATA");
+        // Replaces the DataBean created at field initialisation when the PARAMS_DATA extra brings one
+        // (the class data tab); the work list's 成绩总表 opens with the default.
+        if (getIntent().hasExtra("PARAMS_DATA")) dataBean = (DataBean) this.getIntent().getSerializableExtra("PARAMS_DATA");
         initErrorView();
         CommonUtil.configRecyclerView(recyclerview, new LinearLayoutManager(this, RecyclerView.VERTICAL, false), false, false);
         setFillScreen(true);
