@@ -16,7 +16,8 @@ public final class AppMain {
             System.err.println("usage: AppMain <seed-dir> [<steps-file> | -]");
             System.exit(2);
         }
-        BackendServer server = BackendServer.start(0, Paths.get(args[0]));
+        // xh.server.port: a fixed port lets a seed name files on the stand-in by address (default: a free port)
+        BackendServer server = BackendServer.start(Integer.getInteger("xh.server.port", 0), Paths.get(args[0]));
         System.setProperty("xh.server.base", server.baseUrl());
         System.setProperty("xh.seed.dir", Paths.get(args[0]).toAbsolutePath().toString());
         System.setProperty("xh.start.steps", args.length > 1 ? args[1] : "");
