@@ -1,6 +1,5 @@
 package com.xh.acldtch.bean
 
-import com.xh.acldlib.bean.roll.RollTopicDataBean
 import com.xh.acldtch.module.book.bean.QuestionBean
 import com.pribelio.widget.question.bean.JoinSourceBean
 
@@ -33,17 +32,4 @@ class WorkRollDataBean {
     var entityMap: MutableMap<String, BookIdCategoryIdEntity> = mutableMapOf()
 
     var joinSourceMap: MutableMap<String, JoinSourceBean> = mutableMapOf()
-
-    // Filled by WorkRollPackageManager when it rebuilds a roll from its topic package.
-    var questions: MutableList<QuestionBean>? = null
-
-    var topics: MutableList<RollTopicDataBean>? = null
-
-    var questionDetails: MutableMap<String, BookIdCategoryIdEntity>? = null
-
-    var titleOrdinalMap: MutableMap<String, Int>? = null
-
-    var joinSourceBeanMap: MutableMap<String, JoinSourceBean>? = null
-
-    var updateQuestionMap: Map<String, String>? = null
 }

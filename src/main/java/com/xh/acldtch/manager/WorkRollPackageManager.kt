@@ -1273,48 +1273,7 @@ object WorkRollPackageManager {
             }
         }
 
-        getUpdateBadQuestionAmend(compareIds, object : RequestCallback<Map<String, String>>() {
-            override fun onSuccess(result: Map<String, String>?) {
-                // 剔除已被修改的题目
-                val validTopics = checkFilterTopics(topics, result)
-                getQuestionByIds(compareIdsList, object : RequestCallback<List<QuestionBean>>() {
-                    override fun onSuccess(questions: List<QuestionBean>?) {
-                        val questionMap = mutableMapOf<String, QuestionBean>()
-                        questions?.forEach { questionMap[it.questionId] = it }
-                        // 按大题-子题顺序排列的题目
-                        val bigQuestions = questions?.filter { !TopicUtils.haveParentId(it.parentId) } ?: listOf()
-                        val orderedQuestions = mutableListOf<QuestionBean>()
-                        loadChild(bigQuestions, orderedQuestions)
-                        val topicDatas = mutableListOf<RollTopicDataBean>()
-                        validTopics.forEach { topic ->
-                            if (topic.isTitle == 1) return@forEach
-                            val question = questionMap[topic.questionId] ?: return@forEach
-                            val detail = questionDetails[topic.questionId]
-                            // The detail score is the topic's totalScores recorded above; the
-                            // topic value is used when no detail exists.
-                            topicDatas.add(copyRollTopicData(question, detail?.score ?: topic.totalScores, topic,
-                                    detail?.isOptional ?: topic.isOptional))
-                        }
-                        val dataBean = WorkRollDataBean()
-                        dataBean.questions = orderedQuestions
-                        dataBean.topics = topicDatas
-                        dataBean.questionDetails = questionDetails
-                        dataBean.titleOrdinalMap = titleOrdinalMap
-                        dataBean.joinSourceBeanMap = lectureIds
-                        dataBean.updateQuestionMap = result
-                        callback?.callbackSuccess(dataBean)
-                    }
-
-                    override fun onFail(code: Int, msg: String?, httpMsg: String?, tip: String?) {
-                        callback?.callbackFail(code, msg, httpMsg, tip)
-                    }
-                })
-            }
-
-            override fun onFail(code: Int, msg: String?, httpMsg: String?, tip: String?) {
-                callback?.callbackFail(code, msg, httpMsg, tip)
-            }
-        })
+        getUpdateBadQuestionAmend(compareIds, WorkRollQuestionPackAmendCallback(topics, compareIds, questionDetails, titleOrdinalMap, lectureIds, callback, compareIdsList))
     }
 
     /**
@@ -1362,33 +1321,7 @@ object WorkRollPackageManager {
             }
         }
 
-        getUpdateBadQuestionAmend(compareIds, object : RequestCallback<Map<String, String>>() {
-            // No amended topics are removed here; the amend map is only passed through.
-            override fun onSuccess(result: Map<String, String>?) {
-                getQuestionByIds(compareIdsList, object : RequestCallback<List<QuestionBean>>() {
-                    override fun onSuccess(questions: List<QuestionBean>?) {
-                        // 按大题-子题顺序排列的题目
-                        val bigQuestions = questions?.filter { !TopicUtils.haveParentId(it.parentId) } ?: listOf()
-                        val orderedQuestions = mutableListOf<QuestionBean>()
-                        loadChild(bigQuestions, orderedQuestions)
-                        val dataBean = WorkRollDataBean()
-                        dataBean.questions = orderedQuestions
-                        dataBean.questionDetails = questionDetails
-                        dataBean.titleOrdinalMap = titleOrdinalMap
-                        dataBean.updateQuestionMap = result
-                        callback?.callbackSuccess(dataBean)
-                    }
-
-                    override fun onFail(code: Int, msg: String?, httpMsg: String?, tip: String?) {
-                        callback?.callbackFail(code, msg, httpMsg, tip)
-                    }
-                })
-            }
-
-            override fun onFail(code: Int, msg: String?, httpMsg: String?, tip: String?) {
-                callback?.callbackFail(code, msg, httpMsg, tip)
-            }
-        })
+        getUpdateBadQuestionAmend(compareIds, WorkRollQuestionPackOfOldRollCallback(topics, compareIds, questionDetails, titleOrdinalMap, callback, compareIdsList))
     }
 
     /**

@@ -21,13 +21,13 @@ class WorkRollQuestionPackOfOldRollCallback(
     private val tags: MutableMap<String, Int>,
     private val callback: RequestCallback<WorkRollDataBean>?,
     private val orgTopicIds: Set<String>
-) : RequestCallback<Map<String?, String?>>() {
+) : RequestCallback<Map<String, String>>() {
 
     /**
      * Receives a map from original question ids to corrected ids, updates entityMap and tags to
      * match, fetches the questions and builds the display list for callback.
      */
-    override fun onSuccess(t: Map<String?, String?>?) {
+    override fun onSuccess(t: Map<String, String>?) {
         val finalTopicIds: MutableSet<String> = mutableSetOf()
         val finalTopicIdMap: MutableMap<String, String> = mutableMapOf()
         // An empty or null response means no id was corrected, so every original id is fetched
