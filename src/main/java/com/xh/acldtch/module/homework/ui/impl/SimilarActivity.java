@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.xh.acldlib.utils.OnClickHelper;
 import com.xh.acldlib.utils.ToastHelper;
+import com.xh.acldlib.utils.Utils;
 import com.xh.acldtch.R;
 import com.xh.acldtch.base.BaseActivity;
 import com.xh.acldtch.base.ISelectQuestionListener;
@@ -38,6 +39,9 @@ import com.xh.acldtch.module.book.dialogs.QuestionTypeSettingQuestionPopupWindow
 import com.xh.acldtch.module.book.widget.QuestionMoreMenuPopu;
 import com.xh.acldtch.module.book.widget.SaveTopicDialog;
 import com.xh.acldtch.module.homework.adapter.SimilarAdapter;
+import com.xh.acldtch.module.homework.bean.Candidate;
+import com.xh.acldtch.module.homework.bean.QuestionItem;
+import com.xh.acldtch.module.homework.bean.ResultInfoDTO;
 import com.xh.acldtch.module.homework.presenter.impl.SimilarPresenter;
 import com.xh.acldtch.module.homework.ui.ISimilarView;
 import com.xh.acldtch.module.questionlibfragment.bean.SetHomeworkParamsEntity;
@@ -53,8 +57,11 @@ import com.xh.questiontype.QTQuestionView;
 import com.pribelio.component.base.utils.LogUtils;
 import com.pribelio.component.base.widget.FontAdjustTextView;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -368,6 +375,16 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
     public void getQuestionsSuccess(List<ItemEntity> entities) {
         onRefreshComplete();
         similarAdapter.setData(entities);
+        // 错题回顾: each similar question leads back to the wrong question it was found for
+        Map<String, String> oldNewRelation = new HashMap<>();
+        ResultInfoDTO resultInfo = ((SimilarPresenter) presenter).getResultInfo();
+        for (QuestionItem item : resultInfo != null ? resultInfo.getItems() : Collections.<QuestionItem>emptyList()) {
+            if (Utils.isListEmpty(item.getCandidates())) continue;
+            for (Candidate candidate : item.getCandidates()) {
+                oldNewRelation.put(candidate.getQid(), item.getQid());
+            }
+        }
+        similarAdapter.setOldNewRelation(oldNewRelation);
     }
 
     @Override
