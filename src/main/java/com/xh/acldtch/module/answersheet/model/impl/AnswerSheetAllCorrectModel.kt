@@ -324,30 +324,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
                 .addParams("lastTime", lastTime)
                 .addParams("classId", classId)
                 .addParams("studentId", studentId)
-                .call(object : HttpCallbackImpl<String>(false) {
-                    override fun onSuccess(s: String?) {}
-
-                    override fun onSuccessData(result: String) {
-                        LogManager.getInstance().write(workId, "获取总批数据返回结果------  onSuccessData studentId$studentId")
-                        val data: StudentScanWorkBean? = JsonUtil.parseObject(result, StudentScanWorkBean::class.java)
-                        // An HTTP success without a student work list is reported as a failure.
-                        if (data?.stuWorkList != null) {
-                            callback.callbackSuccess(data)
-                        } else {
-                            LogManager.getInstance().write(workId, "获取总批数据返回结果------  onSuccessData    data?.studentScanWorkBeans =null")
-                            callback.callbackFail("获取总批数据返回结果------  onSuccessData    data?.studentScanWorkBeans =null")
-
-                        }
-
-
-                    }
-
-                    override fun onFailure(code: Int, httpMsg: String?, msg: String?) {
-                        LogManager.getInstance().write(workId, "获取总批数据返回结果------  onFailure ,errCode:$msg")
-                        callback.callbackFail(msg)
-                    }
-
-                })
+                .call(GetCorrectDataCallback(workId, type, classId, studentId, isSupportSmallTopic, callback))
     }
 
     /***

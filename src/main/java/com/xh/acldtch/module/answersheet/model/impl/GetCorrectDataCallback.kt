@@ -9,7 +9,7 @@ import com.pribelio.http.impl.HttpCallbackImpl
 internal class GetCorrectDataCallback(
     private val workId: String, private val type: Int, private val classId: Int,
     private val studentId: Long, private val isSupportSmallTopic: Boolean,
-    private val callback: RequestCallback<StudentScanWorkBean>
+    private val callback: RequestCallback<StudentScanWorkBean?>
 ) : HttpCallbackImpl<String>(false) {
     /**
      * Left empty because the response is handled in onSuccessData.

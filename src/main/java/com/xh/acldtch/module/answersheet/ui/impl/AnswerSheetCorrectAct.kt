@@ -9,15 +9,19 @@ import com.pribelio.component.base.helper.HtmlUrlHelper
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import com.xh.acldlib.bean.AttachData
 import com.xh.acldlib.sheet.SheetAdapter
+import com.xh.acldlib.sheet.SheetCallback
 import com.xh.acldlib.sheet.SheetHelper
 import com.xh.acldlib.sheet.SheetRecyclerView
 import com.xh.acldlib.sheet.SheetWorkData
 import com.xh.acldlib.sheet.bean.SheetQuestionBean
 import com.xh.acldlib.sheet.bean.SheetScene
+import com.xh.acldlib.sheet.event.SheetScaleEvent
 import com.xh.acldlib.widget.AttachView
 import com.xh.acldtch.R
 import com.xh.acldtch.base.BaseActivity
 import com.xh.acldtch.bean.ClassParams
+import com.xh.acldtch.eventbus.CloseCorrectEvent
+import com.xh.acldtch.manager.RecordingManager
 import com.xh.acldtch.manager.RouteManager
 import com.xh.acldtch.module.answersheet.bean.ScanTopicsRequestBean
 import com.xh.acldtch.module.answersheet.bean.SheetRequestBean
@@ -28,6 +32,8 @@ import com.xh.acldtch.module.answersheet.presenter.impl.AnswerSheetAllCorrectPre
 import com.xh.acldtch.module.answersheet.ui.IAnswerSheetAllCorrectView
 import com.xh.acldtch.utils.CommonUtil
 import com.xh.lib.camera.YzyPPListener
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Correction of an answer-sheet work for a whole class (RouteManager.toAnswerSheetAllCorrectAct):
@@ -53,7 +59,13 @@ class AnswerSheetCorrectAct : BaseActivity<IAnswerSheetAllCorrectView, AnswerShe
 
     private var currentIndexes = intArrayOf(0, 0, 0, 0)
 
+    /** The correction of one question (the class's answers to it), while one is open. */
+    private val correctFragment: CorrectQuestionFragment?
+        get() = supportFragmentManager.fragments.filterIsInstance<CorrectQuestionFragment>().firstOrNull()
+
     override fun getLayoutResId(): Int = R.layout.act_answer_sheet_correct
+
+    override fun useEventBus(): Boolean = true
 
     override fun initPresenter(): AnswerSheetAllCorrectPreImpl = AnswerSheetAllCorrectPreImpl(intent)
 
@@ -61,10 +73,18 @@ class AnswerSheetCorrectAct : BaseActivity<IAnswerSheetAllCorrectView, AnswerShe
         super.initView()
         findViewById<TextView>(R.id.tvWorkName).text = presenter.getWorkName()
         findViewById<TextView>(R.id.tvClassName).text = presenter.currentClassName
-        findViewById<TextView>(R.id.tvCommit).shakeClickNoMsg { presenter.commitCorrectData(recycler) }
-        findViewById<View>(R.id.tv_copy).shakeClickNoMsg {
-            supportFragmentManager.fragments.filterIsInstance<CorrectQuestionFragment>().firstOrNull()?.copy()
+        findViewById<TextView>(R.id.tvCommit).shakeClickNoMsg {
+            correctFragment?.saveData()
+            presenter.commitCorrectData(recycler)
         }
+        findViewById<View>(R.id.tv_copy).shakeClickNoMsg { correctFragment?.copy() }
+        recycler.setCallback(object : SheetCallback() {
+            override fun getViewContext() = this@AnswerSheetCorrectAct
+            override fun getFragmentManager() = supportFragmentManager
+            override fun onPlayRecording(bean: SheetQuestionBean, path: String) {
+                RecordingManager.onPlayRecording(this@AnswerSheetCorrectAct, presenter.workId, bean, path)
+            }
+        })
         presenter.initData()
         presenter.getAttachMents()
         presenter.getAnswerSheetData()
@@ -221,6 +241,48 @@ class AnswerSheetCorrectAct : BaseActivity<IAnswerSheetAllCorrectView, AnswerShe
 
     override fun callbackStudentWorkData(studentScanWorkBean: StudentScanWorkBean) {
         presenter.studentScanWork = studentScanWorkBean
+        presenter.updateWorkDataSet(recycler, false)
+        presenter.getNoCorrectQuestionIndex()?.let {
+            showCorrectQuestion(it.sheetQuestionIndex, it.sonQuestionIndex, it.threeQuestionIndex, it.fourQuestionIndex)
+        }
+    }
+
+    /**
+     * Opens the correction of the question at the indexes: the class's answers to it, to judge.
+     */
+    fun showCorrectQuestion(questionIndex: Int, sonIndex: Int, threeIndex: Int, fourIndex: Int) {
+        val fragment = CorrectQuestionFragment()
+        fragment.currentWorkId = presenter.workId
+        fragment.currentScanWorkId = presenter.sheetId
+        fragment.topicIndex = questionIndex
+        fragment.sonIndex = sonIndex
+        fragment.threeIndex = threeIndex
+        fragment.fourIndex = fourIndex
+        fragment.classId = presenter.classId
+        fragment.correctType = presenter.currentType
+        fragment.isExamSheet = presenter.isExamSheet
+        fragment.isSupportSmallTopic = presenter.isSupportSmallTopic()
+        setStatisticsSelectedStyle(questionIndex, sonIndex, threeIndex, fourIndex)
+        findViewById<View>(R.id.flCorrectQuestion).visibility = View.VISIBLE
+        supportFragmentManager.beginTransaction().replace(R.id.flCorrectQuestion, fragment).commitAllowingStateLoss()
+    }
+
+    /** A question of the sheet with the class's answers was tapped: it is corrected next. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSheetScaleEvent(event: SheetScaleEvent) {
+        correctFragment?.saveData()
+        event.questionBean?.let {
+            showCorrectQuestion(it.sheetQuestionIndex, it.sonQuestionIndex, it.threeQuestionIndex, it.fourQuestionIndex)
+        }
+    }
+
+    /** The correction fragment closed: the sheet shows the class's corrected answers. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCloseCorrectEvent(event: CloseCorrectEvent) {
+        correctFragment?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
+        findViewById<View>(R.id.flCorrectQuestion).visibility = View.GONE
+        presenter.updateLocalStatus()
+        presenter.updateWorkDataSet(recycler, false)
     }
 
     override fun isSupportCorrectionSmallTopic(): Boolean = presenter.isSupportSmallTopic()
