@@ -2755,7 +2755,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
             titleIndexSet: MutableSet<Int>?,
             questionIdSet: MutableSet<String>?,
             levelSet: MutableSet<Int>?,
-            type: SheetQuestionType,
+            type: SheetQuestionType?,
             count: Int,
             isHaveMultiChoice: Boolean
         ) {
