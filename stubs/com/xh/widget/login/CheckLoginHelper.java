@@ -12,7 +12,7 @@ import com.zalnerex.provider.core.dto.CPVDUser;
  * Stand-in for the platform sign-in library (host LOGIN). The platform's signed-in user is the one
  * the person running the app writes to {@code ${xh.seed.dir}/user.json} (read through
  * {@link CPVDUserData}); there is no built-in user. When the platform holds no user, or one of
- * another role, the check fails and the app's login callback is called, as the platform does.
+ * another role, the check fails. Nobody signs in here, so the check calls nothing back.
  */
 public class CheckLoginHelper {
 
@@ -43,8 +43,7 @@ public class CheckLoginHelper {
     }
 
     /**
-     * True when the platform holds a user of the role given in initLoginParams; otherwise the login
-     * page is asked for and false is returned.
+     * True when the platform holds a user of the role given in initLoginParams, else false.
      */
     public boolean checkLoginFromPlatform(Context context) {
         CPVDUser user = CPVDUserData.getUser(context);
@@ -55,7 +54,6 @@ public class CheckLoginHelper {
         }
         Log.i(TAG, "no platform user of role " + role + " for " + appType + "/" + environment
                 + (user == null ? "" : " (the platform's user has role " + user.getRole() + ")"));
-        startLoginView(context);
         return false;
     }
 
