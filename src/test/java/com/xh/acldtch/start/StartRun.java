@@ -409,7 +409,7 @@ public class StartRun {
     private static String idName(View v) {
         try {
             // generated ids (no package byte) name no resource
-            return (v.getId() & 0xff000000) == 0 ? "" : v.getResources().getResourceEntryName(v.getId());
+            return v.getId() == View.NO_ID || (v.getId() & 0xff000000) == 0 ? "" : v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
             return "";
         }
