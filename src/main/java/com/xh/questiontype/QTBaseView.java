@@ -960,8 +960,9 @@ public class QTBaseView extends FrameLayout {
 
     /**
      * All listener setters follow one rule. With a scene present, the listener goes to the scene
-     * at once and the field is cleared. Otherwise the field holds it until initListener applies it
-     * after the next setQuestion.
+     * at once and the field is cleared (the click listener is kept, so the scene of a later
+     * setQuestion gets it too). Otherwise the field holds it until initListener applies it after
+     * the next setQuestion.
      */
     public void setQTNameClickListener(QTQuestionView.IQTNameClickListener qtNameClickListener) {
         mQTNameClickListener = qtNameClickListener;
@@ -975,7 +976,6 @@ public class QTBaseView extends FrameLayout {
         mQTonClickListener = qtonClickListener;
         if (mBaseScene != null) {
             mBaseScene.setQtOnClickListener(qtonClickListener);
-            mQTonClickListener = null;
         }
     }
 
