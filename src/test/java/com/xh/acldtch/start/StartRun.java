@@ -20,9 +20,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -547,14 +549,26 @@ public class StartRun {
 
     /** Draws the screen, which also moves on what only drawing moves (a pager's scroll to a tab). */
     private Bitmap draw() {
+        View decor = top().getWindow().getDecorView();
         View root = window();
-        int width = Math.max(1, root.getWidth());
-        int height = Math.max(1, root.getHeight());
+        int width = Math.max(1, decor.getWidth());
+        int height = Math.max(1, decor.getHeight());
         if (frame == null || frame.getWidth() != width || frame.getHeight() != height) {
             frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
         frame.eraseColor(0);
-        root.draw(new Canvas(frame));
+        Canvas canvas = new Canvas(frame);
+        decor.draw(canvas);
+        if (root != decor) { // the dialog or popup window over the activity, where its window places it
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            }
+            Rect at = new Rect();
+            Gravity.apply(params.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, width, height), params.x, params.y, at);
+            canvas.translate(at.left, at.top);
+            root.draw(canvas);
+        }
         return frame;
     }
 
