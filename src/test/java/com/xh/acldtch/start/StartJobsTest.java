@@ -2,6 +2,7 @@ package com.xh.acldtch.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +88,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a1_withoutPlatformUserTheSignInCallbackRuns() throws Exception {
+    public void a1_withoutPlatformUserTheLauncherClosesOnce() throws Exception {
         System.setProperty("xh.seed.dir", Files.createTempDirectory("no-user").toString());
         CPVDUserData.clearCache();
 
@@ -95,9 +96,8 @@ public class StartJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue("the launcher closes", welcome.get().isFinishing());
-        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("the login callback of XhTchApplication starts the sign-in entry", next);
-        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertNull("nobody signs in on the stand-in, so the launcher does not start itself again",
+                shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
