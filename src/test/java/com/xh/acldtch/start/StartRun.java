@@ -333,10 +333,12 @@ public class StartRun {
         }
     }
 
-    /** A progress dialog is showing: the screen waits on work still going. */
+    /** A progress dialog is showing, or the launcher is still starting: the screen waits on work still going. */
     private boolean loading() {
         View window = window();
-        return window != top().getWindow().getDecorView() && first(window, ProgressBar.class) != null;
+        Application app = RuntimeEnvironment.getApplication();
+        return window != top().getWindow().getDecorView() ? first(window, ProgressBar.class) != null
+                : top().getComponentName().equals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent());
     }
 
     /** The topmost window over the top activity (a dialog or popup window of it, or of no activity), else the activity's. */
