@@ -146,7 +146,7 @@ public class StartRun {
             case "touch": touch(find(line.substring(6).trim())); settle(1500); break;
             case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); settle(500); break;
             case "enter": enter((TextView) find(w[1])); settle(1500); break;
-            case "swipe": swipe(w.length > 1 ? find(w[1]) : first(window(), SwipeRefreshLayout.class)); settle(1500); break;
+            case "swipe": swipe(w.length > 1 ? find(line.substring(6).trim()) : first(window(), SwipeRefreshLayout.class)); settle(1500); break;
             case "back": back(); settle(1500); break;
             case "tab": tab(Integer.parseInt(w[1]), w.length > 2 ? find(w[2]) : null); settle(1500); break;
             case "launch": launch(Arrays.copyOfRange(all, 1, all.length)); settle(3000); break;
@@ -160,7 +160,7 @@ public class StartRun {
             case "shot": shot(w.length > 1 ? w[1] : "shot.png"); break;
             case "wait": settle(Long.parseLong(w[1])); break;
             default: System.out.println("steps: click <id|text> [n], longclick <id|text> [n], touch <id|text> [n],"
-                    + " type <id> <text>, enter <id>, swipe [id], back, tab <n> [id], launch [link] [key=value...],"
+                    + " type <id> <text>, enter <id>, swipe [id|text [n]], back, tab <n> [id], launch [link] [key=value...],"
                     + " broadcast <action> [key=value...], newintent [key=value...], offline, online, print,"
                     + " shot <file>, wait <ms>");
         }
@@ -494,8 +494,24 @@ public class StartRun {
         }
     }
 
-    /** A pull to refresh: the layout shows refreshing and calls its listener, as at the end of the pull. */
+    /**
+     * A pull to refresh: the layout shows refreshing and calls its listener, as at the end of the pull. Any other
+     * view gets a finger sliding left across it (a list row's slide-out menu).
+     */
     private static void swipe(View view) throws Exception {
+        if (!(view instanceof SwipeRefreshLayout)) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 11; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                float x = at[0] + view.getWidth() * (0.9f - 0.08f * Math.min(i, 10));
+                MotionEvent event = MotionEvent.obtain(now, now + i * 16L, action, x, at[1] + view.getHeight() / 2f, 0);
+                view.getRootView().dispatchTouchEvent(event);
+                event.recycle();
+            }
+            return;
+        }
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout) view).setRefreshing(true);
