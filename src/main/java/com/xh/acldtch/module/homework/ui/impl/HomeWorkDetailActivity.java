@@ -28,13 +28,16 @@ import com.xh.acldlib.widget.AttachView;
 import com.xh.acldtch.R;
 import com.xh.acldtch.base.BaseActivity;
 import com.xh.acldtch.base.SubjectEnum;
+import com.xh.acldtch.bean.ItemEntity;
 import com.xh.acldtch.bean.WorkRollDataBean;
 import com.xh.acldtch.bean.WorkRollDetail;
+import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.eventbus.EventMessage;
 import com.xh.acldtch.eventbus.HideProgressEvent;
 import com.xh.acldtch.eventbus.PauseListeningPlayerEvent;
 import com.xh.acldtch.eventbus.RefreshListEvent;
 import com.xh.acldtch.eventbus.ShowProgressEvent;
+import com.xh.acldtch.greendao.OldNewQuestionRealationBeanDao;
 import com.xh.acldtch.manager.RouteManager;
 import com.xh.acldtch.manager.TopicSaveToAlbumManager;
 import com.xh.acldtch.module.XhTchApplication;
@@ -47,6 +50,7 @@ import com.xh.acldtch.module.book.widget.SaveTopicDialog;
 import com.xh.acldtch.module.homework.presenter.impl.HomeWorkDetailPresenter;
 import com.xh.acldtch.module.homework.ui.IHomeWorkDetailView;
 import com.xh.acldtch.module.questionlibfragment.bean.SetHomeworkParamsEntity;
+import com.xh.acldtch.module.wrongtikunew.bean.OldNewQuestionRealationBean;
 import com.xh.acldtch.module.work.utils.RecyclerViewUtils;
 import com.xh.acldtch.receiver.CwpMakerReceiver;
 import com.xh.acldtch.receiver.ScreenoffReceiver;
@@ -70,7 +74,10 @@ import com.pribelio.component.base.utils.LogUtils;
 import com.pribelio.component.base.widget.FontAdjustTextView;
 import com.pribelio.component.base.widget.loading.ProgressLoadingViewHelper;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -492,6 +499,16 @@ public class HomeWorkDetailActivity extends BaseActivity implements IHomeWorkDet
     public void getWorkRollDetailSuccess(WorkRollDataBean data) {
         onRefreshComplete();
         homeWorkDetailAdapter.setData(data);
+        // 错题回顾: a corrected question of the roll leads back to its old one (new id → old id), as in WrongTiKuActivity
+        Map<String, String> oldNewRelation = new HashMap<>();
+        for (ItemEntity entity : data.getEntities() != null ? data.getEntities() : Collections.<ItemEntity>emptyList()) {
+            if (!(entity.data instanceof QuestionBean)) continue;
+            for (OldNewQuestionRealationBean bean : DBUtil.getOldNewQuestionRealationBeanFunction().queryBuilder().where(
+                    OldNewQuestionRealationBeanDao.Properties.NewQuestionId.eq(((QuestionBean) entity.data).getQuestionId())).list()) {
+                oldNewRelation.put(bean.getNewQuestionId(), bean.getOldQuestionId());
+            }
+        }
+        homeWorkDetailAdapter.setOldNewRelation(oldNewRelation);
     }
 
     @Override
