@@ -41,7 +41,10 @@ public final class OnClickHelper {
         return fast;
     }
 
-    /** Sets a listener that ignores fast repeated clicks. */
+    /**
+     * Sets a listener that ignores fast repeated clicks on this view. It keeps its own click time, so a
+     * listener that asks isFastDoubleClick() itself still sees the click as new.
+     */
     public static void setOnClickListener(View view, View.OnClickListener listener) {
         if (view == null) {
             return;
@@ -50,8 +53,11 @@ public final class OnClickHelper {
             view.setOnClickListener(null);
             return;
         }
+        long[] last = {0L};
         view.setOnClickListener(v -> {
-            if (!isFastDoubleClick()) {
+            long now = SystemClock.elapsedRealtime();
+            if (last[0] == 0 || now - last[0] < 0 || now - last[0] >= DEFAULT_LIMIT_TIME) {
+                last[0] = now;
                 listener.onClick(v);
             }
         });
