@@ -284,6 +284,8 @@ public class WorkRollCatalogueFragment extends BaseFragment implements IWorkRoll
         // Saved as JSON under a key holding the user id, so each user keeps a separate last
         // position.
         ConstConfigHelper.putValue("EVENT_" + XhTchApplication.getXHUserId() + "_false", JsonUtil.toJsonString(event1));
+        // BookDetailsFragmentV4.workRollEvent opens the chapter's papers from it.
+        EventBus.getDefault().post(event1);
     }
 
     @Override
