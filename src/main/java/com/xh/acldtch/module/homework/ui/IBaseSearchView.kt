@@ -67,7 +67,7 @@ interface IBaseSearchView : IBaseActView, OnListItemClickListener,
     override fun onClickItem(position: Int, v: View?) {
         // A null view or an unlisted id matches no branch, so the click is ignored.
         when (v?.id) {
-            com.xh.acldtch.R.id.ivLecturePlay -> {
+            com.xh.acldtch.R.id.parent -> {
                 playLecture(this, position)
             }
 
@@ -79,7 +79,7 @@ interface IBaseSearchView : IBaseActView, OnListItemClickListener,
                 deleteLecture(position)
             }
 
-            com.xh.acldtch.R.id.ivLectureShare -> {
+            com.xh.acldtch.R.id.ivShare -> {
                 shareLecture(this, position)
             }
         }
