@@ -144,6 +144,7 @@ public class StartRun {
             case "click": press(find(line.substring(6).trim()), false); settle(1500); break;
             case "longclick": press(find(line.substring(10).trim()), true); settle(1500); break;
             case "touch": touch(find(line.substring(6).trim())); settle(1500); break;
+            case "draw": stroke(line.substring(5).trim()); settle(1500); break;
             case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); settle(500); break;
             case "enter": enter((TextView) find(w[1])); settle(1500); break;
             case "swipe": swipe(w.length > 1 ? find(line.substring(6).trim()) : first(window(), SwipeRefreshLayout.class)); settle(1500); break;
@@ -159,7 +160,7 @@ public class StartRun {
             case "print": print(); break;
             case "shot": shot(w.length > 1 ? w[1] : "shot.png"); break;
             case "wait": settle(Long.parseLong(w[1])); break;
-            default: System.out.println("steps: click <id|text> [n], longclick <id|text> [n], touch <id|text> [n],"
+            default: System.out.println("steps: click <id|text> [n], longclick <id|text> [n], touch <id|text> [n], draw <id|text> [n] <x,y> <x,y>...,"
                     + " type <id> <text>, enter <id>, swipe [id|text [n]], back, tab <n> [id], launch [link] [key=value...],"
                     + " broadcast <action> [key=value...], newintent [key=value...], offline, online, print,"
                     + " shot <file>, wait <ms>");
@@ -437,6 +438,8 @@ public class StartRun {
     private List<View> matches(String key) {
         List<View> found = new ArrayList<>();
         find(window(), key, true, found);
+        // the app's ids before the framework's (the window's content frame, android:id/content)
+        found.sort(java.util.Comparator.comparing(v -> v.getId() >>> 24 == 0x01));
         if (found.isEmpty()) {
             find(window(), key, false, found);
         }
@@ -490,6 +493,26 @@ public class StartRun {
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
             v.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** A finger's stroke on the view, "<id|text> [n] <x1,y1> <x2,y2> ...": down, moves, up at those points (px in the view). */
+    private void stroke(String words) {
+        String[] w = words.split("\\s+");
+        int k = w.length;
+        while (k > 1 && w[k - 1].matches("[\\d.]+,[\\d.]+")) {
+            k--;
+        }
+        View view = find(String.join(" ", Arrays.copyOfRange(w, 0, k)));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int i = k; i < w.length; i++) {
+            int action = i == k ? MotionEvent.ACTION_DOWN : i == w.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            String[] p = w[i].split(",");
+            MotionEvent event = MotionEvent.obtain(now, now + (i - k) * 16L, action, at[0] + Float.parseFloat(p[0]), at[1] + Float.parseFloat(p[1]), 0);
+            view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
     }
