@@ -23,10 +23,14 @@ public interface QTConstants {
         int MODE_WRITE_ANSWER = 3;
     }
 
-    /** What changed, as reported to QTQuestionView.IQtQuestionChangeListener.onChange. */
+    /**
+     * What changed, as reported to QTQuestionView.IQtQuestionChangeListener.onChange; the reply and the
+     * proofread mark are bit flags of the answer area (2) as AbstractQuestionView.onChange reads them:
+     * 256 a student's reply (choices and judgements are auto-proofread), 4096 a proofread result.
+     */
     interface QTQuestionFlag {
-        int FLAG_CHANGED_STU_REPLY = 101;
-        int FLAG_CHANGED_PROOFREAD = 102;
+        int FLAG_CHANGED_STU_REPLY = 2 | 256;
+        int FLAG_CHANGED_PROOFREAD = 2 | 4096;
         int FLAG_CHANGED_TCH_CORRECT = 103;
         int FLAG_CHANGED_REVISE = 104;
     }
