@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.acldlib.R;
 import com.xh.acldlib.constants.Constants;
+import com.xh.acldlib.event.TitleScoreEvent;
 import com.xh.acldlib.paints.PaintsView;
 import com.xh.acldlib.score.Convert;
 import com.xh.acldlib.sheet.bean.ItemBean;
@@ -785,12 +786,28 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             check.setOnCheckedChangeListener(null);
             check.setChecked(selectTitleIndexSet.contains(title.getTitleIndex()));
             check.setOnCheckedChangeListener((button, checked) -> toggleSelect(title, checked));
-            name.setOnClickListener(edit && callback != null ? v -> callback.onTitleMoreClick(v, title) : null);
+            name.setOnClickListener(edit && callback != null ? v -> callback.onTitleMoreClick(v, title)
+                    : scene == SheetScene.modifyScore && count > 0 ? v -> postTitleScore(title) : null);
             name.setOnLongClickListener(edit && callback != null ? v -> {
                 callback.showEditNum(title);
                 return true;
             } : null);
             bindParsing(parsing, title.getQuestionId(), SheetParsingBean.getCanCreateType(null), edit);
+        }
+
+        /** Modify-score scene: a tap on the title's score asks the screen to set the score of its questions. */
+        private void postTitleScore(SheetTitleBean title) {
+            List<String> ids = new ArrayList<>();
+            SheetQuestionBean multi = null;
+            for (SheetQuestionBean question : title.getQuestionBeen()) {
+                ids.add(question.getId());
+                if (multi == null && question.getType() == SheetQuestionType.CHOICE_MULTI) {
+                    multi = question;
+                }
+            }
+            long score = title.getQuestionBeen().get(0).getScore();
+            EventBus.getDefault().post(multi == null ? new TitleScoreEvent(title.getSystemType(), score, ids, false, 0L, null, null)
+                    : new TitleScoreEvent(title.getSystemType(), score, ids, true, multi.getCheckScore(), multi.getHalfRules(), multi.getErrorRules()));
         }
     }
 
