@@ -20,6 +20,7 @@ import com.xh.acldlib.R;
 import com.xh.acldlib.constants.Constants;
 import com.xh.acldlib.paints.PaintsView;
 import com.xh.acldlib.score.Convert;
+import com.xh.acldlib.score.JudgeResult;
 import com.xh.acldlib.sheet.bean.ItemBean;
 import com.xh.acldlib.sheet.bean.JudgeType;
 import com.xh.acldlib.sheet.bean.SheetBean;
@@ -807,6 +808,8 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private final TextView record;
         private final TextView maxTime;
         private final TextView play;
+        private final TextView right;
+        private final TextView wrong;
         private TextWatcher watcher;
 
         QuestionHolder(Context context) {
@@ -842,6 +845,10 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             root.addView(maxTime);
             root.addView(play);
             root.addView(parsing);
+            right = action(context, "对");
+            wrong = action(context, "错");
+            root.addView(right);
+            root.addView(wrong);
         }
 
         void bind(SheetQuestionBean question, int position) {
@@ -878,6 +885,8 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             bindRecording(question, work, edit);
             bindPhotos(photo, photos, question, edit);
             bindParsing(parsing, question.getId(), SheetParsingBean.getCanCreateType(question), edit);
+            bindMark(right, question, work, JudgeResult.RIGHT, question.getScore());
+            bindMark(wrong, question, work, JudgeResult.ERROR, 0L);
             itemView.setOnLongClickListener(edit && callback != null ? v -> {
                 SheetParsingBean parsing = getParsing(question.getId());
                 callback.onQuestionLongClick(v, question.getId(), question.getType(), question.getScore(),
@@ -888,6 +897,23 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } : null);
             itemView.setOnClickListener(isCorrectScene() && work != null
                     ? v -> EventBus.getDefault().post(new SheetScaleEvent(work)) : null);
+        }
+
+        /**
+         * In the full-roll scene (where no scaled sheet takes the marks) the teacher judges a slot
+         * with work data: right gives its score, wrong none, as the slot's judgement and checked
+         * score; the student's new total is reported.
+         */
+        private void bindMark(TextView view, SheetQuestionBean question, SheetWorkData work, JudgeResult result, long score) {
+            boolean shown = scene == SheetScene.singleFullRoll && work != null;
+            view.setVisibility(shown ? View.VISIBLE : View.GONE);
+            view.setBackgroundColor(question.getJudgeResult() == result ? Color.rgb(0xD6, 0xE4, 0xFF) : Color.TRANSPARENT);
+            view.setOnClickListener(shown ? v -> {
+                question.setJudgeResult(result);
+                question.setCheckScore(score);
+                notifyItemById(question.getId());
+                reportScore();
+            } : null);
         }
 
         /**

@@ -125,7 +125,8 @@ object SheetHelper {
 
     /**
      * The score the shown student has got: the teacher's written score of a slot, else its score
-     * by its judgement (right all, half right its half-right score or half, wrong nothing). Null
+     * by its judgement (the one the slot was given on the sheet, else its work data's; right all,
+     * half right its half-right score or half, wrong nothing). Null
      * when no slot has work data.
      */
     @JvmStatic
@@ -140,7 +141,7 @@ object SheetHelper {
             val work = adapter.getWorkData(question.key) ?: continue
             found = true
             val written = work.teacherWriteScore
-            total += written ?: when (workJudge(work)) {
+            total += written ?: when (question.judgeResult?.takeIf { it != JudgeResult.NONE } ?: workJudge(work)) {
                 JudgeResult.RIGHT -> question.score
                 JudgeResult.HALF -> if (question.checkScore >= 0) question.checkScore else question.score / 2
                 else -> 0L

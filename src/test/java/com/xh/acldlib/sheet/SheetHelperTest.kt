@@ -3,6 +3,7 @@ package com.xh.acldlib.sheet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.xh.acldlib.score.JudgeResult
@@ -218,6 +219,31 @@ class SheetHelperTest {
         SheetHelper.updateWorkData(list, work)
         assertEquals(20000L + 10000L + 5000L, SheetHelper.getCurrScore(list))
         assertEquals(35000L, reported)
+    }
+
+    @Test
+    fun fullRoll_aRowJudgedRightOrWrongGivesItsScoreOrNoneAndReportsTheTotal() {
+        SheetHelper.createArts(list, null, 2, 50000L)
+        val sheet = SheetHelper.getSheetData(list)!!
+        var reported: Long? = null
+        list.setCallback(object : SheetCallback() {
+            override fun onTotalScoreChangeListener(newScore: Long?) {
+                reported = newScore
+            }
+        })
+        SheetHelper.setData(list, SheetScene.singleFullRoll, sheet, sheet.questionBeen.map { it.clone()!! })
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 3000)
+        val rows = (1..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView as ViewGroup }
+        fun tap(row: ViewGroup, text: String) =
+            (0 until row.childCount).map { row.getChildAt(it) }.first { (it as? TextView)?.text == text }.performClick()
+
+        tap(rows[0], "对")
+        tap(rows[1], "错")
+        assertEquals(listOf(JudgeResult.RIGHT, JudgeResult.ERROR), title(0).questionBeen.map { it.judgeResult })
+        assertEquals(listOf(50000L, 0L), title(0).questionBeen.map { it.checkScore })
+        assertEquals(50000L, reported)
     }
 
     @Test
