@@ -7,13 +7,20 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.xh.questiontype.QTHelper;
+import com.xh.questiontype.QTQuestionView;
+import com.xh.questiontype.bean.QTPhotoResultEntity;
 import com.xh.questiontype.bean.QTQuestionAnswer;
 import com.xh.questiontype.bean.QTResultEntity;
 import com.xh.questiontype.constants.QTConstants;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Answering (scene 1): choices are tapped (several for a multiple choice), judgements are 对 or
- * 错 (kept as "T" / "F"), keyboard answers are typed; handwriting goes on the stem.
+ * 错 (kept as "T" / "F"), keyboard answers are typed; handwriting goes on the stem, or a photo
+ * of the answer is taken (拍照作答).
  */
 public class QTDoingScene extends QTAnswerListScene {
 
@@ -33,6 +40,7 @@ public class QTDoingScene extends QTAnswerListScene {
                 break;
             default:
                 addText(row, "在题干上作答", Color.GRAY);
+                bindPhoto(row, result);
                 break;
         }
     }
@@ -88,6 +96,29 @@ public class QTDoingScene extends QTAnswerListScene {
             }
         });
         row.addView(input);
+    }
+
+    /** 拍照作答: the screen's camera answers with a picture, added to the slot's photo reply. */
+    private void bindPhoto(LinearLayout row, QTResultEntity result) {
+        TextView photo = addText(row, "拍照作答", QTConstants.PenColor.BLUE);
+        photo.setOnClickListener(v -> {
+            QTQuestionView questionView = QTHelper.findQuestionView(mSceneRootParent);
+            if (questionView == null || questionView.getInputWriteAnswerModeListener() == null) {
+                return;
+            }
+            int photoIndex = result.getPhotoStuReply() == null ? 0 : result.getPhotoStuReply().size();
+            questionView.getInputWriteAnswerModeListener().takePhoto(mQuestionContent.getQuestionId(), result.getIndex(), photoIndex,
+                    (questionId, index, photoIdx, url, width, height) -> {
+                        QTPhotoResultEntity entity = new QTPhotoResultEntity();
+                        entity.setUrl(url);
+                        List<QTPhotoResultEntity> photos = result.getPhotoStuReply() == null ? new ArrayList<>() : result.getPhotoStuReply();
+                        photos.add(entity);
+                        result.setPhotoStuReply(photos);
+                        photo.setText("已拍" + photos.size() + "张");
+                        // answer area (2) and its photo replies (2097152), as the question widget stores them
+                        notifyChange(2 | 2097152, result);
+                    });
+        });
     }
 
     private void refresh(LinearLayout row, QTQuestionAnswer answer, QTResultEntity result) {

@@ -123,6 +123,7 @@ class DoAutoCorrectQuestionView : AbstractQuestionView {
         setWorkIdInfo(workId)
         useTime = (if (workKey != null && info != null) readUseTime(workKey, info.stem.questionId) else 0L)
         onSuperBindData(workKey, info, null, getSceneFactory(), callback)
+        if (info != null) onAutoCorrectSceneListener?.onChangeModeStyle(answerMode, info.stem.questionId)
     }
 
     private fun readUseTime(workKey: String, questionId: String): Long =
@@ -133,6 +134,11 @@ class DoAutoCorrectQuestionView : AbstractQuestionView {
         super.onChange(qtQuestion, flag, resultEntity, *qtStuInfo)
         if (isFlag(flag, 256)) onAutoCorrectSceneListener?.isStrokeChanged()
         if (isFlag(flag, 2097152)) onAutoCorrectSceneListener?.isPhotoPathChanged()
+        // 手写或拍照的作答变了：回到手写/拍照作答，先 OCR 识别新的作答
+        if (isFlag(flag, 256) || isFlag(flag, 2097152)) {
+            answerMode = YzyInputWriteAnswerMode.MODE_WRITE_ANSWER
+            onAutoCorrectSceneListener?.onChangeModeStyle(answerMode, questionId ?: "")
+        }
     }
 
     /**
