@@ -41,7 +41,10 @@ public final class OnClickHelper {
         return fast;
     }
 
-    /** Sets a listener that ignores fast repeated clicks. */
+    /**
+     * Sets a listener that ignores fast repeated clicks on this view. It keeps its own time, apart
+     * from isFastDoubleClick's, since listeners set here call isFastDoubleClick themselves.
+     */
     public static void setOnClickListener(View view, View.OnClickListener listener) {
         if (view == null) {
             return;
@@ -50,9 +53,16 @@ public final class OnClickHelper {
             view.setOnClickListener(null);
             return;
         }
-        view.setOnClickListener(v -> {
-            if (!isFastDoubleClick()) {
-                listener.onClick(v);
+        view.setOnClickListener(new View.OnClickListener() {
+            private long lastClickTime;
+
+            @Override
+            public void onClick(View v) {
+                long now = SystemClock.elapsedRealtime();
+                if (lastClickTime == 0 || now - lastClickTime < 0 || now - lastClickTime >= DEFAULT_LIMIT_TIME) {
+                    lastClickTime = now;
+                    listener.onClick(v);
+                }
             }
         });
     }
