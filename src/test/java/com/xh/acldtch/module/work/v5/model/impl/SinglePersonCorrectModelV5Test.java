@@ -5,10 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.pribelio.widget.question.api.view.SinglePersonCorrectQuestionViewV5;
+import com.pribelio.widget.question.db.EmptyDataDaoImpl;
 import com.pribelio.widget.question.db.core.WorkDbServiceImpl;
 import com.xh.acldlib.http.RequestCallback;
+import com.xh.acldtch.R;
 import com.xh.acldtch.bean.HomeWorkListBean;
 import com.xh.acldtch.bean.ItemEntity;
 import com.xh.acldtch.common.db.DBUtil;
@@ -24,6 +31,7 @@ import com.xh.acldtch.testing.SeededBackend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,8 +51,8 @@ import standin.BackendServer;
 
 /**
  * Job D3 (correct one student's whole work): the student's answers to the work are fetched and
- * stored, every question of the work's package is listed with the student's results, and the
- * questions the student got wrong are known.
+ * stored, every question of the work's package is listed with the student's results, the
+ * questions the student got wrong are known, and the teacher's mark on a question is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)
@@ -64,6 +72,8 @@ public class SinglePersonCorrectModelV5Test {
         backend.user(7, 3);
         DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
         WorkDbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
+        // the question widget's store lives as long as the JVM: no marks of an earlier test
+        EmptyDataDaoImpl.delete(Collections.singleton("sp-21"));
 
         // the work's question package, as left by its download
         File pack = new File(backend.seed(), "pack-w-p.json");
@@ -151,5 +161,33 @@ public class SinglePersonCorrectModelV5Test {
         assertEquals(asked, backend.requests().size());
         assertEquals("[q1 answered true, q2 answered true]", rows(data));
         assertEquals("[q1]", new TreeSet<>(offline.getWrongTopic().keySet()).toString());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTeachersMarkOnAQuestionIsStoredForTheUpload() throws Exception {
+        prepare();
+        SinglePersonCorrectModelV5 model = new SinglePersonCorrectModelV5(false, null);
+        ItemData first = (ItemData) load(model).getDatas().get(0).data;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.item_single_person_correct_question_v5);
+        SinglePersonCorrectQuestionViewV5 view = activity.findViewById(R.id.qt_topic);
+        view.bindData("w-p", model.getStudentWorkId(), first.getInfo(), first.getInitData(), e -> { });
+
+        findText(view, "✓").performClick();
+
+        assertEquals(Integer.valueOf(1), model.getProofChangeData("q1").get(0).getTchProof());
     }
 }
