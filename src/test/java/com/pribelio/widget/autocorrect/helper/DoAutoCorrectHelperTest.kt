@@ -79,6 +79,9 @@ class DoAutoCorrectHelperTest {
             Thread.sleep(50)
         }
         assertEquals("q9", view!!.questionId)
+        // job D11: the answer mode the view reports when bound shows the action bar's OCR button
+        val pager = activity.findViewById<android.view.View>(R.id.vpContent)
+        assertEquals(android.view.View.VISIBLE, pager.findViewById<android.view.View>(R.id.tvOcr).visibility)
         val question = view.getQTView().question
         assertEquals(6, question.qtQuestionEntity.questionContent.questionSystemType)
 
