@@ -450,7 +450,7 @@ public class StartRun {
         if (!shown(v)) {
             return;
         }
-        if (byId ? key.equals(idName(v)) : v instanceof TextView && key.contentEquals(((TextView) v).getText())) {
+        if (byId ? key.equals(idName(v)) : v instanceof TextView && key.equals(((TextView) v).getText().toString().trim())) {
             found.add(v);
         }
         if (v instanceof ViewGroup) {
