@@ -4,17 +4,23 @@ import android.graphics.Point
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.pribelio.component.base.dialogs.BaseCustomDialog
 import com.pribelio.component.base.helper.HtmlUrlHelper
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import com.xh.acldlib.bean.AttachData
+import com.xh.acldlib.http.RequestCallback
 import com.xh.acldlib.sheet.SheetAdapter
 import com.xh.acldlib.sheet.SheetCallback
 import com.xh.acldlib.sheet.SheetHelper
 import com.xh.acldlib.sheet.SheetRecyclerView
 import com.xh.acldlib.sheet.SheetWorkData
+import com.xh.acldlib.sheet.bean.SheetParsingBean
+import com.xh.acldlib.sheet.bean.SheetParsingCwpBean
 import com.xh.acldlib.sheet.bean.SheetQuestionBean
+import com.xh.acldlib.sheet.bean.SheetQuestionType
 import com.xh.acldlib.sheet.bean.SheetScene
+import com.xh.acldlib.sheet.event.SheetPhotoEvent
 import com.xh.acldlib.sheet.event.SheetScaleEvent
 import com.xh.acldlib.widget.AttachView
 import com.xh.acldtch.R
@@ -27,10 +33,15 @@ import com.xh.acldtch.module.answersheet.bean.ScanTopicsRequestBean
 import com.xh.acldtch.module.answersheet.bean.SheetRequestBean
 import com.xh.acldtch.module.answersheet.bean.StudentScanWorkBean
 import com.xh.acldtch.module.answersheet.common.SheetDataHelper
+import com.xh.acldtch.module.answersheet.dialogs.DeleteAttachMentPopup
+import com.xh.acldtch.module.answersheet.dialogs.RecordPopup
 import com.xh.acldtch.module.answersheet.helper.SheetParsingEditViewHelper
 import com.xh.acldtch.module.answersheet.presenter.impl.AnswerSheetAllCorrectPreImpl
 import com.xh.acldtch.module.answersheet.ui.IAnswerSheetAllCorrectView
 import com.xh.acldtch.utils.CommonUtil
+import com.xh.acldtch.widget.AnswerSheetLiftPop
+import com.xh.acldtch.widget.HandBackDialog
+import com.xh.acldtch.widget.UploadClassesPop
 import com.xh.lib.camera.YzyPPListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -73,9 +84,30 @@ class AnswerSheetCorrectAct : BaseActivity<IAnswerSheetAllCorrectView, AnswerShe
         super.initView()
         findViewById<TextView>(R.id.tvWorkName).text = presenter.getWorkName()
         findViewById<TextView>(R.id.tvClassName).text = presenter.currentClassName
+        findViewById<TextView>(R.id.tvClassName).shakeClickNoMsg {
+            val pop = UploadClassesPop(this)
+            pop.setData(presenter.getCheckClasses(), it.text.toString(), ClassChosenCallback(pop, this))
+            pop.show(it)
+        }
         findViewById<TextView>(R.id.tvCommit).shakeClickNoMsg {
             correctFragment?.saveData()
-            presenter.commitCorrectData(recycler)
+            val classes = presenter.getCheckClasses()
+            // nothing left to correct in any class: the chosen class goes up as it is
+            if (classes.isEmpty()) {
+                presenter.commitCorrectData(recycler)
+            } else {
+                val pop = UploadClassesPop(this)
+                // the first row sums all classes: its students who handed nothing in
+                pop.setData(classes, UploadClassCallback(this, classes[0].run { total - submit - done }, pop))
+                pop.show(it)
+            }
+        }
+        findViewById<TextView>(R.id.tvCorrectNum).shakeClickNoMsg { view ->
+            presenter.getSheetErrorData(recycler, object : RequestCallback<List<MultiItemEntity>>() {
+                override fun onSuccess(entity: List<MultiItemEntity>?) {
+                    AnswerSheetLiftPop.newInstance(this@AnswerSheetCorrectAct, entity, LiftItemCallback(this@AnswerSheetCorrectAct)).showWithNoAnimation(view)
+                }
+            })
         }
         findViewById<View>(R.id.tv_copy).shakeClickNoMsg { correctFragment?.copy() }
         recycler.setCallback(object : SheetCallback() {
@@ -83,6 +115,14 @@ class AnswerSheetCorrectAct : BaseActivity<IAnswerSheetAllCorrectView, AnswerShe
             override fun getFragmentManager() = supportFragmentManager
             override fun onPlayRecording(bean: SheetQuestionBean, path: String) {
                 RecordingManager.onPlayRecording(this@AnswerSheetCorrectAct, presenter.workId, bean, path)
+            }
+
+            override fun onQuestionLongClick(view: View, questionId: String, systemType: SheetQuestionType, score: Long, optionNum: Int,
+                                             checkScore: Long, halfRules: Int?, errorRules: Int?, deductScore: Long?,
+                                             unansweredScore: Long?, parsingBean: SheetParsingBean?, cwp: SheetParsingCwpBean?) {
+                val popup = RecordPopup(this@AnswerSheetCorrectAct)
+                popup.setUpView(QuestionLongClickSetUpViewCall(cwp, parsingBean, this@AnswerSheetCorrectAct, view, SheetHelper.getQuestionById(recycler, questionId)))
+                popup.show(view)
             }
         })
         presenter.initData()
@@ -199,6 +239,10 @@ class AnswerSheetCorrectAct : BaseActivity<IAnswerSheetAllCorrectView, AnswerShe
                     AttachmentClickListener(attachData, this).invoke(attachView)
                 }
             }
+            if (data != null) attachView.setOnLongClickListener {
+                DeleteAttachMentPopup(this).apply { block = RemoveAttachmentCallback(this@AnswerSheetCorrectAct, data) }.show(attachView)
+                true
+            }
             if (row.childCount == 3) {
                 container.addView(row)
                 row = LinearLayout(this)
@@ -301,6 +345,24 @@ class AnswerSheetCorrectAct : BaseActivity<IAnswerSheetAllCorrectView, AnswerShe
                 SheetHelper.notifyChangeItemById(recycler, sheetBean.id)
             }
         })
+    }
+
+    /**
+     * An answer photo of a question: taken (0, over a written answer only once the teacher clears
+     * it), removed (1), or its text recognised (7).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun handlePhotoEvent(event: SheetPhotoEvent) {
+        val sheetBean = SheetHelper.getQuestionById(recycler, event.questionId) ?: return
+        when (event.type) {
+            0 -> if (sheetBean.answer.isNullOrBlank()) openTakePhoto(sheetBean) else HandBackDialog(this).apply {
+                setTitleText("使用拍照答案后，笔迹答案将被清空")
+                setSureText("清空并拍照")
+                setIDialog(TakePhotoDialogListener(sheetBean, this@AnswerSheetCorrectAct))
+            }.show()
+            1 -> CommonUtil.showNoTitleDialog(this, R.string.delete_sheet_photo, PhotoRemoveConfirmListener(sheetBean, event, this))
+            7 -> presenter.reqOcrkk(event.paths[0], HandlePhotoTextCallback(sheetBean, this))
+        }
     }
 
     /**
