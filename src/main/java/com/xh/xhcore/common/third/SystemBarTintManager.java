@@ -10,15 +10,17 @@ import android.widget.FrameLayout;
 
 /**
  * Colours the area behind the status bar of a screen: a view of the status bar's height laid at
- * the top of the window's decor view, shown while the tint is enabled. The navigation bar is
- * left to the system.
+ * the top of the window's decor view, shown while the tint is enabled, with the screen's content
+ * kept below it as a root that fits the system windows would be. The navigation bar is left to
+ * the system.
  */
 public class SystemBarTintManager {
 
     private final View statusBarTintView;
+    private final ViewGroup decorView;
 
     public SystemBarTintManager(Activity activity) {
-        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+        decorView = (ViewGroup) activity.getWindow().getDecorView();
         statusBarTintView = new View(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity.getResources()));
@@ -35,6 +37,9 @@ public class SystemBarTintManager {
 
     public void setStatusBarTintEnabled(boolean enabled) {
         statusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        View content = decorView.findViewById(android.R.id.content);
+        content.setPadding(content.getPaddingLeft(), enabled ? statusBarTintView.getLayoutParams().height : 0,
+                content.getPaddingRight(), content.getPaddingBottom());
     }
 
     /** The navigation bar keeps the system's colour. */
