@@ -2,7 +2,9 @@ package com.xh.questiontype.scene;
 
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +25,20 @@ import java.util.List;
  * of the answer is taken (拍照作答).
  */
 public class QTDoingScene extends QTAnswerListScene {
+    private TextView mScoreTv;
+
+    /** 打分样式: the score the screen wrote into the results (AI评价) shows under the answers. */
+    @Override
+    public boolean switchScoreStyle(boolean isScoreModel) {
+        super.switchScoreStyle(isScoreModel);
+        if (mScoreTv == null) {
+            mScoreTv = addText(mSceneRoot, null, COLOR_WRONG);
+        }
+        String score = isResultDataEmpty() ? null : mCurrentQuestionEntity.getResultDataSparse().valueAt(0).getCorrectScore();
+        mScoreTv.setText(TextUtils.isEmpty(score) ? null : score + "分");
+        mScoreTv.setVisibility(isScoreModel ? View.VISIBLE : View.GONE);
+        return true;
+    }
 
     @Override
     protected void bindAnswer(LinearLayout row, QTQuestionAnswer answer, QTResultEntity result) {

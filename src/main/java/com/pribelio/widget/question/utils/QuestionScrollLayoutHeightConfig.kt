@@ -3,6 +3,7 @@ package com.pribelio.widget.question.utils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
+import com.pelnotor.xh_handwriting.HandScrollView
 import com.pribelio.component.base.manager.MMKVCacheManager
 import com.xh.questiontype.QTQuestionView
 
@@ -13,9 +14,9 @@ object QuestionScrollLayoutHeightConfig {
 
     private const val KEY_SCROLL_LAYOUT_HEIGHT = "key_question_scroll_layout_height"
 
-    /** 滚动区域的父布局（高度设在它上面）；题目没有滚动区域时为 null */
+    /** 滚动区域的父布局（高度设在它上面；题干的 HandScrollView 不是作答滚动区域）；题目没有滚动区域时为 null */
     private fun scrollParent(view: View?): ViewGroup? {
-        if (view is ScrollView) return view.parent as? ViewGroup
+        if (view is ScrollView && view !is HandScrollView) return view.parent as? ViewGroup
         if (view is ViewGroup) {
             for (i in 0 until view.childCount) {
                 scrollParent(view.getChildAt(i))?.let { return it }

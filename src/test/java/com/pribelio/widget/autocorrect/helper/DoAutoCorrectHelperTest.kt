@@ -82,6 +82,11 @@ class DoAutoCorrectHelperTest {
         // job D11: the answer mode the view reports when bound shows the action bar's OCR button
         val pager = activity.findViewById<android.view.View>(R.id.vpContent)
         assertEquals(android.view.View.VISIBLE, pager.findViewById<android.view.View>(R.id.tvOcr).visibility)
+        // job D11: the AI评价 score the screen hands in shows in the answering scene
+        activity.switchScoreStyle(true, 12.5f)
+        val scores = ArrayList<android.view.View>()
+        view.findViewsWithText(scores, "12.5分", android.view.View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, scores.size)
         val question = view.getQTView().question
         assertEquals(6, question.qtQuestionEntity.questionContent.questionSystemType)
 
