@@ -1,8 +1,11 @@
 package com.xh.questiontype;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import com.xh.questiontype.bean.QTQuestionContent;
 import com.xh.questiontype.bean.QTQuestionEntity;
 import com.xh.questiontype.bean.QTResultEntity;
 import com.xh.questiontype.correct.QTStuInfo;
+import com.pelnotor.xh_handwriting.HandWritingView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +102,25 @@ public class QTQuestionViewTest {
         assertEquals(2, reply.getProofreadResult());
         wrong.performClick();
         assertEquals(0, reply.getProofreadResult());
+    }
+
+    @Test
+    public void aPenStrokeOnTheStemWhileMarkingTheClassIsKeptAsTheTeachersMarking() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QTConfiguration.init(activity, false);
+        QTQuestionView view = new QTQuestionView(activity);
+        activity.setContentView(view);
+        view.setQuestion(choiceQuestion(8));
+        view.setActionType(0);
+
+        HandWritingView stem = view.getStemHandWritingView();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(0, i * 16L, actions[i], 10 + i * 20, 10 + i * 5, 0);
+            stem.dispatchTouchEvent(event);
+            event.recycle();
+        }
+
+        assertFalse(TextUtils.isEmpty(view.getQuestion().getQTQuestionEntity().getStemData().getTchCorrect()));
     }
 }
