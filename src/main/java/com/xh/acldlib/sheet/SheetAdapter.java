@@ -648,8 +648,9 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return TextUtils.isEmpty(num) ? String.valueOf(question.getQuestionIndex() + 1) : num;
     }
 
-    static String formatScore(long score) {
-        double value = Convert.INSTANCE.makeScoreToOrginDouble(score);
+    /** A score as labelled: the holiday sheet (AnswerDetailFragment) gives points, other sheets the app's ×10000 units. */
+    String formatScore(long score) {
+        double value = sheetBean.isHolidayWork() ? score : Convert.INSTANCE.makeScoreToOrginDouble(score);
         return value == Math.floor(value) ? String.valueOf((long) value) + "分" : value + "分";
     }
 
@@ -780,7 +781,9 @@ public class SheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 count = indices.size();
             }
-            name.setText(num + "、" + (title.getTitleName() == null ? "" : title.getTitleName())
+            String titleName = title.getTitleName() == null ? "" : title.getTitleName();
+            // a title that already holds its number (the holiday sheet's 一、) does not get it twice
+            name.setText((titleName.startsWith(num + "、") ? "" : num + "、") + titleName
                     + "（共" + count + "题，" + formatScore(score) + "）");
             boolean edit = scene == SheetScene.edit;
             check.setVisibility(edit && editMode ? View.VISIBLE : View.GONE);

@@ -223,8 +223,11 @@ class SheetHelperTest {
 
     @Test
     fun fullRoll_aRowJudgedRightOrWrongGivesItsScoreOrNoneAndReportsTheTotal() {
-        SheetHelper.createArts(list, null, 2, 50000L)
+        SheetHelper.createArts(list, null, 2, 5L)
         val sheet = SheetHelper.getSheetData(list)!!
+        // as the holiday sheet (AnswerDetailFragment) gives it: scores in points, a title holding its number
+        sheet.isHolidayWork = true
+        sheet.titleBeen[0].titleName = "一、"
         var reported: Long? = null
         list.setCallback(object : SheetCallback() {
             override fun onTotalScoreChangeListener(newScore: Long?) {
@@ -239,11 +242,14 @@ class SheetHelperTest {
         fun tap(row: ViewGroup, text: String) =
             (0 until row.childCount).map { row.getChildAt(it) }.first { (it as? TextView)?.text == text }.performClick()
 
+        assertEquals("一、（共2题，10分）", ((list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(1) as TextView).text.toString())
+        assertEquals("5分", (rows[0].getChildAt(4) as TextView).text.toString())
+
         tap(rows[0], "对")
         tap(rows[1], "错")
         assertEquals(listOf(JudgeResult.RIGHT, JudgeResult.ERROR), title(0).questionBeen.map { it.judgeResult })
-        assertEquals(listOf(50000L, 0L), title(0).questionBeen.map { it.checkScore })
-        assertEquals(50000L, reported)
+        assertEquals(listOf(5L, 0L), title(0).questionBeen.map { it.checkScore })
+        assertEquals(5L, reported)
     }
 
     @Test
