@@ -184,7 +184,7 @@ public class SentResponseMsgFragment extends BaseFragment implements ISentRespon
                             (SentMsgBean)mAdapter.getItem(position));
                 }
                 break;
-            case R.id.tv_delete:
+            case R.id.tvDelete:
                 try {
                     // The delete request carries the row's content and its position. Any exception
                     // from the lookup or the request is only printed.
