@@ -1299,7 +1299,7 @@ public class NewBookDetailsFragment extends BaseFragment<INewBookDetailsView, Ne
         } else if (id == R.id.ivMenu) {
             showMenuPopu(view);
 
-        } else if (id == R.id.llQuestionPool) {
+        } else if (id == R.id.ll_question_pool) {
             RouteManager.toQuestionPool(this, presenter.getBookId(),
                     REQUEST_CODE_QUESTIONPOLL_SAVE);
 
