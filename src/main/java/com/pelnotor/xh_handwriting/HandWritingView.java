@@ -465,6 +465,7 @@ public class HandWritingView extends View {
             return;
         }
         if (isCurve(DrawType.valueOf(path.drawType))) {
+            path.pointsList.add(new PointInfo(x, y));
             updateBounds(path);
             pathInfoList.add(path);
             strokeChange = true;

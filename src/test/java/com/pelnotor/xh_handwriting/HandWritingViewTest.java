@@ -55,7 +55,9 @@ public class HandWritingViewTest {
     @Test
     public void strokesAndShapesAreKeptAndReadBack() {
         view.setPenColor(0xFFED2424);
-        drag(10, 10, 40, 30, 80, 60);
+        touch(MotionEvent.ACTION_DOWN, 10, 10);
+        touch(MotionEvent.ACTION_MOVE, 40, 30);
+        touch(MotionEvent.ACTION_UP, 80, 60);
         assertTrue(view.isStrokeChange());
         view.setDrawType(DrawType.RECTANGLE);
         drag(100, 100, 220, 180);
@@ -72,6 +74,7 @@ public class HandWritingViewTest {
         HWInfo info = HWGenerator.generateHWInfo(strokes, true);
         assertEquals(2, info.pathInfoList.size());
         assertEquals(0xFFED2424, info.pathInfoList.get(0).color);
+        assertEquals(60, info.pathInfoList.get(0).pointsList.get(2).y, 0.01);
         assertTrue(DrawType.isDefDrawType(info.pathInfoList.get(1).drawType, DrawType.RECTANGLE));
         assertEquals(180, HandWritingViewHelper.getStrokeHeight(strokes));
     }

@@ -111,7 +111,6 @@ public class QTQuestionViewTest {
         QTQuestionView view = new QTQuestionView(activity);
         activity.setContentView(view);
         view.setQuestion(choiceQuestion(8));
-        view.setActionType(0);
 
         HandWritingView stem = view.getStemHandWritingView();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};

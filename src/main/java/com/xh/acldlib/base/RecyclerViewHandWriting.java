@@ -2,6 +2,7 @@ package com.xh.acldlib.base;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -48,6 +49,12 @@ public class RecyclerViewHandWriting extends RecyclerView implements PaintsView.
                 RecyclerViewHandWriting.this.onScrollStateChanged(recyclerView, newState);
             }
         });
+    }
+
+    /** The pen's input stays with the writing rows; a finger's move scrolls the list. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        return e.getToolType(0) != MotionEvent.TOOL_TYPE_STYLUS && super.onInterceptTouchEvent(e);
     }
 
     /** Follows this tool bar from now on; its geometry listener goes to the rows. */

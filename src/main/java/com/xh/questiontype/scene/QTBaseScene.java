@@ -196,8 +196,13 @@ public abstract class QTBaseScene {
         mBottomLl = bottomLl;
     }
 
+    /** The stem layer initStroke showed is the one written on in this scene, with the pen the screen selects. */
     public void setStemHandWritingView(HandWritingView stemHandWritingView) {
         mStemHandWritingView = stemHandWritingView;
+        if (stemHandWritingView != null && stemHandWritingView.getVisibility() == View.VISIBLE) {
+            stemHandWritingView.openHandWrite();
+            resetHandWriteViewPaintOrEraser();
+        }
     }
 
     public void resetHandWriteViewPaintOrEraser() {

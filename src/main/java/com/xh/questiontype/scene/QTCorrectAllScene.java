@@ -60,13 +60,4 @@ public class QTCorrectAllScene extends QTCorrectSingleScene {
             row.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
-
-    /** The teacher marks on the stem's red layer with the pen or eraser the screen offers. */
-    @Override
-    public void resetHandWriteViewPaintOrEraser() {
-        if (mStemHandWritingView != null) {
-            mStemHandWritingView.openHandWrite();
-        }
-        super.resetHandWriteViewPaintOrEraser();
-    }
 }

@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,7 +145,8 @@ public class StartRun {
             case "click": press(find(line.substring(6).trim()), false); settle(1500); break;
             case "longclick": press(find(line.substring(10).trim()), true); settle(1500); break;
             case "touch": touch(find(line.substring(6).trim())); settle(1500); break;
-            case "draw": stroke(line.substring(5).trim()); settle(1500); break;
+            case "draw": stroke(line.substring(5).trim(), MotionEvent.TOOL_TYPE_FINGER); settle(1500); break;
+            case "pen": stroke(line.substring(4).trim(), MotionEvent.TOOL_TYPE_STYLUS); settle(1500); break;
             case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); settle(500); break;
             case "enter": enter((TextView) find(w[1])); settle(1500); break;
             case "swipe": swipe(w.length > 1 ? find(line.substring(6).trim()) : first(window(), SwipeRefreshLayout.class)); settle(1500); break;
@@ -161,6 +163,7 @@ public class StartRun {
             case "shot": shot(w.length > 1 ? w[1] : "shot.png"); break;
             case "wait": settle(Long.parseLong(w[1])); break;
             default: System.out.println("steps: click <id|text> [n], longclick <id|text> [n], touch <id|text> [n], draw <id|text> [n] <x,y> <x,y>...,"
+                    + " pen <id|text> [n] <x,y> <x,y>...,"
                     + " type <id> <text>, enter <id>, swipe [id|text [n]], back, tab <n> [id], launch [link] [key=value...],"
                     + " broadcast <action> [key=value...], newintent [key=value...], offline, online, print,"
                     + " shot <file>, wait <ms>");
@@ -498,7 +501,8 @@ public class StartRun {
     }
 
     /** A finger's stroke on the view, "<id|text> [n] <x1,y1> <x2,y2> ...": down, moves, up at those points (px in the view). */
-    private void stroke(String words) {
+    /** A stroke on the view from the given tool: a finger, or the teacher's pen (stylus). */
+    private void stroke(String words, int toolType) {
         String[] w = words.split("\\s+");
         int k = w.length;
         while (k > 1 && w[k - 1].matches("[\\d.]+,[\\d.]+")) {
@@ -511,7 +515,16 @@ public class StartRun {
         for (int i = k; i < w.length; i++) {
             int action = i == k ? MotionEvent.ACTION_DOWN : i == w.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             String[] p = w[i].split(",");
-            MotionEvent event = MotionEvent.obtain(now, now + (i - k) * 16L, action, at[0] + Float.parseFloat(p[0]), at[1] + Float.parseFloat(p[1]), 0);
+            MotionEvent.PointerProperties tool = new MotionEvent.PointerProperties();
+            tool.toolType = toolType;
+            MotionEvent.PointerCoords point = new MotionEvent.PointerCoords();
+            point.x = at[0] + Float.parseFloat(p[0]);
+            point.y = at[1] + Float.parseFloat(p[1]);
+            point.pressure = 1;
+            point.size = 1;
+            MotionEvent event = MotionEvent.obtain(now, now + (i - k) * 16L, action, 1, new MotionEvent.PointerProperties[]{tool},
+                    new MotionEvent.PointerCoords[]{point}, 0, 0, 1, 1, 0, 0, toolType == MotionEvent.TOOL_TYPE_STYLUS
+                    ? InputDevice.SOURCE_STYLUS : InputDevice.SOURCE_TOUCHSCREEN, 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
