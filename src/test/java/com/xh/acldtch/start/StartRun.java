@@ -516,6 +516,7 @@ public class StartRun {
             int action = i == k ? MotionEvent.ACTION_DOWN : i == w.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             String[] p = w[i].split(",");
             MotionEvent.PointerProperties tool = new MotionEvent.PointerProperties();
+            tool.id = 0;
             tool.toolType = toolType;
             MotionEvent.PointerCoords point = new MotionEvent.PointerCoords();
             point.x = at[0] + Float.parseFloat(p[0]);
