@@ -695,7 +695,7 @@ abstract class AbstractQuestionView : LinearLayout, ISubclassMethod,
             return mEventListener!!
         }
 
-    fun setShowAnswer(isShowAnswer: Boolean, callback: IExceptionCallback?) {
+    open fun setShowAnswer(isShowAnswer: Boolean, callback: IExceptionCallback?) {
         val question: QTQuestion? = questionView.question
         if (question == null) return
         // Rebinds only when the value actually changes, which avoids rebuilding the question view

@@ -72,6 +72,12 @@ open class SingleTopicCorrectQuestionView : TeacherQuestionView {
         getQTView().getStemHandWritingView()?.isCanDraw = canDraw && !cannotDraw
     }
 
+    /** 显示/隐藏答案会重新绑定题目，题干是否可写仍按 [setCanDraw] */
+    override fun setShowAnswer(isShowAnswer: Boolean, callback: IExceptionCallback?) {
+        super.setShowAnswer(isShowAnswer, callback)
+        getQTView().getStemHandWritingView()?.isCanDraw = canDraw && !cannotDraw
+    }
+
     fun getQTScene(): CorrectSingleQuestionScene? = getQTView().baseScene as? CorrectSingleQuestionScene
 
     fun getQTStemView(): QTStemView = getQTView().qtStemView
