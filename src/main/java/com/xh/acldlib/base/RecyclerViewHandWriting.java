@@ -2,7 +2,6 @@ package com.xh.acldlib.base;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,15 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotor.xh_handwriting.DrawType;
 import com.pelnotor.xh_handwriting.HandWritingView;
+import com.xh.acldtch.widget.RecyclerViewExtV4;
 import com.xh.acldlib.paints.PaintsView;
 
 /**
  * A list whose rows hold handwriting areas. It follows the correction tool bar it is given
  * ({@link #setPaintsView}): each pen, eraser or geometry change reaches {@link #setPaints}, which the
  * subclasses hand on to their adapter; scrolling reaches {@link #onScrolled(RecyclerView, int, int)} and
- * {@link #onScrollStateChanged(RecyclerView, int)}.
+ * {@link #onScrollStateChanged(RecyclerView, int)}. As {@link RecyclerViewExtV4}, it leaves
+ * the pen's input to the writing rows while a finger's move scrolls.
  */
-public class RecyclerViewHandWriting extends RecyclerView implements PaintsView.OnDrawTypeChangeListener {
+public class RecyclerViewHandWriting extends RecyclerViewExtV4 implements PaintsView.OnDrawTypeChangeListener {
 
     protected PaintsView paintsView;
 
@@ -49,12 +50,6 @@ public class RecyclerViewHandWriting extends RecyclerView implements PaintsView.
                 RecyclerViewHandWriting.this.onScrollStateChanged(recyclerView, newState);
             }
         });
-    }
-
-    /** The pen's input stays with the writing rows; a finger's move scrolls the list. */
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent e) {
-        return e.getToolType(0) != MotionEvent.TOOL_TYPE_STYLUS && super.onInterceptTouchEvent(e);
     }
 
     /** Follows this tool bar from now on; its geometry listener goes to the rows. */
