@@ -3,6 +3,7 @@ package com.daltezo.text.drawable
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.os.SystemClock
 import android.view.View
@@ -104,6 +105,6 @@ class CursorDrawable(color: Int) : Drawable() {
     override fun setColorFilter(cf: ColorFilter?) = Unit
 
     override fun getOpacity(): Int {
-        return -1
+        return PixelFormat.TRANSLUCENT
     }
 }
