@@ -87,7 +87,7 @@ class WavyLineSpan constructor(
 				val endX = movePointX + mWavyWidth
 				if ((i and 1) == 0) {
 					//用二阶贝塞尔曲线绘制
-					mWavyPath.quadTo((movePointX + endX) / 2, y.toFloat(), endX, movePointY)
+					mWavyPath.quadTo((movePointX + endX) / 2, movePointY - mOffsetY / 2, endX, movePointY)
 				} else {
 					mWavyPath.quadTo((movePointX + endX) / 2, movePointY + mOffsetY / 2, endX, movePointY)
 				}
