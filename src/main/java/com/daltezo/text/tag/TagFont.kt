@@ -82,7 +82,7 @@ open class TagFont<Config : ITagHandlerConfig> : TagHandler<Config>("font") {
                     }
                 }
             }
-            if (obj.mFace != null) {
+            if (!TextUtils.isEmpty(obj.mFace)) {
                 text.setSpan(TypefaceSpan(obj.mFace), where, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
