@@ -150,10 +150,15 @@ class ContentNode {
 	}
 
 	public final void clearChildren() {
+		if (this.children != null)
+			for (ContentNode child : this.children)
+				child.parent = null;
 		this.children = null;
 	}
 
 	public final void addChild(final ContentNode child) {
+		if (child.parent != null && child != this)
+			child.parent.removeChild(child);
 		this.addChild(this.children == null ? 0 : this.children.size(), child);
 	}
 
@@ -181,8 +186,14 @@ class ContentNode {
 	final ContentNode replaceChild(final int index, final ContentNode child) {
 		if (this.children == null || index < 0 || index >= this.children.size())
 			throw new IndexOutOfBoundsException();
+		if (child.parent != null && child.parent != this)
+			child.parent.removeChild(child);
+		final int oldIndex = this.indexOfChild(child);
 		ContentNode previous = this.children.set(index, child);
+		if (oldIndex != -1 && oldIndex != index)
+			this.children.remove(oldIndex);
 		previous.parent = null;
+		child.parent = this;
 		return previous;
 	}
 
