@@ -396,8 +396,8 @@ public class HWOvalDrawable extends HWAbsBaseEditDrawable {
     if (srcBounds == null || srcBounds.isEmpty()) {
       // srcBounds为空时，使用矩阵变换绘制
       if (srcBounds != null) {
-        RectF offsetBounds = new RectF(srcBounds.left + offsetX, srcBounds.top + offsetY, 
-                                       srcBounds.right + offsetX, srcBounds.bottom + offsetY);
+        RectF offsetBounds = new RectF(srcBounds.left, srcBounds.top, 
+                                       srcBounds.right, srcBounds.bottom);
         Path ovalPath = initGeometryPath();
         ovalPath.addOval(offsetBounds, Path.Direction.CW);
         // 使用matrix变换
@@ -432,10 +432,10 @@ public class HWOvalDrawable extends HWAbsBaseEditDrawable {
     if (Utils.isListEmpty(borderPoints) || borderPoints.size() < 4) {
       // 如果没有点信息，使用矩阵变换绘制
       RectF centeredSrcBounds = new RectF(
-        srcBounds.left + offsetX,
-        srcBounds.top + offsetY,
-        srcBounds.right + offsetX,
-        srcBounds.bottom + offsetY
+        srcBounds.left,
+        srcBounds.top,
+        srcBounds.right,
+        srcBounds.bottom
       );
       
       Path ovalPath = initGeometryPath();
@@ -480,10 +480,10 @@ public class HWOvalDrawable extends HWAbsBaseEditDrawable {
     Path ovalPath = initGeometryPath();
     // 路径始终以srcBounds中心为基准
     ovalPath.addOval(new RectF(
-      srcBounds.left + offsetX,
-      srcBounds.top + offsetY,
-      srcBounds.right + offsetX,
-      srcBounds.bottom + offsetY
+      srcBounds.left,
+      srcBounds.top,
+      srcBounds.right,
+      srcBounds.bottom
     ), Path.Direction.CW);
     
     // 计算srcBounds中心
