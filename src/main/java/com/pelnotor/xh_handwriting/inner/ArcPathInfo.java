@@ -39,12 +39,13 @@ public class ArcPathInfo extends GeometryEditPathInfo {
     }
 
     /**
-     * 基于父类的深拷贝创建副本，prev与rectF仍与原对象共享
+     * 基于父类的深拷贝创建副本，prev仍与原对象共享，rectF另行复制
      * @return cloned ArcPathInfo instance
      * @throws CloneNotSupportedException clone exception
      */
     public ArcPathInfo cloneArc() throws CloneNotSupportedException {
         ArcPathInfo cloneInfo = (ArcPathInfo) super.cloneGeometry();
+        if (rectF != null) cloneInfo.rectF = new RectF(rectF);
         return cloneInfo;
     }
 
