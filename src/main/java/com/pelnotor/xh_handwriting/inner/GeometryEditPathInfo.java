@@ -83,7 +83,9 @@ public class GeometryEditPathInfo extends PathInfo {
         // previous rotation.
         rotateDegrees = degree;
         matrix.setRotate(degree, srcBounds.centerX(), srcBounds.centerY());
-        matrix.mapPoints(dstPointsArray, srcPointsArray);
+        if (srcPointsArray != null && dstPointsArray != null) {
+            matrix.mapPoints(dstPointsArray, srcPointsArray);
+        }
     }
 
     /**
@@ -104,6 +106,9 @@ public class GeometryEditPathInfo extends PathInfo {
             if (srcPointsArray != null) {
                 dstPointsArray = new float[srcPointsArray.length];
             }
+        }
+        if (srcPointsArray != null && dstPointsArray == null) {
+            dstPointsArray = new float[srcPointsArray.length];
         }
         // Without a rotation, setScale replaces the matrix, so sx and sy are absolute against the
         // source points, not relative to the last scale.
