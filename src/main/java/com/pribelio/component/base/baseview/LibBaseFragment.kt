@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
 
 import butterknife.ButterKnife
+import butterknife.Unbinder
 
 import com.xh.response.libcommon.base.empty.EmptyPresenter
 import com.xh.xhcore.common.base.XhBaseFragment
@@ -29,6 +30,7 @@ abstract class LibBaseFragment<VM: LibBaseViewModel> : XhBaseFragment<EmptyView,
 
     private var isDispatchResume = false
     private var isCreated = false
+    private var unbinder: Unbinder? = null
 
     override fun initPresenter(): EmptyPresenter {
         return EmptyPresenter()
@@ -50,7 +52,7 @@ abstract class LibBaseFragment<VM: LibBaseViewModel> : XhBaseFragment<EmptyView,
         // the returned view itself.
         val contentView = inflater.inflate(layoutId(), container, false)
         if (XHAppConfigProxy.getInstance().autoBindUnbindButterKnife) {
-            ButterKnife.bind(this, contentView)
+            unbinder = ButterKnife.bind(this, contentView)
         }
         mRootView = contentView
         return contentView
@@ -263,6 +265,8 @@ abstract class LibBaseFragment<VM: LibBaseViewModel> : XhBaseFragment<EmptyView,
         // Cleared before super so that resumes dispatched after the view is gone are held until
         // the next onViewCreated, not delivered to a dead view.
         isCreated = false
+        unbinder?.unbind()
+        unbinder = null
         super.onDestroyView()
     }
 
