@@ -10,7 +10,10 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * Brings a module's tables to the schema of its DAO classes when the database version changes,
@@ -45,14 +48,23 @@ public class DbVersionHelper {
             }
             List<String> oldColumns = columns(db, temp);
             List<String> shared = new ArrayList<>();
+            List<String> targets = new ArrayList<>();
+            List<String> values = new ArrayList<>();
+            Map<String, String> fillers = notNullFillers(db, table);
             for (String column : columns(db, table)) {
+                String quoted = "\"" + column + "\"";
                 if (oldColumns.contains(column)) {
-                    shared.add("\"" + column + "\"");
+                    shared.add(quoted);
+                    targets.add(quoted);
+                    values.add(quoted);
+                } else if (fillers.containsKey(column)) {
+                    targets.add(quoted);
+                    values.add(fillers.get(column));
                 }
             }
             if (!shared.isEmpty()) {
-                String list = String.join(",", shared);
-                db.execSQL("INSERT INTO \"" + table + "\" (" + list + ") SELECT " + list + " FROM \"" + temp + "\"");
+                String list = String.join(",", targets);
+                db.execSQL("INSERT INTO \"" + table + "\" (" + list + ") SELECT " + String.join(",", values) + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
         }
@@ -74,6 +86,26 @@ public class DbVersionHelper {
             }
         }
         return columns;
+    }
+
+    /** Empty values for NOT NULL columns that have no default, keyed by column name. */
+    private static Map<String, String> notNullFillers(Database db, String table) {
+        Map<String, String> fillers = new HashMap<>();
+        try (Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null)) {
+            int nameIndex = cursor.getColumnIndex("name");
+            int typeIndex = cursor.getColumnIndex("type");
+            int notNullIndex = cursor.getColumnIndex("notnull");
+            int defaultIndex = cursor.getColumnIndex("dflt_value");
+            while (cursor.moveToNext()) {
+                if (cursor.getInt(notNullIndex) != 0 && cursor.isNull(defaultIndex)) {
+                    String type = cursor.isNull(typeIndex) ? "" : cursor.getString(typeIndex).toUpperCase(Locale.ROOT);
+                    String filler = type.contains("CHAR") || type.contains("TEXT") || type.contains("CLOB") ? "''"
+                            : type.contains("BLOB") ? "X''" : "0";
+                    fillers.put(cursor.getString(nameIndex), filler);
+                }
+            }
+        }
+        return fillers;
     }
 
     /** greenDAO's generated DAOs have static createTable/dropTable(Database, boolean). */
