@@ -68,7 +68,7 @@ class ViewToBitmap {
                 })
                 return
             }
-            try {
+            val stitched = try {
                 val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>? ?: throw IllegalStateException("no adapter")
                 var length = 0
                 var cross = 0
@@ -110,11 +110,13 @@ class ViewToBitmap {
                     }
                     cache.remove(i.toString())
                 }
-                callBack.success(big)
+                big
             } catch (e: Throwable) {
                 LogUtils.e(ViewToBitmap::class.java, "制作长图失败", e)
                 callBack.error()
+                return
             }
+            callBack.success(stitched)
         }
 
         /**
