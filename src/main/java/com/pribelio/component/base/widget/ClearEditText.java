@@ -133,9 +133,10 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 int x = (int) event.getX();
                 // True when the release lands inside the right compound padding strip. Example:
-                // width 400, right padding 60, x 350 gives 50 <= 60, so the text is cleared.
+                // width 400, right padding 60, x 350 gives 50 <= 60, so the release is inside.
                 boolean isInnerWidth = (getWidth() - x) <= getCompoundPaddingRight();
-                if (isInnerWidth && !TextUtils.isEmpty(getText().toString())) {
+                boolean clearShown = getCompoundDrawables()[2] != null;
+                if (clearShown && isInnerWidth && !TextUtils.isEmpty(getText().toString())) {
                     this.setText("");
                 }
             }
