@@ -262,7 +262,7 @@ public class ErrorDataViewHelper implements View.OnClickListener {
         }else{
             // The top padding comes from dp_200. When the context is gone, 200 is used instead.
             view.setPadding(0,
-                    DensityHelper.dp2px(getContext()!=null?getContext().getResources().getDimension(R.dimen.dp_200):200),
+                    getContext()!=null?getContext().getResources().getDimensionPixelSize(R.dimen.dp_200):DensityHelper.dp2px(200),
                     0,
                     0);
             view.setGravity(Gravity.NO_GRAVITY);
