@@ -156,6 +156,7 @@ class AiActionResultContentAct : LibBaseActivity<AiActionResultContentViewModel>
                     findViewById<AiGrammarCheckResultView>(R.id.aiGrammarCheckView).gone()
                     // Newlines become <br> before HTML parsing, since fromHtml would otherwise
                     // collapse them into spaces.
+                    findViewById<FontAdjustTextView>(R.id.tvCheckResultText).visible()
                     findViewById<FontAdjustTextView>(R.id.tvCheckResultText).text = aiResultBean.formattedEssay.replaceNToHtmlBR().fromHtml()
                     findViewById<LinearLayout>(R.id.flDetailedAnalysisRoot).visible()
                     findViewById<FontAdjustTextView>(R.id.tvDetailedAnalysisText).text = aiResultBean.aiContent.replaceNToHtmlBR().fromHtml()
@@ -193,6 +194,7 @@ class AiActionResultContentAct : LibBaseActivity<AiActionResultContentViewModel>
                 AiActionBarEnum.StatementOptimization -> {
                     findViewById<TextView>(R.id.tvAiActionEditOriginText).gone()
                     findViewById<AiGrammarCheckResultView>(R.id.aiGrammarCheckView).gone()
+                    findViewById<FontAdjustTextView>(R.id.tvCheckResultText).visible()
                     findViewById<FontAdjustTextView>(R.id.tvCheckResultText).text = aiResultBean.aiContent.replaceNToHtmlBR().fromHtml()
                     findViewById<LinearLayout>(R.id.flDetailedAnalysisRoot).gone()
                     findViewById<RelativeLayout>(R.id.rlOriginTextRoot).visible()
@@ -205,6 +207,7 @@ class AiActionResultContentAct : LibBaseActivity<AiActionResultContentViewModel>
                 AiActionBarEnum.AiModelText -> {
                     findViewById<TextView>(R.id.tvAiActionEditOriginText).gone()
                     findViewById<AiGrammarCheckResultView>(R.id.aiGrammarCheckView).gone()
+                    findViewById<FontAdjustTextView>(R.id.tvCheckResultText).visible()
                     findViewById<FontAdjustTextView>(R.id.tvCheckResultText).text = aiResultBean.aiContent.replaceNToHtmlBR().fromHtml()
                     findViewById<LinearLayout>(R.id.flDetailedAnalysisRoot).gone()
                     findViewById<RelativeLayout>(R.id.rlOriginTextRoot).gone()
