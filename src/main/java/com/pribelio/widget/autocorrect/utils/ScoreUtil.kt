@@ -27,6 +27,6 @@ object ScoreUtil {
     @JvmStatic
     fun average(total: Double, count: Int): Double {
         if (count <= 0) return total
-        return BigDecimal(total / count).setScale(1, RoundingMode.DOWN).toDouble()
+        return BigDecimal.valueOf(total / count).setScale(1, RoundingMode.DOWN).toDouble()
     }
 }

@@ -68,4 +68,23 @@ class QuestionFlowTest {
         assertEquals(10.0, c9.topicScore, 0.0)
         assertTrue(server.requests().any { it.method == "POST" && it.body.contains("q9") })
     }
+
+    @Test
+    fun scoreSplitOverAnswersKeepsItsTenths() {
+        val seed = Files.createTempDirectory("seed").toFile()
+        write(seed, "user.json", """{"userId":7,"schoolId":3}""")
+        write(seed, "api/GET/app/api/v1/pub/users/7/ai/english/questions.json",
+            """{"success":true,"code":200,"data":[{"questionId":"q7","score":1.4}]}""")
+        write(seed, "api/POST/app/api/v4/pub/questions.json",
+            """{"success":true,"code":200,"data":{"topicInfoList":[{"questionId":"q7","questionIndex":1,"answerFiles":[{"index":0},{"index":1}]}]}}""")
+        server = BackendServer.start(0, seed.toPath())
+        System.setProperty("xh.server.base", server.baseUrl())
+        System.setProperty("xh.seed.dir", seed.path)
+        CPVDUserData.clearCache()
+
+        val questionModel = QuestionModel()
+        val questions = runBlocking { questionModel.getQuestion(questionModel.pagerQuestionsIds.first()!!).first() }
+
+        assertEquals(listOf(7000L, 7000L), questions[0].questionBean.answerFiles.map { it.score })
+    }
 }
