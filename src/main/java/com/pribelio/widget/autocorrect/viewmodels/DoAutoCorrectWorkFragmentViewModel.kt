@@ -108,6 +108,7 @@ class DoAutoCorrectWorkFragmentViewModel : LibBaseViewModel() {
             }
             error {
                 isRequest = false
+                errorBlock.invoke()
             }
             completion {
                 isRequest = false
