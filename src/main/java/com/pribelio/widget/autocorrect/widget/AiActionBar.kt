@@ -33,6 +33,8 @@ class AiActionBar @JvmOverloads constructor(
 
     var onAiActionListener: OnAiActionListener? = null
 
+    private var detachedListener: OnAiActionListener? = null
+
     init {
         mViewSparse = SparseArray(6)
         aiActionBarEnum = AiActionBarEnum.Default
@@ -175,15 +177,33 @@ class AiActionBar @JvmOverloads constructor(
     }
 
     /**
-     * After detach the map is null and the listener is dropped, and initView runs only from init.
-     * A re-attached bar then ignores the show and reset calls, and clicks only update
-     * aiActionBarEnum. The listener must also be set again.
+     * After detach the map is null and the listener is dropped. On re-attach the map is rebuilt
+     * and the listener is restored unless a new one was set in the meantime.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         mViewSparse?.clear()
         mViewSparse = null
+        detachedListener = onAiActionListener
         onAiActionListener = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mViewSparse == null) {
+            mViewSparse = SparseArray<TextView>(6).also { sparse ->
+                sparse.put(AiActionBarEnum.AiEvaluation.value, tvAiEvaluation)
+                sparse.put(AiActionBarEnum.AiModelText.value, tvAiModelText)
+                sparse.put(AiActionBarEnum.StatementOptimization.value, tvStatementOptimization)
+                sparse.put(AiActionBarEnum.GrammarCheck.value, tvGrammarCheck)
+                sparse.put(AiActionBarEnum.SpellCheck.value, tvSpellCheck)
+                sparse.put(AiActionBarEnum.TEXT_OCR.value, tvOcr)
+            }
+        }
+        if (onAiActionListener == null) {
+            onAiActionListener = detachedListener
+        }
+        detachedListener = null
     }
 
     interface OnAiActionListener {
