@@ -28,7 +28,7 @@ class AiGrammarCheckResultView @JvmOverloads constructor(
         var isAdd = false
         var originalStrings =
             resultContent.split("原句：").dropWhile { it.isEmpty() }
-        if (originalStrings.isEmpty()) {
+        if (originalStrings.isEmpty() || !resultContent.contains("原句：")) {
             originalStrings = resultContent.split("原句:").dropWhile { it.isEmpty() }
         }
         for (originalStr in originalStrings) {
