@@ -21,6 +21,7 @@ class Download : IDownload {
      * batchDownload only checks whether this changed from its value at start. The value itself is
      * not read as "stopped".
      */
+    @Volatile
     private var isStop = false
 
     private fun eventLog(msg: String) {
