@@ -51,7 +51,15 @@ class Upload : IUpload {
         val timer = System.currentTimeMillis()
         while (waiting.isNotEmpty()) {
             waiting.removeAll { check(it, success, failed, callback.single) != null }
-            if (waiting.isEmpty() || (System.currentTimeMillis() - timer) > TIMEOUT) break
+            if (waiting.isEmpty()) break
+            if ((System.currentTimeMillis() - timer) > TIMEOUT) {
+                waiting.forEach {
+                    val error = ErrorInfo(-1, "上传${it} 失败（超时，请检查网络后重试）")
+                    failed[it] = error
+                    callback.single?.onFailed(it, error)
+                }
+                break
+            }
             Thread.sleep(500)
         }
         callback.onComplete(success, failed)
