@@ -114,6 +114,7 @@ object FTPServiceHelper {
     private fun submit(task: Runnable) {
         if (FTPService.isStop) {
             pending.add(task)
+            if (!FTPService.isStop) resume()
         } else {
             executor.execute(task)
         }
@@ -142,7 +143,9 @@ object FTPServiceHelper {
                 fail(bean, code, "下载失败（HTTP $code）")
                 return
             }
-            val name = URL(url).path.substringAfterLast('/').ifEmpty { UUID.nameUUIDFromBytes(url.toByteArray()).toString() }
+            val name = URL(url).path.substringAfterLast('/').let { base ->
+                UUID.nameUUIDFromBytes(url.toByteArray()).toString() + if (base.isEmpty()) "" else "_$base"
+            }
             val target = File(dir, name)
             target.parentFile?.mkdirs()
             val temp = File(dir, "$name.tmp")

@@ -56,6 +56,8 @@ public class ApiFtpTest {
                 body = "{\"code\":0,\"data\":\"https://files.example/CA103001/work/hw.json\"}".getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/CA103001/work/pack")) {
                 body = "student pack".getBytes(StandardCharsets.UTF_8);
+            } else if (path.endsWith("/hw.zip")) {
+                body = path.getBytes(StandardCharsets.UTF_8);
             } else {
                 code = 404;
                 body = new byte[0];
@@ -99,6 +101,24 @@ public class ApiFtpTest {
         assertEquals("https://files.example/CA103001/work/hw.json", got[1]);
         assertTrue(uploaded.contains("{\"strokes\":[]}"));
         assertTrue(uploaded.contains("name=\"domain\""));
+    }
+
+    @Test
+    public void twoAddressesWithTheSameFileNameKeepTheirOwnContent() throws Exception {
+        String dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "same").getPath();
+        String[] paths = new String[2];
+        String[] urls = {"https://files.example/CA103001/stu1/hw.zip", "https://files.example/CA103001/stu2/hw.zip"};
+        for (int i = 0; i < 2; i++) {
+            int at = i;
+            ApiFtp.Companion.getInstance().getDownload().execute(urls[i], dir, true, new SingleDownloadCallback() {
+                @Override
+                public void onSuccess(String u, String path) {
+                    paths[at] = path;
+                }
+            });
+        }
+        assertEquals("/CA103001/stu1/hw.zip", new String(Files.readAllBytes(new File(paths[0]).toPath()), StandardCharsets.UTF_8));
+        assertEquals("/CA103001/stu2/hw.zip", new String(Files.readAllBytes(new File(paths[1]).toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
