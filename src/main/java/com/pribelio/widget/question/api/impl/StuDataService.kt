@@ -39,11 +39,11 @@ class StuDataService : BaseDataService(), IStuDataService {
         TopicDataDaoImpl.readData(listOf(studentWorkId))
 
     private fun scores(studentWorkId: String, filter: (Int?) -> Boolean): Map<String, Int> {
-        val map = LinkedHashMap<String, Int>()
+        val map = LinkedHashMap<String, Double>()
         EmptyDataDaoImpl.readData(studentWorkId)?.filter { filter(it.tchProof ?: it.stuProof) }?.forEach {
-            map[it.questionId] = (map[it.questionId] ?: 0) + (it.writeScore ?: 0.0).toInt()
+            map[it.questionId] = (map[it.questionId] ?: 0.0) + (it.writeScore ?: 0.0)
         }
-        return map
+        return map.mapValues { it.value.toInt() }
     }
 
     /**
