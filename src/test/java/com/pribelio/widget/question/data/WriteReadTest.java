@@ -78,6 +78,14 @@ public class WriteReadTest {
         assertEquals("", nullToEmpty(other.getQTQuestionEntity().getResultDataSparse().get(0).getStuReply()));
     }
 
+    @Test
+    public void anAnswerWhoseIndexIsNotItsPlaceIsRead() {
+        YzyQtQuestion q = question("q4", 6, "");
+        q.getQTQuestionEntity().getQuestionContent().getAnswerFileList().get(0).setIndex(1);
+        new ReadAllCorrect().read("sw1", q, null, true, null);
+        assertEquals(1, q.getQTQuestionEntity().getResultDataSparse().get(1).getIndex());
+    }
+
     private static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }

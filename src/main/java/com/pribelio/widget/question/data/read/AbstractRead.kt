@@ -343,7 +343,7 @@ abstract class AbstractRead : IReadData {
                     handwritingMap = handwritingMap,
                     emptyMap = emptyDataMap,
                     score = ScoreConvertUtil.format(
-                        answerList[index].score
+                        answer.score
                     )
                 )
             )
@@ -453,7 +453,7 @@ abstract class AbstractRead : IReadData {
                 handwritingMap = handwritingMap,
                 emptyMap = emptyDataMap,
                 score = ScoreConvertUtil.format(
-                    answerList[index].score
+                    answer.score
                 )
             )
             // The student work id is recorded only on the library's own result type.
