@@ -239,7 +239,15 @@ public class CorrectSingleQuestionScene extends QTCorrectSingleScene {
         List<QTStuInfo> stuInfos = group == null ? new ArrayList<>() : group.getStuInfoList();
         if ((type == 1 ? 1 : 2) != mCorrectType) {
             for (QTStuInfo stu : stuInfos) {
-                mHwIgnoreStuIds.add(stu.getStuId());
+                Integer id = stu.getStuId();
+                if (!mHwIgnoreStuIds.contains(id)) {
+                    mHwIgnoreStuIds.add(id);
+                }
+            }
+        } else {
+            for (QTStuInfo stu : stuInfos) {
+                Integer id = stu.getStuId();
+                mHwIgnoreStuIds.remove(id);
             }
         }
         QTQuestionView.IQtQuestionChangeListener listener =
