@@ -463,7 +463,7 @@ public class FinishAndReviseScene extends BaseScene {
         // 遍历整个手写数组，为对应题目的学生笔记赋值
         for (int tempI = 0; tempI < mHWVSparse.size(); tempI++) {
             String stuNote = mHWVSparse.get(mHWVSparse.keyAt(tempI)).getStrokes();
-            QTResultEntity resultEntity = (QTResultEntity) mCurrentQuestionEntity.getResultDataSparse().get(tempI);
+            QTResultEntity resultEntity = (QTResultEntity) mCurrentQuestionEntity.getResultDataSparse().get(mHWVSparse.keyAt(tempI));
             if (resultEntity != null){
                 resultEntity.setStuReviseData(stuNote);
             }
