@@ -53,6 +53,7 @@ class AiCorrectDetailAct : LibBaseActivity<AiCorrectDetailViewModel>(), IActivit
 
     private var temp = -1
     private var first = true
+    private val ownBack = back
 
     private val selectFace = FontProvider.getTypeface(FontType.SANS_MEDIUM)
     private val normalFace = FontProvider.getTypeface(FontType.SANS_REGULAR)
@@ -245,6 +246,11 @@ class AiCorrectDetailAct : LibBaseActivity<AiCorrectDetailViewModel>(), IActivit
         // The callback gets a Path for this activity before the back press finishes it.
         back?.invoke(Path(this, ""))
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing && back === ownBack) back = null
     }
 
     private fun isAppInstalled(): Boolean {
