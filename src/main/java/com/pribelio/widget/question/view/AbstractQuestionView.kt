@@ -660,7 +660,7 @@ abstract class AbstractQuestionView : LinearLayout, ISubclassMethod,
     //暂不处理异常
     fun reloadQuestionView() {
         if (mQtQuestion != null) {
-            setQuestion(mQtQuestion, null)
+            setQuestion(mQtQuestion, sceneFactory1, null)
         }
     }
 
