@@ -62,7 +62,12 @@ class UploadProxy {
                     callback?.failed(reqId, "上传的文件(${missing ?: ""})不存在")
                     return@execute
                 }
-                val zip = File.createTempFile("upload", ".zip")
+                val zip = try {
+                    File.createTempFile("upload", ".zip")
+                } catch (e: Exception) {
+                    callback?.failed(reqId, "上传失败（${e.message}）")
+                    return@execute
+                }
                 try {
                     ZipOutputStream(zip.outputStream()).use { out ->
                         filePaths.forEachIndexed { index, path ->
@@ -75,6 +80,8 @@ class UploadProxy {
                     post(reqId, zip, domain, zipUploadUrl, accessKey, tags, callback) { body ->
                         callback?.success(reqId, body)
                     }
+                } catch (e: Exception) {
+                    callback?.failed(reqId, "上传失败（${e.message}）")
                 } finally {
                     zip.delete()
                 }
