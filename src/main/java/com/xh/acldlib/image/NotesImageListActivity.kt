@@ -25,6 +25,7 @@ class NotesImageListActivity : AppCompatActivity() {
 
     companion object {
         private const val EXTRA_CAN_EDIT = "canEdit"
+        private const val STATE_CHANGED = "changed"
 
         /** The photos and callback of the screen now open (one such screen at a time). */
         private var pendingPhotos: List<SheetParsingPhotoBean> = emptyList()
@@ -57,6 +58,7 @@ class NotesImageListActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         photos.addAll(pendingPhotos)
+        changed = savedInstanceState?.getBoolean(STATE_CHANGED) ?: false
         val canEdit = intent.getBooleanExtra(EXTRA_CAN_EDIT, false)
 
         val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
@@ -104,11 +106,17 @@ class NotesImageListActivity : AppCompatActivity() {
                     if (index != RecyclerView.NO_POSITION) {
                         photos.removeAt(index)
                         changed = true
+                        pendingPhotos = photos.toList()
                         notifyItemRemoved(index)
                     }
                 }
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_CHANGED, changed)
     }
 
     override fun finish() {
