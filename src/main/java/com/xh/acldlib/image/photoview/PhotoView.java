@@ -160,7 +160,7 @@ public class PhotoView extends AppCompatImageView {
     /** The left (top) of an image of size shown in a view of size view: centred when smaller, else within the edges. */
     private static float clampTranslate(float translate, float shown, float view) {
         if (shown <= view) {
-            return 0;
+            return (view - shown) / 2f;
         }
         return Math.max(view - shown, Math.min(0, translate));
     }
