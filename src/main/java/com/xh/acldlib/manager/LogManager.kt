@@ -171,20 +171,25 @@ class LogManager private constructor() {
 
         // If the flag is set, this call only enqueues and leaves the draining to the thread
         // already started.
-        if (isWriting) {
-            return
-        }
+        synchronized(mQueue) {
+            if (isWriting) {
+                return
+            }
 
-        isWriting = true //变量标志是否在写入状态
+            isWriting = true //变量标志是否在写入状态
+        }
 
         Thread(Runnable {
             while (true) {
                 // Drains until the queue is empty, then clears the flag so the next call starts a
                 // new thread.
-                val map = mQueue.poll() ?: break
+                val map = synchronized(mQueue) {
+                    val next = mQueue.poll()
+                    if (next == null) isWriting = false
+                    next
+                } ?: break
                 write(map)
             }
-            isWriting = false
         }).start()
     }
 
@@ -287,9 +292,9 @@ class LogManager private constructor() {
             }
 
             //写入文件
-            val outputStream = FileOutputStream(file, true)
-            outputStream.write(content.toByteArray(Charset.forName("UTF-8")))
-            outputStream.close()
+            FileOutputStream(file, true).use { outputStream ->
+                outputStream.write(content.toByteArray(Charset.forName("UTF-8")))
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
