@@ -219,7 +219,7 @@ public class PaintsView extends LinearLayout implements HandWritingView.IGeometr
      */
     public void toNextButton() {
         hidePop();
-        if (eraserButton.isSelected()) {
+        if (eraserButton.isSelected() || geometryButton.isSelected()) {
             choose(penButton, HandWritingView.ACTION_TYPE_WRITE, penDrawType);
         } else {
             choose(eraserButton, HandWritingView.ACTION_TYPE_RUBBER, drawType);
