@@ -52,7 +52,9 @@ object Convert {
         callback: IConvertCallback?
     ) {
         val full = format(fullScore)
-        val right = format(rightScore ?: full)
+        val given = format(rightScore ?: full)
+        if (given > full) callback?.onShowTip("得分不能超过满分")
+        val right = minOf(given, full)
         var half = format(halfScore ?: (right / 2))
         var none = format(noneScore ?: 0L)
         var error = format(errorScore ?: 0L)
