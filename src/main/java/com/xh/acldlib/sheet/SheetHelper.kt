@@ -364,7 +364,7 @@ object SheetHelper {
         val answerMap = LinkedHashMap<String, String>()
         val textMap = LinkedHashMap<String, String>()
         changed.forEach { question ->
-            question.answer?.let { answerMap[question.key] = it }
+            answerMap[question.key] = question.answer.orEmpty()
             question.text?.let { textMap[question.key] = it }
         }
         val sheetId = adapter.workKey?.takeIf { it.isNotEmpty() } ?: adapter.sheetBean.sheetId
@@ -1034,6 +1034,7 @@ object SheetHelper {
     @JvmStatic
     fun autoCheckSystemType(titleBean: SheetTitleBean?) {
         titleBean ?: return
+        if (titleBean.systemType != SheetQuestionType.NONE) return
         val types = titleBean.questionBeen.orEmpty().map { it.questionType }.toSet()
         val type = when (types.size) {
             0 -> SheetQuestionType.NONE

@@ -166,6 +166,19 @@ class SheetHelperTest {
     }
 
     @Test
+    fun diffAnswers_keepAClearedAnswer() {
+        SheetHelper.createChoice(list, null, 2, 20000L, 4, false)
+        val sheet = SheetHelper.getSheetData(list)!!
+        sheet.questionBeen[0].answer = "A"
+        SheetHelper.setData(list, SheetScene.allCorrect, sheet)
+        list.adapter.onAnswerChange(title(0).questionBeen[0].id, null, 6)
+        var path: String? = null
+        SheetHelper.getSheetAnswerByDiff(list, IDiffAnswerCallback { diffPath, _ -> path = diffPath })
+        val saved: Map<String, String> = Gson().fromJson(File(path!!).readText(), object : TypeToken<Map<String, String>>() {}.type)
+        assertEquals(mapOf("0_0_0_0" to ""), saved)
+    }
+
+    @Test
     fun editRows_tickATitleAndTapAnOption() {
         var reported: Pair<Set<Int>, Int>? = null
         list.setCallback(object : SheetCallback() {
