@@ -3,6 +3,7 @@ package com.xh.acldlib.utils;
 import android.database.Cursor;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -47,8 +48,16 @@ public final class UpgradeHelper {
                 }
             }
             if (!shared.isEmpty()) {
+                List<String> values = new ArrayList<>(shared);
+                for (Property property : config.properties) {
+                    if (property.type.isPrimitive() && !oldColumns.contains(property.columnName)) {
+                        shared.add("\"" + property.columnName + "\"");
+                        values.add("0");
+                    }
+                }
                 String list = String.join(",", shared);
-                db.execSQL("INSERT INTO \"" + table + "\" (" + list + ") SELECT " + list + " FROM \"" + temp + "\"");
+                db.execSQL("INSERT INTO \"" + table + "\" (" + list + ") SELECT " + String.join(",", values)
+                        + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
         }
