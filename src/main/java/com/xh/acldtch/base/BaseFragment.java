@@ -1,5 +1,6 @@
 package com.xh.acldtch.base;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -54,10 +55,11 @@ public abstract class BaseFragment<V, T extends XhBasePresenter<V>> extends XhBa
         if (TextUtils.isEmpty(content)) return;
         // A BaseActivity host owns the toast logic. Other hosts fall back to a long toast posted
         // to the UI thread, so this can be called from a background thread.
-        if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).showToast(content);
-        } else {
-            getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).showToast(content);
+        } else if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ToastHelper.showLong(content);
@@ -102,9 +104,9 @@ public abstract class BaseFragment<V, T extends XhBasePresenter<V>> extends XhBa
         // The view is inflated with attachToRoot false, because the fragment manager attaches it
         // to the container itself.
         View view = inflater.inflate(layoutId(), container, false);
-        // Registration happens once per view creation and is undone in onDestroy. Subclasses turn
+        // Registration happens on the first view creation and is undone in onDestroy. Subclasses turn
         // it on by overriding useEventBus.
-        if (useEventBus()) {
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         ButterKnife.bind(this, view);
