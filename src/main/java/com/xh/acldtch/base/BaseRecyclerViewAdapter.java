@@ -15,6 +15,7 @@ import com.xh.acldtch.module.book.bean.QuestionBean;
 import com.xh.acldtch.module.book.utils.DBUtils;
 import com.xh.acldtch.utils.BadQuestionUpdate;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,7 +34,7 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseR
     /**
      * Keyed by question id. A failure reported again for the same id replaces the earlier entry.
      */
-    private final Map<String, BadQuestionInfo> badQuestionMap = new HashMap<>();
+    private final Map<String, BadQuestionInfo> badQuestionMap = Collections.synchronizedMap(new HashMap<String, BadQuestionInfo>());
     private BadQuestionUpdate badQuestionUpdate;
 
     /**
