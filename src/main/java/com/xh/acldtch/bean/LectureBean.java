@@ -193,14 +193,14 @@ public class LectureBean implements Serializable, Comparable {
 
     /**
      * Beans in different groups compare by the difference of their order values. Within a group,
-     * the earlier createTime sorts first. createTime is unboxed for the subtraction, so it must be
+     * the earlier createTime sorts first. createTime is unboxed for the comparison, so it must be
      * non-null on both beans.
      */
     public int compareTo(LectureBean lectureBean) {
         int order = getOrder();
         int otherOrder = lectureBean.getOrder();
         if (order == otherOrder) {
-            return createTime - lectureBean.getCreateTime() > 0 ? 1 : -1;
+            return Long.compare(createTime, lectureBean.getCreateTime());
         }
         return order - otherOrder;
     }
