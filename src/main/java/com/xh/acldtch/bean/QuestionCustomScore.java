@@ -65,8 +65,8 @@ public class QuestionCustomScore implements Serializable {
     }
 
     public List<QuestionScoreDetail> getQuestionScoreDetailList() {
-        // The list is parsed from scoreList only on first access. A later setScoreList does not
-        // replace the list cached here.
+        // The list is parsed from scoreList only on first access. A later setScoreList clears it and
+        // leaves it parsed again from the new string.
         if (this.questionScoreDetailList == null) {
             this.questionScoreDetailList = JsonUtil.parseToList(this.scoreList, new TypeToken<List<QuestionScoreDetail>>() {}.getType());
         }
@@ -88,5 +88,6 @@ public class QuestionCustomScore implements Serializable {
 
     public void setScoreList(String scoreList) {
         this.scoreList = scoreList;
+        this.questionScoreDetailList = null;
     }
 }
