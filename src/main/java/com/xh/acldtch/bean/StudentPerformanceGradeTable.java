@@ -32,6 +32,9 @@ public class StudentPerformanceGradeTable implements Serializable {
         List<Float> f = new ArrayList<>();
         String s[] = getAvgScores().split(",");
         for (String ss : s) {
+            if (ss.isEmpty()) {
+                continue;
+            }
             f.add(Float.parseFloat(ss));
         }
         return f;
