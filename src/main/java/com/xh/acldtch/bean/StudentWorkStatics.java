@@ -277,6 +277,14 @@ public class StudentWorkStatics implements Serializable {
         return userName != null ? userName.equals(that.userName) : that.userName == null;
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (userId ^ (userId >>> 32));
+        result = 31 * result + (studentNo != null ? studentNo.hashCode() : 0);
+        result = 31 * result + (userName != null ? userName.hashCode() : 0);
+        return result;
+    }
+
     public int getTopicNum() {
         return topicNum;
     }
