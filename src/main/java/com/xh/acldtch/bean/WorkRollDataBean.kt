@@ -14,10 +14,11 @@ class WorkRollDataBean {
         entities?.forEach {
             // Entities whose data is not a QuestionBean are skipped.
             val question = (it.data as? QuestionBean) ?: return@forEach
-            // The first question with an id stores the default without changing it; later repeats
+            // The first question with an id stores the default and takes its showName; later repeats
             // take the stored source's showName.
             if (!joinSourceMap.containsKey(question.questionId)) {
                 joinSourceMap.put(question.questionId, defJoinSourceBean)
+                question.putSource(defJoinSourceBean.showName)
             } else {
                 //从map中取 为了保持题号对应的source一致
                 val join = joinSourceMap[question.questionId]?.showName
