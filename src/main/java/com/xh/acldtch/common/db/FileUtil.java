@@ -481,7 +481,7 @@ public class FileUtil {
             // Subdirectories are skipped; only plain files are matched.
             if (!tf.isDirectory()) {
                 name = tf.getName();
-                if (fileName.trim().toLowerCase().equals(name)) {
+                if (fileName.trim().equalsIgnoreCase(name)) {
                     return true;
                 }
             }
@@ -537,9 +537,13 @@ public class FileUtil {
         //判断本地是否文件存在
         if (file.exists() && file.isFile() && file.length() > 0) {
             FileInputStream inputStream1 = new FileInputStream(file);
-            byte[] bytes = new byte[inputStream1.available()];
-            inputStream1.read(bytes);
-            inputStream1.close();
+            byte[] bytes;
+            try {
+                bytes = new byte[inputStream1.available()];
+                inputStream1.read(bytes);
+            } finally {
+                inputStream1.close();
+            }
             // The bytes are decoded as UTF-8, matching saveJsonFile.
             json = new String(bytes, "UTF-8");
             return json;
@@ -572,10 +576,14 @@ public class FileUtil {
             try {
                 file.createNewFile();
                 FileOutputStream outputStream = new FileOutputStream(file);
-                outputStream.write(json.getBytes("UTF-8"));
-                outputStream.close();
+                try {
+                    outputStream.write(json.getBytes("UTF-8"));
+                } finally {
+                    outputStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         }
 
