@@ -173,13 +173,15 @@ public class MyDaoMaster extends DaoMaster {
                 // Needed because the platform's own openOrCreateDatabase resolves the name with
                 // its own path logic and never reaches this override. mode and factory are
                 // dropped, so no mode flags such as write-ahead logging apply.
-                return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
+                File dbFile = getDatabasePath(name);
+                return SQLiteDatabase.openOrCreateDatabase(dbFile != null ? dbFile : super.getDatabasePath(name), null);
             }
             @Override
             public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {
                 // Same redirect; the supplied errorHandler is dropped, so corruption is handled by
                 // the platform default.
-                return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
+                File dbFile = getDatabasePath(name);
+                return SQLiteDatabase.openOrCreateDatabase(dbFile != null ? dbFile : super.getDatabasePath(name), null);
             }
         };
     }
