@@ -76,7 +76,9 @@ public class FileCacheManager {
         LogUtils.INSTANCE.d(TAG, "通过bind启动文件缓存清理Service");
         // Any earlier connection is released first, so only one is held and the newest callback
         // replaces the old one.
-        unbind(context);
+        if (mConnection != null) {
+            unbind(mConnection.mContext);
+        }
 
         mConnection = new FileCacheServiceConnection(context, callback);
         Intent intent = new Intent(context, FileCacheService.class);
