@@ -330,7 +330,9 @@ public class FileCacheService extends IntentService implements GlHandler.Callbac
         if (!Utils.isListEmpty(DBUtil.getWorkRollDetailService().queryBuilder()
                 .where(WorkRollDetailDao.Properties.UpdateTime.isNull())
                 .list())) {
-            DBUtil.getWorkRollDetailService().deleteAll();
+            DBUtil.getWorkRollDetailService().queryBuilder()
+                    .where(WorkRollDetailDao.Properties.UpdateTime.isNull())
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
