@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.PriorityBlockingQueue;
 
 public class DownloadFilesService extends Service{
@@ -172,7 +173,7 @@ public class DownloadFilesService extends Service{
                     break;
                 default:break;
             }
-
+            return;
         }
 
         // While stopped, only the high-priority entry is started. The normal queue waits until
@@ -182,8 +183,7 @@ public class DownloadFilesService extends Service{
             return;
         }
 
-        // This path also runs right after a high-priority entity was started above, so the next
-        // normal entry can start alongside it.
+        // This path runs only when no high-priority entity was started above.
         isRunning = true;
         LogUtils.INSTANCE.i(TAG, "开始下载文件");
         DownloadEntity entity = pollEntity();
@@ -217,6 +217,7 @@ public class DownloadFilesService extends Service{
 
         final Set<String> tmpUrls = tmpEntity.getUrls();
         final AbstractDownloadResultCallback callback = tmpEntity.getCallback();
+        final AtomicInteger remaining = new AtomicInteger(tmpUrls.size());
         for (final String tmpUrl : tmpUrls) {
             DownloadSingle.
                     download(tmpUrl).
@@ -227,7 +228,7 @@ public class DownloadFilesService extends Service{
                         @Override
                         public void onSuccess(boolean fromCache, String path) {
 
-                            // Each URL reports its own one-entry map, and each completion clears
+                            // Each URL reports its own one-entry map, and the last completion clears
                             // isRunning and advances the queue.
                             Map<String,String> returnMap = new HashMap<>();
                             returnMap.put(tmpUrl,path);
@@ -236,8 +237,10 @@ public class DownloadFilesService extends Service{
                                 callback.onSuccess(returnMap);
                             }
 
-                            isRunning  = false;
-                            startDownloading();
+                            if (remaining.decrementAndGet() == 0) {
+                                isRunning  = false;
+                                startDownloading();
+                            }
                         }
                     })
                     .setOnProgressListener(new DownloadSingle.OnProgressListener() {
@@ -255,8 +258,10 @@ public class DownloadFilesService extends Service{
                                         callback.onFailed(msg);
                                     }
 
-                                    isRunning  = false;
-                                    startDownloading();
+                                    if (remaining.decrementAndGet() == 0) {
+                                        isRunning  = false;
+                                        startDownloading();
+                                    }
                                 }
 
                             })
