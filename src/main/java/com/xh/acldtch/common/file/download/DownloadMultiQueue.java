@@ -321,9 +321,13 @@ public class DownloadMultiQueue {
                 LogUtils.INSTANCE.d(TAG, "当前下载中");
                 String errorMsg = "正在下载中";
                 if (onFailedListener != null) {
-                    onFailedListener.onFailed(url, errorMsg);
+                    boolean isBreak = onFailedListener.onFailed(url, errorMsg);
+                    if (isBreak) {
+                        return;
+                    }
                 }
                 //不做下载任务操作
+                downloadNext(url, null);
                 return;
             }
             case 2: {
