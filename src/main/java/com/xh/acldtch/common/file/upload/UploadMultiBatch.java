@@ -229,6 +229,8 @@ public class UploadMultiBatch {
 
         if (needUpList.size() > 0) {
             startUpload(needUpList);
+        } else if (hasMoreUrls) {
+            startSync();
         } else {
             onSuccess();
         }
