@@ -241,9 +241,10 @@ public class UploadMultiQueue {
                 break;
             case 1:
                 LogUtils.INSTANCE.d(TAG, "当前上传中");
-                if (onFailedListener != null) {
-                    onFailedListener.onFailed(localFilePath, "正在上传中");
+                if (onFailedListener != null && onFailedListener.onFailed(localFilePath, "正在上传中")) {
+                    return;
                 }
+                uploadNext(localFilePath, null);
                 return;
             case 2:
                 LogUtils.INSTANCE.d(TAG, "当前上传为完成状态!");
