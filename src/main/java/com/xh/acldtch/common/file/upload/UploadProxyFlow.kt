@@ -88,9 +88,8 @@ object UploadProxyFlow {
                 .setOnSuccessListener(object : UploadMultiBatch.OnSuccessListener {
                     override fun onSuccess(map: MutableMap<String, String>) {
                         AppMethodBeat.i(72)
-                        // Map keys are unique, so duplicate paths in uploadUrl also make this
-                        // check fail.
-                        if (map.keys.size == uploadUrl.size) {
+                        // Map keys are unique, so compare against the distinct paths in uploadUrl.
+                        if (map.keys.size == uploadUrl.distinct().size) {
                             cx.resume(map)
                         } else {
                             cx.resumeWithException(ShowException("上传文件失败"))
