@@ -118,7 +118,7 @@ class DevUserListAdapter(
         if (adaptiveNum > 0) {
             mDevStudentWorks?.filter {
                 !selectSet.contains(it.studentWorkId)
-            }?.subList(0, adaptiveNum)?.forEach {
+            }?.take(adaptiveNum)?.forEach {
                 selectSet.add(it.studentWorkId)
             }
         } else if (adaptiveNum < 0) {
