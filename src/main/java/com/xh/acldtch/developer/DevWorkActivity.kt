@@ -42,6 +42,9 @@ class DevWorkActivity : Activity(), View.OnClickListener, IDevUserAdapterCallbac
     //note 记录每个学生作业的上交情况
     private val submitCompleteMap = mutableMapOf<String, String>()
 
+    //note 当前批次上交的学生作业id
+    private val submitStudentWorkIds = mutableSetOf<String>()
+
     private var userListAdapter: DevUserListAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -191,10 +194,14 @@ class DevWorkActivity : Activity(), View.OnClickListener, IDevUserAdapterCallbac
     private fun batchSubmitStudentWork() {
         // Students with no entry in submitCompleteMap show as "正在上交". The text is rebuilt after
         // each response, so results fill in one by one.
-        findViewById<TextView>(R.id.tvInfo).text = getPrintText()
         //note 批量发送上交学生作业的请求
         //1.获取所有选中的学生id
         val selectedStudentWorkIds = userListAdapter?.getSelectStudentWorkIds()
+        submitCompleteMap.clear()
+        submitStudentWorkIds.clear()
+        mDevStudentWorks?.filter { selectedStudentWorkIds?.contains(it.studentWorkId) ?: false }
+            ?.mapTo(submitStudentWorkIds) { it.studentWorkId }
+        findViewById<TextView>(R.id.tvInfo).text = getPrintText()
 
         //2.获取所有学生作业的评分
         val selfScoreMap = userListAdapter?.scoreMap
@@ -224,7 +231,7 @@ class DevWorkActivity : Activity(), View.OnClickListener, IDevUserAdapterCallbac
 
     private fun getPrintText(): String {
         var info = ""
-        mDevStudentWorks?.forEach {
+        mDevStudentWorks?.filter { submitStudentWorkIds.contains(it.studentWorkId) }?.forEach {
             // containsKey keeps a student without a result apart from one whose result is being
             // looked up.
             val infoText = if (submitCompleteMap.containsKey(it.studentWorkId)) {
@@ -333,11 +340,11 @@ class DevWorkActivity : Activity(), View.OnClickListener, IDevUserAdapterCallbac
     private fun getScoreRange(): Array<Int> {
         // Expects exactly two integers separated by one space, e.g. "90 60" gives [60, 90] and "70
         // 70" gives [70, 70]. Any other count of pieces, including extra spaces such as "80  90",
-        // falls back to [0, 100]. A non-numeric piece makes toInt throw.
+        // falls back to [0, 100]. A non-numeric piece also falls back to [0, 100].
         val split = findViewById<EditText>(R.id.etScoreRange).text.toString().trim().split(" ")
         if (split.size == 2) {
-            val scoreRange1 = split[0].toInt()
-            val scoreRange2 = split[1].toInt()
+            val scoreRange1 = split[0].toIntOrNull() ?: return arrayOf(0,100)
+            val scoreRange2 = split[1].toIntOrNull() ?: return arrayOf(0,100)
             return if (scoreRange1 < scoreRange2) {
                 arrayOf(scoreRange1,scoreRange2)
             } else {
