@@ -44,6 +44,7 @@ public class QuestionPollHelper {
         poolData.setChildAllDoQuestionIds(originAllQuestionStr);
         poolData.setCatalogName(catalogName);
         poolData.setCopyWorkAdd(0);
+        poolData.setSubjectiveIds(subjectiveIds);
         // The join source must be set before the save below, or the stored entry is written
         // without it.
         addQuestionToPoolByBookBefore(poolData, JoinSourceBean.newAiListening());//取新源数据
