@@ -69,6 +69,11 @@ public class LectureNewUtils implements ILectureUtils {
      */
     private RequestCallback<Collection<String>> handleCallback;
 
+    /**
+     * Whether the most recent typed launch of the maker reached startActivity without throwing.
+     */
+    private boolean cwpmakerLaunched;
+
     public void setHandleCallBack(RequestCallback<Collection<String>> callBack) {
         this.handleCallback = callBack;
     }
@@ -135,12 +140,14 @@ public class LectureNewUtils implements ILectureUtils {
             public void onSuccess(String body) {
                 List<LectureBean> lectures = new ArrayList<>();
                 try {
-                    // A body that does not parse is logged and the list stays empty. The cache
-                    // replacement below still runs with that empty list.
+                    // A body that does not parse is logged and handled as a failed request: the
+                    // cached lectures are kept and reported with the local ones.
                     lectures.addAll(new Gson().fromJson(body, new TypeToken<List<LectureBean>>() {
                     }.getType()));
                 } catch (JsonSyntaxException e) {
                     LogManager.Companion.getInstance().write("微课转换异常", body);
+                    onFailed(-1, "微课转换异常", body);
+                    return;
                 }
                 // 用服务端返回的数据替换本地数据库中对应的微课
                 List<LectureBean> dbLecturesTemp = queryLocalDB(keys, createId, scope);
@@ -444,6 +451,7 @@ public class LectureNewUtils implements ILectureUtils {
      */
     @Override
     public void goCwpmaker(Context context, String type, String path, String extraData, String lectureDir) {
+        cwpmakerLaunched = false;
         try {
             // The typed launch with extra data needs build 158 or later. It is a higher bar than
             // the plain launch.
@@ -459,6 +467,7 @@ public class LectureNewUtils implements ILectureUtils {
                 intent.putExtra("course_extra_data", extraData);
                 intent.putExtra("private_user_id", ConfigResourceManager.get().getBindId());
                 context.startActivity(intent);
+                cwpmakerLaunched = true;
                 XHSPUtil.put("cwp_open_status", true);
                 LogUtils.INSTANCE.d(TAG, "启动录课宝");
             } else {
@@ -900,11 +909,15 @@ public class LectureNewUtils implements ILectureUtils {
             SharedPreferManager.putLong(context, "cwp_maker_click_questionId_SP", "cwp_maker_current_teacher_maked_cwp_creattime", createTime);
             SharedPreferManager.putBoolean(context, "cwp_maker_click_questionId_SP", "cwp_maker_clicked_activity", false);
             SharedPreferManager.putBoolean(context, "CWP_MAKER_RECEIVER_FILE", "CWP_MAKER_RECEIVER_FILE_Key", false);
-            // This goes through the build 158 gate. On older builds only a toast is shown, yet
-            // success is still reported below.
+            // This goes through the build 158 gate. On older builds only a toast is shown, and
+            // failure is reported below.
             goCwpmaker(context, "COURSE", lecturePath, getCwpExtraJson(lectureName, lectureType));
             if (callback != null) {
-                callback.callbackSuccess("");
+                if (cwpmakerLaunched) {
+                    callback.callbackSuccess("");
+                } else {
+                    callback.callbackFail("");
+                }
             }
         } else {
             // Offline returns after a toast and never calls the callback.

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xh.acldlib.http.RequestCallback;
+import com.xh.acldtch.bean.LectureBean;
 import com.xh.acldtch.bean.LectureLocalBean;
+import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
+import com.xh.acldtch.lecture.LectureNewUtils;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.testing.SeededBackend;
 
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -92,5 +96,41 @@ public class LectureHelperTest {
         assertEquals("q-5", posted.get("questionId").getAsString());
         assertEquals("Fractions", posted.get("lectureName").getAsString());
         assertEquals(95, posted.get("lectureLength").getAsInt());
+    }
+
+    @Test
+    public void aLectureListThatDoesNotParseKeepsTheCachedLectures() throws Exception {
+        backend.user(7, 3);
+        backend.seedApi("POST", "api/v4/pub/lectures",
+                "{\"success\":true,\"code\":200,\"data\":{\"lectureId\":\"L-9\"}}");
+        DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
+        DBUtil.getLectureService().deleteAll();
+        LectureBean cached = new LectureBean();
+        cached.setLectureId("L-1");
+        cached.setQuestionId("q-6");
+        cached.setCreateUserId(7L);
+        cached.setLectureName("Angles");
+        DBUtil.getLectureService().insertOrUpdate(cached);
+
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<List<LectureBean>> shown = new AtomicReference<>();
+        LectureNewUtils.getInstance().getLectureByQuestionIds(Collections.singleton("q-6"), 7L, "3", 1, 0,
+                new RequestCallback<List<LectureBean>>(false) {
+                    @Override
+                    protected void onSuccess(List<LectureBean> lectures) {
+                        shown.set(lectures);
+                        done.countDown();
+                    }
+
+                    @Override
+                    protected void onFail(String... messages) {
+                        done.countDown();
+                    }
+                });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+
+        assertEquals(1, shown.get().size());
+        assertEquals("L-1", shown.get().get(0).getLectureId());
+        assertEquals(1, DBUtil.getLectureService().count());
     }
 }
