@@ -58,10 +58,12 @@ class DictionaryDataUtil {
                             String paramType = cursor.getString(cursor.getColumnIndex(DictionaryBeanDao.Properties.ParamType.columnName));
                             long modifyTime = cursor.getLong(cursor.getColumnIndex(DictionaryBeanDao.Properties.ModifyTime.columnName));
                             if (!TextUtils.isEmpty(paramType)) {
-                                // A type that is not in the teacher list gets null from map.get.
-                                // The exception ends the loop, and rows already read keep their
-                                // times.
-                                map.get(paramType).setUpdateTime(modifyTime);
+                                // A type that is not in the teacher list gets null from map.get
+                                // and is skipped.
+                                DictionaryTypesBean typeBean = map.get(paramType);
+                                if (typeBean != null) {
+                                    typeBean.setUpdateTime(modifyTime);
+                                }
                             }
                         }
                     }
