@@ -147,12 +147,14 @@ object RecordingManager {
     /** 添加将要删除的录音 */
     @JvmStatic
     fun addRecordingFilePath(path: String?) {
-        if (null == deleteRecordingFilePath) {
-            deleteRecordingFilePath = ArrayList();
-        }
-        // Null paths are ignored.
-        path?.let {
-            deleteRecordingFilePath?.add(it)
+        synchronized(RecordingManager) {
+            if (null == deleteRecordingFilePath) {
+                deleteRecordingFilePath = ArrayList();
+            }
+            // Null paths are ignored.
+            path?.let {
+                deleteRecordingFilePath?.add(it)
+            }
         }
     }
 
@@ -169,14 +171,18 @@ object RecordingManager {
             deleteRecordingFilePath?.let { deletePath ->
                 // 先复制集合
                 val copyDeletePath = ArrayList<String>()
-                deletePath.forEach {
-                    copyDeletePath.add(it)
+                synchronized(RecordingManager) {
+                    copyDeletePath.addAll(deletePath)
+                }
+                copyDeletePath.forEach {
                     FileUtil.deleteFile(it)
                 }
                 // 从待删除列表中移除已删除的路径
                 if (copyDeletePath.isNotEmpty()) {
-                    copyDeletePath.forEach {
-                        deletePath.remove(it)
+                    synchronized(RecordingManager) {
+                        copyDeletePath.forEach {
+                            deletePath.remove(it)
+                        }
                     }
                 }
             }
