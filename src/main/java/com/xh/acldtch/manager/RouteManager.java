@@ -495,6 +495,7 @@ public class RouteManager {
         bundle.putStringArrayList("KEY_TOPIC_IDS", topicIds);
         bundle.putString("KEY_DEFAULT_TOPIC_ID", questionId);
         bundle.putBoolean("KEY_NEED_OPTIONAL", isIntent);
+        bundle.putBoolean("KEY_IS_EXAM", isExam);
         bundle.putBoolean("KEY_WORK_HASREVISE", isIntentRevise);
         Intent intent = new Intent(context, SingleTopicCorrectReviseActivityV5.class);
         intent.putExtras(bundle);
