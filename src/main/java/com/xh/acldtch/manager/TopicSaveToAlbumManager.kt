@@ -510,7 +510,8 @@ class TopicSaveToAlbumManager(context: Context) : GlHandler.Callback, TopicSaveS
                     // When the left number column is shown, it takes its own width out of the
                     // space available to the question.
                     if (leftNum.visibility == View.VISIBLE) {
-                        newWidth = width - leftNum.width
+                        leftNum.measure(heightSpec, heightSpec)
+                        newWidth = width - leftNum.measuredWidth
                     }
 
                     // The question is laid out at paper width and then shrunk to fit the dialog
