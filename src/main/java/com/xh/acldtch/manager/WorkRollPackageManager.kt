@@ -94,6 +94,7 @@ object WorkRollPackageManager {
             } else {
                 val mutableList = childTopicsMap[parentTopicId] ?: mutableListOf()
                 mutableList.add(topicId)
+                childTopicsMap[parentTopicId!!] = mutableList
             }
             topicsMap[topicId] = it
         }
@@ -578,10 +579,15 @@ object WorkRollPackageManager {
                     } else {
                         val topicScore = HomeworkSupport.getTopicScore(questionInfo.questionSystemType, questionAnswers)
                         // Questions with answers take their total from their answers, formatted by
-                        // Convert. The total is added to the running sub-question sum.
+                        // Convert. A sub-question's total is added to the running sub-question sum,
+                        // a top-level question's total to the group total.
                         val score = Convert.format(topicScore)
                         questionInfo.totalScores = score
-                        sumChildScores += score
+                        if (TopicUtils.haveParentId(parentId)) {
+                            sumChildScores += score
+                        } else {
+                            sumChildScoresPerGroup += score
+                        }
                     }
                 }
             }
