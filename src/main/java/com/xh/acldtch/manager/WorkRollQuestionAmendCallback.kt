@@ -75,7 +75,7 @@ internal class WorkRollQuestionAmendCallback constructor(
                     // A sub-question is queried only when its parent was not corrected; a
                     // corrected parent brings its own children from the new parent's lookup.
                     if (newParentId.isNullOrBlank()) {
-                        questionIds.add(questionId)
+                        questionIds.add(if (value.isNullOrBlank()) questionId else value)
                     } else {
                         LogUtils.i("WorkRollPackageManager", "大题被纠正了，小题不再获取题目信息")
                     }
@@ -221,11 +221,12 @@ internal class WorkRollQuestionAmendCallback constructor(
                         val resultBean = WorkRollPackageManager.copyRollTopicBean(newQuestion, topic, totalScores)
                         rollTopicBeans.add(resultBean)
 
-                        list.forEach { item ->
+                        list.forEachIndexed { index, item ->
+                            val itemTotal = if (index == childSize.minus(1)) totalScores.minus(subTotal * index) else subTotal
                             val attribute = topicsToAttrMap[item.questionId]
                             //设置选做，如果是属性被纠正的，沿用纠正之后的信息，否则沿用老的信息
                             val optional = if (null == attribute || topic.isOptional) topic.isOptional else attribute.optional
-                            val subQuestionPoolContentInfo = WorkRollPackageManager.copyQuestionInfo(contentBean, item, subTotal, topic, optional)
+                            val subQuestionPoolContentInfo = WorkRollPackageManager.copyQuestionInfo(contentBean, item, itemTotal, topic, optional)
                             //先把题目的答案拿到
                             val childAnswers = item.answers
                             // Child answers are appended to the same flat list shared by all
@@ -247,7 +248,7 @@ internal class WorkRollQuestionAmendCallback constructor(
                             }
                             mutable.add(subQuestionPoolContentInfo)
 
-                            val copySubRollTopicBean = WorkRollPackageManager.copyRollTopicBean(item, topic, subTotal)
+                            val copySubRollTopicBean = WorkRollPackageManager.copyRollTopicBean(item, topic, itemTotal)
                             rollTopicBeans.add(copySubRollTopicBean)
                         }
                     }
