@@ -301,8 +301,8 @@ class WorkRollQuestionPackAmendCallback(
                                         val entity = entityMap[value?.questionId]
                                         value?.optional = entity?.isOptional ?: false
                                     }
-                                    // The tag is read under the topic's original questionId.
-                                    val integer = tags[questionId] ?: 0
+                                    // The tag was moved to the corrected ID above.
+                                    val integer = tags[newQuestionId ?: questionId] ?: 0
                                     if (usedQuestionIds.contains(value?.questionId)) {
                                         value?.used = true
                                     }
@@ -319,7 +319,7 @@ class WorkRollQuestionPackAmendCallback(
                                     }
                                     //小题
                                     if (!value.haveParentId()) {
-                                        val integer = tags[questionId] ?: 0
+                                        val integer = tags[newQuestionId ?: questionId] ?: 0
                                         if (usedQuestionIds.contains(value.questionId)) {
                                             value.used = true
                                         }
