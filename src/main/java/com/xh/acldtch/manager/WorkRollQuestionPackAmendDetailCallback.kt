@@ -134,7 +134,9 @@ class WorkRollQuestionPackAmendDetailCallback(
                                 )
                             )
                             topicBeanList.add(WorkRollPackageManager.copyRollTopicBean(bean, item, score))
-                            childrenFlat.forEach {
+                            childrenFlat.forEachIndexed { small, it ->
+                                val childExactScore =
+                                    if (small == lastIndex) score - childScore * lastIndex else childScore
                                 val custom = topicsAttrMap[it.questionId]
                                 var isOption = item.isOptional
                                 // An optional parent topic makes every child optional. Otherwise
@@ -145,7 +147,7 @@ class WorkRollQuestionPackAmendDetailCallback(
                                 val topicData =
                                     WorkRollPackageManager.copyRollTopicData(
                                         it,
-                                        childScore,
+                                        childExactScore,
                                         item,
                                         isOption
                                     )
@@ -169,7 +171,7 @@ class WorkRollQuestionPackAmendDetailCallback(
                                 }
                                 topicData.topicAnswers = answers
                                 dataList.add(topicData)
-                                topicBeanList.add(WorkRollPackageManager.copyRollTopicBean(it, item, childScore))
+                                topicBeanList.add(WorkRollPackageManager.copyRollTopicBean(it, item, childExactScore))
                             }
 
                         }
