@@ -237,7 +237,7 @@ class WorkRollQuestionPackOfOldRollCallback(
                                             }
 
                                             val integer =
-                                                tags[topicId] ?: 0
+                                                tags[newParentTopicId] ?: 0
 
                                                 newTopics.add(
                                                     ItemEntity(
@@ -267,7 +267,7 @@ class WorkRollQuestionPackOfOldRollCallback(
                                                 // auto-check flags.
                                                 if (!questionBean.haveParentId()) {
                                                     val integer =
-                                                        tags[topicId] ?: 0
+                                                        tags[newParentTopicId] ?: 0
 
                                                     newTopics.add(
                                                         ItemEntity(
