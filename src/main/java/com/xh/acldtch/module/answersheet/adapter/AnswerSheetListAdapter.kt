@@ -161,6 +161,9 @@ class AnswerSheetListAdapter(private val context: Context?) : RecyclerView.Adapt
             }
         }
         // When the last sheet is gone, the empty row is inserted and the whole list redrawn.
+        if (mLists.size == 1 && mLists[0].type == ItemEntity.Type.TYPE_WORK_LIST_LOAD) {
+            mLists.clear()
+        }
         if (appendEmptyView()) {
             notifyDataSetChanged()
         }
