@@ -64,7 +64,7 @@ class AnswerSheetTabAdapter(
 
     /**
      * menuList is non-null only while this item's menu is open. It is set in onLongEntryItemEdit
-     * and cleared in exitMenuItem.
+     * and cleared in exitMenuItem, or in list mode when the popup is dismissed.
      */
     class Item(val model: SheetModulBean.ModulBean) : MultiItemEntity, Serializable {
         private var type = TYPE_SHEET
@@ -461,6 +461,10 @@ class AnswerSheetTabAdapter(
                 .setHorizontalGravity(0).showAtAnchorViewXY()
             pop.setOnDismissListener {
                 helper.itemView.setBackgroundResource(R.color.white)
+                if (entryMenuItem === item) {
+                    entryMenuItem = null
+                    item.menuList = null
+                }
             }
         }
     }
@@ -469,8 +473,8 @@ class AnswerSheetTabAdapter(
      * 退出菜单模式
      */
     fun exitMenuItem() {
-        // In list mode this returns at once, so entryMenuItem and menuList keep the values set for
-        // the popup.
+        // In list mode this returns at once; the popup's dismiss listener clears entryMenuItem and
+        // menuList.
         if (isGrid.not()) return
         val item = entryMenuItem ?: return
         entryMenuItem = null
