@@ -107,7 +107,7 @@ public class ChoiceAdapter extends BaseQuickAdapter<StudentOptionBean,ChoiceAdap
         }
 
         List<StuScanTopics> stuScanTopicsList = item.getStuScanTopicsList();
-        // With a null list, this row sets neither the count label nor any names.
+        // With a null list, this row shows a count of zero and no names.
         if (stuScanTopicsList != null){
             // The label is the student count followed by "人:", e.g. three students give "3人:".
             holder.setText(R.id.item_choice_studentNumsTV,stuScanTopicsList.size()+"人:");
@@ -151,6 +151,8 @@ public class ChoiceAdapter extends BaseQuickAdapter<StudentOptionBean,ChoiceAdap
                 });
                 holder.stuNameLayout.addView(textView);
             }
+        } else {
+            holder.setText(R.id.item_choice_studentNumsTV, 0 + "人:");
         }
         AppMethodBeat.o(17127);
     }
