@@ -9,7 +9,7 @@ import com.xh.acldtch.module.answersheet.holder.JudgeQuestionHolder
  * BaseQuickAdapter.
  */
 class JudgeQuestionAdapter(layoutId: Int, stuOptionBeans: List<StudentOptionBean>?) :
-    BaseQuickAdapter<StudentOptionBean, JudgeQuestionHolder>(layoutId) {
+    BaseQuickAdapter<StudentOptionBean, JudgeQuestionHolder>(layoutId, stuOptionBeans as MutableList<StudentOptionBean>?) {
     override fun convert(helper: JudgeQuestionHolder, item: StudentOptionBean) {
         helper.setData(item)
     }
