@@ -96,7 +96,7 @@ public class SheetStuTopicCombinationBean {
                 if (scanTopics.getWriteScore() == null) {
                     // Skipped questions and unjudged topics add nothing and are counted in
                     // judgeNum.
-                    if (questionBean.isDoNot() || scanTopics.getJudgeResult() == null) {
+                    if (questionBean == null || questionBean.isDoNot() || scanTopics.getJudgeResult() == null) {
                         judgeNum++; //跳过和未批阅
                     } else {
                         switch (scanTopics.getJudgeResult()) {
@@ -137,7 +137,7 @@ public class SheetStuTopicCombinationBean {
 
 
             // Every counted work is skipped or unjudged, so the merged question gets no result.
-            if (judgeNum == lists.size()) { //不判定
+            if (judgeNum == list.size()) { //不判定
                 this.firstQuestionBean.setJudgeResult(JudgeResult.NONE);
             } else if (this.firstQuestionBean.getWriteScore() != null && this.firstQuestionBean.getWriteScore() == writeScore) {
                 // The full sum is RIGHT, zero is ERROR, and anything in between is HALF.

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.xh.acldlib.http.RequestCallback;
+import com.xh.acldlib.score.JudgeResult;
+import com.xh.acldlib.sheet.bean.SheetQuestionBean;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.common.db.FileUtil;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.answersheet.bean.ScanWorkCorrectRequest;
+import com.xh.acldtch.module.answersheet.bean.SheetStuTopicCombinationBean;
+import com.xh.acldtch.module.answersheet.bean.SheetStudentWork;
+import com.xh.acldtch.module.answersheet.bean.StuScanTopics;
 import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.Before;
@@ -21,6 +26,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -28,7 +35,8 @@ import standin.BackendServer;
 
 /**
  * Job E7: a student's corrected answer sheet is uploaded for the work; the edit files kept for the
- * work are dropped once the server has it, and kept for a retry when it refuses.
+ * work are dropped once the server has it, and kept for a retry when it refuses. The parts of a
+ * question are merged into one result for the class.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)
@@ -88,5 +96,44 @@ public class SinglePersonCorrectModelTest {
     public void aRefusedUploadKeepsThemForARetry() throws Exception {
         assertEquals("fail:提交批改数据失败|true", submit("w-2"));
         assertFalse(backend.requests().isEmpty());
+    }
+
+    /** A student's work holding one answer to a 5-point part, or no answer at all when topic is null. */
+    private static SheetStudentWork work(StuScanTopics topic) {
+        SheetStudentWork work = new SheetStudentWork();
+        work.setStudentScanWorkBeanList(topic == null ? new ArrayList<>() : new ArrayList<>(Collections.singletonList(topic)));
+        return work;
+    }
+
+    private static StuScanTopics answer(boolean withQuestion, JudgeResult proof) {
+        StuScanTopics topic = new StuScanTopics();
+        topic.setStuAnswer("x=2");
+        topic.setProof(proof.getValue());
+        if (withQuestion) {
+            SheetQuestionBean question = new SheetQuestionBean();
+            question.setScore(50000);
+            topic.setSheetQuestionBean(question);
+        }
+        return topic;
+    }
+
+    private static SheetStuTopicCombinationBean merged(SheetStudentWork... works) {
+        SheetStuTopicCombinationBean bean = new SheetStuTopicCombinationBean();
+        bean.setLists(new ArrayList<>(Arrays.asList(works)));
+        bean.handleData();
+        return bean;
+    }
+
+    @Test
+    public void anUnjudgedAnswerStaysUnjudgedBesideAStudentWithoutAnswers() {
+        SheetQuestionBean question = merged(work(answer(true, JudgeResult.NONE)), work(null)).getFirstQuestionBean();
+        assertEquals(JudgeResult.NONE, question.getJudgeResult());
+    }
+
+    @Test
+    public void anAnswerWithoutItsQuestionIsPassedOver() {
+        SheetQuestionBean question = merged(work(answer(true, JudgeResult.RIGHT)), work(answer(false, JudgeResult.NONE))).getFirstQuestionBean();
+        assertEquals(JudgeResult.RIGHT, question.getJudgeResult());
+        assertEquals(Long.valueOf(50000), question.getWriteScore());
     }
 }
