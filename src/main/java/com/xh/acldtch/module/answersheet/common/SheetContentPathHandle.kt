@@ -188,7 +188,9 @@ object SheetContentPathHandle : LibBaseRequestModel() {
             override fun onSuccess(paths: Map<String, String>?) {
                 val map = paths!!
                 val path = map.get(subjectiveTopicAnswers)
-                bean?.subjectiveTopicAnswers = path
+                if (path.isNullOrEmpty().not()) {
+                    bean?.subjectiveTopicAnswers = path
+                }
                 bean?.scanTopics?.forEach { it ->
                     it.answer = InputLatexHelper.getDownloadAnswer(it.answer, map)
                     for (x in it.answerPhotos ?: return@forEach) {
