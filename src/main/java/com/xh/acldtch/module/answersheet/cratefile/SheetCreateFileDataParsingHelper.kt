@@ -204,11 +204,12 @@ object SheetCreateFileDataParsingHelper {
 
 
     private fun cropImage(picPath: String, rect: Rect, savePath: String): Flow<String> = flow {
-        val bitmap = Glide.with(XhTchApplication.mContext)
+        val future = Glide.with(XhTchApplication.mContext)
             .load(picPath)
             .asBitmap()
             .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-            .get()
+        val bitmap = try {
+            future.get()
             .run {
                 // Throws if the rect falls outside the bitmap. The caller's catch turns that into
                 // an uncropped topic.
@@ -222,6 +223,9 @@ object SheetCreateFileDataParsingHelper {
             }.let {
                 BitmapHelper.saveToFile(it, savePath)
             }
+        } finally {
+            future.clear()
+        }
 
         // A null or empty path from saveToFile counts as a save failure.
         if (bitmap.isNullOrEmpty()) {
