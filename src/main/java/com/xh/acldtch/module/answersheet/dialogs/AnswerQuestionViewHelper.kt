@@ -143,7 +143,7 @@ class AnswerQuestionViewHelper(
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            if (TextUtils.isEmpty(s) || "." == s) {
+            if (TextUtils.isEmpty(s) || "." == s?.toString()) {
                 return
             }
             // Reports the typed score times 10000 as a Long. For example, "2.5" gives 25000.
