@@ -168,7 +168,7 @@ class BatchSetScoreDialog(context: Context,
 
             // An empty field or a lone "." is a partial entry while typing, so nothing is
             // recalculated and the previous total stays on screen.
-            if (TextUtils.isEmpty(s) || "." == s) {
+            if (TextUtils.isEmpty(s) || "." == s.toString()) {
                 return
             }
 
