@@ -261,6 +261,7 @@ class EditOptionDialog(
     //点击事件
     private inner class ChoiceAnswerDialogClickListener : DialogCommonListener(){
         override fun onClickConfirm() {
+            var newOptionsCount: Int? = null
             val isValidate = (etNumberOfOptions == null && etNumberOfOptions?.text == null);
             if(!isValidate){
                 val text = etNumberOfOptions!!.text!!.trim().toString()
@@ -279,9 +280,9 @@ class EditOptionDialog(
                     ToastHelper.showShort("至少需要2个选项")
                     return
                 }
-                // The bean is changed in place here, so if the spacing check below returns early,
-                // numberOfOptions has already been updated while the dialog stays open.
-                answerQuestionBean.numberOfOptions = numberCount
+                // The count is held here and written to the bean only after the spacing check
+                // below passes.
+                newOptionsCount = numberCount
             }
             // The spacing field is found and filled even when its row is hidden, so it is
             // validated and saved for non-split questions too.
@@ -303,6 +304,7 @@ class EditOptionDialog(
             }
             // The chosen form reaches the bean only on confirm, so cancelling leaves topicForm as
             // it was.
+            newOptionsCount?.let { answerQuestionBean.numberOfOptions = it }
             answerQuestionBean.topicForm = choiceTopicForm
             resultCallback.onAnswerQuestionResult(false,answerQuestionBean)
             dismiss()
