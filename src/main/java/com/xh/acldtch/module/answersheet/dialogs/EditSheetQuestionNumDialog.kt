@@ -507,9 +507,14 @@ class EditSheetQuestionNumDialog: BaseCustomDialog {
 
             val sheetBuffer = sheetQuestionBean?:return
 
-            // Levels are checked and written to the bean one at a time. If a lower level fails its
-            // check, the upper levels are already written, the callback is not called and the
-            // dialog stays open.
+            // Every shown level is checked before any is written to the bean. If one fails its
+            // check, nothing is written, the callback is not called and the dialog stays open.
+            if(!checkInput(oneNumEt)
+                || (level != SheetTopicLevelEnum.LEVEL_TOPIC_FIRST.level && !checkInput(twoNumEt))
+                || (level != SheetTopicLevelEnum.LEVEL_TOPIC_FIRST.level && level != SheetTopicLevelEnum.LEVEL_BLANK_SECOND.level && !checkInput(threeNumEt))
+                || (level != SheetTopicLevelEnum.LEVEL_TOPIC_FIRST.level && level != SheetTopicLevelEnum.LEVEL_BLANK_SECOND.level && level != SheetTopicLevelEnum.LEVEL_BLANK_THREE.level && !checkInput(fourNumEt))){
+                return
+            }
             if(level == SheetTopicLevelEnum.LEVEL_TOPIC_FIRST.level) {
                 if(!checkInput(oneNumEt)){
                     return
