@@ -170,9 +170,10 @@ class EditSheetTitleNumDialog(context: Context) : BaseCustomDialog(context) {
         numEt.filters = arrayOf(EmojoInputFilter(), InputFilter.LengthFilter(maxNumLength))
         // The hint shows the default number, and the tip uses it while numEt is empty.
         numEt.hint = sheetTitleBean?.let { SheetQuestionNumHelper.getQuestionNumByDef(it) } ?: ""
-        // Set before the watchers are added, so this does not refresh the tip or copy into
-        // numBackEt.
+        // Set before the watchers are added, so this does not refresh the tip; the same text is
+        // copied into numBackEt here.
         numEt.setText(sheetTitleBean?.let { SheetQuestionNumHelper.getQuestionNumByCustom(it) } ?: "")
+        numBackEt.setText(numEt.text?.toString() ?: "")
         numEt.changeSelectionToEnd()
         numEt.setClearOnFocusChangeListenerDef()
 
