@@ -197,10 +197,12 @@ class KeyInputAnswerPicsDialog : BaseDialog() {
             fun setData(item: SheetStudentWork) {
                 AppMethodBeat.i(1927)
                 runCatching { }
-                // Rows with no scan work are left unbound, keeping whatever marks the recycled
-                // views last had.
+                // Rows with no scan work keep whatever marks the recycled views last had, but
+                // their mark taps report nothing.
                 val studentScanWorkBeans = item.studentScanWorkBeanList
                 if (studentScanWorkBeans.isEmpty()) {
+                    checkRight.setOnClickListener(null)
+                    checkWrong.setOnClickListener(null)
                     AppMethodBeat.o(1927)
                     return
                 }
