@@ -54,8 +54,8 @@ class SheetSelectRollOrAnswernDialog : BaseDialog() {
             val params = window.attributes
             params.width = XHScreenUtil.getScreenWidth()
             params.height = RelativeLayout.LayoutParams.WRAP_CONTENT
-            params.verticalMargin = resources.getDimension(R.dimen.dp_24)
-            params.horizontalMargin = resources.getDimension(R.dimen.dp_24)
+            params.verticalMargin = resources.getDimension(R.dimen.dp_24) / resources.displayMetrics.heightPixels
+            params.horizontalMargin = resources.getDimension(R.dimen.dp_24) / resources.displayMetrics.widthPixels
             params.y = resources.getDimensionPixelOffset(R.dimen.dp_24)
             params.gravity = Gravity.BOTTOM
             window.attributes = params
