@@ -98,7 +98,7 @@ private constructor(
                 rlSheetList,
                 presenter,
                 lifecycleOwner,
-                createTempDir,
+                getWorkEditDir(workId),
                 workId = workId
             )
         }
