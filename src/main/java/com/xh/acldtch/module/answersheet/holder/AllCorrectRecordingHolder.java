@@ -227,11 +227,13 @@ public class AllCorrectRecordingHolder extends RecyclerView.ViewHolder {
 
         List<StuScanTopics> stuTopics = studentWork.getStudentScanWorkBeanList(); // 学生作答数据 list 集合
 
-        // Returns before any other view is rebound. Only the visibility above and currentCallback
-        // have changed for this bind.
+        // Returns before any other view is rebound. The item is hidden so the views and listeners
+        // of the previous bind cannot be seen or used.
         if (Utils.isListEmpty(stuTopics)) {
+            itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
 
         // Always the first entry. saveHandData writes the teacher strokes into it.
         this.stuScanTopics = stuTopics.get(0); // 默认获取第一条数据
@@ -389,9 +391,11 @@ public class AllCorrectRecordingHolder extends RecyclerView.ViewHolder {
             int layoutChangeIndex = 0;
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) areFrameLayout.getLayoutParams();
             if (itemType == 0) {
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 layoutChangeIndex = 0;
             } else {
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutChangeIndex = sonSizeNum - 1;
             }
