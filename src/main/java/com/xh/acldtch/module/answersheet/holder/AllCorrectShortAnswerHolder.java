@@ -344,9 +344,11 @@ public class AllCorrectShortAnswerHolder extends RecyclerView.ViewHolder {
         // children pin it to the bottom and show it only for the last index (total - 1). The first
         // topic always shows it.
         if (childPosition == 0) {
+            layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             lastIndex = 0;
         } else {
+            layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             lastIndex = size - 1;
 
