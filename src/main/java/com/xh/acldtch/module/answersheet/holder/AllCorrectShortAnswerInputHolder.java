@@ -156,7 +156,7 @@ public class AllCorrectShortAnswerInputHolder extends RecyclerView.ViewHolder {
         // even for answered questions.
         if (!isShowAllAnswer) {
             studentAnswer.setVisibility(View.GONE);
-        } else {
+        } else if (tvSkip.getVisibility() != View.VISIBLE) {
             studentAnswer.setVisibility(View.VISIBLE);
         }
 
