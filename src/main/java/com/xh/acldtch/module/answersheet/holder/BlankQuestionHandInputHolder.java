@@ -193,7 +193,7 @@ public class BlankQuestionHandInputHolder extends RecyclerView.ViewHolder {
             // Stays empty when there is no teacher correction; otherwise a local path or a URL is
             // resolved to a handwriting file path.
             String teaAnswerFilePath = "";
-            if (!TextUtils.isEmpty(stuScanTopics.getTchCorrect())) {
+            if (!TextUtils.isEmpty(stuScanTopics.getTeaCorrect())) {
                 if (!FileUtil.checkIsUrl(stuScanTopics.getTeaCorrect())) {
                     teaAnswerFilePath = CommonUtil.getHandPathFromLocalFile(stuScanTopics.getTeaCorrect());
                 } else {
