@@ -58,6 +58,7 @@ public class SheetModulHolder extends BaseViewHolder {
                         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                         linearParams.topMargin = (int) context.getResources().getDimension(R.dimen.dp_30);
+                        linearLayout.setLayoutParams(linearParams);
                         TextView textName = new TextView(context);
                         // Zero width with weights 1 and 1.5 splits the row 40% / 60% between name
                         // and count.
