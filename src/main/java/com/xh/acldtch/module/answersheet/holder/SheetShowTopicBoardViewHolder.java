@@ -298,6 +298,8 @@ public class SheetShowTopicBoardViewHolder extends RecyclerView.ViewHolder {
             //其实是大题作答
             judgeResult = sheetQuestionBean.getJudgeResult() == null ? JudgeResult.NONE : sheetQuestionBean.getJudgeResult();
             updateCheckView(judgeResult.getValue());
+        } else {
+            ivProofreadResult.setImageDrawable(null);
         }
         // 如果是录音的情况，自己的答案，并非实际显示的。
         if (isRecoding()) {
