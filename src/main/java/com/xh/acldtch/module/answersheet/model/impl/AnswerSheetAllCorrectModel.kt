@@ -306,7 +306,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
 
             else -> {
                 if (classId > 0) {
-                    lastTime = StudentScanWorkDbUtils.getUpdateTime(4, "${classId}_$workId")
+                    lastTime = StudentScanWorkDbUtils.getUpdateTime(6, "${classId}_$workId")
 
                 } else {
                     lastTime = StudentScanWorkDbUtils.getUpdateTime(4, workId)
@@ -679,6 +679,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
 
                         override fun onFailure(code: Int, httpMsg: String?, msg: String?) {
                             LogManager.getInstance().write(mWorkId, "getCorrectNumber-----onFailure")
+                            callback.callbackFail(msg)
                         }
                     })
         }
