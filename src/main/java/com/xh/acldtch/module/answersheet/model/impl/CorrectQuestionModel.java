@@ -146,13 +146,15 @@ public class CorrectQuestionModel extends LibBaseRequestModel implements ICorrec
                     // sub-question, so it is cloned before this student's score, correctness and
                     // judge result are written into it. Writing into the template would leak one
                     // student's marks into the next row.
-                    SheetQuestionBean sheetQuestionBean = sheetQuestionBean1.clone();
-                    sheetQuestionBean.setWriteScore(stuScanTopics1.getWriteScore());
-                    sheetQuestionBean.setWriteCorrect(stuScanTopics1.getWriteCorrect());
-                    sheetQuestionBean.setJudgeResult(stuScanTopics1.getJudgeResult());
-                    stuScanTopics1.setSheetQuestionBean(sheetQuestionBean);
-                    // loadHw returns at once for question types other than ARTS and RECORDING.
-                    loadHw(stuScanTopics1);
+                    if (null != sheetQuestionBean1) {
+                        SheetQuestionBean sheetQuestionBean = sheetQuestionBean1.clone();
+                        sheetQuestionBean.setWriteScore(stuScanTopics1.getWriteScore());
+                        sheetQuestionBean.setWriteCorrect(stuScanTopics1.getWriteCorrect());
+                        sheetQuestionBean.setJudgeResult(stuScanTopics1.getJudgeResult());
+                        stuScanTopics1.setSheetQuestionBean(sheetQuestionBean);
+                        // loadHw returns at once for question types other than ARTS and RECORDING.
+                        loadHw(stuScanTopics1);
+                    }
                 }
                 if (null != expositionMap && !expositionMap.isEmpty()) {
                     // The key includes workId, the four indices, userId and isExam, so an
@@ -320,16 +322,18 @@ public class CorrectQuestionModel extends LibBaseRequestModel implements ICorrec
                             }.getType());
                             List<ScanTopicsRequestBean> scanTopicsRequestBeans = sheetRequestBeans.getScanTopics();
                             if (scanTopicsRequestBeans != null) {
+                                ScanTopicsRequestBean matchedTopic = null;
                                 for (int i = 0; i < scanTopicsRequestBeans.size(); i++) {
                                     ScanTopicsRequestBean scanTopicsRequestBean1 = scanTopicsRequestBeans.get(i);
                                     if (topicNo == scanTopicsRequestBean1.getTopicNo()
                                             && sonIndex == scanTopicsRequestBean1.getSonQuestionIndex()
                                             && threeIndex == scanTopicsRequestBean1.getThreeQuestionIndex()
                                             && fourIndex == scanTopicsRequestBean1.getFourQuestionIndex()) {
-                                        callback.callbackSuccess(scanTopicsRequestBean1);
+                                        matchedTopic = scanTopicsRequestBean1;
                                         break;
                                     }
                                 }
+                                callback.callbackSuccess(matchedTopic);
                             } else {
                                 callback.callbackSuccess(null);
                             }
@@ -343,16 +347,18 @@ public class CorrectQuestionModel extends LibBaseRequestModel implements ICorrec
             } else {
                 List<ScanTopicsRequestBean> scanTopicsRequestBeans = sheetRequestBean.getScanTopics();
                 if (scanTopicsRequestBeans != null) {
+                    ScanTopicsRequestBean matchedTopic = null;
                     for (int j = 0; j < scanTopicsRequestBeans.size(); j++) {
                         ScanTopicsRequestBean scanTopicsRequestBean1 = scanTopicsRequestBeans.get(j);
                         if (topicNo == scanTopicsRequestBean1.getTopicNo()
                                 && sonIndex == scanTopicsRequestBean1.getSonQuestionIndex()
                                 && threeIndex == scanTopicsRequestBean1.getThreeQuestionIndex()
                                 && fourIndex == scanTopicsRequestBean1.getFourQuestionIndex()) {
-                            callback.callbackSuccess(scanTopicsRequestBean1);
+                            matchedTopic = scanTopicsRequestBean1;
                             break;
                         }
                     }
+                    callback.callbackSuccess(matchedTopic);
                 } else {
                     callback.callbackSuccess(null);
                 }
@@ -379,15 +385,18 @@ public class CorrectQuestionModel extends LibBaseRequestModel implements ICorrec
                     }.getType());
                     List<ScanTopicsRequestBean> scanTopicsRequestBeans = sheetRequestBeans.getScanTopics();
                     if (scanTopicsRequestBeans != null) {
+                        SheetQuestionType matchedType = SheetQuestionType.NONE;
                         for (int i = 0; i < scanTopicsRequestBeans.size(); i++) {
                             ScanTopicsRequestBean scanTopicsRequestBean1 = scanTopicsRequestBeans.get(i);
                             if (topicNo == scanTopicsRequestBean1.getTopicNo()
                                     && sonIndex == scanTopicsRequestBean1.getSonQuestionIndex()
                                     && threeIndex == scanTopicsRequestBean1.getThreeQuestionIndex()
                                     && fourIndex == scanTopicsRequestBean1.getFourQuestionIndex()) {
-                                callback.callbackSuccess(scanTopicsRequestBean1.getQuestionType());
+                                matchedType = scanTopicsRequestBean1.getQuestionType();
+                                break;
                             }
                         }
+                        callback.callbackSuccess(matchedType);
                     } else {
                         callback.callbackSuccess(SheetQuestionType.NONE);
                     }
@@ -504,13 +513,13 @@ public class CorrectQuestionModel extends LibBaseRequestModel implements ICorrec
                         }
                     }
                 }
-            }
 
-            // The whole sheet is rewritten from SheetRequestBean, and Gson keeps only the fields
-            // that class declares. Any other keys in the stored JSON are lost on save.
-            maxAnswerSheetBean.setSheetJson(gson.toJson(sheetRequestBean, new TypeToken<SheetRequestBean>() {
-            }.getType()));
-            DBUtil.getAnswerSheetBeanService().insertOrUpdate(maxAnswerSheetBean);
+                // The whole sheet is rewritten from SheetRequestBean, and Gson keeps only the fields
+                // that class declares. Any other keys in the stored JSON are lost on save.
+                maxAnswerSheetBean.setSheetJson(gson.toJson(sheetRequestBean, new TypeToken<SheetRequestBean>() {
+                }.getType()));
+                DBUtil.getAnswerSheetBeanService().insertOrUpdate(maxAnswerSheetBean);
+            }
         }
         AppMethodBeat.o(17463);
     }
