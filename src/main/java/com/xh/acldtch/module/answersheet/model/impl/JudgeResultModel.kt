@@ -69,7 +69,7 @@ class JudgeResultModel : IJudgeResultModel {
                     sheetJson,
                     object : TypeToken<SheetRequestBean?>() {}.type
                 )
-                if (sheetRequestBean1 != null) {
+                if (sheetRequestBean1 != null && !sheetRequestBean1.scanTopics.isNullOrEmpty()) {
                     val scanTopics = sheetRequestBean1.scanTopics
                     // The backward and forward scans below depend on this natural ordering of the
                     // topics.
