@@ -127,7 +127,12 @@ class AnswerSheetTabPresenter constructor(private val tabEnum: SheetTabEnum) : B
             addNewFile(title, modelType, scanWorkIds)
         } else {
             request(model.moveToFile(from ?: "", 2, scanWorkIds)) {
-                addNewFile(title, modelType, scanWorkIds)
+                success {
+                    addNewFile(title, modelType, scanWorkIds)
+                }
+                error {
+                    toast("切换文件夹失败")
+                }
             }
         }
     }

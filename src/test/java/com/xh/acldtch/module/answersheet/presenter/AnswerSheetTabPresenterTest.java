@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -165,5 +166,22 @@ public class AnswerSheetTabPresenterTest {
         assertTrue(unmark.path, unmark.path.endsWith("/api/v1/pub/t/scanWorks/model"));
         String body = unmark.body.replace(" ", "");
         assertTrue(body, body.contains("\"ids\":[\"s-2\"]") && body.contains("\"model\":false") && body.contains("\"teacherId\":7"));
+    }
+
+    @Test
+    public void aNewFolderFromAFolderIsMadeOnlyOnceItsSheetsAreMovedOut() throws Exception {
+        seedApi("POST", "v1/t/scanWorks/file/scanWorkId", "{\"success\":false,\"code\":500,\"message\":\"busy\"}");
+        seedApi("POST", "v1/t/scanWorks/file", OK);
+        open(SheetTabEnum.OLD);
+        presenter.addNewFile("New", "f-1", 1, Collections.singleton("s-1"));
+        long end = System.currentTimeMillis() + 20_000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals("切换文件夹失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.requests().size());
+        assertTrue(server.requests().get(0).path.endsWith("/v1/t/scanWorks/file/scanWorkId"));
     }
 }
