@@ -489,8 +489,8 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
                     mView?.showToast("保存答题卡成功")
                     // The new id is saved locally before the server swap below. block runs only
                     // after that swap succeeds.
-                    mHomeWork!!.scanWorkId = answerSheetId
-                    DBUtil.getHomeWorkListBeanService().insertOrUpdate(mHomeWork)
+                    mHomeWork?.scanWorkId = answerSheetId
+                    mHomeWork?.let { DBUtil.getHomeWorkListBeanService().insertOrUpdate(it) }
                     answerSheetCorrectModel.exChangeSheetId(workId, answerSheetId
                             ?: "", mHomeWork?.workMode ?: 1, object : RequestCallback<String?>() {
                         override fun onSuccess(t: String?) {
@@ -679,6 +679,12 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
                     ToastHelper.showShort("没有需要提交的作业")
                 }
 
+            }
+
+            override fun onFail(vararg msg: String) {
+                isRequesting = false
+                mView?.hideProgress()
+                mView?.requestFailed(*msg)
             }
         })
     }
