@@ -39,8 +39,9 @@ class AnswerSheetFragmentPresenter(arguments: Bundle?) :
     }
 
     override fun onRefresh() {
-        // A refresh clears only lastTime. topLastTime keeps its previous value.
+        // A refresh clears both lastTime and topLastTime.
         lastTime = 0
+        topLastTime = 0
         resetPageNo()
         getData(true)
     }
@@ -128,16 +129,15 @@ class AnswerSheetFragmentPresenter(arguments: Bundle?) :
                         }
                     }
                     // Cursors come only from the list matching type. If that list has no pinned or
-                    // no unpinned item, that cursor becomes 0, so the next request starts that
-                    // group from the beginning.
+                    // no unpinned item, that cursor keeps its previous value.
                     when (type) {
                         1 -> {
-                            this@AnswerSheetFragmentPresenter.topLastTime = topLastTime?.createTime ?: 0
-                            this@AnswerSheetFragmentPresenter.lastTime = lastTime?.createTime ?: 0
+                            this@AnswerSheetFragmentPresenter.topLastTime = topLastTime?.createTime ?: this@AnswerSheetFragmentPresenter.topLastTime
+                            this@AnswerSheetFragmentPresenter.lastTime = lastTime?.createTime ?: this@AnswerSheetFragmentPresenter.lastTime
                         }
                         3 -> {
-                            this@AnswerSheetFragmentPresenter.topLastTime = topLastTime2?.createTime ?: 0
-                            this@AnswerSheetFragmentPresenter.lastTime = lastTime2?.createTime ?: 0
+                            this@AnswerSheetFragmentPresenter.topLastTime = topLastTime2?.createTime ?: this@AnswerSheetFragmentPresenter.topLastTime
+                            this@AnswerSheetFragmentPresenter.lastTime = lastTime2?.createTime ?: this@AnswerSheetFragmentPresenter.lastTime
                         }
                     }
                     mView?.setSheetData(isRefresh, items)
