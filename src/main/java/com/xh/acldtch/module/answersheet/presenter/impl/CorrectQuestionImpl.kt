@@ -564,7 +564,7 @@ class CorrectQuestionImpl(
 
         keys.forEach { key ->
             val answerBean = AllCorrectRowStuAnswerBean()
-            answerBean.answer = key.split("_")[0]
+            answerBean.answer = key.substringBeforeLast("_")
             val stuList = ArrayList<SheetStudentWork>()
             t?.forEach {
                 it.studentScanWorkBeanList?.forEach { sw ->
@@ -736,7 +736,7 @@ class CorrectQuestionImpl(
                                         }
                                     }
                                     JudgeResult.RIGHT.value -> {
-                                        if (!wrongAnswers.contains(t)) {
+                                        if (!rightAnswers.contains(t)) {
                                             rightAnswers.add(t)
                                         }
                                     }
@@ -824,7 +824,7 @@ class CorrectQuestionImpl(
                                     }
                                     JudgeResult.HALF.value -> {
                                         combinationBean.lists?.forEach { s ->
-                                            if (!halfRightAnswer.contains(s)) {
+                                            if (!wrongAnswers.contains(s)) {
                                                 wrongAnswers.add(s)
                                             }
                                         }
@@ -856,7 +856,7 @@ class CorrectQuestionImpl(
                                             if (isSupportSmallTopic && sonQuestionIndex != currentTopicSonIndex) {
                                                 isNeedShow = false
                                             }
-                                            if (!halfRightAnswer.contains(s) && isNeedShow) {
+                                            if (!wrongAnswers.contains(s) && isNeedShow) {
                                                 wrongAnswers.add(s)
                                             }
                                         }
@@ -1048,12 +1048,12 @@ class CorrectQuestionImpl(
                         if (it.topicNo == topicNo) {
                             // A RIGHT result adds the student's text to the standard answers. It
                             // uses the raw answer under trueListenWrite or when there is no OCR
-                            // text, otherwise the OCR text. ERROR or HALF removes the raw
-                            // stuAnswer.
+                            // text, otherwise the OCR text. ERROR or HALF removes the same
+                            // text.
                             if (proof == JudgeResult.RIGHT.value) {
                                 mView?.addAnswer(topicNo, sonIndex, currentThreeIndex, fourIndex, if (trueListenWrite || TextUtils.isEmpty(it.ocrText)) it.stuAnswer else it.ocrText, isAdd)
                             } else if (proof == JudgeResult.ERROR.value || proof == JudgeResult.HALF.value) {
-                                mView?.removerAnswer(topicNo, sonIndex, currentThreeIndex, fourIndex, it.stuAnswer)
+                                mView?.removerAnswer(topicNo, sonIndex, currentThreeIndex, fourIndex, if (trueListenWrite || TextUtils.isEmpty(it.ocrText)) it.stuAnswer else it.ocrText)
                             }
                             it.proof = proof
                             if (it.stuAnswer.isNullOrBlank()) {
