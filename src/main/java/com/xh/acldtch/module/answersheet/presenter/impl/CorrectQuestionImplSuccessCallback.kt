@@ -29,7 +29,7 @@ class CorrectQuestionImplSuccessCallback(private val presenter: CorrectQuestionI
         // Cleared before refilling so answers from the previously loaded topic never carry over;
         // with no view or a null list it stays empty.
         presenter.standardAnswerList.clear()
-        if (presenter.currentTopicType != SheetQuestionType.ARTS ||
+        if (presenter.currentTopicType != SheetQuestionType.ARTS &&
             presenter.currentTopicType != SheetQuestionType.COMPLETION_WRITE
         ) {
             presenter.mView?.getAnswerList(
