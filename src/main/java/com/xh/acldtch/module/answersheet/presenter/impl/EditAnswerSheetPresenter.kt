@@ -127,6 +127,7 @@ class EditAnswerSheetPresenter(intent: Intent?) : BasePresenter<IEditAnswerSheet
         AppMethodBeat.i(2958)
         super.detach()
         mInterceptorKeyboard?.removeTask()
+        XHInputMethodConfig.getInstance().setInterceptor(null)
         AppMethodBeat.o(2958)
     }
 
