@@ -263,13 +263,13 @@ class JudgeQuestionPreImpl(intent: Intent) : XhBasePresenter<IJudgeQuestionView>
         val studentOptionBeanList  = mutableListOf<StudentOptionBean>()
         val isDifferent = !isRightAnswer
 
-        // The groups are picked by judged correctness, not by the answer text. A "right" selection
-        // shows currentTopicRightList and any other selection shows currentTopicWrongList.
-        if (isSelectionRight) {
+        // The groups are picked by whether the selected option is the correct answer. Selecting the
+        // correct answer shows currentTopicRightList and any other selection shows currentTopicWrongList.
+        if (isRightAnswer) {
             // 对
             if (currentTopicRightList.isNotEmpty()){
                 var rightAnswerKey  = LinkedHashSet<String>()
-                rightAnswerKey.add(JudgeType.RIGHT.value)
+                rightAnswerKey.add(if (isSelectionRight) JudgeType.RIGHT.value else JudgeType.WRONG.value)
                 // Entries with a blank stuAnswer are filtered out. The blank group below keeps
                 // them, unfiltered.
                 var studentOptionBean = StudentOptionBean(rightAnswerKey, currentTopicRightList.filter {
@@ -279,7 +279,7 @@ class JudgeQuestionPreImpl(intent: Intent) : XhBasePresenter<IJudgeQuestionView>
             }
         }else if (currentTopicWrongList.isNotEmpty()){
             var rightAnswerKey  = LinkedHashSet<String>()
-            rightAnswerKey.add(JudgeType.WRONG.value)
+            rightAnswerKey.add(if (isSelectionRight) JudgeType.RIGHT.value else JudgeType.WRONG.value)
          var studentOptionBean = StudentOptionBean(rightAnswerKey, currentTopicWrongList.filter {
                 !TextUtils.isEmpty(it.stuAnswer)
             }.toMutableList())
