@@ -593,6 +593,8 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                     currentTopicNo = subSplit[0].toInt() - 1
                     if (subSplit.size > 1) {
                         currentSonIndex = (subSplit[1].replace("(", "").replace(")", "")).toInt() - 1
+                    } else {
+                        currentSonIndex = 0
                     }
                 } else {
                     currentTopicNo = topicNo
