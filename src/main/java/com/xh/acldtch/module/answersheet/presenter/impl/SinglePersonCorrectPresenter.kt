@@ -227,6 +227,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                                     }
 
                                     override fun onFailed(error: String) {
+                                        mView?.hideProgress()
                                         mView?.showToast("下载答题卡数据失败")
                                     }
                                 })
@@ -337,6 +338,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                         obtainData()
                     } else {
                         mView?.showToast("获取学生信息失败")
+                        loadEnable = true
                     }
                 }
 
@@ -484,8 +486,8 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
                         )
                     }
                 }
-                scanTopics.stuAnswer = InputLatexHelper.urlToPath(scanTopics.stuAnswer)
-                downloadStuUrls.addAll(InputLatexHelper.getDownloadUrls(scanTopics.stuAnswer))
+                cloneTopics.stuAnswer = InputLatexHelper.urlToPath(cloneTopics.stuAnswer)
+                downloadStuUrls.addAll(InputLatexHelper.getDownloadUrls(cloneTopics.stuAnswer))
             }
 
             // When nothing needs downloading, the student is shown immediately and loading is

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldlib.score.JudgeResult;
 import com.xh.acldlib.sheet.bean.SheetQuestionBean;
@@ -14,6 +16,8 @@ import com.xh.acldtch.module.answersheet.bean.ScanWorkCorrectRequest;
 import com.xh.acldtch.module.answersheet.bean.SheetStuTopicCombinationBean;
 import com.xh.acldtch.module.answersheet.bean.SheetStudentWork;
 import com.xh.acldtch.module.answersheet.bean.StuScanTopics;
+import com.xh.acldtch.module.answersheet.presenter.impl.SinglePersonCorrectPresenter;
+import com.xh.acldtch.module.answersheet.ui.ISinglePersonCorrectView;
 import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.Before;
@@ -135,5 +139,35 @@ public class SinglePersonCorrectModelTest {
         SheetQuestionBean question = merged(work(answer(true, JudgeResult.RIGHT)), work(answer(false, JudgeResult.NONE))).getFirstQuestionBean();
         assertEquals(JudgeResult.RIGHT, question.getJudgeResult());
         assertEquals(Long.valueOf(50000), question.getWriteScore());
+    }
+
+    /** One student at a time: a student with no work on the server leaves the next student reachable. */
+    @Test
+    public void aStudentWithoutWorkLetsTheTeacherGoOnToTheNext() throws Exception {
+        backend.seedApi("GET", "v1/s/scanWorks/works/w-3/correct",
+                "{\"success\":true,\"code\":200,\"data\":{\"workId\":\"w-3\",\"stuWorkList\":[]}}");
+        Intent intent = new Intent()
+                .putExtra("KEY_WORK_ID", "w-3")
+                .putExtra("KEY_SCAN_WORK_ID", "sw-3")
+                .putExtra("KEY_WORK_NAME", "Unit 1")
+                .putExtra("KEY_STUDENTS_IDS", new ArrayList<>(Arrays.asList(1L, 2L)))
+                .putExtra("KEY_CURRENT_USER_ID", 1L);
+        SinglePersonCorrectPresenter presenter = new SinglePersonCorrectPresenter(intent);
+        AtomicReference<String> toast = new AtomicReference<>();
+        presenter.attach(SeededBackend.view(ISinglePersonCorrectView.class, (proxy, method, args) -> {
+            if (method.getName().equals("showToast")) {
+                toast.set((String) args[0]);
+            }
+            return null;
+        }));
+
+        presenter.getStuWorkData(0, null);
+        SeededBackend.idleUntil(() -> toast.get() != null);
+        assertEquals("获取学生信息失败", toast.get());
+        presenter.getStuWorkData(1, null);
+        SeededBackend.idleUntil(() -> backend.requests().size() > 1);
+
+        assertEquals(2, backend.requests().size());
+        assertTrue(backend.requests().get(1).query, backend.requests().get(1).query.contains("studentId=2"));
     }
 }
