@@ -375,7 +375,7 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
             // above.
             if (isEditMode) params.bottomMargin =
                 resources.getDimension(R.dimen.dp_62).toInt() else params.bottomMargin = 0
-            cdl_coordinator.layoutParams = params
+            srlRefresh.layoutParams = params
         }
         // Leaving edit mode drops the presenter's current selection.
         if (!isEditMode) {
