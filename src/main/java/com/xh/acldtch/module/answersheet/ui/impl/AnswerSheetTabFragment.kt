@@ -253,14 +253,10 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
                 setOnClickListener {
                     val list = mutableListOf<MenuPopupWindow.MenuItemSimple>()
                     list.add(
-                        MenuPopupWindow.MenuItemSimple("全部", schoolFilter == -1) {
-                            schoolFilter = -1
-                        }
+                        MenuPopupWindow.MenuItemSimple("全部", schoolFilter == -1, AllFilterAction(this@AnswerSheetTabFragment))
                     )
                     list.add(
-                        MenuPopupWindow.MenuItemSimple("我的分享", schoolFilter == 0) {
-                            schoolFilter = 0
-                        }
+                        MenuPopupWindow.MenuItemSimple("我的分享", schoolFilter == 0, ShareFilterAction(this@AnswerSheetTabFragment))
                     )
 
                     MenuPopupWindow.of(requireContext(), list, 2)
@@ -468,8 +464,8 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
             }
         }
         if(tabEnum == SheetTabEnum.SCHOOL_SHARE){
-            // myself is true for "我的分享" (0) and false for "全部" (-1). Choosing a menu entry only
-            // stores the value; it takes effect on the next request built here.
+            // myself is true for "我的分享" (0) and false for "全部" (-1). Choosing a menu entry
+            // stores the value and reloads, so it takes effect on the request built here.
             req["myself"] = schoolFilter == 0
         }
     }
