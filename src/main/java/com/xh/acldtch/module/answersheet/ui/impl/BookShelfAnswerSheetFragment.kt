@@ -111,6 +111,8 @@ class BookShelfAnswerSheetFragment: BaseBookShelfTabFragment<com.xh.response.lib
     override fun layoutId(): Int = R.layout.fragment_book_shelf_sheet
 
     override fun onDestroyView() {
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
         super.onDestroyView()
     }
 }
