@@ -677,6 +677,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         // The list is the presenter's own, so the null is added to the presenter's data. With
         // fewer than 10 attachments a null entry is appended as the "add" tile, which means at
         // most 10 tiles are shown.
+        attachMents.remove(null)
         if (attachMents.size < 10) {
             attachMents.add(null)
         }
