@@ -136,6 +136,7 @@ class ScaleSheetActivity :
                 //还原状态
                 findViewById<TextView>(R.id.qt_exhibition_tv).isSelected = oldSaveState
                 studentSheetBean.isExhibition = oldSaveState
+                return@setOnClickListener
             }
             // The util is created lazily, because onStop drops it and a later click has to build a
             // new one.
