@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
 import android.view.View
@@ -77,6 +78,12 @@ class SheetFileActivity: BaseActivity<IBaseActView, DefaultPresenter<IBaseActVie
 
     private var type: Int = 0
 
+    /** The resource centre's address and the page now shown; getToken reads them on the WebView's own thread. */
+    @Volatile
+    private var baseUrl: String? = null
+
+    @Volatile
+    private var pageUrl: String? = null
 
     override fun initPresenter(): DefaultPresenter<IBaseActView> = DefaultPresenter<IBaseActView>()
 
@@ -174,6 +181,7 @@ class SheetFileActivity: BaseActivity<IBaseActView, DefaultPresenter<IBaseActVie
     inner class MyWebViewClient : WebViewClient() {
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            pageUrl = url
             errorView?.gone()
         }
 
@@ -196,6 +204,7 @@ class SheetFileActivity: BaseActivity<IBaseActView, DefaultPresenter<IBaseActVie
         override fun onReceivedError(view: WebView?, request: WebResourceRequest, error: WebResourceError) {
             super.onReceivedError(view, request, error)
             LogUtils.e("SheetFileActivity", "onReceivedError(23), url = ${request.url}, errorCode = ${error.errorCode}, description = ${error.description}")
+            if (request.isForMainFrame) showError(error.errorCode, error.description.toString())
         }
 
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
@@ -236,6 +245,7 @@ class SheetFileActivity: BaseActivity<IBaseActView, DefaultPresenter<IBaseActVie
         }else{
             "http://resource-b.example/#/myDocument/files"
         }
+        baseUrl = url
         initCookie(url)
         webView?.loadUrl(url)
     }
@@ -261,7 +271,7 @@ class SheetFileActivity: BaseActivity<IBaseActView, DefaultPresenter<IBaseActVie
         }
     }
 
-    class WebJsInterface {
+    inner class WebJsInterface {
         // 暴露给JS调组卷
         var block: ((url: String?) -> Unit)?= null
 
@@ -272,6 +282,9 @@ class SheetFileActivity: BaseActivity<IBaseActView, DefaultPresenter<IBaseActVie
 
         @JavascriptInterface
         fun getToken(): String {
+            // Only the resource centre's own pages get the token, not a page a link led to.
+            val host = Uri.parse(baseUrl ?: "").host
+            if (host == null || !host.equals(Uri.parse(pageUrl ?: "").host, true)) return ""
             return "Bearer ${UserFactory.getInstance().userService.token}"
         }
     }
