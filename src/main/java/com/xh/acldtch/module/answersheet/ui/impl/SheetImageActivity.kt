@@ -165,11 +165,14 @@ class SheetImageActivity : BaseActivity<ISheetImageView, SheetImagePreImpl>(), I
                 success {
                     SheetCreateFileHelper.startCrate(this@SheetImageActivity, it)
                     // The activity closes only after the check succeeds. On any other outcome,
-                    // completion just stops the loading view, and the failure panel stays hidden.
+                    // completion stops the loading view and shows the failure panel.
                     this@SheetImageActivity.finish()
                 }
                 completion {
                     stopLoading()
+                    if (!this@SheetImageActivity.isFinishing) {
+                        fail("制卡失败，")
+                    }
                 }
             }
 
