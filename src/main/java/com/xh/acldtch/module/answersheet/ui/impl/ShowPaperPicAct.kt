@@ -68,11 +68,12 @@ class ShowPaperPicAct : BaseActivity<IBaseActView, DefaultPresenter<IBaseActView
                     val file = File(filePath)
                     // 复制文件
                     try {
-                        // A failed copy is only logged. The download record below is still saved
-                        // with the downloaded path.
+                        // A failed copy is logged and reported, and no download record is saved.
                         FileUtil.copyFileUsingFileChannels(this@ShowPaperPicAct, file, file.name);
                     } catch (e: Exception) {
                         e.printStackTrace();
+                        toast("下载失败")
+                        return
                     }
                     val info = UploadFileBean()
                     info.path = filePath
