@@ -289,12 +289,16 @@ class SinglePersonCorrectAct : BaseActivity<ISinglePersonCorrectView, SinglePers
         // Safe call: the view may already be gone.
         findViewById<SheetRecyclerView>(R.id.sheetList)?.onPause()
         correctAppbarListener?.removeListener()
+        correctAppbarListener = null
     }
 
     override fun onResume() {
         super.onResume()
         findViewById<PaintsView>(R.id.paint_view).setParams(floatArrayOf(SharedPreferManager.getInt(this,"pen_params", "teacher_color",ContextCompat.getColor(this,R.color.color_ed2424)).toFloat(),SharedPreferManager.getFloat(this,"pen_params", "teacher_thinkness",PaintsView.getNumber(R.dimen.dp2_5))))
         findViewById<SheetRecyclerView>(R.id.sheetList).initColorAndThinkness()
+        if (correctAppbarListener == null) {
+            correctAppbarListener = CorrectAppbarListener.newInstance(findViewById(R.id.appbarLayout))
+        }
     }
 
     override fun onDestroy() {
