@@ -12,18 +12,17 @@ internal class TakePhotoDialogListener(
 ) : HandBackDialog.IDialog {
 
     override fun sure() {
+        // At 10 or more photoInfo entries no camera opens and the answer is kept.
+        if (sheetBean?.photoInfo != null && sheetBean.photoInfo?.size!! >= 10) {
+            ToastUtil.showShort(act, "最多只能添加10次图片哦")
+            return
+        }
         // The answer is cleared and reported to the adapter first; span falls back to 6 without a
         // question.
         sheetBean?.answer = null
         act.findViewById<SheetRecyclerView>(R.id.answerSheetCorrectRecycler)
             .adapter?.onAnswerChange(sheetBean?.id ?: "", null, sheetBean?.span ?: 6)
         if (sheetBean?.photoInfo != null) {
-            // At 10 or more photoInfo entries no camera opens, though the answer is already
-            // cleared.
-            if (sheetBean?.photoInfo?.size!! >= 10) {
-                ToastUtil.showShort(act, "最多只能添加10次图片哦")
-                return
-            }
             act.openTakePhoto(sheetBean)
         } else {
             act.openTakePhoto(sheetBean)
