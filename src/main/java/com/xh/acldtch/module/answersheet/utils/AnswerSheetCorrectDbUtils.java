@@ -85,11 +85,11 @@ public class AnswerSheetCorrectDbUtils {
     public static List<SheetStudentWork> getSheetStudentWork(boolean isAllCorrect, String workId, Long classId){
         AppMethodBeat.i(17313);
         List<SheetStudentWork> sheetStudentWorks = new ArrayList<>();
-        // The class filter is a LIKE match on the ClassIds text, so it matches any row whose
-        // ClassIds contains the id's digits.
+        // The class filter is a LIKE match on the ClassIds text, and its rows are then kept only
+        // when ClassIds holds the id as a whole number.
         if(classId > 0){
             // A true isAllCorrect selects student works in state 6, false selects state 4.
-            sheetStudentWorks = DBUtil.getSheetStudentWorkService().queryBuilder().where(SheetStudentWorkDao.Properties.WorkId.eq(workId),SheetStudentWorkDao.Properties.State.eq(isAllCorrect?6:4),SheetStudentWorkDao.Properties.ClassIds.like("%"+classId+"%")).list();
+            sheetStudentWorks = studentWorksOfClass(DBUtil.getSheetStudentWorkService().queryBuilder().where(SheetStudentWorkDao.Properties.WorkId.eq(workId),SheetStudentWorkDao.Properties.State.eq(isAllCorrect?6:4),SheetStudentWorkDao.Properties.ClassIds.like("%"+classId+"%")).list(), classId);
         }else {
             sheetStudentWorks = DBUtil.getSheetStudentWorkService().queryBuilder().where(SheetStudentWorkDao.Properties.WorkId.eq(workId),SheetStudentWorkDao.Properties.State.eq(isAllCorrect?6:4)).list();
         }
@@ -169,7 +169,7 @@ public class AnswerSheetCorrectDbUtils {
         List<StuScanTopics> stuScanTopicsList = new ArrayList<>();
         if(classId > 0){
             // IsCorrected is compared with 1 or 0 here. The other queries pass the boolean itself.
-            stuScanTopicsList = DBUtil.getStudentScanTopicsService().queryBuilder().where(StuScanTopicsDao.Properties.WorkId.eq(workId),StuScanTopicsDao.Properties.IsCorrected.eq(isAllCorrect?1:0),StuScanTopicsDao.Properties.ClassIds.like("%"+classId+"%")).list();
+            stuScanTopicsList = topicsOfClass(DBUtil.getStudentScanTopicsService().queryBuilder().where(StuScanTopicsDao.Properties.WorkId.eq(workId),StuScanTopicsDao.Properties.IsCorrected.eq(isAllCorrect?1:0),StuScanTopicsDao.Properties.ClassIds.like("%"+classId+"%")).list(), classId);
         }else {
             stuScanTopicsList = DBUtil.getStudentScanTopicsService().queryBuilder().where(StuScanTopicsDao.Properties.WorkId.eq(workId),StuScanTopicsDao.Properties.IsCorrected.eq(isAllCorrect?1:0)).list();
         }
@@ -185,7 +185,7 @@ public class AnswerSheetCorrectDbUtils {
         if (-1 == currentClassId) {
             stuScanTopicsList = DBUtil.getStudentScanTopicsService().queryBuilder().where(StuScanTopicsDao.Properties.WorkId.eq(workId), StuScanTopicsDao.Properties.IsCorrected.eq(allCorrected)).list();
         } else {
-            stuScanTopicsList = DBUtil.getStudentScanTopicsService().queryBuilder().where(StuScanTopicsDao.Properties.WorkId.eq(workId), StuScanTopicsDao.Properties.IsCorrected.eq(allCorrected), StuScanTopicsDao.Properties.ClassIds.like("%" + currentClassId + "%")).list();
+            stuScanTopicsList = topicsOfClass(DBUtil.getStudentScanTopicsService().queryBuilder().where(StuScanTopicsDao.Properties.WorkId.eq(workId), StuScanTopicsDao.Properties.IsCorrected.eq(allCorrected), StuScanTopicsDao.Properties.ClassIds.like("%" + currentClassId + "%")).list(), currentClassId);
         }
         for (int i = 0; i < stuScanTopicsList.size(); i++) {
             StuScanTopics topics =  stuScanTopicsList.get(i);
@@ -223,9 +223,9 @@ public class AnswerSheetCorrectDbUtils {
         // classId is unboxed here, so a null classId throws. A non-positive id drops the class
         // filter. Only a type whose value is 3 selects rows already marked corrected.
         if(classId > 0){
-            stuScanTopicList = DBUtil.getStudentScanTopicsService().queryBuilder().where(StuScanTopicsDao.Properties.WorkId.eq(workId)
+            stuScanTopicList = topicsOfClass(DBUtil.getStudentScanTopicsService().queryBuilder().where(StuScanTopicsDao.Properties.WorkId.eq(workId)
                     , StuScanTopicsDao.Properties.ClassIds.like("%"+classId+"%")
-                    , StuScanTopicsDao.Properties.IsCorrected.eq(isAllCorrect.getValue() == 3)).list();
+                    , StuScanTopicsDao.Properties.IsCorrected.eq(isAllCorrect.getValue() == 3)).list(), classId);
         }else {
             stuScanTopicList = DBUtil.getStudentScanTopicsService().queryBuilder().where(StuScanTopicsDao.Properties.WorkId.eq(workId)
                     , StuScanTopicsDao.Properties.IsCorrected.eq(isAllCorrect.getValue() == 3)).list();
@@ -474,6 +474,41 @@ public class AnswerSheetCorrectDbUtils {
         return list;
     }
 
+    private static boolean hasClassId(String classIds, long classId) {
+        if (TextUtils.isEmpty(classIds)) {
+            return false;
+        }
+        String id = String.valueOf(classId);
+        for (String part : classIds.split("\\D+")) {
+            if (id.equals(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Keeps the rows whose ClassIds holds classId as a whole number: the LIKE filter on ClassIds
+     * also takes the rows of a class whose id contains its digits (112 for 12).
+     */
+    public static List<SheetStudentWork> studentWorksOfClass(List<SheetStudentWork> works, long classId) {
+        for (Iterator<SheetStudentWork> it = works.iterator(); it.hasNext(); ) {
+            if (!hasClassId(it.next().getClassIds(), classId)) {
+                it.remove();
+            }
+        }
+        return works;
+    }
+
+    public static List<StuScanTopics> topicsOfClass(List<StuScanTopics> topics, long classId) {
+        for (Iterator<StuScanTopics> it = topics.iterator(); it.hasNext(); ) {
+            if (!hasClassId(it.next().getClassIds(), classId)) {
+                it.remove();
+            }
+        }
+        return topics;
+    }
+
     /***
      * 设置无作答
      *
@@ -521,7 +556,7 @@ public class AnswerSheetCorrectDbUtils {
             if(isAllCorrect == AllCorrectType.NO_CORRECT){
                 List<SheetStudentWork> list = new ArrayList<>();
                 if(classId > 0){
-                    list = DBUtil.getSheetStudentWorkService().queryBuilder().where(SheetStudentWorkDao.Properties.WorkId.eq(workId),SheetStudentWorkDao.Properties.ClassIds.like("%"+classId+"%")).list();
+                    list = studentWorksOfClass(DBUtil.getSheetStudentWorkService().queryBuilder().where(SheetStudentWorkDao.Properties.WorkId.eq(workId),SheetStudentWorkDao.Properties.ClassIds.like("%"+classId+"%")).list(), classId);
                 }else {
                     list = DBUtil.getSheetStudentWorkService().queryBuilder().where(SheetStudentWorkDao.Properties.WorkId.eq(workId)).list();
                 }
@@ -539,9 +574,9 @@ public class AnswerSheetCorrectDbUtils {
             // its proof.
             List<StuScanTopics> list = new ArrayList<>();
             if(classId > 0){
-                list = DBUtil.getStudentScanTopicsService().queryBuilder().where(StuScanTopicsDao.Properties.WorkId.eq(workId)
+                list = topicsOfClass(DBUtil.getStudentScanTopicsService().queryBuilder().where(StuScanTopicsDao.Properties.WorkId.eq(workId)
                         ,StuScanTopicsDao.Properties.ClassIds.like("%"+classId+"%")
-                        , StuScanTopicsDao.Properties.IsCorrected.eq(isAllCorrect.getValue() == 3)).list();
+                        , StuScanTopicsDao.Properties.IsCorrected.eq(isAllCorrect.getValue() == 3)).list(), classId);
             }else{
                 list = DBUtil.getStudentScanTopicsService().queryBuilder().where(StuScanTopicsDao.Properties.WorkId.eq(workId)
                         , StuScanTopicsDao.Properties.IsCorrected.eq(isAllCorrect.getValue() == 3)).list();
@@ -609,6 +644,9 @@ public class AnswerSheetCorrectDbUtils {
             topicsQueryBuilder.where(StuScanTopicsDao.Properties.ClassIds.like("%"+classid+"%"));
         }
         List<StuScanTopics> stuScanTopicsList = topicsQueryBuilder.list();
+        if(classid > 0){
+            topicsOfClass(stuScanTopicsList, classid);
+        }
         AppMethodBeat.o(17364);
         return stuScanTopicsList;
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldlib.score.JudgeResult;
 import com.xh.acldlib.sheet.bean.SheetQuestionBean;
+import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.common.db.FileUtil;
 import com.xh.acldtch.module.XhTchApplication;
@@ -33,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.BackendServer;
@@ -169,5 +171,24 @@ public class SinglePersonCorrectModelTest {
 
         assertEquals(2, backend.requests().size());
         assertTrue(backend.requests().get(1).query, backend.requests().get(1).query.contains("studentId=2"));
+    }
+
+    private static SheetStudentWork submitted(String studentWorkId, long studentId, String classIds) {
+        SheetStudentWork work = new SheetStudentWork();
+        work.setStudentWorkId(studentWorkId);
+        work.setWorkId("w-3");
+        work.setStudentId(studentId);
+        work.setState(4);
+        work.setClassIds(classIds);
+        return work;
+    }
+
+    @Test
+    public void aClassIsCorrectedWithItsOwnStudentsOnly() {
+        DBUtil.getSheetStudentWorkService().insertOrUpdate(Arrays.asList(
+                submitted("sw-1", 1L, "12"), submitted("sw-2", 2L, "112"), submitted("sw-3", 3L, "5,12")));
+
+        assertEquals(new HashSet<>(Arrays.asList(1L, 3L)),
+                new HashSet<>(new AnswerSheetAllCorrectModel().getStudentIds(false, "w-3", 12L)));
     }
 }
