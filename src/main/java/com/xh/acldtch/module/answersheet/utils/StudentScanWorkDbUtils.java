@@ -359,6 +359,10 @@ public class StudentScanWorkDbUtils {
                         if (stuScanTopicsList.size() > 0) {
                             DBUtil.getStudentScanTopicsService().insertOrUpdate(stuScanTopicsList);
                         }
+                        if (!resourceList.isEmpty()) {
+                            downloadStudentAnswer(type, resourceList, workId, classIds, uid, serverTime, isOpenSmallAll, callback);
+                            return;
+                        }
                         //保存更新时间
                         updateSheetUpdateTime(type, workId, classIds, serverTime);
                         callback.callbackSuccess(getStudentWorkData(type, workId, classIds, uid, isOpenSmallAll));
