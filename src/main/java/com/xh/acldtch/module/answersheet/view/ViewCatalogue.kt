@@ -25,7 +25,9 @@ import com.xh.questiontype.ext.ViewExt
 import com.pribelio.component.base.user.UserFactory
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -76,6 +78,18 @@ class ViewCatalogue @JvmOverloads constructor(context: Context, attrs: Attribute
     var mSelectedCatalogBean: WorkRollCatalogListBean? = null
 
     private val moreModel by lazy { WorkRollListMoreModel() }
+
+    private var pendingLoad: (() -> Unit)? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (coroutineContext[Job]?.children?.any { it.isActive } != true) pendingLoad?.invoke()
+    }
+
+    override fun onDetachedFromWindow() {
+        coroutineContext.cancelChildren()
+        super.onDetachedFromWindow()
+    }
 
     private fun initView() {
         RecyclerViewUtils.configVertical(recycleView, null)
@@ -193,12 +207,14 @@ class ViewCatalogue @JvmOverloads constructor(context: Context, attrs: Attribute
 
     //获取校本目录
     private fun getSchoolCatalog(subject: Int, type: Int, shareTeacherId: Long) {
-
+        val load = { getSchoolCatalog(subject, type, shareTeacherId) }
+        pendingLoad = load
         launch {
             moreModel.getVolumeCatalogList(subject, type, shareTeacherId)
                 .onEach { onCatalogListComplete(it) }
                 .catch { onCatalogListError(it) }
                 .collect()
+            if (pendingLoad === load) pendingLoad = null
         }
     }
 
@@ -206,12 +222,14 @@ class ViewCatalogue @JvmOverloads constructor(context: Context, attrs: Attribute
      * 合作目录
      */
     private fun getCoopCatalog(subject: Int, groupId: String, groupName: String) {
-
+        val load = { getCoopCatalog(subject, groupId, groupName) }
+        pendingLoad = load
         launch {
             moreModel.getVolumeCatalogList(subject, groupId, groupName)
                 .onEach { onCatalogListComplete(it) }
                 .catch { onCatalogListError(it) }
                 .collect()
+            if (pendingLoad === load) pendingLoad = null
         }
     }
 
