@@ -151,6 +151,7 @@ class SheetFastCreateView @JvmOverloads constructor(
         }
         fastQuestionAdapter.setNewData(ArrayList())
         updateQuestionCount(0)
+        notifyContentChange()
     }
 
     private fun initQuestionAddTypeView() {
