@@ -90,7 +90,8 @@ public class ArespuncSentMessageHelper implements Runnable {
                 intentFilter.addAction(ACTION_RESPONSE_SEND_MESSAGE);
                 context.registerReceiver(mReceiver, intentFilter);
             } catch (Exception e) {
-                LogUtils.INSTANCE.d(TAG, "开始注册响应发送消息广播，广播已注册");
+                LogUtils.INSTANCE.d(TAG, "注册响应发送消息广播失败：" + e);
+                mReceiver = null;
             }
         }
     }
