@@ -94,6 +94,7 @@ public class BookIntroCatalogAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < mBeen.size(); i++) {
                 CatalogBean bean = mBeen.get(i);
                 int node = getNode(bean);
+                nodeLevel = 1;
                 if (node <= 2) {
                     ids.add(bean.getCatalogId());
                 }
@@ -236,7 +237,7 @@ public class BookIntroCatalogAdapter extends RecyclerView.Adapter {
                     mSelectIds.remove(id);
                 List<CatalogBean> child = list.get(k).getChild();
                 if (child == null)
-                    break;
+                    continue;
                 removeChildId(child);
             }
         }
