@@ -49,6 +49,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.ItemHold
         AppMethodBeat.i(14501);
         mBeen.clear();
         mSelectIds.clear();
+        mSelectCatalogId = null;
         if (been != null && been.size() > 0) {
             mBeen.addAll(been);
         }
