@@ -428,15 +428,16 @@ public class CatalogAdapterV4 extends RecyclerView.Adapter<CatalogAdapterV4.Item
                     if (bean == null) {
                         return;
                     }
-                    // The open or close choice is made when the delayed task runs, using whatever
-                    // bean is bound to this holder at that moment.
+                    // The open or close choice is made when the delayed task runs, using the
+                    // bean that was bound to this holder when it was tapped.
+                    final CatalogBean clicked = bean;
                     XhTchApplication.mMainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (mSelectIds.contains(bean.getCatalogId())) {
-                                close(bean);
+                            if (mSelectIds.contains(clicked.getCatalogId())) {
+                                close(clicked);
                             } else {
-                                open(bean, true);
+                                open(clicked, true);
                             }
                         }
                     }, 100);
