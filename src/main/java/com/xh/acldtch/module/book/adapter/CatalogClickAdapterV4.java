@@ -267,7 +267,9 @@ public class CatalogClickAdapterV4 extends RecyclerView.Adapter<CatalogClickAdap
         if (delayRefresh && (TextUtils.equals(mSelectCatalogId, catalogId) || (mSelectIds.contains(catalogId) && isListEmpty))) {
             if (mListener != null && isNeedNotify) {
                 List<String> list = new ArrayList<>(mSelectIds);
-                list.add(mSelectCatalogId);
+                if (!mSelectIds.contains(mSelectCatalogId)) {
+                    list.add(mSelectCatalogId);
+                }
                 mListener.onCatalogChange(bean, list, true);
             }
             return;
@@ -304,7 +306,7 @@ public class CatalogClickAdapterV4 extends RecyclerView.Adapter<CatalogClickAdap
             } else {
                 // With onlyHasContent set, a leaf with a count of zero cannot be selected.
                 if (onlyHasContent && bean.getCount() == 0) {
-                    return;
+                    break;
                 }
                 mSelectCatalogId = catalogId;
                 if (mListener != null) {
@@ -317,9 +319,10 @@ public class CatalogClickAdapterV4 extends RecyclerView.Adapter<CatalogClickAdap
                 break;
             }
         }
-        // After a selection the listener runs first and the list redraws 300 ms later on the main
-        // handler. Plain expansions redraw at once.
+        // After a selection the listener runs first, then the list redraws at once and again 300 ms
+        // later on the main handler. Plain expansions redraw at once.
         if (postRefresh) {
+            notifyDataSetChanged();
             XhTchApplication.mMainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -491,7 +494,8 @@ public class CatalogClickAdapterV4 extends RecyclerView.Adapter<CatalogClickAdap
                     if (bean == null) {
                         return;
                     }
-                    // bean is read when the delayed runnable runs, not when the tap happens.
+                    // bean is read when the tap happens, not when the delayed runnable runs.
+                    final CatalogBean bean = ItemHolder.this.bean;
                     XhTchApplication.mMainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -531,6 +535,7 @@ public class CatalogClickAdapterV4 extends RecyclerView.Adapter<CatalogClickAdap
                     if (bean == null) {
                         return;
                     }
+                    final CatalogBean bean = ItemHolder.this.bean;
                     XhTchApplication.mMainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
