@@ -281,7 +281,7 @@ public class CommonBookAdapterV4 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return bookSize;
+        return bookSize > 0 ? bookSize : 2;
     }
 
     public void setOnItemClickListener(CommonBookHolderV4.OnItemClickListener onItemClickListener) {
