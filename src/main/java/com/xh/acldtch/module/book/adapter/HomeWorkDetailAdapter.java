@@ -285,7 +285,9 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Children are only expanded when entityMap is set. Their score is taken from the
                 // matching entity when one exists, and is left unchanged otherwise.
                 if (!Utils.isListEmpty(list) && entityMap != null) {
-                    numMap.put(question.getQuestionId(), String.valueOf(++numCount));
+                    if (!TopicUtils.isChildQuestionLayout(question.getLayoutType())) {
+                        numMap.put(question.getQuestionId(), String.valueOf(++numCount));
+                    }
                     for (int j = 0; j < list.size(); j++) {
                         QuestionBean childQuestion = list.get(j);
                         BookIdCategoryIdEntity bookCategoryIdEntity = entityMap.get(childQuestion.getQuestionId());
@@ -297,7 +299,7 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // When the parent layout is not a sub-question layout, each child is
                         // numbered "第n小题" and gets its own divider. Otherwise it is numbered 1, 2,
                         // 3… inside the parent.
-                        if (!TopicUtils.isChildQuestionLayout(question.getParentLayoutType())) {
+                        if (!TopicUtils.isChildQuestionLayout(question.getLayoutType())) {
                             tempList.add(new ItemEntity(ItemEntity.Type.TYPE_DIVIDER, null));
                             parentMap.put(childQuestion.getQuestionId(), false);
                             numMap.put(childQuestion.getQuestionId(), "第" + (j + 1) + "小题");
@@ -958,6 +960,9 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         break;
                     }
                     selectedMap.put(mBean.getQuestionId(), true);
+                    for (String childId : listChild) {
+                        selectedMap.put(childId, true);
+                    }
                     String allString = CommonUtil.list2String(listChild);
                     QuestionPoolBean bean = new QuestionPoolBean(mBean.getQuestionId(),
                             1, bookId, categoryId, 1,
