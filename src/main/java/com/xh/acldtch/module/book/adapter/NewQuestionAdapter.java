@@ -1002,7 +1002,7 @@ public class NewQuestionAdapter extends BaseRecyclerViewAdapter implements Quest
                                     if (TextUtils.isEmpty(subjectiveStr)) {
                                         subjectiveStr = bean.getQuestionId();
                                     } else {
-                                        if (!subjectiveStr.contains(bean.getQuestionId())) {
+                                        if (!("," + subjectiveStr + ",").contains("," + bean.getQuestionId() + ",")) {
                                             subjectiveStr += "," + bean.getQuestionId();
                                         }
                                     }
@@ -1026,7 +1026,7 @@ public class NewQuestionAdapter extends BaseRecyclerViewAdapter implements Quest
                                     if (TextUtils.isEmpty(subjectiveStr)) {
                                         subjectiveStr = bean.getQuestionId();
                                     } else {
-                                        if (!subjectiveStr.contains(bean.getQuestionId())) {
+                                        if (!("," + subjectiveStr + ",").contains("," + bean.getQuestionId() + ",")) {
                                             subjectiveStr += "," + bean.getQuestionId();
                                         }
                                     }
@@ -1415,7 +1415,7 @@ public class NewQuestionAdapter extends BaseRecyclerViewAdapter implements Quest
                             if (TextUtils.isEmpty(subjectiveStr)) {
                                 subjectiveStr = child.getQuestionId();
                             } else {
-                                if (!subjectiveStr.contains(child.getQuestionId())) {
+                                if (!("," + subjectiveStr + ",").contains("," + child.getQuestionId() + ",")) {
                                     subjectiveStr += "," + child.getQuestionId();
                                 }
                             }
@@ -1489,7 +1489,7 @@ public class NewQuestionAdapter extends BaseRecyclerViewAdapter implements Quest
                 list.add(poolBean);
             } else if (item.type == ItemEntity.Type.TYPE_BOOK_DETAIL_QUESTION && item.data instanceof QuestionBean) {
                 QuestionBean question = (QuestionBean) item.data;
-                boolean isSelected = selectedMap.get(question.getQuestionId());
+                boolean isSelected = Boolean.TRUE.equals(selectedMap.get(question.getQuestionId()));
                 if (isSelected) {
                     continue;
                 }
@@ -1506,7 +1506,7 @@ public class NewQuestionAdapter extends BaseRecyclerViewAdapter implements Quest
                             if (TextUtils.isEmpty(subjectiveStr1)) {
                                 subjectiveStr1 = child.getQuestionId();
                             } else {
-                                if (!subjectiveStr1.contains(child.getQuestionId())) {
+                                if (!("," + subjectiveStr1 + ",").contains("," + child.getQuestionId() + ",")) {
                                     subjectiveStr1 += "," + child.getQuestionId();
                                 }
                             }
@@ -1629,9 +1629,8 @@ public class NewQuestionAdapter extends BaseRecyclerViewAdapter implements Quest
             if (type == ItemEntity.Type.TYPE_BOOK_DETAIL_QUESTION && object instanceof QuestionBean) {
                 QuestionBean question = (QuestionBean) object;
                 if (question != null) {
-                    // Unboxes selectedMap's value, so every question row in been must have an
-                    // entry. onRefreshData guarantees this for rows it built.
-                    if (selectedMap.get(question.getQuestionId())) {
+                    // A question row without an entry in selectedMap counts as not selected.
+                    if (Boolean.TRUE.equals(selectedMap.get(question.getQuestionId()))) {
                         continue;
                     }
                     titleQuestions.add(question);

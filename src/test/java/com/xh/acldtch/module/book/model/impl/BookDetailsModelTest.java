@@ -2,14 +2,24 @@ package com.xh.acldtch.module.book.model.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.xh.acldlib.http.RequestCallback;
+import com.xh.acldtch.base.SubjectEnum;
+import com.xh.acldtch.bean.ItemEntity;
+import com.xh.acldtch.common.db.DBCore;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.greendao.CatalogQuestionBeanDao;
 import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.module.book.adapter.NewQuestionAdapter;
+import com.xh.acldtch.module.book.bean.BookBean;
+import com.xh.acldtch.module.book.bean.CatalogBean;
 import com.xh.acldtch.module.book.bean.CatalogQuestionBean;
+import com.xh.acldtch.module.book.bean.QuestionBean;
+import com.xh.acldtch.module.book.utils.DBUtils;
 import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.Rule;
@@ -19,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -52,6 +63,51 @@ public class BookDetailsModelTest {
                 .where(CatalogQuestionBeanDao.Properties.CatalogId.eq(catalogId),
                         CatalogQuestionBeanDao.Properties.QuestionId.eq(questionId))
                 .unique().isDelete();
+    }
+
+    private static QuestionBean topic(String questionId, String parentId, int systemType, QuestionBean... children) {
+        QuestionBean q = new QuestionBean();
+        q.setQuestionId(questionId);
+        q.setParentId(parentId);
+        q.setSystemType(systemType);
+        q.setLayoutType(1);
+        q.setChild(new ArrayList<>(Arrays.asList(children)));
+        return q;
+    }
+
+    private static NewQuestionAdapter questionList(QuestionBean... questions) {
+        DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
+        DBUtil.getQuestionPoolBeanService().deleteAll();
+        NewQuestionAdapter adapter = new NewQuestionAdapter(null, null, false, SubjectEnum.MATHEMATICS, 0);
+        List<ItemEntity> rows = new ArrayList<>();
+        for (QuestionBean q : questions) {
+            rows.add(new ItemEntity(ItemEntity.Type.TYPE_BOOK_DETAIL_QUESTION, q));
+        }
+        adapter.setData(rows);
+        return adapter;
+    }
+
+    @Test
+    public void selectAllSkipsAQuestionReportedBadAndBasketsTheRest() throws Exception {
+        backend.user(7, 3);
+        NewQuestionAdapter adapter = questionList(topic("q-1", "0", 2), topic("q-2", "0", 2));
+        adapter.reportError("q-2", "2", "", new RuntimeException("cannot show"));
+
+        adapter.selectAll();
+
+        assertNotNull(DBUtils.queryQuestionPool("q-1"));
+        assertNull(DBUtils.queryQuestionPool("q-2"));
+    }
+
+    @Test
+    public void selectAllKeepsEverySubjectiveSubQuestion() throws Exception {
+        backend.user(7, 3);
+        NewQuestionAdapter adapter = questionList(topic("p-1", "0", 5,
+                topic("c-12", "p-1", 5), topic("c-1", "p-1", 5)));
+
+        adapter.selectAll();
+
+        assertEquals(Arrays.asList("c-12", "c-1"), DBUtils.queryQuestionPool("p-1").getSubjectiveIdList());
     }
 
     @Test
