@@ -25,6 +25,8 @@ public class PoolScoreSeniorAdapter extends BaseQuickAdapter<SeniorScoreBean, Sc
     public PoolScoreSeniorAdapter(int layoutResId, boolean isEvenuQuestion, @Nullable List<SeniorScoreBean> data) {
         super(layoutResId, data);
         this.isEvenuQuestion = isEvenuQuestion;
+        addChildClickViewIds(R.id.ivJia);
+        addChildClickViewIds(R.id.ivJian);
     }
 
     @Override
