@@ -1456,6 +1456,17 @@ public class QuestionAdapter extends BaseRecyclerViewAdapter implements Question
                 break;
             }
         }
+        Set<String> savedTags = new HashSet<>();
+        for (QuestionPoolBean saveBean : saveBeans) {
+            savedTags.add(saveBean.getTag());
+        }
+        if (oldBeans != null) {
+            for (QuestionPoolBean oldBean : oldBeans) {
+                if (!savedTags.contains(oldBean.getTag())) {
+                    saveBeans.add(oldBean);
+                }
+            }
+        }
         DBUtils.insertOrUpdateQuestionPool(saveBeans);
         DBUtils.insertOrUpdateQuestionPoolScore(scoreBeans);
         notifyItemRangeChanged(0, getItemCount());
@@ -1718,7 +1729,7 @@ public class QuestionAdapter extends BaseRecyclerViewAdapter implements Question
                     // The selecting flag is set on the question and on every row whose parent it
                     // is. The same flags are then written to the stored copies.
                     if (TextUtils.equals(questionId, questionBean.getQuestionId()) || TextUtils.equals(questionId, questionBean.getParentId())) {
-                        map.put(questionBean.getQuestionId(), true);
+                        map.put(questionBean.getQuestionId(), isSelect);
                         questionBean.setSelecting(isSelect);
                     }
                     if (TextUtils.equals(questionBean.getParentId(), questionId)){
