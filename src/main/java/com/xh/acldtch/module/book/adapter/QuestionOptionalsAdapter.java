@@ -60,15 +60,15 @@ public class QuestionOptionalsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * The number map and selection are reset, but rows and optionals are appended to what is
-     * already held. numMap keys are indices within the given list.
+     * already held. numMap keys are indices within all held rows.
      */
     public void setData(List<ItemEntity> data) {
         numMap.clear();
         selectedArrays.clear();
         if(data != null && data.size() > 0) {
-            setNumMap(data);
             itemEntities.addAll(data);
         }
+        setNumMap(itemEntities);
         for (ItemEntity itemEntity : itemEntities) {
             if(itemEntity.data instanceof QuestionBean){
 
