@@ -100,19 +100,22 @@ public class QuestionShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     } else {
                         //没有子级
-                        if (!questionBean.haveParentId()) {
+                        if (!questionBean.haveParentId() && !TopicUtils.isChildQuestionLayout(questionBean.getLayoutType())) {
                             numMap.put(number_id, String.valueOf(++number));
                         }
                     }
                 }
             }
-            // Every source entry, whatever its type, is followed by a divider.
-            itemEntityList.add(new ItemEntity(ItemEntity.Type.TYPE_DIVIDER, null));
+            // Every source entry, whatever its type, is followed by a single divider.
+            if (itemEntityList.isEmpty() || itemEntityList.get(itemEntityList.size() - 1).type != ItemEntity.Type.TYPE_DIVIDER) {
+                itemEntityList.add(new ItemEntity(ItemEntity.Type.TYPE_DIVIDER, null));
+            }
         }
 
         //对于title的上方必须增加一条分割线
         for (int y = itemEntityList.size() - 1; y > 0; y--) {
-            if (itemEntityList.get(y).type == ItemEntity.Type.TYPE_BOOK_DETAIL_TITLE) {
+            if (itemEntityList.get(y).type == ItemEntity.Type.TYPE_BOOK_DETAIL_TITLE
+                    && itemEntityList.get(y - 1).type != ItemEntity.Type.TYPE_DIVIDER) {
                 itemEntityList.add(y, new ItemEntity(ItemEntity.Type.TYPE_DIVIDER, null));
             }
         }
