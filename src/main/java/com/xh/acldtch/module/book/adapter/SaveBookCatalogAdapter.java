@@ -239,7 +239,7 @@ public class SaveBookCatalogAdapter extends RecyclerView.Adapter<SaveBookCatalog
                 }
                 List<CatalogBean> childs = been.get(i).getChild();
                 if (childs == null) {
-                    return;
+                    continue;
                 }
                 removeChildId(childs);
             }
@@ -295,7 +295,7 @@ public class SaveBookCatalogAdapter extends RecyclerView.Adapter<SaveBookCatalog
                         return;
                     }
                     // 最底层目录可选择
-                    if (bean.getChild() != null && bean.getChild().size() == 0) {
+                    if (bean.getChild() == null || bean.getChild().size() == 0) {
                         // 目录选择
                         bean.setSelect(!bean.isSelect());
                         if (bean.isSelect()) {
