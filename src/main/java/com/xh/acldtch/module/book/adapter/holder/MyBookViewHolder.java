@@ -314,6 +314,7 @@ public class MyBookViewHolder extends BaseRecyclerViewHolderOld {
             flRecommendedBg.setVisibility(View.GONE);
             ivHot.setVisibility(View.GONE);
             flEdit.setVisibility(isEdit ? View.VISIBLE : View.GONE);
+            ivCheckbox.setVisibility(View.VISIBLE);
             ivCheckbox.setSelected(isEdit && isCheck);
         }
         // The cloud-book icon is always hidden in edit mode. Otherwise it follows isShowCloudBook.
