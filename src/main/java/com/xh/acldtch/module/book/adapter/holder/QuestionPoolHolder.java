@@ -153,7 +153,7 @@ public class QuestionPoolHolder extends BaseRecyclerViewHolder {
             if (questionPoolBean != null) {
                 showQuestionBean.setScore(showQuestionBean.getTotalCustomScore(questionPoolBean.getChildList(), isCopyWorkAction));
             } else {
-                showQuestionBean.setScore(showQuestionBean.getCustomScore(isCopyWorkAction));
+                showQuestionBean.setScore(questionBean.getCustomScore(isCopyWorkAction));
             }
         }
         if (TopicUtils.isChildQuestionLayout(questionBean.getLayoutType())) {
