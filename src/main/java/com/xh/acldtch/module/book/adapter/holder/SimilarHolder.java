@@ -405,9 +405,8 @@ public class SimilarHolder extends BaseRecyclerViewHolder implements View.OnClic
                 // previous question's difficulty.
                 tvDifficulty.setText(bean.getDifficultyText());
             }
-            // The label is reset to a fixed text on every bind, whatever the bean's selecting
-            // state.
-            selectSonQuestion.setText("取消");
+            // The label is set on every bind from the bean's selecting state.
+            selectSonQuestion.setText(bean.isSelecting() ? "取消" : "挑小题");
             // The sub-question checkbox is shown only when both conditions hold: the bean has a
             // parent id and the parent uses the child layout.
             if (bean.haveParentId() && TopicUtils.isChildQuestionLayout(bean.getParentLayoutType())) {
