@@ -341,35 +341,11 @@ public class BookBean implements Serializable {
     }
 
     /**
-     * Combines nearly every field with the usual 31 multiplier. Long fields fold their high 32
-     * bits into the low ones. Because catalogBeen is included, the hash can change after
-     * getChild() first fills the list.
+     * Returns the hash of bookId alone, so books that are equal by bookId share a hash.
      */
     @Override
     public int hashCode() {
-        int result = bookId.hashCode();
-        result = 31 * result + name.hashCode();
-        result = 31 * result + intro.hashCode();
-        result = 31 * result + remark.hashCode();
-        result = 31 * result + coverUrl.hashCode();
-        result = 31 * result + author.hashCode();
-        result = 31 * result + versionInfo.hashCode();
-        result = 31 * result + (common ? 1 : 0);
-        result = 31 * result + type;
-        result = 31 * result + (cloudBook ? 1 : 0);
-        result = 31 * result + (int) (createTime ^ (createTime >>> 32));
-        result = 31 * result + (int) (version ^ (version >>> 32));
-        result = 31 * result + count;
-        result = 31 * result + (delete ? 1 : 0);
-        result = 31 * result + (boutique ? 1 : 0);
-        result = 31 * result + subject;
-        result = 31 * result + (int) (addBookShelfTime ^ (addBookShelfTime >>> 32));
-        result = 31 * result + order;
-        result = 31 * result + textBookVersion;
-        result = 31 * result + gradeId;
-        result = 31 * result + (gradeTextBookVersionSets != null ? gradeTextBookVersionSets.hashCode() : 0);
-        result = 31 * result + (catalogBeen != null ? catalogBeen.hashCode() : 0);
-        return result;
+        return bookId.hashCode();
     }
 
     @Override
