@@ -82,7 +82,7 @@ public class CatalogBean implements Serializable {
 
 	private List<CatalogBean> child;
 
-	private List<CatalogQuestionBean> childQuestion;
+	private transient List<CatalogQuestionBean> childQuestion;
 
 	/**
 	 * On the first call this loads the children from the database, keeps them and returns the same
