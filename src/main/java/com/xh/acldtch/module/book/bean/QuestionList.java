@@ -53,9 +53,8 @@ public class QuestionList implements Serializable {
                 }
             }
             if (topicInfoList.size() > 5) {
-                // The field becomes a subList view of the old list, so later structural changes go
-                // through that view.
-                topicInfoList = topicInfoList.subList(0, 5);
+                // The field becomes a new list holding the first five entries of the old list.
+                topicInfoList = new ArrayList<>(topicInfoList.subList(0, 5));
             }
         } else if (type == 103) {
             Collections.sort(topicInfoList, (o1, o2) -> {
@@ -74,7 +73,7 @@ public class QuestionList implements Serializable {
                 }
             }
             if (topicInfoList.size() > 5) {
-                topicInfoList = topicInfoList.subList(0, 5);
+                topicInfoList = new ArrayList<>(topicInfoList.subList(0, 5));
             }
         }
         List<QuestionBean> list = this.topicInfoList;
