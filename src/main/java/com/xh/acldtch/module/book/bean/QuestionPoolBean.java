@@ -188,14 +188,14 @@ public class QuestionPoolBean {
     }
 
     /**
-     * Returns false with no change when the id is already found. The test is String.contains on
-     * the whole joined string, so it also matches part of a longer id. A null field is treated as
+     * Returns false with no change when the id is already found. The test compares whole
+     * comma-separated entries, so part of a longer id does not match. A null field is treated as
      * empty.
      */
     public boolean addSonQuestionId(String id) {
         AppMethodBeat.i(14288);
         StringBuilder builder = new StringBuilder(childQuestionIds == null ? "" : childQuestionIds);
-        if (childQuestionIds != null && childQuestionIds.contains(id))
+        if (childQuestionIds != null && Arrays.asList(childQuestionIds.split(",")).contains(id))
         {
             AppMethodBeat.o(14288);
             return false;
@@ -216,7 +216,7 @@ public class QuestionPoolBean {
     public boolean addSubjectiveId(String id) {
         AppMethodBeat.i(14289);
         StringBuilder builder = new StringBuilder(subjectiveIds == null ? "" : subjectiveIds);
-        if (subjectiveIds != null && subjectiveIds.contains(id))
+        if (subjectiveIds != null && Arrays.asList(subjectiveIds.split(",")).contains(id))
         {
             AppMethodBeat.o(14289);
             return false;
@@ -298,14 +298,14 @@ public class QuestionPoolBean {
 
     /**
      * Each id is checked against the value held before the call, not against ids appended during
-     * this call. So ("5","5") on an empty field yields "5,5". The contains test also matches part
-     * of a longer id.
+     * this call. So ("5","5") on an empty field yields "5,5". The test compares whole entries, so
+     * part of a longer id does not match.
      */
     public void addAllDoQuestionId(String... id) {
         AppMethodBeat.i(14294);
         StringBuilder builder = new StringBuilder(childAllDoQuestionIds == null ? "" : childAllDoQuestionIds);
         for (String s : id) {
-            if (childAllDoQuestionIds != null && childAllDoQuestionIds.contains(s)) {
+            if (childAllDoQuestionIds != null && Arrays.asList(childAllDoQuestionIds.split(",")).contains(s)) {
                 continue;
             }
             if (!TextUtils.isEmpty(builder)) {
