@@ -195,7 +195,7 @@ public class QuestionPoolBeanV1 {
     public boolean addSonQuestionId(String id) {
         // A null list is treated as empty, so the first id is added with no leading comma.
         StringBuilder builder = new StringBuilder(childQuestionIds == null ? "" : childQuestionIds);
-        if (childQuestionIds != null && childQuestionIds.contains(id)) {
+        if (childQuestionIds != null && Arrays.asList(childQuestionIds.split(",")).contains(id)) {
             return false;
         }
         // The comma goes only between ids. Adding "7" to "" gives "7", and then adding "9" gives
@@ -249,7 +249,7 @@ public class QuestionPoolBeanV1 {
         // A null all-do list is treated as empty when appending.
         StringBuilder builder = new StringBuilder(childAllDoQuestionIds == null ? "" : childAllDoQuestionIds);
         for (String oneElement : id) {
-            if (childAllDoQuestionIds == null || !childAllDoQuestionIds.contains(oneElement)) {
+            if (childAllDoQuestionIds == null || !Arrays.asList(childAllDoQuestionIds.split(",")).contains(oneElement)) {
                 if (!TextUtils.isEmpty(builder)) {
                     builder.append(",");
                 }
