@@ -171,6 +171,7 @@ class NewQuestionFilterPopup(context: Context) : BasePopupWindow(context), View.
                 select?.isSelected = false
                 llCustom?.isSelected = true
                 select = llCustom;
+                selectData = ErrorRateRangeEnum.CUSTOM
                 notify?.refresh();
                 etMin?.isSelected = true
                 etMax?.isSelected = true
@@ -191,6 +192,7 @@ class NewQuestionFilterPopup(context: Context) : BasePopupWindow(context), View.
                 select?.isSelected = false
                 llCustom?.isSelected = true
                 select = llCustom;
+                selectData = ErrorRateRangeEnum.CUSTOM
                 notify?.refresh();
                 etMin?.isSelected = true
                 etMax?.isSelected = true
@@ -265,15 +267,15 @@ class NewQuestionFilterPopup(context: Context) : BasePopupWindow(context), View.
             filterQuestionTypes.questionType = item
             filterQuestionTypes.isChecked = checked ?: false
             val userType: QuestionUserType? = DBUtil.getQuestionUserTypeService().query(item.toLong());
-            // Types with no stored record are left out of the grid. They are still counted in
-            // questionTypes, which sets the height below.
+            // Types with no stored record are left out of the grid and are not counted in the
+            // height below.
             userType?.let {
                 filterQuestionTypes.questionName = it.name
                 questionTypeDataItems.add(filterQuestionTypes)
             }
         }
 
-        if (Utils.isListEmpty(questionTypes)) {
+        if (Utils.isListEmpty(questionTypeDataItems)) {
             with(ViewExt) { parents?.gone() }
             space?.layoutParams?.height = 0;
         } else {
@@ -282,8 +284,8 @@ class NewQuestionFilterPopup(context: Context) : BasePopupWindow(context), View.
             questionTypeAdapter?.appendData(questionTypeDataItems)
             // The row count rounds up for the 3-column grid, e.g. 7 types gives 3 rows, so the
             // height is dp_72 + 3 × dp_54.
-            var row = questionTypes.size / 3
-            if (questionTypes.size % 3 > 0) row++
+            var row = questionTypeDataItems.size / 3
+            if (questionTypeDataItems.size % 3 > 0) row++
             //动态设置目标区域布局高度（标题高度+item高度*row）
             space?.layoutParams?.height = context.resources.getDimensionPixelOffset(R.dimen.dp_72) + row * context.resources.getDimensionPixelOffset(R.dimen.dp_54);
         }
@@ -413,7 +415,7 @@ class NewQuestionFilterPopup(context: Context) : BasePopupWindow(context), View.
                 setErrorRateSourceText()
             }
 
-            R.id.ivCancel -> {
+            R.id.ivCancel, R.id.ll_prompt -> {
                 llPrompt?.visibility = View.GONE
             }
         }
