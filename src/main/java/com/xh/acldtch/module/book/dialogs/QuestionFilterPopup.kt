@@ -211,6 +211,7 @@ class QuestionFilterPopup(context: Context, private val isWrongLibrary: Boolean)
                 select?.isSelected = false
                 llCustom?.isSelected = true
                 select = llCustom
+                selectData = ErrorRateRangeEnum.CUSTOM
 
                 etMin?.isSelected = true
                 etMax?.isSelected = true
@@ -234,6 +235,7 @@ class QuestionFilterPopup(context: Context, private val isWrongLibrary: Boolean)
                 select?.isSelected = false
                 llCustom?.isSelected = true
                 select = llCustom
+                selectData = ErrorRateRangeEnum.CUSTOM
 
                 etMin?.isSelected = true
                 etMax?.isSelected = true
