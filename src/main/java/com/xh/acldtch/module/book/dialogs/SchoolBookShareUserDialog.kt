@@ -77,9 +77,9 @@ class SchoolBookShareUserDialog : BaseDialog() {
             return@setOnTagClickListener true
         }
 
-        // Stays 0 when no user matches mSelectedShareUserId, so the first tag is shown selected
+        // Stays -1 when no user matches mSelectedShareUserId, so no tag is shown selected
         // while mCurrentSelectedShareUser stays null.
-        var selectPosition = 0
+        var selectPosition = -1
         mSchoolShareUserList?.let {
             for ((index, item) in it.withIndex()) {
                 if (item.userId == mSelectedShareUserId) {
@@ -90,7 +90,9 @@ class SchoolBookShareUserDialog : BaseDialog() {
             }
         }
         // This only marks the tag. The OK button stays disabled until a tag is tapped.
-        fllShareUserTag?.setSelected(selectPosition)
+        if (selectPosition >= 0) {
+            fllShareUserTag?.setSelected(selectPosition)
+        }
     }
 
     private fun setListener() {
