@@ -51,7 +51,6 @@ public class BookDetailsModel implements IBookDetailsModel {
             if (TextUtils.isEmpty(bookId)) { /* ID是空的 */
                 callback.callbackFail("\u6ca1\u6709\u627e\u5230\u4e66\u672c\u4fe1\u606f\uff0c\u8bf7\u5c06\u95ee\u9898\u53cd\u9988\u7ed9\u5b66\u6d77\u8001\u5e08");
                 LogUtils.INSTANCE.d(TAG, "\u4f20\u8fc7\u6765\u7684bookId\u4e3aNull");
-                callback.callbackSuccess(null);
                 return;
             }
 
@@ -59,7 +58,6 @@ public class BookDetailsModel implements IBookDetailsModel {
             if (bean == null) {
                 callback.callbackFail("\u6ca1\u6709\u627e\u5230\u4e66\u672c\u4fe1\u606f\uff0c\u8bf7\u5c06\u95ee\u9898\u53cd\u9988\u7ed9\u5b66\u6d77\u8001\u5e08");
                 LogUtils.INSTANCE.d(TAG, "\u672c\u5730\u4e0d\u5b58\u5728\u4e66\u672c\u4fe1\u606f  BookBean is Null");
-                callback.callbackSuccess(null);
                 return;
             }
 
@@ -228,6 +226,7 @@ public class BookDetailsModel implements IBookDetailsModel {
                             // -1, which is then set to 0.
                             final int count = book.getCount() - 1;
                             book.setCount(count < 0 ? 0 : count);
+                            DBUtils.insertOrUpdateBookBean(book);
                         }
 
                         callback.callbackSuccess(data);
@@ -368,8 +367,7 @@ public class BookDetailsModel implements IBookDetailsModel {
                 for (BigQuestionTemp temp : bigQuestionTemps) {
                     questionIds.add(temp.getQuestionId());
                 }
-                // No onFail is overridden here, so a failed id lookup is left to RequestCallback's
-                // default handling.
+                // A failed id lookup is passed on to the caller's callback.
                 CommonModel.getQuestionById(questionIds, new RequestCallback<List<QuestionBean>>() {
                     @Override
                     protected void onSuccess(List<QuestionBean> questionBeanList) {
@@ -402,6 +400,12 @@ public class BookDetailsModel implements IBookDetailsModel {
                         entityList.setList(itemEntities);
                         entityList.setCatalogCount(questionList.getCatalogCount());
                         callback.callbackSuccess(entityList);
+                    }
+
+                    @Override
+                    protected void onFail(int code, String msgHead, String msgDetail, String toastMsg) {
+                        super.onFail(code, msgHead, msgDetail, toastMsg);
+                        callback.callbackFail(code, msgHead, msgDetail, toastMsg);
                     }
                 });
                 return;
@@ -618,6 +622,7 @@ public class BookDetailsModel implements IBookDetailsModel {
             // parent at 3 becomes 2 and a root at 0 stays 0.
             int count = catalog.getCount() - 1;
             catalog.setCount(count < 0 ? 0 : count);
+            DBUtil.getCatalogBeanService().insertOrUpdate(Collections.singletonList(catalog));
 
             // Each level is handled through its parentId, so the walk ends only when the chain
             // reaches a missing or blank parent.

@@ -39,9 +39,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import standin.BackendServer;
 
 /**
- * Job F2, deleting a question from the teacher's own catalog: the server is told and the question
- * is marked deleted in that catalog only. (The catalog counts are not checked: their decrement is
- * never written back, see the helper report.)
+ * Job F2, deleting a question from the teacher's own catalog: the server is told, the question
+ * is marked deleted in that catalog only, and the stored counts of the catalog, its parents and
+ * the book go down by one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)
@@ -144,5 +144,50 @@ public class BookDetailsModelTest {
         for (String part : new String[]{"bookId=b-1", "userId=7", "catalogId=c-leaf", "questionId=q-1"}) {
             assertTrue(delete.query, delete.query.contains(part));
         }
+    }
+
+    private static CatalogBean catalog(String catalogId, String parentId, int count) {
+        CatalogBean c = new CatalogBean();
+        c.setCatalogId(catalogId);
+        c.setParentId(parentId);
+        c.setCount(count);
+        return c;
+    }
+
+    @Test
+    public void theStoredCountsOfTheCatalogItsParentAndTheBookGoDown() throws Exception {
+        backend.user(7, 3);
+        backend.seedApi("DELETE", "api/v1/catalogs/c-leaf/questions/q-1",
+                "{\"success\":true,\"code\":200,\"data\":\"ok\"}");
+        DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
+        DBUtil.getCatalogBeanService().insertOrUpdate(Arrays.asList(
+                catalog("c-top", "", 5), catalog("c-leaf", "c-top", 3)));
+        BookBean book = new BookBean();
+        book.setBookId("b-1");
+        book.setCount(8);
+        DBUtils.insertOrUpdateBookBean(book);
+
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicBoolean ok = new AtomicBoolean();
+        new BookDetailsModel().deleteTopic("b-1", "c-leaf", "q-1", new RequestCallback<String>(false) {
+            @Override
+            protected void onSuccess(String s) {
+                ok.set(true);
+                done.countDown();
+            }
+
+            @Override
+            protected void onFail(String... messages) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertTrue("request failed", ok.get());
+
+        // The session hands out cached objects; clearing it makes the next reads come from the table.
+        DBCore.getDaoSession().clear();
+        assertEquals(2, DBUtil.getCatalogBeanService().query("c-leaf").getCount());
+        assertEquals(4, DBUtil.getCatalogBeanService().query("c-top").getCount());
+        assertEquals(7, DBUtils.queryBook("b-1").getCount());
     }
 }
