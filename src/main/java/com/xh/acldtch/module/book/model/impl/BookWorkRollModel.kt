@@ -80,6 +80,8 @@ class BookWorkRollModel : LibBaseRequestModel(), IBookWorkRollModel {
                             if (Utils.isListEmpty(bubbles) && 5 == size) {
                                 getBubbles(catalogId, callback)
                             }
+                        } else {
+                            callback.callbackSuccess(bubbles)
                         }
                     }
 
