@@ -97,7 +97,7 @@ public class ChangeQuestionModel implements IChangeQuestionModel {
                             // next.
                             if (datas.size() == 0) {
                                 int nextPageIndex = changeQuestionBean.getPageIndex() + 1;
-                                if (nextPageIndex < changeQuestionBean.getTotalPage()) {
+                                if (nextPageIndex <= changeQuestionBean.getTotalPage()) {
                                     // 团体题没有可换的则去换下一页
                                     redo = true;
                                     getQuestionsIds(nextPageIndex, pageSize, topicId, this);
