@@ -1676,7 +1676,7 @@ public class CommonModel {
             if (lastBigQuestion != null) {
                 order = (int) lastBigQuestion.getOrder();
 
-                final List<BigQuestionByCatalogBean> lastBigQuestions = DBUtil.getBigQuestionByCatalogBeanFunction().queryBuilder().where(BigQuestionByCatalogBeanDao.Properties.Order.eq(lastBigQuestion.getOrder())).list();
+                final List<BigQuestionByCatalogBean> lastBigQuestions = DBUtil.getBigQuestionByCatalogBeanFunction().queryBuilder().where(BigQuestionByCatalogBeanDao.Properties.CatalogId.eq(catalogId), BigQuestionByCatalogBeanDao.Properties.Order.eq(lastBigQuestion.getOrder())).list();
                 if (!Utils.isListEmpty(lastBigQuestions)) {
                     questionIds = new ArrayList<>();
                     for (BigQuestionByCatalogBean temp : lastBigQuestions) {
@@ -1786,7 +1786,7 @@ public class CommonModel {
 
                 // Same rule as the paged load: highest cached order for the catalog, plus the ids
                 // of rows with that order value.
-                final List<BigQuestionByCatalogBean> lastBigQuestions = DBUtil.getBigQuestionByCatalogBeanFunction().queryBuilder().where(BigQuestionByCatalogBeanDao.Properties.Order.eq(lastBigQuestion.getOrder())).list();
+                final List<BigQuestionByCatalogBean> lastBigQuestions = DBUtil.getBigQuestionByCatalogBeanFunction().queryBuilder().where(BigQuestionByCatalogBeanDao.Properties.CatalogId.eq(catalogId), BigQuestionByCatalogBeanDao.Properties.Order.eq(lastBigQuestion.getOrder())).list();
                 if (!Utils.isListEmpty(lastBigQuestions)) {
                     questionIds = new ArrayList<>();
                     for (BigQuestionByCatalogBean temp : lastBigQuestions) {
@@ -2087,6 +2087,12 @@ public class CommonModel {
                             resultBean.setCatalogCount(questionList.getCatalogCount());
                             callback.callbackSuccess(resultBean);
                         }
+
+                        @Override
+                        protected void onFail(int errorCode, String errorMsg, String tipError, String otherInfo) {
+                            super.onFail(errorCode, errorMsg, tipError, otherInfo);
+                            callback.callbackFail(errorCode, errorMsg, tipError, otherInfo);
+                        }
                     });
                 } else {
                     ItemEntityList resultBean = new ItemEntityList();
@@ -2333,6 +2339,7 @@ public class CommonModel {
                     callback.callbackSuccess(systemCatalogId);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.callbackFail("查询关联id接口调用失败");
                 }
             }
 

@@ -8,7 +8,9 @@ import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.module.book.bean.BigQuestionByCatalogBean;
 import com.xh.acldtch.module.book.bean.CatalogBean;
+import com.xh.acldtch.module.book.bean.QuestionBean;
 import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.Rule;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Job F1: opening a book syncs its chapter tree and lists its top chapters in order, deleted ones
  * left out and unchanged stored ones kept; the next sync asks only for changes since the newest.
+ * The next page of a chapter's questions is asked for after that chapter's last loaded questions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)
@@ -87,5 +91,41 @@ public class CommonModelCatalogTest {
         String query = backend.requests().get(backend.requests().size() - 1).query;
         assertTrue(query, query.contains("parentUpdateTime=1700000000000"));
         assertTrue(query, query.contains("teacherId=7"));
+    }
+
+    private static BigQuestionByCatalogBean loaded(String questionId, String catalogId, long order) {
+        BigQuestionByCatalogBean row = new BigQuestionByCatalogBean();
+        row.setQuestionId(questionId);
+        row.setCatalogId(catalogId);
+        row.setOrder(order);
+        return row;
+    }
+
+    @Test
+    public void theNextPageIsAskedForAfterThisChaptersLastQuestionsOnly() throws Exception {
+        backend.user(7, 3);
+        DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
+        DBUtil.getBigQuestionByCatalogBeanFunction().deleteAll();
+        DBUtil.getBigQuestionByCatalogBeanFunction().insertOrUpdate(Arrays.asList(
+                loaded("q-a1", "c-a", 5), loaded("q-b1", "c-b", 5)));
+
+        CountDownLatch done = new CountDownLatch(1);
+        CommonModel.loadQuestionByPage("c-a", 2, 10, null, null, null, null,
+                new RequestCallback<List<QuestionBean>>(false) {
+                    @Override
+                    protected void onSuccess(List<QuestionBean> list) {
+                        done.countDown();
+                    }
+
+                    @Override
+                    protected void onFail(String... messages) {
+                        done.countDown();
+                    }
+                });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+
+        String body = backend.requests().get(backend.requests().size() - 1).body;
+        assertTrue(body, body.contains("\"questionIndex\":5"));
+        assertTrue(body, body.contains("\"questionIds\":[\"q-a1\"]"));
     }
 }
