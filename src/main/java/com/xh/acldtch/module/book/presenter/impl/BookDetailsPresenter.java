@@ -653,6 +653,7 @@ public class BookDetailsPresenter extends XhBasePresenter<IBookDetailsView> impl
 
             @Override
             protected void onFail(String[] code, String msg) {
+                mCatalogId = catalogBean.getCatalogId();
                 refreshLoadQuestion(catalogBean);
             }
         });
@@ -750,9 +751,9 @@ public class BookDetailsPresenter extends XhBasePresenter<IBookDetailsView> impl
                         questionNumMap.clear();
                         questionEntityMap.clear();
                         if (null != mView) {
-                            mView.setCatalogName(catalogBean.getName().replaceAll("\t", "").trim());
+                            mView.setCatalogName(catalogBean != null ? catalogBean.getName().replaceAll("\t", "").trim() : "");
                             // Falls back to the catalog's own count; -1 shows an empty count.
-                            mView.setQuestionCount(catalogBean.getCount() != -1 ? String.valueOf(totalQuestionCount = catalogBean.getCount()) : "");
+                            mView.setQuestionCount(catalogBean != null && catalogBean.getCount() != -1 ? String.valueOf(totalQuestionCount = catalogBean.getCount()) : "");
                             mView.setQuestionData(questionEntityMap, canExchange, true);
                             mView.requestFailed(code);
                             mView.cancelRefreshing();
@@ -1167,6 +1168,7 @@ public class BookDetailsPresenter extends XhBasePresenter<IBookDetailsView> impl
                 if (null != mView) {
                     mView.requestFailed(code);
                 }
+                requesting = false;
             }
         });
     }
@@ -1370,7 +1372,7 @@ public class BookDetailsPresenter extends XhBasePresenter<IBookDetailsView> impl
                 toRefreshItem.data = question;
                 int newNum = (int) question.getChildCount() + 1;
                 int oldNum = (int) oldQuestion.getChildCount() + 1;
-                totalQuestionCount = totalQuestionCount - (newNum - oldNum);//重新计算小题总数
+                totalQuestionCount = totalQuestionCount + (newNum - oldNum);//重新计算小题总数
                 // Cache rows are repointed to the new id so later lookups by question id find
                 // them.
                 List<BigQuestionByCatalogBean> resList = DBUtil.getBigQuestionByCatalogBeanFunction().queryBuilder().where(BigQuestionByCatalogBeanDao.Properties.QuestionId.eq(oldQuestionId)).list();
