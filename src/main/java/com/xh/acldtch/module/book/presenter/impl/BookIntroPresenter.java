@@ -108,6 +108,7 @@ public class BookIntroPresenter extends XhBasePresenter<IBookIntroView> implemen
             @Override
             protected void onSuccess(String data) {
                 if (mView != null) {
+                    mView.hideProgress();
                     QueryBookResponseBean queryBookResponseBean = new Gson().fromJson(data, QueryBookResponseBean.class);
                     if (queryBookResponseBean != null) {
                         mView.updateQuestionNum(queryBookResponseBean);
@@ -119,6 +120,7 @@ public class BookIntroPresenter extends XhBasePresenter<IBookIntroView> implemen
             protected void onFail(String[] errorCodeAndMessage, String data) {
                 super.onFail(errorCodeAndMessage, data);
                 if (mView != null) {
+                    mView.hideProgress();
                     mView.requestFailed(errorCodeAndMessage);
                 }
             }
