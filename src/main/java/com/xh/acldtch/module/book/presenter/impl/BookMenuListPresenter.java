@@ -37,8 +37,8 @@ public class BookMenuListPresenter extends XhBasePresenter<IBookMenuListView> im
     }
 
     /**
-     * With no cached bean, this always posts a switch. Otherwise it posts only when the stage,
-     * subject, grade or text version id differs.
+     * With no cached bean, this always posts a switch. Otherwise it posts only when the stored
+     * directory is gone or the stage, subject, grade or text version id differs.
      */
     public void check() {
         SavedDirectoryBean latestBean = DBUtils.queryDirectoryGrade();
@@ -48,7 +48,8 @@ public class BookMenuListPresenter extends XhBasePresenter<IBookMenuListView> im
             return;
         }
 
-        if (bean.getXueduanId() != latestBean.getXueduanId() ||
+        if (latestBean == null ||
+                bean.getXueduanId() != latestBean.getXueduanId() ||
                 bean.getSubjectId() != latestBean.getSubjectId() ||
                 bean.getGradeId() != latestBean.getGradeId() ||
                 bean.getTextversionId() != latestBean.getTextversionId()) {
