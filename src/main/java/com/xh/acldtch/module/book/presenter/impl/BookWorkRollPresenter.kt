@@ -167,7 +167,8 @@ class BookWorkRollPresenter(bundle: Bundle?) : XhBasePresenter<IBookWorkRollView
                         if (res) curPage++
 
                         val data = t.papers
-                        // Every page is appended, and saveData later persists this list.
+                        // A first page replaces the list and later pages are appended; saveData later persists this list.
+                        if (!isLoadMore) recommendData.clear()
                         recommendData.addAll(data)
                         mView?.setListData(isLoadMore, isHaveMoreCloud, res, cloudData, data, curViewedIds, tags)
                     }
