@@ -216,6 +216,7 @@ public class KnowledgePointsPresenter extends XhBasePresenter<IKnowledgePointsVi
         if (-1 == level) {
             beans.clear();
             firstIds.clear();
+            all.clear();
         }
 
         int count = catalogs.size();
