@@ -161,7 +161,7 @@ public class MyBookPresenter extends XhBasePresenter<IMyBookView> implements IMy
             asyFilterBooks(directoryBean, new RequestCallback<List<BookBean>>() {
                 @Override
                 protected void onSuccess(List<BookBean> data) {
-                    List<BookBean> bookBeans = DBUtils.queryMyBooks();
+                    List<BookBean> bookBeans = data;
                     if (mView != null) {
                         mView.setData(bookBeans);
                         mView.cancelRefreshing();
