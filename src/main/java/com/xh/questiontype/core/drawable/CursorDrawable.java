@@ -66,7 +66,7 @@ public class CursorDrawable  extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public int getStrokeWidthOffset() {
