@@ -88,7 +88,7 @@ public class TagFont extends XHTagHandler {
             }
         }
 
-        if (f.mFace != null) {
+        if (!TextUtils.isEmpty(f.mFace)) {
             spannableBuilder.setSpan(new TypefaceSpan(f.mFace), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
