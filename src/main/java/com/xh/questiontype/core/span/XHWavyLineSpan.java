@@ -127,10 +127,10 @@ public class XHWavyLineSpan extends ReplacementSpan {
                 mWavyPath.moveTo(nextWidth, baseY);
                 wavyWidth = nextWidth + mWavyWidth;
                 halfController = (nextWidth + wavyWidth) / 2;
-                // Even segments curve up toward the baseline y and odd ones down by half mOffsetY.
-                // Each control point is at the segment midpoint.
+                // Even segments curve up and odd ones down by half mOffsetY. Each control point
+                // is at the segment midpoint.
                 if ((i & 1) == 0) {
-                    mWavyPath.quadTo(halfController, y, wavyWidth, baseY);
+                    mWavyPath.quadTo(halfController, baseY - mOffsetY / 2, wavyWidth, baseY);
                 } else {
                     mWavyPath.quadTo(halfController, baseY + mOffsetY / 2, wavyWidth, baseY);
                 }
