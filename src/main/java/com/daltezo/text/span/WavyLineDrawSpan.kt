@@ -102,8 +102,7 @@ class WavyLineDrawSpan(private val targetView: TextView, private val wavyLineCol
 		// 8px, a 50px range gives 6 waves covering 48px.
 		val wavyNum = ((wavyLineEndX - wavyLineStartX) / mWavyWidth).roundToInt()
 		canvas.save()
-		// Path coordinates are relative to the start x and the baseline, which is why the curve
-		// peaks at y 0.
+		// Path coordinates are relative to the start x and the baseline.
 		canvas.translate(wavyLineStartX, wavyLineY)
 		// The path is reused across calls, so it is cleared before new segments are added.
 		mWavyPath.reset()
@@ -116,10 +115,10 @@ class WavyLineDrawSpan(private val targetView: TextView, private val wavyLineCol
 			val movePointY = fmi.bottom.toFloat()
 			mWavyPath.moveTo(startX, movePointY)
 			val endX = startX + mWavyWidth
-			// Even segments bend up toward the baseline and odd ones bend down by mOffsetY / 2;
-			// alternating them makes the wave.
+			// Even segments bend up and odd ones bend down by mOffsetY / 2; alternating them makes
+			// the wave.
 			if ((i and 1) == 0) {
-				mWavyPath.quadTo((startX + endX) / 2, 0f, endX, movePointY)
+				mWavyPath.quadTo((startX + endX) / 2, movePointY - mOffsetY / 2, endX, movePointY)
 			} else {
 				mWavyPath.quadTo((startX + endX) / 2, movePointY + mOffsetY / 2, endX, movePointY)
 			}
