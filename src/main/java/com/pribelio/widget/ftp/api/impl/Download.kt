@@ -131,13 +131,18 @@ class Download : IDownload {
             if (!resultFlag) {
                 //如果没有完成，则等一会再尝试获取，超过20min则结束
                 if ((System.currentTimeMillis() - timer) > 20 * 60 * 1000) {
+                    for (url in tempUrls) {
+                        val errorInfo = ErrorInfo(-1, "下载${url} 失败（超时，请检查网络后重试）")
+                        failed[url] = errorInfo
+                        singleCallback?.onFailed(url, errorInfo)
+                    }
                     resultFlag = true
                 } else {
                     Thread.sleep(500)
                 }
             }
         }
-        // Also reached after stop or timeout, so the two maps may cover fewer URLs than requested.
+        // Also reached after stop, so the two maps may cover fewer URLs than requested.
         callback.onComplete(success, failed)
     }
 
