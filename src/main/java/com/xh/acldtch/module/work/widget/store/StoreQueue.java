@@ -79,7 +79,7 @@ public class StoreQueue {
             @Override
             public void run() {
                 AppMethodBeat.i(20691);
-                while ((currStoreData = queue.poll()) != null) {
+                while ((currStoreData = next()) != null) {
                     // 存储数据库
                     QTQuestion data = currStoreData.getData();
                     try {
@@ -112,11 +112,19 @@ public class StoreQueue {
                         }
                     }
                 }
-                isWriting = false;
                 AppMethodBeat.o(20691);
             }
         }).start();
         AppMethodBeat.o(20706);
+    }
+
+    /** The next item to save; with none, the worker stops under write()'s lock. */
+    private synchronized StoreData<QTQuestion> next() {
+        StoreData<QTQuestion> data = queue.poll();
+        if (data == null) {
+            isWriting = false;
+        }
+        return data;
     }
 
     /**
