@@ -82,7 +82,7 @@ public class KnowledgePointsPresenter extends XhBasePresenter<IKnowledgePointsVi
             directoryBean = savedDirectoryBean;
             EventBus.getDefault().post(new QuestionBankSwitchEvent(true));
         } else {
-            if (directoryBean.getXueduanId() != savedDirectoryBean.getXueduanId() || directoryBean.getSubjectId() != savedDirectoryBean.getSubjectId()
+            if (savedDirectoryBean == null || directoryBean.getXueduanId() != savedDirectoryBean.getXueduanId() || directoryBean.getSubjectId() != savedDirectoryBean.getSubjectId()
                     || directoryBean.getGradeId() != savedDirectoryBean.getGradeId() || directoryBean.getTextversionId() != savedDirectoryBean.getTextversionId()) {
                 directoryBean = savedDirectoryBean;
                 EventBus.getDefault().post(new QuestionBankSwitchEvent(true));
