@@ -98,7 +98,7 @@ public class WorkRollCataloguePresenter extends XhBasePresenter<IWorkRollCatalog
         } else {
             // A change in any of the four ids counts as a switch. The stored bean is then replaced
             // and the event is posted, the same as on the first call.
-            if (directoryBean.getXueduanId() != bean.getXueduanId() ||
+            if (bean == null || directoryBean.getXueduanId() != bean.getXueduanId() ||
                     directoryBean.getSubjectId() != bean.getSubjectId() ||
                     directoryBean.getGradeId() != bean.getGradeId() ||
                     directoryBean.getTextversionId() != bean.getTextversionId()) {
