@@ -75,7 +75,7 @@ public class CollectBookCataloguePresenter extends XhBasePresenter<ICollectBookC
             directoryBean = bean;
 
             EventBus.getDefault().post(new QuestionBankSwitchEvent(true));
-        } else if (directoryBean.getXueduanId() != bean.getXueduanId()
+        } else if (bean == null || directoryBean.getXueduanId() != bean.getXueduanId()
                 || directoryBean.getSubjectId() != bean.getSubjectId()
                 || directoryBean.getGradeId() != bean.getGradeId()
                 || directoryBean.getTextversionId() != bean.getTextversionId()) {
