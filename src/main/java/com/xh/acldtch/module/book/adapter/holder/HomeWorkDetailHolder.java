@@ -371,7 +371,7 @@ public class HomeWorkDetailHolder extends BaseRecyclerViewHolder implements View
                 }
                 tvDifficulty.setText(questionBean.getDifficultyText());
             }
-            selectSonQuestion.setText("取消");
+            selectSonQuestion.setText(questionBean.isSelecting() ? "取消" : "挑小题");
             // The sub-question checkbox shows only for a question that has a parent and sits in a
             // child-question parent layout. Every other row uses ivCheckbox.
             if (questionBean.haveParentId() && TopicUtils.isChildQuestionLayout(questionBean.getParentLayoutType()))
