@@ -1826,7 +1826,7 @@ public class NewQuestionAdapter extends BaseRecyclerViewAdapter implements Quest
                         }
                     }
                     if (TextUtils.equals(questionId, bean.getQuestionId()) || TextUtils.equals(questionId, bean.getParentId())) {
-                        map.put(bean.getQuestionId(), true);
+                        map.put(bean.getQuestionId(), selecting);
                         bean.setSelecting(selecting);
                     }
                     if (TextUtils.equals(bean.getParentId(), questionId)) {
