@@ -633,9 +633,9 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         if (TextUtils.isEmpty(otherChildQuestionId)) {
                                             otherChildQuestionId = child.getQuestionId();
                                         } else {
-                                            // This is a substring test on the joined string, which
+                                            // Whole entries of the joined string are compared, which
                                             // keeps the same child id from being appended twice.
-                                            if (!otherChildQuestionId.contains(child.getQuestionId())) {
+                                            if (!("," + otherChildQuestionId + ",").contains("," + child.getQuestionId() + ",")) {
                                                 otherChildQuestionId += "," + child.getQuestionId();
                                             }
                                         }
@@ -657,7 +657,7 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         if (TextUtils.isEmpty(otherChildQuestionId)) {
                                             otherChildQuestionId = child.getQuestionId();
                                         } else {
-                                            if (!otherChildQuestionId.contains(child.getQuestionId())) {
+                                            if (!("," + otherChildQuestionId + ",").contains("," + child.getQuestionId() + ",")) {
                                                 otherChildQuestionId += "," + child.getQuestionId();
                                             }
                                         }
@@ -920,7 +920,7 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 if (TextUtils.isEmpty(otherChildQuestionId)) {
                                     otherChildQuestionId = child.getQuestionId();
                                 } else {
-                                    if (!otherChildQuestionId.contains(child.getQuestionId())) {
+                                    if (!("," + otherChildQuestionId + ",").contains("," + child.getQuestionId() + ",")) {
                                         otherChildQuestionId += "," + child.getQuestionId();
                                     }
                                 }
