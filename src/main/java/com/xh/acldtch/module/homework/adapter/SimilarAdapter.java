@@ -666,7 +666,7 @@ public class SimilarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         if (TextUtils.isEmpty(subs)) {
                                             subs = qb.getQuestionId();
                                         } else {
-                                            if (!subs.contains(qb.getQuestionId())) {
+                                            if (!("," + subs + ",").contains("," + qb.getQuestionId() + ",")) {
                                                 subs = subs + "," + qb.getQuestionId();
                                             }
                                         }
@@ -688,7 +688,7 @@ public class SimilarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         if (TextUtils.isEmpty(subs)) {
                                             subs = qb.getQuestionId();
                                         } else {
-                                            if (!subs.contains(qb.getQuestionId())) {
+                                            if (!("," + subs + ",").contains("," + qb.getQuestionId() + ",")) {
                                                 subs = subs + "," + qb.getQuestionId();
                                             }
                                         }
