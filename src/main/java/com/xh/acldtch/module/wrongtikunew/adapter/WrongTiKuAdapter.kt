@@ -361,7 +361,7 @@ class WrongTiKuAdapter(
                                     if (!HomeworkSupport.isObjective(it)) {
                                         if (TextUtils.isEmpty(tagId)) {
                                             tagId = it.questionId
-                                        } else if (!tagId.contains(it.questionId)) {
+                                        } else if (!("," + tagId + ",").contains("," + it.questionId + ",")) {
                                             tagId += "," + it.questionId
                                         }
                                     }
@@ -431,7 +431,7 @@ class WrongTiKuAdapter(
                                     if (!HomeworkSupport.isObjective(it)) {
                                         if (TextUtils.isEmpty(tagId)) {
                                             tagId = it.questionId
-                                        } else if (!tagId.contains(it.questionId)) {
+                                        } else if (!("," + tagId + ",").contains("," + it.questionId + ",")) {
                                             tagId += "," + it.questionId
                                         }
                                     }
@@ -767,7 +767,7 @@ class WrongTiKuAdapter(
                                     if (!HomeworkSupport.isObjective(it)) {
                                         if (TextUtils.isEmpty(tagId)) {
                                             tagId = it.questionId
-                                        } else if (!tagId.contains(it.questionId)) {
+                                        } else if (!("," + tagId + ",").contains("," + it.questionId + ",")) {
                                             tagId += "," + it.questionId
                                         }
                                     }
@@ -857,7 +857,7 @@ class WrongTiKuAdapter(
                                         if (!HomeworkSupport.isObjective(it)) {
                                             if (TextUtils.isEmpty(tagId)) {
                                                 tagId = it.questionId
-                                            } else if (!tagId.contains(it.questionId)) {
+                                            } else if (!("," + tagId + ",").contains("," + it.questionId + ",")) {
                                                 tagId += "," + it.questionId
                                             }
                                         }
@@ -884,7 +884,7 @@ class WrongTiKuAdapter(
                                 if(!HomeworkSupport.isObjective(it)){
                                     if(TextUtils.isEmpty(tagId)){
                                         tagId=it.questionId
-                                    }else if(!tagId.contains(it.questionId)){
+                                    }else if(!("," + tagId + ",").contains("," + it.questionId + ",")){
                                         tagId +=","+it.questionId
                                     }
                                 }
