@@ -292,7 +292,7 @@ class ReviewQuestionAdapter(private val showQuestionPool: Boolean) : BaseRecycle
                                     if (TextUtils.isEmpty(subjectiveQuestionId)) {
                                         subjectiveQuestionId = subjectQuestion.questionId
                                     } else {
-                                        if (!subjectiveQuestionId.orEmpty().contains(subjectQuestion.questionId)) {
+                                        if (!("," + subjectiveQuestionId.orEmpty() + ",").contains("," + subjectQuestion.questionId + ",")) {
                                             // Subjective ids are kept as one comma-joined string
                                             // without repeats.
                                             subjectiveQuestionId += "," + subjectQuestion.questionId
@@ -325,7 +325,7 @@ class ReviewQuestionAdapter(private val showQuestionPool: Boolean) : BaseRecycle
                                     if (TextUtils.isEmpty(subjectiveQuestionId)) {
                                         subjectiveQuestionId = subjectQuestion.questionId
                                     } else {
-                                        if (!subjectiveQuestionId.orEmpty().contains(subjectQuestion.questionId)) {
+                                        if (!("," + subjectiveQuestionId.orEmpty() + ",").contains("," + subjectQuestion.questionId + ",")) {
                                             subjectiveQuestionId += "," + subjectQuestion.questionId
                                         }
                                     }
