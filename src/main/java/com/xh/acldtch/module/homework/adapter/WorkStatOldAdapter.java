@@ -22,6 +22,7 @@ public class WorkStatOldAdapter extends BaseQuickAdapter<StudentWorkStatistic, B
 
     public WorkStatOldAdapter(int layoutResId, List data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.right_menu2, R.id.item_layout, R.id.name, R.id.accuracy, R.id.tv_uncorrect, R.id.right_menu, R.id.layout_fix);
     }
 
     @Override
