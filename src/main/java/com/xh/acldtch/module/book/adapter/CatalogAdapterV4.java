@@ -228,7 +228,7 @@ public class CatalogAdapterV4 extends RecyclerView.Adapter<CatalogAdapterV4.Item
 
     /**
      * An already selected leaf or expanded node only repeats the callback. A newly chosen leaf
-     * redraws after 300 ms, while an expansion redraws at once.
+     * redraws at once and again after 300 ms, while an expansion redraws at once.
      */
     private void open(final CatalogBean bean, boolean needCallBack) {
         String id = bean.getCatalogId();
@@ -276,6 +276,7 @@ public class CatalogAdapterV4 extends RecyclerView.Adapter<CatalogAdapterV4.Item
             }
         }
         if (needRefresh) {
+            notifyDataSetChanged();
             XhTchApplication.mMainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
