@@ -263,7 +263,7 @@ public class CatalogAdapter1V4 extends RecyclerView.Adapter<CatalogAdapter1V4.It
         // in mBeen.
         remove(bean, listEmpty);
 
-        // a notified selection change refreshes the list after a short delay
+        // a notified selection change refreshes the list at once and again after a short delay
         boolean delayNotify = false;
         int size = mBeen.size();
         for(int i=0; i<size; i++){
@@ -301,6 +301,7 @@ public class CatalogAdapter1V4 extends RecyclerView.Adapter<CatalogAdapter1V4.It
             }
         }
         if(delayNotify){
+            notifyDataSetChanged();
             XhTchApplication.mMainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -474,7 +475,8 @@ public class CatalogAdapter1V4 extends RecyclerView.Adapter<CatalogAdapter1V4.It
                     if(bean == null ) {
                         return;
                     }
-                    // The toggle runs 100 ms later and reads bean as bound at that moment.
+                    // The toggle runs 100 ms later, for the bean bound at the tap.
+                    final CatalogBean bean = ItemHolder.this.bean;
                     XhTchApplication.mMainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
