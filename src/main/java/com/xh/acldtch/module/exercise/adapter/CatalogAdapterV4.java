@@ -261,8 +261,10 @@ public class CatalogAdapterV4 extends RecyclerView.Adapter<CatalogAdapterV4.Item
                 break;
             }
         }
-        // Selecting a leaf redraws after 300 ms. Expanding a branch redraws at once.
+        // Selecting a leaf redraws at once and again after 300 ms. Expanding a branch redraws at
+        // once.
         if (doingRun) {
+            notifyDataSetChanged();
             XhTchApplication.mMainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -392,9 +394,10 @@ public class CatalogAdapterV4 extends RecyclerView.Adapter<CatalogAdapterV4.Item
                 @Override
                 public void onClick(View v) {
                     // Fast repeat taps are dropped. The open/close choice is made after the 100 ms
-                    // delay, against the path as it is then.
+                    // delay, against the path as it is then, for the bean bound at the tap.
                     if (OnClickHelper.isFastDoubleClick()) return;
                     if (bean == null) return;
+                    final CatalogBean bean = ItemHolder.this.bean;
                     XhTchApplication.mMainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
