@@ -496,8 +496,8 @@ public class NewQuestionAdapter extends BaseRecyclerViewAdapter implements Quest
                     }
                 } else {
                     // A question with no children gets a running number only if it has no parent
-                    // ID.
-                    if (!bean.haveParentId()) {
+                    // ID and was not numbered above for its sub-question layout.
+                    if (!bean.haveParentId() && !TopicUtils.isChildQuestionLayout(bean.getLayoutType())) {
                         parentMap.put(bean.getQuestionId(), false);
                         numMap.put(tag, String.valueOf(++num));
                     }
