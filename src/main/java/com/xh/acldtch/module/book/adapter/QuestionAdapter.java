@@ -431,8 +431,9 @@ public class QuestionAdapter extends BaseRecyclerViewAdapter implements Question
                     }
                 } else {
                     // A childless question without a parent id is a top-level question and takes
-                    // the next running number.
-                    if (!hastPNum) {    //父级数据
+                    // the next running number, unless it was numbered above for its big-question
+                    // layout.
+                    if (!hastPNum && !TopicUtils.isChildQuestionLayout(questionBean.getLayoutType())) {    //父级数据
                         parentMap.put(questionBean.getQuestionId(), false);
                         parentNum++;
                         numMap.put(questionId, String.valueOf(parentNum));
