@@ -319,7 +319,9 @@ public class SimilarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 List<QuestionBean> child = bean.getChild();
                 if (!Utils.isListEmpty(child)) {
                     if (reload) {
-                        numMap.put(id, String.valueOf(++num));
+                        if (!TopicUtils.isChildQuestionLayout(bean.getLayoutType())) {
+                            numMap.put(id, String.valueOf(++num));
+                        }
                         // Sub-question numbering restarts for each parent.
                         numChildIndex = 0;
                     }
