@@ -92,7 +92,7 @@ public class ChoiceDetailModel implements IChoiceDetailModel {
                     String json = bean.getSheetJson();
                     SheetRequestBean sheetRequestBean = new Gson().fromJson(json, new TypeToken<SheetRequestBean>() {
                     }.getType());
-                    if (sheetRequestBean != null && sheetRequestBean.getScanTopics() != null) {
+                    if (sheetRequestBean != null && sheetRequestBean.getScanTopics() != null && !sheetRequestBean.getScanTopics().isEmpty()) {
                         List<ScanTopicsRequestBean> answerList = sheetRequestBean.getScanTopics();
                         // Both loops below depend on positions in this sorted order, so the sort
                         // must come first.
