@@ -339,7 +339,7 @@ class CorrectQuestionImpl(
                         // Standard answers are reloaded after the student request is issued.
                         // Grouping runs later in its callback and uses this list.
                         standardAnswerList.clear()
-                        if (currentTopicType != SheetQuestionType.ARTS || currentTopicType != SheetQuestionType.COMPLETION_WRITE) {
+                        if (currentTopicType != SheetQuestionType.ARTS && currentTopicType != SheetQuestionType.COMPLETION_WRITE) {
                             mView?.getAnswerList(currentTopicNo, currentTopicSonIndex, currentThreeIndex, currentFourIndex)?.let {
                                 standardAnswerList.addAll(it)
                             }
