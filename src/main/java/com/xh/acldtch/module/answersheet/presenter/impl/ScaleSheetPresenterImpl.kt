@@ -679,7 +679,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                             if ((judge != JudgeResult.ERROR.value)) {
                                 if (judge == JudgeResult.HALF.value) {
                                     bean?.getLists()?.forEach {
-                                        if (!halfRightAnswer.contains(it)) {
+                                        if (!wrongAnswers.contains(it)) {
                                             wrongAnswers.add(it)
                                         }
                                     }
@@ -724,7 +724,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                             }
                             JudgeResult.HALF -> {
                                 bean?.getLists()?.forEach {
-                                    if (!halfRightAnswer.contains(it)) {
+                                    if (!wrongAnswers.contains(it)) {
                                         wrongAnswers.add(it)
                                     }
                                 }
