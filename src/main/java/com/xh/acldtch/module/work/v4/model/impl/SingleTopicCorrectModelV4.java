@@ -193,7 +193,7 @@ public class SingleTopicCorrectModelV4 extends LibBaseRequestModel implements IS
                 @Override
                 public void onFailure(int code, String msg, String data) {
                     LogManager.Companion.getInstance().write(mWorkId,"getCorrectNumber-----onFailure");
-
+                    callback.callbackFail(data);
                 }
             });
         });
