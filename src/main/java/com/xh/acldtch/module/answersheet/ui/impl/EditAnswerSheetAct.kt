@@ -2337,9 +2337,8 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
                     handBackDialog.setSureText("清空并拍照")
                     handBackDialog.setIDialog(object : HandBackDialog.IDialog {
                         override fun sure() {
-                            // The handwritten answer is cleared as soon as the user confirms, even
-                            // if the 10-image limit below then stops the camera from opening.
-                            mSheetBean?.setAnswer(null)
+                            // The handwritten answer is cleared only when the camera opens; at the
+                            // 10-image limit it is kept.
                             val photoInfo = sheetBean.getPhotoInfo()
                             if (photoInfo != null && photoInfo.size >= 10) {
                                 ToastUtil.showShort(
@@ -2347,6 +2346,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
                                     "最多只能添加10次图片哦"
                                 )
                             } else {
+                                mSheetBean?.setAnswer(null)
                                 openTakePhoto()
                             }
                         }
