@@ -1425,6 +1425,9 @@ public class AllCorrectActivityV4 extends BaseActivity<IAllCorrectViewV4, AllCor
         mpView.initParams();
         // Only holders currently attached to the list receive the colour and thickness.
         resumeItemTools(adapter.initColorAndThinkness());
+        if (null == correctAppbarListener) {
+            correctAppbarListener = CorrectAppbarListener.Companion.newInstance(appbarLayout);
+        }
     }
 
     private void resumeItemTools(float[] floats) {
@@ -1454,6 +1457,7 @@ public class AllCorrectActivityV4 extends BaseActivity<IAllCorrectViewV4, AllCor
         }
         if (null != correctAppbarListener) {
             correctAppbarListener.removeListener();
+            correctAppbarListener = null;
         }
     }
 
