@@ -592,9 +592,9 @@ public class StudentScanWorkDbUtils {
     private static List<SheetStudentWork> getSheetStudentWorkData(int type, String workId, long classIds, Map<String, SheetShowBoardTopicBean> sheetShowBoard, boolean isOpenSmallAll) {
         List<SheetStudentWork> finalBean = null;
         if (classIds > 0L) {
-            finalBean = DBUtil.getSheetStudentWorkService().queryBuilder()
+            finalBean = AnswerSheetCorrectDbUtils.studentWorksOfClass(DBUtil.getSheetStudentWorkService().queryBuilder()
                     .where(SheetStudentWorkDao.Properties.WorkId.eq(workId), SheetStudentWorkDao.Properties.State.eq((type == 3 ? 6 : 4)), SheetStudentWorkDao.Properties.ClassIds.like("%" + classIds + "%"))
-                    .list();
+                    .list(), classIds);
         } else {
             finalBean = DBUtil.getSheetStudentWorkService().queryBuilder()
                     .where(SheetStudentWorkDao.Properties.WorkId.eq(workId), SheetStudentWorkDao.Properties.State.eq((type == 3 ? 6 : 4)))
