@@ -20,6 +20,7 @@ import com.xh.acldtch.module.answersheet.bean.StuScanTopics;
 import com.xh.acldtch.module.answersheet.bean.WorkAnswerSheetBean;
 import com.xh.acldtch.module.answersheet.common.AllCorrectType;
 import com.xh.acldtch.module.answersheet.model.IChoiceDetailModel;
+import com.xh.acldtch.module.answersheet.utils.AnswerSheetCorrectDbUtils;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -43,9 +44,9 @@ public class ChoiceDetailModel implements IChoiceDetailModel {
                 boolean isCorrected = correctType == AllCorrectType.HAVE_CORRECT.getValue();
                 List<StuScanTopics> list;
                 // A classId of 0 or less means no class filter. ClassIds is matched as a
-                // substring, so class 1 also matches rows whose ClassIds contain 12 or 21.
+                // substring, then only the rows whose ClassIds holds the id itself are kept.
                 if (classId > 0) {
-                    list = DBUtil.getStudentScanTopicsService().queryBuilder()
+                    list = AnswerSheetCorrectDbUtils.topicsOfClass(DBUtil.getStudentScanTopicsService().queryBuilder()
                             .where(StuScanTopicsDao.Properties.WorkId.eq(workId),
                                     StuScanTopicsDao.Properties.TopicNo.eq(topicNo),
                                     StuScanTopicsDao.Properties.Index.eq(sonQuestionIndex),
@@ -53,7 +54,7 @@ public class ChoiceDetailModel implements IChoiceDetailModel {
                                     StuScanTopicsDao.Properties.FourIndex.eq(fourIndex),
                                     StuScanTopicsDao.Properties.IsCorrected.eq(isCorrected),
                                     StuScanTopicsDao.Properties.ClassIds.like("%" + classId + "%"))
-                            .list();
+                            .list(), classId);
                 } else {
                     list = DBUtil.getStudentScanTopicsService().queryBuilder()
                             .where(StuScanTopicsDao.Properties.WorkId.eq(workId),
