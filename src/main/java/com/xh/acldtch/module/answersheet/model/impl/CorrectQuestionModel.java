@@ -27,6 +27,7 @@ import com.xh.acldtch.module.answersheet.bean.SheetStudentWork;
 import com.xh.acldtch.module.answersheet.bean.StuScanTopics;
 import com.xh.acldtch.module.answersheet.bean.WorkAnswerSheetBean;
 import com.xh.acldtch.module.answersheet.model.ICorrectQuestionModel;
+import com.xh.acldtch.module.answersheet.utils.AnswerSheetCorrectDbUtils;
 import com.xh.acldtch.module.answersheet.utils.SheetBeanDbUtils;
 import com.xh.acldtch.module.book.utils.DBUtils;
 import com.xh.acldtch.module.work.bean.ComparisonResult;
@@ -70,7 +71,8 @@ public class CorrectQuestionModel extends LibBaseRequestModel implements ICorrec
             if (!isExam) {
                 if (questionType == SheetQuestionType.ARTS.getValue()) {
                     // ClassIds is stored as text, and the LIKE pattern selects rows whose text
-                    // contains the digits of classId anywhere.
+                    // contains the digits of classId anywhere; topicsOfClass below keeps only
+                    // the class's own.
                     if (classId > 0) {
                         // Only isCorrected == 3 selects rows with IsCorrected = 1; every other
                         // value selects rows with IsCorrected = 0. The same mapping is repeated in
@@ -126,6 +128,9 @@ public class CorrectQuestionModel extends LibBaseRequestModel implements ICorrec
                                     StuScanTopicsDao.Properties.FourIndex.eq(fourIndex),
                                     StuScanTopicsDao.Properties.IsCorrected.eq(isCorrected == 3 ? 1 : 0)).list();
                 }
+            }
+            if (classId > 0) {
+                AnswerSheetCorrectDbUtils.topicsOfClass(stuScanTopics, classId);
             }
             // Works with State 2 are left out of this map, so scan rows belonging to them are
             // dropped in the loop below and only logged.
