@@ -313,7 +313,7 @@ class WrongTiKuAdapter(
                             }
                             // 联合体已存在，更新子题
                             if (TextUtils.isEmpty(parentQuestionPool.childQuestionIds)
-                                || !parentQuestionPool.childQuestionIds.contains(questionId)) {
+                                || !("," + parentQuestionPool.childQuestionIds + ",").contains("," + questionId + ",")) {
                                 parentQuestionPool.addSonQuestionId(questionId)
                                 DBUtils.insertOrUpdateQuestionPool(parentQuestionPool)
                             }
@@ -853,7 +853,7 @@ class WrongTiKuAdapter(
                             }else{
                                 question.child?.forEach {
                                     selectedMap[it.questionId] = true
-                                    if(!addedChildIds.contains(it.questionId)){
+                                    if(!("," + addedChildIds + ",").contains("," + it.questionId + ",")){
                                         if (!HomeworkSupport.isObjective(it)) {
                                             if (TextUtils.isEmpty(tagId)) {
                                                 tagId = it.questionId
