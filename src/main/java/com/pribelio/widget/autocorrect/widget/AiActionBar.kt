@@ -68,6 +68,10 @@ class AiActionBar @JvmOverloads constructor(
             mViewSparse?.clear()
         }
 
+        fillViewSparse()
+    }
+
+    private fun fillViewSparse() {
         // Each enum value must be a distinct key, because a repeated key would overwrite the
         // earlier button. tvOcrTips is left out, so the loops below never touch it.
         mViewSparse?.let { sparse ->
@@ -191,14 +195,8 @@ class AiActionBar @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (mViewSparse == null) {
-            mViewSparse = SparseArray<TextView>(6).also { sparse ->
-                sparse.put(AiActionBarEnum.AiEvaluation.value, tvAiEvaluation)
-                sparse.put(AiActionBarEnum.AiModelText.value, tvAiModelText)
-                sparse.put(AiActionBarEnum.StatementOptimization.value, tvStatementOptimization)
-                sparse.put(AiActionBarEnum.GrammarCheck.value, tvGrammarCheck)
-                sparse.put(AiActionBarEnum.SpellCheck.value, tvSpellCheck)
-                sparse.put(AiActionBarEnum.TEXT_OCR.value, tvOcr)
-            }
+            mViewSparse = SparseArray(6)
+            fillViewSparse()
         }
         if (onAiActionListener == null) {
             onAiActionListener = detachedListener
