@@ -1395,7 +1395,7 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
     public boolean canShowZan() {
         // Java binds && before ||. This is therefore false for any tab except the two roll tabs,
         // and also whenever thumbs-up is already 1.
-        if (mType != BookTabTypeEnum.TAB_WORK_ROLL && mType != BookTabTypeEnum.TAB_ROLL || 1 == mHeaderBean.getThumbsUp()) {
+        if (mType != BookTabTypeEnum.TAB_WORK_ROLL && mType != BookTabTypeEnum.TAB_ROLL || mHeaderBean == null || 1 == mHeaderBean.getThumbsUp()) {
             return false;
         }
 
@@ -1678,9 +1678,9 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
     }
 
     public void changeQuestionById(String oldQuestionId, String newQuestionId, Set<String> newQuestionIds) {
-        // Runs on a worker thread. The replacement keeps the old question's number, and its used
+        // Runs on the main thread. The replacement keeps the old question's number, and its used
         // flag is true only if its id is in newQuestionIds.
-        Task.getInstance().executor(() -> {
+        XhTchApplication.mMainHandler.post(() -> {
             int index = findPageIndexByQuestionId(oldQuestionId);
             ItemEntity itemEntity = findPageDataByQuestionId(oldQuestionId);
             if (index == -1 || itemEntity == null) {
@@ -1701,7 +1701,7 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
                     itemEntity.data = newQuestionBean;
                     int newCount = (int) newQuestionBean.getChildCount() + 1;
                     int oldCount = (int) oldQuestionBean.getChildCount() + 1;
-                    totalQuestionCount -= newCount - oldCount;
+                    totalQuestionCount += newCount - oldCount;
                     // Cached rows pointing at the old question are re-pointed to the new id, which
                     // keeps their place in Order.
                     List<BigQuestionByCatalogBean> beanList = DBUtil.getBigQuestionByCatalogBeanFunction()
