@@ -624,7 +624,7 @@ public class QuestionPoolPresenter extends XhBasePresenter<IQuestionPoolView> im
         if(!Utils.isListEmpty(poolBeanList)){
             for(QuestionPoolBean questionPoolBean : poolBeanList){
                 if(!TextUtils.isEmpty(questionPoolBean.getSynSystemCatalogId()) && !catalogIds.contains(questionPoolBean.getPaperId())){
-                    catalogIds.add(questionPoolBean.getCatalogId());
+                    catalogIds.add(questionPoolBean.getPaperId());
                     WorkRollUseBean workRollUseBean = new WorkRollUseBean();
                     workRollUseBean.setCatalogId(questionPoolBean.getPaperId());
                     useBeanList.add(workRollUseBean);
