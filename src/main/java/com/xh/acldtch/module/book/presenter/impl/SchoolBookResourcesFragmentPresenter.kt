@@ -179,6 +179,9 @@ class SchoolBookResourcesFragmentPresenter : XhBasePresenter<ISchoolBookResource
             val text = mView?.getSearchText().orEmpty()
             if (text.isNotEmpty()) {
                 search(text, true)
+            } else {
+                isRequestSchoolList = false
+                mView?.onRefreshComplete()
             }
         }
     }
