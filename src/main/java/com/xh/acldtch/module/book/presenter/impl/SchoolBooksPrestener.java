@@ -23,7 +23,7 @@ import java.util.List;
 public class SchoolBooksPrestener extends XhBasePresenter<ISchoolBooksView> implements ISchoolBooksPrestener {
 
     private final ISchoolBooksModel mSchoolBooksModel;
-    private List<BookBean> mLocalBooks = null;
+    private volatile List<BookBean> mLocalBooks = null;
     private boolean isRequest = false;
 
     public SchoolBooksPrestener() {
@@ -106,22 +106,20 @@ public class SchoolBooksPrestener extends XhBasePresenter<ISchoolBooksView> impl
      * @param bookInfoSet
      */
     private void setLocalBooks(List<BookBean> bookInfoSet) {
-        // The list is cleared rather than appended to, so a refresh replaces the cache. An empty
+        // A new list is built rather than appended to, so a refresh replaces the cache. An empty
         // or null set leaves it empty.
-        if (mLocalBooks == null) {
-            mLocalBooks = new ArrayList<>();
-        } else {
-            mLocalBooks.clear();
-        }
+        List<BookBean> books = new ArrayList<>();
         if (!Utils.isListEmpty(bookInfoSet)) {
-            mLocalBooks.addAll(bookInfoSet);
+            books.addAll(bookInfoSet);
         }
+        mLocalBooks = books;
     }
 
     private void getCacheBooks(int subjectId, RequestCallback<List<BookBean>> callback) {
         // Fails when nothing has been cached or the last response held no books. A subject with no
         // matching books still succeeds, with an empty list.
-        if (Utils.isListEmpty(mLocalBooks)) {
+        List<BookBean> localBooks = mLocalBooks;
+        if (Utils.isListEmpty(localBooks)) {
             if (callback != null) {
                 callback.callbackFail("");
             }
@@ -129,7 +127,7 @@ public class SchoolBooksPrestener extends XhBasePresenter<ISchoolBooksView> impl
         }
 
         List<BookBean> results = new ArrayList<>();
-        for (BookBean bookInfo : mLocalBooks) {
+        for (BookBean bookInfo : localBooks) {
             if (bookInfo.getSubject() == subjectId) {
                 results.add(bookInfo);
             }
