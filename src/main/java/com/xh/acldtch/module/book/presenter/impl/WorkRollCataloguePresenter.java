@@ -146,6 +146,7 @@ public class WorkRollCataloguePresenter extends XhBasePresenter<IWorkRollCatalog
             beans.clear();
             ids.clear();
             firstIds.clear();
+            all = new ArrayList<>();
         }
         int size = childs.size();
         for (int i = 0; i < size; i++) {
