@@ -136,8 +136,9 @@ public class BookDetailsPresenterV4 extends XhBasePresenter<IBookDetailsViewV4> 
         CommonModel.getMyAllBook(new RequestCallback<List<BookBean>>() {
             @Override
             protected void onSuccess(List<BookBean> list) {
-                // setBooks may already set initialized. This line also covers the case where no
-                // view is attached.
+                // setBooks resets requesting and initialized only when a view is attached. These
+                // lines also cover the case where none is.
+                requesting = false;
                 setBooks(list);
                 initialized = true;
             }
@@ -183,7 +184,8 @@ public class BookDetailsPresenterV4 extends XhBasePresenter<IBookDetailsViewV4> 
         String bookId = ConstConfigHelper.getValue(BookConst.KEY_OPEN_BOOK_ID1, "");
         // These pseudo ids are written to KEY_OPEN_BOOK_ID1 by onOtherBookItemClick; for them the
         // real id is read from KEY_OPEN_BOOK_ID instead.
-        if (bookId.equals("BOOK_ID_BY_COLLECTION") || bookId.equals("BOOK_ID_BY_KNOWLEDGE_LIBRARY")) {
+        if (bookId.equals("BOOK_ID_BY_COLLECTION") || bookId.equals("BOOK_ID_BY_TOPIC_LIBRARY")
+                || bookId.equals("BOOK_ID_BY_KNOWLEDGE_LIBRARY")) {
             bookId = ConstConfigHelper.getValue(BookConst.KEY_OPEN_BOOK_ID, "");
         }
         // A book id stored by loadBook before initialization takes precedence over the persisted
