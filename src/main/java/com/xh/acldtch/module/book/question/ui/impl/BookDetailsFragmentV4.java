@@ -582,6 +582,7 @@ public class BookDetailsFragmentV4 extends BaseFragment<IBookDetailsViewV4, Book
         }
         // The roll page is kept in newBookDetailsFragment1 so that onBackPressed and pop() can
         // recognise it.
+        roll = event;
         newBookDetailsFragment1 = NewBookDetailsFragment.newInstance2(event.getBookId(), event.getBookName(),
                 event.getCurPos(), catalogs, event.getSystemCatalogId());
         newBookDetailsFragment1.setBookModel(event.getBookMode());
@@ -742,7 +743,7 @@ public class BookDetailsFragmentV4 extends BaseFragment<IBookDetailsViewV4, Book
                 ((MoreBookRollFragment) fragment).notifyPaperViewIds(data instanceof String ? (String) data : "", ids);
             } else {
                 //卷夹
-                if (roll != null && newBookDetailsFragment1 != null) {
+                if (roll != null && newBookDetailsFragment1 != null && fragment == newBookDetailsFragment1) {
                     newBookDetailsFragment1.setBookModel(roll.getBookMode());
                     newBookDetailsFragment1.setListener(this, BookTabTypeEnum.TAB_WORK_ROLL);
                     // Catalog data is applied 500 ms after the pop rather than at once. roll is
