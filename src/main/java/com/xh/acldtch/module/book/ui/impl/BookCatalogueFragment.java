@@ -633,7 +633,7 @@ public class BookCatalogueFragment extends BaseFragment implements IBookCatalogu
             if (event.getList() != null) {
                 // An already loaded book shows its catalogue at once with a fade. Otherwise show1
                 // first flies the cover and fades the list in afterwards.
-                if (((BookCataloguePresenter) presenter).isLoad(book.getBookId())) {
+                if (book != null && ((BookCataloguePresenter) presenter).isLoad(book.getBookId())) {
                     ((BookCataloguePresenter) presenter).addBook(book.getBookId());
                     recycleView2.setVisibility(View.INVISIBLE);
                     if (Utils.isListEmpty(event.getList())) {
