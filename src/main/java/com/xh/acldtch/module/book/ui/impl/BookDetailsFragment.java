@@ -580,6 +580,7 @@ public class BookDetailsFragment extends BaseFragment implements IBookDetailsVie
     public void onLoadMore() {
         if (presenter != null) {
             int pageNum = ((BookDetailsPresenter) presenter).getPageNum(false);
+            isNextLoading = true;
             ((BookDetailsPresenter) presenter).loadDataByPageIndex(pageNum + 1, true, false, false);
         }
     }
