@@ -376,7 +376,7 @@ public class BookIntroAct extends BaseActivity implements IBookIntroView {
                     @Override
                     public void onClickConfirm(boolean isChecked) {
                         //加书前做的处理
-                        bookBean.setCommon(isCheckSetCommon);
+                        bookBean.setCommon(isChecked);
                         bookBean.setDelete(false);
                         DBUtils.insertOrUpdateBookBean(bookBean);
                         DisplayMetrics dm = new DisplayMetrics();
