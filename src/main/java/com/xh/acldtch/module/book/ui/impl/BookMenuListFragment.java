@@ -195,6 +195,8 @@ public class BookMenuListFragment extends BaseFragment implements
         iconRoll.setOnClickListener(this);
         prompt.setOnClickListener(this);
         llResource.setOnClickListener(this);
+        mTitles.clear();
+        mFragmentList.clear();
         mTitles.add("常用书");
         mTitles.add("章节同步");
         mTitles.add("知识点");
