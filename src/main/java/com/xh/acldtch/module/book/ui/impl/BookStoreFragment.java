@@ -83,6 +83,7 @@ public class BookStoreFragment extends BaseFragment implements IBookStoreFragmen
 	/** 首次进来是否可见 */
 	private boolean isFirstVisible;
 	private List<BookStoreBean> bookStoreBeansList = new ArrayList<>();
+	private boolean mIsSearchData = false;
 
 	/** Banner */
 	private Banner mBanner;
@@ -282,7 +283,11 @@ public class BookStoreFragment extends BaseFragment implements IBookStoreFragmen
 			}
 		}
 		if (mAdapter != null) {
-			mAdapter.setData(bookStoreBeansList);
+			if (mIsSearchData) {
+				mAdapter.setSearchData(bookStoreBeansList);
+			} else {
+				mAdapter.setData(bookStoreBeansList);
+			}
 			mAdapter.notifyDataSetChanged();
 		}
 	}
@@ -463,6 +468,7 @@ public class BookStoreFragment extends BaseFragment implements IBookStoreFragmen
 		// bookStoreBeansList is replaced on every load, both searches and full page loads.
 		bookStoreBeansList.clear();
 		bookStoreBeansList.addAll(bookStoreBeans);
+		mIsSearchData = isSearch;
 		if (isSearch) {
 			if (mAdapter != null) {
 				List<BookBean> items = mAdapter.setSearchData(bookStoreBeansList);
@@ -478,6 +484,8 @@ public class BookStoreFragment extends BaseFragment implements IBookStoreFragmen
 		} else {
 			List<BookBean> items = null;
 			List<BookStoreBean> datas = initTabView(bookStoreBeans);
+			bookStoreBeansList.clear();
+			bookStoreBeansList.addAll(datas);
 			if (mAdapter != null) {
 				items = mAdapter.setData(datas);
 				mAdapter.notifyDataSetChanged();
@@ -547,6 +555,7 @@ public class BookStoreFragment extends BaseFragment implements IBookStoreFragmen
 					((BookStoreFragmentPresenter) presenter).search(key);
 				} else {
 					showToast("请输入要查询的书本名称");
+					onRefreshComplete();
 				}
 			} else {
 				((BookStoreFragmentPresenter) presenter).onRefreshPage();
