@@ -135,7 +135,7 @@ public class ExchangeQuestionActivity extends BaseActivity implements IExchangeQ
             appendList.addAll(questions);
             // ViewPager does not call onPageSelected for the initial page, so tag info for page 0
             // is requested here instead.
-            if (presenter != null && vpContent != null && vpContent.getCurrentItem() == 0) {
+            if (presenter != null && vpContent != null && vpContent.getCurrentItem() == 0 && mAdapter.getCount() == 0) {
                 String questionId = appendList.get(0);
                 ((ExchangeQuestionPresenter) presenter).setTagRelationInfo(0, questionId);
             }
