@@ -71,7 +71,6 @@ class KnowledgeTagDetailAct : BaseActivity<IKnowledgeTagDetailView, KnowledgeTag
 
     override fun onBackPressed() {
         AppMethodBeat.i(5676)
-        super.onBackPressed()
         detailsFragment?.run {
             back()
         } ?: run {
