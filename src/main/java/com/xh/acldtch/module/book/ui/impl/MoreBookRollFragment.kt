@@ -125,6 +125,8 @@ class MoreBookRollFragment : BaseFragment<IMoreBookView, MoreBookRollPresenter>(
             moreRollList?.adapter = newBookRollAdapter
         }
         newBookRollAdapter?.setData(true, isMoreData, isHaveNext, false, papersBeans, null, viewIds)
+        // 更新空布局
+        updateEmptyView()
     }
 
     override fun updateViewPaper(viewedIds: Set<String>, clickPaperId: String) {
