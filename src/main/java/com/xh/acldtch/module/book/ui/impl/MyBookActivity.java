@@ -82,6 +82,10 @@ public class MyBookActivity extends BaseActivity implements IMyBookView,
 
     private MyBookAdapter adapter;
 
+    private StickyRecyclerHeadersTouchListener mTouchListener = null;
+
+    private ItemTouchHelper mItemTouchHelper = null;
+
     @Override
     public int getLayoutResId() {
         return R.layout.activity_my_book;
@@ -294,7 +298,8 @@ public class MyBookActivity extends BaseActivity implements IMyBookView,
             touchListener.setOnHeaderClickListener(this);
             touchListener.setClickViewId(R.id.tvBookVersionInfo);
             rvContent.setAdapter(adapter);
-            new ItemTouchHelper(new MyBookAdapter.ItemTouchCallback(adapter)).attachToRecyclerView(rvContent);
+            (mItemTouchHelper = new ItemTouchHelper(new MyBookAdapter.ItemTouchCallback(adapter))).attachToRecyclerView(rvContent);
+            mTouchListener = touchListener;
             rvContent.addOnItemTouchListener(touchListener);
         }
         if (Utils.isListEmpty(books)) {
@@ -416,6 +421,12 @@ public class MyBookActivity extends BaseActivity implements IMyBookView,
             if (0 != rvContent.getItemDecorationCount() && null != mHeadersDecoration) {
                 rvContent.removeItemDecoration(mHeadersDecoration);
             }
+            if (null != mTouchListener) {
+                rvContent.removeOnItemTouchListener(mTouchListener);
+            }
+            if (null != mItemTouchHelper) {
+                mItemTouchHelper.attachToRecyclerView(null);
+            }
             mHeadersDecoration = new StickyRecyclerHeadersDecoration(adapter);
             rvContent.addItemDecoration(mHeadersDecoration);
             StickyRecyclerHeadersTouchListener touchListener = new StickyRecyclerHeadersTouchListener
@@ -423,7 +434,8 @@ public class MyBookActivity extends BaseActivity implements IMyBookView,
             touchListener.setOnHeaderClickListener(this);
             touchListener.setClickViewId(R.id.tvBookVersionInfo);
             rvContent.setAdapter(adapter);
-            new ItemTouchHelper(new MyBookAdapter.ItemTouchCallback(adapter)).attachToRecyclerView(rvContent);
+            (mItemTouchHelper = new ItemTouchHelper(new MyBookAdapter.ItemTouchCallback(adapter))).attachToRecyclerView(rvContent);
+            mTouchListener = touchListener;
             rvContent.addOnItemTouchListener(touchListener);
             // Items are restored after setAdapter, so the list reappears without a reload.
             adapter.setList(myBookItems);
