@@ -312,7 +312,9 @@ class SchoolBookResourcesFragment : BaseFragment<ISchoolBookResourcesFragmentVie
 
     private val onEditActionListener = TextView.OnEditorActionListener { v, actionId, event ->
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            OnClickHelper.isFastDoubleClick()
+            if (OnClickHelper.isFastDoubleClick()) {
+                return@OnEditorActionListener false
+            }
             val search = etSearch?.text.toString().trim()
             if (search.isNotEmpty()) {
                 presenter.search(search, true)
