@@ -179,7 +179,6 @@ public class WorkRollCatalogueFragment extends BaseFragment implements IWorkRoll
         } else {
             adapter = new CatalogClickAdapterV4(getArguments().getBoolean("POSITION_FIRST"));
         }
-        adapter = new CatalogClickAdapterV4(getArguments().getBoolean("POSITION_FIRST"));
         adapter.setCanClick(true);
         // Pairs with unregister in onDestroyView. EventBus throws if the same object registers
         // twice.
