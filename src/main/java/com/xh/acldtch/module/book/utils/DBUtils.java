@@ -1179,7 +1179,7 @@ public class DBUtils {
             return ConvertPoolBeanKt.toQuestionPoolBean(DBUtil.getQuestionPoolBeanV1Service().queryBuilder()
                     .where(QuestionPoolBeanV1Dao.Properties.Type.eq(1)
                             , QuestionPoolBeanV1Dao.Properties.Tag.eq(tag)
-                            , QuestionPoolBeanV1Dao.Properties.CopyWorkAdd.notEq(1))
+                            , QuestionPoolBeanV1Dao.Properties.CopyWorkAdd.eq(1))
                     .unique());
         } else {
             return DBUtil.getQuestionPoolBeanService().queryBuilder()
@@ -1600,6 +1600,18 @@ public class DBUtils {
             if (percentageBean.getType() == 1) {
                 questionIds.add(percentageBean.getTag());
             }
+        }
+        if (isDoWork) {
+            List<QuestionPoolScoreBean> scores = queryQuestionPoolScore(questionIds, true);
+            if (!Utils.isListEmpty(scores)) {
+                DBUtil.getQuestionPoolScoreBeanV1Service().delete(ConvertPoolBeanKt.toQuestionPoolScoreBeanV1List(scores));
+            }
+            List<QuestionOptional> optionals = queryQuestionPoolOptional(questionIds, true);
+            if (!Utils.isListEmpty(optionals)) {
+                DBUtil.getQuestionOptionalV1Service().delete(ConvertPoolBeanKt.toQuestionOptionalV1List(optionals));
+            }
+            DBUtil.getQuestionPoolBeanV1Service().delete(ConvertPoolBeanKt.toQuestionPoolBeanV1List(list));
+            return;
         }
         deleteQuestionPoolScore(queryQuestionPoolScore(questionIds, isDoWork));
         deleteQuestionPoolOptional(queryQuestionPoolOptional(questionIds, isDoWork));

@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.xh.acldlib.http.ErrorCode;
+import com.xh.acldtch.bean.HomeWorkListBean;
 import com.xh.acldtch.bean.ItemEntity;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.book.bean.QuestionBean;
 import com.xh.acldtch.module.book.bean.QuestionPoolBean;
+import com.xh.acldtch.module.book.ui.impl.QuestionPoolActivity;
 import com.xh.acldtch.module.book.ui.IQuestionPoolView;
 import com.xh.acldtch.module.book.utils.DBUtils;
 import com.xh.acldtch.module.questionlibfragment.bean.SetHomeworkParamsEntity;
@@ -188,6 +190,33 @@ public class QuestionPoolPresenterTest {
         }
         // Part A still holds q2; Part B lost its only question
         assertEquals("[Part A, q2]", left.toString());
+    }
+
+    @Test
+    public void afterAssigningACopiedWorkThePickedQuestionsLeaveItsBasketAndNotTheOther() throws Exception {
+        DBUtil.getQuestionPoolBeanV1Service().deleteAll();
+        long t = 2000;
+        List<QuestionPoolBean> copied = new ArrayList<>();
+        for (QuestionPoolBean bean : Arrays.asList(row("Part A", 2, t++), row("q1", 1, t++), row("q2", 1, t))) {
+            bean.setCopyWorkAdd(1);
+            copied.add(bean);
+        }
+        DBUtils.saveQuestionPool(copied, true);
+        Intent intent = new Intent();
+        intent.putExtra(QuestionPoolActivity.INTENT_WORK_LIST_BEAN, new HomeWorkListBean());
+        QuestionPoolPresenter presenter = new QuestionPoolPresenter(intent);
+        presenter.attach(view());
+
+        presenter.arrangeWorkSuccess(new HashSet<>(Arrays.asList("q1")), false);
+        await(c -> c.contains("finish"));
+
+        List<String> left = new ArrayList<>();
+        for (QuestionPoolBean bean : DBUtils.queryQuestionPoolAll(true)) {
+            left.add(bean.getTag());
+        }
+        assertEquals("[Part A, q2]", left.toString());
+        // the ordinary basket keeps all its rows
+        assertEquals(5, DBUtils.queryQuestionPoolAll(false).size());
     }
 
     @Test
