@@ -74,8 +74,8 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
                 targetHeight = (int) (bitmap.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
-            // Equal output sides use the bitmap height for both target sides.
-            targetWidth = targetHeight = bitmap.getHeight();
+            // Equal output sides use the shorter bitmap side for both target sides.
+            targetWidth = targetHeight = Math.min(bitmap.getWidth(), bitmap.getHeight());
         }
 
         // 按目标尺寸缩放圆角半径
@@ -139,7 +139,7 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
     @Override
     public String getId() {
         // The cache key is the class name plus the radius rounded to an int, e.g. radius 8.6 gives
-        // suffix 9.
-        return getClass().getName() + Math.round(radius);
+        // 9, followed by the four corner flags.
+        return getClass().getName() + Math.round(radius) + isLeftTop + isRightTop + isLeftBottom + isRightBotoom;
     }
 }
