@@ -1,6 +1,5 @@
 package com.xh.acldtch.module.book.widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -245,7 +244,7 @@ public class QuestionMoreMenuPopu extends PopupWindow implements View.OnClickLis
      */
     private void setLastChildBack() {
         if (contentLayout != null) {
-            for (int i = contentLayout.getChildCount(); i > 0; i--) {
+            for (int i = contentLayout.getChildCount() - 1; i >= 0; i--) {
                 View childAt = contentLayout.getChildAt(i);
                 boolean endPoint = false;
                 if (childAt != null) {
@@ -294,10 +293,10 @@ public class QuestionMoreMenuPopu extends PopupWindow implements View.OnClickLis
                 break;
             case R.id.tvDelete:
 
-                // With an Activity context the DELETE callback fires only after the user confirms
+                // With a FragmentActivity context the DELETE callback fires only after the user confirms
                 // in the dialog, but the popup is dismissed at once in both cases. Any other
                 // context sends DELETE without asking.
-                if (mContext instanceof Activity) {
+                if (mContext instanceof FragmentActivity) {
                     CommonUtil.showNoTitleTipDialog(((FragmentActivity) mContext), R.string.dialog_delete_topic_text, R.string.dialog_confirm_delete, R.color.red_f83f40, R.string.cancel, R.color.gray, new BaseCustomDialog.DialogCommonListener() {
                         @Override
                         public void onClickConfirm() {
