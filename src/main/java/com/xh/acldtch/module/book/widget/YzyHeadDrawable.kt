@@ -45,7 +45,7 @@ class YzyHeadDrawable : Drawable {
         AppMethodBeat.i(5857)
         val bounds = bounds
         // With bounds at the origin, e.g. 100x60, r = min(50, 30) = 30.
-        val r = min(bounds.exactCenterX(), bounds.exactCenterY())
+        val r = min(bounds.width() / 2f, bounds.height() / 2f)
         // The white disc has radius r + mBackRadius and is drawn first, so the coloured disc
         // leaves a white ring of that width, reaching past the bounds.
         if (mBackRadius>0){
@@ -69,8 +69,8 @@ class YzyHeadDrawable : Drawable {
         mPaint?.apply {
             canvas.drawText(
                 mText ?: "",
-                0 - bounds1.left + (bounds.width() - bounds1.width()) / 2.0f,
-                0 - bounds1.top + (bounds.height() - bounds1.height()) / 2.0f, this
+                bounds.left - bounds1.left + (bounds.width() - bounds1.width()) / 2.0f,
+                bounds.top - bounds1.top + (bounds.height() - bounds1.height()) / 2.0f, this
             )
         }
         AppMethodBeat.o(5857)
