@@ -98,6 +98,7 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
     }
 
     private val bookStoreBeansList: MutableList<BookStoreBean> = mutableListOf()
+    private var storeShowsSearch = false
 
     private var first = true
 
@@ -489,6 +490,7 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
         if (tabEnum == BookTabEnum.CLOUD) {
             bookStoreBeansList.clear()
             bookStoreBeansList.addAll(bookBeans.orEmpty())
+            storeShowsSearch = isSearch
             if (isSearch) {
                 bookStoreAdapter?.setSearchData(bookStoreBeansList)
                 bookStoreAdapter?.notifyDataSetChanged()
@@ -561,7 +563,9 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
      */
     private val onEditActionListener = TextView.OnEditorActionListener { _, actionId, _ ->
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            OnClickHelper.isFastDoubleClick()
+            if (OnClickHelper.isFastDoubleClick()) {
+                return@OnEditorActionListener false
+            }
             // The query is trimmed and stored so refresh and paging reuse it.
             searchText = mRootView?.findViewById<EditText>(R.id.et_search)?.text.toString().trim()
             request()
@@ -699,7 +703,11 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
                     }
                 }
             }
-            bookStoreAdapter?.setData(beans)
+            if (storeShowsSearch) {
+                bookStoreAdapter?.setSearchData(beans)
+            } else {
+                bookStoreAdapter?.setData(initTabView(beans))
+            }
             bookStoreAdapter?.notifyDataSetChanged()
         }
     }
