@@ -1,6 +1,7 @@
 package com.xh.acldtch.module.boutique
 
 import android.text.Html
+import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -112,7 +113,11 @@ class BoutiqueMainAdapter : BaseListClickLoadMoreAdapter<PaperResponse>(R.layout
             // Every exact, case-sensitive occurrence of the keyword is wrapped in a colored font
             // tag.
             textView.text =
-                Html.fromHtml(name.replace(keyword, "<font color=\"#14C49B\">$keyword</font>"))
+                Html.fromHtml(
+                    name.split(keyword).joinToString(
+                        "<font color=\"#14C49B\">${TextUtils.htmlEncode(keyword)}</font>"
+                    ) { TextUtils.htmlEncode(it) }
+                )
         }
         AppMethodBeat.o(6346)
     }
