@@ -33,7 +33,7 @@ public class ExamNumericWheelAdapter extends AbstractWheelTextAdapter {
 
     /**
      * These two constructors skip initData and leave context, dataList and the range unset.
-     * dataList stays null and getItemsCount is (0 - 0 + 1) / 1 = 1.
+     * dataList stays null and getItemsCount is (0 - 0) / 1 + 1 = 1.
      */
     protected ExamNumericWheelAdapter(Context context) {
         super(context);
@@ -126,9 +126,9 @@ public class ExamNumericWheelAdapter extends AbstractWheelTextAdapter {
     @Override
     public int getItemsCount() {
 
-        // Integer division drops a partial last step. 0..59 with step 5 gives 60 / 5 = 12 items.
-        // 0..58 gives 59 / 5 = 11, so 55 is not shown.
-        return (maxValue - minValue + 1) / stepNum;
+        // Counts every value reachable from minValue without passing maxValue. 0..59 with step 5
+        // gives 59 / 5 + 1 = 12 items. 0..58 gives 58 / 5 + 1 = 12, so 55 is shown.
+        return (maxValue - minValue) / stepNum + 1;
     }
 
     @Override
