@@ -37,7 +37,10 @@ class ExamainDetailEnrollPagerAdapter(private val fragmentList: List<EnrollFragm
             if (newInstance != null) {
                 // Commits at once, even after state is saved, so the list's fragment is attached
                 // before it is returned.
-                fm?.beginTransaction()?.add(container.id, newInstance)?.commitNowAllowingStateLoss()
+                val transaction = fm?.beginTransaction()?.remove(fragment)
+                if (newInstance.isDetached) transaction?.attach(newInstance)
+                else if (!newInstance.isAdded) transaction?.add(container.id, newInstance)
+                transaction?.commitNowAllowingStateLoss()
             }
             fragment = newInstance!!
         }
