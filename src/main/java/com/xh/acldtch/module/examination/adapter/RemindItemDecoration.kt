@@ -37,9 +37,9 @@ class RemindItemDecoration : RecyclerView.ItemDecoration() {
             val total = gridLayoutManager.itemCount
             val isRightEdge = spanIndex + spanSize == spanCount // 该item右边所占index等于列数
             val isLeftEdge = spanIndex == 0 // 该item左边所占index等于0
-            // With 23 items, total / 5 + 1 is 5, so only span group 5 gets the larger bottom
+            // Only the span group that holds the last item gets the larger bottom
             // offset.
-            val isBottomEdge = spanGroupIndex == total / 5 + 1 // 该item底部所占spanGroup等于spanGroup总数
+            val isBottomEdge = spanGroupIndex == spanSizeLookup.getSpanGroupIndex(total - 1, spanCount) // 该item底部所占spanGroup等于spanGroup总数
             val isTopEdge = spanGroupIndex == 1 // 该item顶部所占spanGroup等于1
             if (isLeftEdge) {
                 left = parent.context.resources.getDimension(R.dimen.dp_13).toInt()
