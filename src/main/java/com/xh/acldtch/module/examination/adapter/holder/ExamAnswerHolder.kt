@@ -22,8 +22,7 @@ class ExamAnswerHolder(view: View, private val onItemClickListener: OnListItemCl
     private var mPosition = -1
 
     /**
-     * Each bind sets the listener again because views are recycled; a null item returns before
-     * this happens.
+     * Each bind sets the listener again because views are recycled; a null item clears it.
      */
     fun setValue(position: Int, examAnswerStatistic: ExamAnswerStatistic?) {
         mPosition = position
@@ -31,6 +30,7 @@ class ExamAnswerHolder(view: View, private val onItemClickListener: OnListItemCl
             tvQuestionNumber.text = ""
             tvQuestionPercent.text = ""
             ivQuestionNumberStar.visibility = View.GONE
+            flAnswerStatus.setOnClickListener(null)
 
             return
         }
@@ -43,7 +43,7 @@ class ExamAnswerHolder(view: View, private val onItemClickListener: OnListItemCl
         // A null isStar counts as not starred.
         ivQuestionNumberStar.visibility = if(examAnswerStatistic.isStar == true){View.VISIBLE}else{View.GONE}
 
-        (tvQuestionNumber.background as GradientDrawable).apply {
+        (tvQuestionNumber.background.mutate() as GradientDrawable).apply {
             val errorRate = examAnswerStatistic.errorRate
             // A negative rate means there is no rate, so it is grey with no percentage.
             if(errorRate < 0) {
