@@ -146,13 +146,13 @@ public class ExamChartHolder extends RecyclerView.ViewHolder {
                     // Bar length is relative to the largest negative score. For example, result
                     // 0.1 with fuMax 0.2 and fuHeight 130 gives 65 px.
                     fu.getLayoutParams().height = ((int) (fuMax == 0 ? 0 : fuHeight * (result / fuMax)));
-                    // The cast truncates. 0.29 * 100 is 28.999… as a double, so 28% is shown.
-                    fuNum.setText("-" + (int) (result * 100) + "%");
+                    // Rounded, since 0.29 * 100 is 28.999… as a double.
+                    fuNum.setText("-" + Math.round(result * 100) + "%");
                     // Reset explicitly, because a recycled view keeps the previous bar height.
                     zhen.getLayoutParams().height = 0;
                 } else {
                     //正向
-                    zhenNum.setText("+" + (int) (result * 100) + "%");
+                    zhenNum.setText("+" + Math.round(result * 100) + "%");
                     // A zero zhenMax gives a zero-height bar rather than a division by zero.
                     zhen.getLayoutParams().height = ((int) (zhenMax == 0 ? 0 : zhenHeight * (result / zhenMax)));
                     fu.getLayoutParams().height = 0;
