@@ -227,7 +227,7 @@ class ExaminDetailModel : IExaminDetailModel {
                 override fun onSuccess(result: String?) {
                     AppMethodBeat.i(6633)
                     // An empty body fails with a fixed message. A non-empty body whose question
-                    // list turns out empty produces no callback from this branch.
+                    // list turns out empty is reported as success without labelling.
                     if (!TextUtils.isEmpty(result)) {
                         val chartResponse = Gson().fromJson(result, ExamChartResponse::class.java)
                         val bean = DBUtil.getHomeWorkListBeanService().query(workId)
@@ -267,6 +267,8 @@ class ExaminDetailModel : IExaminDetailModel {
                             } else {
                                 callback.callbackSuccess(chartResponse)
                             }
+                        } else {
+                            callback.callbackSuccess(chartResponse)
                         }
                     } else {
                         callback.callbackFail("数据为空")

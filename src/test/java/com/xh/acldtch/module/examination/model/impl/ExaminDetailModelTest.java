@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.xh.acldlib.http.RequestCallback;
+import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.module.examination.bean.ExamChartResponse;
 import com.xh.acldtch.module.examination.bean.ExamWorkDetailBean;
 import com.xh.acldtch.testing.SeededBackend;
 
@@ -13,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -79,6 +82,17 @@ public class ExaminDetailModelTest {
         assertEquals("Ms Li", detail.getWork().getSponsorName());
         assertEquals(2, detail.getWork().getSecrecyType());
         assertEquals("Class 1", detail.getMembers().get(0).getGroupName());
+    }
+
+    @Test
+    public void aChartWithoutQuestionsStillEndsTheLoading() throws Exception {
+        DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
+        answer("GET", "api/v4/pub/t/works/ew-1/question/statistical/chart", "{\"questionInfos\":[]}");
+
+        ExamChartResponse chart = ExaminDetailModelTest.<ExamChartResponse>await(
+                cb -> new ExaminDetailModel().getAnswerStatisticByChart("ew-1", 501L, 2, cb));
+
+        assertTrue(chart.getQuestionInfos().isEmpty());
     }
 
     @Test
