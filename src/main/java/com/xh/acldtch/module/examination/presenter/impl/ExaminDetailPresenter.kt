@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.res.Resources
 import android.os.CountDownTimer
 import android.os.Message
-import android.os.SystemClock
 import android.text.TextUtils
 import com.google.gson.reflect.TypeToken
 import com.xh.acldlib.base.BasePresenter
@@ -521,6 +520,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         return false
     }
 
+    @Volatile
     private var allObjective = false
     private fun initSheetData() {
         if (workListBean == null) return
@@ -753,7 +753,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         val noticeTitle: String = resources.getString(R.string.app_name)
         val noticeContent: String = resources.getString(R.string.notice_content)
         // subjectName is appended only in the revise case; urgeType 1 yields just "上交".
-        val typeText: String = if (urgeType == 1) "上交" else "订正" + listBean.subjectName
+        val typeText: String = if (urgeType == 1) "上交" else "订正" + (listBean?.subjectName ?: "")
         val content: String = String.format(noticeContent, keyword, typeText, mWorkBean?.name)
 
         // 封装PUSH通知内容
@@ -803,8 +803,8 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         bean.notifyId = (userId)
         // selfMsg carries NoticeMsgBean as a JSON string nested inside the outer JSON.
         bean.selfMsg = (noticeContent)
-        // elapsedRealtime is milliseconds since device boot, not wall-clock time.
-        bean.time = (SystemClock.elapsedRealtime())
+        // currentTimeMillis is wall-clock time in milliseconds.
+        bean.time = (System.currentTimeMillis())
         bean.msgType = (PushMsgTypeEnum.WORK_STATISTICS_NOTICE.value)
         return GlJsonUtil.getModelToJson(bean)
     }
@@ -1563,10 +1563,10 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
                 }
             }
         })
-        initSheetData()
-        // Set after the checks are started. The checks only ever set it to false, never back to
+        // Set before the checks are started. The checks only ever set it to false, never back to
         // true.
         allObjective = true
+        initSheetData()
     }
 
 }
