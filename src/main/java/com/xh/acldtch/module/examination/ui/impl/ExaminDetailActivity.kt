@@ -1609,7 +1609,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
     override fun onClick(v: View?) {
         AppMethodBeat.i(7412)
         when (v?.id) {
-            R.id.imgMoreinfo -> {
+            R.id.ivExamInfo -> {
                 showExamContentDetailPopup(v)
             }
         }
