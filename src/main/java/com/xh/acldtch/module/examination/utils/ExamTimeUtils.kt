@@ -30,7 +30,7 @@ class ExamTimeUtils {
             } else {
                 when {
                     // Days are not printed once started. Only hours, minutes and seconds appear.
-                    hour > 0 -> String.format("%s小时%s分钟%s秒后结束", hour, minute, second)
+                    ms >= DateUtils.HOUR_IN_MILLIS -> String.format("%s小时%s分钟%s秒后结束", ms / DateUtils.HOUR_IN_MILLIS, minute, second)
                     minute > 0 -> String.format("%s分钟%s秒后结束", minute, second)
                     else -> String.format("%s秒后结束", second)
                 }
