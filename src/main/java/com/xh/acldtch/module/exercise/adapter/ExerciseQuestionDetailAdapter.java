@@ -139,7 +139,7 @@ public class ExerciseQuestionDetailAdapter extends RecyclerView.Adapter<Recycler
                     } else {
                         numMap.put(childQuestion.getQuestionId(), String.valueOf(++childNum));
                     }
-                    if (j == childList.size() - 1) {
+                    if (j == childList.size() - 1 && TopicUtils.isChildQuestionLayout(fatherQuestion.getParentLayoutType())) {
                         tempList.add(new ItemEntity(ItemEntity.Type.TYPE_DIVIDER, null));
                     }
                 }
