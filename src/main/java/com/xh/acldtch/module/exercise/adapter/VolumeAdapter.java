@@ -255,8 +255,9 @@ public class VolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         } else {
                             numMap.put(child.getQuestionId(), String.valueOf(++num));
                         }
-                        // The last child is also followed by a divider, closing off the group.
-                        if (j == childs.size() - 1) {
+                        // Locally numbered children get one divider after the last, closing off
+                        // the group.
+                        if (j == childs.size() - 1 && TopicUtils.isChildQuestionLayout(questionBean.getParentLayoutType())) {
                             items.add(new ItemEntity(ItemEntity.Type.TYPE_DIVIDER, null));
                         }
                         // numMap must already hold this child's number, because initQuestionNumber
