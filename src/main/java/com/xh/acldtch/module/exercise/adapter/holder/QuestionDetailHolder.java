@@ -188,7 +188,7 @@ public class QuestionDetailHolder extends BaseRecyclerViewHolder implements View
      * 设置得分率可见性
      */
     public void setScoreRateVisibility(boolean visible) {
-        setVisibility(tvScore, visible);
+        setVisibility(tvScoreRate, visible);
     }
 
     public void setMenuVisibility(boolean visible) {
@@ -360,6 +360,8 @@ public class QuestionDetailHolder extends BaseRecyclerViewHolder implements View
                         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#99000000")), length, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         errors.setCharSequence("答错学生：" + userName, ss);
 
+                    } else {
+                        errors.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
