@@ -110,7 +110,7 @@ class AssignWorkBookChoiceClassDialog(private val manager: FragmentManager, priv
             if (size <= 0) {
                 clearSelectedItem()
             } else {
-                // The class at the clicked position is appended to the list that onCreateHomework
+                // The class at the clicked position is toggled in the list that onCreateHomework
                 // submits.
                 putSelectedItem(classList?.get(pos))
                 if(hasCheckedItem()){
@@ -186,7 +186,9 @@ class AssignWorkBookChoiceClassDialog(private val manager: FragmentManager, priv
         if(null == currentCheckedClassList){
             currentCheckedClassList = ArrayList()
         }
-        currentCheckedClassList?.add(bean)
+        if (currentCheckedClassList?.remove(bean) != true) {
+            currentCheckedClassList?.add(bean)
+        }
     }
 
     private fun clearSelectedItem() {
