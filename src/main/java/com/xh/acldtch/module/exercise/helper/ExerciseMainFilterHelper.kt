@@ -112,6 +112,7 @@ object ExerciseMainFilterHelper {
                 // Non-holiday conditions are dropped when their subject is not in the saved
                 // subject list. An empty list makes all() true, so nothing is returned then.
                 if (getSubjectId().all { it != sp.subjectId }) {
+                    AppMethodBeat.o(7265)
                     return null
                 }
             }
