@@ -125,6 +125,8 @@ object ExerciseQuestionHelper: LibBaseRequestModel(){
                 // scores, e.g. children scored 2 and 3 give the parent 5.
                 if (mainScore <= 0L) {
                     setQuestionScore(allScore, question)
+                } else {
+                    setQuestionScore(mainScore, question)
                 }
             } else {
                 setQuestionScore(mainScore, question)
