@@ -86,10 +86,10 @@ class ExerciseModel : LibBaseRequestModel() {
             }
             catalog.level = level
             catalog.halfTypes = typeList
-            // Catalogs below the root level append their own id; root catalogs keep an empty
+            // Catalogs below the root level append their parent's id; root catalogs keep an empty
             // parentIds list.
             if (parentId != null && parentId != "0" && parentId != "") {
-                parentList.add(catalogId)
+                parentList.add(parentId)
             }
             catalog.parentIds = parentList
             catalog.child = sons?.filter { it.parentId == catalogId }
