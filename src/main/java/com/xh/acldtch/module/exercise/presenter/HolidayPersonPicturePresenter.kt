@@ -181,6 +181,7 @@ class HolidayPersonPicturePresenter :
             val infos = HolidayPersonPictureModel.getInfos(workId, userId)
             request(infos) {
                 success { response ->
+                    if (students.getOrNull(currrent)?.userId != userId) return@success
                     //展示数据
                     bean = makeAnswersData(response)
                     mView?.apply {
