@@ -26,7 +26,7 @@ interface WorkBookCorrectContract {
          * Overloaded. This form takes name and counts, while refreshView(score) updates only the
          * score.
          */
-        fun refreshView(name: String, num: Int, rate: Float, total: Int)
+        fun refreshView(name: String, num: Int, rate: Float, total: String)
 
         fun showQuestion(list: List<QuestionBean>)
 

@@ -171,7 +171,7 @@ class WorkBookCorrectPresenter :
                     name.orEmpty(),
                     number,
                     ScoreUtil.getScoreFloat(avgScore),
-                    ScoreUtil.getScoreText(totalScore.toLong()).toInt()
+                    ScoreUtil.getScoreText(totalScore.toLong())
                 )
                 val idList = arrayListOf<String>()
                 questions?.forEach { infos ->

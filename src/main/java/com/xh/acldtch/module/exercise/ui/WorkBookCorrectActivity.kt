@@ -349,13 +349,13 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
         }
     }
 
-    override fun refreshView(name: String, number: Int, avg: Float, total: Int) {
+    override fun refreshView(name: String, number: Int, avg: Float, total: String) {
         findViewById<FontAdjustTextView>(R.id.tvTitle).text = name
         setCorrectNum(number)
         // The average is shown with Float's default text. For example, 85.5f shows as "85.5" and
         // 90f shows as "90.0".
         findViewById<FontAdjustTextView>(R.id.tvScore).text = "$avg"
-        findViewById<FontAdjustTextView>(R.id.tvTotalScore).text = "$total"
+        findViewById<FontAdjustTextView>(R.id.tvTotalScore).text = total
     }
 
     private fun setCorrectNum(number: Int) {

@@ -71,8 +71,12 @@ public class WorkBookCorrectPresenterTest {
 
     /** The full paper of workbook wb-1 as the screen first opens it, with the wrong-question statistics seeded too. */
     private WorkBookCorrectPresenter openFullPaper() throws Exception {
+        return openFullPaper(100000);
+    }
+
+    private WorkBookCorrectPresenter openFullPaper(long totalScore) throws Exception {
         File seed = Files.createTempDirectory("seed").toFile();
-        seed(seed, "api/v1/t/exams/teacher/7/info", "{\"name\":\"Book 3\",\"avgScore\":60000,\"totalScore\":100000,"
+        seed(seed, "api/v1/t/exams/teacher/7/info", "{\"name\":\"Book 3\",\"avgScore\":60000,\"totalScore\":" + totalScore + ","
                 + "\"targets\":[{\"groupId\":501,\"groupName\":\"c1\",\"groupType\":1}],\"questions\":["
                 + stat("h1", "0", 1, 0, 0, 0) + "," + stat("p1", "0", 0, 0, 0, 0) + ","
                 + stat("c1", "p1", 0, 20000, 0.8, 1.6) + "," + stat("c2", "p1", 0, 30000, 0.6, 1.8) + ","
@@ -150,6 +154,14 @@ public class WorkBookCorrectPresenterTest {
         // the parent has no score or rate of its own: 2 + 3 points, and the mean of 80% and 60%
         assertEquals("[n-h1:Part A score 0 rate 0, n-p1:read score 50000 rate 7000 (c1 20000) (c2 30000),"
                 + " n-q3:three score 50000 rate 5000]", rows(shown.get(0), true));
+    }
+
+    @Test
+    public void aPaperWithAHalfPointTotalShowsItAndItsQuestions() throws Exception {
+        openFullPaper(105000);
+
+        assertEquals("[Book 3 total 10.5]", heard.toString());
+        assertEquals(3, shown.get(0).size());
     }
 
     @Test
