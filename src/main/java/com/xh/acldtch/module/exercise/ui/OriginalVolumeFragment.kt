@@ -174,9 +174,12 @@ class OriginalVolumeFragment : BaseFragment<OriginalVolumeContract.IOriginalVolu
 
     private fun bindAdapterListener() {
         val screenofFilter = IntentFilter(Intent.ACTION_SCREEN_OFF)
+        screenOffReceiver?.let {
+            activity?.unregisterReceiver(it)
+        }
         screenOffReceiver = ScreenoffReceiver()
-        // Registered on every initView call; the single stored receiver is unregistered in
-        // onDestroy.
+        // Registered on every initView call, after the previous one is unregistered; the last one
+        // is unregistered in onDestroy.
         activity?.registerReceiver(screenOffReceiver, screenofFilter)
 
         adapter.setClickListener(object : VolumeQuestionDetailHolder.IClickListener() {
