@@ -138,7 +138,7 @@ class ReportWebFragment : BaseFragment<com.pribelio.component.base.baseview.IBas
         settings.setTextZoom(100)
         settings.loadsImagesAutomatically = Build.VERSION.SDK_INT >= 19
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         settings.cacheMode = WebSettings.LOAD_DEFAULT
         settings.domStorageEnabled = true
