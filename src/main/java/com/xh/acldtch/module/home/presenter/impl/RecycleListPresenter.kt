@@ -66,7 +66,6 @@ class RecycleListPresenter : BasePresenter<IRecycleView>(), IRecyclePresenter {
                 mView?.apply {
                  notifyRemove(position)
                 }
-                curPage++
             }
 
             error {

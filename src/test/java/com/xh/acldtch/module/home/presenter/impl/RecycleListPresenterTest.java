@@ -91,6 +91,27 @@ public class RecycleListPresenterTest {
     }
 
     @Test
+    public void aRestoreBeforeLoadingMoreStillLoadsTheNextPage() throws Exception {
+        backend.seedApi("GET", "/api/v1/pub/t/7/work/recycle", "{\"success\":true,\"code\":200,\"data\":{\"totalPages\":2,"
+                + "\"workList\":[{\"workId\":\"w-1\"}]}}");
+        backend.seedApi("PUT", "/api/v1/pub/t/7/work/w-1/1/restore", "{\"success\":true,\"code\":200,\"data\":\"\"}");
+        RecycleListPresenter presenter = new RecycleListPresenter();
+        presenter.attach(view(1));
+
+        presenter.refresh(false);
+        awaitCalls(1);
+        presenter.restore("w-1", 0);
+        awaitCalls(2);
+        presenter.loadMore();
+        awaitCalls(3);
+        // page 2 of 2 comes next, and it is the last
+        assertEquals("bind false [w-1] true", calls.get(2));
+        BackendServer.Request list = backend.requests().get(backend.requests().size() - 1);
+        assertTrue(list.query, list.query.contains("page=2"));
+        presenter.detach();
+    }
+
+    @Test
     public void aRefusedRestoreKeepsTheRowAndReportsTheError() throws Exception {
         backend.seedApi("PUT", "/api/v1/pub/t/7/work/w-1/1/restore", "{\"success\":false,\"code\":500,\"message\":\"no\"}");
         RecycleListPresenter presenter = new RecycleListPresenter();
