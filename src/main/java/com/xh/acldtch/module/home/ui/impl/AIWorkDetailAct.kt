@@ -257,7 +257,7 @@ class AIWorkDetailAct : LibBaseActivity<LibBaseViewModel>() {
         // Before KitKat, images are held back until onPageFinished turns them on.
         settings.loadsImagesAutomatically = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         settings.cacheMode = WebSettings.LOAD_DEFAULT
         settings.domStorageEnabled = true
@@ -416,5 +416,10 @@ class AIWorkDetailAct : LibBaseActivity<LibBaseViewModel>() {
 
     fun reLoad() {
         webView?.reload()
+    }
+
+    override fun onDestroy() {
+        XhTchApplication.mMainHandler.removeCallbacks(run)
+        super.onDestroy()
     }
 }
