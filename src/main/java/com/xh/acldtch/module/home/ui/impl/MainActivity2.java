@@ -263,6 +263,7 @@ public class MainActivity2 extends BaseActivity<IMainView, MainPresenter> implem
     @Override
     protected void onDestroy() {
         DownloadFileManager.getInstance().unbind(this);
+        EventBus.getDefault().unregister(this);
         if (api != null) {
             api.detach();
         }
