@@ -2,6 +2,7 @@ package com.xh.acldtch.module.home.utils
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.text.TextUtils
 
 import com.xh.acldtch.manager.RouteManager
@@ -92,14 +93,17 @@ class SchemaUriUtils {
                                 "Scheme Uri跳转，type：$type，shareId：$shareId，authorId：$authorId，shareName：$shareName"
                             )
                             type ?: throw NullPointerException()
-                            // Only type and authorId come from the URI. The stored bundle is
+                            // Type and authorId come from the URI. The stored bundle is
                             // intent.extras, and openActBySchemaUriData reads shareId and
-                            // shareName from it, so the query's shareId and shareName are only
-                            // logged.
+                            // shareName from it; the query's shareId and shareName fill in
+                            // whichever of these the extras lack.
+                            val bundle = intent.extras ?: Bundle()
+                            if (!bundle.containsKey("shareId")) bundle.putString("shareId", shareId)
+                            if (!bundle.containsKey("shareName")) bundle.putString("shareName", shareName)
                             schemaUriData = SchemaUriData(
                                 type as String,
                                 authorId,
-                                intent.extras
+                                bundle
                             )
                         }
                     }

@@ -70,6 +70,19 @@ public class SchemaUriUtilsTest {
     }
 
     @Test
+    public void aLinkWithoutExtrasOpensTheSharedSheetFromItsQuery() {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse(SchemaUriUtils.Companion.getSchemaDataUri("HOME_ANSWER_SHEET", "snap-9", 42L, "Unit1")));
+
+        Intent sheet = open(main, link);
+        assertNotNull(sheet);
+        assertEquals(AnswerSheetShareDetailAct.class.getName(), sheet.getComponent().getClassName());
+        assertEquals("snap-9", sheet.getStringExtra("sheetSnapshotId"));
+        assertEquals("Unit1", sheet.getStringExtra("sheetName"));
+    }
+
+    @Test
     public void otherSchemesAndLinksWithoutTypeAreNotTaken() {
         assertFalse(SchemaUriUtils.Companion.catchSchemaUri(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/a?type=HOME_WORK_NEW"))));
         assertFalse(SchemaUriUtils.Companion.catchSchemaUri(new Intent(Intent.ACTION_VIEW, Uri.parse("xhyunzuoye://com.xh.acldtch/acldtch?shareId=1"))));
