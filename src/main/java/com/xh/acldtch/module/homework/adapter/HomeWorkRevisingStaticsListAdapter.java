@@ -69,6 +69,7 @@ public class HomeWorkRevisingStaticsListAdapter extends BaseQuickAdapter<HomeWor
             }
         } else {
             //其他状态
+            helper.homeWorkFractionTv.setText("");
             helper.homeWorkNameTv.setTextColor(XhTchApplication.getXhApplication().getResources().getColor(R.color.color_666666));
             helper.homeWorkFractionTv.setTextColor(XhTchApplication.getXhApplication().getResources().getColor(R.color.black_dark));
             helper.expressFractionLl.setBackgroundColor(XhTchApplication.getXhApplication().getResources().getColor(R.color.black));
