@@ -212,6 +212,10 @@ class LookSearchQuestionAdapter(private val data: List<QuestionBean>) :
                         sonIndex.visibility = View.GONE
                         questionIndex.visibility = View.GONE
                     }
+                } else {
+                    headerContainer.visibility = View.VISIBLE
+                    sonIndex.visibility = View.GONE
+                    questionIndex.visibility = View.VISIBLE
                 }
             }
             tvErrorRate.text = questionBean.errorRateText
