@@ -421,13 +421,13 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
 
             // 22dp converted to pixels, truncated to an int when passed on.
             val dp22 = TextViewAdaptationUtil.dpSpToPx(22f)
-            // A formatting failure is logged with the raw content and leaves the previous text in
-            // the view.
+            // A formatting failure is logged with the raw content and clears the text in the view.
             try {
               val html = QTRichTextUtils.formatCloudWorkKeyWordHtml(data?.content,dp22.toInt(), keyWork, imgList)
                  questionDes.text(html)
             }catch (e :Exception){
                 LogManager.getInstance().writeException("搜索出现异常-->${data?.content}")
+                questionDes.text("")
                 e.printStackTrace()
             }
 
@@ -467,6 +467,10 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
                     runCatching {
                         Glide.with(itemView.context).load(imgStr).check(imgStr).into(questionIcon)
                     }
+                }
+            } else {
+                runCatching {
+                    Glide.with(itemView.context).load(imgStr).check(imgStr).into(questionIcon)
                 }
             }
         }
