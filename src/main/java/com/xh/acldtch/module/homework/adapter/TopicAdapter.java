@@ -538,13 +538,14 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         /**
-         * If the listening URL is empty, the time view keeps the visibility from the holder's
-         * previous item. Audio is matched by substring, in all-lower or all-upper case only. The
+         * If the listening URL is empty, the time view is hidden. Audio is matched by substring,
+         * in all-lower or all-upper case only. The
          * view shows only in states 1 and 3.
          */
         private void showOrHideTimeView() {
             String url = bean.getResourceBean().getmQuestionInfo().getListeningUrl();
             if (TextUtils.isEmpty(url)) {
+                questionView.setTimeViewVisibility(false);
                 return;
             }
             //是否是音频类型
