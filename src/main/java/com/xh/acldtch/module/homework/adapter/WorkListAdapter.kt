@@ -146,8 +146,10 @@ class WorkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 && workId == data.workId
             ) {
                 val workBean = data
+                dataList?.removeAt(index)
                 notifyItemRemoved(index)
                 Task.getInstance().executor { DBUtil.getHomeWorkListBeanService().insertOrUpdate(workBean) }
+                return
             }
         }
     }
@@ -1091,6 +1093,7 @@ class WorkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     tvDate?.visible()
                     delete?.visible()
                 }
+                (examStatusText?.tag as? CountDownTimer)?.cancel()
                 examStatus?.gone()
                 examStatusText?.gone()
 
