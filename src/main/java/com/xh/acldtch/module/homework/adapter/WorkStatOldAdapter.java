@@ -82,13 +82,16 @@ public class WorkStatOldAdapter extends BaseQuickAdapter<StudentWorkStatistic, B
                 // shows "14:05".
                 helper.setText(R.id.submit_time, new SimpleDateFormat("HH:mm").format(date));
                 helper.setText(R.id.submit_day, CommonUtil.convertDate(handInTime));
-                // delayState 1 is gray and 2 is red; any other value sets no color here.
+                // delayState 1 is gray and 2 is red; any other value uses the name's text color.
                 if (item.getDelayState() == 1) {
                     helper.setTextColor(R.id.submit_time, nameTv.getContext().getResources().getColor(R.color.gray));
                     helper.setTextColor(R.id.submit_day, nameTv.getContext().getResources().getColor(R.color.gray));
                 } else if (item.getDelayState() == 2) {
                     helper.setTextColor(R.id.submit_time, nameTv.getContext().getResources().getColor(R.color.bg_red_e74));
                     helper.setTextColor(R.id.submit_day, nameTv.getContext().getResources().getColor(R.color.bg_red_e74));
+                } else {
+                    helper.setTextColor(R.id.submit_time, nameTv.getCurrentTextColor());
+                    helper.setTextColor(R.id.submit_day, nameTv.getCurrentTextColor());
                 }
             }
         }
