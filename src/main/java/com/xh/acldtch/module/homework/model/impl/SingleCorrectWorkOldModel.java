@@ -74,7 +74,7 @@ public class SingleCorrectWorkOldModel implements ISingleCorrectWorkOldModel {
         }
         callback.callbackProgress(0, "加载中");
         final String materialUrl = url.toString();
-        HTTPRequest.Companion.of(materialUrl, HTTPRequest.RequestMethod.GET).setParams(params.toString()).sendRequest(new HTTPRequest.ICallback() {
+        HTTPRequest.Companion.of(materialUrl, HTTPRequest.RequestMethod.GET).setParams(new JSONObject(params).toString()).sendRequest(new HTTPRequest.ICallback() {
             @Override
             public void onSuccess(String result) {
                 parse(workState, result, lookRevise, callback);
@@ -156,6 +156,10 @@ public class SingleCorrectWorkOldModel implements ISingleCorrectWorkOldModel {
 
         // Lecture infos are passed as null here, so the third element of the success result is
         // null on this path.
+        if (work == null) {
+            callback.callbackFail("未加载到作业数据，请返回重试");
+            return;
+        }
         downloadDataPacket(work, workState, studentWork, null, lookRevise, callback);
     }
 
