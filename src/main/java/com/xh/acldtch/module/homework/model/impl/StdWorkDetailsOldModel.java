@@ -69,10 +69,12 @@ public class StdWorkDetailsOldModel implements IStdWorkDetailsOldModel {
                             String studentWorkId = studentWork.getStudentWorkId();
 
                             Map<String, NewTopic> topicMap = JsonUtils.parseTopicByStudentWork(jsonStdWork, JsonUtils.parseTopicResult(jsonTopicRes, studentWorkId));
-                            // This path logs and returns without calling the callback, so the
-                            // caller gets neither success nor failure.
+                            // This path logs and reports failure through the callback.
                             if (topicMap == null) {
                                 LogUtils.INSTANCE.i(TAG, "map is null");
+                                if (callback != null) {
+                                    callback.callbackFail(ErrorCode.JSON_EXCEPTION);
+                                }
                                 return;
                             }
                             List<NewTopic> newTopics = TopicUtils.covertValue(topicMap);
