@@ -121,13 +121,16 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
                         Gson().fromJson(res, HomeWorkListResponse::class.java)
                     // A missing response sets the server time to 0.
                     ServerKeyUtil.setServerTime(if (response != null) response.serverTime else 0)
-                    val tempWorkList = if (response == null) null else response!!.list
+                    var tempWorkList = if (response == null) null else response!!.list
                     val tempExamList = if (response == null) null else response!!.exams
-                    // Exams are merged only when both lists are present. With a null work list the
-                    // callback receives null even if exams came back.
-                    if (tempExamList != null && tempWorkList != null) {
+                    // Exams are merged into the work list. A new list is created when the server
+                    // sent exams but no works.
+                    if (tempExamList != null && (tempWorkList != null || tempExamList.isNotEmpty())) {
+                        if (tempWorkList == null) {
+                            tempWorkList = ArrayList()
+                        }
                         // 合并两个List
-                        tempWorkList.addAll(tempExamList)
+                        tempWorkList!!.addAll(tempExamList)
                     }
                     // The increment goes straight to the caller and is not written to the database
                     // here.

@@ -28,7 +28,8 @@ import standin.BackendServer;
 
 /**
  * Job B1: a refresh of the work list fetches works and exams, stores them in place of the old
- * rows, and hands back the rows read from the database: pinned first, then newest first.
+ * rows, and hands back the rows read from the database: pinned first, then newest first. An
+ * incremental update hands back the changed works and exams.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)
@@ -98,5 +99,57 @@ public class WorkListModelTest {
         assertEquals("[w-top, w-new, e-mid, w-old]", ids.toString());
         assertEquals(2, list.get(2).getWorkMode());
         assertNull(DBUtil.getHomeWorkListBeanService().query("w-stale"));
+    }
+
+    @Test
+    public void anUpdateThatBringsOnlyChangedExamsHandsTheExamsBack() throws Exception {
+        long now = System.currentTimeMillis();
+        backend.seedApi("GET", "api/v5/pub/t/works/full", "{\"success\":true,\"code\":200,\"data\":{\"serverTime\":" + now
+                + ",\"paginate\":{\"allNum\":1},\"works\":[" + work("w-one", 1, 2, now - 3600_000L) + "]}}");
+        backend.seedApi("GET", "api/v4/pub/t/works/incrment/full", "{\"success\":true,\"code\":200,\"data\":{\"serverTime\":"
+                + now + ",\"exams\":[" + work("e-changed", 2, 0, now) + "]}}");
+        backend.user(7, 3);
+        DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
+
+        WorkListModel model = new WorkListModel();
+        CountDownLatch refreshed = new CountDownLatch(1);
+        model.onRefresh(new RequestCallback<List<HomeWorkListBean>>(false) {
+            @Override
+            protected void onSuccess(List<HomeWorkListBean> list) {
+                refreshed.countDown();
+            }
+
+            @Override
+            protected void onFail(String... messages) {
+                refreshed.countDown();
+            }
+        });
+        refreshed.await(20, TimeUnit.SECONDS);
+
+        CountDownLatch updated = new CountDownLatch(1);
+        AtomicReference<List<HomeWorkListBean>> got = new AtomicReference<>();
+        RequestCallback<List<HomeWorkListBean>> callback = new RequestCallback<List<HomeWorkListBean>>(false) {
+            @Override
+            protected void onSuccess(List<HomeWorkListBean> list) {
+                got.set(list);
+                updated.countDown();
+            }
+
+            @Override
+            protected void onFail(String... messages) {
+                updated.countDown();
+            }
+        };
+        // the model sends updates only once the first list has been handed back, just after the
+        // refresh callback
+        for (int i = 0; i < 100 && updated.getCount() > 0; i++) {
+            model.onUpdate(callback);
+            updated.await(200, TimeUnit.MILLISECONDS);
+        }
+
+        List<HomeWorkListBean> list = got.get();
+        assertNotNull("the changed exam was dropped: " + requests(), list);
+        assertEquals(1, list.size());
+        assertEquals("e-changed", list.get(0).getWorkId());
     }
 }
