@@ -242,6 +242,7 @@ public class GradeTablePresenter extends XhBasePresenter<IGradeTableView> implem
                             mView.showToast(data);
                         }
                         limitWorkListData(limitTagString, mModel.getMinCreateTime(), endTime);
+                        getChoiceWorkIds(null);
                         AppMethodBeat.o(18074);
                     }
 
@@ -252,6 +253,7 @@ public class GradeTablePresenter extends XhBasePresenter<IGradeTableView> implem
                             mView.requestFailed(error);
                         }
                         limitWorkListData(limitTagString, currentMinLimitTime, endTime <= currentMinLimitTime ? currentMinLimitTime : endTime);
+                        getChoiceWorkIds(null);
                         AppMethodBeat.o(18076);
                     }
                 });
