@@ -420,7 +420,7 @@ public class HomeWorkDetailPresenter extends XhBasePresenter<IHomeWorkDetailView
 
             @Override
             protected void onSuccess(String s) {
-                if (mView != null) {
+                if (mView != null && workRollDetail != null) {
                     // The favorite flag and the success UI are applied only if a stored row exists
                     // for the current roll's id and type.
                     WorkRollDetail rollDetail = DBUtil.getWorkRollDetailService().queryBuilder()

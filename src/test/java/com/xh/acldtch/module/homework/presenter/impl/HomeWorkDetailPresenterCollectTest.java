@@ -1,6 +1,8 @@
 package com.xh.acldtch.module.homework.presenter.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -93,5 +95,23 @@ public class HomeWorkDetailPresenterCollectTest {
         assertTrue(collect.path, collect.path.endsWith("/api/v3/pub/t/7/workVolumeCollects"));
         String body = collect.body.replace(" ", "");
         assertTrue(body, body.startsWith("[{") && body.contains("\"workVolumeId\":\"v-5\"") && body.contains("\"teacherId\":7"));
+    }
+
+    @Test
+    public void collectingARollWhoseDetailCameBackEmptyLeavesTheScreenStanding() throws Exception {
+        backend.seedApi("GET", "insecurity/t/workVolumes/v-6", "{\"success\":true,\"code\":200,\"data\":null}");
+        presenter.getWorkRollDetailByIntent(new Intent().putExtra("WorkVolumeId", "v-6"));
+        waitFor("prepareData");
+        assertEquals(calls.toString(), 1, prepared.size());
+        assertNull(prepared.get(0));
+
+        presenter.collectWorkRoll(99L, "Wang", "v-6");
+        SeededBackend.idleUntil(() -> backend.requests().size() == 2);
+        // lets the collect answer arrive
+        long until = System.currentTimeMillis() + 1_000;
+        SeededBackend.idleUntil(() -> System.currentTimeMillis() > until);
+
+        assertTrue(backend.requests().get(1).path, backend.requests().get(1).path.endsWith("/api/v3/pub/t/7/workVolumeCollects"));
+        assertFalse(calls.toString(), calls.contains("collectSuccess"));
     }
 }
