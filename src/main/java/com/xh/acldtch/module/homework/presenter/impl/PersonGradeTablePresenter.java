@@ -154,6 +154,13 @@ public class PersonGradeTablePresenter extends XhBasePresenter<IpersonGradeTable
                     mView.hideProgress();
                 }
             }
+
+            @Override
+            public void onFailed(String error) {
+                if (mView != null) {
+                    mView.hideProgress();
+                }
+            }
         });
 
     }
