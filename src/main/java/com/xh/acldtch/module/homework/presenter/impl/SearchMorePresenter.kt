@@ -129,9 +129,9 @@ class SearchMorePresenter(intent:Intent) : BaseSearchPresenter<ISearchMoreView>(
 
                         }
 
-                        // The count includes header rows. For example, one header plus 19 result
-                        // rows makes 20 and shows the load footer.
-                        if (results.size==20){
+                        // The count excludes the header row. For example, one header plus 20 or more
+                        // result rows shows the load footer, as a full load-more page does.
+                        if (results.size - 1 >= 20){
                             results.add(SearchMultiTypeBean(6, Process.CLICK_LOAD))
 
                         }
