@@ -36,8 +36,9 @@ class SearchWorkLecturePresenter :
         currentSearchContent = content
         mView?.showProgress("加载中")
         // Paging state is reset so a new search never continues the previous search's cursors or
-        // duplicate-name counts. time is not reset here.
+        // duplicate-name counts.
         pageIndex = 0
+        time = 0
         lastExamWorkId = null
         map.clear()
         lastExamId = null
