@@ -67,7 +67,7 @@ public class WorkStatOldPresenter extends XhBasePresenter<IWorkStatOldView> impl
 
     /**
      * mHomeWork must already be set by obtainClassTab or obtainNetClassTab, or getWorkId throws.
-     * The literal "questionId" is passed to the dialog, and a failed request shows nothing.
+     * The literal "questionId" is passed to the dialog, and a failed request is reported to the view.
      */
     public void getLectureInfos() {
         model.getWorkLectureInfos(mHomeWork.getWorkId(), new RequestCallback<List<WorkLectureInfo>>() {
@@ -80,7 +80,9 @@ public class WorkStatOldPresenter extends XhBasePresenter<IWorkStatOldView> impl
 
             @Override
             protected void onFail(String[] errMsessage) {
-
+                if (mView != null) {
+                    mView.requestFailed(errMsessage);
+                }
             }
         });
     }
