@@ -673,8 +673,6 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
                 }
             });
 
-            // The anchor position is read only on the pass that builds the popup.
-            llSceneState.getLocationOnScreen(location);
         }
 
 
@@ -700,6 +698,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
         if (!studentPerformancePopupWindow.isShowing()) {
             sppwView.setFocusable(true);
             studentPerformancePopupWindow.setFocusable(false);
+            llSceneState.getLocationOnScreen(location);
             // The popup is moved left by half the content's measured width and up by its full
             // measured height, so it sits above llSceneState.
             int popot_person_width = sppwView.getMeasuredHeight();
@@ -1506,7 +1505,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
                 randomCorrectionTv.setTag(false);
                 randomCorrectionImg.setImageResource(R.mipmap.ic_sort_normal);
 
-                lateSubmitImg.setTag(false);
+                lateSubmitTv.setTag(false);
                 lateSubmitImg.setImageResource(R.mipmap.ic_sort_normal);
                 break;
             case COMPARE_BY_ERROR_CORRECTION:
@@ -1547,7 +1546,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
 
                 randomCorrectionTv.setTag(false);
                 randomCorrectionImg.setImageResource(R.mipmap.ic_sort_normal);
-                lateSubmitImg.setTag(false);
+                lateSubmitTv.setTag(false);
                 lateSubmitImg.setImageResource(R.mipmap.ic_sort_normal);
 
                 break;
@@ -1593,7 +1592,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
                 randomCorrectionTv.setTag(false);
                 randomCorrectionImg.setImageResource(R.mipmap.ic_sort_normal);
 
-                lateSubmitImg.setTag(false);
+                lateSubmitTv.setTag(false);
                 lateSubmitImg.setImageResource(R.mipmap.ic_sort_normal);
 
                 break;
@@ -1682,7 +1681,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
 
                 randomCorrectionTv.setTag(false);
                 randomCorrectionImg.setImageResource(R.mipmap.ic_sort_normal);
-                lateSubmitImg.setTag(false);
+                lateSubmitTv.setTag(false);
                 lateSubmitImg.setImageResource(R.mipmap.ic_sort_normal);
                 break;
         }
@@ -1793,7 +1792,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
         randomCorrectionTv.setTag(false);
         randomCorrectionImg.setImageResource(R.mipmap.ic_sort_normal);
 
-        lateSubmitImg.setTag(false);
+        lateSubmitTv.setTag(false);
         lateSubmitImg.setImageResource(R.mipmap.ic_sort_normal);
     }
 
@@ -1891,7 +1890,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
         randomCorrectionTv.setTag(false);
         randomCorrectionImg.setImageResource(R.mipmap.ic_sort_normal);
 
-        lateSubmitImg.setTag(false);
+        lateSubmitTv.setTag(false);
         lateSubmitImg.setImageResource(R.mipmap.ic_sort_normal);
     }
 
@@ -1938,7 +1937,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
         tvModifyCount.setTag(false);
         tvModifyCountImg.setImageResource(R.mipmap.ic_sort_normal);
 
-        lateSubmitImg.setTag(false);
+        lateSubmitTv.setTag(false);
         lateSubmitImg.setImageResource(R.mipmap.ic_sort_normal);
     }
 
@@ -1985,7 +1984,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
         randomCorrectionTv.setTag(false);
         randomCorrectionImg.setImageResource(R.mipmap.ic_sort_normal);
 
-        lateSubmitImg.setTag(false);
+        lateSubmitTv.setTag(false);
         lateSubmitImg.setImageResource(R.mipmap.ic_sort_normal);
     }
 
@@ -2033,7 +2032,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
         randomCorrectionTv.setTag(false);
         randomCorrectionImg.setImageResource(R.mipmap.ic_sort_normal);
 
-        lateSubmitImg.setTag(false);
+        lateSubmitTv.setTag(false);
         lateSubmitImg.setImageResource(R.mipmap.ic_sort_normal);
     }
 
@@ -2257,7 +2256,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
         randomCorrectionTv.setTag(false);
         randomCorrectionImg.setImageResource(R.mipmap.ic_sort_normal);
 
-        lateSubmitImg.setTag(false);
+        lateSubmitTv.setTag(false);
         lateSubmitImg.setImageResource(R.mipmap.ic_sort_normal);
     }
 
