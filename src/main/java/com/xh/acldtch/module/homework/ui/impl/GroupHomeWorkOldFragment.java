@@ -115,13 +115,14 @@ public class GroupHomeWorkOldFragment extends BaseFragment<IGroupHomeWorkOldView
         sortData(true, XHSPUtil.get(presenter.getGroupHomeWork().getWorkId(), 0));
         Bundle bundle = new Bundle();
         bundle.putSerializable("HOMEWORK_DIVIDE", groupWorkStatistic);
-        // The first delivery creates and wires the adapter. Later deliveries only swap its data
-        // and stop the pull-to-refresh indicator.
+        // The first delivery creates and wires the adapter. Later deliveries only swap its data.
+        // Every delivery stops the pull-to-refresh indicator.
         if (statisticsAdapter == null) {
             statisticsAdapter = new WorkStatOldAdapter(R.layout.item_work_stat, statisticList);
             swRecyclerView.setAdapter(statisticsAdapter);
             statisticsAdapter.setOnItemChildClickListener(mOnItemChildClickListener);
-
+            if (refreshLayout != null)
+                refreshLayout.setRefreshing(false);
         } else {
             statisticsAdapter.setNewData(statisticList);
             if (refreshLayout != null)
