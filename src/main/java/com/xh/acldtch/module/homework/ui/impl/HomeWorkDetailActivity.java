@@ -123,7 +123,7 @@ public class HomeWorkDetailActivity extends BaseActivity implements IHomeWorkDet
     LinearLayout lockLayout;
     @BindView(R.id.headTool)
     LinearLayout headTool;
-    private int mCurrentPosition;
+    private int mCurrentPosition = -1;
     @BindView(R.id.tv_analysis)
     TextView tvAnalysis;
     //***********************我们班精品作业卷*********************************************************
