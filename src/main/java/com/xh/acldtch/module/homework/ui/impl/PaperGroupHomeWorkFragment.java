@@ -117,6 +117,10 @@ public class PaperGroupHomeWorkFragment extends BaseFragment implements IPaperGr
     public void setStuPaperPerformance(List<StuPaperPerformance> list) {
         AppMethodBeat.i(18306);
         if (list == null || list.size() == 0) {
+            if (this.refreshLayout != null) {
+                this.refreshLayout.setRefreshing(false);
+            }
+            hideProgress();
             AppMethodBeat.o(18306);
             return;
         }
