@@ -79,6 +79,7 @@ public class PaperWorkStatActivity extends BaseActivity implements IPaperWorkSta
 
     private AlertDialog dialog;
     private HomeWorkListBean homework;
+    private boolean answerPublished;
 
     @Override
     public int getLayoutResId() {
@@ -177,8 +178,9 @@ public class PaperWorkStatActivity extends BaseActivity implements IPaperWorkSta
     @OnClick({R.id.paper_workstat_publish_answer})
     public void publishPaperAnswer() {
         AppMethodBeat.i(18166);
-        // An answerType of 1 means answers are already public, so no confirmation dialog opens.
-        if (homework.getAnswerType() == 1) {
+        // An answerType of 1, or a publish made on this screen, means answers are already public,
+        // so no confirmation dialog opens.
+        if (homework.getAnswerType() == 1 || answerPublished) {
             // AppMethodBeat.o runs before every early return and throw, so each i(id) always has
             // its matching o(id).
             AppMethodBeat.o(18166);
@@ -231,6 +233,7 @@ public class PaperWorkStatActivity extends BaseActivity implements IPaperWorkSta
     @Override
     public void publishSuccess(long time) {
         AppMethodBeat.i(18175);
+        answerPublished = true;
         publishAnswerTv.setText("答案已公布");
         publishAnswerTv.setBackgroundResource(R.drawable.paper_work_state_publish_answer_published_bg);
         timeTv.setText("公布答案时间：" + TimeUtil.msToString(time, "MM月dd日 HH:mm"));
@@ -261,6 +264,7 @@ public class PaperWorkStatActivity extends BaseActivity implements IPaperWorkSta
         // This only ever moves the view to the published state, never back. The uncorrected count
         // is refreshed either way.
         if (isPublished) {
+            answerPublished = true;
             publishAnswerTv.setText("答案已公布");
             publishAnswerTv.setBackgroundResource(R.drawable.paper_work_state_publish_answer_published_bg);
             timeSettingTv.setVisibility(View.GONE);
