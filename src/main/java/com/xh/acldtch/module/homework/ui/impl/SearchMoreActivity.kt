@@ -85,6 +85,11 @@ class SearchMoreActivity : BaseActivity<ISearchMoreView, SearchMorePresenter>(),
         super.onWindowFocusChanged(hasFocus)
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     /**
      * 获取布局id
      */
