@@ -319,6 +319,9 @@ class SearchWorkLectureActivity : BaseActivity<ISearchWorkLectureView, SearchWor
    * 加载更多
    */
   override fun addMore(map: List<SearchMultiTypeBean>?) {
+    if (data.isEmpty()) {
+      return
+    }
     if (!Utils.isListEmpty(map)) {
       // Inserts the new page ahead of the last row, which holds the load-more footer, so the
       // footer stays at the bottom.
@@ -456,5 +459,8 @@ class SearchWorkLectureActivity : BaseActivity<ISearchWorkLectureView, SearchWor
     super.onDestroy()
     // Releases the receiver registered in onResume.
     unregisterReceiver(cwpMakerReceiver)
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this)
+    }
   }
 }

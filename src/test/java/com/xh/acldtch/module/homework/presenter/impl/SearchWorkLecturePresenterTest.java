@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xh.acldtch.R;
 import com.xh.acldtch.bean.ExamResponseBean;
 import com.xh.acldtch.bean.HomeWorkListBean;
 import com.xh.acldtch.bean.SearchMultiTypeBean;
@@ -11,6 +16,7 @@ import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.homework.ui.ISearchWorkLectureView;
+import com.xh.acldtch.module.homework.ui.impl.SearchWorkLectureActivity;
 import com.xh.acldtch.module.homework.ui.impl.State;
 import com.xh.acldtch.testing.SeededBackend;
 
@@ -18,10 +24,12 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -145,5 +153,27 @@ public class SearchWorkLecturePresenterTest {
         // the oldest work shown so far and the last exam work are the cursors
         assertTrue(next.body, next.body.contains("\"time\":2000") && next.body.contains("\"lastExamWorkId\":\"x7\"")
                 && next.body.contains("\"searchType\":0"));
+    }
+
+    @Test
+    public void aPageOfMoreWorksArrivingAfterTheSearchTextWasClearedIsDropped() throws Exception {
+        String body = "{\"success\":true,\"code\":200,\"data\":{\"workSearchDTO\":{\"pageIndex\":0,\"pageSize\":20,"
+                + "\"totalCount\":2,\"data\":[" + work("w1", "quiz 1", 3000) + "," + work("w2", "quiz 2", 2000) + "]}}}";
+        backend.write("api/POST/app/api/v4/pub/t/work/search.json", body);
+        backend.write("api/POST/api/v4/pub/t/work/search.json", body);
+        SearchWorkLectureActivity activity = Robolectric.buildActivity(SearchWorkLectureActivity.class).setup().get();
+        EditText searchText = activity.findViewById(R.id.search_content);
+        RecyclerView list = activity.findViewById(R.id.result_list);
+        searchText.setText("quiz");
+        activity.findViewById(R.id.bt_search).performClick();
+        SeededBackend.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+
+        // the teacher clears the search text, then the page asked for earlier arrives
+        searchText.setText("");
+        HomeWorkListBean later = new HomeWorkListBean();
+        later.setWorkId("w3");
+        activity.addMore(Collections.singletonList(new SearchMultiTypeBean(SearchMultiTypeBean.TYPE_WORK_CONTENT, later)));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
