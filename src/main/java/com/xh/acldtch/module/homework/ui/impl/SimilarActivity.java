@@ -95,7 +95,7 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
     protected SimilarAdapter similarAdapter;
     private SimilarIndexPopupWindow similarIndexPopupWindow;
     private String workRollId;
-    private int mCurrentPosition;
+    private int mCurrentPosition = -1;
     private ScreenoffReceiver screenoffReceiver;
 
 
@@ -359,7 +359,7 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
         // be posted from the main thread. A 2000 message only logs.
         if (msg.getWhat() == 2000) {
             LogUtils.INSTANCE.d(TAG, "刷新讲评信息");
-        } else if (msg.getWhat() == 2001) {
+        } else if (msg.getWhat() == 2001 && similarAdapter != null) {
             similarAdapter.notifyDataSetChanged();
         }
     }
