@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.xh.acldtch.R;
 import com.xh.acldtch.module.homework.adapter.ListeningPlayTimeAdapter;
@@ -46,6 +47,8 @@ public class StuListeningPlayTimeFragment extends Fragment {
 
     private boolean listenedStuExpand = true;//听讲的学生表格是否展开
     private boolean notListenStuExpand = true;//未听讲的学生表格是否展开
+
+    private Unbinder unbinder;
 
     /**
      * Android recreates fragments through the no-arg constructor. After a recreation both lists
@@ -88,7 +91,7 @@ public class StuListeningPlayTimeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the layout params of the layout's root are not applied.
         View view = inflater.inflate(R.layout.fragment_stu_listening_play_time, null, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -169,6 +172,10 @@ public class StuListeningPlayTimeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 
