@@ -215,8 +215,10 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
                     }
                 })
             }
-            rvContent?.adapter = adapter
 
+        }
+        if (rvContent?.adapter !== adapter) {
+            rvContent?.adapter = adapter
         }
     }
 
