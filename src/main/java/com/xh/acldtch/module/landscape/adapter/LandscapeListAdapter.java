@@ -199,6 +199,7 @@ public class LandscapeListAdapter extends BaseRecyclerViewAdapterOld<LandscapeLi
     public void clear() {
         super.clear();
         mPositionSet.clear();
+        questionIndexMap.clear();
     }
 
     @Override
