@@ -328,6 +328,7 @@ public class LandscapeSingleViewHolder extends BaseRecyclerViewHolderOld<ItemTop
         showOrHideTimeView(mTopicBean);
         // The checked state is set before this bind's listener is attached. The listener is
         // replaced on every bind so it reports the current item's question id.
+        ivStar.setOnCheckedChangeListener(null);
         ivStar.setChecked(isStar);
         setOnStarChangedListener(questionInfo);
     }
