@@ -93,9 +93,9 @@ public class LandscapeModel implements ILandscapeModel {
      */
     private void loadQuestions(int selectIndex, boolean isNewWork, boolean showAnswer, String workId, String questionId, List<String> questionIds, RequestCallback<List<ItemTopicBean>> callback) {
         List<ResourceBean> resourceBeen = TopicUtils.getResourceBeen(workId, false, questionIds, true);
-        // A null resource list is the only case reported as a failure (code 10006). An empty
-        // result from setWork or setWorkV1, a missing work, or a TypeException still ends in
-        // callbackSuccess.
+        // A null resource list or a TypeException from setWorkV1 is reported as a failure
+        // (code 10006). An empty result from setWork or setWorkV1, or a missing work, still ends
+        // in callbackSuccess.
         if (resourceBeen == null) {
             callback.callbackFail(10006, "缺少题目信息,请重新打开作业");
             return;
@@ -111,6 +111,8 @@ public class LandscapeModel implements ILandscapeModel {
                 setWorkV1(isNewWork, selectIndex, showAnswer, workId, questionId, questionIds, resourceBeen, itemTopicList);
             } catch (TypeException e) {
                 e.printStackTrace();
+                callback.callbackFail(10006, "缺少题目信息,请重新打开作业");
+                return;
             }
         }
 
