@@ -136,7 +136,7 @@ public class LectureDialog extends BaseDialog implements OnListItemClickListener
 
         this.setWidth(Constants.LARGE_TANCHUANG_WIDTH);
 
-        // This registration is undone in dismiss().
+        // This registration is undone in dismiss() or, at the latest, in onDestroy().
         EventBus.getDefault().register(this);
         ArespuncHelper.getIns().wakeUpResponse(getContext());
 
@@ -552,6 +552,14 @@ public class LectureDialog extends BaseDialog implements OnListItemClickListener
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
         super.dismiss();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
