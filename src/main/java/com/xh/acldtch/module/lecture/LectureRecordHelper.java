@@ -37,6 +37,7 @@ public class LectureRecordHelper {
         AppMethodBeat.i(24301);
         if (mCwpMakerReceiver != null) {
             mContext.unregisterReceiver(mCwpMakerReceiver);
+            mCwpMakerReceiver = null;
         }
         AppMethodBeat.o(24301);
     }
