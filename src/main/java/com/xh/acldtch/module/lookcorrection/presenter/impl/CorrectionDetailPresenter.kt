@@ -72,6 +72,12 @@ class CorrectionDetailPresenter : XhBasePresenter<ICorrectionDetail>(), ICorrect
                 currentIndex = index
             }
             override fun callbackFail(code: Int, msg: String?, httpMsg: String?, tip: String?) {
+                val text = if (tip.isNullOrEmpty()) msg else tip
+                if (!text.isNullOrEmpty()) {
+                    mView?.run {
+                        ToastUtil.showShort(this as Context, text)
+                    }
+                }
             }
         })
     }
