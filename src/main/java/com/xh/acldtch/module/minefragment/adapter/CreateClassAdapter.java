@@ -106,9 +106,18 @@ public class CreateClassAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        // A new nested list and adapter are built on every call. Selection survives this because
-        // it is stored on the student and group objects, not in the views.
-        mGenericExpandableListView = getGenericExpandableListView(mSchoolGroupList.get(groupPosition));
+        // A recycled nested list is kept when it already shows this school's students, so its
+        // expanded groups stay open. Selection is stored on the student and group objects, not in the views.
+        RpSchoolGroup schoolGroup = mSchoolGroupList.get(groupPosition);
+        if (convertView instanceof ExpandableListView && convertView.getTag() == schoolGroup.getGroupStudents()) {
+            mGenericExpandableListView = (ExpandableListView) convertView;
+            if (mGenericExpandableListView.getExpandableListAdapter() instanceof BaseExpandableListAdapter) {
+                ((BaseExpandableListAdapter) mGenericExpandableListView.getExpandableListAdapter()).notifyDataSetChanged();
+            }
+            return mGenericExpandableListView;
+        }
+        mGenericExpandableListView = getGenericExpandableListView(schoolGroup);
+        mGenericExpandableListView.setTag(schoolGroup.getGroupStudents());
         return mGenericExpandableListView;
     }
 
