@@ -300,8 +300,10 @@ public class CreateClassChildAdapter extends BaseExpandableListAdapter {
                 strings.add(i);
             }
         }
-        if (strings.size() == members.size() && !listCb.contains(groupPosition)) {
-            listCb.add(groupPosition);
+        if (strings.size() == members.size()) {
+            if (!listCb.contains(groupPosition)) {
+                listCb.add(groupPosition);
+            }
             mGroupStudentList.get(groupPosition).setSelect(true);
         } else {
             listCb.remove(Integer.valueOf(groupPosition));
