@@ -44,11 +44,12 @@ public class HelpSetAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Only the list is replaced: mListMap and operateStus keep their entries. Cached positions
-     * stay until a group switch clears them or a toggle overwrites that group's entry.
+     * The list is replaced and mListMap is cleared; operateStus keeps its entries. Cached positions
+     * are rebuilt from forHelp on each group's next toggle.
      */
     public void refresh(List<StudentSetClassBean> mList){
         this.mList=mList;
+        mListMap.clear();
         notifyDataSetChanged();
 
 
