@@ -130,6 +130,7 @@ class ArchivedFragment : BaseFragment<ArchivedContract.View, ArchivedPresenter>(
             // are hidden.
             if (item.uptoTime > 0) {
                 helper.getView<TextView>(R.id.tv_up_to)?.visible()
+                helper.getView<TextView>(R.id.tv_date)?.visible()
                 helper.setText(
                     R.id.tv_date,
                     String.format(
