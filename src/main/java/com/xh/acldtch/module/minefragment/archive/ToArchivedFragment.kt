@@ -176,6 +176,7 @@ class ToArchivedFragment() : BaseFragment<ArchivedContract.View, ToArchivedPrese
             // With no positive uptoTime, both the label and the date are hidden.
             if(item.uptoTime>0) {
                 helper.getView<TextView>(R.id.tv_up_to)?.visible()
+                helper.getView<TextView>(R.id.tv_date)?.visible()
                 helper.setText(R.id.tv_date, String.format("%s %s", CommonUtil.convertDate(item.uptoTime), CommonUtil.convertDayDate(item.uptoTime)))
             }else {
                 helper.getView<TextView>(R.id.tv_up_to)?.gone()
@@ -261,7 +262,7 @@ class ToArchivedFragment() : BaseFragment<ArchivedContract.View, ToArchivedPrese
             }else{
                 helper.getView<TextView>(R.id.tvRedoTag)?.visible()
                 helper.setText(R.id.tvRedoTag,String.format(Locale.getDefault(),"未批订 %d",item.emendNum))
-                helper.getView<TextView>(R.id.tvRedoTag)?.isSelected = item.unCorrectNum>0&&item.openState==1
+                helper.getView<TextView>(R.id.tvRedoTag)?.isSelected = item.emendNum>0&&item.openState==1
             }
 
             helper.itemView.shakeClickNoMsg{
