@@ -56,7 +56,7 @@ class ToArchivedPresenter : BasePresenter<ArchivedContract.View>(), ArchivedCont
                     // mode 1 lists works, any other mode lists exams
                     var list = if(1 == mode) it.works else it.exams
                     list = list ?: arrayListOf()
-                    bindDate(isRefresh, list, it.total, curPage == it.totalPage)
+                    bindDate(isRefresh, list, it.total, curPage >= it.totalPage)
                 }
                 // Advanced only on success, so a failed loadMore asks for the same page again.
                 curPage++
