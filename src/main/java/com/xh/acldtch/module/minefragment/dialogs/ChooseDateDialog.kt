@@ -100,12 +100,13 @@ class ChooseDateDialog(val block: (Long, String) -> Unit) : BaseDialog(), View.O
             val nowChooseYear = reallyYears[newValue]
             // The month wheel always lists months 1..n in order, so its index i maps to
             // monthArr[i], which is month i + 1.
-            val nowChooseMonth = monthArr[monthWheel!!.currentItem]
+            var nowChooseMonth = monthArr[monthWheel!!.currentItem]
             if (nowChooseYear == nowYear) {
                 initMonthAdapter(nowMonth, nowChooseMonth.replace("月", "").toInt())
             } else {
                 initMonthAdapter(12, nowChooseMonth.replace("月", "").toInt())
             }
+            nowChooseMonth = monthArr[monthWheel!!.currentItem]
 
 
             if (nowChooseYear == nowYear && nowChooseMonth == "${nowMonth}月") {
