@@ -25,6 +25,8 @@ import com.xh.acldtch.module.minefragment.bean.UserStatisticalListReqDTO;
 import com.xh.acldtch.utils.CommonUtil;
 import com.pribelio.component.base.utils.LogUtils;
 
+import org.greenrobot.greendao.DaoException;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -287,7 +289,14 @@ public class PersonalRequest {
                         StudentPerformanceGradeTable studentPerformanceGradeTable = new Gson().fromJson(data, StudentPerformanceGradeTable.class);
                         studentPerformanceGradeTable.setSchoolId(reqBean.getSchoolId());
                         studentPerformanceGradeTable.setClassId(reqBean.getClassId());
-                        List<StudentWorkStatics> stuWorkStatics = studentPerformanceGradeTable.getStuWorkStatics();
+                        List<StudentWorkStatics> stuWorkStatics;
+                        try {
+                            stuWorkStatics = studentPerformanceGradeTable.getStuWorkStatics();
+                        } catch (DaoException e) {
+                            // A response without student rows leaves the list unset, and the
+                            // to-many getter of the detached entity throws instead of returning.
+                            stuWorkStatics = new ArrayList<>();
+                        }
                         // Every row gets the class-level average score and cost time. Class and
                         // school ids come from the request, not the response.
                         for (StudentWorkStatics bean : stuWorkStatics) {

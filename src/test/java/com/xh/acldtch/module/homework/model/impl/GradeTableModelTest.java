@@ -110,4 +110,14 @@ public class GradeTableModelTest {
         assertEquals(2_000L, body.get("endTime").getAsLong());
         assertFalse(body.has("workIdSet"));
     }
+
+    @Test
+    public void aClassWithoutStudentRowsStillKeepsItsSummary() throws Exception {
+        backend.seedApi("POST", "v3/t/userStatistical/class",
+                "{\"success\":true,\"code\":200,\"data\":{\"avgScore\":0.0,\"avgScores\":\"\",\"avgCostTime\":0}}");
+
+        fetch(0L, 0L);
+
+        assertNotNull(DBUtil.getStudentPerformancesGradeTableService().query(501L));
+    }
 }
