@@ -82,7 +82,7 @@ public class PaperPatternPresenter extends XhBasePresenter<IPaperPatternView> im
         if (mView != null)
             mView.showProgress("加载中");
         // The local row and the cache change only after the server accepts the mode. On failure,
-        // only the progress is hidden.
+        // the progress is hidden and the error is shown; the switch keeps its state.
         model.switchPaperPattern(workModel, new RequestCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -110,6 +110,7 @@ public class PaperPatternPresenter extends XhBasePresenter<IPaperPatternView> im
             protected void onFail(String[] list) {
                 if (mView != null) {
                     mView.hideProgress();
+                    mView.requestFailed(list);
                 }
             }
         });

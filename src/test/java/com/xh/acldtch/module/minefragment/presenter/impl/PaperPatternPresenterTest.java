@@ -102,7 +102,9 @@ public class PaperPatternPresenterTest {
 
         List<String> calls = switchToPaperMode();
 
-        assertEquals("[showProgress, hideProgress]", calls.toString());
+        assertEquals(calls.toString(), 3, calls.size());
+        assertEquals("[showProgress, hideProgress]", calls.subList(0, 2).toString());
+        assertTrue(calls.toString(), calls.get(2).startsWith("requestFailed"));
         assertNull(row());
         assertFalse(ConstConfigHelper.getBooleanValue(PaperPatternPresenter.PAPER_MODE));
     }
