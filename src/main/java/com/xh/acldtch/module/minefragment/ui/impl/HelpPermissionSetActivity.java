@@ -110,9 +110,10 @@ public class HelpPermissionSetActivity extends BaseActivity implements IHelpPerm
                         ((HelpPermissionSetPresenter) presenter).setStudentSetting(adapter.getOperateStus());
                     }).show();
                 } else {
-                    showProgress("加载中");
-                    if (adapter != null)
+                    if (adapter != null) {
+                        showProgress("加载中");
                         ((HelpPermissionSetPresenter) presenter).setStudentSetting(adapter.getOperateStus());
+                    }
                 }
                 break;
             case R.id.iv_help:
