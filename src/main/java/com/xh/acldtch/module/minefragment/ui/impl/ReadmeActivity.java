@@ -131,6 +131,14 @@ public class ReadmeActivity extends BaseActivity<IReadmeView, ReadmePresenter> i
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (webview != null) {
+            webview.onResume();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         if (webview != null) {
             // The WebView cannot be used after destroy.
