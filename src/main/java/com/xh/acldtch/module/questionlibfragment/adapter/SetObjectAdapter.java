@@ -309,9 +309,11 @@ public class SetObjectAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        // A group whose position is already in listCb falls to the else branch.
-        if (trues.size() == list.size() && !listCb.contains(groupPosition)) {//子条目全部选中，则父条目也是选中
-            listCb.add(groupPosition);
+        // A group whose position is already in listCb is not added to it a second time.
+        if (trues.size() == list.size()) {//子条目全部选中，则父条目也是选中
+            if (!listCb.contains(groupPosition)) {
+                listCb.add(groupPosition);
+            }
             mGroupStudentList.get(groupPosition).setSelect(true);
         } else {
             listCb.remove((Integer) groupPosition);
