@@ -16,7 +16,10 @@ import com.xh.acldtch.bean.response.RpSchoolGroup2;
 import com.xh.acldtch.bean.response.RpTeacher;
 import com.xh.acldtch.widget.CustomExpandableListView;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 集团布置到班级 适配器
@@ -29,6 +32,9 @@ public class SetSchoolObjectAdapter2 extends BaseExpandableListAdapter {
 	private Context mContext;
 
 	private List<RpSchoolGroup2> mSchoolGroupList;
+
+	// Schools whose select toggle is on, kept per school object
+	private final Set<RpSchoolGroup2> mSelectedSchools = Collections.newSetFromMap(new IdentityHashMap<RpSchoolGroup2, Boolean>());
 
 	// 回调
 	private SetSchoolObjectAdapter2.OnObjectSelectedListener mOnObjectSelectedListener; // 班级选择变化监听器
@@ -158,6 +164,7 @@ public class SetSchoolObjectAdapter2 extends BaseExpandableListAdapter {
 		RpSchoolGroup2 schoolGroup = mSchoolGroupList.get(groupPosition);
 		String schoolName = schoolGroup.getSchoolName();
 		holder.tvSchoolName.setText(schoolName);
+		holder.tvSelect.setSelected(mSelectedSchools.contains(schoolGroup));
 
 		// 设置随打开关闭图标变化
 		if (isExpanded) {
@@ -174,9 +181,14 @@ public class SetSchoolObjectAdapter2 extends BaseExpandableListAdapter {
 				if (OnClickHelper.isFastDoubleClick()) {
 					return;
 				}
-				// The selected flag lives only on the view. Only switching it on fires useLast;
+				// The selected flag is kept per school. Only switching it on fires useLast;
 				// switching it off does nothing else.
-				boolean isSelect = !holder.tvSelect.isSelected();
+				boolean isSelect = !mSelectedSchools.contains(schoolGroup);
+				if (isSelect) {
+					mSelectedSchools.add(schoolGroup);
+				} else {
+					mSelectedSchools.remove(schoolGroup);
+				}
 				holder.tvSelect.setSelected(isSelect);
 				// 选中状态
 				if (isSelect) {
