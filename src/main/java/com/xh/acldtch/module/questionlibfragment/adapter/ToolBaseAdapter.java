@@ -1,5 +1,6 @@
 package com.xh.acldtch.module.questionlibfragment.adapter;
 
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public class ToolBaseAdapter extends BaseQuickAdapter<ToolBean, BaseViewHolder> 
 		} else if (modeType == 2) {
 			LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) ll_toolView.getLayoutParams();
 			linearParams.height = DensityHelper.dp2px(104);
-			linearParams.weight = DensityHelper.dp2px(116);
+			linearParams.width = DensityHelper.dp2px(116);
 			linearParams.setMargins(DensityHelper.dp2px(8), DensityHelper.dp2px(8), DensityHelper.dp2px(8), DensityHelper.dp2px(10));
 			ll_toolView.setLayoutParams(linearParams);
 			// Mode 2 also hides tool_item_View and adds 8dp margins (10dp at the bottom).
@@ -90,13 +91,13 @@ public class ToolBaseAdapter extends BaseQuickAdapter<ToolBean, BaseViewHolder> 
 		}
 		// A separate chain from the icon one above, so an item can match one entry in each.
 		if (item.getImageStr().equals(ToolTypeBean.LARGE1.getName())) {
-			tvstrTool.setTextSize(DensityHelper.dp2px(18));
+			tvstrTool.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityHelper.dp2px(18));
 			helper.setGone(R.id.tool_item_View, true);
 			ll_toolView.setBackground(XhTchApplication.getXhApplication().getResources().getDrawable(R.drawable.tool_b4));
 		} else if (item.getImageStr().equals(ToolTypeBean.LARGE2.getName())) {
-			tvstrTool.setTextSize(DensityHelper.dp2px(22));
+			tvstrTool.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityHelper.dp2px(22));
 		} else if (item.getImageStr().equals(ToolTypeBean.LARGE3.getName())) {
-			tvstrTool.setTextSize(DensityHelper.dp2px(26));
+			tvstrTool.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityHelper.dp2px(26));
 			ll_toolView.setBackground(XhTchApplication.getXhApplication().getResources().getDrawable(R.drawable.tool_bi3));
 		}
 		// The label is always the matched string itself.
