@@ -327,7 +327,7 @@ public class SetHomeworkModel extends LibBaseRequestModel implements ISetHomewor
                 // Group names are joined with a full-width comma, so "Class 1" and "Class 2"
                 // become "Class 1，Class 2". The result replaces any target content from the
                 // entity.
-                if(handInNum != 0){
+                if(targetContents.length() != 0){
                     targetContents.append("，");
                 }
                 targetContents.append(targetsBean.getGroupName());
