@@ -417,6 +417,9 @@ public class WorkQuestionRollModel implements IWorkQuestionRollModel {
                                 // errors. Any other exception thrown in this block skips the
                                 // callback.
                                 WorkRollIdParseBean bean = new Gson().fromJson(data, WorkRollIdParseBean.class);
+                                if (bean == null) {
+                                    throw new JsonParseException("empty body: " + data);
+                                }
                                 WorkRollDetail workRollDetail = new WorkRollDetail();
                                 // Stores the workRollSubject argument as passed. When it is not
                                 // positive, the request above sent the directory subject instead,
