@@ -305,6 +305,12 @@ public abstract class AbstractQuestionRollPresenter<V extends IQuestionRollView>
                         uploadTopicFileOfOldRoll(subjectId, packBean);
                     }
                 });
+            } else {
+                isSubmit = false;
+                if (mView != null) {
+                    mView.hideProgress();
+                    mView.showToast("读取题目包失败");
+                }
             }
         }
     }
@@ -588,6 +594,7 @@ public abstract class AbstractQuestionRollPresenter<V extends IQuestionRollView>
             @Override
             protected void onSuccess(String result) {
                 LogUtils.INSTANCE.i(TAG, "发布作业==>作业发布成功");
+                isSubmit = false;
                 if (mView != null) {
                     mView.hideProgress();
                     mView.issueWorkSuccess(null, null);
