@@ -223,7 +223,7 @@ public class PersonalizedJobDetailsPresenter extends AbstractQuestionRollPresent
                         // Only filled when the question has children. Otherwise minTopicIdSet
                         // stays unset.
                         Set<String> minTopicIdSet = new HashSet<>();
-                        for (QuestionBean questionBean1 : listQuestion) {
+                        for (QuestionBean questionBean1 : children) {
                             minTopicIdSet.add(questionBean1.getQuestionId());
                         }
 
