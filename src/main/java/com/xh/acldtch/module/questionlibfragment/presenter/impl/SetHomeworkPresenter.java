@@ -818,7 +818,7 @@ public class SetHomeworkPresenter extends AbstractQuestionRollPresenter<ISetHome
 
         }.getType());
         canSetAi = false;
-        if (!Utils.isListEmpty(list)) {
+        if (!Utils.isListEmpty(list) && mParamsEntity != null) {
             for (AiConfigDto dto : list) {
                 if (XhTchApplication.getXhApplication().getSchoolIdOfApp() == dto.getSchoolId() && dto.getSubject() == mParamsEntity.getSubjectId()) {
                     canSetAi = true;
@@ -1328,8 +1328,10 @@ public class SetHomeworkPresenter extends AbstractQuestionRollPresenter<ISetHome
             SetObjectBean lastTemp = excludeNoneTempObject(getLastSelectObject());
             commonBeans = addLastTempSelectObject(commonBeans, lastTemp, false);
             // 每次获数据的时候，都清空数据。
-            mCommonSetObjectBeans.clear();
-            mCommonSetObjectBeans.addAll(commonBeans);
+            synchronized (mCommonSetObjectBeans) {
+                mCommonSetObjectBeans.clear();
+                mCommonSetObjectBeans.addAll(commonBeans);
+            }
             callback.callbackSuccess(commonBeans);
         });
     }
@@ -1342,7 +1344,9 @@ public class SetHomeworkPresenter extends AbstractQuestionRollPresenter<ISetHome
     @Override
     public void refreshGroupCommonObject() {
         // 每次获数据的时候，都清空数据。
-        mCommonSetObjectBeans.clear();
+        synchronized (mCommonSetObjectBeans) {
+            mCommonSetObjectBeans.clear();
+        }
         getCommonObject(new RequestCallback<List<SetObjectBean>>() {
             @Override
             protected void onSuccess(List<SetObjectBean> response) {
@@ -1371,12 +1375,14 @@ public class SetHomeworkPresenter extends AbstractQuestionRollPresenter<ISetHome
         SetObjectBean tempObject = null;
         // Items with groupId 0 are the temporary item. If several exist, only the last one is
         // kept.
-        for (SetObjectBean objectBean : mCommonSetObjectBeans) {
-            if (objectBean.getGroupId() == 0) {
-                tempObject = objectBean;
-                continue;
+        synchronized (mCommonSetObjectBeans) {
+            for (SetObjectBean objectBean : mCommonSetObjectBeans) {
+                if (objectBean.getGroupId() == 0) {
+                    tempObject = objectBean;
+                    continue;
+                }
+                commonObjectBeans.add(objectBean);
             }
-            commonObjectBeans.add(objectBean);
         }
         //判断选中临时区学生是否存在
         tempObject = excludeSelectObjectInTemp(tempObject, selectedObjectBean);
@@ -1463,8 +1469,10 @@ public class SetHomeworkPresenter extends AbstractQuestionRollPresenter<ISetHome
             }
         }
         // The cache now mirrors exactly the list shown in the flow view.
-        mCommonSetObjectBeans.clear();
-        mCommonSetObjectBeans.addAll(currentSetObjectBeans);
+        synchronized (mCommonSetObjectBeans) {
+            mCommonSetObjectBeans.clear();
+            mCommonSetObjectBeans.addAll(currentSetObjectBeans);
+        }
         if (Utils.isListEmpty(currentSetObjectBeans)) {
             if (mView != null) {
                 mView.showEmptyFlowObject(View.VISIBLE);
@@ -2388,7 +2396,7 @@ public class SetHomeworkPresenter extends AbstractQuestionRollPresenter<ISetHome
         }
 
         if (!localImgs.isEmpty()) {
-            FileManager.uploadMultiBatch(images)
+            FileManager.uploadMultiBatch(localImgs)
                     .setSaveOfSuccess(false)
                     .setOnSuccessListener(localUrl2Urls -> {
                         List<String> data = new ArrayList<>();
