@@ -185,9 +185,10 @@ public class SetObjectPresenter2 extends XhBasePresenter<ISetObjectView2> implem
                  }
                  groupIdList.add(rpGroupStudent.getId());
                  if(selectedGroupIdList.contains(rpGroupStudent.getId())){
-                     // This method only sets the flag and never clears it.
+                     // The flag follows the current selection, so unselected groups are cleared.
                      rpGroupStudent.setSelect(true);
                  }else{
+                     rpGroupStudent.setSelect(false);
                      bTeacherSelectAll = false;
                  }
                  showRpGroupStudentList.add(rpGroupStudent);
