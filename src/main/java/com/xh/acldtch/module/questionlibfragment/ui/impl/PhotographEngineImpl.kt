@@ -84,12 +84,12 @@ class PhotographEngineImpl : PhotographEngine {
         Thread {
             callback.callbackShowProgress("压缩中")
             val compressedPicturePaths = ArrayList<String>()
-            paths.forEachIndexed { _, path ->
+            paths.forEachIndexed { i, path ->
                 if (path == null) return@forEachIndexed
                 val index = path.lastIndexOf(File.separator)
-                // The output keeps the source file name in the temp directory, so two inputs with
-                // the same name overwrite each other.
-                val fileName = path.substring(index + 1, path.length)
+                // The output keeps the source file name in the temp directory, prefixed with its
+                // position so two inputs with the same name stay separate.
+                val fileName = "${i}_" + path.substring(index + 1, path.length)
 
                 compressedPicturePaths.add(
                     compressImage(
@@ -175,7 +175,8 @@ class PhotographEngineImpl : PhotographEngine {
             )
         ).toInt()
 
-        var bitmap = BitmapFactory.decodeFile(path, bitmapOptions)
+        var bitmap = BitmapFactory.decodeFile(path, bitmapOptions) ?: return path
+        var quality = 100
 
         // PNG is lossless and ignores quality, so only lossy formats go through the size loop.
         if (compressFormat != Bitmap.CompressFormat.PNG && maxKb > 0) {
@@ -194,6 +195,7 @@ class PhotographEngineImpl : PhotographEngine {
                 // 这里压缩options%，把压缩后的数据存放到baos中
                 bitmap.compress(compressFormat, options, baos)
             }
+            quality = options
             BitmapFactory.decodeStream(ByteArrayInputStream(baos.toByteArray()))?.let {
                 // The old bitmap is recycled only when decoding returned a different instance.
                 if (bitmap != it) bitmap.recycle()
@@ -229,7 +231,7 @@ class PhotographEngineImpl : PhotographEngine {
 
             val fileOutputStream = FileOutputStream(File(newPath))
 
-            bitmap.compress(compressFormat, 100, fileOutputStream)
+            val written = bitmap.compress(compressFormat, quality, fileOutputStream)
             fileOutputStream.flush()
             fileOutputStream.close()
 
@@ -237,12 +239,13 @@ class PhotographEngineImpl : PhotographEngine {
                 bitmap.recycle()
                 System.gc()
             }
+            if (!written) return path
         } catch (e: Exception) {
             e.printStackTrace()
+            return path
         }
 
-        // The path is returned even when the write above threw, so the file may be missing or
-        // incomplete.
+        // When the write above fails, the original path is returned instead.
         return newPath
     }
 
