@@ -91,6 +91,13 @@ class SelectQuestionToTeacherAct : AppCompatActivity() {
         finish()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) {
+            pendingCallback = null
+        }
+    }
+
     /**
      * Rows of questions, each with its select-all box and the question tags.
      */
