@@ -163,6 +163,7 @@ public class AllCorrectAdapter extends BaseRecyclerViewAdapter {
         dataList.clear();
         allCorrectMap.clear();
         positionSet.clear();
+        questionIndexMap.clear();
         // Rows are added only when the result holds at least one item.
         if (result != null && result.size() > 0) {
             dataList.addAll(result);
