@@ -133,6 +133,7 @@ public class AllCorrectReviseAdapter extends BaseRecyclerViewAdapter {
                 ResourceBean resourceBean = ((WorkTopicBean) data).getResourceBean();
                 if (resourceBean == null) continue;
                 QuestionPoolContentInfo info = resourceBean.getmQuestionInfo();
+                if (info == null || info.getQuestionId() == null) continue;
                 // Matches on the question info id, not on WorkTopicBean.getTopicId() as the
                 // lookups below do.
                 if (info.getQuestionId().equals(topicId)) {
