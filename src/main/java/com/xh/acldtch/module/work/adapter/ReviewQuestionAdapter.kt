@@ -411,7 +411,7 @@ class ReviewQuestionAdapter(private val showQuestionPool: Boolean) : BaseRecycle
         } else {
             // 从题池移除
             if (questionBean?.isChildQuestion == true) {
-                val parentQuestionBean = getParentQuestionBean(questionId)
+                val parentQuestionBean = getParentQuestionBean(questionBean.parentId)
                 if (parentQuestionBean != null) {
                     val questionPoolParent = DBUtils.queryQuestionPool(parentQuestionBean.questionId)
                     if (questionPoolParent != null) {
