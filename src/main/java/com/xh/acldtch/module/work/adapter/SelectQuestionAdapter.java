@@ -1,5 +1,6 @@
 package com.xh.acldtch.module.work.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
@@ -24,13 +25,17 @@ public class SelectQuestionAdapter extends BaseQuickAdapter<SelectQuestionBean, 
         TextView view = helper.getView(R.id.position);
         // The layout background must be a GradientDrawable, or this cast throws
         // ClassCastException.
-        GradientDrawable drawable = (GradientDrawable) view.getBackground();
+        GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
+        if (view.getTag(R.id.position) == null) {
+            view.setTag(R.id.position, view.getTextColors());
+        }
         //2 已完成
         if (item.getFinishState() == 2) {
             drawable.setColor(view.getContext().getResources().getColor(R.color.color_73CEAF));
             helper.setTextColor(R.id.position, view.getContext().getResources().getColor(R.color.white));
         } else {
             drawable.setColor(view.getContext().getResources().getColor(R.color.gray_999));
+            view.setTextColor((ColorStateList) view.getTag(R.id.position));
         }
         // The item's position is shown as stored, with no offset added.
         helper.setText(R.id.position, String.valueOf(item.getPosition()));
