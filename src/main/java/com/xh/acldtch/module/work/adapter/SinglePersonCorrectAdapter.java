@@ -157,6 +157,7 @@ public class SinglePersonCorrectAdapter extends BaseRecyclerViewAdapter {
         this.dataList.clear();
         questions.clear();
         positionSet.clear();
+        questionIndexMap.clear();
         if (data != null && data.size() > 0) {
             this.dataList.addAll(data);
         }
