@@ -156,6 +156,7 @@ public class SinglePersonCorrectReviseAdapter extends BaseRecyclerViewAdapter {
 
         // Positions are recorded for the list as built here. At this point it holds only the
         // non-revised topics.
+        indexMap.clear();
         for (int i = 0; i < dataList.size(); i++) {
             WorkTopicBean workTopicBean = dataList.get(i);
             if (workTopicBean != null) {
@@ -274,6 +275,13 @@ public class SinglePersonCorrectReviseAdapter extends BaseRecyclerViewAdapter {
                         }
                     }
                 }
+            }
+        }
+        indexMap.clear();
+        for (int i = 0; i < dataList.size(); i++) {
+            WorkTopicBean topicBean = dataList.get(i);
+            if (topicBean != null) {
+                indexMap.put(topicBean.getTopicId(), i);
             }
         }
     }
