@@ -108,6 +108,7 @@ class WorkListDetailAdapter(private val strWorkId: String?) : BaseRecyclerViewAd
         // into the new list.
         clearBadQuestionMap()
         dataList.clear()
+        questionIndexMap.clear()
         // A null or empty list leaves the adapter with no rows.
         if (resourceBeans != null && resourceBeans.isNotEmpty()) {
             dataList.addAll(resourceBeans)
