@@ -379,7 +379,10 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
                     context, workId ?: "", sponsorId ?: 0, members,
                     questionDatas
                 ) { datas ->
-                    tvDetail?.text = getQuestionText()
+                    questionDatas = datas
+                    val questionText = getQuestionText()
+                    tvDetail?.text = questionText
+                    view3?.text = questionText
                     onExamOpenTypeChangeCallback?.onExamCorrectQuestionChanged(datas)
                 }
             }
@@ -1076,11 +1079,11 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
             llOtherClassSwitch?.onGroupCollapseListener = ExpandableListView.OnGroupCollapseListener {
                 llOtherClassSwitch?.layoutParams?.let {
                     // Collapsing removes the class rows from the list height. The popup shrinks by
-                    // dp_65 per class.
+                    // dp_61 per class.
                     it.height = (llOtherClassSwitch?.layoutParams?.height ?: 0) - context.resources.getDimension(R.dimen.dp_61)
                         .toInt() * classDatas.size
                 }
-                updateView(height - context.resources.getDimension(R.dimen.dp_65).toInt() * classDatas.size)
+                updateView(height - context.resources.getDimension(R.dimen.dp_61).toInt() * classDatas.size)
             }
             llOtherClassSwitch?.onSwitchChangedCallback = object : ClassSwitchExpandableList.OnSwitchChangedCallback {
                 override fun onMainSwitchChanged(isChecked: Boolean, switchTypeEnum: SwitchTypeEnum) {
@@ -1112,7 +1115,7 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
                 llClassAnswerSwitch?.layoutParams?.let {
                     it.height = (llClassAnswerSwitch?.layoutParams?.height ?: 0) - context.resources.getDimension(R.dimen.dp_61).toInt() * classDatas.size
                 }
-                updateView(height - context.resources.getDimension(R.dimen.dp_65).toInt() * classDatas.size)
+                updateView(height - context.resources.getDimension(R.dimen.dp_61).toInt() * classDatas.size)
             }
             llClassAnswerSwitch?.onSwitchChangedCallback = object : ClassSwitchExpandableList.OnSwitchChangedCallback {
                 override fun onMainSwitchChanged(isChecked: Boolean, switchTypeEnum: SwitchTypeEnum) {
