@@ -32,6 +32,7 @@ class SetAttachsDialog(context: Context) : BaseCustomDialog(context) {
              val indexOf = attachMents.indexOf(it)
              attachMents.removeAt(indexOf)
              adapter.notifyItemRemoved(indexOf)
+             adapter.notifyItemRangeChanged(indexOf, attachMents.size - indexOf)
          },)
      }
 
