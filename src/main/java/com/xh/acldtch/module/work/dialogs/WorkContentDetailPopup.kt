@@ -1052,7 +1052,7 @@ class WorkContentDetailPopup(
             llOtherClassSwitch?.layoutParams?.apply {
                 height = height - context.resources.getDimension(R.dimen.dp_61).toInt() * groups.size
             }
-            updateView(height - context.resources.getDimension(R.dimen.dp_65).toInt() * groups.size)
+            updateView(height - context.resources.getDimension(R.dimen.dp_61).toInt() * groups.size)
         }
         llOtherClassSwitch?.onSwitchChangedCallback =
             object : ClassSwitchExpandableList.OnSwitchChangedCallback {
@@ -1093,7 +1093,7 @@ class WorkContentDetailPopup(
             llClassAnswerSwitch?.layoutParams?.apply {
                 height = height - context.resources.getDimension(R.dimen.dp_61).toInt() * groups.size
             }
-            updateView(height - context.resources.getDimension(R.dimen.dp_65).toInt() * groups.size)
+            updateView(height - context.resources.getDimension(R.dimen.dp_61).toInt() * groups.size)
         }
         llClassAnswerSwitch?.onSwitchChangedCallback =
             object : ClassSwitchExpandableList.OnSwitchChangedCallback {
