@@ -212,14 +212,15 @@ object AiAutoCorrectionScoreHelper: LibBaseRequestModel() {
         var hasMissAiData = false
         for (answer in beanAnswers) {
             //1.检查对应可以适用Ai的题型
-            canSupportAi = AiScoreHelper.canSupportAi(
+            val answerSupportAi = AiScoreHelper.canSupportAi(
                 bean.systemType,
                 bean.questionUserType,
                 answer.inputType,
                 beanAnswers.size,
                 subjectId
             )
-            if (canSupportAi) {
+            if (answerSupportAi) {
+                canSupportAi = true
                 //检查当前Ai打分缺失
                 for (v in filterResults) {
                     //需要保持老教师的批注
@@ -247,8 +248,7 @@ object AiAutoCorrectionScoreHelper: LibBaseRequestModel() {
                 }
             }
         }
-        // canSupportAi is reassigned for every answer, so the returned flag is the value computed
-        // for the last answer in the list.
+        // canSupportAi is true when at least one answer in the list supports AI scoring.
         return CheckAiShow(canSupportAi, hasMissAiData)
     }
 
@@ -587,7 +587,7 @@ object AiAutoCorrectionScoreHelper: LibBaseRequestModel() {
             }
             val realScore = compositionEvaluation.getRealScore(questionScore)
             if (realScore == null) {
-                val s = aiJsonBean?.paramsJson?.smartCorrection?.let { GsonHelper.toJsonExt(it) }
+                val s = GsonHelper.toJsonExt(compositionEvaluation)
                 log(workId, "分数计算失败失败 ==> $s")
                 return null
             }
