@@ -28,15 +28,17 @@ object AiWorkPermissionHelper {
 
     private const val AI_PERMISSION_CACHE = "WORK_AI_PERMISSION_STU_CACHE"
 
+    private fun cacheKey(workId: String?): String = "${AI_PERMISSION_CACHE}_$workId"
+
     data class AiStudentResponse(val studentWorks: List<String>? = null)
 
     /** 取缓存 */
     fun getAiStudentResponse(workId: String?): AiStudentResponse? {
         /**
-         * The cache keeps one response under a fixed key. A missing or empty entry reads as null,
+         * The cache keeps one response per work, keyed by its workId. A missing or empty entry reads as null,
          * and so does a parse failure, which is caught here rather than thrown.
          */
-        val json = MMKVCacheManager.get<String>(AI_PERMISSION_CACHE, "") ?: return null
+        val json = MMKVCacheManager.get<String>(cacheKey(workId), "") ?: return null
         if (json.isEmpty()) return null
         return runCatching {
             GsonHelper.gson.fromJson<AiStudentResponse>(
@@ -49,10 +51,10 @@ object AiWorkPermissionHelper {
     fun saveAiStudentResponse(workId: String?, result: AiStudentResponse?) {
         // Saving null clears the entry, so a later read returns null instead of an older response.
         if (result == null) {
-            MMKVCacheManager.remove(AI_PERMISSION_CACHE)
+            MMKVCacheManager.remove(cacheKey(workId))
             return
         }
-        MMKVCacheManager.putObj(AI_PERMISSION_CACHE, result)
+        MMKVCacheManager.putObj(cacheKey(workId), result)
     }
 
     /** 仅当 AI 新作业时拉取并写入缓存（否则直接返回空对象） */

@@ -81,6 +81,13 @@ public class AiWorkPermissionHelperTest {
     }
 
     @Test
+    public void aiStudentsAreKeptForTheirOwnWorkOnly() throws Exception {
+        fetch(work(1, 50));
+
+        assertNull(AiWorkPermissionHelper.INSTANCE.getAiStudentResponse("w-other"));
+    }
+
+    @Test
     public void workWithoutAiOrOfAnOlderVersionAsksNothing() throws Exception {
         assertNull(fetch(work(0, 50)).getStudentWorks());
         assertNull(fetch(work(1, 40)).getStudentWorks());
