@@ -53,6 +53,8 @@ class WorkDetailStudentListViewHolder(view: View, private val onItemClickListene
             tvStudentScore.visibility = View.GONE
             ivStudentStar.visibility = View.GONE
         } else {
+            tvStudentName.visibility = View.VISIBLE
+            tvStudentScore.visibility = View.VISIBLE
             tvStudentName.text = student.userName
             val handInTime = student.handInTime
             val schedule = student.schedule
