@@ -98,6 +98,8 @@ public class WorkListDetailHolder extends BaseRecyclerViewHolder implements View
 
     private boolean isSetScoreMode = false;
 
+    private boolean mBindingStar = false;
+
     public WorkListDetailHolder(int workState, ViewGroup parent) {
         // Inflated with the parent only for layout params. The RecyclerView attaches the view
         // itself.
@@ -161,13 +163,15 @@ public class WorkListDetailHolder extends BaseRecyclerViewHolder implements View
         qtTopic.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
+                if (qtTopic != null && mGeometryViewListener != null) {
+                    qtTopic.setGeometryViewListener(mGeometryViewListener);
+                }
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                // Detaching releases the geometry listener from the question view.
-                // mGeometryViewListener keeps its value, so setGeometryViewListener will not pass
-                // a listener in again.
+                // Detaching releases the geometry listener from the question view; attaching
+                // again passes mGeometryViewListener back in.
                 if (qtTopic != null) {
                     qtTopic.setGeometryViewListener(null);
                 }
@@ -175,7 +179,7 @@ public class WorkListDetailHolder extends BaseRecyclerViewHolder implements View
         });
 
         ivStar.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (changeListener != null && info != null) {
+            if (!mBindingStar && changeListener != null && info != null) {
                 changeListener.onCheckedChanged(info.getQuestionId(), isChecked);
             }
         });
@@ -361,10 +365,11 @@ public class WorkListDetailHolder extends BaseRecyclerViewHolder implements View
                 } else {
                     ivStar.setVisibility(View.VISIBLE);
                     // Changing the checked state here fires the checked-change listener set in the
-                    // constructor. Binding a row whose star differs from the recycled checkbox
-                    // therefore also calls changeListener with this row's question id. The state
+                    // constructor, which ignores it while mBindingStar is set. The state
                     // is only updated while the star is visible.
+                    mBindingStar = true;
                     ivStar.setChecked(isStar);
+                    mBindingStar = false;
 
                 }
                 int type = info.getQuestionSystemType();
@@ -382,6 +387,12 @@ public class WorkListDetailHolder extends BaseRecyclerViewHolder implements View
 
             } else {
                 tvDetail.setVisibility(View.GONE);
+                hwCorrectScoreView.setVisibility(View.GONE);
+                ivStar.setVisibility(View.GONE);
+                ivVideo.setVisibility(View.GONE);
+                ivRecord.setVisibility(View.GONE);
+                ivMenu.setVisibility(View.GONE);
+                ivEnlarge.setVisibility(View.GONE);
                 tvNum.setText("");
                 tvType.setText("");
                 tvScore.setVisibility(View.GONE);
