@@ -465,6 +465,7 @@ public class WorkStatisticsViewHolder extends BaseRecyclerViewHolderOld {
             tvScore.setVisibility(View.GONE);
         } else if (isAIWork && statistic.getCorrectState() == 0) {
             //未批改状态展示为-
+            tvScore.setVisibility(View.VISIBLE);
             tvScore.setText("-");
         } else if (isHolidayWork &&
                 (scoreCorrection == HolidayCorrectingMethodEnum.TRUE_OR_FALSE.getValue())) {
@@ -1334,6 +1335,8 @@ public class WorkStatisticsViewHolder extends BaseRecyclerViewHolderOld {
                 || isWorkBook
                 || isNormalBook && isAssignWayOffline) {
             silUnSwipItem.setSwipeEnable(false);
+        } else {
+            silUnSwipItem.setSwipeEnable(true);
         }
         int number = statistic.getNumber();
         // Odd numbers are white. Even numbers use a different gray from the submitted rows.
