@@ -96,7 +96,7 @@ public class ChangeChoiceAnswerModel implements IChangeChoiceAnswerModel {
                                     if (!Utils.isListEmpty(r1s)) {
                                         for (ResultV1 result1 : r1s) {
                                             //更新教师对错判断
-                                            String stuDoing = r1s.get(0).getStuDoing();
+                                            String stuDoing = result1.getStuDoing();
                                             // Here answers are joined with no separator before
                                             // being compared with the student's answer. For
                                             // example, ["A","C"] gives "AC".
