@@ -91,10 +91,10 @@ public class ShowTopicBoardModel {
                     excellentData.setStuName(stuInfo.getStuName());
                     ResourceBean resourceBean = getResourceBean();
                     QuestionPoolContentInfo questionInfo = resourceBean == null ? null : resourceBean.getmQuestionInfo();
-                    // Missing question info ends the whole task here, and no callback is made for
-                    // this call.
+                    // Missing question info ends the loop here, and the items gathered so far are
+                    // passed to the callback.
                     if (questionInfo == null) {
-                        return;
+                        break;
                     }
                     String imgUrl = questionInfo.getDrawingUrl();
                     boolean showPic = !TextUtils.isEmpty(imgUrl) && resultEntity.isShowAnswerImg();
