@@ -248,8 +248,9 @@ public class SinglePersonCorrectModel implements ISinglePersonCorrectModel {
 
     private void loadResouceInfo(String workId, final String json, final RequestCallback<List<ItemEntity>> callback) {
         if (TextUtils.isEmpty(json)) {
-            // Returns without calling the callback when the response is empty, cannot be parsed,
-            // has no studentWork, or has an empty contentUrl.
+            // Fails the callback when the response is empty, cannot be parsed, has no
+            // studentWork, or has an empty contentUrl.
+            callback.callbackFail("未加载到作业数据");
             return;
         }
 
@@ -261,11 +262,13 @@ public class SinglePersonCorrectModel implements ISinglePersonCorrectModel {
         }
 
         if (jsonObject == null) {
+            callback.callbackFail("未加载到作业数据");
             return;
         }
 
         JSONObject studentWorkJson = jsonObject.optJSONObject("studentWork");
         if (studentWorkJson == null) {
+            callback.callbackFail("未加载到作业数据");
             return;
         }
 
@@ -284,7 +287,14 @@ public class SinglePersonCorrectModel implements ISinglePersonCorrectModel {
                         }
                     });
                 }
+
+                @Override
+                public void onFailed(String errorMsg) {
+                    callback.callbackFail(errorMsg);
+                }
             });
+        } else {
+            callback.callbackFail("未加载到作业数据");
         }
 
     }
