@@ -140,10 +140,10 @@ public class SinglePersonCorrectReviseModel implements ISinglePersonCorrectRevis
                     return;
                 }
 
-                // Connectivity is checked before offline mode, so the offline branch is only
-                // reached while a network connection exists. submit checks the two in the opposite
-                // order.
-                if (XhTchApplication.networkNotConnected()) {
+                // Connectivity is required only outside offline mode, so the offline branch is
+                // reached with or without a network connection. submit rejects offline mode
+                // before checking connectivity.
+                if (XhTchApplication.networkNotConnected() && !XhTchApplication.isOffline()) {
                     callback.callbackFail(ErrorCode.NETWORK_NOT_CONNECTED);
                     return;
                 }
