@@ -145,8 +145,7 @@ public class SingleTopicCorrectReviseModel implements ISingleTopicCorrectReviseM
     }
 
     /**
-     * Last assembled question, which getInitData reads. The lambda parameter at the memory-cache
-     * lookup shadows this field.
+     * Last assembled or memory-cached question, which getInitData reads.
      */
     private QTQuestion question = null;
 
@@ -162,6 +161,7 @@ public class SingleTopicCorrectReviseModel implements ISingleTopicCorrectReviseM
             if (question == null) {
                 readDataPacket(mWorkId, bean, callback);
             } else {
+                this.question = question;
                 callback.callbackSuccess(question);
             }
         });
