@@ -128,9 +128,8 @@ public class WorkDetailsBrowseModelV4 extends LibBaseRequestModel implements IWo
             // branch uses them.
             List<ResourceBean> been = getResourceBeenByPackages();
 
-            // The connectivity check comes before the offline branch, so offline mode also fails
-            // here when there is no network connection.
-            if (XhTchApplication.networkNotConnected()) {
+            // The connectivity check is skipped in offline mode, which reads only local data.
+            if (!XhTchApplication.isOffline() && XhTchApplication.networkNotConnected()) {
                 callback.callbackFail("网络未连接，请检查网络");
                 return;
             }
@@ -223,12 +222,13 @@ public class WorkDetailsBrowseModelV4 extends LibBaseRequestModel implements IWo
     }
 
     /**
-     * This returns without calling the callback when the JSON is empty or unparsable, has no
-     * studentWork object, or has an empty contentUrl.
+     * This reports a failure through the callback when the JSON is empty or unparsable, has no
+     * studentWork object, has an empty contentUrl, or the content download fails.
      */
     private void loadResourceInfo(final String workId, final String workJson,
                                   final RequestCallback<List<ItemEntity>> callback) {
         if (TextUtils.isEmpty(workJson)) {
+            callback.callbackFail("未加载到作业数据");
             return;
         }
         JSONObject o = null;
@@ -238,10 +238,12 @@ public class WorkDetailsBrowseModelV4 extends LibBaseRequestModel implements IWo
             e.printStackTrace();
         }
         if (o == null) {
+            callback.callbackFail("未加载到作业数据");
             return;
         }
         JSONObject studentWorkJson = o.optJSONObject("studentWork");
         if (studentWorkJson == null) {
+            callback.callbackFail("未加载到作业数据");
             return;
         }
         final String contentUrl = studentWorkJson.optString("contentUrl");
@@ -260,7 +262,14 @@ public class WorkDetailsBrowseModelV4 extends LibBaseRequestModel implements IWo
                         }
                     });
                 }
+
+                @Override
+                public void onFailed(String errorMsg) {
+                    callback.callbackFail(errorMsg);
+                }
             });
+        } else {
+            callback.callbackFail("未加载到作业数据");
         }
     }
     
@@ -498,7 +507,7 @@ public class WorkDetailsBrowseModelV4 extends LibBaseRequestModel implements IWo
 
         boolean isFilterTitle = ((homeWorkListBean != null) && (TopicUtils.isFilterTitle(homeWorkListBean.getWorkFlag())));
         List<ResourceBean> been = TopicUtils.getResourceBeen(beens, topicIds, isFilterTitle);
-        if (been == null || beens.size() <= 0) {
+        if (been == null || been.size() <= 0) {
             callback.callbackFail(10006, "缺少题目信息");
             return;
         }
