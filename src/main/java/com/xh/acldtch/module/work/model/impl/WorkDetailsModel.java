@@ -80,9 +80,9 @@ public class WorkDetailsModel implements IWorkDetailsModel {
                     mWorkVersion = bean.getWorkVersion();
                     workFlag = bean.getWorkFlag();
                 }
-                // The connection check comes first, so the offline branch is only reached while a
-                // network is connected.
-                if (XhTchApplication.networkNotConnected()) {
+                // Offline mode reads local data whether or not a network is connected. Otherwise a
+                // missing connection fails.
+                if (XhTchApplication.networkNotConnected() && !XhTchApplication.isOffline()) {
                     callback.callbackFail(ErrorCode.NETWORK_NOT_CONNECTED);
                 } else if (XhTchApplication.isOffline()) {
                     List<StudentWorkV1> list = DBUtil.getStudentWorkV1Service()
@@ -553,7 +553,7 @@ public class WorkDetailsModel implements IWorkDetailsModel {
             RequestCallback<List<ItemEntity>> callback) {
         List<ResourceBean> resourceBeens = TopicUtils.getResourceBeen(beens, ids, TopicUtils.isFilterTitle(workFlag));
         // The title filter depends on workFlag, which getData sets from the local list entry.
-        if (resourceBeens == null || beens.size() <= 0) {
+        if (resourceBeens == null || resourceBeens.size() <= 0) {
             callback.callbackFail(10006, "缺少题目信息");
             return;
         }
