@@ -683,7 +683,8 @@ public class AllCorrectPresenter extends AbstractWorkInfoPresenter<IAllCorrectVi
             mHomeWork = DBUtil.getHomeWorkListBeanService().query(mWorkId);
         }
 
-        choiceAnswerModel.requestChangeChoiceAnswer(mHomeWork.isExam() ? 2 : 1, topicId, 0, mWorkId, questionId, studentWorkIds, 1, new RequestCallback<String>() {
+        boolean examFlag = mHomeWork != null ? mHomeWork.isExam() : isExam;
+        choiceAnswerModel.requestChangeChoiceAnswer(examFlag ? 2 : 1, topicId, 0, mWorkId, questionId, studentWorkIds, 1, new RequestCallback<String>() {
 
             @Override
             protected void onSuccess(String s) {
