@@ -171,9 +171,8 @@ class ReviewQuestionPresenter(resultData: Intent?) : XhBasePresenter<IReviewQues
     CommonModel.saveTopic(bookId, catalogIdList, newTopicList,
       object : RequestCallback<String?>() {
         override fun onSuccess(s: String?) {
-          // The local catalog rows are written only while a view is attached. The server save has
-          // already succeeded either way.
-          if (mView != null) {
+          // The local catalog rows are written whether or not a view is still attached.
+          run {
             mView?.apply {
               hideProgress()
               showToast("保存题目成功")
