@@ -243,6 +243,9 @@ public class SentResponseMsgPresenter extends XhBasePresenter<ISentResponseMsgVi
             protected void onFail(String[] message) {
                 super.onFail(message);
                 ToastHelper.showShort("删除常用提醒失败");
+                if (mView!=null){
+                    mView.hideProgress();
+                }
             }
         });
     }
