@@ -762,7 +762,7 @@ public class SinglePersonCorrectPresenter extends AbstractWorkInfoPresenter<ISin
         }
 
         // Request type 2 is used for exams and 1 otherwise.
-        choiceAnswerModel.requestChangeChoiceAnswer(bean.isExam() ? 2 : 1, userId
+        choiceAnswerModel.requestChangeChoiceAnswer((bean == null ? isExam : bean.isExam()) ? 2 : 1, userId
                 , 0, mWorkId, questionId, answer, 1, new RequestCallback<String>() {
                     @Override
                     protected void onSuccess(String data) {
