@@ -432,7 +432,7 @@ public class SinglePersonCorrectRevisePresenter extends AbstractWorkInfoPresente
             mHomeWorkListBean = DBUtil.getHomeWorkListBeanService().query(mWorkId);
         }
         // The first argument is 2 for an exam and 1 for ordinary homework.
-        choiceAnswerModel.requestChangeChoiceAnswer(mHomeWorkListBean.isExam() ? 2 : 1, submitId, 0, mWorkId, questionId, answersList, 1, new RequestCallback<String>() {
+        choiceAnswerModel.requestChangeChoiceAnswer((null != mHomeWorkListBean ? mHomeWorkListBean.isExam() : isExam) ? 2 : 1, submitId, 0, mWorkId, questionId, answersList, 1, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String result) {
                 super.onSuccess(result);
