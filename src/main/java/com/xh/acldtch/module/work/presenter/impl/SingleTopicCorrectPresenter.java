@@ -648,7 +648,7 @@ public class SingleTopicCorrectPresenter extends BaseWorkPresenter<ISingleTopicC
         }
         // An exam homework is sent as 2 and any other as 1. The homework record is loaded lazily
         // here, the same way isSupportShowBoards loads it.
-        choiceAnswerModel.requestChangeChoiceAnswer(mHomeWork.isExam() ? 2 : 1, catalogId, 0, mWorkId, questionId, answers, 1, new RequestCallback<String>() {
+        choiceAnswerModel.requestChangeChoiceAnswer((mHomeWork != null ? mHomeWork.isExam() : isExam) ? 2 : 1, catalogId, 0, mWorkId, questionId, answers, 1, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 super.onSuccess(s);
