@@ -368,7 +368,7 @@ class WorkStatisticsDetailPresenter(intent: Intent?) :
 
     override fun operateMicroSpeedSwitchState(microSpeedType: Int, classId: Long) {
         WorkSwitchManager.changedMicroSpeedSwitchState(workId,
-            homeWorkListBean?.workMode?:1, microSpeedType, classId,
+            workMode, microSpeedType, classId,
             object : RequestCallback<String>() {
                 override fun onSuccess(data: String?) {
                     WorkClassInfoModelImpl().syncUpdateClassMicroSpeedData(workId, microSpeedType,
@@ -409,14 +409,13 @@ class WorkStatisticsDetailPresenter(intent: Intent?) :
 
     override fun operateAnswerOfPhotoState(isClickOverdueSwitch:Boolean,answerOfPhotoEnum: AnswerOfPhotoSwitchEnum,
                                            overdueSwitchEnum: AnswerOfPhotoSwitchEnum,overdueTime: Long,successBlock:()->Unit) {
-        // On success, the switch values are written to the intent bean and workListBean is
-        // returned to the manager. When the database had no work, workListBean is that same intent
-        // bean.
+        // On success, the switch values are written to workListBean, which is returned to the
+        // manager. When the database had no work, workListBean is the intent bean.
         WorkSwitchManager.onChangeAnswerOfPhotoState(mView,workId, workMode,isClickOverdueSwitch,answerOfPhotoEnum,overdueSwitchEnum,overdueTime,
             { enumValueOf1, enumValueOf2 ->
-            homeWorkListBean?.photoSwitch=enumValueOf1.value
-            homeWorkListBean?.overdueSwitch=enumValueOf2.value
-            homeWorkListBean?.overdueTime=overdueTime
+            workListBean?.photoSwitch=enumValueOf1.value
+            workListBean?.overdueSwitch=enumValueOf2.value
+            workListBean?.overdueTime=overdueTime
             successBlock()
             workListBean
         }){ mView?.changeAnswerOfPhotoOpenType(isClickOverdueSwitch,answerOfPhotoEnum,overdueSwitchEnum) }
@@ -470,7 +469,7 @@ class WorkStatisticsDetailPresenter(intent: Intent?) :
 
     fun operateOverdueRecordingState(switchEnum: AnswerOfPhotoSwitchEnum) {
         WorkSwitchManager.onChangeOverdueRecordingState(mView,workId, workMode, switchEnum,
-            { homeWorkListBean?.lateRecording=switchEnum.value
+            { workListBean?.lateRecording=switchEnum.value
                 workListBean
             },{ mView?.changeOverdueRecordingOpenType(switchEnum) })
     }
