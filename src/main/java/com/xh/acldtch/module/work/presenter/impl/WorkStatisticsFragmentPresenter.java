@@ -3,7 +3,6 @@ package com.xh.acldtch.module.work.presenter.impl;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -825,8 +824,8 @@ public class WorkStatisticsFragmentPresenter extends XhBasePresenter<IWorkStatis
         // The teacher's user ID fills both userId and notifyId.
         wrapNoticeBean.setNotifyId(userId);
         wrapNoticeBean.setSelfMsg(bizMsg);
-        // elapsedRealtime is milliseconds since device boot, not wall-clock time.
-        wrapNoticeBean.setTime(SystemClock.elapsedRealtime());
+        // The time is wall-clock milliseconds since the epoch.
+        wrapNoticeBean.setTime(System.currentTimeMillis());
         wrapNoticeBean.setMsgType(PushMsgTypeEnum.WORK_STATISTICS_NOTICE.getValue());
         return GlJsonUtil.getModelToJson(wrapNoticeBean);
     }
