@@ -303,7 +303,9 @@ class RollTabFragment : BaseBookShelfTabFragment<IRollTabFragment.IRollTabView, 
     private val onEditActionListener =
         TextView.OnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                OnClickHelper.isFastDoubleClick()
+                if (OnClickHelper.isFastDoubleClick()) {
+                    return@OnEditorActionListener false
+                }
                 searchText = mRootView?.findViewById<EditText>(R.id.et_search)?.text.toString()
                     .trim()
                 // The adapter also gets the search term before the refresh starts.
