@@ -1,6 +1,7 @@
 package com.xh.acldtch.module.workroll.adapter
 
 import android.text.Html
+import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -174,7 +175,8 @@ class WorkRollNewListAdapter : BaseListAutoLoadMoreAdapter<WorkRollDetailBean>(R
             // Every case-sensitive occurrence of the search text is wrapped in a font tag, so all
             // matches are drawn in the highlight colour. A null or blank search leaves the name as
             // plain text.
-            textView?.text = Html.fromHtml(name.replace(vName,"<font color=\"#14C49B\">${vName}</font>"))
+            textView?.text = Html.fromHtml(name.split(vName).joinToString(
+                "<font color=\"#14C49B\">${TextUtils.htmlEncode(vName)}</font>") { TextUtils.htmlEncode(it) })
         }
         AppMethodBeat.o(11682)
     }
