@@ -1,6 +1,7 @@
 package com.xh.acldtch.module.workroll.adapter.holder
 
 import android.text.Html
+import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -129,8 +130,9 @@ class WorkRollListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             textView.text = title
         } else {
             // Case-sensitive, and every occurrence is wrapped: title "数学卷" with search "数学"
-            // becomes "<font color=\"#14C49B\">数学</font>卷".
-            val start = title.replace(name, "<font color=\"#14C49B\">$name</font>", false)
+            // becomes "<font color=\"#14C49B\">数学</font>卷". Both are escaped as markup.
+            val start = title.split(name).joinToString(
+                "<font color=\"#14C49B\">${TextUtils.htmlEncode(name)}</font>") { TextUtils.htmlEncode(it) }
             textView.text = Html.fromHtml(start)
         }
         AppMethodBeat.o(11706)
