@@ -62,7 +62,7 @@ class AnswerStatusListViewHolder(
         ivQuestionNumberStar.visibility = if (answerStatusBean.isStar) View.VISIBLE else View.GONE
 
         // 修改题号背景颜色
-        val topicNoDrawable = tvQuestionNumber.background as GradientDrawable
+        val topicNoDrawable = tvQuestionNumber.background.mutate() as GradientDrawable
         // 独错率
         val errorRate = answerStatusBean.errorRate
         // A negative errorRate means there is no rate. The number box turns grey and no percent is
