@@ -1145,7 +1145,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
                     String.format("%s分钟%s秒后开始", minutes, seconds)
                 }
             }
-        } else String.format("%s分钟%s秒后结束", hours * 60 + minutes, seconds)
+        } else String.format("%s分钟%s秒后结束", ms / minute, seconds)
     }
 
     private fun updateOpenTypeData(secrecyType: Int) {
