@@ -171,8 +171,10 @@ public class SingleTopicCorrectModel implements ISingleTopicCorrectModel {
                 2, value -> {
                     if (value == null)
                         readDataPacket(mWorkId, resourceBean, readCallback);
-                    else
+                    else {
+                        question = value;
                         readCallback.callbackSuccess(value);
+                    }
                 });
     }
 
