@@ -146,10 +146,9 @@ public class AllCorrectModel implements IAllCorrectModel {
                 // checks. A later submit therefore uses the last tab requested, even if that load
                 // then failed. It stays false if no load got this far.
                 mIsCorrect = isCorrect;
-                // The connection check comes before the offline check here, so the offline branch
-                // is reached only while a network is connected. submit checks them in the other
-                // order.
-                if (XhTchApplication.networkNotConnected()) {
+                // Offline mode reads local data with or without a network connection. submit
+                // refuses offline mode before checking the connection.
+                if (XhTchApplication.networkNotConnected() && !XhTchApplication.isOffline()) {
                     callback.callbackFail(ErrorCode.NETWORK_NOT_CONNECTED);
                     return;
                 }
