@@ -110,10 +110,9 @@ public class AllCorrectReviseModel implements IAllCorrectReviseModel {
                     callback.callbackFail(10006, "缺少题目信息");
                     return;
                 }
-                // The connectivity check comes first, so the offline branch is reached only with a
-                // connection. The offline branch builds the list from local data without
-                // downloading.
-                if (XhTchApplication.networkNotConnected()) {
+                // The connection is checked only outside offline mode. The offline branch builds
+                // the list from local data without downloading.
+                if (XhTchApplication.networkNotConnected() && !XhTchApplication.isOffline()) {
                     callback.callbackFail(ErrorCode.NETWORK_NOT_CONNECTED);
                     return;
                 }
