@@ -147,9 +147,8 @@ public class AllCorrectReviseModelV5 extends LibBaseRequestModel implements IAll
                 callback.callbackFail(10006, "缺少题目信息");
                 return;
             }
-            // The connection check comes before the offline check, so offline mode still fails
-            // here when there is no network.
-            if (XhTchApplication.networkNotConnected()) {
+            // The connection is checked only outside offline mode, which reads local data.
+            if (XhTchApplication.networkNotConnected() && !XhTchApplication.isOffline()) {
                 callback.callbackFail(ErrorCode.NETWORK_NOT_CONNECTED);
                 return;
             }
