@@ -128,9 +128,8 @@ public class AllCorrectReviseModelV4 extends LibBaseRequestModel implements IAll
                 callback.callbackFail(10006, "缺少题目信息");
                 return;
             } else {
-                // A missing network connection fails even in offline mode, because this check
-                // comes before isOffline.
-                if (XhTchApplication.networkNotConnected()) {
+                // A missing network connection fails only outside offline mode.
+                if (XhTchApplication.networkNotConnected() && !XhTchApplication.isOffline()) {
                     callback.callbackFail(ErrorCode.NETWORK_NOT_CONNECTED);
                     return;
                 } else {
