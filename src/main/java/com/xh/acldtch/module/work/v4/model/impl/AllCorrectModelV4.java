@@ -503,7 +503,7 @@ public class AllCorrectModelV4 extends LibBaseRequestModel implements IAllCorrec
             // The flag is stored before the network checks. Polling and submission read it even if
             // this load fails.
             mIsCorrect = isCorrect;
-            if (XhTchApplication.networkNotConnected()) {
+            if (XhTchApplication.networkNotConnected() && !XhTchApplication.isOffline()) {
                 callback.callbackFail(ErrorCode.NETWORK_NOT_CONNECTED);
                 return;
             }
