@@ -118,10 +118,9 @@ public class SinglePersonCorrectReviseModelV4 extends LibBaseRequestModel implem
                 callback.callbackFail(10006, "缺少题目信息");
                 return;
             }
-            // The network check comes before the offline branch, so offline loading still fails
-            // with NETWORK_NOT_CONNECTED when there is no connection. submit checks the two in the
-            // opposite order.
-            if (XhTchApplication.networkNotConnected()) {
+            // The network check applies only outside offline mode, so offline loading works
+            // without a connection. submit refuses offline mode before checking the network.
+            if (XhTchApplication.networkNotConnected() && !XhTchApplication.isOffline()) {
                 callback.callbackFail(ErrorCode.NETWORK_NOT_CONNECTED);
                 return;
             }
