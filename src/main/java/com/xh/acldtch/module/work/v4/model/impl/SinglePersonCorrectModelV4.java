@@ -175,9 +175,8 @@ public class SinglePersonCorrectModelV4 extends LibBaseRequestModel implements I
                 callback.callbackFail(10006, "缺少题目信息");
                 return;
             }
-            // The connection check runs before the offline check, so the offline branch is reached
-            // only while a connection is reported.
-            if (XhTchApplication.networkNotConnected()) {
+            // The connection is checked only outside offline mode.
+            if (XhTchApplication.networkNotConnected() && !XhTchApplication.isOffline()) {
                 callback.callbackFail("网络未连接，请检查网络");
                 return;
             }
