@@ -230,9 +230,9 @@ public class SinglePersonCorrectModelV5 extends LibBaseRequestModel implements I
                 return;
             }
 
-            // No network is checked before offline mode. Offline mode reads the DB, exams use the
+            // No network fails only outside offline mode. Offline mode reads the DB, exams use the
             // exam endpoint, and everything else uses the work endpoint.
-            if (XhTchApplication.networkNotConnected()) {
+            if (XhTchApplication.networkNotConnected() && !XhTchApplication.isOffline()) {
                 callback.callbackFail("网络未连接，请检查网络");
             } else if (XhTchApplication.isOffline()) {
                 if (been == null || been.size() <= 0) {

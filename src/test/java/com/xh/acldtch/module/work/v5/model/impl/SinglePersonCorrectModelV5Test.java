@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,6 +163,23 @@ public class SinglePersonCorrectModelV5Test {
         assertEquals(asked, backend.requests().size());
         assertEquals("[q1 answered true, q2 answered true]", rows(data));
         assertEquals("[q1]", new TreeSet<>(offline.getWrongTopic().keySet()).toString());
+    }
+
+    @Test
+    public void offlineWithoutANetworkTheStudentsWorkIsStillReadBack() throws Exception {
+        prepare();
+        load(new SinglePersonCorrectModelV5(false, null));
+        int asked = backend.requests().size();
+
+        // offline mode is what a start without a network enters
+        XhTchApplication.setOffline(true);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        StudentData data = load(new SinglePersonCorrectModelV5(false, null));
+
+        assertEquals(asked, backend.requests().size());
+        assertEquals("[q1 answered true, q2 answered true]", rows(data));
     }
 
     private static TextView findText(View view, String text) {
