@@ -134,9 +134,8 @@ public class SinglePersonCorrectModel implements ISinglePersonCorrectModel {
                 // network path can fetch them through the studentWork contentUrl. Otherwise an
                 // empty local list fails with 10006.
                 if (isStatistic || (been != null && been.size() > 0)) {
-                    // With no network the call fails even in offline mode; the offline branch runs
-                    // only while a network is connected.
-                    if (!XhTchApplication.networkNotConnected()) {
+                    // Offline mode runs with or without a network; otherwise no network fails.
+                    if (!XhTchApplication.networkNotConnected() || XhTchApplication.isOffline()) {
                         if (XhTchApplication.isOffline()) {
                             if (been == null || been.size() <= 0) {
                                 callback.callbackFail(10006, "缺少题目信息");
