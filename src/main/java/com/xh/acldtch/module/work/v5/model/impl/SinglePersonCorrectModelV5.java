@@ -321,10 +321,11 @@ public class SinglePersonCorrectModelV5 extends LibBaseRequestModel implements I
     /**
      * Used when the statistics screen has no topics yet. The content package of the student work
      * is downloaded and parsed before commonWork runs. Empty or unparsable JSON, a missing
-     * studentWork or an empty contentUrl return without ever invoking the callback.
+     * studentWork, an empty contentUrl or a failed download fail the callback.
      */
     private void loadResourceInfo(String workId, String json, RequestCallback<StudentData> callback, boolean isOff, boolean useAi) {
         if (TextUtils.isEmpty(json)) {
+            callback.callbackFail("未加载到作业数据");
             return;
         }
         JSONObject jsonObject = null;
@@ -334,10 +335,12 @@ public class SinglePersonCorrectModelV5 extends LibBaseRequestModel implements I
             e.printStackTrace();
         }
         if (jsonObject == null) {
+            callback.callbackFail("未加载到作业数据");
             return;
         }
         JSONObject studentWork = jsonObject.optJSONObject("studentWork");
         if (studentWork == null) {
+            callback.callbackFail("未加载到作业数据");
             return;
         }
         String contentUrl = studentWork.optString("contentUrl");
@@ -353,7 +356,14 @@ public class SinglePersonCorrectModelV5 extends LibBaseRequestModel implements I
                         }
                     });
                 }
+
+                @Override
+                public void onFailed(String errorMsg) {
+                    callback.callbackFail(errorMsg);
+                }
             });
+        } else {
+            callback.callbackFail("未加载到作业数据");
         }
     }
 
