@@ -287,21 +287,30 @@ public class SinglePersonCorrectModelV4 extends LibBaseRequestModel implements I
 
 
     /**
-     * With empty data, invalid JSON, a missing studentWork object or an empty contentUrl, this
-     * returns without calling callback. The question package is downloaded first, and the same
+     * With empty data, invalid JSON, a missing studentWork object, an empty contentUrl or a failed
+     * download, this fails the callback. The question package is downloaded first, and the same
      * response string is then parsed again in commonWork.
      */
     private void loadResourceInfo(String workId, String data, RequestCallback<List<ItemEntity>> callback) {
-        if (TextUtils.isEmpty(data)) return;
+        if (TextUtils.isEmpty(data)) {
+            callback.callbackFail("未加载到作业数据");
+            return;
+        }
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (jsonObject == null) return;
+        if (jsonObject == null) {
+            callback.callbackFail("未加载到作业数据");
+            return;
+        }
         JSONObject studentWorkObj = jsonObject.optJSONObject("studentWork");
-        if (studentWorkObj == null) return;
+        if (studentWorkObj == null) {
+            callback.callbackFail("未加载到作业数据");
+            return;
+        }
         String contentUrl = studentWorkObj.optString("contentUrl");
         if (!TextUtils.isEmpty(contentUrl)) {
             //下载zip，获取文件
@@ -316,7 +325,14 @@ public class SinglePersonCorrectModelV4 extends LibBaseRequestModel implements I
                         }
                     });
                 }
+
+                @Override
+                public void onFailed(String errorMsg) {
+                    callback.callbackFail(errorMsg);
+                }
             });
+        } else {
+            callback.callbackFail("未加载到作业数据");
         }
     }
 
