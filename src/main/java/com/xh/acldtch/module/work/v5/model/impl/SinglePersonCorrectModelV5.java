@@ -672,7 +672,7 @@ public class SinglePersonCorrectModelV5 extends LibBaseRequestModel implements I
         }
         // 按作业题目ID和标题过滤配置筛选题目
         currBeen = TopicUtils.getResourceBeen(been, workTopicIds, homeWorkListBean != null ? TopicUtils.isFilterTitle(homeWorkListBean.getWorkFlag()) : false);
-        if (currBeen == null || been.size() <= 0) {
+        if (currBeen == null || currBeen.size() <= 0) {
             callback.callbackFail(10006, "缺少题目信息");
             return;
         }
