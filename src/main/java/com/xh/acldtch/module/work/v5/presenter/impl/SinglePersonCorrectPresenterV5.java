@@ -952,7 +952,7 @@ public class SinglePersonCorrectPresenterV5 extends AbstractWorkInfoPresenter<IS
         }
         // 2 is sent for an exam and 1 for homework. The bean is looked up again first if it is
         // missing.
-        choiceAnswerModel.requestChangeChoiceAnswer(bean.isExam() ? 2 : 1, studentWorkId, 0, mWorkId, questionId, answers, 1, new RequestCallback<String>() {
+        choiceAnswerModel.requestChangeChoiceAnswer((bean == null ? isExam : bean.isExam()) ? 2 : 1, studentWorkId, 0, mWorkId, questionId, answers, 1, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 super.onSuccess(s);
