@@ -806,7 +806,7 @@ public class SinglePersonCorrectPresenterV4
             bean = DBUtil.getHomeWorkListBeanService().query(mWorkId);
         }
         // The first argument is 2 for exams and 1 otherwise.
-        choiceAnswerModel.requestChangeChoiceAnswer(bean.isExam() ? 2 : 1
+        choiceAnswerModel.requestChangeChoiceAnswer((bean == null ? isExam : bean.isExam()) ? 2 : 1
                 , groupId
                 , 0
                 , mWorkId
