@@ -428,13 +428,13 @@ public class AllCorrectRevisePresenterV5 extends AbstractWorkInfoPresenter<IAllC
         if (mView != null) {
             mView.showProgress("修改答案中");
         }
-        // Falls back to the stored record when initData has not run or found nothing; the call
-        // below needs a non-null record.
+        // Falls back to the stored record when initData has not run or found nothing; without
+        // one, the screen's own exam flag is used.
         if (mHomeWork == null) {
             mHomeWork = DBUtil.getHomeWorkListBeanService().query(mWorkId);
         }
         // The first argument is 2 for exams and 1 otherwise.
-        choiceAnswerModel.requestChangeChoiceAnswer(mHomeWork.isExam() ? 2 : 1, classStatisticId, 0, mWorkId, parentId, rightAnswerList, 1, new RequestCallback<String>() {
+        choiceAnswerModel.requestChangeChoiceAnswer((mHomeWork != null ? mHomeWork.isExam() : isExam) ? 2 : 1, classStatisticId, 0, mWorkId, parentId, rightAnswerList, 1, new RequestCallback<String>() {
             // Success does not hide the progress dialog shown above; handleChangeData hides it
             // after the local reset.
             @Override
