@@ -873,7 +873,7 @@ public class AllCorrectPresenterV4 extends AbstractWorkInfoPresenter<IAllCorrect
         if (mHomeWork == null) {
             mHomeWork = DBUtil.getHomeWorkListBeanService().query(mWorkId);
         }
-        choiceAnswerModel.requestChangeChoiceAnswer(mHomeWork.isExam() ? 2 : 1, classId, 0, mWorkId, answer, newAnswers, 1, new RequestCallback<String>() {
+        choiceAnswerModel.requestChangeChoiceAnswer((mHomeWork != null ? mHomeWork.isExam() : isExam) ? 2 : 1, classId, 0, mWorkId, answer, newAnswers, 1, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
