@@ -359,7 +359,7 @@ public class AllCorrectRevisePresenterV4 extends AbstractWorkInfoPresenter<IAllC
             mHomeWork = DBUtil.getHomeWorkListBeanService().query(mWorkId);
         }
         // The homework's exam flag selects the first argument: 2 for exams, 1 otherwise.
-        choiceAnswerModel.requestChangeChoiceAnswer(mHomeWork.isExam() ? 2 : 1, workMsgId, 0, mWorkId, topicId, rightAnswers, 1, new RequestCallback<String>() {
+        choiceAnswerModel.requestChangeChoiceAnswer((mHomeWork != null ? mHomeWork.isExam() : isExam) ? 2 : 1, workMsgId, 0, mWorkId, topicId, rightAnswers, 1, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
