@@ -271,7 +271,7 @@ public class AllCorrectRevisePresenter extends AbstractWorkInfoPresenter<IAllCor
         if (mHomeWork == null) {
             mHomeWork = DBUtil.getHomeWorkListBeanService().query(mWorkId);
         }
-        choiceAnswerModel.requestChangeChoiceAnswer(mHomeWork.isExam() ? 2 : 1, questionId, 0, mWorkId, topicId, answers, 1, new RequestCallback<String>() {
+        choiceAnswerModel.requestChangeChoiceAnswer((mHomeWork != null ? mHomeWork.isExam() : isExam) ? 2 : 1, questionId, 0, mWorkId, topicId, answers, 1, new RequestCallback<String>() {
             protected void onSuccess(String data) {
                 super.onSuccess(data);
             }
