@@ -998,7 +998,7 @@ public class SingleTopicCorrectPresenterV4 extends BaseWorkPresenter<ISingleTopi
             mHomeWork = DBUtil.getHomeWorkListBeanService().query(mWorkId);
         }
         // The exam flag comes from the homework: 2 for exam, 1 otherwise, as in getCorrectNumber.
-        choiceAnswerModel.requestChangeChoiceAnswer( mHomeWork.isExam() ? 2 : 1,
+        choiceAnswerModel.requestChangeChoiceAnswer((mHomeWork != null ? mHomeWork.isExam() : isExam) ? 2 : 1,
                 index, 0,
                 mWorkId, id, ids, 1, new RequestCallback<String>() {
                     @Override
