@@ -243,6 +243,9 @@ class SearchMoreActivity : BaseActivity<ISearchMoreView, SearchMorePresenter>(),
      * need data to be non-empty.
      */
     override fun addMore(map: List<SearchMultiTypeBean>?) {
+        if (data.isEmpty()) {
+            return
+        }
         if (!Utils.isListEmpty(map)) {
             val index = data.size - 1
             data.addAll(index, map!!)
