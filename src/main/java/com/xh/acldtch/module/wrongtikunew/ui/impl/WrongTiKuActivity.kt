@@ -83,7 +83,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
 
     private var tiKuContentAdapter: WrongTiKuAdapter? = null
     // -1 means no single item is waiting for a refresh
-    private var mCurrentPosition = 0
+    private var mCurrentPosition = -1
     /**
      * Range bounds in milliseconds, set by setText().
      */
