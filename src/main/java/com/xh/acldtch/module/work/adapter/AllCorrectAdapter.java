@@ -200,7 +200,7 @@ public class AllCorrectAdapter extends BaseRecyclerViewAdapter {
                 ResourceBean resourceBean = bean.getResourceBean();
                 if (resourceBean != null) {
                     QuestionPoolContentInfo info = resourceBean.getmQuestionInfo();
-                    // Assumes every ResourceBean here carries question info.
+                    if (info == null || info.getQuestionId() == null) continue;
                     if (info.getQuestionId().equals(questionId)) {
                         Set<String> ques = new HashSet<>();
                         ques.add(questionId);
