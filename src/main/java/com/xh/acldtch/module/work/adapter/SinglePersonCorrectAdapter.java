@@ -200,6 +200,7 @@ public class SinglePersonCorrectAdapter extends BaseRecyclerViewAdapter {
                 }
 
                 QuestionPoolContentInfo infoModel = resourceBean.getmQuestionInfo();
+                if (infoModel == null || infoModel.getQuestionId() == null) continue;
                 String topicId = infoModel.getQuestionId();
 
                 if (topicId.equals(questionId)) {
