@@ -190,6 +190,7 @@ public class SinglePersonCorrectReviseAdapter extends BaseRecyclerViewAdapter {
             ResourceBean resourceBean = workTopicBean.getResourceBean();
             if (resourceBean != null) {
                 QuestionPoolContentInfo mQuestionInfo = resourceBean.getmQuestionInfo();
+                if (mQuestionInfo == null || mQuestionInfo.getQuestionId() == null) continue;
                 if (mQuestionInfo.getQuestionId().equals(questionId)) {
                     // The lecture check covers the question id and, for child-question layouts,
                     // every child id too.
