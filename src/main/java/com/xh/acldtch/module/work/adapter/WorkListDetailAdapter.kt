@@ -155,7 +155,7 @@ class WorkListDetailAdapter(private val strWorkId: String?) : BaseRecyclerViewAd
                 val resourceBean = data.resourceBean
                 if (resourceBean != null) {
                     val questionInfo = resourceBean.getmQuestionInfo()
-                    if (questionInfo.questionId == questionId) {
+                    if (questionInfo?.questionId == questionId) {
                         updatePosition = i - 1
                         val topicIds = HashSet<String>()
                         topicIds.add(questionId)
