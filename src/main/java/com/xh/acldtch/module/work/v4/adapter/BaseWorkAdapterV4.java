@@ -209,6 +209,7 @@ public abstract class BaseWorkAdapterV4 extends BaseRecyclerViewAdapter implemen
                 ItemData itemData = (ItemData) object;
                 ResourceBean content = itemData.getInfo();
                 QuestionPoolContentInfo info = content.getmQuestionInfo();
+                if (info == null || info.getQuestionId() == null) continue;
                 if (info.getQuestionId().equals(questionId)) {
                     index = i;
                     Set<String> questionIds = new HashSet<>();
