@@ -99,8 +99,8 @@ public class SimilarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Resets the numbering, selection and unchecked-id state, numbers the new data, then rebuilds
-     * the rows using the last filter passed to similar().
+     * Resets the numbering, selection and unchecked-id state, rebuilds the rows using the last
+     * filter passed to similar(), then numbers the new data.
      */
     public void setData(List<ItemEntity> data) {
         questionIds.clear();
@@ -113,10 +113,9 @@ public class SimilarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             allData.addAll(data);
             sourceData.addAll(allData);
         }
-        // When setNum runs, been still holds the rows from before this call; similar() rebuilds it
-        // only afterwards. So the bean lookups made inside setNum see the previous rows.
-        setNum();
+        // similar() rebuilds been first, so the bean lookups made inside setNum see the new rows.
         similar(showAll);
+        setNum();
         reload = false;
     }
 
