@@ -373,9 +373,9 @@ public class LandscapeSingleViewHolder extends BaseRecyclerViewHolderOld<ItemTop
 
     private void showOrHideTimeView(ItemTopicBean bean) {
         String listeningUrl = bean.getResourceBean().getmQuestionInfo().getListeningUrl();
-        // An empty URL returns without touching the time view, so it keeps whatever visibility it
-        // had before.
+        // An empty URL hides the time view.
         if (TextUtils.isEmpty(listeningUrl)) {
+            llQuestionView.setTimeViewVisibility(false);
             return;
         }
         // Only these exact lower- and upper-case extensions count, and they may appear anywhere in
