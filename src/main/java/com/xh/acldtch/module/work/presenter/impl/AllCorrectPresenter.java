@@ -362,19 +362,19 @@ public class AllCorrectPresenter extends AbstractWorkInfoPresenter<IAllCorrectVi
                 if (mView != null){
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
-
-                    // Mirrors the saved question into each chosen catalog locally, as a
-                    // non-deleted link.
-                    List<CatalogQuestionBean> list = new ArrayList<>();
-                    for (String f:bankIds){
-                        CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
-                        catalogQuestionBean.setCatalogId(f);
-                        catalogQuestionBean.setQuestionId(topicId);
-                        catalogQuestionBean.setDelete(false);
-                        list.add(catalogQuestionBean);
-                    }
-                    DBUtil.getCatalogQuestionBeanService().insertOrUpdate(list);
                 }
+
+                // Mirrors the saved question into each chosen catalog locally, as a
+                // non-deleted link.
+                List<CatalogQuestionBean> list = new ArrayList<>();
+                for (String f:bankIds){
+                    CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
+                    catalogQuestionBean.setCatalogId(f);
+                    catalogQuestionBean.setQuestionId(topicId);
+                    catalogQuestionBean.setDelete(false);
+                    list.add(catalogQuestionBean);
+                }
+                DBUtil.getCatalogQuestionBeanService().insertOrUpdate(list);
 
             }
 
