@@ -396,18 +396,18 @@ public class CorrectWorkOldActivityPresenter extends XhBasePresenter<ICorrectWor
                 if (mView != null) {
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
-                    // After the server saves, one local row per chapter links it to this topic.
-                    // The row is written only while a view is attached.
-                    List<CatalogQuestionBean> list = new ArrayList<>();
-                    for (String chapterId : chapterIds) {
-                        CatalogQuestionBean bean = new CatalogQuestionBean();
-                        bean.setCatalogId(chapterId);
-                        bean.setQuestionId(topicId);
-                        bean.setDelete(false);
-                        list.add(bean);
-                    }
-                    DBUtil.getCatalogQuestionBeanService().insertOrUpdate(list);
                 }
+                // After the server saves, one local row per chapter links it to this topic.
+                // The row is written whether or not a view is still attached.
+                List<CatalogQuestionBean> list = new ArrayList<>();
+                for (String chapterId : chapterIds) {
+                    CatalogQuestionBean bean = new CatalogQuestionBean();
+                    bean.setCatalogId(chapterId);
+                    bean.setQuestionId(topicId);
+                    bean.setDelete(false);
+                    list.add(bean);
+                }
+                DBUtil.getCatalogQuestionBeanService().insertOrUpdate(list);
             }
 
             @Override
