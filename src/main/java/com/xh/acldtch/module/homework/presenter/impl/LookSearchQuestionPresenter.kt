@@ -41,7 +41,7 @@ class LookSearchQuestionPresenter : XhBasePresenter<ILookSearchQuestionView>(),
 
     /**
      * Saves one question under several catalogs. Local rows are written only after the server
-     * accepts, and only while the view is attached.
+     * accepts, whether or not the view is still attached.
      */
     fun saveTopic(catalogIdList: List<String>, topicId: String, bookId: String) {
         val questionIdList = mutableListOf<String>()
@@ -49,7 +49,7 @@ class LookSearchQuestionPresenter : XhBasePresenter<ILookSearchQuestionView>(),
         mView?.showProgress()
         CommonModel.saveTopic(bookId, catalogIdList, questionIdList, object : RequestCallback<String>() {
             override fun onSuccess(s: String?) {
-                if (mView != null) {
+                run {
                     mView?.hideProgress()
                     mView?.showToast("保存题目成功")
 
