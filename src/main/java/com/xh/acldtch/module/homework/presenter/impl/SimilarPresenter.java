@@ -236,28 +236,28 @@ public class SimilarPresenter extends XhBasePresenter<ISimilarView> implements I
     public void saveTopic(final List<String> catalogIds, final String topicId, String questionTypes) {
         List<String> ids = new ArrayList<>();
         ids.add(topicId);
-        // The local catalog-question rows are written only if a view is still attached when the
-        // save succeeds.
+        // The local catalog-question rows are written when the save succeeds, whether or not a
+        // view is still attached.
         CommonModel.saveTopic(questionTypes, catalogIds, ids, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String result) {
                 if (mView != null) {
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
-                    // 插入题目与目录之间的关系
-                    List<CatalogQuestionBean> relationBeans = new ArrayList<>();
-                    for (String catalogId : catalogIds) {
-                        CatalogQuestionBean relationBean = new CatalogQuestionBean();
-                        relationBean.setCatalogId(catalogId);
-                        relationBean.setQuestionId(topicId);
-                        // One relation row per catalog id, each marked not deleted; insertOrUpdate
-                        // lets repeated saves overwrite existing rows.
-                        relationBean.setDelete(false);
-                        relationBeans.add(relationBean);
-                    }
-
-                    DBUtil.getCatalogQuestionBeanService().insertOrUpdate(relationBeans);
                 }
+                // 插入题目与目录之间的关系
+                List<CatalogQuestionBean> relationBeans = new ArrayList<>();
+                for (String catalogId : catalogIds) {
+                    CatalogQuestionBean relationBean = new CatalogQuestionBean();
+                    relationBean.setCatalogId(catalogId);
+                    relationBean.setQuestionId(topicId);
+                    // One relation row per catalog id, each marked not deleted; insertOrUpdate
+                    // lets repeated saves overwrite existing rows.
+                    relationBean.setDelete(false);
+                    relationBeans.add(relationBean);
+                }
+
+                DBUtil.getCatalogQuestionBeanService().insertOrUpdate(relationBeans);
             }
 
             @Override
