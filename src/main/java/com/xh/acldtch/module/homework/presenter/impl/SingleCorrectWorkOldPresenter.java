@@ -313,11 +313,10 @@ public class SingleCorrectWorkOldPresenter extends XhBasePresenter<ISingleCorrec
         CommonModel.saveTopic(questionId, catalogIds, topicIds, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String result) {
-                if (mView == null) {
-                    return;
+                if (mView != null) {
+                    mView.hideProgress();
+                    mView.showToast("保存题目成功");
                 }
-                mView.hideProgress();
-                mView.showToast("保存题目成功");
                 // After the server accepts it, each catalog is recorded locally as holding topicId
                 // with the delete flag cleared. An empty catalogIds writes nothing.
                 List<CatalogQuestionBean> catalogQuestionBeans = new ArrayList<>();
