@@ -190,18 +190,18 @@ public class AllCorrectRevisePresenter extends AbstractWorkInfoPresenter<IAllCor
                 if (mView != null) {
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
-                    // Each catalog and topic pair is recorded locally as not deleted, so the local
-                    // catalog matches what the server saved.
-                    List<CatalogQuestionBean> list = new ArrayList<>();
-                    for (String catalogId : catalogIds) {
-                        CatalogQuestionBean bean = new CatalogQuestionBean();
-                        bean.setCatalogId(catalogId);
-                        bean.setQuestionId(topicId);
-                        bean.setDelete(false);
-                        list.add(bean);
-                    }
-                    DBUtil.getCatalogQuestionBeanService().insertOrUpdate(list);
                 }
+                // Each catalog and topic pair is recorded locally as not deleted, so the local
+                // catalog matches what the server saved.
+                List<CatalogQuestionBean> list = new ArrayList<>();
+                for (String catalogId : catalogIds) {
+                    CatalogQuestionBean bean = new CatalogQuestionBean();
+                    bean.setCatalogId(catalogId);
+                    bean.setQuestionId(topicId);
+                    bean.setDelete(false);
+                    list.add(bean);
+                }
+                DBUtil.getCatalogQuestionBeanService().insertOrUpdate(list);
             }
 
             @Override
