@@ -548,20 +548,20 @@ public class SinglePersonCorrectPresenter extends AbstractWorkInfoPresenter<ISin
                 if (mView != null) {
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
-
-                    List<CatalogQuestionBean> list = new ArrayList<>();
-                    for (String catalogId : catalogIds) {
-                        CatalogQuestionBean bean = new CatalogQuestionBean();
-                        bean.setCatalogId(catalogId);
-                        bean.setQuestionId(topicId);
-                        bean.setDelete(false);
-
-                        list.add(bean);
-                    }
-
-                    // Local catalog links are written only while a view is attached.
-                    DBUtil.getCatalogQuestionBeanService().insertOrUpdate(list);
                 }
+
+                List<CatalogQuestionBean> list = new ArrayList<>();
+                for (String catalogId : catalogIds) {
+                    CatalogQuestionBean bean = new CatalogQuestionBean();
+                    bean.setCatalogId(catalogId);
+                    bean.setQuestionId(topicId);
+                    bean.setDelete(false);
+
+                    list.add(bean);
+                }
+
+                // Local catalog links are written whether or not a view is still attached.
+                DBUtil.getCatalogQuestionBeanService().insertOrUpdate(list);
             }
 
             @Override
