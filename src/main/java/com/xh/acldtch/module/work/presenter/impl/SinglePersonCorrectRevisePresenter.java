@@ -212,19 +212,19 @@ public class SinglePersonCorrectRevisePresenter extends AbstractWorkInfoPresente
                         if (null != mView) {
                             mView.hideProgress();
                             mView.showToast("保存题目成功");
-                            //插入本地
-                            List<CatalogQuestionBean> list = new ArrayList<>();
-                            // One local row per catalogue id, each linking the same saved question
-                            // and marked as not deleted.
-                            for (String catalogId : catalogueIds) {
-                                CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
-                                catalogQuestionBean.setCatalogId(catalogId);
-                                catalogQuestionBean.setQuestionId(questionID);
-                                catalogQuestionBean.setDelete(false);
-                                list.add(catalogQuestionBean);
-                            }
-                            DBUtil.getCatalogQuestionBeanService().insertOrUpdate(list);
                         }
+                        //插入本地
+                        List<CatalogQuestionBean> list = new ArrayList<>();
+                        // One local row per catalogue id, each linking the same saved question
+                        // and marked as not deleted.
+                        for (String catalogId : catalogueIds) {
+                            CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
+                            catalogQuestionBean.setCatalogId(catalogId);
+                            catalogQuestionBean.setQuestionId(questionID);
+                            catalogQuestionBean.setDelete(false);
+                            list.add(catalogQuestionBean);
+                        }
+                        DBUtil.getCatalogQuestionBeanService().insertOrUpdate(list);
                     }
 
                     @Override
