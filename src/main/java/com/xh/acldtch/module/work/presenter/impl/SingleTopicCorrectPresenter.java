@@ -579,19 +579,19 @@ public class SingleTopicCorrectPresenter extends BaseWorkPresenter<ISingleTopicC
                 if (mView != null) {
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
-                    List<CatalogQuestionBean> beans = new ArrayList<>();
-                    // The local catalog table is updated only after the server save succeeds, and
-                    // only while the view is still attached.
-                    for (String id : catalogIds) {
-                        CatalogQuestionBean bean = new CatalogQuestionBean();
-                        bean.setCatalogId(id);
-                        bean.setQuestionId(questionId);
-                        bean.setDelete(false);
-                        beans.add(bean);
-                    }
-                    //插入目录题目表
-                    DBUtil.getCatalogQuestionBeanService().insertOrUpdate(beans);
                 }
+                List<CatalogQuestionBean> beans = new ArrayList<>();
+                // The local catalog table is updated only after the server save succeeds, whether
+                // or not the view is still attached.
+                for (String id : catalogIds) {
+                    CatalogQuestionBean bean = new CatalogQuestionBean();
+                    bean.setCatalogId(id);
+                    bean.setQuestionId(questionId);
+                    bean.setDelete(false);
+                    beans.add(bean);
+                }
+                //插入目录题目表
+                DBUtil.getCatalogQuestionBeanService().insertOrUpdate(beans);
             }
 
             @Override
