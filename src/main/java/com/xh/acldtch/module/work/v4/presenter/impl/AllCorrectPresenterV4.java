@@ -743,18 +743,18 @@ public class AllCorrectPresenterV4 extends AbstractWorkInfoPresenter<IAllCorrect
                 if (mView != null) {
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
-                    List<CatalogQuestionBean> values = new ArrayList<>();
-                    // One catalog-question row is written per catalog id, each marked as not
-                    // deleted.
-                    for (String catalogId : catalogIds) {
-                        CatalogQuestionBean bean = new CatalogQuestionBean();
-                        bean.setCatalogId(catalogId);
-                        bean.setQuestionId(questionId);
-                        bean.setDelete(false);
-                        values.add(bean);
-                    }
-                    DBUtil.getCatalogQuestionBeanService().insertOrUpdate(values);
                 }
+                List<CatalogQuestionBean> values = new ArrayList<>();
+                // One catalog-question row is written per catalog id, each marked as not
+                // deleted.
+                for (String catalogId : catalogIds) {
+                    CatalogQuestionBean bean = new CatalogQuestionBean();
+                    bean.setCatalogId(catalogId);
+                    bean.setQuestionId(questionId);
+                    bean.setDelete(false);
+                    values.add(bean);
+                }
+                DBUtil.getCatalogQuestionBeanService().insertOrUpdate(values);
             }
 
             @Override
