@@ -258,18 +258,18 @@ public class AllCorrectRevisePresenterV4 extends AbstractWorkInfoPresenter<IAllC
                 if (mView != null) {
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
-                    List<CatalogQuestionBean> list = new ArrayList<>();
-                    for (String id : catalogId) {
-                        CatalogQuestionBean bean = new CatalogQuestionBean();
-                        bean.setCatalogId(id);
-                        bean.setQuestionId(questionId);
-                        bean.setDelete(false);
-                        list.add(bean);
-                    }
-                    // The local catalog-question rows are written only on success and only while a
-                    // view is attached.
-                    DBUtil.getCatalogQuestionBeanService().insertOrUpdate(list);
                 }
+                List<CatalogQuestionBean> list = new ArrayList<>();
+                for (String id : catalogId) {
+                    CatalogQuestionBean bean = new CatalogQuestionBean();
+                    bean.setCatalogId(id);
+                    bean.setQuestionId(questionId);
+                    bean.setDelete(false);
+                    list.add(bean);
+                }
+                // The local catalog-question rows are written only on success, whether or not a
+                // view is still attached.
+                DBUtil.getCatalogQuestionBeanService().insertOrUpdate(list);
             }
 
             @Override
