@@ -619,19 +619,19 @@ public class SinglePersonCorrectPresenterV4
                 if (mView != null) {
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
-
-                    List<CatalogQuestionBean> catalogQuestionBeans = new ArrayList<>();
-                    for (String catalogId : catalogIds) {
-                        CatalogQuestionBean catalog = new CatalogQuestionBean();
-                        catalog.setCatalogId(catalogId);
-                        catalog.setQuestionId(topicId);
-                        catalog.setDelete(false);
-                        catalogQuestionBeans.add(catalog);
-                    }
-                    // The catalog links are written locally only on success and only while a view
-                    // is attached.
-                    DBUtil.getCatalogQuestionBeanService().insertOrUpdate(catalogQuestionBeans);
                 }
+
+                List<CatalogQuestionBean> catalogQuestionBeans = new ArrayList<>();
+                for (String catalogId : catalogIds) {
+                    CatalogQuestionBean catalog = new CatalogQuestionBean();
+                    catalog.setCatalogId(catalogId);
+                    catalog.setQuestionId(topicId);
+                    catalog.setDelete(false);
+                    catalogQuestionBeans.add(catalog);
+                }
+                // The catalog links are written locally only on success, whether or not a view
+                // is still attached.
+                DBUtil.getCatalogQuestionBeanService().insertOrUpdate(catalogQuestionBeans);
             }
 
             @Override
