@@ -202,18 +202,18 @@ public class SinglePersonCorrectRevisePresenterV4 extends AbstractWorkInfoPresen
                 if (mView != null) {
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
-                    List<CatalogQuestionBean> catalogQuestionBeans = new ArrayList<>();
-                    for (String id : catalogIds) {
-                        CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
-                        catalogQuestionBean.setCatalogId(id);
-                        catalogQuestionBean.setQuestionId(topicId);
-                        catalogQuestionBean.setDelete(false);
-                        catalogQuestionBeans.add(catalogQuestionBean);
-                    }
-                    // Each saved link between a catalog and the question is written locally and
-                    // marked as not deleted.
-                    DBUtil.getCatalogQuestionBeanService().insertOrUpdate(catalogQuestionBeans);
                 }
+                List<CatalogQuestionBean> catalogQuestionBeans = new ArrayList<>();
+                for (String id : catalogIds) {
+                    CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
+                    catalogQuestionBean.setCatalogId(id);
+                    catalogQuestionBean.setQuestionId(topicId);
+                    catalogQuestionBean.setDelete(false);
+                    catalogQuestionBeans.add(catalogQuestionBean);
+                }
+                // Each saved link between a catalog and the question is written locally and
+                // marked as not deleted.
+                DBUtil.getCatalogQuestionBeanService().insertOrUpdate(catalogQuestionBeans);
             }
 
             @Override
