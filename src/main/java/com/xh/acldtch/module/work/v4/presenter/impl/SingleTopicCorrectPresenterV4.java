@@ -913,23 +913,23 @@ public class SingleTopicCorrectPresenterV4 extends BaseWorkPresenter<ISingleTopi
     public void saveTopic(List<String> catalogIds, String questionId, String contentId) {
         List<String> questionIds = new ArrayList<>();
         questionIds.add(questionId);
-        // The local catalog records are written only while a view is attached.
+        // The local catalog records are written whether or not a view is still attached.
         CommonModel.saveTopic(contentId, catalogIds, questionIds, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (mView != null) {
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
-                    List<CatalogQuestionBean> choiceTopicBeans = new ArrayList<>();
-                    for (String catalogId : catalogIds) {
-                        CatalogQuestionBean choiceTopicBean = new CatalogQuestionBean();
-                        choiceTopicBean.setCatalogId(catalogId);
-                        choiceTopicBean.setQuestionId(questionId);
-                        choiceTopicBean.setDelete(false);
-                        choiceTopicBeans.add(choiceTopicBean);
-                    }
-                    DBUtil.getCatalogQuestionBeanService().insertOrUpdate(choiceTopicBeans);
                 }
+                List<CatalogQuestionBean> choiceTopicBeans = new ArrayList<>();
+                for (String catalogId : catalogIds) {
+                    CatalogQuestionBean choiceTopicBean = new CatalogQuestionBean();
+                    choiceTopicBean.setCatalogId(catalogId);
+                    choiceTopicBean.setQuestionId(questionId);
+                    choiceTopicBean.setDelete(false);
+                    choiceTopicBeans.add(choiceTopicBean);
+                }
+                DBUtil.getCatalogQuestionBeanService().insertOrUpdate(choiceTopicBeans);
             }
 
             @Override
