@@ -323,20 +323,20 @@ public class AllCorrectRevisePresenterV5 extends AbstractWorkInfoPresenter<IAllC
 
             @Override
             protected void onSuccess(String response) {
-                // The local catalog-question rows are written only when a view is still attached.
+                // The local catalog-question rows are written whether or not a view is still attached.
                 if (mView != null) {
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
-                    List<CatalogQuestionBean> catalogQuestionBeans = new ArrayList<>();
-                    for (String catalogId : catalogIds) {
-                        CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
-                        catalogQuestionBean.setCatalogId(catalogId);
-                        catalogQuestionBean.setQuestionId(questionId);
-                        catalogQuestionBean.setDelete(false);
-                        catalogQuestionBeans.add(catalogQuestionBean);
-                    }
-                    DBUtil.getCatalogQuestionBeanService().insertOrUpdate(catalogQuestionBeans);
                 }
+                List<CatalogQuestionBean> catalogQuestionBeans = new ArrayList<>();
+                for (String catalogId : catalogIds) {
+                    CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
+                    catalogQuestionBean.setCatalogId(catalogId);
+                    catalogQuestionBean.setQuestionId(questionId);
+                    catalogQuestionBean.setDelete(false);
+                    catalogQuestionBeans.add(catalogQuestionBean);
+                }
+                DBUtil.getCatalogQuestionBeanService().insertOrUpdate(catalogQuestionBeans);
             }
 
             @Override
