@@ -765,19 +765,19 @@ public class SinglePersonCorrectPresenterV5 extends AbstractWorkInfoPresenter<IS
                 if (mView != null) {
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
-                    //保存catalogQuestionBean
-                    List<CatalogQuestionBean> catalogQuestionBeans = new ArrayList<>();
-                    // Local catalog links are written only while the view is still attached: one
-                    // row per catalog id, marked not deleted.
-                    for (String catalogId : catalogIds) {
-                        CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
-                        catalogQuestionBean.setCatalogId(catalogId);
-                        catalogQuestionBean.setQuestionId(topicId);
-                        catalogQuestionBean.setDelete(false);
-                        catalogQuestionBeans.add(catalogQuestionBean);
-                    }
-                    DBUtil.getCatalogQuestionBeanService().insertOrUpdate(catalogQuestionBeans);
                 }
+                //保存catalogQuestionBean
+                List<CatalogQuestionBean> catalogQuestionBeans = new ArrayList<>();
+                // Local catalog links are written whether or not the view is still attached: one
+                // row per catalog id, marked not deleted.
+                for (String catalogId : catalogIds) {
+                    CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
+                    catalogQuestionBean.setCatalogId(catalogId);
+                    catalogQuestionBean.setQuestionId(topicId);
+                    catalogQuestionBean.setDelete(false);
+                    catalogQuestionBeans.add(catalogQuestionBean);
+                }
+                DBUtil.getCatalogQuestionBeanService().insertOrUpdate(catalogQuestionBeans);
             }
 
             @Override
