@@ -37,9 +37,9 @@ class ReviewOldQuestionPresenter : XhBasePresenter<IReviewOldQuestionVIew>(), IR
         CommonModel.saveTopic(bookId, catalogIdList, topicIdList,
             object : RequestCallback<String>() {
                 override fun onSuccess(content: String?) {
-                    // Local catalog rows are written only after the server accepts the save and
-                    // only while a view is still attached.
-                    if (mView != null) {
+                    // Local catalog rows are written only after the server accepts the save,
+                    // whether or not a view is still attached.
+                    run {
                         mView?.hideProgress()
                         mView?.showToast("保存题目成功")
                         var list = mutableListOf<CatalogQuestionBean>()
