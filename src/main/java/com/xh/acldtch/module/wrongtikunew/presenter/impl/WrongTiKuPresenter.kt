@@ -1020,8 +1020,8 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
         topicList.add(topicId)
         CommonModel.saveTopic(bookId, catalogIdList, topicList, object : RequestCallback<String?>() {
             override fun onSuccess(s: String?) {
-                // Local catalog rows are written only when a view is still attached.
-                if (mView != null) {
+                // Local catalog rows are written whether or not a view is still attached.
+                run {
                     mView?.hideProgress()
                     mView?.showToast("保存题目成功")
 
