@@ -310,21 +310,21 @@ public class HomeWorkDetailPresenter extends XhBasePresenter<IHomeWorkDetailView
         CommonModel.saveTopic(sourceId, mPopDirectory, tmpTopicIds, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
-                // The local catalog rows are written only while a view is attached.
+                // The local catalog rows are written whether or not a view is still attached.
                 if (null != mView) {
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
-                    List<CatalogQuestionBean> catalogQuestionBeans = new ArrayList<>();
-                    // One row is written per selected directory, each marked as not deleted.
-                    for (String catalog : mPopDirectory) {
-                        CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
-                        catalogQuestionBean.setCatalogId(catalog);
-                        catalogQuestionBean.setQuestionId(topicId);
-                        catalogQuestionBean.setDelete(false);
-                        catalogQuestionBeans.add(catalogQuestionBean);
-                    }
-                    DBUtil.getCatalogQuestionBeanService().insertOrUpdate(catalogQuestionBeans);
                 }
+                List<CatalogQuestionBean> catalogQuestionBeans = new ArrayList<>();
+                // One row is written per selected directory, each marked as not deleted.
+                for (String catalog : mPopDirectory) {
+                    CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
+                    catalogQuestionBean.setCatalogId(catalog);
+                    catalogQuestionBean.setQuestionId(topicId);
+                    catalogQuestionBean.setDelete(false);
+                    catalogQuestionBeans.add(catalogQuestionBean);
+                }
+                DBUtil.getCatalogQuestionBeanService().insertOrUpdate(catalogQuestionBeans);
             }
 
             @Override
