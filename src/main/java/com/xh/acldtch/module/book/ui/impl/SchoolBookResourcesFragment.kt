@@ -186,6 +186,7 @@ class SchoolBookResourcesFragment : BaseFragment<ISchoolBookResourcesFragmentVie
                 presenter.search(search, true)
             } else {
                 showToast("请输入要查询的书本名称")
+                onRefreshComplete()
             }
         } else {
             presenter?.onRefresh()
