@@ -673,6 +673,7 @@ public class NewBookDetailsFragment extends BaseFragment<INewBookDetailsView, Ne
     @Override
     public void onLoadMore() {
         if (presenter != null) {
+            isNextLoading = true;
             presenter.loadDataByPageIndex(presenter.getPageNum(false) + 1, true, false, false);
         }
     }
