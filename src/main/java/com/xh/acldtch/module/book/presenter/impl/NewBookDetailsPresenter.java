@@ -1227,18 +1227,18 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
 
             @Override
             protected void onSuccess(String data) {
+                List<CatalogQuestionBean> catalogQuestionBeanList = new ArrayList<>();
+                for (String catalogId : catalogId) {
+                    CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
+                    catalogQuestionBean.setCatalogId(catalogId);
+                    catalogQuestionBean.setQuestionId(questionId);
+                    catalogQuestionBean.setDelete(false);
+                    catalogQuestionBeanList.add(catalogQuestionBean);
+                }
+                DBUtil.getCatalogQuestionBeanService().insertOrUpdate(catalogQuestionBeanList);
                 if (mView != null) {
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
-                    List<CatalogQuestionBean> catalogQuestionBeanList = new ArrayList<>();
-                    for (String catalogId : catalogId) {
-                        CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
-                        catalogQuestionBean.setCatalogId(catalogId);
-                        catalogQuestionBean.setQuestionId(questionId);
-                        catalogQuestionBean.setDelete(false);
-                        catalogQuestionBeanList.add(catalogQuestionBean);
-                    }
-                    DBUtil.getCatalogQuestionBeanService().insertOrUpdate(catalogQuestionBeanList);
                     // The question list is reloaded only if the topic was saved into the book
                     // shown now.
                     if (bookId.equals(mBookId)) {
