@@ -1015,20 +1015,20 @@ public class BookDetailsPresenter extends XhBasePresenter<IBookDetailsView> impl
         CommonModel.saveTopic(bookId, catalogIds, questionIds, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String data) {
+                List<CatalogQuestionBean> res = new ArrayList<>();
+                // One link row per target catalog is saved locally so the question shows
+                // without a refetch.
+                for (String catalogId : catalogIds) {
+                    CatalogQuestionBean b = new CatalogQuestionBean();
+                    b.setCatalogId(catalogId);
+                    b.setQuestionId(topicId);
+                    b.setDelete(false);
+                    res.add(b);
+                }
+                DBUtil.getCatalogQuestionBeanService().insertOrUpdate(res);
                 if (null != mView) {
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
-                    List<CatalogQuestionBean> res = new ArrayList<>();
-                    // One link row per target catalog is saved locally so the question shows
-                    // without a refetch.
-                    for (String catalogId : catalogIds) {
-                        CatalogQuestionBean b = new CatalogQuestionBean();
-                        b.setCatalogId(catalogId);
-                        b.setQuestionId(topicId);
-                        b.setDelete(false);
-                        res.add(b);
-                    }
-                    DBUtil.getCatalogQuestionBeanService().insertOrUpdate(res);
                     // The open book reloads only when the question was saved into it.
                     if (bookId.equals(mBookId)) {
                         mView.onReloadQuestion();
