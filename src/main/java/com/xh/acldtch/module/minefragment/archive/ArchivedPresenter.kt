@@ -50,10 +50,10 @@ class ArchivedPresenter : BasePresenter<ArchivedContract.View>(), ArchivedContra
                     // mode 1 lists works, any other mode lists exams
                     var list = if(1 == mode) it.works else it.exams
                     list = list ?: arrayListOf()
-                    bindDate(isRefresh, list, it.total, it.totalPage == curPage)
+                    bindDate(isRefresh, list, it.total, curPage >= it.totalPage)
                 }
                 // Advanced only on success, so a failed loadMore requests the same page again. The
-                // last page is detected before this increment, when totalPage equals curPage.
+                // last page is detected before this increment, when curPage reaches totalPage.
                 curPage++
                 AppMethodBeat.o(9101)
             }
