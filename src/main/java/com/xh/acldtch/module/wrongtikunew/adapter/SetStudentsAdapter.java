@@ -320,10 +320,12 @@ public class SetStudentsAdapter extends BaseExpandableListAdapter {
                 list.add(i);
             }
         }
-        // The group is marked selected only when every member is selected and the group is not yet
-        // in listCb. Every other outcome drops the group from listCb and clears its flag.
-        if (list.size() == students.size() && !listCb.contains(groupPosition)) {
-            listCb.add(groupPosition);
+        // The group is marked selected when every member is selected, and is kept in listCb once.
+        // Every other outcome drops the group from listCb and clears its flag.
+        if (list.size() == students.size()) {
+            if (!listCb.contains(groupPosition)) {
+                listCb.add(groupPosition);
+            }
             mGroupStudentList.get(groupPosition).setSelect(true);
         } else {
             // The cast matters here for the same reason: it removes the position value, not the
