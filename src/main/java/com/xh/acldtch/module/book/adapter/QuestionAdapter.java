@@ -423,7 +423,7 @@ public class QuestionAdapter extends BaseRecyclerViewAdapter implements Question
                         }else {
                             numMap.put(question.getQuestionId(), String.valueOf(j + 1));
                         }
-                        if (j == sonList.size() - 1) {
+                        if (j == sonList.size() - 1 && TopicUtils.isChildQuestionLayout(questionBean.getParentLayoutType())) {
                             if (i != sourceData.size() - 1) { //和上层同级 加分割线
                                 subEntity.add(new ItemEntity(ItemEntity.Type.TYPE_DIVIDER, null));
                             }
