@@ -185,6 +185,9 @@ class ErrorVolumeFragment : BaseFragment<OriginalVolumeContract.IOriginalVolumeV
 
     var filter =
         IntentFilter(Intent.ACTION_SCREEN_OFF)
+    screenOffReceiver?.let {
+      activity?.unregisterReceiver(it)
+    }
     screenOffReceiver = ScreenoffReceiver()
     // Registered on the activity, so onDestroy must unregister it there too.
     activity?.registerReceiver(screenOffReceiver, filter)
