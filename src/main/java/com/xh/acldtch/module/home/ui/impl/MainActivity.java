@@ -487,6 +487,7 @@ public class MainActivity extends BaseActivity implements IMainView, IXHAPIEvent
         // Unbinding and detaching happen before super.onDestroy, while the activity is still a
         // valid context.
         DownloadFileManager.getInstance().unbind(this);
+        EventBus.getDefault().unregister(this);
         if (null != api) {
             api.detach();
         }
