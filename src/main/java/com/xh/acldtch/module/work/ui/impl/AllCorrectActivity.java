@@ -618,8 +618,8 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
     public void onCloseActivity(boolean isSave) {
         // With isSave true, these fields are cleared before finish(). The onSaveData call from
         // onPause then returns at its first check, so nothing is written again on the way out.
-        // onDestroy also skips clearing the adapter's geometry listener and skips releasing the
-        // paint view.
+        // onDestroy also skips clearing the adapter's geometry listener, and looks the paint view
+        // up again to release it.
         if (isSave) {
             mpView = null;
             adapter = null;
@@ -740,6 +740,9 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
             adapter.setGeometryViewListener(null);
         }
         adapter = null;
+        if (paintsView == null) {
+            paintsView = findViewById(R.id.paintsview);
+        }
         if (paintsView != null) {
             paintsView.release();
         }
@@ -839,7 +842,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
             Long totalScores = info.getTotalScores();
             ArrayList<QuestionAnswer> mQuestionAnswers = resourceBean.getmQuestionAnswers();
             ChoiceAnswerRecordBean choiceAnswerRecordBean = (ChoiceAnswerRecordBean) DBUtil.getChoiceAnswerFunction().queryBuilder().where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(((AllCorrectPresenter) presenter).getWorkId()), ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId)).unique();
-            if (Utils.isListEmpty(mQuestionAnswers) && choiceAnswerRecordBean == null) {
+            if (Utils.isListEmpty(mQuestionAnswers)) {
                 return;
             }
             List<String> selected = new ArrayList<>();
