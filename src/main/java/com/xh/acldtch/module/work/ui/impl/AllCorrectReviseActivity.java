@@ -529,9 +529,9 @@ public class AllCorrectReviseActivity extends BaseActivity<IAllCorrectReviseView
             ChoiceAnswerRecordBean answerRecordBean = DBUtil.getChoiceAnswerFunction().queryBuilder().where(
                     ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(presenter.getWorkId()),
                     ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId)).unique();
-            // Gives up only when there are no answer options and no saved record. Either one alone
-            // is enough to build the answer list.
-            if (Utils.isListEmpty(mQuestionAnswers) && answerRecordBean == null) {
+            // Gives up when there are no answer options, because the dialog needs the first
+            // option's number even when a saved record provides the answer list.
+            if (Utils.isListEmpty(mQuestionAnswers)) {
                 return;
             }
             List<String> list = new ArrayList<>();
