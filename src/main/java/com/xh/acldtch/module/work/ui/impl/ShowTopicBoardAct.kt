@@ -96,6 +96,7 @@ class ShowTopicBoardAct :
         }
         vpPager.adapter = TabAdapter(mFragments, supportFragmentManager, lifecycle)
         tabLayout.addOnTabSelectedListener(this)
+        tabLayoutMediator?.detach()
         tabLayoutMediator = TabLayoutMediator(tabLayout, vpPager, true) { tab, position ->
             tab.text = mTitles[position]
         }
