@@ -850,7 +850,7 @@ public class SinglePersonCorrectActivity extends BaseActivity<ISinglePersonCorre
                 .where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(presenter.getWorkId()),
                         ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId))
                 .unique();
-        if (Utils.isListEmpty(questionAnswers) && record == null) {
+        if (Utils.isListEmpty(questionAnswers)) {
             return;
         }
         List<String> answerList = new ArrayList<>();
