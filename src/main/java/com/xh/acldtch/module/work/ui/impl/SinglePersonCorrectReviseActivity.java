@@ -632,8 +632,8 @@ public class SinglePersonCorrectReviseActivity extends BaseActivity<ISinglePerso
                         ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(presenter.getWorkId()),
                         ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(questionId))
                 .unique();
-        // With no options and no stored record there is nothing to edit, so no dialog is shown.
-        if (Utils.isListEmpty(optionList) && answerRecordBean == null) {
+        // With no options there is nothing to edit, so no dialog is shown.
+        if (Utils.isListEmpty(optionList)) {
             //没有选择题选项，直接退出不弹窗
             return;
         }
