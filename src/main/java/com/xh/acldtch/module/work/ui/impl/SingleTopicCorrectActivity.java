@@ -559,9 +559,8 @@ public class SingleTopicCorrectActivity extends BaseActivity<ISingleTopicCorrect
         // own answers. greenDAO's unique() returns null when no row matches and throws if more
         // than one matches.
         ChoiceAnswerRecordBean answerRecordBean = DBUtil.getChoiceAnswerFunction().queryBuilder().where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(presenter.getWorkId()), ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId)).unique();
-        // With neither a recorded change nor question answers there is nothing to preselect, so no
-        // dialog opens.
-        if (Utils.isListEmpty(mQuestionAnswers) && answerRecordBean == null) return;
+        // Without question answers there is no option count for the dialog, so no dialog opens.
+        if (Utils.isListEmpty(mQuestionAnswers)) return;
         List<String> exits = new ArrayList<>();
         if (answerRecordBean != null) {
             // Recorded answers are stored as one comma-separated string.
@@ -828,9 +827,9 @@ public class SingleTopicCorrectActivity extends BaseActivity<ISingleTopicCorrect
         if (relativeRate == null) {
             tvRelativeRate.setVisibility(View.GONE);
         } else {
-            // The (int) cast truncates toward zero. If the helper returns -0.07, the label reads
-            // -7%; a rate of exactly 0 takes the "up" styling.
-            value = (int) (NumberUtil.get2PointDouble(relativeRate) * 100);
+            // The percent is rounded to the nearest whole number. If the helper returns -0.07, the
+            // label reads -7%; a rate of exactly 0 takes the "up" styling.
+            value = (int) Math.round(NumberUtil.get2PointDouble(relativeRate) * 100);
             if (relativeRate < 0) {
                 //相比平均分率低
                 tvRelativeRate.setVisibility(View.VISIBLE);
