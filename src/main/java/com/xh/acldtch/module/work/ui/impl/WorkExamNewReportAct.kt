@@ -186,7 +186,7 @@ class WorkExamNewReportAct : BaseActivity<IWorkExamNewReportView, WorkExamNewRep
      * @param text
      */
     override fun setTotalPassRate(text: String) {
-        if (text.indexOf("\\.") != -1) {
+        if (text.indexOf(".") != -1) {
             findViewById<DifferentSizesLayout>(R.id.dl_pass_rate).setTextNumber(text)
         } else {
             findViewById<DifferentSizesLayout>(R.id.dl_pass_rate).setTextByParrent(text, "%")
