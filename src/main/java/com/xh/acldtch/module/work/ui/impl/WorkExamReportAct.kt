@@ -709,6 +709,7 @@ class WorkExamReportAct : BaseActivity<IWorkExamReportView, WorkExamReportPresen
     when (v?.id) {
       com.xh.widget.login.R.id.ivBack -> finish()
       R.id.llSchoolName -> {
+        if (!isClass) return
         onClickSortData(1)
       }
       R.id.llHandInCount -> {
