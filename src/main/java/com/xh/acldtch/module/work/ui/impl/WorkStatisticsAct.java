@@ -143,6 +143,7 @@ public class WorkStatisticsAct extends BaseActivity implements IWorkStatisticsVi
     private boolean showShare = true;
     boolean isExam = false;
     private boolean isCalRedoResult = false;
+    private boolean initialLoadDone = false;
     private ShareSelectStudentDialog shareSelectStudentDialog;
 
     @Override
@@ -226,6 +227,7 @@ public class WorkStatisticsAct extends BaseActivity implements IWorkStatisticsVi
         // Removing the callbacks first drops any other copy of this runnable still queued, so
         // initWorkData runs once even if startDelayedTask was called more than once.
         removeDelayedTask();
+        initialLoadDone = true;
         ((WorkStatisticsPresenter) presenter).initWorkData(isExam);
     }
 
@@ -712,8 +714,16 @@ public class WorkStatisticsAct extends BaseActivity implements IWorkStatisticsVi
     protected void onStop() {
         super.onStop();
         // If the screen stops within the 80 ms window, the pending first load is cancelled before
-        // it runs.
+        // it runs, and onRestart posts it again.
         removeDelayedTask();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!initialLoadDone) {
+            startDelayedTask();
+        }
     }
 
     public boolean isCalRedoResult() {
