@@ -1062,7 +1062,7 @@ public class ParseUtils {
 
     /**
      * Returns 2 for a null array, after logging it. Otherwise it returns 1 as soon as one result
-     * has done status 1, else 2. Results are looked up by keys 0 through size minus one.
+     * has done status 1, else 2. Every stored result is checked, whatever its key.
      */
     private static int getDoneStatus(SparseArray<ResultV1> results) {
         if (results == null) {
@@ -1072,7 +1072,7 @@ public class ParseUtils {
         }
         boolean doTopicList = false;
         for (int i = 0; i < results.size(); i++) {
-            ResultV1 rs = results.get(i);
+            ResultV1 rs = results.valueAt(i);
             if (rs != null && rs.getDoneStatus() == 1) {
                 doTopicList = true;
                 break;
@@ -1741,10 +1741,19 @@ public class ParseUtils {
     }
 
     /**
-     * Same rule as the int overload: only values above zero are written. A long argument has no
-     * long overload, so it widens to this float version.
+     * Same rule as the int overload: only values above zero are written. Long arguments in this
+     * file go to the long overload below.
      */
     public static void put(JSONObject jsonObject, String param, float value) throws JSONException {
+        if (value > 0) {
+            jsonObject.put(param, value);
+        }
+    }
+
+    /**
+     * Same rule as the int overload, keeping the full long value.
+     */
+    private static void put(JSONObject jsonObject, String param, long value) throws JSONException {
         if (value > 0) {
             jsonObject.put(param, value);
         }
