@@ -430,7 +430,7 @@ public abstract class BaseWorkAdapterV4 extends BaseRecyclerViewAdapter implemen
                 RecyclerView.ViewHolder holder = parent.getChildViewHolder(parent.getChildAt(i));
                 if (holder instanceof BaseWorkQuestionHolder) {
                     final BaseWorkQuestionHolder detailHolder = (BaseWorkQuestionHolder) holder;
-                    detailHolder.setPaintTools(drawType, actionType, colorAndThicknesses);
+                    detailHolder.setPaintTools(drawType, actionType, this.colorAndThinckness);
                     detailHolder.notifyQtView();
                     detailHolder.setStemHgAlphaChange();
                 }
