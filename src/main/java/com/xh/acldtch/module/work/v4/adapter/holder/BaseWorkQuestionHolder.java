@@ -323,9 +323,9 @@ public abstract class BaseWorkQuestionHolder<QV extends AbstractQuestionView> ex
         if (rate == null) {
             tvRelativeRate.setVisibility(View.GONE);
         } else {
-            // The rate is rounded by NumberUtil.get2PointDouble, scaled by 100 and truncated to an
-            // int. For example, 0.25 gives tag 25 and the text "25%".
-            tag = (int)(NumberUtil.get2PointDouble(rate)*100);
+            // The rate is rounded by NumberUtil.get2PointDouble, scaled by 100 and rounded to the
+            // nearest int. For example, 0.25 gives tag 25 and the text "25%".
+            tag = (int) Math.round(NumberUtil.get2PointDouble(rate)*100);
             // Only negative rates get the orange down arrow. Zero counts as "up".
             if (rate < 0) {
                 tvRelativeRate.setTextColor(ContextCompat.getColor(tvRelativeRate.getContext(), R.color.color_F98D45));
