@@ -102,6 +102,7 @@ public class AllCorrectModelV4 extends LibBaseRequestModel implements IAllCorrec
     private HomeWorkListBean homeWorkListBean = null;
     private long start = 0;
     private boolean supportOptimizeStrokes; // 是否是新的优化后的笔迹加载方式
+    private String mSubmitNotTopicId = null;
     private boolean isOpenAi = false;
     private final UseTimeLogHelper logHelper = new UseTimeLogHelper("AllCorrectModelV4");
     // ai自动建议分数
@@ -1081,6 +1082,7 @@ public class AllCorrectModelV4 extends LibBaseRequestModel implements IAllCorrec
                 readStuDataNew(stuWorkIds, results, beens, notTopicId, work, topicsAll, studentWorkMap, topics, isExam, callback);
             } else {
                 // 原来的逻辑
+                mSubmitNotTopicId = notTopicId;
                 readStuDataOld(stuWorkIds, results, beens, work, topicsAll, studentWorkMap, topics, isExam, callback);
             }
         });
@@ -1355,6 +1357,7 @@ public class AllCorrectModelV4 extends LibBaseRequestModel implements IAllCorrec
                             String workHwPath,
                             RequestCallback<String> callback) {
 
+        String notTopicId = mSubmitNotTopicId;
         if (jsonTaskList.size() > 0) {
             LogUtils.INSTANCE.d(AllCorrectModelV4.class, "开始上传批改内容");
             callback.callbackProgress(35, "");
@@ -1368,7 +1371,7 @@ public class AllCorrectModelV4 extends LibBaseRequestModel implements IAllCorrec
                         callback.callbackProgress(85, "");
                         //作业总批以及学生作业总批更新
                         CorrectUtils.INSTANCE.updateStuCorrectMap(resultMap, map);
-                        uploadFileSuccess(beens, null, work, topicsAll, studentWorkMap, topics,
+                        uploadFileSuccess(beens, notTopicId, work, topicsAll, studentWorkMap, topics,
                                 results, resultMap, map, workHwPath, isExam, callback, null);
                     })
                     .setOnProgressListener((p, msg) -> {
@@ -1387,7 +1390,7 @@ public class AllCorrectModelV4 extends LibBaseRequestModel implements IAllCorrec
             LogUtils.INSTANCE.d(AllCorrectModelV4.class, "即将上传成功");
             callback.callbackProgress(85, "");
             //作业总批以及学生作业总批更新
-            uploadFileSuccess(beens, null, work, topicsAll,
+            uploadFileSuccess(beens, notTopicId, work, topicsAll,
                     studentWorkMap, topics, results, null,
                     null, null,
                     isExam, callback, null);
