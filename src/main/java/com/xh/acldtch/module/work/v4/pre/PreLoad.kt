@@ -30,6 +30,7 @@ object PreLoad {
     private const val TIME_OUT = 10 * 60 * 1000
     private val taskStateMap = ConcurrentHashMap<String, PreLoadState>()
     private var priorityQueueOne = PriorityBlockingQueue(11, PreLoadComparator())
+    @Volatile
     private var isStop = false
 
     fun stop(isStop : Boolean) {
