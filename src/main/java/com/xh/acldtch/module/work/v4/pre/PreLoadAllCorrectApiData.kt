@@ -41,11 +41,12 @@ object PreLoadAllCorrectApiData : LibBaseRequestModel() {
                 current?.let {
                     queue.put(it)
                 }
+                current = null
                 running.set(false)
             } else {
                 // Resuming runs the next entry on the thread that sets the flag, not on a new
                 // thread.
-                execute()
+                if (running.compareAndSet(false, true)) execute()
             }
         }
     private val running = AtomicBoolean(false)
@@ -62,7 +63,7 @@ object PreLoadAllCorrectApiData : LibBaseRequestModel() {
         addQueue(list)
         // A new thread is started only when nothing is running; otherwise the running chain picks
         // up the new entries.
-        if (!running.get()) {
+        if (running.compareAndSet(false, true)) {
             thread { execute() }
         }
     }
@@ -131,6 +132,7 @@ object PreLoadAllCorrectApiData : LibBaseRequestModel() {
 
     private fun execute() {
         if (isStop) {
+            running.set(false)
             return
         }
         val array = queue.poll()
@@ -185,7 +187,7 @@ object PreLoadAllCorrectApiData : LibBaseRequestModel() {
             return if (work.correctUpdateTime > work.noCorrectUpdateTime) {
                 work.noCorrectUpdateTime
             } else {
-                work.noCorrectUpdateTime
+                work.correctUpdateTime
             }
         }
         return 0L
@@ -252,7 +254,7 @@ object PreLoadAllCorrectApiData : LibBaseRequestModel() {
                             }
                             LogUtils.d(TAG, "预处理成功，自动开始下一个")
                             running.set(false)
-                            execute()
+                            if (running.compareAndSet(false, true)) execute()
                         }
                     }
 
@@ -268,7 +270,7 @@ object PreLoadAllCorrectApiData : LibBaseRequestModel() {
                         current = null
                         running.set(false)
                         // A failure does not stop the queue; the next work starts straight away.
-                        execute()
+                        if (running.compareAndSet(false, true)) execute()
                     }
                 })
     }
