@@ -48,11 +48,16 @@ class PreLoadWorkList private constructor() : LibBaseRequestModel() {
             AppMethodBeat.i(11336)
             field = value
             if (value) {
-                request?.cancel()
-                current?.let {
-                    queue.put(it)
+                request?.let { req ->
+                    req.cancel()
+                    request = null
+                    current?.let {
+                        queue.put(it)
+                    }
+                    current = null
+                    running.set(false)
                 }
-            } else {
+            } else if (!running.get()) {
                 execute()
             }
             AppMethodBeat.o(11336)
@@ -125,6 +130,7 @@ class PreLoadWorkList private constructor() : LibBaseRequestModel() {
         request = getRequest<Map<String, List<String>>>(HttpRequestMethod.GET, url).addParams("workMode", workMode).call(object : HttpCallbackImpl<Map<String, List<String>>>() {
             override fun onSuccess(t: Map<String, List<String>>?) {
                 AppMethodBeat.i(11325)
+                request = null
                 // With no URLs the state stays RUNNING, so later start calls will not queue this
                 // workId again.
                 if (t == null || t.isEmpty()) {

@@ -65,4 +65,25 @@ public class PreLoadWorkListTest {
 
         assertEquals("[" + a + "?workMode=1, " + b + "?workMode=2]", askedFor().toString());
     }
+
+    @Test
+    public void aWorkStoppedWhileAskedIsAskedAgainOnceOnResume() throws Exception {
+        backend.user(7, 3);
+        backend.seedApi("GET", "api/v5/pub/t/works/_/studentWorks/dataPackUrls",
+                "{\"success\":true,\"code\":200,\"data\":{}}");
+        String a = "pre-s-" + System.nanoTime();
+
+        PreLoadWorkList list = PreLoadWorkList.Companion.getInstance();
+        list.start(Arrays.<Object[]>asList(new Object[]{a, 1}));
+        // the answer waits on the main looper while the list is stopped (twice) and resumed
+        for (int i = 0; i < 2000 && backend.requests().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        list.setStop(true);
+        list.setStop(true);
+        list.setStop(false);
+        awaitRequests(2);
+
+        assertEquals("[" + a + "?workMode=1, " + a + "?workMode=1]", askedFor().toString());
+    }
 }
