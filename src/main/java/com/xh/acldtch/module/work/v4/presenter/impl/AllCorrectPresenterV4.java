@@ -778,7 +778,7 @@ public class AllCorrectPresenterV4 extends AbstractWorkInfoPresenter<IAllCorrect
                 if (data != null) {
                     preResults.addAll(data);
                 }
-                if (mView != null && !mView.getLiftIsShowing()) {
+                if (mView != null && !mView.getLiftIsShowing() && !preResults.isEmpty()) {
                     initPercents();
                 }
             }
