@@ -443,7 +443,7 @@ public class SingleTopicCorrectPresenterV4 extends BaseWorkPresenter<ISingleTopi
             getQuestionInfo(0);
         }
         if (mView != null)
-            mView.showToKeTang(!isExam || mHomeWork.isExamOver());
+            mView.showToKeTang(!isExam || (mHomeWork != null && mHomeWork.isExamOver()));
     }
 
     public void setClassId(long classId) {
@@ -546,7 +546,7 @@ public class SingleTopicCorrectPresenterV4 extends BaseWorkPresenter<ISingleTopi
 
                 loadQuestionAmendDatas();
                 boolean isHideLabels = false;
-                List<ResourceBean> topicQuestions = topicData.getLists();
+                List<ResourceBean> topicQuestions = topicData == null ? null : topicData.getLists();
 
                 if (mView != null) {
                     mView.hideStuDataProgress();
@@ -1192,6 +1192,9 @@ public class SingleTopicCorrectPresenterV4 extends BaseWorkPresenter<ISingleTopi
         DataUtils.checkCorrectClass(classes, maps, mWorkId, new RequestCallback<List<ClassParams>>() {
             @Override
             protected void onSuccess(List<ClassParams> list) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideProgress();
                 if (list != null && list.size() != 0) {
                     list.get(0).setName("批改全部");
