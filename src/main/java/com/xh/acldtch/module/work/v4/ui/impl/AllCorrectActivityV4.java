@@ -946,6 +946,9 @@ public class AllCorrectActivityV4 extends BaseActivity<IAllCorrectViewV4, AllCor
                 presenter.isAllObject()
         );
         workContentDetailPopup.setWorkClassData(presenter.getWorkInfoClassBeans());
+        if (presenter.getMHomeWork() == null) {
+            return;
+        }
         //设置订正开关
         workContentDetailPopup.setReviseSwitch(true,presenter.getMHomeWork().getStudentCorrect());
         //设置学生拍照错题权限开关
@@ -1708,8 +1711,8 @@ public class AllCorrectActivityV4 extends BaseActivity<IAllCorrectViewV4, AllCor
         // A stored record of changed answers takes precedence over the question's own answers. It
         // is kept as a comma-separated string.
         ChoiceAnswerRecordBean choiceAnswerRecordBean = DBUtil.getChoiceAnswerFunction().queryBuilder().where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(presenter.getWorkId()), ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId)).unique();
-        // Stops only when there are no answers and no stored record.
-        if (Utils.isListEmpty(answers) && choiceAnswerRecordBean == null) {
+        // Stops when there are no answers, since the option count is read from the first answer.
+        if (Utils.isListEmpty(answers)) {
             return;
         }
         List<String> currentAnswers = new ArrayList<>();
