@@ -596,9 +596,8 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
                 ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId)
         ).unique();
 
-        // With neither a stored record nor answers on the question, there is nothing to prefill,
-        // so no dialog is shown.
-        if (Utils.isListEmpty(questionAnswers) && db == null) {
+        // Without answers on the question the option count is unknown, so no dialog is shown.
+        if (Utils.isListEmpty(questionAnswers)) {
             return;
         }
 
