@@ -57,7 +57,7 @@ class AutoCorrectDetailListActivity : AppCompatActivity() {
         ) {
             val intent = Intent(context, AutoCorrectDetailListActivity::class.java)
             // The student list travels through StaticData rather than the Intent. onCreate reads
-            // it once and then clears it.
+            // it, and it is cleared when the activity finishes.
             StaticData.setData(params)
             intent.putExtra(BEAN, resourceBean)
             intent.putExtra(QUESTIONID, questionId)
@@ -110,9 +110,8 @@ class AutoCorrectDetailListActivity : AppCompatActivity() {
         workId = bean.questionId
         questionId = intent.getStringExtra(QUESTIONID)!!
         val data = StaticData.getData()
-        // This clears the shared slot so a later launch can't pick up this list. If the activity
-        // is recreated, data is null here and the list stays empty.
-        StaticData.setData(null)
+        // The shared slot is kept until the activity finishes, so a recreated activity reads the
+        // same list again.
         if (data is String) {
             val stuList = JsonUtil.parseToList<StuInfo>(data, object : TypeToken<List<StuInfo>>(){}.type) ?: mutableListOf()
             val stuWorkIds = mutableListOf<String>()
@@ -167,6 +166,13 @@ class AutoCorrectDetailListActivity : AppCompatActivity() {
     }
 
     private var isProofChange = false
+
+    override fun onDestroy() {
+        if (isFinishing) {
+            StaticData.setData(null)
+        }
+        super.onDestroy()
+    }
 
     // The result is always RESULT_OK. Callers tell real edits apart by the data_change extra.
     override fun onBackPressed() {
@@ -284,18 +290,19 @@ class AutoCorrectDetailListActivity : AppCompatActivity() {
                     )
                 }
                 // 初始化批阅状态
-                val proofreadResult = stuInfoExtra.proofreadResult
-                // The shown mark is read from the student's extra: 1 means right, 2 means wrong,
-                // and anything else grays out both icons.
+                val proofreadResult = if (result.isProofreadResultChanged) result.proofreadResult else stuInfoExtra.proofreadResult
+                val showProofreadRed = result.isProofreadResultChanged || stuInfoExtra.isShowProofreadRed
+                // The shown mark is read from the student's extra unless the teacher changed it
+                // here: 1 means right, 2 means wrong, and anything else grays out both icons.
                 if (proofreadResult == 1.toByte()) {
-                    if (stuInfoExtra.isShowProofreadRed) {
+                    if (showProofreadRed) {
                         QTProofreadFactor.initIvBackground(rightIv, R.mipmap.qt_ic_proofread_right_red)
                     } else {
                         QTProofreadFactor.initIvBackground(rightIv, R.mipmap.qt_ic_proofread_right_black)
                     }
                     QTProofreadFactor.initIvBackground(wrongIv, R.mipmap.qt_ic_proofread_wrong_gray)
                 } else if (proofreadResult == 2.toByte()) {
-                    if (stuInfoExtra.isShowProofreadRed) {
+                    if (showProofreadRed) {
                         QTProofreadFactor.initIvBackground(wrongIv, R.mipmap.qt_ic_proofread_wrong_red)
                     } else {
                         QTProofreadFactor.initIvBackground(wrongIv, R.mipmap.qt_ic_proofread_wrong_black)
