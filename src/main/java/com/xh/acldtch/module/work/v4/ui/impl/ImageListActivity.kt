@@ -2,6 +2,7 @@ package com.xh.acldtch.module.work.v4.ui.impl
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -186,6 +187,8 @@ class ImageListActivity : AppCompatActivity(), PaintsView.OnDrawTypeChangeListen
         // the list or removing an item resets path.
         tv_save.shakeClickNoMsg {
             if (path.isNullOrBlank()) {
+                fileUrl = null
+                resourceId = null
                 ViewToBitmap.generatePath(rv_content, paths.size, this, false) {
                     path = it
                     uploadFile(it)
@@ -378,6 +381,8 @@ class ImageListActivity : AppCompatActivity(), PaintsView.OnDrawTypeChangeListen
             startActivity(intent)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
         }
     }
 
@@ -532,7 +537,15 @@ class ImageListActivity : AppCompatActivity(), PaintsView.OnDrawTypeChangeListen
             fun setData(item: ImagePath, block: (ImagePath) -> Unit) {
                 runCatching {
                     img.setImageBitmap(BitmapHelper.getBitmap(item.path))
-                    mStemHWBaseHeight = img.height
+                    img.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                        override fun onLayoutChange(
+                            v: View, left: Int, top: Int, right: Int, bottom: Int,
+                            oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                        ) {
+                            v.removeOnLayoutChangeListener(this)
+                            mStemHWBaseHeight = v.height
+                        }
+                    })
                 }
                 iv_clear.shakeClickNoMsg {
                     block(item)
