@@ -494,7 +494,7 @@ public class SinglePersonCorrectActivityV4 extends BaseActivity<ISinglePersonCor
                 .where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(presenter.getWorkId()),
                         ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId))
                 .unique();
-        if (Utils.isListEmpty(answers) && bean == null) {
+        if (Utils.isListEmpty(answers)) {
             return;
         }
         List<String> mOptions = new ArrayList<>();
