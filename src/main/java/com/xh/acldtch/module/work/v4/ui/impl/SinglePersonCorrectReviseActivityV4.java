@@ -708,7 +708,7 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 				.where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(((SinglePersonCorrectRevisePresenterV4) presenter).getWorkId()),
 						ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId))
 				.unique();
-		if (Utils.isListEmpty(answerList) && record == null) {
+		if (Utils.isListEmpty(answerList)) {
 			return;
 		}
 		List<String> submitIds = new ArrayList<>();
