@@ -364,18 +364,18 @@ public class SingleTopicCorrectActivityV4 extends BaseActivity<ISingleTopicCorre
 
         height = XHScreenUtil.getScreenHeight()- VirtualKeyUtil.getNavigationBarHeight(this);
         y = getIntent().getIntExtra(KEY_Y_POSITION, 0);
-        // A non-zero y comes from the caller's earlier result (see onCloseActivity), and 0 keeps
-        // the layout default. This runs before the status bar height is added below, so the first
-        // margin is computed from the smaller height.
-        if (y != 0) {
-            setY();
-        }
         // getIdentifier returns 0 when the dimen does not exist, and then the status bar is not
         // counted.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             int result = getResources().getDimensionPixelSize(resourceId);
             height += result;
+        }
+        // A non-zero y comes from the caller's earlier result (see onCloseActivity), and 0 keeps
+        // the layout default. This runs after the status bar height is added above, so the
+        // margin is computed from the same height used while dragging.
+        if (y != 0) {
+            setY();
         }
 
         LogManager.Companion.getInstance().write(presenter.getWorkId(),"initView()");
@@ -1757,8 +1757,9 @@ public class SingleTopicCorrectActivityV4 extends BaseActivity<ISingleTopicCorre
                 .where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(presenter.getWorkId()),
                         ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId))
                 .unique();
-        // Nothing happens when there are neither question answers nor a stored record.
-        if (Utils.isListEmpty(answers) && recordBean == null) {
+        // Nothing happens when there are no question answers, since the option count comes from
+        // the first one.
+        if (Utils.isListEmpty(answers)) {
             return;
         }
 
@@ -1972,9 +1973,6 @@ public class SingleTopicCorrectActivityV4 extends BaseActivity<ISingleTopicCorre
                 if (!isDataChange) {
                     return;
                 }
-                // The flag is cleared once the change has been applied here. A later close
-                // therefore reports only changes made after this point.
-                isDataChange = false;
                 CorrectSingleQuestionScene scene = qtTopic.getQTScene();
                 // With a live scene the statistics are pushed in place. Without a scene the whole
                 // question is reloaded.
