@@ -545,7 +545,7 @@ public class SingleTopicCorrectReviseActivityV4 extends BaseActivity<ISingleTopi
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Key 718 is intercepted only while the paints view is visible; otherwise it goes through
         // normal dispatch.
-        if (paintsView.getVisibility() == View.VISIBLE) {
+        if (null != paintsView && paintsView.getVisibility() == View.VISIBLE) {
             // a second press of key 718 within 500 ms moves the paints view to its next button
             if (event.getKeyCode() == 718 && event.getAction() == KeyEvent.ACTION_DOWN) {
                 long currentTime = System.currentTimeMillis();
