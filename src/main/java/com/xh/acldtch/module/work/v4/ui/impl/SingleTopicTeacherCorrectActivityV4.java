@@ -1447,7 +1447,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
         ArrayList<QuestionAnswer> answers = bean.getmQuestionAnswers();
         // At most one record is expected per work and topic pair.
         ChoiceAnswerRecordBean recordBean = (ChoiceAnswerRecordBean) (DBUtil.getChoiceAnswerFunction().queryBuilder().where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(((SingleTopicCorrectPresenterV4) presenter).getWorkId()), ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId))).unique();
-        if (Utils.isListEmpty(answers) && recordBean == null) {
+        if (Utils.isListEmpty(answers)) {
             return;
         }
         List<String> answerList = new ArrayList<>();
@@ -1661,9 +1661,9 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // REQUEST_CODE is used by both the per-student correction screen and the auto-correct
-        // list. A returned change is OR-ed into the local flag. When a scene exists it is
-        // refreshed with the current statistics; otherwise the whole question set is reloaded. The
-        // flag is then reset.
+        // list. A returned change is OR-ed into the local flag, which is kept for this screen's
+        // result. When a scene exists it is refreshed with the current statistics; otherwise the
+        // whole question set is reloaded.
         if (requestCode == REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
@@ -1671,7 +1671,6 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                     isDataChange = isDataChange || change;
                 }
                 if (isDataChange) {
-                    isDataChange = false;
                     CorrectSingleQuestionScene questionScene = qtTopic.getQTScene();
                     if (questionScene != null) {
                         questionScene.notifyChanged(((SingleTopicCorrectPresenterV4) presenter).getStatics());
@@ -1701,15 +1700,17 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // showIsStar's setChecked also reaches this listener when the value changes. A star state
-        // set from the presenter is therefore recorded and sent back through updateStarInfo too.
+        // showIsStar sets the state without this listener, so only a toggle on this screen is
+        // recorded and sent through updateStarInfo.
         isStarChange = isChecked;
         ((SingleTopicCorrectPresenterV4) presenter).updateStarInfo(isChecked);
     }
 
     @Override
     public void showIsStar(boolean isStar) {
+        ivStar.setOnCheckedChangeListener(null);
         ivStar.setChecked(isStar);
+        ivStar.setOnCheckedChangeListener(this);
     }
 
 
