@@ -181,7 +181,7 @@ object MergeUtils {
                 if (it.area == 2) {
                     val key = getKeyByProof(it.studentWorkId, it.questionId, it.emptyIndex, 2)
                     val merge = mergeRevise(it, hashMap[key])
-                    if (merge != null && results is MutableList<ResultV1>) {
+                    if (merge != null && merge !== hashMap[key] && results is MutableList<ResultV1>) {
                         (results as MutableList<ResultV1>).add(merge)
                     }
                 }
