@@ -41,6 +41,7 @@ class NewStuDataCorrectRevise {
     private var mNoCorrectReviseStuLists: List<StuInfo>? = null
     private var mQuestionId: String? = null
     private var mSystemType: Int? = null
+    private var mHasRevise: Boolean? = null
     private var mWorkId: String? = null
     private var mListener: IProgressListener? = null
 
@@ -112,11 +113,13 @@ class NewStuDataCorrectRevise {
         val tempStuInfoList = mStuInfoList
         val tempSystemType = mSystemType
         // Both student lists are rebuilt only when there is no current list, or when the work,
-        // question or system type changes. A change in hasRevise alone reuses the cached lists.
+        // question, system type or hasRevise changes.
         if (tempStuInfoList.isNullOrEmpty() || tempSystemType == null
             || workId != mWorkId || config.questionId != mQuestionId
             || config.questionSystemType != tempSystemType
+            || hasRevise != mHasRevise
         ) {
+            mHasRevise = hasRevise
             mWorkId = workId
             mQuestionId = config.questionId
             mSystemType = config.questionSystemType
@@ -240,6 +243,7 @@ class NewStuDataCorrectRevise {
                     if (mapBySubsection.isNullOrEmpty()) {
                         val entityResult =
                             getQtResultEntity(result, 0, info.isHelped, inputType, handwriting)
+                        entityResult.stuReply = contentBySubsection ?: ""
                         entityResult.stuReviseData = if (handwritingMap == null) "" else handwritingMap[
                             MergeUtils.getKeyByHandwriting(
                                 studentWorkId, mQuestionId!!, 0, 2, 2
