@@ -247,9 +247,9 @@ object QuestionStatisticsUtils {
             return null
         }
         val questionId = info.stem.questionId
-        qDatas.sortedBy { it.index }
+        val sortedDatas = qDatas.sortedBy { it.index }
         val datas = mutableListOf<IQuestionStatistics>()
-        qDatas.forEach { qdata ->
+        sortedDatas.forEach { qdata ->
             val dataIndex = qdata.index
             // The sets are created fresh for each answer, so a student can appear once in each
             // answer's statistics.
@@ -367,9 +367,9 @@ object QuestionStatisticsUtils {
             return null
         }
         val questionId = info.stem.questionId
-        qDatas.sortedBy { it.index }
+        val sortedDatas = qDatas.sortedBy { it.index }
         val datas = mutableListOf<IQuestionStatistics>()
-        qDatas.forEach { qdata ->
+        sortedDatas.forEach { qdata ->
             val dataIndex = qdata.index
             val unmark = mutableSetOf<String>()
             val correctSet = mutableSetOf<String>()
