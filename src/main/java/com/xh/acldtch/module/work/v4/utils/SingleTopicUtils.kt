@@ -368,6 +368,8 @@ class SingleTopicUtils {
         blankBtnLayoutParams = null
         stuInfoLayoutParams = null
         stuInfoBg = null
+        mCorrectHeader = null
+        mQTRv = null
     }
 
     fun saveStem() {
