@@ -86,8 +86,8 @@ class StuDataCorrectRevise {
             mQuestionId = config.questionId
             mSystemType = config.questionSystemType
             val correctReviseList = StuInfoUtils.getStuInfoListByCorrectRevise(info, workId, mStuNeedQuestionIndexMap)
-                ?: return null
             mStuInfoList = correctReviseList
+            if (correctReviseList == null) return null
         }
 
         // Paging restarts at the first page on every refresh, even when the list is reused.
