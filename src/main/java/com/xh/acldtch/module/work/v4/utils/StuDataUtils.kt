@@ -83,6 +83,7 @@ object StuDataUtils {
         if (isAutoCorrect == true) {
             val contentMap = mutableMapOf<String, MutableSet<String>>()
             map.keys.forEach {
+                if (it.split("_").last() != "1") return@forEach
                 // Handwriting keys begin with the studentWorkId before the first underscore. The
                 // lookup holds only while a studentWorkId itself contains no underscore.
                 val stuWorkId = it.split("_")[0]
@@ -108,15 +109,15 @@ object StuDataUtils {
                 }
                 contentList.add(it)
             }
-            // 没手写时，全部学生归为一组
-            if (map.isEmpty() && studentWorkIds.isNotEmpty()) {
-                val key = getKey("", 0, 0, false)
-                val studentIds = LinkedHashSet<String>().also {
-                    studentWorkIds.keys.forEach { key ->
-                        it.add(HandwritingMergeUtils.getKey(key, topicId, emptyIndex, 2, 1))
-                    }
+            // 没手写的学生归为一组
+            val studentIds = LinkedHashSet<String>().also {
+                studentWorkIds.keys.forEach { key ->
+                    val hwKey = HandwritingMergeUtils.getKey(key, topicId, emptyIndex, 2, 1)
+                    if (!map.containsKey(hwKey)) it.add(hwKey)
                 }
-                contentMap[key] = studentIds
+            }
+            if (studentIds.isNotEmpty()) {
+                contentMap.getOrPut(getKey("", 0, 0, false)) { LinkedHashSet() }.addAll(studentIds)
             }
             contentMap.values.forEach { list ->
                 if (list.isNotEmpty()) {
@@ -131,13 +132,13 @@ object StuDataUtils {
                         if (entity == null) {
                             if (result == null) {  //创建一个空result
                                 result = ResultV1().also { empty ->
-                                    empty.studentWorkId = it
+                                    empty.studentWorkId = stuWorkId
                                     empty.topicId = topicId
                                     empty.area = 2
                                     empty.num = emptyIndex
                                     val proofreadByTch =
                                         ApiWidgetQuestion.getInstance().tchDataService
-                                            .getProofreadByTch(mutableSetOf(it), topicId)
+                                            .getProofreadByTch(mutableSetOf(stuWorkId), topicId)
                                     // Without a teacher proofread, the student proof is set to 2.
                                     // Otherwise the first entry's teacher proof is used,
                                     // defaulting to 2.
