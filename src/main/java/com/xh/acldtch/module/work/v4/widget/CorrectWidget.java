@@ -327,6 +327,8 @@ public class CorrectWidget extends LinearLayout implements View.OnClickListener 
                 // getDownTime is the same for every event of one gesture, so this stamp anchors
                 // the 800 ms hold test.
                 oldTime = event.getDownTime();
+                oldX = event.getX();
+                oldY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getEventTime() - oldTime > 800) {
@@ -385,7 +387,7 @@ public class CorrectWidget extends LinearLayout implements View.OnClickListener 
                         // height plus a 10 dp gap.
                         yOffsetHeight = statusView.getHeight() + DensityHelper.dp2px(10f);
                     }
-                    t = t < yOffsetHeight ? yOffsetHeight : rawY;
+                    t = t < yOffsetHeight ? yOffsetHeight : t;
                     if (l < 0) l = 0;
                     setRelativeViewLocation(l, t, r, b);
                 }
