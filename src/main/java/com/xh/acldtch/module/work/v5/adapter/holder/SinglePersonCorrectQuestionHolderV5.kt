@@ -203,8 +203,8 @@ class SinglePersonCorrectQuestionHolderV5 (parent: ViewGroup):
 
     private fun showResetReviseView(resultDataSparse: SparseArray<QTResultEntity?>?) {
         AppMethodBeat.i(11796)
-        // A null or empty result array changes neither view, so a recycled row keeps the
-        // visibility from its previous binding.
+        // A null or empty result array hides and deselects the reset-revise button, so a
+        // recycled row does not keep it from its previous binding.
         if (resultDataSparse != null && resultDataSparse!!.size() > 0) {
             var CansFullRevise: AtomicInteger? = AtomicInteger(0)
             var UNFinishedRevise: AtomicInteger? = AtomicInteger(0)
@@ -245,6 +245,9 @@ class SinglePersonCorrectQuestionHolderV5 (parent: ViewGroup):
             tvResetRevise?.visibility = if (show) View.VISIBLE else View.GONE
             // The selected look marks that some entry carries a repeat-revise flag.
             tvResetRevise?.isSelected = Cans
+        } else {
+            tvResetRevise?.visibility = View.GONE
+            tvResetRevise?.isSelected = false
         }
         AppMethodBeat.o(11796)
     }
