@@ -1024,6 +1024,7 @@ public class AllCorrectReviseModelV5 extends LibBaseRequestModel implements IAll
         ParseUtils.put(workObject, "workId", work.getWorkId());
         ParseUtils.put(workObject, "headNote", work.getHeadnoteUrl());
         ParseUtils.put(workObject, "topics", ParseUtils.toJsonByTopicsAll(topicAllV1List));
+        ParseUtils.put(workObject, "dataPackUrl", workUrl);
         // A non-null submitTchResult means the optimized-strokes path. That path marks the work
         // with optimize=true and sends the data pack content produced by
         // HandWriteNewSubmitTchHelper. The old path passes null.
@@ -1038,7 +1039,6 @@ public class AllCorrectReviseModelV5 extends LibBaseRequestModel implements IAll
         }else {
             ParseUtils.put(workObject, "dataPackUrl", workUrl);
         }
-        ParseUtils.put(workObject, "dataPackUrl", workUrl);
 
         jsonObject.put("work", workObject);
 
