@@ -256,7 +256,7 @@ public class SingleTopicCorrectRevisePresenterV5 extends BaseWorkPresenter<ISing
                     isRequesting = false;
                     return;
                 }
-                QuestionPoolContentInfo info = data == null ? null : mResourceBean.getmQuestionInfo();
+                QuestionPoolContentInfo info = mResourceBean == null ? null : mResourceBean.getmQuestionInfo();
                 if (info == null) {
                     // 纠错
                     mQuestionId = "";
