@@ -312,7 +312,7 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
                 // Tapping the tab that is already selected does nothing, so the state is not
                 // switched twice.
                 if (presenter != null) {
-                    if (((AllCorrectRevisePresenterV5) presenter).getHasRevise()) {
+                    if (Boolean.TRUE.equals(((AllCorrectRevisePresenterV5) presenter).getHasRevise())) {
                         return;
                     }
                     ((AllCorrectRevisePresenterV5) presenter).setHasRevise(true);
@@ -327,7 +327,7 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
                 break;
             case R.id.tv_no_correct_revise:
                 if (presenter != null) {
-                    if (!((AllCorrectRevisePresenterV5) presenter).getHasRevise()) {
+                    if (Boolean.FALSE.equals(((AllCorrectRevisePresenterV5) presenter).getHasRevise())) {
                         return;
                     }
                     ((AllCorrectRevisePresenterV5) presenter).setHasRevise(false);
@@ -343,7 +343,7 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
                 if (presenter != null) {
                     // The prompt appears only on the unrevised tab while unrevised data remains.
                     // Here only the cancel callback submits; otherwise submission is immediate.
-                    if (!((AllCorrectRevisePresenterV5) presenter).getHasRevise() && ((AllCorrectRevisePresenterV5) presenter).hasNoReviseData()) {
+                    if (Boolean.FALSE.equals(((AllCorrectRevisePresenterV5) presenter).getHasRevise()) && ((AllCorrectRevisePresenterV5) presenter).hasNoReviseData()) {
                         CommonUtil.showNoTitleTipDialog(AllCorrectReviseActivityV5.this, R.string.correct_revise_tip, R.string.delay, R.color.green_light, R.string.upload, R.color.gray, new BaseCustomDialog.DialogCommonListener() {
                             @Override
                             public void onClickCancel() {
@@ -637,9 +637,9 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
                     .where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(((AllCorrectRevisePresenterV5) presenter).getWorkId()),
                             ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId))
                     .unique();
-            // Nothing happens when the topic has neither an original answer nor a locally stored
-            // change.
-            if (Utils.isListEmpty(originAnswer) && (recordBean == null)) {//没有作答内容
+            // Nothing happens when the topic has no original answer, because the option count is
+            // read from the first one.
+            if (Utils.isListEmpty(originAnswer)) {//没有作答内容
                 return;
             }
 
