@@ -1388,7 +1388,7 @@ public class SinglePersonCorrectActivityV5 extends BaseActivity<ISinglePersonCor
                     .where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(presenter.getWorkId()),
                             ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId))
                     .unique();
-            if (Utils.isListEmpty(answers) && answerRecordBean == null) {
+            if (Utils.isListEmpty(answers)) {
                 return;
             }
             List<String> answerList = new ArrayList<>();
@@ -1684,7 +1684,7 @@ public class SinglePersonCorrectActivityV5 extends BaseActivity<ISinglePersonCor
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // 画笔可见时，按键 718 在 500 毫秒内第二次按下才切换到下一个工具
-        if(paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718 && event.getAction() == KeyEvent.ACTION_DOWN){
+        if(paintsView != null && paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718 && event.getAction() == KeyEvent.ACTION_DOWN){
             long mm = System.currentTimeMillis();
             if(mm - time > 500){
                 time = mm;
