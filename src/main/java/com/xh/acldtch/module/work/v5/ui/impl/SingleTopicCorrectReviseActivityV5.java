@@ -733,7 +733,7 @@ public class SingleTopicCorrectReviseActivityV5 extends BaseActivity<ISingleTopi
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Consumes the ACTION_DOWN of key code 718 while the paints view is visible. Two presses
         // within 500 ms call toNextButton. ACTION_UP and other keys fall through to super.
-        if (paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718) {
+        if (paintsView != null && paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 long timeTemp = System.currentTimeMillis();
                 // A press more than 500 ms after the stored time only records its own time. For
