@@ -241,7 +241,8 @@ public class DBUtils {
             return null;
         }
         List<StudentWorkV1> studentWorkV1s = DBUtil.getStudentWorkV1Service().queryBuilder()
-                .where(StudentWorkV1Dao.Properties.RelationId.eq(relationId))
+                .where(StudentWorkV1Dao.Properties.RelationId.eq(relationId),
+                        StudentWorkV1Dao.Properties.State.eq(state))
                 .list();
         AppMethodBeat.o(20728);
         return studentWorkV1s;
