@@ -122,8 +122,7 @@ public class DataPacketUtils {
                             resultMap = readDataPacket(path);
                             mMap.put(path, resultMap);
                         }
-                        current.incrementAndGet();
-                        if (current.get() >= total) {
+                        if (current.incrementAndGet() == total) {
                             // The callback runs on this worker thread, not the UI thread, and
                             // receives the shared map itself.
                             if (mReadCallback != null){
@@ -147,10 +146,13 @@ public class DataPacketUtils {
             if (!file.exists())
                 return "";
             FileInputStream fis = new FileInputStream(file);
-            byte[] hexArray = new byte[fis.available()];
-            fis.read(hexArray);
-            fis.close();
-            return new String(hexArray, "UTF-8");
+            try {
+                byte[] hexArray = new byte[fis.available()];
+                fis.read(hexArray);
+                return new String(hexArray, "UTF-8");
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             LogManager.Companion.getInstance().writeException(DataPacketUtils.class, "readString", "从本地读取数据的时候出现异常", e);
         }
@@ -190,11 +192,14 @@ public class DataPacketUtils {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[2048];
             int len;
-            while ((len = fis.read(buffer)) != -1) {
-                bos.write(buffer, 0, len);
+            try {
+                while ((len = fis.read(buffer)) != -1) {
+                    bos.write(buffer, 0, len);
+                }
+            } finally {
+                fis.close();
             }
             bos.close();
-            fis.close();
             String jsonStr = new String(bos.toByteArray(), "UTF-8");
             Gson gson = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
             Map<String, DataPacketBean> answerMap = gson.fromJson(jsonStr, new TypeToken<Map<String, DataPacketBean>>() {
@@ -258,8 +263,11 @@ public class DataPacketUtils {
         try {
             file = getFile(filePath);
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(jsonStr.getBytes("UTF-8"));
-            fos.close();
+            try {
+                fos.write(jsonStr.getBytes("UTF-8"));
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             LogManager.Companion.getInstance().writeException(DataPacketUtils.class, "saveDataPacket", "保存数据的时候，出现异常", e);
