@@ -321,7 +321,7 @@ public final class DataUtils {
                 // the first sub-answer.
                 ResultV1 result = resultMap.get(getKey(_workId, topicIds, 2, 0));
 
-                if (stuResultDataSparse == null || stuResultDataSparse.size() == 0) {
+                if (stuResultDataSparse == null || stuResultDataSparse.size() == 0 || result == null) {
                     continue;
                 }
                 // Only the first sub-result of each student receives the teacher mark.
