@@ -286,6 +286,9 @@ public final class ViewUtils {
             //最后一个答案取总分减去其余答案得分之和
             ans_temp = temp + left;
             int size = mList.size();
+            if (ans_temp * (size - 1) > score) {
+                ans_temp = temp;
+            }
             for (int k = 0; k < size; k++) {
                 // The last answer absorbs the rounding difference, so the group's sum stays equal
                 // to the original total.
