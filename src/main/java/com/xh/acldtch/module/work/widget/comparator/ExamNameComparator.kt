@@ -12,9 +12,9 @@ import java.util.Comparator
 class ExamNameComparator : Comparator<WorkExamMembersBean?> {
 
     override fun compare(lhs: WorkExamMembersBean?, rhs: WorkExamMembersBean?): Int {
-        // A null on either side makes lhs sort first.
+        // A null entry sorts before a non-null one; two nulls are equal.
         if (lhs==null||rhs==null){
-            return -1
+            return if (lhs==null) (if (rhs==null) 0 else -1) else 1
         }
         // Sorting marks every member it compares with studentNumberSortState 3.
         lhs.studentNumberSortState = 3
