@@ -51,7 +51,7 @@ class RankOfSchoolComparator(
         } else if (lhs == null || rhs == null) {
             AppMethodBeat.o(11630)
             return 0
-        } else if (lhs.schoolRank == 0 && rhs.schoolRank == 0) {
+        } else if (lhs.schoolRank == 0 && rhs.schoolRank == 0 && getDefaultSortValue(lhs) == 2 && getDefaultSortValue(rhs) == 2) {
             AppMethodBeat.o(11630)
             return 0
         }

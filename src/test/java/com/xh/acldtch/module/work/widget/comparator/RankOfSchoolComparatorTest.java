@@ -57,6 +57,16 @@ public class RankOfSchoolComparatorTest {
     }
 
     @Test
+    public void unfinishedSchoolWithoutRanksPutsScheduleFourLast() {
+        List<StudentWorkStatistic> list = new ArrayList<>(Arrays.asList(
+                student(9, 0, 10f, 4, false),
+                student(7, 0, 60f, 1, false),
+                student(8, 0, 90f, 1, false)));
+        list.sort(new RankOfSchoolComparator(1, ExamCorrectState.Companion.valueOf(0)));
+        assertEquals(Arrays.asList(7L, 8L, 9L), order(list));
+    }
+
+    @Test
     public void scoreComparatorFollowsSortState() {
         List<StudentWorkStatistic> list = new ArrayList<>(Arrays.asList(
                 student(1, 0, 50f, 1, false), student(2, 0, 0f, 1, true), student(3, 0, 90f, 1, false)));
