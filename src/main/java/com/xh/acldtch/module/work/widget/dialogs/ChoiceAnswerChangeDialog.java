@@ -189,6 +189,9 @@ public class ChoiceAnswerChangeDialog extends BaseDialog implements View.OnClick
     public boolean judgeIsModifyAnswer(List<String> oldData, List<String> newData) {
         // Both lists are sorted in place, so order does not matter: [B, A] and [A, B] both join to
         // "A,B". The caller's answers list ends up reordered.
+        if (oldData == null) {
+            return !Utils.isListEmpty(newData);
+        }
         Collections.sort(oldData);
         Collections.sort(newData);
         return !TextUtils.equals(TextUtils.join(",", oldData), TextUtils.join(",", newData));
