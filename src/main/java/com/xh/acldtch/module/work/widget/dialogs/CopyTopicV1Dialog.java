@@ -314,7 +314,11 @@ public class CopyTopicV1Dialog extends BaseDialog {
                                         } else {
                                             handleMap(newHandWritingMap, callback);
                                         }
+                                    } else {
+                                        handleMap(newHandWritingMap, callback);
                                     }
+                                } else {
+                                    handleMap(newHandWritingMap, callback);
                                 }
                                 AppMethodBeat.o(20389);
                             }
