@@ -332,7 +332,11 @@ public class CopyTopicV4Dialog extends BaseDialog {
                                         } else {
                                             handleMap(beanMap, callback);
                                         }
+                                    } else {
+                                        handleMap(beanMap, callback);
                                     }
+                                } else {
+                                    handleMap(beanMap, callback);
                                 }
 
                                 AppMethodBeat.o(20504);
