@@ -387,6 +387,7 @@ public class SentResponseMsgDialog extends BaseDialog implements View.OnClickLis
         //直接发送文本消息
         if(message != null){
             message.sentMessage(content);
+            clearMsg();
             dismiss();
             AppMethodBeat.o(20559);
             return;
