@@ -481,7 +481,7 @@ public class ShareSelectStudentDialog extends BaseDialog {
                         tvStatus.setText("未上交");
                     }
                 }else{
-                    tvScore.setVisibility(View.VISIBLE);
+                    tvScore.setVisibility(levelWorkOpen?View.GONE:View.VISIBLE);
                     tvStatus.setVisibility(View.GONE);
                     helper.getView(R.ViewIds.userTimeLayout).setVisibility(View.GONE);
                     helper.getView(R.ViewIds.schoolRankLayout).setVisibility(View.VISIBLE);
