@@ -69,18 +69,18 @@ public class MineWorkRollAdapter extends SwipeMenuAdapter<MineWorkRollAdapter.Al
     /**
      * 刷新adapter
      */
-    public void refreshData(List<WorkRollDetail> allData) {
+    public void refreshData(final List<WorkRollDetail> allData) {
         AppMethodBeat.i(25063);
         // A null list is ignored and the old rows stay. The given list is kept by reference, so
         // later changes by the caller show up on the next bind.
         if (allData != null) {
-            this.list = allData;
-            // The list is swapped at once but the redraw is posted to the main handler, so until
-            // it runs getItemCount already reports the new size.
+            // The list is swapped and the redraw issued together on the main handler, so until
+            // it runs getItemCount keeps reporting the old size.
             XhTchApplication.mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     AppMethodBeat.i(25045);
+                    list = allData;
                     notifyDataSetChanged();
                     AppMethodBeat.o(25045);
                 }
