@@ -101,6 +101,7 @@ class WorkRollActionPopup(context: Context) : BasePopupWindow(context),
    */
   private fun showView() {
     AppMethodBeat.i(11749)
+    llContent?.visible()
     when (workRollTypeEnum) {
       WorkRollTypeEnum.MINE -> {
         tvRollPublic?.visible()
