@@ -250,6 +250,9 @@ public class MineWorkRollPresenter extends XhBasePresenter<IMineWorkRollView> im
             @Override
             protected void onSuccess(WorkRollPackBean workRollPackBean) {
                 if (workRollPackBean == null) {
+                    if (mView != null) {
+                        mView.hideProgress();
+                    }
                     return;
                 }
                 List<QuestionPoolContentInfo> questionPoolContentInfos = workRollPackBean.getQuestionPoolContentInfos();
