@@ -251,6 +251,7 @@ class RollTabPresenter : BaseWorkRollListPresenter<IRollTabFragment.IRollTabView
                         }
                     }
                     .catch {
+                        if (!isRefresh) pageNo -= 1
                         if (it is XhNetException) {
                             mView?.apply {
                                 hideProgress()
@@ -305,6 +306,7 @@ class RollTabPresenter : BaseWorkRollListPresenter<IRollTabFragment.IRollTabView
                         }
                     }
                     .catch {
+                        if (!isRefresh) pageNo -= 1
                         if (it is XhNetException) {
                             mView?.apply {
                                 hideProgress()
@@ -396,6 +398,7 @@ class RollTabPresenter : BaseWorkRollListPresenter<IRollTabFragment.IRollTabView
             WorkRollListMoreModel().getCooperativeGroups(subject)
                 .onEach {
                     groupDTOList = it?.groupDTOList
+                    mView?.hideProgress()
                     if (groupDTOList.isNullOrEmpty()) {
                         currentGroup = null
                         click("", 2)

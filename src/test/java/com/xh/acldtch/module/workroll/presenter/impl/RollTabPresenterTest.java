@@ -117,4 +117,20 @@ public class RollTabPresenterTest {
         assertEquals("[bindData[p-1]0]", shown.toString());
         assertTrue(query, query.contains("&type=4&") && query.contains("&stageld=2&") && query.contains("&period=0,7,8&"));
     }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        open(WorkRollTypeEnum.MINE);
+        backend.seedApi("GET", "api/v1/pub/t/volumes/list", "{\"success\":false,\"code\":500,\"message\":\"busy\"}");
+        presenter.onLoadMore("");
+        SeededBackend.idleUntil(() -> shown.size() == 2);
+        backend.seedApi("GET", "api/v1/pub/t/volumes/list", "{\"success\":true,\"code\":200,\"data\":{\"my\":[" + roll("m-3") + "]}}");
+        presenter.onLoadMore("");
+        SeededBackend.idleUntil(() -> shown.size() == 3);
+
+        assertEquals("[bindData[m-1, m-2]0, loadError[], bindData[m-3]0]", shown.toString());
+        List<BackendServer.Request> requests = backend.requests();
+        String query = "&" + URLDecoder.decode(requests.get(requests.size() - 1).query, "UTF-8") + "&";
+        assertTrue(query, query.contains("&page=2&"));
+    }
 }
