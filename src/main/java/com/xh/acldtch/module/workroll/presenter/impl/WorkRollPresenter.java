@@ -65,7 +65,9 @@ public class WorkRollPresenter extends XhBasePresenter<IWorkRollView> implements
             @Override
             protected void onFail(String[] errorMsg) {
                 if(mView != null){
+                    mView.refreshView(getData());
                     mView.requestFailed(errorMsg);
+                    mView.hideProgress();
                 }
             }
         });
