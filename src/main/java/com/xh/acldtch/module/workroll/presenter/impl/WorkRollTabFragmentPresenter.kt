@@ -171,7 +171,7 @@ class WorkRollTabFragmentPresenter :
     /** 是否选择了最后一个分享用户 */
     fun isChooseLastShareUser(): Boolean {
         // A null share user list counts as the last user being chosen.
-        val lastUserId = schoolShareUserList?.last()?.teacherId ?: return true
+        val lastUserId = schoolShareUserList?.lastOrNull()?.teacherId ?: return true
         return lastUserId == shareTeacherId
     }
 
@@ -467,14 +467,14 @@ class WorkRollTabFragmentPresenter :
         }
 
         // The first-leaf fallback runs only when no "-999999" entry exists. It saves the whole
-        // root-to-leaf id path as open ids. catalogId becomes ids[0], the top-level id of that
-        // path, while the selected bean is the leaf.
+        // root-to-leaf id path as open ids. catalogId becomes the last id of that path, the id of
+        // the leaf that is also the selected bean.
         if (mSelectedCatalogBean == null) {
             if (unClassifyArticleinfo == null && returnList.isNotEmpty()) {
                 ids.clear()
                 unClassifyArticleinfo = getFirst(returnList)
                 saveOpenIds(ids)
-                catalogId = ids[0]
+                catalogId = ids.last()
                 rememberData.saveSelectedCatalogId(catalogId, subject, shareTeacherId)
             }
             mSelectedCatalogBean = unClassifyArticleinfo
