@@ -305,9 +305,9 @@ class WorkRollListActivity :
      * 【我的】列表 数据有变动
      */
     override fun onMyRollCountChanged() {
-        // The field itself is not decremented, so the shown count is always one less than
-        // mMyCount, e.g. 7 shows "我的6", however often this runs.
-        setTabTitles(mMyCount - 1, mShareCount)
+        // The field is decremented each time, e.g. 7 shows "我的6", then "我的5".
+        mMyCount -= 1
+        setTabTitles(mMyCount, mShareCount)
         updateTabText(findViewById<TabLayout>(R.id.tbMyWorkRollTabLayout))
     }
 
@@ -316,7 +316,8 @@ class WorkRollListActivity :
      */
     override fun onShareRollCountChanged() {
         // Same as above for the share tab, e.g. mShareCount 3 shows "他人分享2".
-        setTabTitles(mMyCount, mShareCount - 1)
+        mShareCount -= 1
+        setTabTitles(mMyCount, mShareCount)
         updateTabText(findViewById<TabLayout>(R.id.tbMyWorkRollTabLayout))
     }
 
