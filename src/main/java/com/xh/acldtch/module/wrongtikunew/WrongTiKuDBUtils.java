@@ -28,7 +28,7 @@ import java.util.Set;
 public class WrongTiKuDBUtils {
     public static List<LeftWorkBean> filterPage(int pagesize, int pageNo) {
         AppMethodBeat.i(23199);
-        List<LeftWorkBean> leftBeans = DBUtil.getLeftWorkBeanService().queryBuilder().orderDesc(LeftWorkBeanDao.Properties.CreateTime).offset(pageNo).limit(pagesize).list();
+        List<LeftWorkBean> leftBeans = DBUtil.getLeftWorkBeanService().queryBuilder().orderDesc(LeftWorkBeanDao.Properties.CreateTime).offset(pageNo * pagesize).limit(pagesize).list();
         AppMethodBeat.o(23199);
         return leftBeans;
 
@@ -208,15 +208,16 @@ public class WrongTiKuDBUtils {
             List<OldNewQuestionRealationBean> relacions = DBUtil.getOldNewQuestionRealationBeanFunction().queryBuilder().where(OldNewQuestionRealationBeanDao.Properties.OldQuestionId.eq(s)).list();
             if (!Utils.isListEmpty(relacions)) {
                 //旧题，使用对应的新题ID
-                newQuestions.add(relacions.get(0).getNewQuestionId());
-                // Two old IDs that map to the same new ID both land here. A duplicate in the same
-                // batch still yields one row, but across batches the same row can be returned
-                // twice.
-                asList.add(relacions.get(0).getNewQuestionId());
+                // Two old IDs that map to the same new ID both land here, but the new ID is only
+                // queried once, so its row is returned once.
+                if (newQuestions.add(relacions.get(0).getNewQuestionId())) {
+                    asList.add(relacions.get(0).getNewQuestionId());
+                }
             } else {
                 //没有映射关系，直接使用原ID
-                newQuestions.add(s);
-                asList.add(s);
+                if (newQuestions.add(s)) {
+                    asList.add(s);
+                }
             }
 
         }
