@@ -551,6 +551,8 @@ public class QuestionHolder extends BaseRecyclerViewHolder implements View.OnCli
             tvExplain.setVisibility(TextUtils.isEmpty(bean.getExplainContent()) ? View.GONE : View.VISIBLE);
 
             qtTopic.setVisibility(View.VISIBLE);
+            setVisibility(flTopicError, false);
+            setVisibility(tvTopicError, false);
             // If the question content cannot be converted, the error is logged and reported. The
             // rest of the binding (listeners, review style, divider) still runs.
             try {
@@ -559,6 +561,9 @@ public class QuestionHolder extends BaseRecyclerViewHolder implements View.OnCli
                 qtTopic.setQuestion(qtQuestion);
             } catch (Exception e) {
                 e.printStackTrace();
+                qtTopic.setVisibility(View.GONE);
+                setVisibility(flTopicError, true);
+                setVisibility(tvTopicError, true);
                 LogManager.Companion.getInstance().writeException("题目信息有误", e);
                 super.reportError(bean.getQuestionId(), num, userTypeName, e);
             }
