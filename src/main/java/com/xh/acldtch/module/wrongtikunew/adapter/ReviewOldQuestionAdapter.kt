@@ -100,6 +100,9 @@ class ReviewOldQuestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             }
 
             // Header and index visibility depend on whether this is a top-level question or a sub-question
+            headerContainer.visibility = View.VISIBLE
+            sonIndex.visibility = View.GONE
+            line.visibility = View.VISIBLE
             if (!questionBean.haveParentId()) {
                 ivMenu.visibility = View.GONE
                 tvDifficulty.visibility = View.GONE
