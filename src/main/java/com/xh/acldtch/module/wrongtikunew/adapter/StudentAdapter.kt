@@ -104,8 +104,11 @@ class StudentAdapter(val context: Context) : BaseRecyclerViewAdapter() {
                 delete?.delete(dataItem)
                 // The list must shrink before notifyItemRemoved so getItemCount already matches
                 // what the view expects.
-                datas.removeAt(position)
-                notifyItemRemoved(position)
+                val index = datas.indexOfFirst { it === dataItem }
+                if (index >= 0) {
+                    datas.removeAt(index)
+                    notifyItemRemoved(index)
+                }
                 AppMethodBeat.o(12733)
             }
 
