@@ -156,7 +156,7 @@ class WrongTiKuAdapter(
                     holder.setIsSonSelected(pQuestionBean.isShowSelectSonQuestion)
                     if (TopicUtils.isChildQuestionLayout(pQuestionBean.layoutType)) {
                         //通用布局
-                        holder.setBottomDividerVisiable((numMap[questionId]
+                        holder.setBottomDividerVisiable((numMapChild[questionId]
                             ?: 0) == pQuestionBean.child?.size)
                     } else {
                         holder.setBottomDividerVisiable(true)
@@ -308,8 +308,8 @@ class WrongTiKuAdapter(
                         val parentQuestionPool = DBUtils.queryQuestionPool(question.parentId)
                         if (parentQuestionPool != null) {
                             //添加任意题
-                            if (!HomeworkSupport.isObjective(question) && questionPool != null) {
-                                questionPool.addSubjectiveId(questionId)
+                            if (!HomeworkSupport.isObjective(question)) {
+                                parentQuestionPool.addSubjectiveId(questionId)
                             }
                             // 联合体已存在，更新子题
                             if (TextUtils.isEmpty(parentQuestionPool.childQuestionIds)
