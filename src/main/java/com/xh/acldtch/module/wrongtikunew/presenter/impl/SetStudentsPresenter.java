@@ -89,9 +89,9 @@ public class SetStudentsPresenter extends XhBasePresenter<ISetStudentsView> impl
                         continue;
                     }
                     // Flag 3 marks the individual target written by setSelectedData; it is matched
-                    // by the student's class ID rather than the group ID.
+                    // by the group ID, as setSelectedData writes it.
                     if (targetsBean.getSelectedGroupFlag() == 3) {
-                        if (rpStudent.getClassId() == targetsBean.getSelectedGroupId() && rpStudent.getClassId() == targetsBean.getFromClassId()) {
+                        if (rpGroupStudent.getId() == targetsBean.getSelectedGroupId() && rpGroupStudent.getId() == targetsBean.getFromClassId()) {
                             // Compares counts only: 30 saved users in a 30-member group selects
                             // the whole group.
                             if (users.size() == members.size()) {
