@@ -339,7 +339,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
                     if (start == 0L || end == 0L) {
                         start = GetTimeUtil.getLimitMs("最近两周的作业")
                         end = System.currentTimeMillis()
-                        XHSPUtil.put("limitTag", "最近30天作业")
+                        XHSPUtil.put("limitTag", "最近两周的作业")
                         WrongTiKuDBUtils.setChecked(start, end)
                     }
                 }
@@ -570,9 +570,9 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
     }
 
     override fun refreshCheckbox(bean: LeftWorkBean?, datas: MutableList<LeftWorkBean?>?) {
-        // A toggle is refused while more than 200 rows are already checked. The count is taken
-        // before this toggle.
-        if (getCheckedCount(datas) > 200) {
+        // Checking a row is refused once 200 rows are already checked. The count is taken
+        // before this toggle. Unchecking is always allowed.
+        if (bean != null && bean.isChecked == 0 && getCheckedCount(datas) >= 200) {
             mView?.showToast("最大勾选不能超过200道题目")
             return
         }
@@ -939,8 +939,8 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
             if (!com.xh.acldlib.utils.Utils.isListEmpty(bean.child)) {
                 for (childBean in bean.child) {
                     if (errorRateMap.containsKey(childBean.questionId)) {
-                        bean.originSchoolErrorRate = (schoolErrorRateMap[bean.questionId] as Number).toInt()
-                        bean.errorRate = (errorRateMap[bean.questionId] as Number).toInt()
+                        bean.originSchoolErrorRate = (schoolErrorRateMap[childBean.questionId] as Number).toInt()
+                        bean.errorRate = (errorRateMap[childBean.questionId] as Number).toInt()
                     }
                 }
             }
