@@ -59,6 +59,7 @@ class ReviewOldQuestionActivity : BaseActivity<IReviewOldQuestionVIew, ReviewOld
      */
     override fun onDestroy() {
         unregisterVideoReceiver()
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
