@@ -114,7 +114,7 @@ class SettingDialog(
                     ivLate?.isSelected = status
                     // The stored rate is a fraction shown as a percent, e.g. 0.85 becomes "85". An
                     // off rule (-1.0) fills "-100", but that row is hidden.
-                    etLate?.setText((100 * value).toInt().toString())
+                    etLate?.setText(Math.round(100 * value).toString())
                     if (!status) {
                         tvLate?.visible()
                         llLate?.gone()
@@ -125,7 +125,7 @@ class SettingDialog(
                 }
                 "workRedo" -> {
                     ivRedo?.isSelected = status
-                    etRedo?.setText((100 * value).toInt().toString())
+                    etRedo?.setText(Math.round(100 * value).toString())
                     if (!status) {
                         tvRedo?.visible()
                         llRedo?.gone()
@@ -136,7 +136,7 @@ class SettingDialog(
                 }
                 "examRedo" -> {
                     ivRedoExam?.isSelected = status
-                    etRedoExam?.setText((100 * value).toInt().toString())
+                    etRedoExam?.setText(Math.round(100 * value).toString())
                     if (!status) {
                         tvRedoExam?.visible()
                         llRedoExam?.gone()
