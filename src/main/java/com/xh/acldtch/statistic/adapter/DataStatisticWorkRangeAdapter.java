@@ -50,6 +50,8 @@ public class DataStatisticWorkRangeAdapter extends BaseQuickAdapter<DataStatisti
             // Sheet work rows cap the title width at dp_310.
             if (item.isSheetWork()) {//答案卡为试卷答案卡 做特殊处理
                 textView.setMaxWidth(textView.getResources().getDimensionPixelOffset(R.dimen.dp_310));
+            } else {
+                textView.setMaxWidth(Integer.MAX_VALUE);
             }
             helper.setText(R.id.workCount, String.valueOf(item.getTopicNum() + "题"));
             helper.setText(R.id.tv_workTime, CommonUtil.convertDate(item.getCreateTime()) + CommonUtil.convertDayDate(item.getCreateTime()));
