@@ -118,7 +118,7 @@ public class DataStatisticChildModel implements IDataStatisticChildModel {
         HTTPRequest.Companion.of(requestUrl, HTTPRequest.RequestMethod.GET).setParams(requestEntity).sendRequest(new HTTPRequest.ICallback() {
             @Override
             public void onSuccess(String response) {
-                // An empty response body calls neither callbackSuccess nor callbackFail.
+                // An empty response body is reported as a JSON error.
                 if (!TextUtils.isEmpty(response)) {
                     DataStatisticBean responseObj = GlJsonUtil.getJsonToModel(response, new TypeToken<DataStatisticBean>() {});
                     if(null != responseObj) {
@@ -128,6 +128,8 @@ public class DataStatisticChildModel implements IDataStatisticChildModel {
                         // error.
                         callback.callbackFail(ErrorCode.JSON_EXCEPTION );
                     }
+                } else {
+                    callback.callbackFail(ErrorCode.JSON_EXCEPTION );
                 }
             }
 
@@ -214,6 +216,8 @@ public class DataStatisticChildModel implements IDataStatisticChildModel {
                     }else {
                         callback.callbackFail(ErrorCode.JSON_EXCEPTION );
                     }
+                } else {
+                    callback.callbackFail(ErrorCode.JSON_EXCEPTION );
                 }
             }
 
