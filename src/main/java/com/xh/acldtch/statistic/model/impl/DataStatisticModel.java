@@ -269,11 +269,13 @@ public class DataStatisticModel implements IDataStatisticModel {
 
                                     //先取出本地已有的同id作业，以保留其勾选状态
                                     Set<String> workIdList = new HashSet<>();
+                                    Set<String> deletedWorkIds = new HashSet<>();
                                     // 过滤标记删除的作业
                                     for (int i = dataList.size() - 1; i >= 0; i--) {
                                         DataStatisticWorkRangeBean dataStatisticWorkRangeBean = dataList.get(i);
                                         if (dataStatisticWorkRangeBean.getWorkFlag() == 3) {
                                             dataList.remove(i);
+                                            deletedWorkIds.add(dataStatisticWorkRangeBean.getWorkId());
                                         }
                                         workIdList.add(dataStatisticWorkRangeBean.getWorkId());
                                     }
@@ -301,10 +303,20 @@ public class DataStatisticModel implements IDataStatisticModel {
                                         }
                                     }
                                     Map<String, DataStatisticWorkRangeBean> updateObjs = new HashMap<>();
+                                    List<DataStatisticWorkRangeBean> deletedWorks = new ArrayList<>();
                                     if (historyWorkList.size() > 0) {
                                         for (DataStatisticWorkRangeBean dataStatisticWorkRangeBean : historyWorkList) {
+                                            if (deletedWorkIds.contains(dataStatisticWorkRangeBean.getWorkId())
+                                                    && dataStatisticWorkRangeBean.getClassId() == classId) {
+                                                deletedWorks.add(dataStatisticWorkRangeBean);
+                                                continue;
+                                            }
                                             updateObjs.put(dataStatisticWorkRangeBean.getWorkId(), dataStatisticWorkRangeBean);
                                         }
+                                    }
+                                    // 删除本地已存的标记删除作业
+                                    if (deletedWorks.size() > 0) {
+                                        DBUtil.getDataStatisticWorkRangeService().delete(deletedWorks);
                                     }
                                     // Each incoming row takes the stored WorkChecked of the row
                                     // with the same id, so an incremental refresh keeps the
