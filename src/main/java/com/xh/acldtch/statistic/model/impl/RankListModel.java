@@ -39,6 +39,8 @@ public class RankListModel implements IRankListModel {
                             } else {
                                 callback.callbackFail(ErrorCode.JSON_EXCEPTION);
                             }
+                        } else {
+                            callback.callbackFail(ErrorCode.JSON_EXCEPTION);
                         }
                     }
 
@@ -69,6 +71,8 @@ public class RankListModel implements IRankListModel {
                             } else {
                                 callback.callbackFail(ErrorCode.JSON_EXCEPTION);
                             }
+                        } else {
+                            callback.callbackFail(ErrorCode.JSON_EXCEPTION);
                         }
                     }
 
@@ -95,6 +99,8 @@ public class RankListModel implements IRankListModel {
                             } else {
                                 callback.callbackFail(ErrorCode.JSON_EXCEPTION);
                             }
+                        } else {
+                            callback.callbackFail(ErrorCode.JSON_EXCEPTION);
                         }
                     }
 

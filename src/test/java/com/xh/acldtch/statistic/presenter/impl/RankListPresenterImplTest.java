@@ -103,4 +103,15 @@ public class RankListPresenterImplTest {
         assertEquals(2000L, body.get("endDate").getAsLong());
         assertFalse(body.has("workIds"));
     }
+
+    @Test
+    public void anAnswerWithoutDataEndsTheAttentionListAsFailed() throws Exception {
+        backend.seedApi("POST", "api/v3/pub/t/schools/3/7/classes/501/blackRank/analysis",
+                "{\"success\":true,\"code\":200}");
+
+        presenter(new Intent().putExtra("classId", 501L)).getBlackBeans();
+        awaitShownAndLastBody();
+
+        assertTrue(shown.get(0) instanceof String[]);
+    }
 }
