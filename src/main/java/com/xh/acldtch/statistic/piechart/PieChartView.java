@@ -312,8 +312,12 @@ public class PieChartView extends View {
         if (!Utils.isListEmpty(datas)) {
             int totalAll = 0;
             int size = datas.size();
+            int lastIndex = size - 1;
             for (int i = 0; i < size; i++) {
                 totalAll += datas.get(i).getNum();
+                if (datas.get(i).getNum() != 0) {
+                    lastIndex = i;
+                }
             }
             total = totalAll;
             // With a zero total no angles are set; onDraw shows the empty text instead.
@@ -321,11 +325,11 @@ public class PieChartView extends View {
                 invalidate();
                 return;
             }
-            // Degrees not yet handed out; the last slice receives this remainder.
+            // Degrees not yet handed out; the last non-zero slice receives this remainder.
             int last = 360;
             for (int i = 0; i < datas.size(); i++) {
-                if (i != datas.size() - 1) {
-                    // Integer division truncates each slice, so the last slice takes whatever is
+                if (i != lastIndex) {
+                    // Integer division truncates each slice, so the last non-zero slice takes whatever is
                     // left and the angles always sum to 360. For nums 1, 2, 4 (total 7): 51, 102,
                     // then 360 - 153 = 207.
                     datas.get(i).setAngle(datas.get(i).getNum() * 360 / totalAll);
