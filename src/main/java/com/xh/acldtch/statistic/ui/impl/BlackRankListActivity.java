@@ -144,14 +144,12 @@ public class BlackRankListActivity extends BaseActivity implements IRankListView
     }
 
     /**
-     * Sorts the blacks in natural order first, then rebuilds the list without null entries and
-     * without entries that carry a tip. The filtered list replaces the one on the bean, so every
+     * Rebuilds the blacks without null entries and without entries that carry a tip, then sorts
+     * them in natural order. The filtered list replaces the one on the bean, so every
      * later column sort works on the filtered list only.
      */
     @Override
     public void onCallbackData(DataStatisticBean data) {
-        //将数据排序执行
-        Collections.sort(data.getBlacks());
         this.dataStatisticBean = data;
         // The adapter and its two listeners are created once, on the first callback; later
         // callbacks only swap data and refresh.
@@ -170,6 +168,8 @@ public class BlackRankListActivity extends BaseActivity implements IRankListView
                 }
             }
         }
+        //将数据排序执行
+        Collections.sort(blacks);
         data.setBlacks(blacks);
 
         blackRankAdapter.setData(data);
