@@ -279,6 +279,7 @@ public class DataStatisticFragment extends BaseFragment<IDataStatisticView, Data
             //设置viewpager的缓存界面数
             noScrollViewPager.setOffscreenPageLimit(size);
             noScrollViewPager.setCurrentItem(selectClass);
+            statisticView.setClassId(currentClassId);
             // After a reload, the last chosen work selection is reapplied to the current page.
             if (dataBean.getWorkRange()!=null&&!dataBean.getWorkRange().isEmpty()){
                 onRefreshChildDataWithWorkId(dataBean.getWorkRange(),dataBean.getStart(),dataBean.getEnd());
@@ -529,6 +530,7 @@ public class DataStatisticFragment extends BaseFragment<IDataStatisticView, Data
             @Override
             public void onAnimationEnd(Animation arg0) {
                 // Loading and the visibility switch run only once the animation has finished.
+                dataStatisticSwipe.setEnabled(true);
                 presenter.getGradeListData();
                 selectRangell.setVisibility(View.GONE);
                 backTransparent.setVisibility(View.GONE);
