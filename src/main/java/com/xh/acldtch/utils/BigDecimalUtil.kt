@@ -23,7 +23,7 @@ object BigDecimalUtil {
         val div1 = BigDecimal(p1)
         val div2 = BigDecimal(p2)
         // A divisor of "0" returns p1 as parsed, without applying scale.
-        if (div2.equals(BigDecimal(0))) {//处理除数为0 的情况
+        if (div2.signum() == 0) {//处理除数为0 的情况
             AppMethodBeat.o(13323)
             return div1
         }
