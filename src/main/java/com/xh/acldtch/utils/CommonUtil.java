@@ -391,7 +391,7 @@ public class CommonUtil {
             // the end at (500,100), the control point is (300,400).
             path.quadTo((startX + toX) / 2, startY, toX, toY);
 
-            mPathMeasure = new PathMeasure(path, false);
+            final PathMeasure mPathMeasure = new PathMeasure(path, false);
             // The animator runs from 0 to the path length, and each step is mapped to a point on
             // the path. A linear interpolator over 500 ms gives constant speed along the curve
             // whatever its length.
@@ -428,12 +428,6 @@ public class CommonUtil {
             e.printStackTrace();
         }
     }
-
-    /**
-     * A single shared field. A second animation started before the first ends replaces the path
-     * the first one reads from.
-     */
-    private static PathMeasure mPathMeasure;
 
     public static void openExpandableListView(BaseExpandableListAdapter adapter, ExpandableListView listView) {
         // Only groups present now are expanded. Groups added later start collapsed.
@@ -1925,10 +1919,10 @@ public class CommonUtil {
             normalDrawable=new ColorDrawable(XhTchApplication.getXhApplication().getResources().getColor(normalColor));
             pressedDrawable=new ColorDrawable(XhTchApplication.getXhApplication().getResources().getColor(pressedColor));
         }
-        // An entry matches only when all three of its states hold. A view that is enabled but not
-        // pressed matches neither entry.
-        stateListDrawable.addState(new int[]{-android.R.attr.state_pressed,-android.R.attr.state_enabled,-android.R.attr.state_selected},normalDrawable);
-        stateListDrawable.addState(new int[]{android.R.attr.state_pressed,android.R.attr.state_enabled,android.R.attr.state_selected},pressedDrawable);
+        // The entry is chosen by the pressed state alone, so every view matches one of the two
+        // entries.
+        stateListDrawable.addState(new int[]{-android.R.attr.state_pressed},normalDrawable);
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed},pressedDrawable);
         return stateListDrawable;
     }
 
@@ -1976,9 +1970,8 @@ public class CommonUtil {
         // joined without separators, so line breaks in the file are lost. The file is read with
         // the platform default charset. A read error keeps whatever was read before it.
         if (fileBean != null && !TextUtils.isEmpty(fileBean.getPath())) {
-            try {
-                InputStream inputStream = new FileInputStream(fileBean.getPath());
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            try (InputStream inputStream = new FileInputStream(fileBean.getPath());
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
                 String str = reader.readLine();
                 while (str != null) {
                     result.append(str);
@@ -2005,9 +1998,8 @@ public class CommonUtil {
         // localPath must be non-null. Lines are joined without separators. A missing file gives
         // "".
         StringBuffer result = new StringBuffer();
-        try {
-            InputStream inputStream = new FileInputStream(localPath);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = new FileInputStream(localPath);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
             String str = reader.readLine();
             while (str != null) {
                 result.append(str);
