@@ -102,14 +102,14 @@ public class CwpMakerHelper implements QuestionPlaceSelectDialog.OnCallbackSelec
     /**
      * A Handler built with no Looper binds to the Looper of the thread that creates this helper,
      * so the helper must be created on a thread that has one. Message 0 is the only message
-     * handled, and it starts the capture with no completion callback.
+     * handled, and it starts the capture with the completion callback carried in msg.obj.
      */
     private Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                getRecycleViewBitmap(questionRecycler, isSelectVertical, null);
+                getRecycleViewBitmap(questionRecycler, isSelectVertical, (ISaveCompleteCallback) msg.obj);
             }
         }
     };
@@ -193,7 +193,7 @@ public class CwpMakerHelper implements QuestionPlaceSelectDialog.OnCallbackSelec
                 questionPlaceMethod.setClickable(false);
                 // Posting the capture through the handler lets this click handler finish first, so
                 // the waiting text and the locked controls are drawn before the capture starts.
-                handler.sendEmptyMessage(0);
+                handler.sendMessage(handler.obtainMessage(0, callback));
             } else {
                 ToastHelper.show(R.string.cwp_maker_please_wait_questionview_loaded, Toast.LENGTH_SHORT);
             }
