@@ -748,9 +748,13 @@ public class DataPacketUtils {
             }
 
             FileInputStream fis = new FileInputStream(file);
-            byte[] bytes = new byte[fis.available()];
-            fis.read(bytes);
-            fis.close();
+            byte[] bytes;
+            try {
+                bytes = new byte[fis.available()];
+                fis.read(bytes);
+            } finally {
+                fis.close();
+            }
             String json = new String(bytes, "UTF-8");
 
             // saveDataPacket writes this prefix plus a random number when the list is empty. A
@@ -841,8 +845,11 @@ public class DataPacketUtils {
                 FileOutputStream fos;
                 File file = getFile(comment);
                 fos = new FileOutputStream(file);
-                fos.write(json.getBytes("UTF-8"));
-                fos.close();
+                try {
+                    fos.write(json.getBytes("UTF-8"));
+                } finally {
+                    fos.close();
+                }
                 return file.getAbsolutePath();
             } catch (Exception e){
                 e.printStackTrace();
