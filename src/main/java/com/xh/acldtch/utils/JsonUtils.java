@@ -56,7 +56,7 @@ public class JsonUtils {
         int wrongNum = statistics == null || statistics.getWrongTopicIds() == null ? 0 : statistics.getWrongTopicIds().size();
         put(jo, "wrongNum", wrongNum);
         long studentId = studentWork.getStudentId();
-        put(jo, "userId", studentId);
+        if (studentId > 0) { jo.put("userId", studentId); }
         put(jo, "workId", studentWork.getWorkId());
         JSONArray jsonArray = toAnswersJson(topics);
         jo.put("answers", jsonArray);
@@ -297,7 +297,7 @@ public class JsonUtils {
             // and never added.
             if (topicMap.containsKey(topicId)) {
                 NewTopic topic = topicMap.get(topicId);
-                topic.setSelfRevise(answerObject.optBoolean("selfRevise"));
+                topic.setSelfRevise(answerObject.optInt("selfRevise") == 1 || answerObject.optBoolean("selfRevise"));
                 topic.setListenTime(answerObject.optString("listenTime"));
                 topic.setTopicState(answerObject.optInt("emendState"));
                 topic.setHelp(answerObject.optBoolean("helped"));
@@ -332,7 +332,7 @@ public class JsonUtils {
             // change.
             if (topicMap.containsKey(topicId)) {
                 NewTopic topic = topicMap.get(topicId);
-                topic.setSelfRevise(answerObject.optBoolean("selfRevise"));
+                topic.setSelfRevise(answerObject.optInt("selfRevise") == 1 || answerObject.optBoolean("selfRevise"));
                 topic.setListenTime(answerObject.optString("listenTime"));
                 topic.setTopicState(answerObject.optInt("emendState"));
                 topic.setHelp(answerObject.optBoolean("helped"));
