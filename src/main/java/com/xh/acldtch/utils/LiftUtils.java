@@ -206,7 +206,7 @@ public class LiftUtils {
                 if (isTitle) {
                     // If the entry just before this new title is itself a title, the previous
                     // title kept no questions and is queued for removal. A trailing title with no
-                    // questions is never checked, since no later title follows it.
+                    // questions is checked after the loop, since no later title follows it.
                     int size = data.size();
                     if (size != 0) { // 判断是否当前标题没作答
                         BaseLiftBean removeBean = data.get(size - 1);
@@ -240,6 +240,10 @@ public class LiftUtils {
                         }
                     }
                 }
+            }
+            int lastSize = data.size();
+            if (lastSize != 0 && data.get(lastSize - 1) instanceof TitleBean) {
+                removeList.add(data.get(lastSize - 1));
             }
             // removeAll drops every element equal to a queued title.
             if (!Utils.isListEmpty(data) && !Utils.isListEmpty(removeList)) {
