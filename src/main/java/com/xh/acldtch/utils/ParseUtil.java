@@ -146,7 +146,7 @@ public class ParseUtil {
                 ArrayList<QuestionAnswer> answers = new ArrayList<>();
                 // Answers keep pack order. The same answer objects held by the pack are changed in
                 // place, recording their current index and questionId as the originals.
-                for( int k=0,size2=questionAnswers.size();k<size2;k++) {
+                for( int k=0,size2=questionAnswers == null ? 0 : questionAnswers.size();k<size2;k++) {
                     QuestionAnswer answer = questionAnswers.get(k);
                     if (TextUtils.equals(questionId, answer.getQuestionId())) {
                         answer.setOrgIndex(answer.getIndex());

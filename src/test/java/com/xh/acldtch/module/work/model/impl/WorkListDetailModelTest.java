@@ -75,13 +75,17 @@ public class WorkListDetailModelTest {
 
     /** Seeds a work of a title and two questions (3 and 5+2 points) and loads its list. */
     private List<ItemEntity> load(WorkListDetailModel model) throws Exception {
+        return load(model, "\"questionAnswers\":[{\"questionId\":\"q1\",\"index\":0,\"score\":300,\"answerContent\":\"B\",\"optionNum\":4},"
+                + "{\"questionId\":\"q2\",\"index\":0,\"score\":500,\"answerContent\":\"x=2\"},"
+                + "{\"questionId\":\"q2\",\"index\":1,\"score\":200,\"answerContent\":\"2\"}],");
+    }
+
+    private List<ItemEntity> load(WorkListDetailModel model, String answers) throws Exception {
         backend.write("files/packs/w-8.json", "{\"questionPoolContentInfos\":["
                 + "{\"questionId\":\"t1\",\"isTitle\":1,\"questionNumber\":\"一、\",\"stemContent\":\"选择题\"},"
                 + "{\"questionId\":\"q1\",\"titleId\":\"t1\",\"questionNumber\":\"1\",\"questionSystemType\":1,\"stemContent\":\"1+1=?\"},"
                 + "{\"questionId\":\"q2\",\"titleId\":\"t1\",\"questionNumber\":\"2\",\"questionSystemType\":6,\"stemContent\":\"x+1=3\"}],"
-                + "\"questionAnswers\":[{\"questionId\":\"q1\",\"index\":0,\"score\":300,\"answerContent\":\"B\",\"optionNum\":4},"
-                + "{\"questionId\":\"q2\",\"index\":0,\"score\":500,\"answerContent\":\"x=2\"},"
-                + "{\"questionId\":\"q2\",\"index\":1,\"score\":200,\"answerContent\":\"2\"}],\"joinSourceBeanMap\":{}}");
+                + answers + "\"joinSourceBeanMap\":{}}");
         backend.seedApi("GET", "api/v4/pub/work/topic/answer", "{\"success\":true,\"code\":200,\"data\":[]}");
         HomeWorkListBean work = new HomeWorkListBean();
         work.setWorkId("w-8");
@@ -122,6 +126,14 @@ public class WorkListDetailModelTest {
         assertEquals(Long.valueOf(300), model.getTopicScoresMap().get("q1"));
         assertEquals(Long.valueOf(700), model.getTopicScoresMap().get("q2"));
         assertEquals(1000, model.getTopicTotalScore());
+    }
+
+    @Test
+    public void aPackageWithoutAnswersStillListsItsQuestions() throws Exception {
+        List<ItemEntity> list = load(new WorkListDetailModel("w-8"), "");
+
+        assertEquals(3, list.size());
+        assertEquals("q2", ((WorkTopicBean) list.get(2).data).getResourceBean().getmQuestionInfo().getQuestionId());
     }
 
     @Test
