@@ -1028,7 +1028,7 @@ public class QuestionUtils {
         if (usedCount < questionNum) {
             for (int i = 0; i < questionNum - usedCount; i++) {
                 QTStatisticsEntity entity = new QTStatisticsEntity();
-                refactorEntities.put(refactorEntities.size() + i, entity);
+                refactorEntities.put(refactorEntities.size(), entity);
             }
         }
 
@@ -1247,35 +1247,34 @@ public class QuestionUtils {
                                 boolean isHelp = topic.isHelp();
                                 if (isHelp) {
                                     wrongCount++;
-                                } else {
-                                    List<NewResult> resultList = topic.getResults();
-                                    if (resultList != null && resultList.size() > 0) {
-                                        boolean isWrong = false;
-                                        for (NewResult result : resultList) {
-                                            int num = result.getNum();
-                                            QTStatisticsEntity entity = results.get(num);
-                                            if (entity==null){
-                                                entity=new QTStatisticsEntity();
-                                                results.put(num,entity);
-                                            }
-                                            int teacherProof = result.getTeacherProof();
-                                            if (teacherProof == 0) {
-                                                teacherProof = result.getStudentProof();
-                                            }
-                                            switch (teacherProof) {
-                                                case 2:
-                                                case 3:
-                                                    isWrong = true;
-                                                    break;
-                                                default:
-                                                    break;
-                                            }
-                                            if (isWrong) {
-                                                wrongCount++;
-                                                break;
-                                            }
+                                }
+                                List<NewResult> resultList = topic.getResults();
+                                if (resultList != null && resultList.size() > 0) {
+                                    boolean isWrong = false;
+                                    for (NewResult result : resultList) {
+                                        int num = result.getNum();
+                                        QTStatisticsEntity entity = results.get(num);
+                                        if (entity==null){
+                                            entity=new QTStatisticsEntity();
+                                            results.put(num,entity);
                                         }
-                                        if (!isWrong) {
+                                        int teacherProof = result.getTeacherProof();
+                                        if (teacherProof == 0) {
+                                            teacherProof = result.getStudentProof();
+                                        }
+                                        switch (teacherProof) {
+                                            case 2:
+                                            case 3:
+                                                isWrong = true;
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                    }
+                                    if (!isHelp) {
+                                        if (isWrong) {
+                                            wrongCount++;
+                                        } else {
                                             rightCount++;
                                         }
                                     }
