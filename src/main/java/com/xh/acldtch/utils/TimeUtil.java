@@ -204,15 +204,14 @@ public class TimeUtil {
             AppMethodBeat.o(14176);
             return arrResult;
         } else {
-            // These day numbers count whole days since the epoch in UTC, not in local time. abs()
+            // These day numbers count whole days since the epoch in local time. abs()
             // makes past and future times alike.
-            long nowDay = now.getTimeInMillis() / 1000 / SECONDS_IN_DAY;
-            long receiveDay = date.getTime() / 1000 / SECONDS_IN_DAY;
+            long nowDay = (now.getTimeInMillis() + now.getTimeZone().getOffset(now.getTimeInMillis())) / 1000 / SECONDS_IN_DAY;
+            long receiveDay = (date.getTime() + now.getTimeZone().getOffset(date.getTime())) / 1000 / SECONDS_IN_DAY;
             int diffDay = Math.abs((int) (nowDay - receiveDay));
 
             String day = "";
-            // Reached when the local dates differ but the UTC day numbers match, and handled like
-            // today.
+            // A zero day difference is handled like today.
             if (diffDay == 0) {
                 arrResult = new String[] {time, ""};
                 AppMethodBeat.o(14176);
@@ -370,7 +369,7 @@ public class TimeUtil {
         todayEnd.set(Calendar.HOUR_OF_DAY, 23);
         todayEnd.set(Calendar.MINUTE, 59);
         todayEnd.set(Calendar.SECOND, 59);
-        todayEnd.set(Calendar.MILLISECOND, 99);
+        todayEnd.set(Calendar.MILLISECOND, 999);
         long todayEndMillis = todayEnd.getTime().getTime();
         AppMethodBeat.o(14190);
         return todayEndMillis;
