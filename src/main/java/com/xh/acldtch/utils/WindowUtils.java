@@ -62,8 +62,8 @@ public class WindowUtils {
     public static final int SHOW_GUIDE_SOS_STATE = 15;//老师端：sos添加
 
     /**
-     * Global guard for a single guide window. It is set in showPopupWindow on the main thread and
-     * cleared only by hidePopupWindow.
+     * Global guard for a single guide window. It is set in show before posting and again in
+     * showPopupWindow, and cleared only by hidePopupWindow.
      */
     public static Boolean isShown = false;
     private static WindowManager mWindowManager;
@@ -81,6 +81,7 @@ public class WindowUtils {
         if (1 == XHSPUtil.getInt(String.valueOf(flag))) return;
 
         XHSPUtil.put(String.valueOf(flag), 1);
+        isShown = true;
         // Posted to the main looper, so show may be called from any thread.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
@@ -108,9 +109,10 @@ public class WindowUtils {
     }
 
     public static void hidePopupWindow() {
-        // Does nothing when no window is up. mView stays referenced after removal.
+        // Does nothing when no window is up. mView is cleared after removal.
         if (isShown && null != mView) {
             mWindowManager.removeView(mView);
+            mView = null;
             isShown = false;
         }
     }
@@ -173,8 +175,7 @@ public class WindowUtils {
     }
 
     /**
-     * Flags without a case, such as SHOW_GUIDE_PERSON_EXAM and SHOW_GUIDE_EXAM_POOL, keep the
-     * layout's own background.
+     * Flags without a case keep the layout's own background.
      */
     private static void setUpImageView(int flag, View view) {
         switch (flag) {
@@ -185,6 +186,12 @@ public class WindowUtils {
                 view.setBackgroundResource(IMG_LS_TWO);
                 break;
             case SHOW_GUIDE_TOTAL_EXAM:
+                view.setBackgroundResource(IMG_LS_ONE_ONE);
+                break;
+            case SHOW_GUIDE_PERSON_EXAM:
+                view.setBackgroundResource(IMG_LS_ONE_TWO);
+                break;
+            case SHOW_GUIDE_EXAM_POOL:
                 view.setBackgroundResource(IMG_LS_ONE_THREE);
                 break;
             case SHOW_GUIDE_ASSIGN_OBJ:
