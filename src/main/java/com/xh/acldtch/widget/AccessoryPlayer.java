@@ -405,8 +405,8 @@ public class AccessoryPlayer extends LinearLayout implements GlHandler.Callback,
             String currentTimeStr = secondToMinute(currentPosition / 1000);
             mTotalProgressTv.setText(totalTimeStr);
             mCurProgressTv.setText(currentTimeStr);
-            mSeekBar.setProgress(currentPosition);
             mSeekBar.setMax(totalTime);
+            mSeekBar.setProgress(currentPosition);
             mSeekBar.setOnSeekBarChangeListener(onSeekBarChangeListener);
             this.multipleTv.setOnClickListener(onMultipleClickListener);
         } catch (Exception e) {
@@ -526,6 +526,15 @@ public class AccessoryPlayer extends LinearLayout implements GlHandler.Callback,
     MediaPlayer.OnErrorListener onErrorListener = new MediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+            if (mPlayIv != null) {
+                mPlayIv.setImageResource(R.mipmap.listening_player_play);
+            }
+            ToastHelper.showShort("听力文件损坏或格式错误!!!");
+            LogManager.Companion.getInstance().write(getErrFileName(), "听力文件损坏或格式错误!!!");
             // Returning true marks the error as handled, so the completion listener is not called
             // after an error.
             return true;
