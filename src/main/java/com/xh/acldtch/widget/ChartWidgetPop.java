@@ -90,10 +90,11 @@ public class ChartWidgetPop extends BasePopupWindow {
             DataStatisticWorkRangeBean workNameBean =
                     DBUtil.getDataStatisticWorkRangeService().queryBuilder().where(DataStatisticWorkRangeBeanDao.Properties.WorkId.eq(bean.getWorkId()),
                             DataStatisticWorkRangeBeanDao.Properties.ClassId.eq(currentClassId)).unique();
-            // If no row matches, the text view keeps whatever it showed before, including a
-            // previous bean's name.
+            // If no row matches, the text view is cleared.
             if (workNameBean != null) {
                 workName.setText(workNameBean.getName());
+            } else {
+                workName.setText("");
             }
         } else {
             workName.setText(bean.getWorkName());
