@@ -81,11 +81,16 @@ public class CwpMakerAdapter extends RecyclerView.Adapter<CwpMakerAdapter.Questi
             // before the failure, and the error is logged.
             CwpParamsEntity questionEntity = cwpParamsEntityList.get(position);
             QTQuestion qtQuestion = questionEntity.getQtQuestion();
-            // A row with no question returns without touching the holder's views.
+            // A row with no question clears the holder's views and returns.
             if(qtQuestion == null){
+                holder.ll_explanation.setVisibility(View.GONE);
+                holder.numText.setText("");
+                holder.leftNum.setText("");
+                holder.qtQuestionView.setVisibility(View.GONE);
                 AppMethodBeat.o(26071);
                 return;
             }
+            holder.qtQuestionView.setVisibility(View.VISIBLE);
             qtQuestion.setShowAnswer(isShowAnswer);
             // Client and scene types always change as a pair with the answer flag: 0/5 when
             // hidden, 1/6 when shown.
