@@ -100,7 +100,13 @@ public class FlowSetObjectView extends FlowLayout {
 
     }
     public void unCheckedObjectItem(){
-        setCheckedObjectItem(-1);
+        if (mHolders != null) {
+            for (int i = 0; i < mHolders.size(); i++) {
+                if (mHolders.get(i).mSetObjectBean.isChecked()) {
+                    setCheckedObjectItem(i);
+                }
+            }
+        }
     }
     /* 设置选中项目 */
     private void setCheckedObjectItem(int pos) {
