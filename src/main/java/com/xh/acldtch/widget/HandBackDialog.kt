@@ -46,6 +46,11 @@ class HandBackDialog(context: Context) : Dialog(context, R.style.DialogFullscree
         }
         findViewById<TextView>(R.id.cancel).setOnClickListener {
             cancel()
+            if (mContext is IDialog) {
+                (mContext as IDialog).cancel()
+            } else if (dialog != null) {
+                dialog!!.cancel()
+            }
         }
     }
 
