@@ -272,11 +272,11 @@ public class HeaderView {
             tags1More.setVisibility(View.VISIBLE);
             tags1More.setText(more);
         }else{
-            // When not clickable, the trailing drawable is dropped. If more is non-empty, its text
-            // is set but its visibility is left as it was, so a view hidden by an earlier call
-            // stays hidden.
+            // When not clickable, the trailing drawable is dropped. If more is non-empty, it is
+            // shown with its text; otherwise it is hidden.
             tags1More.setCompoundDrawables(null,null,null,null);
             if(!TextUtils.isEmpty(more)){
+                tags1More.setVisibility(View.VISIBLE);
                 tags1More.setText(more);
             }else{
                 tags1More.setVisibility(View.GONE);
@@ -311,6 +311,7 @@ public class HeaderView {
         }else{
             tags2More.setCompoundDrawables(null,null,null,null);
             if(!TextUtils.isEmpty(more)){
+                tags2More.setVisibility(View.VISIBLE);
                 tags2More.setText(more);
             }else{
                 tags2More.setVisibility(View.GONE);
@@ -345,6 +346,7 @@ public class HeaderView {
         }else{
             tags3More.setCompoundDrawables(null,null,null,null);
             if(!TextUtils.isEmpty(more)){
+                tags3More.setVisibility(View.VISIBLE);
                 tags3More.setText(more);
             }else{
                 tags3More.setVisibility(View.GONE);
