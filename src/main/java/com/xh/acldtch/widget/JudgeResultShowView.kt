@@ -21,7 +21,9 @@ import kotlin.math.roundToInt
  * and reports the option's centre x through callbackSelect when one is tapped.
  */
 class JudgeResultShowView : LinearLayout, View.OnClickListener {
-    constructor(context: Context):super(context)
+    constructor(context: Context):super(context){
+        init()
+    }
 
     constructor(context: Context, attrs: AttributeSet): super(context, attrs){
         init()
@@ -92,7 +94,7 @@ class JudgeResultShowView : LinearLayout, View.OnClickListener {
         judgeRightView?.isSelected = isRight
         judgeWrongView?.isSelected = !isRight
         //map中key：是否正确, value:人数
-        for(entry in map){
+        run {
             //提交了几个人
             val spannableBuilder = SpannableStringBuilder()
             if(isRight){
@@ -110,7 +112,7 @@ class JudgeResultShowView : LinearLayout, View.OnClickListener {
                     spannableBuilder.setSpan(ForegroundColorSpan(Color.parseColor("#999999")), pos, spannableBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
                 judgeRightCount?.text = spannableBuilder //正确人数
-                judgeErrorCount?.text = map[false].toString() //错误人数
+                judgeErrorCount?.text = (map[false] ?: 0).toString() //错误人数
             }else{
                 val errorHandIn = map[false] ?: 0  //错误的人数
                 spannableBuilder.append(errorHandIn.toString())
@@ -121,7 +123,7 @@ class JudgeResultShowView : LinearLayout, View.OnClickListener {
                     spannableBuilder.append("%")
                     spannableBuilder.setSpan(ForegroundColorSpan(Color.parseColor("#999999")), pos, spannableBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
-                judgeRightCount?.text = map[true].toString() //正确人数
+                judgeRightCount?.text = (map[true] ?: 0).toString() //正确人数
                 judgeErrorCount?.text = spannableBuilder //错误人数
             }
         }
