@@ -56,6 +56,7 @@ public class NextLineLinearlayout extends LinearLayout {
         int realHeight = 0;
         int startPos = 0;
         int currentWidth = 0;
+        int maxBottom = 0;
         for (int i = 0; i < length; i++) {
             View child = this.getChildAt(i);
             // Unspecified specs, so each child takes its own wanted size and its layout params are
@@ -71,18 +72,18 @@ public class NextLineLinearlayout extends LinearLayout {
             mLeft = getPosition(i - startPos, i);// 记录view的左边距离
             mRight = mLeft + child.getMeasuredWidth();// 右边的距离
             // Example: width 300 and three children 100 wide give running totals 110, 220, 330, so
-            // the third child starts a new row at left 0.
-            if (currentWidth >= myWidth) {
+            // the third child starts a new row at the left padding.
+            if (i > startPos && currentWidth >= myWidth) {
                 /*
                  * 当现定宽度小于子元素的总宽度的时候 ，换行显示所有view
                  */
-                realHeight = realHeight + childHeight;
+                realHeight = maxBottom;
                 /*
                  * 重新定位新的一行的子元素的top值
                  */
-                mLeft = 0;
+                mLeft = this.getPaddingLeft();
                 mRight = mLeft + child.getMeasuredWidth();
-                // The new row's top is the previous top plus this child's height, plus 5.
+                // The new row's top is the lowest bottom so far, plus 5.
                 mTop = realHeight + 5;
                 currentWidth = childWidth;
                 startPos = i;
@@ -91,9 +92,10 @@ public class NextLineLinearlayout extends LinearLayout {
              * 设置view的 bottom的值依赖top值
              */
             mBottom = mTop + child.getMeasuredHeight();
+            maxBottom = Math.max(maxBottom, mBottom);
             realHeight = mTop;
             position.left = mLeft;
-            position.top = mTop + 3;
+            position.top = mTop;
             position.right = mRight;
             position.bottom = mBottom;
             map.put(child, position);
@@ -101,7 +103,7 @@ public class NextLineLinearlayout extends LinearLayout {
         /*
          * 设置实际的宽度和高度
          */
-        this.setMeasuredDimension(myWidth, mBottom);
+        this.setMeasuredDimension(myWidth, maxBottom);
     }
 
     @Override
