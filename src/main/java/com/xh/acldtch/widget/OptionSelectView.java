@@ -133,7 +133,7 @@ public class OptionSelectView extends LinearLayout {
             SpannableStringBuilder spb = new SpannableStringBuilder();
             int selectNum = 0;
             // userSelectNum is keyed by option letter; a null map shows 0 for every option.
-            if (userSelectNum != null) {
+            if (userSelectNum != null && userSelectNum.get(currentOption) != null) {
                 selectNum = userSelectNum.get(currentOption);
             }
             spb.append("" + selectNum);
