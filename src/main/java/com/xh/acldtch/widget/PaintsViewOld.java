@@ -101,7 +101,7 @@ public class PaintsViewOld extends LinearLayout implements
                 LogUtils.INSTANCE.i(TAG, "橡皮");
                 break;
             case R.id.iv_geometry:
-                ivGeometry.setSelected(false);
+                ivGeometry.setSelected(true);
                 rubber.setSelected(false);
                 lines.setSelected(false);
                 ivFontSize.setSelected(false);
@@ -125,8 +125,7 @@ public class PaintsViewOld extends LinearLayout implements
     }
 
     /**
-     * Returning false leaves the event unconsumed, so the ordinary click can still follow on
-     * release.
+     * Returning true consumes the event, so no ordinary click follows on release.
      */
     @OnLongClick({R.id.iv_paint_line})
     public boolean onToolLongClick(View v) {
@@ -136,7 +135,7 @@ public class PaintsViewOld extends LinearLayout implements
             setPaintState(v, true);
         }
         AppMethodBeat.o(26429);
-        return false;
+        return true;
     }
 
     private void setPaintState(View view, boolean change) {
@@ -152,7 +151,7 @@ public class PaintsViewOld extends LinearLayout implements
         // no popup.
         if (null != view) {
             //发送状态到白板
-            EventBus.getDefault().post(new EventMessage(1000, 998, mTag));
+            EventBus.getDefault().post(new EventMessage(1000, shuXieMode, mTag));
             if (change) {//画笔变化
                 showLineTypePop(view, 1);
             }
