@@ -72,7 +72,7 @@ public class PressButton extends AppCompatTextView {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 //点中了 实现颜色的加深或减淡
-                if (pressedColor != 0) {
+                if (pressedColor != 0 && backgroundDrawable != null) {
                     //参数1是改变的颜色,参数是改变模式 SRC_ATOP表示在原图的基础之上重叠
                     backgroundDrawable.setColorFilter(new PorterDuffColorFilter(pressedColor, PorterDuff.Mode.SRC_ATOP));
                 }
@@ -82,7 +82,9 @@ public class PressButton extends AppCompatTextView {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 //按钮抬起
-                backgroundDrawable.setColorFilter(null);
+                if (backgroundDrawable != null) {
+                    backgroundDrawable.setColorFilter(null);
+                }
                 break;
         }
         // The tint is only visual. Press state and clicks still go through super, and its result
