@@ -214,7 +214,7 @@ public class RankHeadView extends LinearLayout implements View.OnClickListener {
                         if (rankChange > 0) {
                             textView.setText("进" + rankChange + "名");
                         } else {
-                            textView.setText("退" + rankChange + "名");
+                            textView.setText("退" + Math.abs(rankChange) + "名");
                         }
                         textView.setLayoutParams(textViewParams);
                         linearLayout.addView(textView);
