@@ -17,11 +17,11 @@ import com.xh.acldtch.R;
 public class RankSmallHeadView extends LinearLayout {
 
     public RankSmallHeadView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RankSmallHeadView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     /**
