@@ -204,6 +204,7 @@ public class SelectQuestionPopupWindow extends PopupWindow {
                 getContentView().getLocationOnScreen(location2);
                 layoutParams.leftMargin = location[0] - location2[0]
                         + (width / 2) - (arrow.getWidth() / 2);
+                arrow.setLayoutParams(layoutParams);
             });
         }
         return this;
