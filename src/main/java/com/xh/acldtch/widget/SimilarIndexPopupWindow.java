@@ -153,6 +153,7 @@ public class SimilarIndexPopupWindow extends PopupWindow {
                 int[] viewLocation = new int[2];
                 getContentView().getLocationOnScreen(viewLocation);
                 layoutParams.leftMargin = location[0] - viewLocation[0] + windowWidth / 2 - arrow.getWidth() / 2;
+                arrow.setLayoutParams(layoutParams);
             });
         }
         return this;
