@@ -452,6 +452,7 @@ class StatisticFilterView @JvmOverloads constructor(
         // Toggling adds or removes this work in the shared selects list, which callBack later
         // reads.
         helper.getView<LinearLayout>(R.id.ll_leftWorkitem).shakeClickNoMsg {
+          if (!cb_leftWork.isEnabled) return@shakeClickNoMsg
           val isCheck = !selects.contains(item.workId)
           if (isCheck) selects.add(item.workId) else selects.remove(item.workId)
           cb_leftWork.isChecked = isCheck
