@@ -134,6 +134,7 @@ public class SwitchView extends View {
         bOffLeftX = bOff2LeftX = 0;
         // 背景缩放值
         sScale = 1 - bStrokeWidth / height;
+        sPath.reset();
         RectF rect = new RectF(0, 0, height, height);
         // Two half circles joined into a stadium outline covering the whole body.
         sPath.arcTo(rect, 90, 180);
@@ -220,7 +221,7 @@ public class SwitchView extends View {
                 left = bOffLeftX + (bOnLeftX - bOffLeftX) * percent;
                 break;
             default:
-                left = 0;
+                left = (state == STATE_SWITCH_ON || state == STATE_SWITCH_ON2) ? bOnLeftX : bOffLeftX;
         }
         return left - bOffLeftX;
     }
@@ -382,8 +383,8 @@ public class SwitchView extends View {
      */
     private synchronized void toggleSwitch(int toState) {
         if (toState == STATE_SWITCH_ON || toState == STATE_SWITCH_OFF) {
-            if ((toState == STATE_SWITCH_ON && (lastState == STATE_SWITCH_OFF || lastState == STATE_SWITCH_OFF2))
-                    || (toState == STATE_SWITCH_OFF && (lastState == STATE_SWITCH_ON || lastState == STATE_SWITCH_ON2))) {
+            if ((toState == STATE_SWITCH_ON && (state == STATE_SWITCH_OFF || state == STATE_SWITCH_OFF2))
+                    || (toState == STATE_SWITCH_OFF && (state == STATE_SWITCH_ON || state == STATE_SWITCH_ON2))) {
                 sAnim = 1;// 标记按钮背景进度 ON
             }
             bAnim = 1;// 标记按钮进度
@@ -425,6 +426,18 @@ public class SwitchView extends View {
             super.writeToParcel(dest, flags);
             dest.writeInt(this.isOpened ? 1 : 0);
         }
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
     }
 
     @Override
