@@ -55,16 +55,16 @@ class ViewAISwitch @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         ivJudge.shakeClickNoMsg {
             // The view state changes before block runs, so the callback already sees the new
-            // selection.
-            state(TYPE_JUDGE)
+            // selection. A disabled group keeps its selection; block still hears of the tap.
+            if (isEnabled) state(TYPE_JUDGE)
             block?.invoke(TYPE_JUDGE)
         }
         ivCorrect.shakeClickNoMsg {
-            state(TYPE_CORRECT)
+            if (isEnabled) state(TYPE_CORRECT)
             block?.invoke(TYPE_CORRECT)
         }
         ivAi.shakeClickNoMsg {
-            state(TYPE_AI)
+            if (isEnabled) state(TYPE_AI)
             block?.invoke(TYPE_AI)
         }
     }
@@ -136,7 +136,7 @@ class ViewAISwitch @JvmOverloads constructor(context: Context, attrs: AttributeS
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         // Disabled is shown as 30% opacity over the whole group. The child icons keep their own
-        // enabled state and click handlers.
+        // enabled state; while the group is disabled their clicks leave the selection as it is.
         alpha = if (enabled) 1f else 0.3f
     }
 }
