@@ -26,6 +26,7 @@ class ViewSettingSubject : LinearLayout {
 
     constructor(context: Context) : super(context) {
         this.subjectBeans = mutableListOf()
+        init()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
