@@ -158,6 +158,7 @@ class ViewSettingVersion : LinearLayout {
         // stage. Only the stage fields of each row are read here.
         val query = "group by " + AllRelationBeanDao.Properties.StageId.columnName
         val list = DBCore.getDaoSession().allRelationBeanDao.queryRaw(query)
+        xueduanBeans.clear()
         xueduanBeans.addAll(list)
         tf_xueduan?.adapter = object : AbstractTagAdapter<AllRelationBean>(xueduanBeans) {
             override fun getView(parent: FlowLayout, position: Int, s: AllRelationBean): View {
@@ -175,6 +176,9 @@ class ViewSettingVersion : LinearLayout {
                 tf_version?.onChanged()
                 tf_grade?.onChanged()
                 tf_subject?.onChanged()
+                // The dialog opens with the stage picked but no subjects listed, so a tap on the
+                // picked stage keeps it picked and lists its subjects.
+                tf_xueduan?.setSelected(position)
             }
             // false tells the host the choice is incomplete. true is sent only when the last level
             // for the current type is picked.
@@ -197,6 +201,8 @@ class ViewSettingVersion : LinearLayout {
                 textVersionBeans.clear()
                 tf_version?.onChanged()
                 tf_grade?.onChanged()
+                selectedRelationBean = null
+                block?.invoke(false)
                 return@setOnTagClickListener true
             }
             if (type == TYPE_STAGE_SUBJECT) {
@@ -223,6 +229,8 @@ class ViewSettingVersion : LinearLayout {
             if (selectedSize <= 0) {
                 textVersionBeans.clear()
                 tf_version?.onChanged()
+                selectedRelationBean = null
+                block?.invoke(false)
                 return@setOnTagClickListener true
             }
             if (type == TYPE_STAGE_SUBJECT_GRADE) {
