@@ -24,7 +24,7 @@ public class XHRecyclerView extends RecyclerView {
 
     /**
      * Wrapper-only view types. If the inner adapter returns one of these values, that row gets a
-     * footer holder instead of its own.
+     * wrapper holder instead of its own and is not bound.
      */
     private static final int TYPE_LOAD_MORE = 1000001;
     private static final int TYPE_EMPTY_VIEW = 1000002;
@@ -223,7 +223,7 @@ public class XHRecyclerView extends RecyclerView {
             wrapAdapter.adapter.unregisterAdapterDataObserver(dataObserver);
         }
 
-        wrapAdapter = new WrapAdapter(adapter);
+        wrapAdapter = null == adapter ? null : new WrapAdapter(adapter);
         super.setAdapter(wrapAdapter);
         // 监听原始 adapter 的数据变化，转发给包装 adapter
         if (null != adapter) {
@@ -330,12 +330,12 @@ public class XHRecyclerView extends RecyclerView {
             AppMethodBeat.i(26713);
             switch (viewType) {
                 case TYPE_LOAD_MORE:
-                    // Both extra types use the single view from getFooter().
+                    // The load-more row uses the single view from getFooter().
                     LoadMoreViewHolder loadMoreViewHolder = new LoadMoreViewHolder(getFooter());
                     AppMethodBeat.o(26713);
                     return loadMoreViewHolder;
                 case TYPE_BAD_QUESTION:
-                    BadQuestionViewHolder badQuestionViewHolder = new BadQuestionViewHolder(getFooter());
+                    BadQuestionViewHolder badQuestionViewHolder = new BadQuestionViewHolder(new TextView(parent.getContext()));
                     AppMethodBeat.o(26713);
                     return badQuestionViewHolder;
                 default:
@@ -347,10 +347,6 @@ public class XHRecyclerView extends RecyclerView {
 
         public void onBindViewHolder(ViewHolder holder, int position) {
             AppMethodBeat.i(26714);
-            if (this.getItemViewType(position) != TYPE_LOAD_MORE) {
-                this.adapter.onBindViewHolder(holder, position);
-            }
-
             if (!(holder instanceof LoadMoreViewHolder) && !(holder instanceof BadQuestionViewHolder)) {
                 this.adapter.onBindViewHolder(holder, position);
             }
