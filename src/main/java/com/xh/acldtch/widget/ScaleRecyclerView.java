@@ -180,10 +180,6 @@ public class ScaleRecyclerView extends RecyclerViewHandWriting {
                 return;
             }
             LogUtils.INSTANCE.d(TAG, "开始拖拽");
-            // Moves under 5 px on both axes are dropped.
-            if (Math.abs(dx) < 5 && Math.abs(dy) < 5) {
-                return;
-            }
             dragXY(dx, dy);
         }
 

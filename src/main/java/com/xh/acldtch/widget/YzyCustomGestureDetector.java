@@ -25,6 +25,7 @@ public class YzyCustomGestureDetector {
     private int mActivePointerIndex = 0;
     private VelocityTracker mVelocityTracker;
     private boolean mIsDragging;
+    private boolean mWasMultiTouch;
     private float mLastTouchX;
     private float mLastTouchY;
     private OnYzyGestureListener mListener;
@@ -133,6 +134,7 @@ public class YzyCustomGestureDetector {
         // unchanged.
         if (ev.getPointerCount() >= 2) {
             //多指操作主要针对 双指以上操作  主要是放大和缩小
+            mWasMultiTouch = true;
             boolean flag = mDetector.onTouchEvent(ev);
             AppMethodBeat.o(26708);
             return flag;
@@ -147,12 +149,13 @@ public class YzyCustomGestureDetector {
                 mLastTouchX = getActiveX(ev);
                 mLastTouchY = getActiveY(ev);
                 mIsDragging = false;
+                mWasMultiTouch = false;
                 break;
             case MotionEvent.ACTION_MOVE: {
                 final float x = getActiveX(ev);
                 final float y = getActiveY(ev);
-                // MOVE does not update mLastTouchX/Y, so dx and dy are measured from the down
-                // point. Moves to 3 px then 5 px report 3 then 5.
+                // While dragging, MOVE updates mLastTouchX/Y, so dx and dy are measured from the
+                // previous point. Moves to 3 px then 5 px report 3 then 2.
                 final float dx = x - mLastTouchX, dy = y - mLastTouchY;
                 if (!mIsDragging) {
                     // Once set, dragging stays true until the next ACTION_DOWN.
@@ -160,6 +163,8 @@ public class YzyCustomGestureDetector {
                 }
                 if (mIsDragging) {
                     mListener.onDrag(dx, dy);
+                    mLastTouchX = x;
+                    mLastTouchY = y;
                     if (mVelocityTracker != null) {
                         mVelocityTracker.addMovement(ev);
                     }
@@ -167,7 +172,7 @@ public class YzyCustomGestureDetector {
                 break;
             }
             // A drag faster than the minimum fling velocity calls onFling with negated velocity. A
-            // slower drag, or a tap, calls onSingleClick.
+            // slower drag, or a tap with no pinch since the down, calls onSingleClick.
             case MotionEvent.ACTION_UP:
                 mActivePointerId = INVALID_POINTER_ID;
                 if (mIsDragging) {
@@ -190,7 +195,7 @@ public class YzyCustomGestureDetector {
                             mListener.onSingleClick();
                         }
                     }
-                } else {
+                } else if (!mWasMultiTouch) {
                     mListener.onSingleClick();
                 }
                 if (mVelocityTracker != null) {
