@@ -69,7 +69,7 @@ public class CustomScoreDialog extends BaseDialog implements OnWheelChangedListe
 
         // The wheel starts at minValue, so index = score - 1. For example, a default of 100
         // selects index 99.
-        int positive = score - minValue;
+        int positive = Math.max(score - minValue, 0);
 
 
         wheelView_negative.setCurrentItem(positive);
