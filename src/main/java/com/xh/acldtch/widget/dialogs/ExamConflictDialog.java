@@ -155,8 +155,8 @@ public class ExamConflictDialog extends BaseDialog {
             }
         }
         boolean isAllConflict = userIds.size() == dataLists.size();
-        tvContinue.setVisibility(View.VISIBLE);
-        viewLine.setVisibility(View.VISIBLE);
+        tvContinue.setVisibility(isAllConflict ? View.GONE : View.VISIBLE);
+        viewLine.setVisibility(isAllConflict ? View.GONE : View.VISIBLE);
         tvContinue.setText("继续布置");
         // getActivity() must be non-null here, so the dialog has to be attached when its view is
         // bound.
