@@ -54,7 +54,8 @@ public class ExportScoreDialog extends Dialog {
     @OnClick(com.xh.acldlib.R.id.submit)
     public void submit() {
         AppMethodBeat.i(25759);
-        onDialogClickListener.onItemClick(null);
+        if (onDialogClickListener != null)
+            onDialogClickListener.onItemClick(null);
         dismiss();
         AppMethodBeat.o(25759);
     }
