@@ -208,6 +208,7 @@ public class MoreFunctionDialog extends BaseDialog implements View.OnClickListen
         tvSure.setOnClickListener(this);
         checkedInputType(keyboardType);
         setMicroClassSpeed(microClassSpeedType);
+        setSubsectionAnswerMode(subsectionAnswerMode);
         ivCopySwitch = holder.getView(R.id.iv_copy_switch);
         ivCopySwitch.setSelected(openCopy == 1);
         ivCopySwitch.setOnClickListener(this);
