@@ -111,12 +111,15 @@ public class RecentPostscriptDialog extends Dialog implements OnListItemClickLis
      * 从服务器获取最近批注
      */
     private void getPostscriptData() {
-        // Asynchronous; the result goes through setPostscriptData, which drops it once the dialog
-        // is no longer showing.
+        // Asynchronous; the result is dropped once the dialog is no longer showing.
         mPostscriptModel.getPostscriptData(XhTchApplication.getXhApplication().getUserIdStr(), new RequestCallback<List<Postscripts>>() {
             @Override
             protected void onSuccess(List<Postscripts> data) {
-                setPostscriptData(data);
+                // Views change only while the dialog is showing, so a late response after dismissal
+                // leaves them untouched.
+                if (isShowing()) {
+                    setPostscriptData(data);
+                }
                 initParams();
             }
         });
@@ -135,11 +138,6 @@ public class RecentPostscriptDialog extends Dialog implements OnListItemClickLis
      * 设置最近批注
      */
     private void setPostscriptData(List<Postscripts> data) {
-        // Views change only while the dialog is showing, so a late response after dismissal leaves
-        // them untouched.
-        if (!isShowing()) {
-            return;
-        }
         // A null or empty list shows the empty placeholder in place of the list.
         if (Utils.isListEmpty(data)) {
             if (srlList != null) {
@@ -174,9 +172,10 @@ public class RecentPostscriptDialog extends Dialog implements OnListItemClickLis
             mPostscriptModel.deletePostscriptData(postscripts, new RequestCallback<String>() {
                 @Override
                 protected void onSuccess(String data) {
-                    // Animates the removal, then a fresh server list replaces the whole adapter
-                    // contents.
-                    mAdapter.notifyItemRemoved(position);
+                    // Drops the deleted row at once, then a fresh server list replaces the whole
+                    // adapter contents.
+                    mAdapter.getList().remove(postscripts);
+                    mAdapter.notifyDataSetChanged();
                     ToastHelper.showShort("删除成功");
                     getPostscriptData();
                 }
