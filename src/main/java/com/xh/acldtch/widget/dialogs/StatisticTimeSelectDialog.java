@@ -111,7 +111,7 @@ public class StatisticTimeSelectDialog extends Dialog {
         wvStartTime.setCurrentItem(dataList.indexOf(s1));
         ArrayWheelAdapter<String> arrayWheelAdapter1 = new ArrayWheelAdapter<>(activity, endData);
         wvEndTime.setViewAdapter(arrayWheelAdapter1);
-        arrayWheelAdapter.setTextSize(18);
+        arrayWheelAdapter1.setTextSize(18);
         wvEndTime.setCyclic(false);
         //为滚动控件设置监听
         wvEndTime.addChangingListener(timeChangedListener);
