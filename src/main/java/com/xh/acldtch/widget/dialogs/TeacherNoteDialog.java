@@ -63,6 +63,7 @@ public class TeacherNoteDialog extends BaseDialog implements View.OnClickListene
     private boolean isCompress = false;
     private PhotographEngine photographEngine = null;
     private ArrayList<String> teacherNotePhotoUrls;
+    private View line_1;
 
     /**
      * When false, tapping the confirm button still saves and reports the note but leaves the
@@ -127,7 +128,7 @@ public class TeacherNoteDialog extends BaseDialog implements View.OnClickListene
         if (!Utils.isListEmpty(photoUrls)) {
             teacherNotePhotoUrls.addAll(photoUrls);
         }
-        View line_1 = holder.getView(R.id.line_1);
+        line_1 = holder.getView(R.id.line_1);
         etNote = holder.getView(R.id.et_note);
         flPhoto = holder.getView(R.id.flPhoto);
         rvLocalNote = holder.getView(R.id.rv_local_note);
@@ -364,6 +365,7 @@ public class TeacherNoteDialog extends BaseDialog implements View.OnClickListene
                     saveLocalData();
                     notifyDataSetChanged();
                     resetRecyclerHeight();
+                    line_1.setVisibility(Utils.isListEmpty(localNotes) ? View.GONE : View.VISIBLE);
                 }
             });
         }
