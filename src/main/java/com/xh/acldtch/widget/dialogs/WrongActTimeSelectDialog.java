@@ -129,11 +129,15 @@ public class WrongActTimeSelectDialog extends Dialog {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.MONTH, -1);
-        // The default start is one month before today. It is looked up by its formatted text, so
-        // it must use the same format as ymdData.
+        // The default start is one month before today, or the earliest entry when the range is
+        // shorter. It is looked up by its formatted text, so it must use the same format as ymdData.
         startTime = GetTimeUtil.getYMDTimeMain(cal.getTime().getTime());
         endTime = currentTime;
         int index = list.indexOf(startTime);
+        if (index < 0 && ymdData.length > 0) {
+            index = 0;
+            startTime = ymdData[0];
+        }
         wvStartTime.setCurrentItem(index);
         ArrayWheelAdapter<String> adapter2 = new ArrayWheelAdapter<>
                 (activity, endData);
