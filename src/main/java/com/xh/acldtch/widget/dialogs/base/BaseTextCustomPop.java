@@ -111,6 +111,7 @@ public class BaseTextCustomPop extends PopupWindow{
                     }else{
                         rparams.rightMargin = showText.getWidth()/3;
                     }
+                    topTriAngle.setLayoutParams(rparams);
                 }
             }
         });
