@@ -174,6 +174,10 @@ public abstract class AbstractTreeRecyclerAdapter<T> extends RecyclerView.Adapte
 
         // checkNodes is rebuilt from the found node's chain of ancestors, and every node on that
         // chain is checked and expanded.
+        for (Node<T> oldNode : checkNodes) {
+            oldNode.setChecked(false);
+            oldNode.setExpand(false);
+        }
         checkNodes.clear();
         List<Node<T>> tempCheckNodes = new ArrayList<>();
         specialNode.setChecked(true);
