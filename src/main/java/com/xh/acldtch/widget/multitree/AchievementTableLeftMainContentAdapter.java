@@ -45,6 +45,8 @@ public class AchievementTableLeftMainContentAdapter extends BaseQuickAdapter<Ach
             tv_workName.setText(bean.getName());
             if (bean.isSheetWork()){  //纸质作业，设置最大宽度
                 tv_workName.setMaxWidth(tv_workName.getResources().getDimensionPixelOffset(R.dimen.dp_310));
+            }else {
+                tv_workName.setMaxWidth(Integer.MAX_VALUE);
             }
             //设置作业题数
             holder.setText(R.id.workCount, String.valueOf(bean.getTopicNum()+"题"));
