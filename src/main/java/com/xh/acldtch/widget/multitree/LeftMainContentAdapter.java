@@ -68,6 +68,8 @@ public class LeftMainContentAdapter extends BaseQuickAdapter<LeftWorkBean, BaseV
             name.setText(item.getName());
             if (item.isSheetWork())
                 name.setMaxWidth(name.getResources().getDimensionPixelOffset(R.dimen.dp_180));
+            else
+                name.setMaxWidth(Integer.MAX_VALUE);
 
             // For example, topicNum 5 shows as "5题".
             helper.setText(R.id.workCount, String.valueOf(item.getTopicNum() + "题"));
