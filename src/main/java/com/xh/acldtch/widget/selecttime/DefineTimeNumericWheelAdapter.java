@@ -23,7 +23,7 @@ public class DefineTimeNumericWheelAdapter extends AbstractWheelTextAdapter {
     private int minValue;
     private int maxValue;
 
-    public String label;
+    public String label = "";
     private String format;
     private List<Integer> dataList;
     private Context context;
