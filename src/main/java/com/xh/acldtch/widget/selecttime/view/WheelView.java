@@ -224,6 +224,7 @@ public class WheelView extends LinearLayout {
     /** How many rows the wheel shows; the middle one is the current item. */
     public void setVisibleItems(int count) {
         visibleItems = count;
+        rebuildItems();
         requestLayout();
         invalidate();
     }
