@@ -20,8 +20,15 @@ public class DataPorterHelper {
         return key;
     }
 
-    /** The data saved under the key, or null. */
+    /** The data saved under the key, or null. It stays until {@link #remove} drops it. */
     public static Object get(String key) {
         return key == null ? null : DATA.get(key);
+    }
+
+    /** Drops the data saved under the key, once the screen it was given to has finished. */
+    public static void remove(String key) {
+        if (key != null) {
+            DATA.remove(key);
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.xh.acldtch.module.book.adapter.QuestionOptionalsAdapter
 import com.xh.acldtch.module.book.presenter.impl.QuestionOptionalsPresenter
 import com.xh.acldtch.module.book.ui.IQuestionOptionalsView
 import com.xh.acldtch.module.work.utils.RecyclerViewUtils
+import com.xh.common.helper.DataPorterHelper
 
 class QuestionOptionalsActivity : BaseActivity<IQuestionOptionalsView, QuestionOptionalsPresenter>(), IQuestionOptionalsView, View.OnClickListener  {
 
@@ -64,6 +65,13 @@ class QuestionOptionalsActivity : BaseActivity<IQuestionOptionalsView, QuestionO
         findViewById<TextView>(R.id.tv_title_not_do).setOnClickListener(this)
         RecyclerViewUtils.configVertical(findViewById<RecyclerView>(R.id.rv_content),null)
         presenter?.loadData(intent.extras)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The list is read again when the screen is recreated (e.g. rotated), so it is dropped
+        // only once the screen finishes.
+        if (isFinishing) DataPorterHelper.remove(intent.getStringExtra("items"))
     }
 
 
