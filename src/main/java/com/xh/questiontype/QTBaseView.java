@@ -336,7 +336,7 @@ public class QTBaseView extends FrameLayout {
             case 3:
             case 5:
                 List<QTQuestionAnswer> answers = questionContent.getAnswerFileList();
-                if (answers.get(0).getInputType() == 3) {
+                if (!QTUtils.isListEmpty(answers) && answers.get(0).getInputType() == 3) {
                     break;
                 }
                 isTextViewDoing = false;
@@ -982,13 +982,14 @@ public class QTBaseView extends FrameLayout {
     public void setQTOnLongClickListener(View.OnLongClickListener onLongClickListener) {
         mOnLongClickListener = onLongClickListener;
         // Scene 11 routes long clicks to the scene, and with no scene yet the listener waits for
-        // initListener. Other scene types go straight to the stem view.
+        // initListener. Other scene types go straight to the stem view, or wait for initListener
+        // while it does not exist yet.
         if (mQuestion != null && mQuestion.getSceneType() == 11) {
             if (mBaseScene != null) {
                 mBaseScene.setQTOnLongClickListener(onLongClickListener);
                 mOnLongClickListener = null;
             }
-        } else {
+        } else if (mStemView != null) {
             mStemView.setQTOnLongClickListener(onLongClickListener);
             mOnLongClickListener = null;
         }

@@ -122,4 +122,20 @@ public class QTQuestionViewTest {
 
         assertFalse(TextUtils.isEmpty(view.getQuestion().getQTQuestionEntity().getStemData().getTchCorrect()));
     }
+
+    @Test
+    public void anOldWrittenQuestionWithNoAnswerFilesOpensForAnswering() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QTConfiguration.init(activity, false);
+        QTQuestionView view = new QTQuestionView(activity);
+        activity.setContentView(view);
+        QTQuestion question = choiceQuestion(1);
+        question.setOldStyle(true);
+        question.getQTQuestionEntity().getQuestionContent().setQuestionSystemType(3);
+        question.getQTQuestionEntity().getQuestionContent().setAnswerFileList(new ArrayList<>());
+
+        view.setQuestion(question);
+
+        assertEquals("q1", view.getQuestion().getQTQuestionEntity().getQuestionContent().getQuestionId());
+    }
 }
