@@ -84,11 +84,13 @@ public class ExcellentShowWriteAdapter extends RecyclerView.Adapter<ExcellentSho
 
         //回复
         String reply = stuInfo.getReply();
-        // A null or empty reply leaves the image as it was. Otherwise the stroke string is
+        // A null or empty reply clears the image. Otherwise the stroke string is
         // rendered into a new bitmap on every bind.
         if (!TextUtils.isEmpty(reply)) {
             Bitmap bitmap = HandWritingViewHelper.getHandWriteViewByStroke(mContext, reply).getBitmap();
             holder.mHandImgIv.setImageBitmap(bitmap);
+        } else {
+            holder.mHandImgIv.setImageBitmap(null);
         }
     }
 
