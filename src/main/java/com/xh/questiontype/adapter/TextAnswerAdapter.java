@@ -152,7 +152,9 @@ public class TextAnswerAdapter extends RecyclerView.Adapter<TextAnswerAdapter.Vi
             spannableStringBuilder.append("，");
         }
         // Drops the "，" after the last name.
-        spannableStringBuilder.delete(spannableStringBuilder.length() - 1, spannableStringBuilder.length());
+        if (spannableStringBuilder.length() > 0) {
+            spannableStringBuilder.delete(spannableStringBuilder.length() - 1, spannableStringBuilder.length());
+        }
         holder.stuListTv.setText(spannableStringBuilder);
         // Without a movement method the name spans would not receive clicks.
         holder.stuListTv.setMovementMethod(LinkMovementMethod.getInstance());
