@@ -2,6 +2,9 @@ package com.xh.questiontype.bean;
 
 import android.util.SparseArray;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 
@@ -15,8 +18,8 @@ public class QTQuestionEntity implements Serializable {
     private QTResultEntity stemData;
     private QTResultEntity reviseData;
     private int selectedIndex;
-    private SparseArray<QTResultEntity> resultDataSparse = new SparseArray<>();
-    private SparseArray<QTStatisticsEntity> statisticsDataSparse = new SparseArray<>();
+    private transient SparseArray<QTResultEntity> resultDataSparse = new SparseArray<>();
+    private transient SparseArray<QTStatisticsEntity> statisticsDataSparse = new SparseArray<>();
     private QTStatisticsEntity reviseStatisticsData;
     private List<QTStuAnswerEntity> stuAnswerDataList;
 
@@ -87,5 +90,43 @@ public class QTQuestionEntity implements Serializable {
     /** Same as {@link #getQuestionContent()}; the name some callers use. */
     public QTQuestionContent getQuestionContent_2() {
         return questionContent;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        writeSparse(out, resultDataSparse);
+        writeSparse(out, statisticsDataSparse);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        resultDataSparse = readSparse(in);
+        statisticsDataSparse = readSparse(in);
+    }
+
+    private static void writeSparse(ObjectOutputStream out, SparseArray<?> sparse) throws IOException {
+        if (sparse == null) {
+            out.writeInt(-1);
+            return;
+        }
+        out.writeInt(sparse.size());
+        for (int i = 0; i < sparse.size(); i++) {
+            out.writeInt(sparse.keyAt(i));
+            out.writeObject(sparse.valueAt(i));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> SparseArray<T> readSparse(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        int size = in.readInt();
+        if (size < 0) {
+            return null;
+        }
+        SparseArray<T> sparse = new SparseArray<>();
+        for (int i = 0; i < size; i++) {
+            int key = in.readInt();
+            sparse.put(key, (T) in.readObject());
+        }
+        return sparse;
     }
 }
