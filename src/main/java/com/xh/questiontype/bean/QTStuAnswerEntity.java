@@ -2,6 +2,9 @@ package com.xh.questiontype.bean;
 
 import android.util.SparseArray;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -19,7 +22,7 @@ public class QTStuAnswerEntity implements Serializable, com.xh.questiontype.mode
     private String stuReply;
     private QTResultEntity stemData;
     private QTResultEntity reviseData;
-    private SparseArray<QTResultEntity> stuResultDataSparse = new SparseArray<>();
+    private transient SparseArray<QTResultEntity> stuResultDataSparse = new SparseArray<>();
 
     public int getStuId() {
         return stuId;
@@ -113,5 +116,24 @@ public class QTStuAnswerEntity implements Serializable, com.xh.questiontype.mode
             }
         }
         return true;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        int size = stuResultDataSparse == null ? -1 : stuResultDataSparse.size();
+        out.writeInt(size);
+        for (int i = 0; i < size; i++) {
+            out.writeInt(stuResultDataSparse.keyAt(i));
+            out.writeObject(stuResultDataSparse.valueAt(i));
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int size = in.readInt();
+        stuResultDataSparse = size < 0 ? null : new SparseArray<QTResultEntity>(size);
+        for (int i = 0; i < size; i++) {
+            stuResultDataSparse.put(in.readInt(), (QTResultEntity) in.readObject());
+        }
     }
 }
