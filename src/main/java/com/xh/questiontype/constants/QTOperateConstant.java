@@ -7,7 +7,7 @@ import com.pelnotor.xh_handwriting.HandWritingView;
  * Process-wide holder for toolbar state: paint or erase, pen shape and geometry listener.
  */
 public class QTOperateConstant {
-    private static QTOperateConstant instance;
+    private static volatile QTOperateConstant instance;
     private int mPaintOrErase;
     /**
      * 画笔的形状
@@ -29,9 +29,10 @@ public class QTOperateConstant {
         if (instance == null) {
             synchronized (QTOperateConstant.class) {
                 if (instance == null) {
-                    instance = new QTOperateConstant();
-                    instance.mPaintOrErase = 0;
-                    instance.mDrawType = DrawType.CURVE;
+                    QTOperateConstant created = new QTOperateConstant();
+                    created.mPaintOrErase = 0;
+                    created.mDrawType = DrawType.CURVE;
+                    instance = created;
                 }
             }
         }
