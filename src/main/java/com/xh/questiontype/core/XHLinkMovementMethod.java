@@ -124,7 +124,8 @@ public class XHLinkMovementMethod extends ScrollingMovementMethod {
                 if (link.length != 1)
                     return false;
 
-                break;
+                link[0].onClick(widget);
+                return true;
 
             // Picks the span with the greatest end before the selection, or any span when nothing
             // is selected, and selects it reversed (end, start).
