@@ -346,13 +346,13 @@ public abstract class XHTagHandler extends XHBaseTagHandler {
     }
 
     /**
-     * Null when the array is empty or index is not below its size. Otherwise the lookup is by key,
+     * Null when the array is empty or holds no entry for index. Otherwise the lookup is by key,
      * through SparseArray.get.
      */
     @Nullable
     protected QTResultEntity getResultEntity(int index) {
         SparseArray<QTResultEntity> spResultEntity = getResultDataSparse();
-        return QTUtils.isSparseEmpty(spResultEntity) || index >= spResultEntity.size() ? null : spResultEntity.get(index);
+        return QTUtils.isSparseEmpty(spResultEntity) ? null : spResultEntity.get(index);
     }
 
     protected boolean isNotEmptyAndHelped(int index) {
@@ -367,7 +367,7 @@ public abstract class XHTagHandler extends XHBaseTagHandler {
 
     protected QTStatisticsEntity getStatisticsEntity(int index) {
         SparseArray<QTStatisticsEntity> sparseStatistics = getStatisticsDataList();
-        return QTUtils.isSparseEmpty(sparseStatistics) || index >= sparseStatistics.size() ? null : sparseStatistics.get(index);
+        return QTUtils.isSparseEmpty(sparseStatistics) ? null : sparseStatistics.get(index);
     }
 
     public int getWrongAnswerCount(int index) {
