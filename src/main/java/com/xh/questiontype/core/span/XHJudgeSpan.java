@@ -64,7 +64,7 @@ public class XHJudgeSpan<T extends XHTagAnswer> extends XHAlignCenterImageSpan<T
             fm.bottom = bottom;
             fm.descent = bottom;
         }
-        return (int)(bounds.right);
+        return (int)(bounds.width());
     }
 
     @Override
