@@ -635,7 +635,7 @@ public class SinglePersonCorrectModelV4 extends LibBaseRequestModel implements I
         // Keeps only the questions whose ids are in this student work's topicIds, with titles
         // dropped when the work flag asks for it.
         currBeen = TopicUtils.getResourceBeen(mWorkAllBeen, topicIds, isFilterTitle);
-        if (currBeen == null || mWorkAllBeen.size() == 0) {
+        if (currBeen == null || currBeen.size() == 0) {
             callback.callbackFail(10006, "缺少题目信息");
             return;
         }
