@@ -692,6 +692,9 @@ public class SingleTopicCorrectModelV4 extends LibBaseRequestModel implements IS
             getTopicBeen(mWorkId);
         }
         List<String> lists = new ArrayList<>();
+        if(mBeen == null){
+            return lists;
+        }
         for (ResourceBean resourceBean : mBeen){
             lists.add(resourceBean.getQuestionId());
         }

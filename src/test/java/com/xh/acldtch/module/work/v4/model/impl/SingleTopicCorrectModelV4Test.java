@@ -109,4 +109,9 @@ public class SingleTopicCorrectModelV4Test {
         backend.user(6, 3);
         assertEquals("failed 您没有批改权限", SingleTopicCorrectModelV4Test.<String>call(cb -> model.queryWorkList("w-5", 1, cb)));
     }
+
+    @Test
+    public void aWorkWithoutItsQuestionPackageListsNoExamQuestions() {
+        assertEquals("[]", model.getExamDetailIds().toString());
+    }
 }
