@@ -2133,10 +2133,10 @@ public class SingleTopicCorrectActivityV4 extends BaseActivity<ISingleTopicCorre
         if (relativeRate == null) {
             tvRelativeRate.setVisibility(View.GONE);
         } else {
-            // The two-decimal rate is shown as a whole percent, and the int cast truncates toward
-            // zero. For example, a two-decimal value of 0.12 becomes 12 and -0.05 becomes -5. The
-            // colour and arrow follow the raw rate, not this rounded value.
-            value = (int) (NumberUtil.get2PointDouble(relativeRate) * 100);
+            // The two-decimal rate is shown as a whole percent, rounded to the nearest int. For
+            // example, a two-decimal value of 0.12 becomes 12 and -0.05 becomes -5. The colour
+            // and arrow follow the raw rate, not this rounded value.
+            value = (int) Math.round(NumberUtil.get2PointDouble(relativeRate) * 100);
             if (relativeRate < 0) {
                 tvRelativeRate.setTextColor(ContextCompat.getColor(tvRelativeRate.getContext(), R.color.color_F98D45));
                 tvRelativeRate.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(tvRelativeRate.getContext(), R.mipmap.down), null, null, null);
