@@ -1809,7 +1809,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
             tvRelativeRate.setVisibility(View.GONE);
         } else {
             //优展得分率
-            v = (int) (NumberUtil.get2PointDouble(per) * 100.0);
+            v = (int) Math.round(NumberUtil.get2PointDouble(per) * 100.0);
             if (per < 0) {
                 tvRelativeRate.setTextColor(ContextCompat.getColor(this.tvRelativeRate.getContext(), R.color.color_F98D45));
                 tvRelativeRate.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.tvRelativeRate.getContext(), R.mipmap.down), null, null, null);
