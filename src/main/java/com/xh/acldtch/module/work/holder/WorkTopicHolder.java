@@ -312,9 +312,9 @@ public class WorkTopicHolder extends BaseRecyclerViewHolder implements View.OnCl
         if (relativeRate == null) {
             tvRelativeRate.setVisibility(View.GONE);
         } else {
-            // The helper result is multiplied by 100 and cut toward zero by the int cast. If the
+            // The helper result is multiplied by 100 and rounded to the nearest int. If the
             // helper returns 0.12, value is 12 and the text is "12%".
-            value = (int) (NumberUtil.get2PointDouble(relativeRate) * 100);
+            value = (int) Math.round(NumberUtil.get2PointDouble(relativeRate) * 100);
             // The arrow and colour come from the sign of the raw relativeRate, not from the
             // rounded value.
             if (relativeRate < 0) {
