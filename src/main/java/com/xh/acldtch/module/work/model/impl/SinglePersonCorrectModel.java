@@ -762,9 +762,8 @@ public class SinglePersonCorrectModel implements ISinglePersonCorrectModel {
         // accepts its work flag.
         boolean filterTitle = (homeWorkListBean != null) && TopicUtils.isFilterTitle(homeWorkListBean.getWorkFlag());
         currBeen = TopicUtils.getResourceBeen(list, topicIds, filterTitle);
-        // Fails only when the filtered list is null or the source list is empty. A filtered list
-        // that comes back empty passes, and the callback gets an empty item list.
-        if (currBeen == null || list.size() <= 0) {
+        // Fails when the filtered list is null or empty.
+        if (currBeen == null || currBeen.size() <= 0) {
             callback.callbackFail(10006, "缺少题目信息");
             return;
         }
