@@ -155,7 +155,7 @@ public class VolumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             final RecyclerView.ViewHolder holder = parent.getChildViewHolder(parent.getChildAt(i));
             if (holder instanceof VolumeQuestionDetailHolder) {
                 final VolumeQuestionDetailHolder qtHolder = (VolumeQuestionDetailHolder) holder;
-                qtHolder.setPaintTools(drawType, actionType, colorAndThickness);
+                qtHolder.setPaintTools(drawType, actionType, this.colorAndThickness);
                 // Visible holders are updated directly instead of rebound, which avoids a full
                 // notifyItemChanged for them.
                 qtHolder.notifyQtView();
