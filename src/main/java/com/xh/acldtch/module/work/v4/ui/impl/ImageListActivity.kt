@@ -456,7 +456,7 @@ class ImageListActivity : AppCompatActivity(), PaintsView.OnDrawTypeChangeListen
                         viewHolder.setPaintTools(
                             drawType,
                             actionType,
-                            colorAndThickness
+                            this.colorAndThickness
                         )
                         viewHolder.notifyQtView()
                     }
