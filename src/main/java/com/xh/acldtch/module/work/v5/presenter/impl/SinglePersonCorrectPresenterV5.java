@@ -336,13 +336,13 @@ public class SinglePersonCorrectPresenterV5 extends AbstractWorkInfoPresenter<IS
             }
             mView.updateView(isFastSkip, stuName, questionNumber);
             // 验证当前老师是否是作业所属老师
-            if (czl && bean.getTeacherId() != XhTchApplication.getXhApplication().getUserId_2()) {
+            if (czl && bean != null && bean.getTeacherId() != XhTchApplication.getXhApplication().getUserId_2()) {
                 // With the czl permission set, submit is disabled when the work belongs to another
                 // teacher.
                 mView.disableSubmit();
             }
             // The KeTang entry is shown for homework, and for exams only after they are over.
-            mView.showToKeTang(!isExam || bean.isExamOver());
+            mView.showToKeTang(!isExam || (bean != null && bean.isExamOver()));
         }
     }
 
@@ -533,6 +533,8 @@ public class SinglePersonCorrectPresenterV5 extends AbstractWorkInfoPresenter<IS
         }
         wrongTopicMap.clear();
         reviseTopicMap.clear();
+        fileUrl = null;
+        resourceId = null;
         // Without a statistic, the student comes from mStuUserId, or 0 when that is null.
         studentId = statistics == null ? mStuUserId == null ? 0 : mStuUserId : statistics.getUserId();
         model.getData(statistics == null ? mWorkId : statistics.getWorkId(), studentId, isStatistic, isExam, isOff, helper.getShowAi(), new RequestCallback<StudentData>() {
@@ -1372,8 +1374,8 @@ public class SinglePersonCorrectPresenterV5 extends AbstractWorkInfoPresenter<IS
 
     /**
      * KeTang flow: upload, fetch students, get the resource id, then open. Each step's result is
-     * cached on the presenter, so a repeat starts at the first missing step. Once fileUrl is set,
-     * a different filePath is not uploaded.
+     * cached on the presenter until another student is loaded, so a repeat starts at the first
+     * missing step.
      */
     public void uploadFile(final String filePath) {
         if (!TextUtils.isEmpty(fileUrl)) {
