@@ -1027,7 +1027,7 @@ public class SinglePersonCorrectActivity extends BaseActivity<ISinglePersonCorre
         // at 1000 and 1600 differ by 600, so the second only becomes the new first press. Every
         // key-down of this code is consumed while the paints view is visible; key-up events still
         // reach super.
-        if (paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718) {
+        if (paintsView != null && paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - time > 500) {
