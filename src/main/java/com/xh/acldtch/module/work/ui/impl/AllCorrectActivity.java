@@ -1062,7 +1062,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
         // Only ACTION_DOWN is counted, so one press and release is one tap. Whenever the paint
         // view is visible and the key code matches, the event is consumed: neither tap reaches the
         // default handling, whether or not it completes a pair.
-        if (paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (paintsView != null && paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718 && event.getAction() == KeyEvent.ACTION_DOWN) {
             long currentTimeMillis = System.currentTimeMillis();
             // Worked example: a tap at 10000 ms stores time; a tap at 10300 ms is 300 ms later,
             // not over 500, so it triggers toNextButton. A gap of exactly 500 ms still counts as a
