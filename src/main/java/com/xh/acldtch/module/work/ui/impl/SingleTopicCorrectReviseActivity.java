@@ -553,7 +553,7 @@ class SingleTopicCorrectReviseActivity
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // 画板可见时，500ms 内连按两次按键 718 切换到下一个按钮
-        if (paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (paintsView != null && paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718 && event.getAction() == KeyEvent.ACTION_DOWN) {
             long nowTime = System.currentTimeMillis();
             if (nowTime - time > 500) {
                 time = nowTime;
