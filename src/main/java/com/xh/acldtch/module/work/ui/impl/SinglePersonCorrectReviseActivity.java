@@ -705,7 +705,7 @@ public class SinglePersonCorrectReviseActivity extends BaseActivity<ISinglePerso
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // 718 为设备自定义按键，双击时切换到画笔的下一个按钮
-        if (paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718) {
+        if (null != paintsView && paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 long nowTime = System.currentTimeMillis();
                 if (nowTime - time > 500) {
