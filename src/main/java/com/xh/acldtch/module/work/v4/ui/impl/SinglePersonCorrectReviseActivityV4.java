@@ -791,7 +791,7 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if (paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718 && event
+		if (paintsView != null && paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718 && event
 				.getAction() == KeyEvent.ACTION_DOWN) {
 			long l = System.currentTimeMillis();
 			if ((l - time) > 500) {
