@@ -954,7 +954,7 @@ public class SinglePersonCorrectActivityV4 extends BaseActivity<ISinglePersonCor
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (paintsView.getVisibility() == View.VISIBLE) {
+        if (null != paintsView && paintsView.getVisibility() == View.VISIBLE) {
 
             switch (event.getKeyCode()) {
                 case 718:
