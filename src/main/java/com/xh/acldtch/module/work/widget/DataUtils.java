@@ -2993,7 +2993,8 @@ public final class DataUtils {
             return null;
         }
         return DBUtil.getStudentWorkV1Service().queryBuilder()
-                .where(StudentWorkV1Dao.Properties.RelationId.eq(workId)
+                .where(StudentWorkV1Dao.Properties.RelationId.eq(workId),
+                        StudentWorkV1Dao.Properties.State.eq(state)
                 ).list();
     }
 
