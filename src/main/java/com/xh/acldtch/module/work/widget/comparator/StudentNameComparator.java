@@ -28,7 +28,7 @@ public class StudentNameComparator implements Comparator<StudentWorkStatistic>, 
         @Override
         public int compare(final StudentWorkStatistic lhs, final StudentWorkStatistic rhs) {
             if (lhs == null || rhs == null)
-                return -1;
+                return lhs == null ? (rhs == null ? 0 : -1) : 1;
 
             // Absent students always go last, whichever direction the names sort.
             if (lhs.isExamAbsent() && rhs.isExamAbsent()) {
