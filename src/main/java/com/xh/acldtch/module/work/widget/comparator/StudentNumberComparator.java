@@ -21,7 +21,7 @@ public class StudentNumberComparator implements Comparator<StudentWorkStatistic>
         @Override
         public int compare(final StudentWorkStatistic lhs, final StudentWorkStatistic rhs) {
             if (lhs == null || rhs == null)
-                return -1;
+                return lhs == null ? (rhs == null ? 0 : -1) : 1;
 
             // Any state other than 4 sorts student numbers descending.
             if (lhs.isExamAbsent() && rhs.isExamAbsent()) {
