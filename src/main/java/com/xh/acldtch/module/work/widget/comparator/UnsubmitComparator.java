@@ -38,7 +38,7 @@ public class UnsubmitComparator implements Comparator, Serializable {
 
     public int compare(WorkStatisticsItemEntity lhs, WorkStatisticsItemEntity rhs) {
         if (lhs == null || rhs == null) {
-            return -1;
+            return lhs == null ? (rhs == null ? 0 : -1) : 1;
 
         }
 
