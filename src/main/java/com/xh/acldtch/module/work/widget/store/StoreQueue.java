@@ -79,7 +79,7 @@ public class StoreQueue {
             @Override
             public void run() {
                 AppMethodBeat.i(20691);
-                while ((currStoreData = next()) != null) {
+                while (next() != null) {
                     // 存储数据库
                     QTQuestion data = currStoreData.getData();
                     try {
@@ -118,13 +118,32 @@ public class StoreQueue {
         AppMethodBeat.o(20706);
     }
 
-    /** The next item to save; with none, the worker stops under write()'s lock. */
-    private synchronized StoreData<QTQuestion> next() {
-        StoreData<QTQuestion> data = queue.poll();
-        if (data == null) {
-            isWriting = false;
+    /**
+     * Takes the next item under the queue lock, so getMemoryData sees it either queued or in
+     * progress, and drops an earlier saved mark for its key. With none, the worker stops under
+     * write()'s lock.
+     */
+    private StoreData<QTQuestion> next() {
+        while (true) {
+            synchronized (queue) {
+                currStoreData = queue.poll();
+                if (currStoreData != null) {
+                    synchronized (callbackMap) {
+                        String key = currStoreData.getKey();
+                        if (callbackMap.get(key) == null) {
+                            callbackMap.remove(key);
+                        }
+                    }
+                    return currStoreData;
+                }
+            }
+            synchronized (this) {
+                if (queue.isEmpty()) {
+                    isWriting = false;
+                    return null;
+                }
+            }
         }
-        return data;
     }
 
     /**
