@@ -38,6 +38,7 @@ class WorkRollNewListAdapter : BaseListAutoLoadMoreAdapter<WorkRollDetailBean>(R
     var canLongPress = false
     var onLongPressItemListener: OnLongPressItemListener? = null
     var onClickItemListener: OnClickItemListener? = null
+    private val selectedIds = HashSet<String?>()
 
     fun clear() {
         AppMethodBeat.i(11672)
@@ -137,12 +138,15 @@ class WorkRollNewListAdapter : BaseListAutoLoadMoreAdapter<WorkRollDetailBean>(R
             }
         }
         ivShareFlag?.show(isShowShareFlag)
+        ivSelect?.isSelected = selectedIds.contains(dataBean.workVolumeId)
         workRollRoot?.shakeClickNoMsg {
             if (dataBean==null) return@shakeClickNoMsg
-            // The selection state lives on the view, not the bean. The new state is what the
-            // listener receives.
-            ivSelect?.isSelected = !(ivSelect?.isSelected ?: false)
-            onClickItemListener?.onClickItem(dataBean, helper.adapterPosition, ivSelect?.isSelected ?: false)
+            // The selection state is kept in the adapter by work volume id. The new state is what
+            // the listener receives.
+            val isSelect = !selectedIds.contains(dataBean.workVolumeId)
+            if (isSelect) selectedIds.add(dataBean.workVolumeId) else selectedIds.remove(dataBean.workVolumeId)
+            ivSelect?.isSelected = isSelect
+            onClickItemListener?.onClickItem(dataBean, helper.adapterPosition, isSelect)
         }
         //直接回调给外部
         workRollRoot?.setOnTouchListener { v, event ->
