@@ -38,6 +38,7 @@ class WorkRollListAdapter(private val context: Context?) :
     var onLoadMoreListener: OnLoadMoreListener? = null
     var onLongPressItemListener: WorkRollListViewHolder.OnLongPressItemListener? = null
     var onClickItemListener: WorkRollListViewHolder.OnClickItemListener? = null
+    private val selectedIds = HashSet<String?>()
     /**
      * This does not notify the view. The following appendData or appendDataMore call triggers
      * notifyDataSetChanged.
@@ -225,6 +226,7 @@ class WorkRollListAdapter(private val context: Context?) :
                 holder.onClickItemListener = onClickItemListener
                 holder.onLongPressItemListener = onLongPressItemListener
                 holder.canLongPress = canLongPress
+                holder.selectedIds = selectedIds
                 holder.setData(data, searchReq)
             }
         }

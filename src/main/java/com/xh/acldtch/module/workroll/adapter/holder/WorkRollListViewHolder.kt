@@ -42,6 +42,7 @@ class WorkRollListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     var onClickItemListener: OnClickItemListener? = null
     var canLongPress: Boolean = false
     var onLongPressItemListener: OnLongPressItemListener? = null
+    var selectedIds: MutableSet<String?> = HashSet()
 
     init {
         AppMethodBeat.i(11702)
@@ -94,12 +95,15 @@ class WorkRollListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
         }
         ivShareFlag.show(isShowShareTip)
+        ivSelect.isSelected = selectedIds.contains(data.workVolumeId)
 
         // Listeners are set on every bind so they capture this row's data rather than a recycled
         // row's.
         itemView.setOnClickListener {
-            ivSelect.isSelected = !ivSelect.isSelected
-            onClickItemListener?.onClickItem(data, adapterPosition, ivSelect.isSelected)
+            val isSelect = !selectedIds.contains(data.workVolumeId)
+            if (isSelect) selectedIds.add(data.workVolumeId) else selectedIds.remove(data.workVolumeId)
+            ivSelect.isSelected = isSelect
+            onClickItemListener?.onClickItem(data, adapterPosition, isSelect)
         }
 
         // Always returns false, so the event still reaches the click and long-click handling; it
