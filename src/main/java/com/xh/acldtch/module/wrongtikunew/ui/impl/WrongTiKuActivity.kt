@@ -134,6 +134,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
         unregisterReceiver(screenoffReceiver)
         unregisterReceiver(cwpMakerReceiver)
         closeListeningPlayer()
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
