@@ -125,6 +125,7 @@ public class GradeTableModel implements IGradeTableModel {
                             }.getType());
                             if (list != null && list.size() > 0) {
                                 Set<String> uuidSet = new HashSet<>();
+                                Set<String> deletedWorkIds = new HashSet<>();
                                 // Walks backwards so that list.remove(i) does not shift items not
                                 // yet visited. The id is added to uuidSet whether or not the item
                                 // was removed.
@@ -132,6 +133,7 @@ public class GradeTableModel implements IGradeTableModel {
                                     AchievementTableLeftWorkBean leftWorkBeanTemp = list.get(i);
                                     if (leftWorkBeanTemp.getWorkFlag() == 3) {
                                         list.remove(i);
+                                        deletedWorkIds.add(leftWorkBeanTemp.getWorkId());
                                     }
                                     uuidSet.add(leftWorkBeanTemp.getWorkId());
                                 }
@@ -161,10 +163,19 @@ public class GradeTableModel implements IGradeTableModel {
                                 // workChecked flag onto the fresh server rows, so a sync keeps the
                                 // teacher's current selection.
                                 Map<String, AchievementTableLeftWorkBean> map = new HashMap<>();
+                                List<AchievementTableLeftWorkBean> deletedWorks = new ArrayList<>();
                                 if (dataLocalList.size() > 0) {
                                     for (AchievementTableLeftWorkBean temp : dataLocalList) {
+                                        if (deletedWorkIds.contains(temp.getWorkId())) {
+                                            deletedWorks.add(temp);
+                                            continue;
+                                        }
                                         map.put(temp.getWorkId(), temp);
                                     }
+                                }
+                                // 删除本地已存的标记删除作业
+                                if (deletedWorks.size() > 0) {
+                                    DBUtil.getAchievementTableLeftWorkBeanFunction().delete(deletedWorks);
                                 }
 
                                 for (AchievementTableLeftWorkBean tempBean : list) {
