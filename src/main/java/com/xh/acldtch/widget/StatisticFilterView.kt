@@ -475,6 +475,8 @@ class StatisticFilterView @JvmOverloads constructor(
         tv_workName.text = item.name
         if (item.isSheetWork) {
           tv_workName.maxWidth = tv_workName.resources.getDimensionPixelOffset(R.dimen.dp_310)
+        } else {
+          tv_workName.maxWidth = Int.MAX_VALUE
         }
         helper.setText(R.id.workCount, "${item.topicNum}题")
         helper.setText(R.id.tv_workTime, CommonUtil.convertDate(item.createTime) + CommonUtil.convertDayDate(item.createTime))
