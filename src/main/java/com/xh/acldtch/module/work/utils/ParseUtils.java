@@ -1658,7 +1658,7 @@ public class ParseUtils {
             JSONArray answerUrlListArr = key.optJSONArray("answerUrlList");
             if (map.containsKey(topicId)) {
                 TopicV1 topicV1 = map.get(topicId);
-                topicV1.setSelfRevise(key.optBoolean("selfRevise"));
+                topicV1.setSelfRevise(key.optInt("selfRevise") == 1 || key.optBoolean("selfRevise"));
                 topicV1.setListenTime(key.optString("listenTime"));
                 topicV1.setTopicState(key.optInt("emendState"));
                 topicV1.setHelp(key.optBoolean("helped"));
