@@ -51,6 +51,11 @@ class PromptDialog(context: Context, type: Int = 0) : Dialog(context, R.style.Di
         }
         findViewById<TextView>(R.id.cancel).setOnClickListener {
             cancel()
+            if (mContext is IDialog) {
+                (mContext as IDialog).cancel()
+            } else if (dialog != null) {
+                dialog!!.cancel()
+            }
         }
     }
 
