@@ -30,8 +30,7 @@ class ExamCancelPromptDialog(context: Context, isSponsor: Boolean) : Dialog(cont
         findViewById<TextView>(R.id.sure).setOnClickListener {
             this.cancel()
             // A context that implements IDialog takes precedence, and the listener from setIDialog
-            // is used only otherwise. IDialog.cancel is never called here, because the cancel
-            // button only closes the dialog.
+            // is used only otherwise.
             if (mContext is IDialog) {
                 (mContext as IDialog).sure()
             } else {
@@ -43,6 +42,11 @@ class ExamCancelPromptDialog(context: Context, isSponsor: Boolean) : Dialog(cont
 
         findViewById<TextView>(R.id.cancel).setOnClickListener {
             this.cancel()
+            if (mContext is IDialog) {
+                (mContext as IDialog).cancel()
+            } else {
+                dialog?.cancel()
+            }
         }
     }
 
