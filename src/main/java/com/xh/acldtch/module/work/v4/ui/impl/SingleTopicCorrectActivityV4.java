@@ -437,6 +437,11 @@ public class SingleTopicCorrectActivityV4 extends BaseActivity<ISingleTopicCorre
             llChangeHandLand.setVisibility(View.VISIBLE);
         }
         viewAiSwitch.setBlock(state -> {
+            // A disabled switch keeps the mode and only tells why, like the landscape entry.
+            if (!viewAiSwitch.isEnabled()) {
+                ToastHelper.showShort("只有手写题支持打分");
+                return null;
+            }
             setState(state);
             if (presenter != null && presenter.isOpenAi()) {
                 // Switching modes with AI open repeats the empty-answer prompt if one was pending,
