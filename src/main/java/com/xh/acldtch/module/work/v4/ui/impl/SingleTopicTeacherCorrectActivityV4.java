@@ -335,6 +335,11 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
         // AI on only for mode 2. The question data is reloaded afterwards only when AI is
         // supported.
         viewAiSwitch.setBlock(state -> {
+            // A disabled switch keeps the mode and only tells why, like the landscape entry.
+            if (!viewAiSwitch.isEnabled()) {
+                ToastHelper.showShort("只有手写题支持打分");
+                return null;
+            }
             setState(state);
             if (presenter != null && ((SingleTopicCorrectPresenterV4) presenter).isOpenAi()) {
                 if (hasNull) {
