@@ -51,11 +51,9 @@ class ViewSettingVersion : LinearLayout {
         const val TYPE_GRADE_VERSION = "TYPE_GRADE_VERSION"//年级版本
     }
 
-    /**
-     * This constructor does not call init(), so no layout is inflated and every view field stays
-     * null.
-     */
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        init()
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         init()
