@@ -808,7 +808,9 @@ public class CommonUtil {
      */
     public static void insertPackBean2DB(WorkRollPackBean packBean) {
         List<QuestionAnswer> insertAnswers = new ArrayList<>();
-        for (QuestionAnswer answer : packBean.getQuestionAnswers()) {
+        // A package may come without answers; its questions are still written.
+        List<QuestionAnswer> packAnswers = packBean.getQuestionAnswers() != null ? packBean.getQuestionAnswers() : new ArrayList<>();
+        for (QuestionAnswer answer : packAnswers) {
             QuestionAnswer oldAnswer = DBUtil.getQuestionAnswerService().queryBuilder().where(
                     QuestionAnswerDao.Properties.QuestionId.eq(answer.getQuestionId()),
                     QuestionAnswerDao.Properties.Index.eq(answer.getIndex())).unique();
