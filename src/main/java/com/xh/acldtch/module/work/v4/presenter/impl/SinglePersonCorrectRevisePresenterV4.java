@@ -398,12 +398,13 @@ public class SinglePersonCorrectRevisePresenterV4 extends AbstractWorkInfoPresen
         }
         // The stored homework is loaded on demand here. Exams use version 2 and ordinary homework
         // uses version 1.
-        int workVersion = mHomeWorkListBean.isExam() ? 2 : 1;
+        int workVersion = (mHomeWorkListBean != null ? mHomeWorkListBean.isExam() : isExam) ? 2 : 1;
         choiceAnswerModel.requestChangeChoiceAnswer(workVersion, detailId, 0, mWorkId, questionId, answers, 1, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 super.onSuccess(s);
                 if (mView != null) {
+                    mView.hideProgress();
                     mView.changeLocalAnswerInfo(questionId, answers);
                 }
             }
