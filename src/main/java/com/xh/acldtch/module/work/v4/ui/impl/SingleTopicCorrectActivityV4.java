@@ -2019,8 +2019,8 @@ public class SingleTopicCorrectActivityV4 extends BaseActivity<ISingleTopicCorre
      */
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // setChecked fires this listener whenever the state changes, so showIsStar also reaches
-        // updateStarInfo and isStarChange.
+        // showIsStar sets the state without this listener, so only a toggle on this screen
+        // reaches updateStarInfo and isStarChange.
         isStarChange = b;
         presenter.updateStarInfo(b);
     }
@@ -2031,7 +2031,9 @@ public class SingleTopicCorrectActivityV4 extends BaseActivity<ISingleTopicCorre
      */
     @Override
     public void showIsStar(boolean isStar) {
+        ivStar.setOnCheckedChangeListener(null);
         ivStar.setChecked(isStar);
+        ivStar.setOnCheckedChangeListener(this);
     }
 
     @Override
