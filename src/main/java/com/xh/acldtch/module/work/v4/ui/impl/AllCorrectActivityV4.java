@@ -2187,7 +2187,7 @@ public class AllCorrectActivityV4 extends BaseActivity<IAllCorrectViewV4, AllCor
         // time=1000; a press at t=1300 is 300 ms later, so it calls toNextButton and resets time
         // to 0, and a third press then starts a new pair. Key-up events and all other keys go to
         // super.
-        if (paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (null != paintsView && paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718 && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             long t = System.currentTimeMillis();
 
