@@ -71,11 +71,10 @@ class AutoCorrectSheetDetailListActivity : AppCompatActivity() {
         setContentView(R.layout.act_auto_correct_sheet_detail_list)
 
 
-        // StaticData holds a single shared value. It is cleared right after reading so later
-        // screens do not reuse it. A non-String value leaves the list empty.
+        // StaticData holds a single shared value. It is cleared when the activity finishes, so a
+        // recreated activity reads the same list again. A non-String value leaves the list empty.
         val data = StaticData.getData()
         val json = if (data is String) data else null
-        StaticData.setData(null)
         json?.let {
             val autoCorrectData = JsonUtil.parseObject(
                 json,
@@ -254,6 +253,13 @@ class AutoCorrectSheetDetailListActivity : AppCompatActivity() {
 
 
         AppMethodBeat.o(3630)
+    }
+
+    override fun onDestroy() {
+        if (isFinishing) {
+            StaticData.setData(null)
+        }
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
