@@ -1,6 +1,7 @@
 package com.xh.acldtch.module.work.v4.ui.impl;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -1927,7 +1928,11 @@ public class AllCorrectActivityV4 extends BaseActivity<IAllCorrectViewV4, AllCor
         // The view intent starts in a new task, and any existing task for the target is cleared
         // first.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
