@@ -1,5 +1,6 @@
 package com.xh.acldtch.module.work.v4.ui.impl;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
@@ -799,7 +800,11 @@ public class SingleTopicCorrectActivityV4 extends BaseActivity<ISingleTopicCorre
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // 目标跳转页面的Activity
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 
