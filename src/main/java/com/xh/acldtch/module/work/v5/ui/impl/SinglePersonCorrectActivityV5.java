@@ -1,6 +1,7 @@
 package com.xh.acldtch.module.work.v5.ui.impl;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -1673,7 +1674,11 @@ public class SinglePersonCorrectActivityV5 extends BaseActivity<ISinglePersonCor
         Uri url2 = Uri.parse(url);
         in.setData(url2);
         in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(in);
+        try {
+            startActivity(in);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
