@@ -170,7 +170,7 @@ class StuDataCorrectRevise {
                     val jsonBySubsection = StuHwUtils.fromJsonBySubsection(handwriting?.content)
                     if (jsonBySubsection.isNullOrEmpty()) {
                         answerList.put(
-                            0, getQtResultEntity(result2, 0, stuInfo.isHelped, type, handwriting)
+                            0, getQtResultEntity(result2, 0, stuInfo.isHelped, type, handwriting).also { it.stuReply = handwriting?.content ?: "" }
                         )
                     } else {
                         //对应分段
