@@ -1247,31 +1247,30 @@ public class QuestionUtils {
                                 boolean isHelp = topic.isHelp();
                                 if (isHelp) {
                                     wrongCount++;
-                                }
-                                List<NewResult> resultList = topic.getResults();
-                                if (resultList != null && resultList.size() > 0) {
-                                    boolean isWrong = false;
-                                    for (NewResult result : resultList) {
-                                        int num = result.getNum();
-                                        QTStatisticsEntity entity = results.get(num);
-                                        if (entity==null){
-                                            entity=new QTStatisticsEntity();
-                                            results.put(num,entity);
+                                } else {
+                                    List<NewResult> resultList = topic.getResults();
+                                    if (resultList != null && resultList.size() > 0) {
+                                        boolean isWrong = false;
+                                        for (NewResult result : resultList) {
+                                            int num = result.getNum();
+                                            QTStatisticsEntity entity = results.get(num);
+                                            if (entity==null){
+                                                entity=new QTStatisticsEntity();
+                                                results.put(num,entity);
+                                            }
+                                            int teacherProof = result.getTeacherProof();
+                                            if (teacherProof == 0) {
+                                                teacherProof = result.getStudentProof();
+                                            }
+                                            switch (teacherProof) {
+                                                case 2:
+                                                case 3:
+                                                    isWrong = true;
+                                                    break;
+                                                default:
+                                                    break;
+                                            }
                                         }
-                                        int teacherProof = result.getTeacherProof();
-                                        if (teacherProof == 0) {
-                                            teacherProof = result.getStudentProof();
-                                        }
-                                        switch (teacherProof) {
-                                            case 2:
-                                            case 3:
-                                                isWrong = true;
-                                                break;
-                                            default:
-                                                break;
-                                        }
-                                    }
-                                    if (!isHelp) {
                                         if (isWrong) {
                                             wrongCount++;
                                         } else {

@@ -104,7 +104,7 @@ public class QTQuestionEntity implements Serializable {
         statisticsDataSparse = readSparse(in);
     }
 
-    private static void writeSparse(ObjectOutputStream out, SparseArray<?> sparse) throws IOException {
+    static void writeSparse(ObjectOutputStream out, SparseArray<?> sparse) throws IOException {
         if (sparse == null) {
             out.writeInt(-1);
             return;
@@ -117,7 +117,7 @@ public class QTQuestionEntity implements Serializable {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> SparseArray<T> readSparse(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    static <T> SparseArray<T> readSparse(ObjectInputStream in) throws IOException, ClassNotFoundException {
         int size = in.readInt();
         if (size < 0) {
             return null;

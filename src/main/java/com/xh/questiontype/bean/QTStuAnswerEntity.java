@@ -120,20 +120,11 @@ public class QTStuAnswerEntity implements Serializable, com.xh.questiontype.mode
 
     private void writeObject(ObjectOutputStream out) throws IOException {
         out.defaultWriteObject();
-        int size = stuResultDataSparse == null ? -1 : stuResultDataSparse.size();
-        out.writeInt(size);
-        for (int i = 0; i < size; i++) {
-            out.writeInt(stuResultDataSparse.keyAt(i));
-            out.writeObject(stuResultDataSparse.valueAt(i));
-        }
+        QTQuestionEntity.writeSparse(out, stuResultDataSparse);
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
-        int size = in.readInt();
-        stuResultDataSparse = size < 0 ? null : new SparseArray<QTResultEntity>(size);
-        for (int i = 0; i < size; i++) {
-            stuResultDataSparse.put(in.readInt(), (QTResultEntity) in.readObject());
-        }
+        stuResultDataSparse = QTQuestionEntity.readSparse(in);
     }
 }

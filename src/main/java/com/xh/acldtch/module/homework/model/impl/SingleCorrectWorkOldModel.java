@@ -74,7 +74,7 @@ public class SingleCorrectWorkOldModel implements ISingleCorrectWorkOldModel {
         }
         callback.callbackProgress(0, "加载中");
         final String materialUrl = url.toString();
-        HTTPRequest.Companion.of(materialUrl, HTTPRequest.RequestMethod.GET).setParams(new JSONObject(params).toString()).sendRequest(new HTTPRequest.ICallback() {
+        HTTPRequest.Companion.of(materialUrl, HTTPRequest.RequestMethod.GET).setParams(params).sendRequest(new HTTPRequest.ICallback() {
             @Override
             public void onSuccess(String result) {
                 parse(workState, result, lookRevise, callback);

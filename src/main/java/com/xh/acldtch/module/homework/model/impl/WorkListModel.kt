@@ -125,7 +125,7 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
                     val tempExamList = if (response == null) null else response!!.exams
                     // Exams are merged into the work list. A new list is created when the server
                     // sent exams but no works.
-                    if (tempExamList != null && (tempWorkList != null || tempExamList.isNotEmpty())) {
+                    if (!tempExamList.isNullOrEmpty()) {
                         if (tempWorkList == null) {
                             tempWorkList = ArrayList()
                         }

@@ -933,7 +933,7 @@ public class AllCorrectActivityV4 extends BaseActivity<IAllCorrectViewV4, AllCor
      * show the presenter's current state.
      */
     private void showWorkContentDetailPopup(View view) {
-        if (null == presenter) {
+        if (null == presenter || presenter.getMHomeWork() == null) {
             return;
         }
         if (null != workContentDetailPopup && workContentDetailPopup.isShowing()) {
@@ -947,9 +947,6 @@ public class AllCorrectActivityV4 extends BaseActivity<IAllCorrectViewV4, AllCor
                 presenter.isAllObject()
         );
         workContentDetailPopup.setWorkClassData(presenter.getWorkInfoClassBeans());
-        if (presenter.getMHomeWork() == null) {
-            return;
-        }
         //设置订正开关
         workContentDetailPopup.setReviseSwitch(true,presenter.getMHomeWork().getStudentCorrect());
         //设置学生拍照错题权限开关
