@@ -122,7 +122,7 @@ public class XHTextInputLatexSpan extends ReplacementSpan implements InputSpanLi
             if (widthScale < 1) {
                 if (heightScale < 1) {//宽高都缩小
                     mLatexBitmap = BitmapUtils.scaleBitmap(mLatexBitmap, widthScale, heightScale);
-                } else if (heightScale > 1) {//宽缩小
+                } else {//宽缩小
                     mLatexBitmap = BitmapUtils.scaleBitmap(mLatexBitmap, widthScale);
                 }
             } else {
