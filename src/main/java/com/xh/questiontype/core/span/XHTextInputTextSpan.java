@@ -223,7 +223,7 @@ public class XHTextInputTextSpan extends ReplacementSpan implements InputSpanLis
                 }
                 // Stops a ViewPager ancestor from taking the horizontal drag as a page swipe.
                 disallowViewPagerInterceptTouchEvent(textView.getParent(), true);
-                mScrollX -= deltaX;
+                mScrollX = Math.max(0, Math.min(mScrollX - deltaX, mContentWidth - mWidth));
                 mLastPoint = motionEvent.getX();
                 return true;
             case MotionEvent.ACTION_UP:
@@ -306,8 +306,8 @@ public class XHTextInputTextSpan extends ReplacementSpan implements InputSpanLis
             return false;
         }
         // The limit is checked before inserting. At length limit-1, a multi-character commit is
-        // still accepted in full.
-        if (validateTextLimit(textEditView)) {
+        // still accepted in full. A commit that replaces composing text is not checked.
+        if (mComposingStartPosition == -1 && validateTextLimit(textEditView)) {
             return false;
         }
         if (QTUtils.IS_DEBUG) {
@@ -323,9 +323,10 @@ public class XHTextInputTextSpan extends ReplacementSpan implements InputSpanLis
             mCursorPosition += text.length();
         }
         if (mPaint != null) {
+            float originalWidth = mContentWidth;
             measureContentWidth();
-            // Scroll moves by the width of the inserted text.
-            updateScrollX(getMeasureTextWidth(text));
+            // Scroll moves by the change in total content width.
+            updateScrollX(mContentWidth - originalWidth);
         }
         return true;
     }
