@@ -21,6 +21,8 @@ import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 import org.jsoup.select.NodeFilter;
 
+import java.util.ArrayDeque;
+
 /**
  * 描述：span, 根据style属性分类解析
  */
@@ -36,6 +38,8 @@ public class TagSpan extends XHTagHandler {
     private CharacterStyle mTextDecoration;
     private UnderlineSpan mUnderlineSpan;
     private int mDecorationStart;
+    //嵌套span时保存外层装饰线状态
+    private final ArrayDeque<Object[]> mDecorationStack = new ArrayDeque<>();
 
     public TagSpan() {
         super(TAG_NAME);
@@ -54,6 +58,7 @@ public class TagSpan extends XHTagHandler {
     /*========================================== parser ===========================================*/
     @Override
     public void start(SpannableStringBuilder sb, @NonNull Node node) {
+        mDecorationStack.push(new Object[]{mTextDecoration, mUnderlineSpan, mDecorationStart});
 
         // This matches only when the whole class attribute equals the formula class, ignoring
         // case. A span with extra classes goes down the styling path instead.
@@ -61,6 +66,8 @@ public class TagSpan extends XHTagHandler {
             // Children are skipped so the LaTeX source is drawn only as the image and not also as
             // text.
             mFilterResult = NodeFilter.FilterResult.SKIP_CHILDREN;
+            mTextDecoration = null;
+            mUnderlineSpan = null;
             //Latex公式转换为bitmap
             String latex = Html.fromHtml(((Element) node).html()).toString();
             //根据是否需要高亮关键字返回对应背景色
@@ -127,6 +134,12 @@ public class TagSpan extends XHTagHandler {
         }
         if (mUnderlineSpan != null) {
             sb.setSpan(mUnderlineSpan, mDecorationStart, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (!mDecorationStack.isEmpty()) {
+            Object[] saved = mDecorationStack.pop();
+            mTextDecoration = (CharacterStyle) saved[0];
+            mUnderlineSpan = (UnderlineSpan) saved[1];
+            mDecorationStart = (Integer) saved[2];
         }
     }
 
