@@ -1,5 +1,6 @@
 package com.xh.questiontype.format;
 
+import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.xh.questiontype.bean.QTQuestion;
@@ -30,7 +31,7 @@ public final class TextViewHtmlFormat {
             }
             html.append(results.keyAt(i) + 1).append('.');
             String reply = entity.getStuReply();
-            html.append(reply == null || reply.isEmpty() ? "未作答" : reply);
+            html.append(reply == null || reply.isEmpty() ? "未作答" : TextUtils.htmlEncode(reply));
             switch (entity.getProofreadResult()) {
                 case 1:
                     html.append(" <font color=\"#2bb24c\">✓</font>");
