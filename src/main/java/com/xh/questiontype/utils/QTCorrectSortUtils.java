@@ -27,7 +27,7 @@ public final class QTCorrectSortUtils {
     }
 
     public static void sortQTCorrectStuResultEntity(List<? extends QTCorrectStuResultEntity> list) {
-        if (list == null || list.size() < 2) {
+        if (list == null) {
             return;
         }
         for (QTCorrectStuResultEntity entity : list) {
