@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.nodes.TextNode;
 
 /** Highlighting a search keyword in question text. */
 public final class QTRichTextUtils {
@@ -49,10 +50,20 @@ public final class QTRichTextUtils {
         }
         if (!TextUtils.isEmpty(keyword)) {
             String hex = String.format("#%06X", 0xFFFFFF & sDefKeyWordColor);
+            for (Element el : document.body().getAllElements()) {
+                for (TextNode tn : el.textNodes()) {
+                    TextNode rest = tn;
+                    int idx;
+                    while (rest != null && (idx = rest.getWholeText().indexOf(keyword)) >= 0) {
+                        TextNode match = rest.splitText(idx);
+                        rest = match.getWholeText().length() > keyword.length() ? match.splitText(keyword.length()) : null;
+                        match.wrap("<font color=\"" + hex + "\"></font>");
+                    }
+                }
+            }
             String html = document.body().html();
-            html = html.replace(keyword, "<font color=\"" + hex + "\">" + keyword + "</font>");
             return "<span style=\"font-size:" + textSizePx + "px\">" + html + "</span>";
         }
-        return document.body().html();
+        return "<span style=\"font-size:" + textSizePx + "px\">" + document.body().html() + "</span>";
     }
 }

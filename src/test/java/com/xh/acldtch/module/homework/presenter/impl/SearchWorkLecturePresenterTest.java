@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -175,5 +178,36 @@ public class SearchWorkLecturePresenterTest {
         later.setWorkId("w3");
         activity.addMore(Collections.singletonList(new SearchMultiTypeBean(SearchMultiTypeBean.TYPE_WORK_CONTENT, later)));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFoundQuestionShowsItsTextWithTheKeywordColouredWhereItsMarkupAlsoHoldsTheKeyword() throws Exception {
+        String body = "{\"success\":true,\"code\":200,\"data\":{\"workTopicSearchDTO\":{\"pageIndex\":0,\"pageSize\":20,"
+                + "\"totalCount\":1,\"data\":[{\"parentTopicId\":\"0\",\"createTime\":\"1000\",\"topicId\":\"q1\","
+                + "\"name\":\"unit 3\",\"questionUserType\":1,\"workId\":\"w1\",\"questionSystemType\":5,\"schedule\":1,"
+                + "\"content\":\"<p><span style=\\\"font-size:16px\\\">Write down your shoe size</span></p>\",\"contentUrl\":\"\"}]}}}";
+        backend.write("api/POST/app/api/v4/pub/t/work/search.json", body);
+        backend.write("api/POST/api/v4/pub/t/work/search.json", body);
+        SearchWorkLectureActivity activity = Robolectric.buildActivity(SearchWorkLectureActivity.class).setup().get();
+        EditText searchText = activity.findViewById(R.id.search_content);
+        RecyclerView list = activity.findViewById(R.id.result_list);
+        searchText.setText("size");
+        activity.findViewById(R.id.bt_search).performClick();
+        SeededBackend.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        int row = 0;
+        while (adapter.getItemViewType(row) != SearchMultiTypeBean.TYPE_QUESTION_CONTENT) {
+            row++;
+        }
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(row));
+        adapter.bindViewHolder(holder, row);
+
+        // the keyword is also in the question's style attribute; only the text's "size" is coloured
+        CharSequence shown = ((TextView) holder.itemView.findViewById(R.id.question_des)).getText();
+        assertEquals("Write down your shoe size", shown.toString().trim());
+        Spanned spanned = (Spanned) shown;
+        ForegroundColorSpan[] coloured = spanned.getSpans(0, spanned.length(), ForegroundColorSpan.class);
+        assertEquals(1, coloured.length);
+        assertEquals("size", shown.subSequence(spanned.getSpanStart(coloured[0]), spanned.getSpanEnd(coloured[0])).toString());
     }
 }
