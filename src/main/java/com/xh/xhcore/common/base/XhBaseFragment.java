@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.xh.xhcore.common.config.XHAppConfigProxy;
 
@@ -24,6 +25,8 @@ public abstract class XhBaseFragment<V, T extends XhBasePresenter<V>> extends Fr
     public T presenter;
 
     public View mRootView;
+
+    private Unbinder mUnbinder;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -40,7 +43,7 @@ public abstract class XhBaseFragment<V, T extends XhBasePresenter<V>> extends Fr
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(layoutId(), container, false);
         if (XHAppConfigProxy.getInstance().getAutoBindUnbindButterKnife()) {
-            ButterKnife.bind(this, view);
+            mUnbinder = ButterKnife.bind(this, view);
         }
         mRootView = view;
         initView();
@@ -55,6 +58,15 @@ public abstract class XhBaseFragment<V, T extends XhBasePresenter<V>> extends Fr
 
     /** Reads the fragment's arguments into fields, before the presenter is made. */
     protected void getBundleData() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
