@@ -32,7 +32,7 @@ public class DensityUtil {
 
     public static float px2sp(float px) {
         float scaledDensity = sScaledDensity > 0 ? sScaledDensity : appMetrics().scaledDensity;
-        return px / scaledDensity + 0.5f;
+        return (int) (px / scaledDensity + 0.5f);
     }
 
     /**
