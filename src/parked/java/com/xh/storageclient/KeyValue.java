@@ -92,6 +92,9 @@ public class KeyValue {
 			// custom classes are stored by their full name and serialized with Gson
 			valueType = value.getClass().toString().split(" ")[1];
 			valueStr = new Gson().toJson(value);
+		} else {
+			Log.e(Log.XH_STORAGE_TAG, "unsupported value type: " + valueClass);
+			return CommonUtils.addBaseCode(1);
 		}
 			
 		// Stored record looks like {"valueType":"Integer","valueStr":"42"}. get reads back both
@@ -123,6 +126,7 @@ public class KeyValue {
 			valueStr = jsonObj.getString(jsonValueStrKey);			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		// Compared case-insensitively against the same type names that put writes.
@@ -150,7 +154,7 @@ public class KeyValue {
 				clazz = Class.forName(valueType);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
-				clazz = null;
+				return null;
 			}
 			return new Gson().fromJson(valueStr, clazz);
 		}
