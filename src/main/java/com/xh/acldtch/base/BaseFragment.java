@@ -109,7 +109,7 @@ public abstract class BaseFragment<V, T extends XhBasePresenter<V>> extends XhBa
         if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         mRootView = view;
         initView();
         return view;

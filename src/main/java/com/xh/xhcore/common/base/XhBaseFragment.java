@@ -26,7 +26,7 @@ public abstract class XhBaseFragment<V, T extends XhBasePresenter<V>> extends Fr
 
     public View mRootView;
 
-    private Unbinder mUnbinder;
+    protected Unbinder mUnbinder;
 
     @Override
     @SuppressWarnings("unchecked")
