@@ -20,6 +20,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnNextLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -537,15 +538,7 @@ class ImageListActivity : AppCompatActivity(), PaintsView.OnDrawTypeChangeListen
             fun setData(item: ImagePath, block: (ImagePath) -> Unit) {
                 runCatching {
                     img.setImageBitmap(BitmapHelper.getBitmap(item.path))
-                    img.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
-                        override fun onLayoutChange(
-                            v: View, left: Int, top: Int, right: Int, bottom: Int,
-                            oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
-                        ) {
-                            v.removeOnLayoutChangeListener(this)
-                            mStemHWBaseHeight = v.height
-                        }
-                    })
+                    img.doOnNextLayout { mStemHWBaseHeight = it.height }
                 }
                 iv_clear.shakeClickNoMsg {
                     block(item)
