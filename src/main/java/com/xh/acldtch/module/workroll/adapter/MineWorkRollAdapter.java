@@ -69,7 +69,7 @@ public class MineWorkRollAdapter extends SwipeMenuAdapter<MineWorkRollAdapter.Al
     /**
      * 刷新adapter
      */
-    public void refreshData(final List<WorkRollDetail> allData) {
+    public void refreshData(List<WorkRollDetail> allData) {
         AppMethodBeat.i(25063);
         // A null list is ignored and the old rows stay. The given list is kept by reference, so
         // later changes by the caller show up on the next bind.
