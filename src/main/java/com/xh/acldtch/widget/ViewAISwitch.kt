@@ -55,7 +55,8 @@ class ViewAISwitch @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         ivJudge.shakeClickNoMsg {
             // The view state changes before block runs, so the callback already sees the new
-            // selection. A disabled group keeps its selection; block still hears of the tap.
+            // selection.
+            // A disabled group keeps its selection; block still hears of the tap.
             if (isEnabled) state(TYPE_JUDGE)
             block?.invoke(TYPE_JUDGE)
         }
@@ -136,7 +137,8 @@ class ViewAISwitch @JvmOverloads constructor(context: Context, attrs: AttributeS
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         // Disabled is shown as 30% opacity over the whole group. The child icons keep their own
-        // enabled state; while the group is disabled their clicks leave the selection as it is.
+        // enabled state and click handlers.
+        // While the group is disabled, those clicks leave the selection as it is.
         alpha = if (enabled) 1f else 0.3f
     }
 }
