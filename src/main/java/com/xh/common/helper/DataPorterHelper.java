@@ -20,7 +20,7 @@ public class DataPorterHelper {
         return key;
     }
 
-    /** The data saved under the key, or null. It stays until {@link #remove} drops it. */
+    /** The data saved under the key, or null. */
     public static Object get(String key) {
         return key == null ? null : DATA.get(key);
     }
