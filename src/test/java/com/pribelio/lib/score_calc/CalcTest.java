@@ -5,7 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 
 import org.junit.Test;
 
-/** Job O3: a student's work scored as the single-person correction models feed {@link Calc}. */
+/** A student's work scored as the single-person correction models feed {@link Calc}. */
 public class CalcTest {
 
     private static final class Rule implements IRule {

@@ -20,7 +20,7 @@ import java.util.Collections;
 
 /**
  * BaseFunction, under the app's 91 *Function table classes, on an in-memory greenDAO database
- * (an upload-record table keyed by the file path, as the upload jobs N1 keep their records):
+ * (an upload-record table keyed by the file path, as the uploads keep their records):
  * insertOrUpdate of a row whose key is there replaces it, lists go in one go, and a null or
  * empty argument writes nothing.
  */

@@ -18,7 +18,7 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
 /**
- * Job N1 (upload and download files) on the file server, here the backend stand-in: the app's
+ * Uploading and downloading files on the file server, here the backend stand-in: the app's
  * file-server parameter is {"headList": "<headers as a JSON string>", "timeout": s}, so its
  * headers only reach the server when headList is parsed a second time.
  */

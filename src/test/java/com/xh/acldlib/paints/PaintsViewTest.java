@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pen tool bar of the correction screens (jobs D1–D4): the screen's pen colour and
+ * The pen tool bar of the correction screens: the screen's pen colour and
  * thickness, the eraser (by its button or the stylus key), and the return to the pen once a
  * geometry shape is saved reach both the hand-writing view and the screen's listeners.
  */

@@ -6,7 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * The question filter of the wrong-question bank and the book detail (jobs F1, J1): checked
+ * The question filter of the wrong-question bank and the book detail: checked
  * types, the fixed error-rate ranges (kept by their upper bound) and a custom range the filter
  * popup packs as max * 100 + min.
  */

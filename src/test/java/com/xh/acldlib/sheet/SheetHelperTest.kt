@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** Building and editing an answer sheet in its list (job E4), and the rules the editing rests on. */
+/** Building and editing an answer sheet in its list, and the rules the editing rests on. */
 @RunWith(RobolectricTestRunner::class)
 class SheetHelperTest {
 

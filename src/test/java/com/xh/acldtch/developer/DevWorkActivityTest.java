@@ -28,7 +28,7 @@ import java.util.List;
 import standin.BackendServer;
 
 /**
- * Job P1 (developer tool): the work's students are loaded, half of them are picked with random
+ * The developer tool: the work's students are loaded, half of them are picked with random
  * scores in the given range, and their works are handed in in one batch.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job B3: arranging an existing homework again: its assignment is fetched, its question packet
+ * Arranging an existing homework again: its assignment is fetched, its question packet
  * fills the copy basket (titles, questions, sub-questions under their parent) in place of an
  * earlier copy, and the basket opens for that work.
  */

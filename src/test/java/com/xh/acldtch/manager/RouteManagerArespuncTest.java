@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job M1: the 响应 tab opens the messaging app's launcher screen, marked as coming from this app.
- * Job M2, sharing from a screen that talks to the platform itself: the share goes out as the
+ * The 响应 tab opens the messaging app's launcher screen, marked as coming from this app.
+ * Sharing from a screen that talks to the platform itself: the share goes out as the
  * platform's homework message instead of the share intent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Job B4: opening an answer-sheet homework from its row goes to its statistics screen with the
+ * Opening an answer-sheet homework from its row goes to its statistics screen with the
  * work, and on return the row is refreshed from the server, keeping what only the device knows;
  * a cancelled exam opens nothing.
  */

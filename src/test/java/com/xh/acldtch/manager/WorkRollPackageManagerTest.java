@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Job G6: a roll built from chosen questions is created on the server under its trimmed name, for
+ * A roll built from chosen questions is created on the server under its trimmed name, for
  * the saved subject, grade and stage, with its question rows only; the caller gets it back as my
  * new roll.
  */

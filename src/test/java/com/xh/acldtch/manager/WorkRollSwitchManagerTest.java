@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Job G7: the per-textbook topic switches are fetched for the saved subject, grade and textbook
+ * The per-textbook topic switches are fetched for the saved subject, grade and textbook
  * version, cached under that combination and read back by the switch checks.
  */
 @RunWith(RobolectricTestRunner.class)

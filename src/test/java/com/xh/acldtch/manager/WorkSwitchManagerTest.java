@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import standin.BackendServer;
 
 /**
- * Job L7 (per-work and per-teacher switches): a work's switch is changed on the server and, once
+ * Per-work and per-teacher switches: a work's switch is changed on the server and, once
  * accepted, on the stored work; the teacher's switches are fetched and kept for the screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job A4 as this (platform) build has it, where the Mine tab's own sign-out is not offered: a sign-out
+ * Signing out as this (platform) build has it, where the Mine tab's own sign-out is not offered: a sign-out
  * on the platform's launcher ends the app, every open screen closed and the session dropped.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job A6: a platform push, received through the receiver the application registers at start,
+ * A platform push, received through the receiver the application registers at start,
  * refreshes the work list while it is shown: an exam-topic change as a work-list update, any other
  * notice as a refresh; with the list not shown nothing is posted.
  */

@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.BackendServer;
 
 /**
- * Jobs A1 (start from the launcher, platform sign-in check, initialisation, main screen with the
- * homework list) and A2 (offline mode), through the program's own start path with the backend
+ * The start from the launcher (platform sign-in check, initialisation, main screen with the
+ * homework list) and the offline mode, through the program's own start path with the backend
  * stand-in on the example seed. The Application is the one the manifest names (robolectric.properties
  * of this package).
  */

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job group D: the correction screens show a student's score, computed on a 100 scale, on the
+ * The correction screens show a student's score, computed on a 100 scale, on the
  * total of the work as stored in the work list.
  */
 @RunWith(RobolectricTestRunner.class)

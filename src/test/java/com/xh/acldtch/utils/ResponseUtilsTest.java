@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job L2: the teacher's classes and groups as stored, grouped by school for the pickers.
+ * The teacher's classes and groups as stored, grouped by school for the pickers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * C7: the subject and grade SetHomeworkAct writes through HeaderView show inside the screen's
+ * The subject and grade SetHomeworkAct writes through HeaderView show inside the screen's
  * header row (act_set_homework.xml's viewHeader).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 
 /**
- * Job A3: the teacher picks stage, subject, grade and textbook from the relations that the
+ * The teacher picks stage, subject, grade and textbook from the relations that the
  * dictionary answer stored, and the choice is saved as the one SavedDirectoryBean (id 0).
  */
 @RunWith(RobolectricTestRunner.class)

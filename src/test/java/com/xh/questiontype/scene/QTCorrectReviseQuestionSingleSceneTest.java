@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** D5: the revision scene lists the revisions the page's loader gives and reports 重订 for storing. */
+/** The revision scene lists the revisions the page's loader gives and reports 重订 for storing. */
 @RunWith(RobolectricTestRunner.class)
 public class QTCorrectReviseQuestionSingleSceneTest {
 

@@ -24,7 +24,7 @@ import java.io.File
 import java.nio.file.Files
 
 /**
- * Job O4: the demo opened by DoAutoCorrectHelper loads the teacher's demo questions from the
+ * The demo opened by DoAutoCorrectHelper loads the teacher's demo questions from the
  * backend and shows each one in the answering question view, whose strokes are kept in the
  * handwriting store.
  */
@@ -79,10 +79,10 @@ class DoAutoCorrectHelperTest {
             Thread.sleep(50)
         }
         assertEquals("q9", view!!.questionId)
-        // job D11: the answer mode the view reports when bound shows the action bar's OCR button
+        // the answer mode the view reports when bound shows the action bar's OCR button
         val pager = activity.findViewById<android.view.View>(R.id.vpContent)
         assertEquals(android.view.View.VISIBLE, pager.findViewById<android.view.View>(R.id.tvOcr).visibility)
-        // job D11: the AI评价 score the screen hands in shows in the answering scene
+        // the AI评价 score the screen hands in shows in the answering scene
         activity.switchScoreStyle(true, 12.5f)
         val scores = ArrayList<android.view.View>()
         view.findViewsWithText(scores, "12.5分", android.view.View.FIND_VIEWS_WITH_TEXT)

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job O4, the question flow behind DoAutoCorrectHelper: loaded questions are kept in the
+ * The question flow behind DoAutoCorrectHelper: loaded questions are kept in the
  * auto-correct db, a big question is answered page by page through its sub-questions, and its
  * stem is read back when its pages are shown.
  */

@@ -16,7 +16,7 @@ import java.io.File
 import java.nio.file.Files
 
 /**
- * Job O4 end to end under the backend stand-in: the signed-in teacher's demo question ids, the
+ * The question flow end to end under the backend stand-in: the signed-in teacher's demo question ids, the
  * questions themselves with each question's score split over its answers, and the pages built
  * from them (a big question answered through its sub-questions).
  */

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job O1: ApiFtp downloads and uploads through a local file server that xh.server.base points at.
+ * ApiFtp downloads and uploads through a local file server that xh.server.base points at.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

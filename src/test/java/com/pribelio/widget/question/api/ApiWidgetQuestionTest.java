@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job O2: the teacher data service behind ApiWidgetQuestion keeps handwriting and proofreading in the work db.
+ * The teacher data service behind ApiWidgetQuestion keeps handwriting and proofreading in the work db.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job M3: a notice to students goes to 响应 as a broadcast for its package; its reply reports
+ * A notice to students goes to 响应 as a broadcast for its package; its reply reports
  * whether it was sent, and with no reply within 15 s the sender hears of the timeout.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Job F7: a micro-lecture made for a question and kept locally until uploaded is registered with
+ * A micro-lecture made for a question and kept locally until uploaded is registered with
  * the app server; its pending record is then dropped and the question's lecture list refreshed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job N3: the clean-up service deletes uploaded and downloaded files older than 90 days together
+ * The clean-up service deletes uploaded and downloaded files older than 90 days together
  * with their rows, and keeps rows whose file is recent or whose upload is not finished.
  */
 @RunWith(RobolectricTestRunner.class)

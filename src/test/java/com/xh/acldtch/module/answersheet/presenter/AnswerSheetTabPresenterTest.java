@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Job E1: the answer-sheet library lists my sheets page by page (pinned and unpinned sheets page on
+ * The answer-sheet library lists my sheets page by page (pinned and unpinned sheets page on
  * their own cursors) and deletes sheets; on the template tab a delete takes sheets out of the
  * templates instead.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job A5, first part: on the first start the bookshelf opens once, never again after. */
+/** On the first start the bookshelf opens once, never again after. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)
 public class BookShelfHelperTest {

@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Job C7: assigning a workbook paper to classes: the teacher's classes split into not yet and
+ * Assigning a workbook paper to classes: the teacher's classes split into not yet and
  * already assigned, then the assignment posted for the chosen classes.
  */
 @RunWith(RobolectricTestRunner.class)

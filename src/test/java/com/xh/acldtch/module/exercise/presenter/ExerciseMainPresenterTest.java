@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Job K1: the workbook centre lists the school's packages for the chosen stage, grade and subject,
+ * The workbook centre lists the school's packages for the chosen stage, grade and subject,
  * page by page; with nothing chosen yet it asks the teacher to choose (not in the holiday build).
  */
 @RunWith(RobolectricTestRunner.class)

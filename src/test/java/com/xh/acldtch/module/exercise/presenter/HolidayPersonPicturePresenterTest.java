@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 import standin.BackendServer;
 
 /**
- * Job D8: a student's photographed holiday paper is fetched with one blank answer per question to
+ * A student's photographed holiday paper is fetched with one blank answer per question to
  * mark (a parent question through its parts, a heading none), the marks are kept as the student's
  * draft, and submitting uploads the drafts and clears them.
  */

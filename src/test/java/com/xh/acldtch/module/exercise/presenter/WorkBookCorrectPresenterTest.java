@@ -33,7 +33,7 @@ import java.util.List;
 import standin.BackendServer;
 
 /**
- * Job D9: the workbook's full paper is shown from the class statistics and the questions they
+ * The workbook's full paper is shown from the class statistics and the questions they
  * name: a heading as its own row, a parent question with its parts, and a parent without a score
  * or rate of its own taking its parts' sum and mean.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job A7: a shared answer sheet or work roll opened from an app link. The link's type picks the
+ * A shared answer sheet or work roll opened from an app link. The link's type picks the
  * screen, which gets the shared id, name and author; a link is handled once.
  */
 @RunWith(RobolectricTestRunner.class)

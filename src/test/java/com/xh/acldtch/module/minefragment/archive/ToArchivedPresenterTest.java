@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Job B8: the works still to archive, listed by end time, and archiving them up to that time.
+ * The works still to archive, listed by end time, and archiving them up to that time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)

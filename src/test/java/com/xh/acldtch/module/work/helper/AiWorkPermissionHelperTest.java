@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Job C6, the AI photo homework's students: for an AI homework of the current version the
+ * The AI photo homework's students: for an AI homework of the current version the
  * students whose answers the AI scores are fetched and kept for correcting; any other homework
  * asks nothing.
  */

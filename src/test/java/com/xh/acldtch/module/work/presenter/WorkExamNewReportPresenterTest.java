@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Job H3: the total report of an exam is titled as such, asks the exam's overall statistics and
+ * The total report of an exam is titled as such, asks the exam's overall statistics and
  * shows them against the exam's stored full score.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job H8: a student's profile keeps the works shared by the teacher and the student, asking the
+ * A student's profile keeps the works shared by the teacher and the student, asking the
  * server only for what changed since the newest stored work and exam, and lists them newest first
  * with the chart selection cleared.
  */

@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Job H6: a class tab of the class-data screen analyses the works the teacher ticked for that
+ * A class tab of the class-data screen analyses the works the teacher ticked for that
  * class, with the saved scoring options (absent, late, redo), and shows the result.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Job H7: the rank lists of a class (top students, attention list) ask the class's analysis for
+ * The rank lists of a class (top students, attention list) ask the class's analysis for
  * the chosen works, or for the date range when no works were chosen, and show what comes back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Job E7: a student's corrected answer sheet is uploaded for the work; the edit files kept for the
+ * A student's corrected answer sheet is uploaded for the work; the edit files kept for the
  * work are dropped once the server has it, and kept for a retry when it refuses. The parts of a
  * question are merged into one result for the class.
  */

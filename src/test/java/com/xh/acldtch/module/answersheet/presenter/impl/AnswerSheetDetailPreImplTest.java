@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Job E5: a work's answer sheet is fetched, kept and shown; a score change is sent with the work's
+ * A work's answer sheet is fetched, kept and shown; a score change is sent with the work's
  * total, which wins over the caller's total when the loaded scores don't add up to it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Job E6: "save and edit" on a shared answer sheet saves a copy for me, fetches the copy and keeps
+ * "Save and edit" on a shared answer sheet saves a copy for me, fetches the copy and keeps
  * it, then hands its id on; my own sheet is not saved.
  */
 @RunWith(RobolectricTestRunner.class)

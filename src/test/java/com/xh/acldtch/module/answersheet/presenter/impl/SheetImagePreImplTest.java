@@ -32,7 +32,7 @@ import kotlin.Unit;
 import standin.BackendServer;
 
 /**
- * Job E3: uploaded photos are sent for AI recognition, and the result is polled for (after a wait,
+ * Uploaded photos are sent for AI recognition, and the result is polled for (after a wait,
  * and again while it is not ready) until the recognised sheet comes back.
  */
 @RunWith(RobolectricTestRunner.class)

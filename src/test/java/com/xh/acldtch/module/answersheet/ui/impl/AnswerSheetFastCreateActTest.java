@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job E2: the quick creator turns the chosen question types into build parameters and opens the
+ * The quick creator turns the chosen question types into build parameters and opens the
  * sheet editor with them; in dictation mode only the dictation types are offered.
  */
 @RunWith(RobolectricTestRunner.class)

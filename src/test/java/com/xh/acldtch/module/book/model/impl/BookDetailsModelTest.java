@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import standin.BackendServer;
 
 /**
- * Job F2, deleting a question from the teacher's own catalog: the server is told, the question
+ * Deleting a question from the teacher's own catalog: the server is told, the question
  * is marked deleted in that catalog only, and the stored counts of the catalog, its parents and
  * the book go down by one.
  */

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job F3: the book store shows the categories matched to the teacher's grade, subject and textbook
+ * The book store shows the categories matched to the teacher's grade, subject and textbook
  * version, in the server's sort order, each with its books; without a grade it asks nothing.
  */
 @RunWith(RobolectricTestRunner.class)

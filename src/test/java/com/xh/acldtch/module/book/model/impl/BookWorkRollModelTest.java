@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job F6: the papers of a book chapter are asked for the teacher's subject and grade (a preview of
+ * The papers of a book chapter are asked for the teacher's subject and grade (a preview of
  * four), and the chapter's "used by" bubbles are fetched once, kept without test-school entries,
  * and then read locally.
  */

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job F1: opening a book syncs its chapter tree and lists its top chapters in order, deleted ones
+ * Opening a book syncs its chapter tree and lists its top chapters in order, deleted ones
  * left out and unchanged stored ones kept; the next sync asks only for changes since the newest.
  * The next page of a chapter's questions is asked for after that chapter's last loaded questions.
  */

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job F5, removing books from the shelf: the server is told which books (with their kind), the
+ * Removing books from the shelf: the server is told which books (with their kind), the
  * local copies go and the remaining shelf is shown; a book not found locally stops the removal.
  */
 @RunWith(RobolectricTestRunner.class)

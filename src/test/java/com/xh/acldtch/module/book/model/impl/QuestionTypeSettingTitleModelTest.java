@@ -26,7 +26,7 @@ import java.util.function.Consumer;
 import standin.BackendServer;
 
 /**
- * Job C2: the teacher's own section titles for the basket's layout: a title added on the server
+ * The teacher's own section titles for the basket's layout: a title added on the server
  * is kept with the server's id, listed, and deleted by that id.
  */
 @RunWith(RobolectricTestRunner.class)

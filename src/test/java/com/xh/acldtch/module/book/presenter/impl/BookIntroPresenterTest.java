@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import standin.BackendServer;
 
 /**
- * Job F4: adding a book from its introduction puts it on the teacher's shelf with the chosen
+ * Adding a book from its introduction puts it on the teacher's shelf with the chosen
  * options, marks the button added, and warns when the common-books list is full.
  */
 @RunWith(RobolectricTestRunner.class)

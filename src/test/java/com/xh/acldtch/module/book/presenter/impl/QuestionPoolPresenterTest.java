@@ -43,7 +43,7 @@ import java.util.function.Predicate;
 import standin.BackendServer;
 
 /**
- * Job C1: the question basket: its questions shown in the order they were added, under their
+ * The question basket: its questions shown in the order they were added, under their
  * section titles; the picked ones handed on to be assigned; and, once assigned, taken out of the
  * basket with any title left without questions. A questions answer that can't be read ends the
  * loading with the failure told to the screen.

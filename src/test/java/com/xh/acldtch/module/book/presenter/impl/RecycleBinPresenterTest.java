@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import standin.BackendServer;
 
 /**
- * Job F5, the book recycle bin: the teacher's removed books are listed from the server, and one
+ * The book recycle bin: the teacher's removed books are listed from the server, and one
  * of them is deleted for good, after which the list is reloaded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Job I1: the exam detail is loaded for the teacher, and ending an exam cancels it by its exam id
+ * The exam detail is loaded for the teacher, and ending an exam cancels it by its exam id
  * for the teacher who set it, while a joined teacher only quits by the work id.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Job I2: placing an exam posts the exam request and hands back the new exam's id; students whose
+ * Placing an exam posts the exam request and hands back the new exam's id; students whose
  * time clashes make it fail.
  */
 @RunWith(RobolectricTestRunner.class)

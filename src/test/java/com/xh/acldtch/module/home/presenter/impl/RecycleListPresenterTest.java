@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Job B7: the deleted-homework bin lists the deleted works or exams of the chosen mode and
+ * The deleted-homework bin lists the deleted works or exams of the chosen mode and
  * restores one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import standin.BackendServer;
 
 /**
- * Job D10: the AI results page shows a student's AI-corrected work from the AI service's page, and
+ * The AI results page shows a student's AI-corrected work from the AI service's page, and
  * "重批" asks the AI to correct that student's work again, after which the page reloads with "重试".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import standin.BackendServer;
 
 /**
- * Job A8 (platform open-API messages): from the main screen a shared work roll goes out as a
+ * Platform open-API messages: from the main screen a shared work roll goes out as a
  * homework message carrying the app link and the signed-in teacher, and a platform answer handed
  * to the main screen is shown to the teacher.
  */

@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import standin.BackendServer;
 
 /**
- * Job H9: the grade table asks the class's results for the chosen works (or a time window) and
+ * The grade table asks the class's results for the chosen works (or a time window) and
  * keeps each student's row and the class summary for the table to read.
  */
 @RunWith(RobolectricTestRunner.class)

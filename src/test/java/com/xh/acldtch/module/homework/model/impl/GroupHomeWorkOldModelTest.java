@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job H5: the old-style statistics of one class of a work replace that class's stored student
+ * The old-style statistics of one class of a work replace that class's stored student
  * rows with the server's, leaving other classes' rows alone.
  */
 @RunWith(RobolectricTestRunner.class)

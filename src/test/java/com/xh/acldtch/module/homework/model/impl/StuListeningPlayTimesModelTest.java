@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Job D6 (listening play counts while marking): the students' listening times of a question are
+ * Listening play counts while marking: the students' listening times of a question are
  * fetched for the signed-in teacher and handed back per class.
  */
 @RunWith(RobolectricTestRunner.class)

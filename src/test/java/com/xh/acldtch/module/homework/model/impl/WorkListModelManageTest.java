@@ -28,8 +28,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Jobs B2 (manage a homework row: delete, open/close, and the retry prompt when the server is busy)
- * and B5 (exam rows: cancel or quit, sign-up switch) through the work list's model, against the
+ * Managing a homework row (delete, open/close, and the retry prompt when the server is busy)
+ * and exam rows (cancel or quit, sign-up switch) through the work list's model, against the
  * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

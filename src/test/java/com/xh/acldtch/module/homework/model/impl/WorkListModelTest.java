@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Job B1: a refresh of the work list fetches works and exams, stores them in place of the old
+ * A refresh of the work list fetches works and exams, stores them in place of the old
  * rows, and hands back the rows read from the database: pinned first, then newest first. An
  * incremental update hands back the changed works and exams.
  */

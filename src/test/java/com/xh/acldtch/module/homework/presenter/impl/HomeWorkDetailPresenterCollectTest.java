@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Job G3: opening a roll fetches and keeps its detail for the screen, and collecting it files it
+ * Opening a roll fetches and keeps its detail for the screen, and collecting it files it
  * under my collection and marks the kept roll as collected.
  */
 @RunWith(RobolectricTestRunner.class)

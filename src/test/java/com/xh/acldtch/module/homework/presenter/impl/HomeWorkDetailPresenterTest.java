@@ -26,7 +26,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job M2: a work roll shared into 响应 from its detail screen, gated on the messaging app's version. */
+/** A work roll shared into 响应 from its detail screen, gated on the messaging app's version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)
 public class HomeWorkDetailPresenterTest {

@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import standin.BackendServer;
 
 /**
- * Job H4: paper-homework statistics. The work's class tabs are fetched, stored and shown from the
+ * Paper-homework statistics. The work's class tabs are fetched, stored and shown from the
  * database; releasing the answers sends the teacher's PUT and hands the view the server's id.
  */
 @RunWith(RobolectricTestRunner.class)

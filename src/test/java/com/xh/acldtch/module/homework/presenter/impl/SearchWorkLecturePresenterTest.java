@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Job B6: searching works, exams, questions and lectures; the mixed result is built in
+ * Searching works, exams, questions and lectures; the mixed result is built in
  * sections (exams, works, ...), exact name matches first, capped, with "more" footers; found
  * works are stored.
  */

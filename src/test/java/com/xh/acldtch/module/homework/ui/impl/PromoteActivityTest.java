@@ -29,7 +29,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job A5, second part: the promotion page named by the teacher's dictionary data is shown once,
+ * The promotion page named by the teacher's dictionary data is shown once,
  * on the backend's host, for the signed-in teacher.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job D4 (full-screen marking): after the whole-class screen has loaded the class's work, the
+ * Full-screen marking: after the whole-class screen has loaded the class's work, the
  * full-screen page of a question shows it landscape with the class's counts and every student's
  * answer.
  */

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job L1 (the Mine tab's profile): the teacher's profile is fetched for the signed-in user and kept
+ * The Mine tab's profile: the teacher's profile is fetched for the signed-in user and kept
  * as one row per class taught, replacing the rows of before.
  */
 @RunWith(RobolectricTestRunner.class)

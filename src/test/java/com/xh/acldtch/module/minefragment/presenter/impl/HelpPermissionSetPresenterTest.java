@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Job L3 (student assistant permissions): the teacher's per-class settings are fetched, merged with
+ * Student assistant permissions: the teacher's per-class settings are fetched, merged with
  * the class's current students (defaults where the server has none, server flags where it has),
  * stored, and shown by class, a class marked fully chosen only when all its students are helpers.
  */

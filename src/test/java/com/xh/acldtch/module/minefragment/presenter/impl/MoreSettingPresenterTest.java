@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import standin.BackendServer;
 
 /**
- * Job L4 (more settings), the reset of the "used question" marks for a date range: the clean task
+ * More settings, the reset of the "used question" marks for a date range: the clean task
  * is started on the server for the teacher and range, its status is asked for with the task id
  * the server gave, and once it is done the local used marks are cleared.
  */

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import standin.BackendServer;
 
 /**
- * Job L5 (laboratory, paper mode): the teacher's work mode is sent to the server, and only once it
+ * Laboratory, paper mode: the teacher's work mode is sent to the server, and only once it
  * is accepted is it kept in the teacher's settings row and the paper-mode flag.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job P2: in a debug build the 我 tab offers the pressure-test switch, and ticking it makes the
+ * In a debug build the 我 tab offers the pressure-test switch, and ticking it makes the
  * handwriting submit run as a pressure test; unticking ends that.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,9 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs L1 and L6 on the Mine tab: the teacher's name and first two schools are shown (a third
+ * The Mine tab: the teacher's name and first two schools are shown (a third
  * becomes a "more" row), the help item opens the help centre, and this platform build offers no
- * sign-out of its own (A4).
+ * sign-out of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)

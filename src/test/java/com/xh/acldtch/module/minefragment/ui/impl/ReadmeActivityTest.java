@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job L6 (help): a screen's help link opens the help page of its type, shown in the app's web view.
+ * Help: a screen's help link opens the help page of its type, shown in the app's web view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)

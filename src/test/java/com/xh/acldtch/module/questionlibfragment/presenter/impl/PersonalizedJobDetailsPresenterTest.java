@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Job C5: personalised (wrong-question) homework: the selected students' wrong questions are
+ * Personalised (wrong-question) homework: the selected students' wrong questions are
  * asked for and each student gets the numbers of the questions they got wrong.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,8 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Jobs C3 (set and publish a homework: name, postscript, hand-in time and the chosen classes go
- * out in one request) and C6 (an AI photo homework: the photos taken are uploaded, and the work
+ * Setting and publishing a homework (name, postscript, hand-in time and the chosen classes go
+ * out in one request) and an AI photo homework (the photos taken are uploaded, and the work
  * goes to the AI assignment with its pictures in order).
  */
 @RunWith(RobolectricTestRunner.class)

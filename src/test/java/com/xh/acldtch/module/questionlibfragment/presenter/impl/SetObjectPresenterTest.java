@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job C4: choosing who receives a homework: the teacher's classes are fetched, a whole class and
+ * Choosing who receives a homework: the teacher's classes are fetched, a whole class and
  * a single student of another class are picked, and the choice becomes the work's targets and
  * its summary text.
  */

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Job D7: a student's answer put on or taken off the class board is sent to the server, kept in
+ * A student's answer put on or taken off the class board is sent to the server, kept in
  * the local board table, and the question's boards come back keyed by work, question, blank and
  * student.
  */

@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Job L8 (the question list of an assigned work): the work's question package is downloaded and
+ * The question list of an assigned work: the work's question package is downloaded and
  * read, and the list shows its section titles and questions in order, with each question's score
  * and the work's total worked out from the answers; a changed score is saved as a new package.
  */

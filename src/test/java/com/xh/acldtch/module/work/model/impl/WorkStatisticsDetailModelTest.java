@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import standin.BackendServer;
 
 /**
- * Job H2: the detail of an answer-sheet work shows its class statistics, which stay readable
+ * The detail of an answer-sheet work shows its class statistics, which stay readable
  * offline once fetched, and its question statistics, listed by number.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Job H1, acting on a student in a homework's statistics: rating the learning attitude is sent and
+ * Acting on a student in a homework's statistics: rating the learning attitude is sent and
  * then shown on the student's current rows, and deleting a student's work removes that student's
  * rows only.
  */

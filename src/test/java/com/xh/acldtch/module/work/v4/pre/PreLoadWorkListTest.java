@@ -21,7 +21,7 @@ import java.util.List;
 import standin.BackendServer;
 
 /**
- * Job N4: works handed to the background pre-load are asked for their students' data packs one
+ * Works handed to the background pre-load are asked for their students' data packs one
  * after another, each once: a work already taken is not queued again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job group H (statistics and rankings): the order of the classes in an exam report by average. */
+/** Statistics and rankings: the order of the classes in an exam report by average. */
 public class AverageComparatorTest {
 
     private static WorkExamMembersBean group(String name, float avg, float correctRate) {

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job group H (statistics and rankings): the order of a class's students in the school-rank column. */
+/** Statistics and rankings: the order of a class's students in the school-rank column. */
 public class RankOfSchoolComparatorTest {
 
     private static StudentWorkStatistic student(long userId, int rank, float score, int schedule, boolean absent) {

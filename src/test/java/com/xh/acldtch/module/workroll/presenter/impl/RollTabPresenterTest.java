@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Job G1: a roll library tab lists its rolls for the saved subject; the platform tab with "all
+ * A roll library tab lists its rolls for the saved subject; the platform tab with "all
  * grades" asks for every grade of the saved stage and subject, unset ones included.
  */
 @RunWith(RobolectricTestRunner.class)

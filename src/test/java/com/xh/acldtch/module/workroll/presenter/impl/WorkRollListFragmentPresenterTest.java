@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Job G4: rolls in a list are deleted and shared to the school, and a secret roll is not shared.
+ * Rolls in a list are deleted and shared to the school, and a secret roll is not shared.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)

@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Job G2: searching the rolls shared with me asks by name across all my subjects, without the
+ * Searching the rolls shared with me asks by name across all my subjects, without the
  * stage and grade filters of the plain list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.BackendServer;
 
 /**
- * Job G5: saving a roll shared with me collects it for the signed-in teacher; my own roll is not
+ * Saving a roll shared with me collects it for the signed-in teacher; my own roll is not
  * saved.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Job J1: the wrong-question screen's list of works is brought up to date from the works changed
+ * The wrong-question screen's list of works is brought up to date from the works changed
  * since the last ones stored: closed works leave, answer-sheet works are never listed, and the
  * teacher's ticks survive the refresh. The chosen works' wrong questions are kept by id: a question
  * the server changed since is marked for a fresh copy, and one replaced by a new question leaves.

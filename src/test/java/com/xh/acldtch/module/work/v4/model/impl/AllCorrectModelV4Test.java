@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Job D1 (correct a whole class at once): the class's uncorrected work is polled from the server
+ * Correcting a whole class at once: the class's uncorrected work is polled from the server
  * and stored, and every question of the work's package is listed with how many of the class's
  * answers are right, wrong and not yet marked.
  */

@@ -30,7 +30,7 @@ import java.util.function.Consumer;
 import standin.BackendServer;
 
 /**
- * Job D2 (correct one question across students): the classes' counts of students to correct, the
+ * Correcting one question across students: the classes' counts of students to correct, the
  * reset of a question's revisions (exam and homework paths), and the check that the signed-in
  * teacher may correct the work before marks are submitted.
  */

@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Job D5 (correct the class's revisions): the work's questions are read from its package, the
+ * Correcting the class's revisions: the work's questions are read from its package, the
  * class's revisions are fetched and stored, and the list holds each question some students got
  * wrong, with who has revised it and who has not.
  */

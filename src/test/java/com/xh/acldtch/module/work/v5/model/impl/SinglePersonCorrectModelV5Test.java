@@ -52,7 +52,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendServer;
 
 /**
- * Job D3 (correct one student's whole work): the student's answers to the work are fetched and
+ * Correcting one student's whole work: the student's answers to the work are fetched and
  * stored, every question of the work's package is listed with the student's results, the
  * questions the student got wrong are known, and the teacher's mark on a question is stored.
  */
