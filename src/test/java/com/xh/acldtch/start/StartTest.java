@@ -50,14 +50,14 @@ import standin.BackendServer;
  * of this package).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
+public class StartTest {
     private static final Path SEED = Paths.get("stubs/seed-example");
     private BackendServer server;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
-        server = BackendServer.start(0, SEED, Files.createTempDirectory("start-jobs"));
+        server = BackendServer.start(0, SEED, Files.createTempDirectory("start"));
         System.setProperty("xh.server.base", server.baseUrl());
         System.setProperty("xh.seed.dir", SEED.toAbsolutePath().toString());
         CPVDUserData.clearCache();
@@ -78,7 +78,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a1_signedInTeacherReachesMainScreenWithSeededHomework() throws Exception {
+    public void signedInTeacherReachesMainScreenWithSeededHomework() throws Exception {
         Activity main = launchAndFollow(MainActivity.class);
 
         assertTrue(main instanceof MainActivity);
@@ -88,7 +88,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a1_withoutPlatformUserTheLauncherClosesOnce() throws Exception {
+    public void withoutPlatformUserTheLauncherClosesOnce() throws Exception {
         System.setProperty("xh.seed.dir", Files.createTempDirectory("no-user").toString());
         CPVDUserData.clearCache();
 
@@ -101,7 +101,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void a2_withoutNetworkTheTeacherCanGoOnOffline() throws Exception {
+    public void withoutNetworkTheTeacherCanGoOnOffline() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
