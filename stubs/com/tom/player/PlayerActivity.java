@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for the video/courseware player library's screen (host CWP playback). It plays nothing:
+ * Stand-in for the video/courseware player library's screen. It plays nothing:
  * it shows what it was asked to play (the "path" extra) and the other extras it was given.
  */
 public class PlayerActivity extends Activity {

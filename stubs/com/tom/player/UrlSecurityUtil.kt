@@ -1,7 +1,7 @@
 package com.tom.player
 
 /**
- * Stand-in for the player library's secure-URL exchange (host CWP playback). There is no exchange
+ * Stand-in for the player library's secure-URL exchange. There is no exchange
  * service here, so the address is handed back as it is.
  */
 object UrlSecurityUtil {

@@ -1,7 +1,7 @@
 package com.xh.photoplus;
 
 /**
- * Stand-in for the photo tool library's capture option (host CAM); the stand-in keeps only its code.
+ * Stand-in for the photo tool library's capture option; the stand-in keeps only its code.
  */
 public class PPAction {
 

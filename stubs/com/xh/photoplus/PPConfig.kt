@@ -3,7 +3,7 @@ package com.xh.photoplus
 import com.xh.photoplus.bean.PPActionData
 
 /**
- * Stand-in for the photo tool library's request (host CAM): where copies go, how many pictures at
+ * Stand-in for the photo tool library's request: where copies go, how many pictures at
  * most, and who gets them. The stand-in reads no other option.
  */
 class PPConfig(

@@ -3,7 +3,7 @@ package com.xh.photoplus;
 import java.util.List;
 
 /**
- * Stand-in for the photo tool library's result listener (host CAM).
+ * Stand-in for the photo tool library's result listener.
  */
 public interface PPListener {
     void onComplete(String imgLocalPath, Object extra);

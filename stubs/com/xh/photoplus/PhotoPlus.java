@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for the photo tool library (host CAM): there is no camera or gallery. A capture is
+ * Stand-in for the photo tool library: there is no camera or gallery. A capture is
  * answered with the pictures the person running the app puts in {@code ${xh.seed.dir}/camera/}, an
  * album pick with those in {@code ${xh.seed.dir}/album/} (in name order, at most the request's
  * count). They are copied first (to the request's folder, or the app's cache), since the app

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.xh.recognition.impl.RecognitionEditor;
 
 /**
- * Stand-in for the handwriting-score recognition engine (host HWR). Its licence activation always
+ * Stand-in for the handwriting-score recognition engine. Its licence activation always
  * refuses: there is no licence for this machine, so the app takes its own failure path.
  */
 public class RecognitionEngine {

@@ -10,7 +10,7 @@ import com.pribelio.push.receive.listener.IPushReceiverEventListener
 import org.json.JSONObject
 
 /**
- * Stand-in for the platform push library (host PUSH). There is no push service here; a run sends
+ * Stand-in for the platform push library. There is no push service here; a run sends
  * the broadcast the platform would: the registered action, with the message JSON in the extra of
  * the same name, e.g. {"userId":"1","payload":"{\"msgType\":\"…\",\"selfMsg\":\"…\"}"}. The
  * payload's msgType and selfMsg go to the listener.

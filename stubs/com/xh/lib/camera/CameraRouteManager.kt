@@ -7,7 +7,7 @@ import com.xh.photoplus.PPListener
 import com.xh.photoplus.PhotoPlus
 
 /**
- * Stand-in for the camera library's screens (host CAM), on the PhotoPlus stand-in: a capture is
+ * Stand-in for the camera library's screens, on the PhotoPlus stand-in: a capture is
  * answered with the pictures of `${xh.seed.dir}/camera/`, an album pick with those of
  * `${xh.seed.dir}/album/`.
  */

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the camera library's listener (host CAM): turns the photo tool's paths into
+ * Stand-in for the camera library's listener: turns the photo tool's paths into
  * pictures with their width and height, read from the files.
  */
 public abstract class YzyPPListener implements PPListener {

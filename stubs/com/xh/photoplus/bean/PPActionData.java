@@ -3,7 +3,7 @@ package com.xh.photoplus.bean;
 import com.xh.photoplus.PPAction;
 
 /**
- * Stand-in for the photo tool library's capture option entry (host CAM).
+ * Stand-in for the photo tool library's capture option entry.
  */
 public class PPActionData {
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.xh.photoplus.PhotoPlus;
 
 /**
- * Replacement for the photo tool library's toast helper (host CAM library), on the context given
+ * Replacement for the photo tool library's toast helper, on the context given
  * to PhotoPlus.init.
  */
 public class PPToastUtils {

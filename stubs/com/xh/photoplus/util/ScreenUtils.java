@@ -3,7 +3,7 @@ package com.xh.photoplus.util;
 import android.content.Context;
 
 /**
- * Replacement for the photo tool library's screen helper (host CAM library).
+ * Replacement for the photo tool library's screen helper.
  */
 public class ScreenUtils {
 

@@ -3,7 +3,7 @@ package com.xh.photoplus.util;
 import java.util.List;
 
 /**
- * Replacement for the photo tool library's list helper (host CAM library).
+ * Replacement for the photo tool library's list helper.
  */
 public class Utils {
 

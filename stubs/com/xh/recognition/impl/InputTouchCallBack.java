@@ -1,7 +1,7 @@
 package com.xh.recognition.impl;
 
 /**
- * Stand-in for the recognition engine's touch-input callback (host HWR).
+ * Stand-in for the recognition engine's touch-input callback.
  */
 public abstract class InputTouchCallBack {
 

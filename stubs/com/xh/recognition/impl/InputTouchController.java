@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Stand-in for the recognition engine's touch input (host HWR). It needs an editor's queue, which
+ * Stand-in for the recognition engine's touch input. It needs an editor's queue, which
  * the refused licence never gives, so it recognizes nothing.
  */
 public class InputTouchController implements View.OnTouchListener {

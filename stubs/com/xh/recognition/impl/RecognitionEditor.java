@@ -1,7 +1,7 @@
 package com.xh.recognition.impl;
 
 /**
- * Stand-in for the recognition engine's editor (host HWR); never made, as the engine's licence
+ * Stand-in for the recognition engine's editor; never made, as the engine's licence
  * always refuses.
  */
 public class RecognitionEditor {

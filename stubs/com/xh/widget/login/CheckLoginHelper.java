@@ -9,7 +9,7 @@ import com.zalnerex.provider.core.db.CPVDUserData;
 import com.zalnerex.provider.core.dto.CPVDUser;
 
 /**
- * Stand-in for the platform sign-in library (host LOGIN). The platform's signed-in user is the one
+ * Stand-in for the platform sign-in library. The platform's signed-in user is the one
  * the person running the app writes to {@code ${xh.seed.dir}/user.json} (read through
  * {@link CPVDUserData}); there is no built-in user. When the platform holds no user, or one of
  * another role, the check fails. Nobody signs in here, so the check calls nothing back.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.zalnerex.open.base.BaseRequest;
 
 /**
- * Stand-in for the platform open API (host OPEN); made by {@link XHAPIFactory}.
+ * Stand-in for the platform open API; made by {@link XHAPIFactory}.
  */
 public interface IXHAPI {
     void setEventHandler(IXHAPIEventHandler handler);

@@ -4,7 +4,7 @@ import com.zalnerex.open.base.BaseRequest;
 import com.zalnerex.open.base.BaseResponse;
 
 /**
- * Stand-in for the platform open API's handler of incoming requests and responses (host OPEN).
+ * Stand-in for the platform open API's handler of incoming requests and responses.
  */
 public interface IXHAPIEventHandler {
     void onRequest(BaseRequest request);

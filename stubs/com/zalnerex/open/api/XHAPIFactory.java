@@ -11,7 +11,7 @@ import com.zalnerex.open.msg.SendMessageToXH;
 import com.zalnerex.open.msg.XHMediaMessage;
 
 /**
- * Stand-in for the platform open API (host OPEN). There is no platform to deliver to: a sent
+ * Stand-in for the platform open API. There is no platform to deliver to: a sent
  * message is recorded as a log line and as a broadcast with action {@link #ACTION_SENT} (extras:
  * transaction, title, description, objectType and the object's fields) that a run can read. An
  * intent the platform would send to the app is one whose extra {@link #EXTRA_KIND} is "request" or

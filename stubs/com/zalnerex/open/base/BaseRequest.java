@@ -1,7 +1,7 @@
 package com.zalnerex.open.base;
 
 /**
- * Stand-in for the platform open API's request base (host OPEN).
+ * Stand-in for the platform open API's request base.
  */
 public class BaseRequest {
     public String transaction;

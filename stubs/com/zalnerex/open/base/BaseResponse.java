@@ -1,7 +1,7 @@
 package com.zalnerex.open.base;
 
 /**
- * Stand-in for the platform open API's response base (host OPEN).
+ * Stand-in for the platform open API's response base.
  */
 public class BaseResponse {
     public String transaction;

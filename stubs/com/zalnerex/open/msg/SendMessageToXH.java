@@ -3,7 +3,7 @@ package com.zalnerex.open.msg;
 import com.zalnerex.open.base.BaseRequest;
 
 /**
- * Stand-in for the platform open API's send-message request (host OPEN).
+ * Stand-in for the platform open API's send-message request.
  */
 public class SendMessageToXH {
 

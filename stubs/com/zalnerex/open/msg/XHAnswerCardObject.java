@@ -3,7 +3,7 @@ package com.zalnerex.open.msg;
 import android.os.Bundle;
 
 /**
- * Stand-in for the platform open API's shared answer card (host OPEN).
+ * Stand-in for the platform open API's shared answer card.
  */
 public class XHAnswerCardObject implements XHMediaMessage.IMediaObject {
     public String answerCardId;

@@ -3,7 +3,7 @@ package com.zalnerex.open.msg;
 import android.os.Bundle;
 
 /**
- * Stand-in for the platform open API's shared exam invitation (host OPEN).
+ * Stand-in for the platform open API's shared exam invitation.
  */
 public class XHExamObject implements XHMediaMessage.IMediaObject {
     public String examId;

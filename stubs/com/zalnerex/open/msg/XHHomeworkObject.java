@@ -3,7 +3,7 @@ package com.zalnerex.open.msg;
 import android.os.Bundle;
 
 /**
- * Stand-in for the platform open API's shared homework (host OPEN).
+ * Stand-in for the platform open API's shared homework.
  */
 public class XHHomeworkObject implements XHMediaMessage.IMediaObject {
     public String homeworkId;

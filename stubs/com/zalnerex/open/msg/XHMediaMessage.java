@@ -3,7 +3,7 @@ package com.zalnerex.open.msg;
 import android.os.Bundle;
 
 /**
- * Stand-in for the platform open API's media message (host OPEN): a title, a description and one
+ * Stand-in for the platform open API's media message: a title, a description and one
  * shared object.
  */
 public class XHMediaMessage {

@@ -7,7 +7,7 @@ import android.os.Build;
 import com.zalnerex.provider.core.db.CPVDUserData;
 
 /**
- * Stand-in for the platform user provider's manager (host LOGIN): registers the app for the
+ * Stand-in for the platform user provider's manager: registers the app for the
  * platform's broadcasts and clears the provider caches.
  */
 public class CPVDManager {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Stand-in for the platform user provider's broadcast receiver (host LOGIN): hands the platform's
+ * Stand-in for the platform user provider's broadcast receiver: hands the platform's
  * session-reset and launcher-logout broadcasts (actions below, sent by a run) to the app's
  * callback.
  */

@@ -3,7 +3,7 @@ package com.zalnerex.service.box;
 import android.util.Log;
 
 /**
- * Stand-in for the platform's classroom file box (host BOX). No box is reachable from this machine,
+ * Stand-in for the platform's classroom file box. No box is reachable from this machine,
  * so the check always finds it disabled and the app keeps to its own up- and downloads.
  */
 public class BoxServer {

@@ -3,7 +3,7 @@ package com.zalnerex.service.upgrade;
 import android.content.Context;
 
 /**
- * Stand-in for the platform's upgrade release-note reminder (host BOX). The platform's upgrade
+ * Stand-in for the platform's upgrade release-note reminder. The platform's upgrade
  * service is not here, so there is never a new version's note to show.
  */
 public class ReleaseNoteReminder {

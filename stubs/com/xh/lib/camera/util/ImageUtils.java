@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * Replacement for the camera library's image helper (host CAM library): scales a picture file in
+ * Replacement for the camera library's image helper: scales a picture file in
  * place by a factor, keeping its format (PNG stays PNG, anything else is written as JPEG).
  */
 public class ImageUtils {

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the platform user provider (host LOGIN). The platform's user is read from
+ * Stand-in for the platform user provider. The platform's user is read from
  * {@code ${xh.seed.dir}/user.json} (keys as in {@link CPVDUser}; loginStatus is 1 when left out).
  * A user the app saves replaces it, kept in the app's files dir as the platform's record. Reads
  * are cached until clearCache.

@@ -1,7 +1,7 @@
 package com.zalnerex.provider.core.dto;
 
 /**
- * Stand-in for the platform user provider's user record (host LOGIN). Its fields are the keys of
+ * Stand-in for the platform user provider's user record. Its fields are the keys of
  * {@code ${xh.seed.dir}/user.json}; a new record is empty and signed out.
  */
 public class CPVDUser {

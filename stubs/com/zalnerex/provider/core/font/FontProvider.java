@@ -3,7 +3,7 @@ package com.zalnerex.provider.core.font;
 import android.graphics.Typeface;
 
 /**
- * Stand-in for the platform provider's shared fonts (host LOGIN's provider). The platform's font
+ * Stand-in for the platform provider's shared fonts. The platform's font
  * files are not here, so each name maps to the nearest font of the system.
  */
 public class FontProvider {
