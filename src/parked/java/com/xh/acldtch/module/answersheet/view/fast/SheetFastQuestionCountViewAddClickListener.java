@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Click listener holding the values captured at creation; each click passes them, with the clicked
  * view, to a static method of SheetFastQuestionCountView.
  */
-public final class _$$Lambda$SheetFastQuestionCountView$hmnt7JjNC5ysyHg2l0tLPotcvVE implements View.OnClickListener {
+public final class SheetFastQuestionCountViewAddClickListener implements View.OnClickListener {
     public final SheetFastQuestionCountView f$0;
     public final long f$1;
     public final long f$2;
@@ -16,7 +16,7 @@ public final class _$$Lambda$SheetFastQuestionCountView$hmnt7JjNC5ysyHg2l0tLPotc
     public final long f$4;
     public final Function0 f$5;
 
-    public _$$Lambda$SheetFastQuestionCountView$hmnt7JjNC5ysyHg2l0tLPotcvVE(SheetFastQuestionCountView sheetFastQuestionCountView, long firstValue, long secondValue, long thirdValue, long fourthValue, Function0 function) {
+    public SheetFastQuestionCountViewAddClickListener(SheetFastQuestionCountView sheetFastQuestionCountView, long firstValue, long secondValue, long thirdValue, long fourthValue, Function0 function) {
         this.f$0 = sheetFastQuestionCountView;
         this.f$1 = firstValue;
         this.f$2 = secondValue;
