@@ -19,12 +19,12 @@ import java.util.List;
  * Handles the question-statistics response. It builds the work's offline statistics and the
  * student account list for the requested groups, then passes both on.
  */
-class AllCorrectModelV4$6 extends HttpCallbackImpl<List<WorkQuestionStatistic>> {
+class AllCorrectModelV4QuestionStatisticsCallback extends HttpCallbackImpl<List<WorkQuestionStatistic>> {
     final AllCorrectModelV4 model;
     final RequestCallback callback;
     final WorkQuestionStaticsRequest request;
 
-    AllCorrectModelV4$6(AllCorrectModelV4 model, RequestCallback requestCallback, WorkQuestionStaticsRequest workQuestionStaticsRequest) {
+    AllCorrectModelV4QuestionStatisticsCallback(AllCorrectModelV4 model, RequestCallback requestCallback, WorkQuestionStaticsRequest workQuestionStaticsRequest) {
         super();
         this.model = model;
         this.callback = requestCallback;
