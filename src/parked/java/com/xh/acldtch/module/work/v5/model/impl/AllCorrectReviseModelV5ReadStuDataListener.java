@@ -27,18 +27,18 @@ public final class AllCorrectReviseModelV5ReadStuDataListener implements UploadM
     public final boolean flag;
     public final HandWriteNewSubmitTchHelper.Result submitResult;
 
-    public AllCorrectReviseModelV5ReadStuDataListener(AllCorrectReviseModelV5 allCorrectReviseModelV5, RequestCallback requestCallback, List list, Set set, WorkV1 workV1, List list2, Map map, List list3, List list4, boolean z, HandWriteNewSubmitTchHelper.Result result) {
-        this.model = allCorrectReviseModelV5;
-        this.callback = requestCallback;
-        this.firstList = list;
-        this.itemSet = set;
-        this.work = workV1;
-        this.secondList = list2;
-        this.dataMap = map;
-        this.thirdList = list3;
-        this.fourthList = list4;
-        this.flag = z;
-        this.submitResult = result;
+    public AllCorrectReviseModelV5ReadStuDataListener(AllCorrectReviseModelV5 model, RequestCallback callback, List firstList, Set itemSet, WorkV1 work, List secondList, Map dataMap, List thirdList, List fourthList, boolean flag, HandWriteNewSubmitTchHelper.Result submitResult) {
+        this.model = model;
+        this.callback = callback;
+        this.firstList = firstList;
+        this.itemSet = itemSet;
+        this.work = work;
+        this.secondList = secondList;
+        this.dataMap = dataMap;
+        this.thirdList = thirdList;
+        this.fourthList = fourthList;
+        this.flag = flag;
+        this.submitResult = submitResult;
     }
 
     @Override

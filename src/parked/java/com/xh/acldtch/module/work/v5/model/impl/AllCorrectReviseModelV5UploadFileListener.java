@@ -27,19 +27,19 @@ public final class AllCorrectReviseModelV5UploadFileListener implements UploadMu
     public final String text;
     public final boolean flag;
 
-    public AllCorrectReviseModelV5UploadFileListener(AllCorrectReviseModelV5 allCorrectReviseModelV5, RequestCallback requestCallback, Map map, List list, Set set, WorkV1 workV1, List list2, Map map2, List list3, List list4, String str, boolean z) {
-        this.model = allCorrectReviseModelV5;
-        this.callback = requestCallback;
-        this.firstMap = map;
-        this.firstList = list;
-        this.itemSet = set;
-        this.work = workV1;
-        this.secondList = list2;
-        this.secondMap = map2;
-        this.thirdList = list3;
-        this.fourthList = list4;
-        this.text = str;
-        this.flag = z;
+    public AllCorrectReviseModelV5UploadFileListener(AllCorrectReviseModelV5 model, RequestCallback callback, Map firstMap, List firstList, Set itemSet, WorkV1 work, List secondList, Map secondMap, List thirdList, List fourthList, String text, boolean flag) {
+        this.model = model;
+        this.callback = callback;
+        this.firstMap = firstMap;
+        this.firstList = firstList;
+        this.itemSet = itemSet;
+        this.work = work;
+        this.secondList = secondList;
+        this.secondMap = secondMap;
+        this.thirdList = thirdList;
+        this.fourthList = fourthList;
+        this.text = text;
+        this.flag = flag;
     }
 
     @Override
