@@ -27,8 +27,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Every layout of the app inflates under the app theme. A layout that names a view class not in
- * the build yet is skipped and listed, so the test covers more layouts as those classes land; so is
- * one with a {@code <fragment>}, which only its activity's fragment manager inflates (activity_main:
+ * the build is skipped and listed; so is one with a {@code <fragment>}, which only its activity's fragment manager inflates (activity_main:
  * StartTest).
  */
 @RunWith(RobolectricTestRunner.class)
