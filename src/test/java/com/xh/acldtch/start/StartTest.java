@@ -97,7 +97,7 @@ public class StartTest {
 
         assertTrue("the launcher closes", welcome.get().isFinishing());
         assertNull("nobody signs in on the stand-in, so the launcher does not start itself again",
-                shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -78,7 +78,7 @@ public class MainActivityOpenApiTest {
         RouteManager.shareToArespunc(main, "roll-5", "Unit 3", "", 77L, 0L, "HOME_WORK_NEW");
 
         Intent sent = null;
-        for (Intent i : shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if (XHAPIFactory.ACTION_SENT.equals(i.getAction())) {
                 sent = i;
             }
