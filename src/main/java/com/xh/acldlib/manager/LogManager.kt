@@ -308,40 +308,40 @@ class LogManager private constructor() {
     companion object {
         val instance = LogManager()
         /**
-         * time1 is reset after every outDiff call, so it measures steps. time2 is only set by
-         * startTime, so endTime reports a running total. For example, 1500 ms prints as 1.5秒.
+         * stepStart is reset after every outDiff call, so it measures steps. totalStart is only
+         * set by startTime, so endTime reports a running total. For example, 1500 ms prints as 1.5秒.
          */
-        private var time1: Long = 0
-        private var time2: Long = 0
+        private var stepStart: Long = 0
+        private var totalStart: Long = 0
 
         fun initTime() {
-            time1 = System.currentTimeMillis()
+            stepStart = System.currentTimeMillis()
         }
 
         fun outDiff(message: String) {
-            val time3 = System.currentTimeMillis()
-            println("$message ==>>> ${(time3 - time1).toDouble()/1000}秒")
-            time1 = System.currentTimeMillis()
+            val now = System.currentTimeMillis()
+            println("$message ==>>> ${(now - stepStart).toDouble()/1000}秒")
+            stepStart = System.currentTimeMillis()
         }
 
         fun outDiff(tag: String, message: String) {
-            val time3 = System.currentTimeMillis()
-            println("【$tag】$message ==>>> ${(time3 - time1).toDouble()/1000}秒")
-            time1 = System.currentTimeMillis()
+            val now = System.currentTimeMillis()
+            println("【$tag】$message ==>>> ${(now - stepStart).toDouble()/1000}秒")
+            stepStart = System.currentTimeMillis()
         }
 
         fun startTime() {
-            time2 = System.currentTimeMillis()
+            totalStart = System.currentTimeMillis()
         }
 
         fun endTime(message: String) {
-            val time3 = System.currentTimeMillis()
-            println("$message ==>>> 总计耗时 ${(time3 - time2).toDouble()/1000}秒")
+            val now = System.currentTimeMillis()
+            println("$message ==>>> 总计耗时 ${(now - totalStart).toDouble()/1000}秒")
         }
 
         fun endTime(tag: String, message: String) {
-            val time3 = System.currentTimeMillis()
-            println("【$tag】$message ==>>> 总计耗时 ${(time3 - time2).toDouble()/1000}秒")
+            val now = System.currentTimeMillis()
+            println("【$tag】$message ==>>> 总计耗时 ${(now - totalStart).toDouble()/1000}秒")
         }
     }
 
