@@ -115,34 +115,34 @@ public class XHTextChineseCharacterSpan extends XHTextBaseSpellSpan implements I
         canvas.drawText(mSup, mSupOffsetX, Math.abs(fmPaint.ascent), paint);
 
         // 绘制注音背景白板
-        int length;
+        int bgLeft;
         // Centres the background horizontally; this is also its left edge for the result icon.
-        length = (mCCWidth - mSpellBg.getWidth()) / 2;
-        int y1 = mFontHeight;
-        canvas.drawBitmap(mSpellBg, length, y1, paint);
+        bgLeft = (mCCWidth - mSpellBg.getWidth()) / 2;
+        int bgTop = mFontHeight;
+        canvas.drawBitmap(mSpellBg, bgLeft, bgTop, paint);
 
         // 绘制批阅结果图片
         if (mProofreadResultBitmap != null) {
             // The result icon aligns with the background's right edge and the box's bottom.
-            int y2 = length + mSpellBg.getWidth() - mProofreadResultBitmap.getWidth();
-            int y3 = mCCHeight - mProofreadResultBitmap.getHeight();
-            canvas.drawBitmap(mProofreadResultBitmap, y2, y3, paint);
+            int resultLeft = bgLeft + mSpellBg.getWidth() - mProofreadResultBitmap.getWidth();
+            int resultTop = mCCHeight - mProofreadResultBitmap.getHeight();
+            canvas.drawBitmap(mProofreadResultBitmap, resultLeft, resultTop, paint);
         }
 
         if (!TextUtils.isEmpty(mText)) {
             // Changes the shared paint's colour for the character.
             paint.setColor(mTextColor);
-            String text2 = mText.toString();
-            float length3;
+            String character = mText.toString();
+            float textLeft;
             // 获取文字长度并居中
-            length3 = (mCCWidth - paint.measureText(text2)) / 2;
+            textLeft = (mCCWidth - paint.measureText(character)) / 2;
             Rect rect = new Rect();
-            paint.getTextBounds(text2, 0, mText.length(), rect);
+            paint.getTextBounds(character, 0, mText.length(), rect);
 
             // Centres the character vertically in the background using its measured glyph height.
-            float y4 = mFontHeight + mSpellBg.getHeight() / 2 + (rect.height() / 2);
+            float baseline = mFontHeight + mSpellBg.getHeight() / 2 + (rect.height() / 2);
             // 进行画图
-            canvas.drawText(text2, length3, y4, paint);
+            canvas.drawText(character, textLeft, baseline, paint);
         }
         canvas.restore();
     }
