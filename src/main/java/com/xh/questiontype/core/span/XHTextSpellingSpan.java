@@ -173,9 +173,9 @@ public class XHTextSpellingSpan extends XHTextBaseSpellSpan implements InputSpan
         canvas.drawBitmap(mSpellBg, 0, 0, paint);
 
         if (mProofreadResultBitmap != null) {
-            int mSpellingEndLeft = mSpellBg.getWidth() - mProofreadResultBitmap.getWidth();
-            int mSpellingEndTop = mSpellBg.getHeight() - mProofreadResultBitmap.getHeight();
-            canvas.drawBitmap(mProofreadResultBitmap, mSpellingEndLeft, mSpellingEndTop, paint);
+            int resultLeft = mSpellBg.getWidth() - mProofreadResultBitmap.getWidth();
+            int resultTop = mSpellBg.getHeight() - mProofreadResultBitmap.getHeight();
+            canvas.drawBitmap(mProofreadResultBitmap, resultLeft, resultTop, paint);
         }
 
         canvas.restore();
@@ -186,12 +186,12 @@ public class XHTextSpellingSpan extends XHTextBaseSpellSpan implements InputSpan
         if (!TextUtils.isEmpty(mText)) {
             //绘制输入文字
             paint.setColor(mTextColor);
-            String text1 = mText.toString();
+            String input = mText.toString();
             //起点x坐标
-            float mTextX = x + (mSpellBg.getWidth() - paint.measureText(text1)) / 2;
+            float textX = x + (mSpellBg.getWidth() - paint.measureText(input)) / 2;
             //起点y坐标
-            int s = y - mFontHeight - mBaselineOffset;
-            canvas.drawText(text1, mTextX, s, paint);
+            int textY = y - mFontHeight - mBaselineOffset;
+            canvas.drawText(input, textX, textY, paint);
         }
     }
 
