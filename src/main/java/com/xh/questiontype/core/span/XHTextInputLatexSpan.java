@@ -139,7 +139,7 @@ public class XHTextInputLatexSpan extends ReplacementSpan implements InputSpanLi
     }
 
     @Override
-    public int getSize(@NonNull Paint paint, CharSequence charSequence, int i, int i1, Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(@NonNull Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
         if (fontMetricsInt != null) {
             // mBounds is created only here, so draw skips and containIn has no bounds until
             // getSize has received font metrics.
@@ -156,8 +156,8 @@ public class XHTextInputLatexSpan extends ReplacementSpan implements InputSpanLi
     @Override
     public void draw(@NonNull Canvas canvas,
                      CharSequence charSequence,
-                     int i,
-                     int i1,
+                     int start,
+                     int end,
                      float x,
                      int top,
                      int y,
