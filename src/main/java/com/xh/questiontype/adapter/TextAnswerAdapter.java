@@ -224,10 +224,10 @@ public class TextAnswerAdapter extends RecyclerView.Adapter<TextAnswerAdapter.Vi
                     // so the whole row is graded at once.
                     for (int i = 0; i < stuInfoList.size(); i++) {
                         // getIndex is the student's position in getStuAnswerDataList.
-                        QTStuAnswerEntity mStuAnswerEntity = (QTStuAnswerEntity) mQuestionEntity.getStuAnswerDataList().get(stuInfoList.get(i).getIndex());
-                        QTResultEntity mResultEntity = (QTResultEntity) mStuAnswerEntity.getStuResultDataSparse().get(mQuestionEntity.getSelectedIndex());
-                        mResultEntity.setProofreadResult(type);
-                        mResultEntity.setShowProofreadRed(true);
+                        QTStuAnswerEntity stuAnswerEntity = mQuestionEntity.getStuAnswerDataList().get(stuInfoList.get(i).getIndex());
+                        QTResultEntity stuResultEntity = stuAnswerEntity.getStuResultDataSparse().get(mQuestionEntity.getSelectedIndex());
+                        stuResultEntity.setProofreadResult(type);
+                        stuResultEntity.setShowProofreadRed(true);
                     }
                     // Also updates the row's own result so a rebind shows the red icon.
                     sortedResult.setShowProofreadRed(true);
