@@ -31,9 +31,7 @@ object SheetTools {
         val json = FileUtils.readStringByTempDir(sheetId)
         // Gson yields null when the stored text is null or empty, so callers must handle null.
         val type = object : TypeToken<Map<String, String>>() {}.type
-        val map: Map<String, String>? /**com.google.gson.internal.LinkedTreeMap<java.lang.String, java.lang.String>*/
-        map = Gson().fromJson(json, type)
-        return map
+        return Gson().fromJson(json, type)
     }
 
     /**
@@ -60,9 +58,7 @@ object SheetTools {
     fun readAnswerByPath(answerPath: String?): Map<String, String>? {
         val json = FileUtils.readString(answerPath)
         val type = object : TypeToken<Map<String, String>>() {}.type
-        val map: Map<String, String>? /**com.google.gson.internal.LinkedTreeMap<java.lang.String, java.lang.String>*/
-        map = Gson().fromJson(json, type)
-        return map
+        return Gson().fromJson(json, type)
     }
 
     /**
@@ -127,8 +123,7 @@ object SheetTools {
             return 0L
         }
         // 得分比例放大 100 * 10000 倍
-        var scoreRet= rightScore * 100 * 10000 / totalScore
-        return scoreRet
+        return rightScore * 100 * 10000 / totalScore
     }
 
     /**
