@@ -52,14 +52,12 @@ public class ErrorCode {
         codeMap.put(BOOKSTORE_GET_CLASS_INFO_ERROE, "请确认学段及教材版本");
 
         // 上交手写作业
-        codeMap.put(400, "上交失败，请重试或联系云帆老师。");
-        // These keys are literals, not the SUBMITWORK constants, so changing a constant does not
-        // move its message.
-        codeMap.put(1203, "上交失败，请重试或联系云帆老师。");
-        codeMap.put(1209, "上交失败，作业可能被老师关闭或删除了。");
-        codeMap.put(1917, "上交失败，作业可能被老师关闭或删除了。");
-        codeMap.put(1206, "上交失败，作业可能被老师关闭或删除了。");
-        codeMap.put(1200, "上交失败，作业可能被老师关闭或删除了。");
+        codeMap.put(SUBMITWORK_PARAMS_ERROR, "上交失败，请重试或联系云帆老师。");
+        codeMap.put(SUBMITWORK_SUBMIT_ERROR, "上交失败，请重试或联系云帆老师。");
+        codeMap.put(SUBMITWORK_WORK_UPDATE_ERROR, "上交失败，作业可能被老师关闭或删除了。");
+        codeMap.put(SUBMITWORK_STUWORK_NO_EXIST_ERROR, "上交失败，作业可能被老师关闭或删除了。");
+        codeMap.put(SUBMITWORK__ACCESS_ERROR, "上交失败，作业可能被老师关闭或删除了。");
+        codeMap.put(SUBMITWORK_WORK_NO_EXIST_ERROR, "上交失败，作业可能被老师关闭或删除了。");
         //考试
         codeMap.put(EXAM_WORK_NOT_EXIST, "考试作业被取消或删除了");
         codeMap.put(EXAM_WORK_ACCESS_FAIL, "访问操作失败");
