@@ -36,11 +36,11 @@ public class ColorChangeUtils {
         }
     }
 
-    private static View.OnTouchListener onTouchListener1, onTouchListener2;
+    private static View.OnTouchListener lightTouchListener, darkTouchListener;
 
     private static View.OnTouchListener getOnTouchListener(final PressColorState state) {
         // Any state other than LIGHT picks the DARK listener and the second drawable.
-        View.OnTouchListener onTouchListener = state == PressColorState.LIGHT ? onTouchListener1 : onTouchListener2;
+        View.OnTouchListener onTouchListener = state == PressColorState.LIGHT ? lightTouchListener : darkTouchListener;
         if (onTouchListener == null) {
             onTouchListener = new View.OnTouchListener() {
                 @Override
