@@ -18,7 +18,7 @@ public final class LibTimeUtils {
     }
 
     /** Seconds as words: "1分30秒", "45秒", "2分". */
-    public static String secToTime1(long seconds) {
+    public static String secToTimeInWords(long seconds) {
         long m = seconds / 60;
         long s = seconds % 60;
         if (m == 0) return s + "秒";

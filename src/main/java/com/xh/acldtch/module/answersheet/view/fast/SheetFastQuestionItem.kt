@@ -585,7 +585,7 @@ abstract class SheetFastQuestionItem private constructor(val item: SheetFastCrea
         private fun getMaxDurationText(): String {
             // recordingMaxDuration is held in seconds and formatted only for the tip text. The raw
             // seconds are what is sent in buildQuestionParam.
-            return LibTimeUtils.secToTime1(recordingMaxDuration)
+            return LibTimeUtils.secToTimeInWords(recordingMaxDuration)
         }
 
         override fun getShowQuestionTip(): String {
