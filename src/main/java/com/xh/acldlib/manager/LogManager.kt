@@ -204,16 +204,9 @@ class LogManager private constructor() {
 
         var result = ""
 
-        var entry: Map.Entry<*, *>
-        var itemKey: K
-        var itemValue: V
-
-        for (obj in listInfo.entries) {
-            entry = obj as Map.Entry<*, *>
-            itemKey = entry.key as K
-            itemValue = entry.value as V
+        for (entry in listInfo.entries) {
             // Each entry goes on its own line as CRLF【key】 --> 【value】.
-            result += "\r\n" + "【" + itemKey + "】 --> 【" + itemValue + "】"
+            result += "\r\n" + "【" + entry.key + "】 --> 【" + entry.value + "】"
         }
         return result
     }
