@@ -176,7 +176,7 @@ object SheetTools {
      */
     @JvmOverloads
     fun updateViewLevelHeight(view: View, level: Int, itemLevelHeight: Int, otherHeight: Int = 0) {
-        val params = view.layoutParams as ViewGroup.LayoutParams
+        val params = view.layoutParams
         // The height is always a whole number of unit heights (plus the part that is no writing area).
         params.height = level * itemLevelHeight + otherHeight
         view.layoutParams = params
@@ -186,7 +186,7 @@ object SheetTools {
      * 适配高度宽度
      */
     fun updateViewWidthHeight(view: View, width: Int, level: Int, height: Int) {
-        val params = view.layoutParams as ViewGroup.LayoutParams
+        val params = view.layoutParams
         params.width = width
         params.height = level * height
         LogManager.instance.writeException(
@@ -205,7 +205,7 @@ object SheetTools {
      * 适配高度宽度
      */
     fun updateViewWidthHeight(view: View, width: Int) {
-        val params = view.layoutParams as ViewGroup.LayoutParams
+        val params = view.layoutParams
         params.width = width
         view.layoutParams = params
     }
