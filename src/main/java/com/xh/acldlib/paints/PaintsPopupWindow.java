@@ -59,7 +59,7 @@ public class PaintsPopupWindow extends PopupWindow {
         // On older platform versions outside touches only dismiss a popup that has a background
         // set; a transparent one keeps it invisible.
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        RecyclerView rvPvContent = (RecyclerView) rootView.findViewById(R.id.rv_pv_content);
+        RecyclerView rvPvContent = rootView.findViewById(R.id.rv_pv_content);
         RecyclerView.LayoutManager manager = null;
         List<ToolsType> list = null;
         switch (type) {

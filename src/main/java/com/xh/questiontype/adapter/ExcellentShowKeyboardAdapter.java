@@ -68,11 +68,11 @@ public class ExcellentShowKeyboardAdapter extends RecyclerView.Adapter<Excellent
          */
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mProofreadIv = (ImageView) itemView.findViewById(R.id.qt_proofread_right_iv);
-            mNumRb = (RadioButton) itemView.findViewById(R.id.qt_num_rb);
-            mStuNameTv = (TextView) itemView.findViewById(R.id.qt_stu_name_tv);
-            mStuReplyTv = (TextView) itemView.findViewById(R.id.qt_stu_reply_tv);
-            mStuMultiNamesTv = (TextView) itemView.findViewById(R.id.qt_stu_multi_names_tv);
+            mProofreadIv = itemView.findViewById(R.id.qt_proofread_right_iv);
+            mNumRb = itemView.findViewById(R.id.qt_num_rb);
+            mStuNameTv = itemView.findViewById(R.id.qt_stu_name_tv);
+            mStuReplyTv = itemView.findViewById(R.id.qt_stu_reply_tv);
+            mStuMultiNamesTv = itemView.findViewById(R.id.qt_stu_multi_names_tv);
         }
     }
 }

@@ -117,11 +117,11 @@ public class ExcellentShowWriteAdapter extends RecyclerView.Adapter<ExcellentSho
          */
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mProofreadIv = (ImageView) itemView.findViewById(R.id.qt_proofread_right_iv);
-            mNumRb = (RadioButton) itemView.findViewById(R.id.qt_num_rb);
-            mStuNameTv = (TextView) itemView.findViewById(R.id.qt_stu_name_tv);
-            mWriteRootFl = (FrameLayout) itemView.findViewById(R.id.qt_write_root_fl);
-            mHandImgIv = (ImageView) itemView.findViewById(R.id.qt_hand_img_iv);
+            mProofreadIv = itemView.findViewById(R.id.qt_proofread_right_iv);
+            mNumRb = itemView.findViewById(R.id.qt_num_rb);
+            mStuNameTv = itemView.findViewById(R.id.qt_stu_name_tv);
+            mWriteRootFl = itemView.findViewById(R.id.qt_write_root_fl);
+            mHandImgIv = itemView.findViewById(R.id.qt_hand_img_iv);
         }
     }
 }

@@ -176,10 +176,10 @@ public class SubSectionAnswerAdapter extends RecyclerView.Adapter<SubSectionAnsw
 
         ViewHolder(View itemView) {
             super(itemView);
-            answerTv = (XHRichText) itemView.findViewById(R.id.qt_tv_answer);
-            personNumTv = (TextView) itemView.findViewById(R.id.person_num_tv);
-            proofreadResultImg = (ImageView) itemView.findViewById(R.id.qt_proofread_result_iv);
-            stuListTv = (TextView) itemView.findViewById(R.id.qt_tv_stu_list);
+            answerTv = itemView.findViewById(R.id.qt_tv_answer);
+            personNumTv = itemView.findViewById(R.id.person_num_tv);
+            proofreadResultImg = itemView.findViewById(R.id.qt_proofread_result_iv);
+            stuListTv = itemView.findViewById(R.id.qt_tv_stu_list);
         }
 
         @Override

@@ -254,11 +254,11 @@ public class TextAnswerAdapter extends RecyclerView.Adapter<TextAnswerAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            answerTv = (XHRichText) itemView.findViewById(R.id.qt_tv_answer);
-            personNumTv = (TextView) itemView.findViewById(R.id.person_num_tv);
-            wrongImg = (ImageView) itemView.findViewById(R.id.qt_proofread_wrong_iv);
-            rightImg = (ImageView) itemView.findViewById(R.id.qt_proofread_right_iv);
-            stuListTv = (TextView) itemView.findViewById(R.id.qt_tv_stu_list);
+            answerTv = itemView.findViewById(R.id.qt_tv_answer);
+            personNumTv = itemView.findViewById(R.id.person_num_tv);
+            wrongImg = itemView.findViewById(R.id.qt_proofread_wrong_iv);
+            rightImg = itemView.findViewById(R.id.qt_proofread_right_iv);
+            stuListTv = itemView.findViewById(R.id.qt_tv_stu_list);
         }
 
         @Override
