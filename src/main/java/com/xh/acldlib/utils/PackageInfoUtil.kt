@@ -47,7 +47,7 @@ class PackageInfoUtil {
                 return currentElectricity
             }
             // On API 21 and above, the percentage is read directly from BatteryManager.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val manager = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
                 currentElectricity = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
             } else {
