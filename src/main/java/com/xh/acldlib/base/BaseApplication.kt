@@ -106,7 +106,7 @@ abstract class BaseApplication : XhBaseApplication(), OnApplicationListener {
         try {
             // The hidden-API warning field is only touched on API 28 and up; any reflection
             // failure is logged and ignored.
-            if (Build.VERSION.SDK_INT < 28) return
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return
             val clazz = Class.forName("android.app.ActivityThread")
             val currentActivityThread = clazz.getDeclaredMethod("currentActivityThread")
             currentActivityThread.isAccessible = true
