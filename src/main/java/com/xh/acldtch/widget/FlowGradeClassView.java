@@ -129,7 +129,7 @@ public class FlowGradeClassView extends FlowLayout {
 
         GradeClassViewHolder(View v) {
             mView = v;
-            tvClassGroupName = (TextView) CommonUtil.findView(mView, R.id.tvClassGroupName);
+            tvClassGroupName = CommonUtil.findView(mView, R.id.tvClassGroupName);
             mView.setBackgroundResource(R.drawable.shape_normal_stroke_bg);
             tvClassGroupName.setTextColor(getResources().getColor(R.color.black_dark));
             mView.setOnClickListener(this);

@@ -126,8 +126,8 @@ public class FlowPoolSubjectView extends FlowLayout {
 
         PoolSubjectViewHolder(View v) {
             mView = v;
-            tvTime = (TextView) CommonUtil.findView(mView, R.id.tvTime);
-            ivCheck = (ImageView) CommonUtil.findView(mView, R.id.ivCheck);
+            tvTime = CommonUtil.findView(mView, R.id.tvTime);
+            ivCheck = CommonUtil.findView(mView, R.id.ivCheck);
             mView.setBackgroundResource(R.drawable.shape_normal_stroke_bg);
             tvTime.setTextColor(getResources().getColor(R.color.black_dark));
             ivCheck.setVisibility(GONE);

@@ -159,8 +159,8 @@ public class FlowSetObjectView extends FlowLayout {
 
         SetObjectViewHolder(View itemView) {
             mView = itemView;
-            tvTime = (TextView) CommonUtil.findView(mView,R.id.tvTime);
-            ivCheck = (ImageView) CommonUtil.findView(mView,R.id.ivCheck);
+            tvTime = CommonUtil.findView(mView,R.id.tvTime);
+            ivCheck = CommonUtil.findView(mView,R.id.ivCheck);
 
             // Chips start in the unchecked style; setValue then applies the bean's real state.
             mView.setBackgroundResource(R.drawable.shape_normal_stroke_bg);

@@ -100,8 +100,8 @@ public class FlowSetTeacherObjectView extends FlowLayout {
 
         SetObjectViewHolder(View itemView) {
             mView = itemView;
-            tvTime = (TextView) CommonUtil.findView(mView,R.id.tvTime);
-            ivCheck = (ImageView) CommonUtil.findView(mView,R.id.ivCheck);
+            tvTime = CommonUtil.findView(mView,R.id.tvTime);
+            ivCheck = CommonUtil.findView(mView,R.id.ivCheck);
 
             // This unchecked style is always replaced by the checked style in setValue.
             mView.setBackgroundResource(R.drawable.shape_normal_stroke_bg);

@@ -464,8 +464,8 @@ public class FlowSubmitTimeView extends FlowLayout {
         AnswerTimeViewHolder(View view) {
             AppMethodBeat.i(26447);
             mView = view;
-            tvTime = (TextView) CommonUtil.findView(view, R.id.tvTime);
-            ivCheck = (ImageView) CommonUtil.findView(view, R.id.ivCheck);
+            tvTime = CommonUtil.findView(view, R.id.tvTime);
+            ivCheck = CommonUtil.findView(view, R.id.ivCheck);
 
             mView.setBackgroundResource(R.drawable.shape_normal_stroke_bg);
             tvTime.setTextColor(getResources().getColor(R.color.black_dark));
@@ -537,8 +537,8 @@ public class FlowSubmitTimeView extends FlowLayout {
         SubmitDateViewHolder(View view) {
             AppMethodBeat.i(26488);
             mView = view;
-            tvTime = (TextView) CommonUtil.findView(view, R.id.tvTime);
-            ivCheck = (ImageView) CommonUtil.findView(view, R.id.ivCheck);
+            tvTime = CommonUtil.findView(view, R.id.tvTime);
+            ivCheck = CommonUtil.findView(view, R.id.ivCheck);
 
             mView.setBackgroundResource(R.drawable.shape_normal_stroke_bg);
             tvTime.setTextColor(getResources().getColor(R.color.black_dark));

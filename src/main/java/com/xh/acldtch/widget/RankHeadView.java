@@ -73,13 +73,13 @@ public class RankHeadView extends LinearLayout implements View.OnClickListener {
         AppMethodBeat.i(26683);
         // Inflated without a parent; only the list constructor attaches it.
         mView = LayoutInflater.from(context).inflate(R.layout.view_large_head_layout, null);
-        crownImage = (ImageView) CommonUtil.findView(mView, R.id.crownImage);
-        stuHeadImage = (ImageView) CommonUtil.findView(mView, R.id.largeContentImage);
-        scoreOrChangeInfo = (TextView) CommonUtil.findView(mView, R.id.changeInfo);
-        studentName = (TextView) CommonUtil.findView(mView, R.id.studentNameText);
-        remainingLayout = (LinearLayout) CommonUtil.findView(mView, R.id.remainingLayout);
-        stuScoreOrRank = (TextView) CommonUtil.findView(mView, R.id.rankOrScoreText);
-        icUpImg = (ImageView) CommonUtil.findView(mView, R.id.upImage);
+        crownImage = CommonUtil.findView(mView, R.id.crownImage);
+        stuHeadImage = CommonUtil.findView(mView, R.id.largeContentImage);
+        scoreOrChangeInfo = CommonUtil.findView(mView, R.id.changeInfo);
+        studentName = CommonUtil.findView(mView, R.id.studentNameText);
+        remainingLayout = CommonUtil.findView(mView, R.id.remainingLayout);
+        stuScoreOrRank = CommonUtil.findView(mView, R.id.rankOrScoreText);
+        icUpImg = CommonUtil.findView(mView, R.id.upImage);
         AppMethodBeat.o(26683);
     }
 

@@ -100,9 +100,9 @@ public class StudentStatisticWorkDialog extends Dialog {
         // recomputed here if the screen rotates while the dialog is shown.
         boolean isVertical = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
-        TextView tvAttiudeTitle = (TextView) CommonUtil.findView(root, R.id.tvAttiudeTitle);
-        TextView tvGotIt = (TextView) CommonUtil.findView(root, R.id.tvGotIt);
-        RecyclerView recyclerView = (RecyclerView) CommonUtil.findView(root, R.id.rv_work_data);
+        TextView tvAttiudeTitle = CommonUtil.findView(root, R.id.tvAttiudeTitle);
+        TextView tvGotIt = CommonUtil.findView(root, R.id.tvGotIt);
+        RecyclerView recyclerView = CommonUtil.findView(root, R.id.rv_work_data);
         CommonUtil.configRecyclerView(recyclerView, null, true);
         // The dp_1 dimension is truncated to whole pixels for the divider thickness.
         recyclerView.addItemDecoration(new SimpleDividerDecoration(recyclerView.getContext(),
