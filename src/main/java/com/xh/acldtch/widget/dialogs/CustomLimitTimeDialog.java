@@ -79,7 +79,7 @@ public class CustomLimitTimeDialog extends BaseDialog implements OnWheelChangedL
     public void convertView(ViewHolder holder, BaseDialog dialog) {
         AppMethodBeat.i(25729);
         Bundle bundle = getArguments();
-        TextView tvTitle=(TextView) holder.getView(R.id.dialog_title);
+        TextView tvTitle=holder.getView(R.id.dialog_title);
         // A resource id of 0 means no title was set, so the default limit-time title is used.
         if (titleTextRes == 0){
             tvTitle.setText(R.string.limit_time_work);
@@ -90,10 +90,10 @@ public class CustomLimitTimeDialog extends BaseDialog implements OnWheelChangedL
         int score = bundle.getInt(DEFAULT_LIMIT_TIME, 5);
 
 
-        WheelView wheelviewPositive = (WheelView) holder.getView(R.id.job_score_tip);
-        WheelView wheelView_negative = (WheelView) holder.getView(R.id.scores);
-        TextView cancel = (TextView) holder.getView(com.tom.player.R.id.dialog_cancel);
-        TextView ok = (TextView) holder.getView(com.tom.player.R.id.dialog_ok);
+        WheelView wheelviewPositive = holder.getView(R.id.job_score_tip);
+        WheelView wheelView_negative = holder.getView(R.id.scores);
+        TextView cancel = holder.getView(com.tom.player.R.id.dialog_cancel);
+        TextView ok = holder.getView(com.tom.player.R.id.dialog_ok);
 
         // The first wheel holds a single fixed caption and does not scroll through values.
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<>(getContext(),new String[]{"学生做题时间"});

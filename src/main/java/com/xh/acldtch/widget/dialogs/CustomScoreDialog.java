@@ -51,10 +51,10 @@ public class CustomScoreDialog extends BaseDialog implements OnWheelChangedListe
         // Falls back to 100 points when the argument is missing.
         int score = intent.getInt(DEFAULT_SCORE, 100);
 
-        WheelView wheelviewPositive = (WheelView) holder.getView(R.id.job_score_tip);
-        WheelView wheelView_negative = (WheelView) holder.getView(R.id.scores);
-        TextView cancel = (TextView) holder.getView(com.tom.player.R.id.dialog_cancel);
-        TextView ok = (TextView) holder.getView(com.tom.player.R.id.dialog_ok);
+        WheelView wheelviewPositive = holder.getView(R.id.job_score_tip);
+        WheelView wheelView_negative = holder.getView(R.id.scores);
+        TextView cancel = holder.getView(com.tom.player.R.id.dialog_cancel);
+        TextView ok = holder.getView(com.tom.player.R.id.dialog_ok);
 
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<>(getContext(),new String[]{"作业默认总分"});
 

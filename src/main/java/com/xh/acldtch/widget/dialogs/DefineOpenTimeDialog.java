@@ -134,13 +134,13 @@ public class DefineOpenTimeDialog extends BaseDialog implements View.OnClickList
         // A fresh list is created on each build so the addAll in initWheelView does not append the
         // days twice.
         openTimeBeanList = new ArrayList<>();
-        tvDialogTitle=(TextView) holder.getView(R.id.dialog_title);
-        defineDaysWheel = (WheelView) holder.getView(R.id.defineDaysWheel);
-        defineHourWheel = (WheelView) holder.getView(R.id.defineHourWheel);
-        defineMinWheel = (WheelView) holder.getView(R.id.defineMinWheel);
-        defineTips = (TextView) holder.getView(R.id.defineTimeTips);
-        dialogOk = (TextView) holder.getView(com.tom.player.R.id.dialog_ok);
-        cancel = (TextView) holder.getView(com.tom.player.R.id.dialog_cancel);
+        tvDialogTitle=holder.getView(R.id.dialog_title);
+        defineDaysWheel = holder.getView(R.id.defineDaysWheel);
+        defineHourWheel = holder.getView(R.id.defineHourWheel);
+        defineMinWheel = holder.getView(R.id.defineMinWheel);
+        defineTips = holder.getView(R.id.defineTimeTips);
+        dialogOk = holder.getView(com.tom.player.R.id.dialog_ok);
+        cancel = holder.getView(com.tom.player.R.id.dialog_cancel);
         dialogOk.setOnClickListener(this);
         cancel.setOnClickListener(this);
         initWheelView();

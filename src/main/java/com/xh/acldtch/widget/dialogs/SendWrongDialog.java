@@ -59,13 +59,13 @@ public class SendWrongDialog extends BaseDialog implements View.OnClickListener 
     public void convertView(ViewHolder holder, final BaseDialog dialog) {
         //设置对话框的大小
         setWidth((int) getResources().getDimension(R.dimen.dp_592));
-        this.flContent = (FrameLayout) holder.getView(com.xh.acldlib.R.id.flContent);
+        this.flContent = holder.getView(com.xh.acldlib.R.id.flContent);
         // The loading overlay sits on flContent, so showProgress and hideProgress do nothing until
         // convertView has run.
         mLoadingViewHelper = ProgressLoadingViewHelper.attachToView(flContent);
-        this.tagFlowLayout = (TagFlowLayout) holder.getView(R.id.tagflowlayout);
-        this.content = (EditText) holder.getView(com.xh.view.R.id.content);
-        this.submit = (TextView) holder.getView(com.xh.acldlib.R.id.submit);
+        this.tagFlowLayout = holder.getView(R.id.tagflowlayout);
+        this.content = holder.getView(com.xh.view.R.id.content);
+        this.submit = holder.getView(com.xh.acldlib.R.id.submit);
         submit.setOnClickListener(this);
         holder.getView(com.xh.acldlib.R.id.back).setOnClickListener(this);
 

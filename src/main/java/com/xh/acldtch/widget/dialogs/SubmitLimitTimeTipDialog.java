@@ -68,11 +68,11 @@ public class SubmitLimitTimeTipDialog extends BaseDialog {
     @Override
     public void convertView(ViewHolder holder, final BaseDialog dialog) {
         AppMethodBeat.i(25857);
-        TextView tvTitle = (TextView)holder.getView(R.id.tv_limit_title);
-        TextView tvDate = (TextView)holder.getView(R.id.tv_limit_date);
-        TextView tvScore = (TextView)holder.getView(R.id.tv_limit_score);
-        RelativeLayout rlsure = (RelativeLayout)holder.getView(R.id.rl_sure);
-        rlRootView = (RelativeLayout)holder.getView(R.id.rlRootView);
+        TextView tvTitle = holder.getView(R.id.tv_limit_title);
+        TextView tvDate = holder.getView(R.id.tv_limit_date);
+        TextView tvScore = holder.getView(R.id.tv_limit_score);
+        RelativeLayout rlsure = holder.getView(R.id.rl_sure);
+        rlRootView = holder.getView(R.id.rlRootView);
 
         tvTitle.setText(title);
         tvDate.setTypeface(FontProvider.getTypeface(FontType.DIN_BOLD));
