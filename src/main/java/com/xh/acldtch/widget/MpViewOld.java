@@ -251,7 +251,7 @@ public class MpViewOld extends FrameLayout implements View.OnClickListener {
         if (message.getWhat() == 1000) {
             //切换标注模式
             if (mTag != null && mTag.equals(message.getTag())) {
-                int modeType = (int) message.getObj();
+                int modeType = message.getObj();
                 // Saves a shape that is still being edited before the paint type changes.
                 if (writingView.isGeometryEditable()) {
                     writingView.saveGeometryView();

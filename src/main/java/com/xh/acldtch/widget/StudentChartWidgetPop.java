@@ -84,11 +84,11 @@ public class StudentChartWidgetPop extends BasePopupWindow {
             tvStudentName.setText(studentName);
             // Type 0 shows standard scores. Any other value shows raw scores and the percentile.
             tvStudentScore.setText(String.valueOf(type == 0 ? bean.getStandardScore() : bean.getScore()));
-            tvStudentCostime.setText(CommonUtil.secToMinuteOrSecond((long) bean.getCostTime()));//s 转分钟秒显示
+            tvStudentCostime.setText(CommonUtil.secToMinuteOrSecond(bean.getCostTime()));//s 转分钟秒显示
 
             tvClassName.setText("班级平均");
             tvClassScore.setText(String.valueOf(type == 0 ? bean.getAvgStandardScore() : bean.getAvgScore()));
-            tvClassCostime.setText(CommonUtil.secToMinuteOrSecond((long) bean.getAvgCostTime()));//s 转分钟秒显示
+            tvClassCostime.setText(CommonUtil.secToMinuteOrSecond(bean.getAvgCostTime()));//s 转分钟秒显示
 
             tvPercentile.setVisibility(type == 0 ? View.GONE : View.VISIBLE);//标准分隐藏百分位数
 

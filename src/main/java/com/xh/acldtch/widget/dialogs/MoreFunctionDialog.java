@@ -623,9 +623,9 @@ public class MoreFunctionDialog extends BaseDialog implements View.OnClickListen
                     int bottomBarHeight = getContext().getResources().getDimensionPixelOffset(R.dimen.dp_141);
                     int contentHeight = llContent.getMeasuredHeight() + bottomBarHeight;
 
-                    int maxHeight = (int) ((float)h * 0.80F);
+                    int maxHeight = (int) (h * 0.80F);
 
-                    if (contentHeight > ((float)h * 0.80F)) {
+                    if (contentHeight > (h * 0.80F)) {
                         contentHeight = maxHeight;
                     }
 
