@@ -25,8 +25,7 @@ public class AllRelationImpl extends BaseWorkDao {
     protected AbstractDao getDao(AbstractDaoSession session) {
         // The cast selects the typed overload below; without it this call would recurse into
         // itself.
-        AbstractDao dao = getDao((DaoSession) session);
-        return dao;
+        return getDao((DaoSession) session);
     }
 
     public static AllRelationImpl getInstance() {
@@ -41,8 +40,7 @@ public class AllRelationImpl extends BaseWorkDao {
     }
 
     protected AbstractDao<AllRelationBean, String> getDao(DaoSession session) {
-        AbstractDao dao = session.getAllRelationBeanDao();
-        return dao;
+        return session.getAllRelationBeanDao();
     }
 
     /**
@@ -59,8 +57,7 @@ public class AllRelationImpl extends BaseWorkDao {
                 + " order by "
                 + AllRelationBeanDao.Properties.SubjectId.columnName
                 + " ";
-        List<AllRelationBean> list = queryRaw(sql);
-        return list;
+        return queryRaw(sql);
     }
 
 
