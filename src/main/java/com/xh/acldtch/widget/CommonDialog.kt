@@ -26,7 +26,7 @@ object CommonDialog {
       }
     }
   }
-  fun showToArchivedDialog(context: Context,str:String,mode:Int, block: () -> Unit) {
+  fun showToArchivedDialog(context: Context,selectedText:String,mode:Int, block: () -> Unit) {
     AlertDialog.Builder(context, R.style.DialogTransparent).apply {
       setCancelable(false)
     }.show().apply {
@@ -35,13 +35,13 @@ object CommonDialog {
       findViewById<TextView>(com.pribelio.http.R.id.tv_content).apply {
         val content = SpannableStringBuilder().also {
           it.append("归档")
-          it.append(str)
-          // The span covers exactly str, e.g. a 3-character str colors [2, 5). EXCLUSIVE_EXCLUSIVE
+          it.append(selectedText)
+          // The span covers exactly selectedText, e.g. a 3-character selectedText colors [2, 5). EXCLUSIVE_EXCLUSIVE
           // keeps the later appended text uncolored.
           it.setSpan(
               ForegroundColorSpan(Color.parseColor("#F3352F")),
               2,  // `2`前面为`归档`两个字
-              2 + str.length,
+              2 + selectedText.length,
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
           )
 
@@ -65,7 +65,7 @@ object CommonDialog {
     }
   }
 
-  fun showArchivedFinishDialog(context: Context,str:String? = "确定并退出", block: () -> Unit) {
+  fun showArchivedFinishDialog(context: Context,confirmText:String? = "确定并退出", block: () -> Unit) {
     AlertDialog.Builder(context, R.style.DialogTransparent).apply {
       setCancelable(false)
     }.show().apply {
@@ -73,7 +73,7 @@ object CommonDialog {
 
       findViewById<TextView>(com.tom.player.R.id.tv_confirm).apply {
         // An explicit null leaves the button text empty.
-        text =str
+        text =confirmText
         setOnClickListener {
           dismiss()
           block()

@@ -230,20 +230,20 @@ class StatisticFilterView @JvmOverloads constructor(
     }
     // Rebuilds the summary from the badge text, e.g. "(3)" becomes "共3份作业", so the badge must be
     // updated before this runs.
-    val str = "共" + submitSum.text.toString().replace("(", "").replace(")", "") + "份作业"
-    block?.invoke(mutableListOf, leftHeadStr, start, end, str)
+    val workCountText = "共" + submitSum.text.toString().replace("(", "").replace(")", "") + "份作业"
+    block?.invoke(mutableListOf, leftHeadStr, start, end, workCountText)
   }
 
-  private fun setText(str: String) {
-    leftHeadStr = str
-    XHSPUtil.put("limitTag_grade_tab", str)
+  private fun setText(label: String) {
+    leftHeadStr = label
+    XHSPUtil.put("limitTag_grade_tab", label)
     // The custom range is restored from the values saved by the time dialog; every other label
     // derives its range from today.
-    if ("指定时间段作业" == str) {
+    if ("指定时间段作业" == label) {
       start = XHSPUtil.get("last_sartTime_grade_tab", 0L) as Long
       end = XHSPUtil.get("last_endTime_grade_tab", 0L) as Long
     } else {
-      start = GetTimeUtil.getLimitMs(str)
+      start = GetTimeUtil.getLimitMs(label)
       end = GetTimeUtil.getDayEnd(System.currentTimeMillis())
     }
     // A stored range of 0 (nothing saved yet) falls back to the term start for the chosen end.

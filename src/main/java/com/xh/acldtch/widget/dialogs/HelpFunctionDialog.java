@@ -73,13 +73,13 @@ public class HelpFunctionDialog implements View.OnClickListener {
     }
 
     /**
-     * str must be non-null. An empty string leaves tv_content as the layout set it; otherwise the
-     * question text is appended to str.
+     * className must be non-null. An empty string leaves tv_content as the layout set it; otherwise the
+     * question text is appended to className.
      */
-    public HelpFunctionDialog setEditorText(String str){
+    public HelpFunctionDialog setEditorText(String className){
         AppMethodBeat.i(25767);
-        if (!str.isEmpty()){
-            mTvContent.setText(str + "全部学生的求助功能设为全开？");
+        if (!className.isEmpty()){
+            mTvContent.setText(className + "全部学生的求助功能设为全开？");
             mTvContent.setVisibility(View.VISIBLE);
         }
         AppMethodBeat.o(25767);
