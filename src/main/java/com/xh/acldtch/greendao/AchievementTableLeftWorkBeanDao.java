@@ -298,9 +298,9 @@ public class AchievementTableLeftWorkBeanDao extends AbstractDao<AchievementTabl
         AppMethodBeat.i(28843);
         // Unlike getKey, this dereferences entity without a check, so a null entity throws
         // NullPointerException.
-        boolean z = entity.getWorkId() != null;
+        boolean hasKey = entity.getWorkId() != null;
         AppMethodBeat.o(28843);
-        return z;
+        return hasKey;
     }
 
     @Override

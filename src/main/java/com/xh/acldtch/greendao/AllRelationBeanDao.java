@@ -233,9 +233,9 @@ public class AllRelationBeanDao extends AbstractDao<AllRelationBean, String> {
     public boolean hasKey(AllRelationBean entity) {
         AppMethodBeat.i(27106);
         // No null check here, so a null entity throws NullPointerException.
-        boolean z = entity.getPrimaryKeyId() != null;
+        boolean hasKey = entity.getPrimaryKeyId() != null;
         AppMethodBeat.o(27106);
-        return z;
+        return hasKey;
     }
 
     @Override

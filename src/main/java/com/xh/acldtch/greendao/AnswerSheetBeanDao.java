@@ -211,9 +211,9 @@ public class AnswerSheetBeanDao extends AbstractDao<AnswerSheetBean, Long> {
     public boolean hasKey(AnswerSheetBean entity) {
         AppMethodBeat.i(27974);
         // Unlike getKey, this needs a non-null entity.
-        boolean z = entity.getId() != null;
+        boolean hasKey = entity.getId() != null;
         AppMethodBeat.o(27974);
-        return z;
+        return hasKey;
     }
 
     @Override

@@ -147,9 +147,9 @@ public class BadQuestionDao extends AbstractDao<BadQuestion, Long> {
     @Override
     public boolean hasKey(BadQuestion entity) {
         AppMethodBeat.i(27064);
-        boolean z = entity.getId() != null;
+        boolean hasKey = entity.getId() != null;
         AppMethodBeat.o(27064);
-        return z;
+        return hasKey;
     }
 
     @Override

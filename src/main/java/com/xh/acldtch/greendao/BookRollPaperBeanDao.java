@@ -369,14 +369,14 @@ public class BookRollPaperBeanDao extends AbstractDao<BookRollPaperBean, String>
     @Override
     public String readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28432);
-        String str;
+        String key;
         if (cursor.isNull(offset + 0)) {
-            str = null;
+            key = null;
         } else {
-            str = cursor.getString(offset + 0);
+            key = cursor.getString(offset + 0);
         }
         AppMethodBeat.o(28432);
-        return str;
+        return key;
     }    
 
     /**

@@ -182,9 +182,9 @@ public class CatalogTitleBeanDao extends AbstractDao<CatalogTitleBean, Long> {
     @Override
     public boolean hasKey(CatalogTitleBean entity) {
         AppMethodBeat.i(28260);
-        boolean z = entity.getId() != null;
+        boolean hasKey = entity.getId() != null;
         AppMethodBeat.o(28260);
-        return z;
+        return hasKey;
     }
 
     @Override

@@ -156,9 +156,9 @@ public class ChangeTopicsBeanDao extends AbstractDao<ChangeTopicsBean, String> {
     @Override
     public boolean hasKey(ChangeTopicsBean entity) {
         AppMethodBeat.i(28362);
-        boolean z = entity.getId() != null;
+        boolean hasKey = entity.getId() != null;
         AppMethodBeat.o(28362);
-        return z;
+        return hasKey;
     }
 
     @Override

@@ -441,9 +441,9 @@ public class NewStudentWorkDao extends AbstractDao<NewStudentWork, String> {
      */
     public boolean hasKey(NewStudentWork entity) {
         AppMethodBeat.i(27359);
-        boolean z = entity.getStudentWorkId() != null;
+        boolean hasKey = entity.getStudentWorkId() != null;
         AppMethodBeat.o(27359);
-        return z;
+        return hasKey;
     }
 
     /**

@@ -170,8 +170,8 @@ public class RelationBeanDao extends AbstractDao<RelationBean, String> {
     @Override
     public boolean hasKey(RelationBean entity) {
         AppMethodBeat.i(27638);
-        boolean z = entity.getPrimaryKeyId() != null;
+        boolean hasKey = entity.getPrimaryKeyId() != null;
         AppMethodBeat.o(27638);
-        return z;
+        return hasKey;
     }
 }

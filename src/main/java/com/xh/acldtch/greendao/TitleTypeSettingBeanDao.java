@@ -151,10 +151,10 @@ public class TitleTypeSettingBeanDao extends AbstractDao<TitleTypeSettingBean, L
     @Override
     public TitleTypeSettingBean readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(27806);
-        TitleTypeSettingBean obj = new TitleTypeSettingBean();
-        readEntity(cursor, obj, offset);
+        TitleTypeSettingBean entity = new TitleTypeSettingBean();
+        readEntity(cursor, entity, offset);
         AppMethodBeat.o(27806);
-        return obj;
+        return entity;
     }
      
     @Override
@@ -197,9 +197,9 @@ public class TitleTypeSettingBeanDao extends AbstractDao<TitleTypeSettingBean, L
     @Override
     public boolean hasKey(TitleTypeSettingBean entity) {
         AppMethodBeat.i(27836);
-        boolean z = entity.getId() != null;
+        boolean hasKey = entity.getId() != null;
         AppMethodBeat.o(27836);
-        return z;
+        return hasKey;
     }
 
     @Override

@@ -186,10 +186,10 @@ public class TopicAllV1Dao extends AbstractDao<TopicAllV1, Long> {
     @Override
     public TopicAllV1 readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(28720);
-        TopicAllV1 obj = new TopicAllV1();
-        readEntity(cursor, obj, offset);
+        TopicAllV1 entity = new TopicAllV1();
+        readEntity(cursor, entity, offset);
         AppMethodBeat.o(28720);
-        return obj;
+        return entity;
     }
      
     @Override
@@ -235,9 +235,9 @@ public class TopicAllV1Dao extends AbstractDao<TopicAllV1, Long> {
     public boolean hasKey(TopicAllV1 entity) {
         AppMethodBeat.i(28751);
         // Throws NullPointerException on a null entity, unlike getKey.
-        boolean z = entity.getId() != null;
+        boolean hasKey = entity.getId() != null;
         AppMethodBeat.o(28751);
-        return z;
+        return hasKey;
     }
 
     @Override

@@ -228,9 +228,9 @@ public class WorkInfoClassBeanDao extends AbstractDao<WorkInfoClassBean, String>
 
     public boolean hasKey(WorkInfoClassBean entity) {
         AppMethodBeat.i(28969);
-        boolean z = entity.getTableColKey() != null;
+        boolean hasKey = entity.getTableColKey() != null;
         AppMethodBeat.o(28969);
-        return z;
+        return hasKey;
     }
 
     @Override

@@ -188,9 +188,9 @@ public class WorkKeyVersionTagBeanDao extends AbstractDao<WorkKeyVersionTagBean,
 
     public boolean hasKey(WorkKeyVersionTagBean entity) {
         AppMethodBeat.i(28788);
-        boolean z = entity.getId() != null;
+        boolean hasKey = entity.getId() != null;
         AppMethodBeat.o(28788);
-        return z;
+        return hasKey;
     }
 
     @Override
