@@ -198,9 +198,9 @@ public class DataStatisticWorkRangeBean {
         // Every AppMethodBeat.i must be matched by AppMethodBeat.o with the same number before
         // each return, or the trace timing goes wrong.
         AppMethodBeat.i(25397);
-        boolean z = !TextUtils.isEmpty(scanWorkId);
+        boolean sheetWork = !TextUtils.isEmpty(scanWorkId);
         AppMethodBeat.o(25397);
-        return z;
+        return sheetWork;
     }
 
     public Long getId() {

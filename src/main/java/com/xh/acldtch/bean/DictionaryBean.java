@@ -87,9 +87,9 @@ public class DictionaryBean implements Serializable {
         AppMethodBeat.i(25324);
         // For example, dictionaryId "d1", paramType "grade" and id 3 give "d1_grade_3". A null
         // part is written as "null".
-        String str = dictionaryId + "_" + paramType + "_" + id;
+        String key = dictionaryId + "_" + paramType + "_" + id;
         AppMethodBeat.o(25324);
-        return str;
+        return key;
     }
 
 }

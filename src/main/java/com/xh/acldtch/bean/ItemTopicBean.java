@@ -62,13 +62,13 @@ public class ItemTopicBean {
     public String toString() {
         AppMethodBeat.i(25345);
         // Uses the toString of resourceBean and question. A null value prints as "null".
-        String str = "ItemTopicBean{" +
+        String text = "ItemTopicBean{" +
                 "title='" + title + '\'' +
                 ", revise=" + revise +
                 ", resourceBean=" + resourceBean +
                 ", question=" + question +
                 '}';
         AppMethodBeat.o(25345);
-        return str;
+        return text;
     }
 }

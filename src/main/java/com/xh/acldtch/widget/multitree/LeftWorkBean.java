@@ -152,9 +152,9 @@ public class LeftWorkBean {
         AppMethodBeat.i(25525);
         // Two beans are equal when their id values are equal. Every other field is ignored, so
         // copies loaded at different times still match.
-        boolean z = (o instanceof LeftWorkBean) && ((LeftWorkBean) o).id.equals(id);
+        boolean equal = (o instanceof LeftWorkBean) && ((LeftWorkBean) o).id.equals(id);
         AppMethodBeat.o(25525);
-        return z;
+        return equal;
     }
 
     @Override
@@ -171,9 +171,9 @@ public class LeftWorkBean {
         AppMethodBeat.i(25532);
         // A non-empty scanWorkId alone marks a scanned answer-sheet work. answerSheetId is not
         // consulted.
-        boolean z = !TextUtils.isEmpty(scanWorkId);
+        boolean sheetWork = !TextUtils.isEmpty(scanWorkId);
         AppMethodBeat.o(25532);
-        return z;
+        return sheetWork;
     }
 
     /**
