@@ -493,16 +493,16 @@ public class FileUtil {
     /**
      * 反序列化转换成bean,只适用于简单类型
      *
-     * @param str
+     * @param json
      * @param objClass
      * @return
      * @throws Exception
      * @throws OutOfMemoryError
      */
-    public static <T> T deserialize(String str, Class<T> objClass)
+    public static <T> T deserialize(String json, Class<T> objClass)
             throws Exception, OutOfMemoryError {
         Gson gson = new Gson();
-        return (T) gson.fromJson(str, objClass);
+        return (T) gson.fromJson(json, objClass);
 
     }
 
@@ -536,13 +536,13 @@ public class FileUtil {
         String json = null;
         //判断本地是否文件存在
         if (file.exists() && file.isFile() && file.length() > 0) {
-            FileInputStream inputStream1 = new FileInputStream(file);
+            FileInputStream inputStream = new FileInputStream(file);
             byte[] bytes;
             try {
-                bytes = new byte[inputStream1.available()];
-                inputStream1.read(bytes);
+                bytes = new byte[inputStream.available()];
+                inputStream.read(bytes);
             } finally {
-                inputStream1.close();
+                inputStream.close();
             }
             // The bytes are decoded as UTF-8, matching saveJsonFile.
             json = new String(bytes, "UTF-8");
@@ -563,8 +563,8 @@ public class FileUtil {
     public static String saveJsonFile(Object obj, String name) {
         // HTML escaping is off so characters like '<' and '=' are written literally, and the
         // pretty output stays readable.
-        Gson gson1 = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
-        String json = gson1.toJson(obj);
+        Gson prettyGson = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
+        String json = prettyGson.toJson(obj);
         File file = new File(name);
 
         // The old file is removed first so the new content never mixes with old bytes.
