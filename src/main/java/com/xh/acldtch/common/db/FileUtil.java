@@ -502,7 +502,7 @@ public class FileUtil {
     public static <T> T deserialize(String json, Class<T> objClass)
             throws Exception, OutOfMemoryError {
         Gson gson = new Gson();
-        return (T) gson.fromJson(json, objClass);
+        return gson.fromJson(json, objClass);
 
     }
 
