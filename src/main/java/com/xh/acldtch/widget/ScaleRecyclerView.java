@@ -190,18 +190,18 @@ public class ScaleRecyclerView extends RecyclerViewHandWriting {
             }
             LogUtils.INSTANCE.d(TAG, "getPivotX" + getPivotX() + ";getPivotY:" + getPivotY());
             float revisedX = getRevisedX(getX() + dx);
-            float f0 = getPivotX() * mPreScale / 2;
-            if (revisedX == f0 && dx > 0 || revisedX == -mLimitLeft && dx < 0) {
+            float halfScaledPivotX = getPivotX() * mPreScale / 2;
+            if (revisedX == halfScaledPivotX && dx > 0 || revisedX == -mLimitLeft && dx < 0) {
                 switchViewPagerInterceptTouchEvent(false);
             } else {
                 switchViewPagerInterceptTouchEvent(true);
             }
             float revisedY = getRevisedY(getY() + dy);
-            float f = getPivotY() * mPreScale - getPivotY();
+            float minYLimit = getPivotY() * mPreScale - getPivotY();
             // Exact float equality works here because getRevisedY returns the bound itself when it
             // clamps. At the top edge moving down, or the bottom edge moving up, the event goes to
             // RecyclerView so the list scrolls.
-            if (revisedY == f && dy > 0 || revisedY == -mLimitTop + f && dy < 0) {
+            if (revisedY == minYLimit && dy > 0 || revisedY == -mLimitTop + minYLimit && dy < 0) {
                 switchScrollViewInterceptTouchEvent(false);
             } else {
                 switchScrollViewInterceptTouchEvent(true);
@@ -309,16 +309,16 @@ public class ScaleRecyclerView extends RecyclerViewHandWriting {
                 return 0;
             }
             // With the pivot at the centre the scaled view overhangs by pivot * (scale - 1) on
-            // each side. Example: height 1000, scale 2, pivot 500 gives f 500, mLimitTop 1000 and
+            // each side. Example: height 1000, scale 2, pivot 500 gives minYLimit 500, mLimitTop 1000 and
             // an allowed Y of [-500, 500].
-            float minXLimit = getPivotY() * mPreScale - getPivotY();
-            float maxXLimit = getPivotY() * mPreScale - getPivotY();
+            float minYLimit = getPivotY() * mPreScale - getPivotY();
+            float maxYLimit = getPivotY() * mPreScale - getPivotY();
             mLimitTop = mScaleHeight - getHeight();
-            if (toY < -mLimitTop + minXLimit) {
-                toY = -mLimitTop + minXLimit;
+            if (toY < -mLimitTop + minYLimit) {
+                toY = -mLimitTop + minYLimit;
             }
-            if (toY > maxXLimit) {
-                toY = maxXLimit;
+            if (toY > maxYLimit) {
+                toY = maxYLimit;
             }
             return toY;
         }
