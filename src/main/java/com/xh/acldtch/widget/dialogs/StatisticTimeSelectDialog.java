@@ -148,8 +148,8 @@ public class StatisticTimeSelectDialog extends Dialog {
      */
     private void selectTextStatus() {
         // True means the start is after the end; the warning text is shown only then.
-        boolean millis1 = getMillis();
-        if (millis1) {
+        boolean startAfterEnd = isStartAfterEnd();
+        if (startAfterEnd) {
             tvIntervalTime.setTextColor(Color.parseColor("#f23d3d"));
             tvIntervalTime.setVisibility(View.VISIBLE);
 
@@ -163,9 +163,9 @@ public class StatisticTimeSelectDialog extends Dialog {
      *
      * @return 开始时间大于结束时间时为 true
      */
-    private boolean getMillis() {
+    private boolean isStartAfterEnd() {
 
-        boolean isStart = false;
+        boolean startAfterEnd = false;
         // Parsing relies on startTime and endTime using this pattern. On ParseException the method
         // returns false, treating the range as valid.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
@@ -178,12 +178,12 @@ public class StatisticTimeSelectDialog extends Dialog {
             long startTimeL = startDate.getTime();
             long endTimeL = endDate.getTime();
             if (startTimeL > endTimeL) {
-                isStart = true;
+                startAfterEnd = true;
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return isStart;
+        return startAfterEnd;
     }
 
     @OnClick(R.id.back)
@@ -195,7 +195,7 @@ public class StatisticTimeSelectDialog extends Dialog {
     public void submit() {
 
         // Equal start and end days are accepted; only a start strictly after the end is rejected.
-        if (getMillis()) {
+        if (isStartAfterEnd()) {
             ToastHelper.showShort("开始时间不能大于结束时间");
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");

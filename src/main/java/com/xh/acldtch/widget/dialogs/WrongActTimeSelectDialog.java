@@ -191,7 +191,7 @@ public class WrongActTimeSelectDialog extends Dialog {
      */
     private void selectTextStatus() {
         AppMethodBeat.i(25869);
-        if (getMillis()) {
+        if (isStartAfterEnd()) {
             tvIntervalTime.setTextColor(Color.parseColor("#f23d3d"));
             tvIntervalTime.setVisibility(View.VISIBLE);
         } else {
@@ -205,7 +205,7 @@ public class WrongActTimeSelectDialog extends Dialog {
      *
      * @return true 表示开始时间大于结束时间，false表示开始时间不大于结束时间或日期解析失败
      */
-    private boolean getMillis() {
+    private boolean isStartAfterEnd() {
         AppMethodBeat.i(25874);
         // The pattern must match the strings produced by GetTimeUtil.getYMDTimeMain.
         SimpleDateFormat dfs = new SimpleDateFormat("yyyy年MM月dd日");
@@ -238,7 +238,7 @@ public class WrongActTimeSelectDialog extends Dialog {
     @OnClick(R.id.submit)
     public void submit() {
         AppMethodBeat.i(25877);
-        if (getMillis()) {
+        if (isStartAfterEnd()) {
             //开始时间不能大于结束时间
             ToastHelper.showShort("开始时间不能大于结束时间");
         } else {
