@@ -18,6 +18,7 @@ import com.xh.acldlib.utils.DensityHelper;
 import com.xh.acldlib.utils.SharedPreferManager;
 import com.xh.acldlib.utils.ToastHelper;
 import com.xh.acldtch.R;
+import com.xh.acldtch.eventbus.EventBusTags;
 import com.xh.acldtch.eventbus.EventMessage;
 import com.xh.acldtch.utils.CommonUtil;
 import com.xh.acldtch.utils.PaintsToolsUtils;
@@ -248,7 +249,7 @@ public class MpViewOld extends FrameLayout implements View.OnClickListener {
 
         // 1000 is the mode-switch message. Only messages whose tag equals mTag are handled, so
         // nothing is handled until setObjectTag is called. getObj must hold an Integer.
-        if (message.getWhat() == 1000) {
+        if (message.getWhat() == EventBusTags.PAINT_TOOLS) {
             //切换标注模式
             if (mTag != null && mTag.equals(message.getTag())) {
                 int modeType = message.getObj();

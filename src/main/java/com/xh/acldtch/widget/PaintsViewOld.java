@@ -14,6 +14,7 @@ import butterknife.OnLongClick;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.acldtch.R;
+import com.xh.acldtch.eventbus.EventBusTags;
 import com.xh.acldtch.eventbus.EventMessage;
 import com.xh.acldtch.widget.dialogs.SelectLineTypeDialog;
 import com.pribelio.component.base.utils.LogUtils;
@@ -37,7 +38,7 @@ public class PaintsViewOld extends LinearLayout implements
      * Default code posted by reset. The dialog overwrites it through itemClickTwo, and geometry
      * cancel or save re-posts it.
      */
-    public int shuXieMode = 1001;
+    public int shuXieMode = EventBusTags.WRITE;
 
     @BindView(R.id.iv_fontSize)
     ImageView ivFontSize;
@@ -97,7 +98,7 @@ public class PaintsViewOld extends LinearLayout implements
                 lines.setSelected(false);
                 ivFontSize.setSelected(false);
                 //发送状态到白板
-                EventBus.getDefault().post(new EventMessage(1000, 999, mTag));
+                EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.ERASER, mTag));
                 LogUtils.INSTANCE.i(TAG, "橡皮");
                 break;
             case R.id.iv_geometry:
@@ -106,7 +107,7 @@ public class PaintsViewOld extends LinearLayout implements
                 lines.setSelected(false);
                 ivFontSize.setSelected(false);
                 //发送状态到白板
-                EventBus.getDefault().post(new EventMessage(1000, 1001, mTag));
+                EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.WRITE, mTag));
                 showLineTypePop(v, 2);
                 LogUtils.INSTANCE.i(TAG, "几何图形");
                 break;
@@ -116,7 +117,7 @@ public class PaintsViewOld extends LinearLayout implements
                 lines.setSelected(false);
                 ivFontSize.setSelected(true);
                 //发送状态到白板
-                EventBus.getDefault().post(new EventMessage(1000, 998, mTag));
+                EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.PAINT, mTag));
                 showLineTypePop(v, 3);
                 LogUtils.INSTANCE.i(TAG, "字体大小");
                 break;
@@ -151,7 +152,7 @@ public class PaintsViewOld extends LinearLayout implements
         // no popup.
         if (null != view) {
             //发送状态到白板
-            EventBus.getDefault().post(new EventMessage(1000, shuXieMode, mTag));
+            EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, shuXieMode, mTag));
             if (change) {//画笔变化
                 showLineTypePop(view, 1);
             }
@@ -219,11 +220,11 @@ public class PaintsViewOld extends LinearLayout implements
             // Restores the default before posting so the whiteboard receives 1001. Only the eraser
             // and pen icons are reset. The catch also absorbs the NullPointerException thrown if
             // this runs after unbind cleared the views.
-            shuXieMode = 1001;
+            shuXieMode = EventBusTags.WRITE;
             rubber.setSelected(false);
             lines.setSelected(true);
 
-            EventBus.getDefault().post(new EventMessage(1000, shuXieMode, mTag));
+            EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, shuXieMode, mTag));
             LogUtils.INSTANCE.i(TAG, "重置");
         } catch (Exception e) {
             e.printStackTrace();
@@ -244,7 +245,7 @@ public class PaintsViewOld extends LinearLayout implements
         AppMethodBeat.i(26439);
         setPenStata();
         //发送状态到白板
-        EventBus.getDefault().post(new EventMessage(1000, shuXieMode, mTag));
+        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, shuXieMode, mTag));
         AppMethodBeat.o(26439);
     }
 
@@ -253,7 +254,7 @@ public class PaintsViewOld extends LinearLayout implements
         AppMethodBeat.i(26442);
         setPenStata();
         //发送状态到白板
-        EventBus.getDefault().post(new EventMessage(1000, shuXieMode, mTag));
+        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, shuXieMode, mTag));
         AppMethodBeat.o(26442);
     }
 

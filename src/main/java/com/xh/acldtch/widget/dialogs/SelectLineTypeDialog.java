@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.xh.acldlib.utils.DensityHelper;
 import com.xh.acldtch.R;
+import com.xh.acldtch.eventbus.EventBusTags;
 import com.xh.acldtch.eventbus.EventMessage;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.homework.ui.impl.SingleCorrectWorkOldActivity;
@@ -59,7 +60,7 @@ public class SelectLineTypeDialog extends PopupWindow {
      * Last mode-1 stroke code, from 1001 to 1005. It starts at freehand 1001 and keeps its value
      * across shows, so a mode-1 tap that matches no branch reports the previous choice.
      */
-    private int shuXieMode = 1001;
+    private int shuXieMode = EventBusTags.WRITE;
 
     public void setObjectTag(Object objectTag) {
         this.mTag = objectTag;
@@ -215,59 +216,59 @@ public class SelectLineTypeDialog extends PopupWindow {
                     if (((ToolBean) object).getImageStr().equals(ToolTypeBean.WRITE.getName())) {
                         // Every choice is posted as event 1000 with a sub-code. For line styles
                         // 1001 to 1005 the sub-code is also stored in shuXieMode.
-                        EventBus.getDefault().post(new EventMessage(1000, 1001, mTag));
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.WRITE, mTag));
                         //自由
-                        shuXieMode = 1001;
+                        shuXieMode = EventBusTags.WRITE;
                     } else if (((ToolBean) object).getImageStr().equals(ToolTypeBean.LINE.getName())) {
-                        EventBus.getDefault().post(new EventMessage(1000, 1002, mTag));
-                        shuXieMode = 1002;
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.LINE, mTag));
+                        shuXieMode = EventBusTags.LINE;
                     } else if (((ToolBean) object).getImageStr().equals(ToolTypeBean.HIDDEN_LINE.getName())) {
-                        EventBus.getDefault().post(new EventMessage(1000, 1003, mTag));
-                        shuXieMode = 1003;
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.HIDDEN_LINE, mTag));
+                        shuXieMode = EventBusTags.HIDDEN_LINE;
                     } else if (((ToolBean) object).getImageStr().equals(ToolTypeBean.PHANTOM_LINE.getName())) {
-                        EventBus.getDefault().post(new EventMessage(1000, 1004, mTag));
-                        shuXieMode = 1004;
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.PHANTOM_LINE, mTag));
+                        shuXieMode = EventBusTags.PHANTOM_LINE;
                     } else if (((ToolBean) object).getImageStr().equals(ToolTypeBean.ARROW.getName())) {
-                        EventBus.getDefault().post(new EventMessage(1000, 1005, mTag));
-                        shuXieMode = 1005;
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.ARROW, mTag));
+                        shuXieMode = EventBusTags.ARROW;
 
                     } else if (((ToolBean) object).getImageStr().equals(ToolTypeBean.NUMBER_AXIS.getName())) {
                         //数轴
-                        EventBus.getDefault().post(new EventMessage(1000, 1006, mTag));
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.NUMBER_AXIS, mTag));
 
                     } else if (((ToolBean) object).getImageStr().equals(ToolTypeBean.COORDINATE_AXIS.getName())) {
                         //坐标轴
-                        EventBus.getDefault().post(new EventMessage(1000, 1007, mTag));
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.COORDINATE_AXIS, mTag));
                     } else if (((ToolBean) object).getImageStr().equals(ToolTypeBean.RECTANGLE.getName())) {
                         //矩形
-                        EventBus.getDefault().post(new EventMessage(1000, 1008, mTag));
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.RECTANGLE, mTag));
                     } else if (((ToolBean) object).getImageStr().equals(ToolTypeBean.TRIANGLE.getName())) {
                         //三角形
-                        EventBus.getDefault().post(new EventMessage(1000, 1009, mTag));
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.TRIANGLE, mTag));
                     } else if (((ToolBean) object).getImageStr().equals(ToolTypeBean.CIRCLE.getName())) {
                         //正圆
-                        EventBus.getDefault().post(new EventMessage(1000, 1010, mTag));
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.CIRCLE, mTag));
                     } else if (((ToolBean) object).getImageStr().equals(ToolTypeBean.TRAPEZOID.getName())) {
                         //梯形
-                        EventBus.getDefault().post(new EventMessage(1000, 1011, mTag));
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.TRAPEZOID, mTag));
                     } else if (((ToolBean) object).getImageStr().equals(ToolTypeBean.RIGHT_CIRCLE.getName())) {
 
-                        EventBus.getDefault().post(new EventMessage(1000, 1015, mTag));
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.RIGHTCIRCLE, mTag));
                     } else if (((ToolBean) object).getImageStr().equals(ToolTypeBean.DOT_CIRCLE.getName())) {
 
-                        EventBus.getDefault().post(new EventMessage(1000, 1016, mTag));
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.DOTCIRCLE, mTag));
                     } else if (((ToolBean) object).getImageStr().equals(ToolTypeBean.ARC.getName())) {
 
-                        EventBus.getDefault().post(new EventMessage(1000, 1017, mTag));
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.ARC, mTag));
                     } else if (((ToolBean) object).getImageStr().equals(ToolTypeBean.LARGE1.getName())) {
 
-                        EventBus.getDefault().post(new EventMessage(1000, 1012, mTag));
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.LARGE1, mTag));
                     } else if (((ToolBean) object).getImageStr().equals(ToolTypeBean.LARGE2.getName())) {
 
-                        EventBus.getDefault().post(new EventMessage(1000, 1013, mTag));
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.LARGE2, mTag));
                     } else if (((ToolBean) object).getImageStr().equals(ToolTypeBean.LARGE3.getName())) {
 
-                        EventBus.getDefault().post(new EventMessage(1000, 1014, mTag));
+                        EventBus.getDefault().post(new EventMessage(EventBusTags.PAINT_TOOLS, EventBusTags.LARGE3, mTag));
                     }
 
                 }
