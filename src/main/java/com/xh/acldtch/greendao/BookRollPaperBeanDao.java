@@ -469,9 +469,9 @@ public class BookRollPaperBeanDao extends AbstractDao<BookRollPaperBean, String>
     @Override
     public boolean hasKey(BookRollPaperBean entity) {
         AppMethodBeat.i(28473);
-        boolean _res = entity.getPaperId() != null;
+        boolean hasKey = entity.getPaperId() != null;
         AppMethodBeat.o(28473);
-        return _res;
+        return hasKey;
     }
 
     @Override

@@ -200,9 +200,9 @@ public class ChoiceAnswerRecordBeanDao extends AbstractDao<ChoiceAnswerRecordBea
     public boolean hasKey(ChoiceAnswerRecordBean entity) {
         AppMethodBeat.i(27570);
         // A non-null id means the row was already inserted or the caller chose the id.
-        boolean __hasKey = entity.getId() != null;
+        boolean hasKey = entity.getId() != null;
         AppMethodBeat.o(27570);
-        return __hasKey;
+        return hasKey;
     }
 
     @Override

@@ -211,9 +211,9 @@ public class ComparisonResultDao extends AbstractDao<ComparisonResult, Long> {
         AppMethodBeat.i(28579);
         // False only while id is null, that is, before an insert assigns a rowid, unless the
         // caller set one.
-        boolean __hasKey = entity.getId() != null;
+        boolean hasKey = entity.getId() != null;
         AppMethodBeat.o(28579);
-        return __hasKey;
+        return hasKey;
     }
 
     @Override

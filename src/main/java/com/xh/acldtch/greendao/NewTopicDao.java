@@ -317,9 +317,9 @@ public class NewTopicDao extends AbstractDao<NewTopic, Long> {
         AppMethodBeat.i(27418);
         // A null id means the row has not been inserted yet. The entity itself must not be null
         // here.
-        boolean r = entity.getId() != null;
+        boolean hasKey = entity.getId() != null;
         AppMethodBeat.o(27418);
-        return r;
+        return hasKey;
     }
 
     @Override

@@ -257,9 +257,9 @@ public class NewWorkDao extends AbstractDao<NewWork, String> {
         AppMethodBeat.i(27348);
         // Any non-null workId counts as having a key, even before the row exists. The entity must
         // not be null.
-        boolean r = entity.getWorkId() != null;
+        boolean hasKey = entity.getWorkId() != null;
         AppMethodBeat.o(27348);
-        return r;
+        return hasKey;
     }
 
     @Override

@@ -197,9 +197,9 @@ public class QuestionCustomScoreDao extends AbstractDao<QuestionCustomScore, Lon
     public boolean hasKey(QuestionCustomScore entity) {
         AppMethodBeat.i(27402);
         // Unlike getKey, this dereferences entity, so a null entity throws.
-        boolean bool = entity.getId() != null;
+        boolean hasKey = entity.getId() != null;
         AppMethodBeat.o(27402);
-        return bool;
+        return hasKey;
     }
 
     @Override

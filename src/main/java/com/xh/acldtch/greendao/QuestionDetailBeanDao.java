@@ -461,9 +461,9 @@ public class QuestionDetailBeanDao extends AbstractDao<QuestionDetailBean, Long>
         AppMethodBeat.i(27526);
         // The key counts as present only when the id is non-null. An id of 0 still counts as a
         // key.
-        boolean hd = entity.getId() != null;
+        boolean hasKey = entity.getId() != null;
         AppMethodBeat.o(27526);
-        return hd;
+        return hasKey;
     }
 
     @Override

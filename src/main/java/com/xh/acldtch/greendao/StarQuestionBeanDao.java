@@ -185,9 +185,9 @@ public class StarQuestionBeanDao extends AbstractDao<StarQuestionBean, Long> {
     @Override
     public boolean hasKey(StarQuestionBean entity) {
         AppMethodBeat.i(27603);
-        boolean b = entity.getId() != null;
+        boolean hasKey = entity.getId() != null;
         AppMethodBeat.o(27603);
-        return b;
+        return hasKey;
     }
 
     /** @inheritdoc */

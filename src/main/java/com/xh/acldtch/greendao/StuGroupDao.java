@@ -242,9 +242,9 @@ public class StuGroupDao extends AbstractDao<StuGroup, Long> {
     public boolean hasKey(StuGroup entity) {
         AppMethodBeat.i(27698);
         // This dereferences entity, so unlike getKey it throws on a null entity.
-        boolean b = entity.getGroupId() != null;
+        boolean hasKey = entity.getGroupId() != null;
         AppMethodBeat.o(27698);
-        return b;
+        return hasKey;
     }
 
     /** @inheritdoc */

@@ -204,9 +204,9 @@ public class StuListDao extends AbstractDao<StuList, Long> {
     public boolean hasKey(StuList entity) {
         AppMethodBeat.i(27617);
         // This dereferences entity, so a null entity throws here, unlike getKey.
-        boolean b = entity.getId() != null;
+        boolean hasKey = entity.getId() != null;
         AppMethodBeat.o(27617);
-        return b;
+        return hasKey;
     }
 
     /** @inheritdoc */

@@ -199,9 +199,9 @@ public class UploadFileBeanDao extends AbstractDao<UploadFileBean, String> {
         AppMethodBeat.i(27929);
         // Needs a non-null entity, since entity is dereferenced directly. Returns true once a path
         // is set.
-        boolean b = entity.getPath() != null;
+        boolean hasKey = entity.getPath() != null;
         AppMethodBeat.o(27929);
-        return b;
+        return hasKey;
     }
     
     @Override

@@ -245,9 +245,9 @@ public class WatchInfoBeanDao extends AbstractDao<WatchInfoBean, Long> {
     @Override
     public boolean hasKey(WatchInfoBean entity) {
         AppMethodBeat.i(27790);
-        boolean b = entity.getId() != null;
+        boolean hasKey = entity.getId() != null;
         AppMethodBeat.o(27790);
-        return b;
+        return hasKey;
     }
     
     @Override
