@@ -74,7 +74,7 @@ public class UpdateTime {
      * row matches.
      */
     public static UpdateTime query(@Type int type, String tagId) {
-        return (UpdateTime) DBUtil.getUpdateTimeService().queryBuilder()
+        return DBUtil.getUpdateTimeService().queryBuilder()
                 .where(UpdateTimeDao.Properties.Type.eq(type), UpdateTimeDao.Properties.TagId.eq(tagId))
                 .unique();
     }

@@ -11,7 +11,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
 public class JoinSourceBeanToString implements PropertyConverter<JoinSourceBean, String> {
     public JoinSourceBean convertToEntityProperty(String param)
     {
-        return ((JoinSourceBean) new Gson().fromJson(param, JoinSourceBean.class));
+        return new Gson().fromJson(param, JoinSourceBean.class);
     }
 
     public String convertToDatabaseValue(JoinSourceBean joinSourceBean)

@@ -165,7 +165,7 @@ public class RecentPostscriptDialog extends Dialog implements OnListItemClickLis
 
     @Override
     public void onClickItem(int position, View view) {
-        Postscripts postscripts = (Postscripts) mAdapter.getItem(position);
+        Postscripts postscripts = mAdapter.getItem(position);
 
         int vId = view.getId();
         if (vId == R.id.ivDel) {
