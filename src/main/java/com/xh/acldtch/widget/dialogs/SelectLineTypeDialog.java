@@ -104,7 +104,7 @@ public class SelectLineTypeDialog extends PopupWindow {
         // The click handler matches these labels against ToolTypeBean names, so a label changed
         // here must still match there. List order is display order. Any mode other than 1 to 3
         // gives an empty list.
-        if (moedeType == 1) {
+        if (moedeType == ONE) {
             ToolBean toolBean = new ToolBean();
             toolBean.setImageStr("书写");
             toolBeanList.add(toolBean);
@@ -123,7 +123,7 @@ public class SelectLineTypeDialog extends PopupWindow {
             ToolBean toolBean6 = new ToolBean();
             toolBean6.setImageStr("长按亦可展开");
             toolBeanList.add(toolBean6);
-        } else if (moedeType == 2) {
+        } else if (moedeType == TWO) {
             ToolBean toolBean = new ToolBean();
             toolBean.setImageStr("数轴");
             toolBeanList.add(toolBean);
@@ -175,7 +175,7 @@ public class SelectLineTypeDialog extends PopupWindow {
     private void initView() {
         // The shape grid sizes itself to its three columns. The other lists use a fixed 120dp
         // width.
-        if (moedeType == 2) {
+        if (moedeType == TWO) {
             setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         }else {
             setWidth(DensityHelper.dp2px(120f));
@@ -191,7 +191,7 @@ public class SelectLineTypeDialog extends PopupWindow {
         // Applies the new size if the popup is already showing.
         update();
         LogUtils.INSTANCE.i(TAG, "moedeType = " + moedeType);
-        if (moedeType == 2) {
+        if (moedeType == TWO) {
             recyclerViewList.setLayoutManager(new GridLayoutManager(AjLatexMath.getContext(), 3));
         } else {
             CommonUtil.configRecyclerView(recyclerViewList, new LinearLayoutManager(AjLatexMath.getContext()), true, false);
@@ -273,7 +273,7 @@ public class SelectLineTypeDialog extends PopupWindow {
 
                 }
                 // Reached even when the item is not a ToolBean, and the popup then always closes.
-                if (moedeType == 1) {
+                if (moedeType == ONE) {
                     onToolViewLIstener.itemClickTwo(shuXieMode);
                 }
                 dismiss();
