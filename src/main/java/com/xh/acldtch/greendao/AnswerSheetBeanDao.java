@@ -189,9 +189,9 @@ public class AnswerSheetBeanDao extends AbstractDao<AnswerSheetBean, Long> {
         AppMethodBeat.i(27964);
         // Writes the generated row id into the caller's entity.
         entity.setId(rowId);
-        Long valueOf = rowId;
+        Long key = rowId;
         AppMethodBeat.o(27964);
-        return valueOf;
+        return key;
     }
     
     @Override

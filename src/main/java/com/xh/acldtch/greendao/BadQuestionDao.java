@@ -126,9 +126,9 @@ public class BadQuestionDao extends AbstractDao<BadQuestion, Long> {
         AppMethodBeat.i(27058);
         // A null id on insert gets an AUTOINCREMENT id, which is stored here.
         entity.setId(rowId);
-        Long valueOf = rowId;
+        Long key = rowId;
         AppMethodBeat.o(27058);
-        return valueOf;
+        return key;
     }
     
     @Override

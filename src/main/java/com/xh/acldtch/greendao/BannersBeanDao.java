@@ -126,9 +126,9 @@ public class BannersBeanDao extends AbstractDao<BannersBean, Long> {
     public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28045);
         // The key column is NOT NULL, so it is read without an isNull check.
-        Long valueOf = cursor.getLong(offset + 0);
+        Long key = cursor.getLong(offset + 0);
         AppMethodBeat.o(28045);
-        return valueOf;
+        return key;
     }    
 
     @Override
@@ -158,9 +158,9 @@ public class BannersBeanDao extends AbstractDao<BannersBean, Long> {
         // Because _id aliases the row id, rowId equals the bannerId that was bound. This rewrites
         // the same value.
         entity.setBannerId(rowId);
-        Long valueOf = rowId;
+        Long key = rowId;
         AppMethodBeat.o(28061);
-        return valueOf;
+        return key;
     }
     
     @Override

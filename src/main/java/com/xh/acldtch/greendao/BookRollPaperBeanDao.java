@@ -441,9 +441,9 @@ public class BookRollPaperBeanDao extends AbstractDao<BookRollPaperBean, String>
     @Override
     protected final String updateKeyAfterInsert(BookRollPaperBean entity, long rowId) {
         AppMethodBeat.i(28462);
-        String _res = entity.getPaperId();
+        String key = entity.getPaperId();
         AppMethodBeat.o(28462);
-        return _res;
+        return key;
     }
     
     /**
@@ -453,9 +453,9 @@ public class BookRollPaperBeanDao extends AbstractDao<BookRollPaperBean, String>
     public String getKey(BookRollPaperBean entity) {
         AppMethodBeat.i(28468);
         if(entity != null) {
-            String _res = entity.getPaperId();
+            String key = entity.getPaperId();
             AppMethodBeat.o(28468);
-            return _res;
+            return key;
         } else {
             AppMethodBeat.o(28468);
             return null;

@@ -124,9 +124,9 @@ public class CatalogTitleBeanDao extends AbstractDao<CatalogTitleBean, Long> {
         AppMethodBeat.i(28245);
         // isNull is checked first so a NULL _id comes back as null rather than whatever getLong
         // yields for it.
-        Long valueOf = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        Long key = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         AppMethodBeat.o(28245);
-        return valueOf;
+        return key;
     }
 
     @Override
@@ -155,9 +155,9 @@ public class CatalogTitleBeanDao extends AbstractDao<CatalogTitleBean, Long> {
         // _id is INTEGER PRIMARY KEY, an alias of the SQLite rowid, so rowId is the new key. It is
         // written back so the entity carries its key after insert.
         entity.setId(rowId);
-        Long valueOf = rowId;
+        Long key = rowId;
         AppMethodBeat.o(28254);
-        return valueOf;
+        return key;
     }
 
     @Override

@@ -100,9 +100,9 @@ public class CheckDownloadFileBeanDao extends AbstractDao<CheckDownloadFileBean,
     public String readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(27206);
         // There is no isNull check because the key column is NOT NULL.
-        String __key=cursor.getString(offset + 0);
+        String key=cursor.getString(offset + 0);
         AppMethodBeat.o(27206);
-        return __key;
+        return key;
     }    
 
     /** @inheritdoc */
@@ -140,9 +140,9 @@ public class CheckDownloadFileBeanDao extends AbstractDao<CheckDownloadFileBean,
         AppMethodBeat.i(27216);
         // A null entity yields a null key rather than an exception.
         if(entity != null) {
-            String __entityKey = entity.getFilePath();
+            String key = entity.getFilePath();
             AppMethodBeat.o(27216);
-            return __entityKey;
+            return key;
 
         }
         AppMethodBeat.o(27216);

@@ -139,9 +139,9 @@ public class ChoiceAnswerRecordBeanDao extends AbstractDao<ChoiceAnswerRecordBea
     public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(27558);
         // The key column may read NULL, which maps to a null Long rather than 0.
-        Long __key=cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        Long key=cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         AppMethodBeat.o(27558);
-        return __key;
+        return key;
     }    
 
     /** @inheritdoc */
@@ -186,9 +186,9 @@ public class ChoiceAnswerRecordBeanDao extends AbstractDao<ChoiceAnswerRecordBea
     public Long getKey(ChoiceAnswerRecordBean entity) {
         AppMethodBeat.i(27568);
         if(entity != null) {
-            Long __entityKey = entity.getId();
+            Long key = entity.getId();
             AppMethodBeat.o(27568);
-            return __entityKey;
+            return key;
 
         }
         AppMethodBeat.o(27568);

@@ -153,9 +153,9 @@ public class ComparisonResultDao extends AbstractDao<ComparisonResult, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28559);
-        Long __key=cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        Long key=cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         AppMethodBeat.o(28559);
-        return __key;
+        return key;
     }    
 
     /** @inheritdoc */
@@ -196,9 +196,9 @@ public class ComparisonResultDao extends AbstractDao<ComparisonResult, Long> {
     public Long getKey(ComparisonResult entity) {
         AppMethodBeat.i(28577);
         if(entity != null) {
-            Long __entityKey = entity.getId();
+            Long key = entity.getId();
             AppMethodBeat.o(28577);
-            return __entityKey;
+            return key;
 
         }
         AppMethodBeat.o(28577);

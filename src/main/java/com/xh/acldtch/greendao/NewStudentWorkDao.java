@@ -31,9 +31,9 @@ public class NewStudentWorkDao extends AbstractDao<NewStudentWork, String> {
 
     public String readKey(Cursor cursor, int i) {
         AppMethodBeat.i(27379);
-        String readKey = readKeyString(cursor, i);
+        String key = readKeyString(cursor, i);
         AppMethodBeat.o(27379);
-        return readKey;
+        return key;
     }
 
     /**

@@ -239,9 +239,9 @@ public class NewTopicDao extends AbstractDao<NewTopic, Long> {
         result = offset + 0;
         // offset is where this entity's columns start in the cursor, and the key is the first of
         // them. A NULL _id is returned as null, not 0.
-        Long r = cursor.isNull(result) ? null : cursor.getLong(result);
+        Long key = cursor.isNull(result) ? null : cursor.getLong(result);
         AppMethodBeat.o(27390);
-        return r;
+        return key;
     }
 
     /** @inheritdoc */
@@ -291,9 +291,9 @@ public class NewTopicDao extends AbstractDao<NewTopic, Long> {
         // For an INTEGER PRIMARY KEY column, the rowid returned by the insert is the _id itself,
         // so it becomes the entity's key.
         entity.setId(rowId);
-        Long r = rowId;
+        Long key = rowId;
         AppMethodBeat.o(27409);
-        return r;
+        return key;
     }
     
     /** @inheritdoc */
@@ -302,9 +302,9 @@ public class NewTopicDao extends AbstractDao<NewTopic, Long> {
         AppMethodBeat.i(27415);
         // A null entity yields a null key rather than an exception.
         if(entity != null) {
-            Long r = entity.getId();
+            Long key = entity.getId();
             AppMethodBeat.o(27415);
-            return r;
+            return key;
         } else {
             AppMethodBeat.o(27415);
             return null;

@@ -190,9 +190,9 @@ public class NewWorkDao extends AbstractDao<NewWork, String> {
         int result;
         result = offset + 0;
         // The key column is at offset plus 0. A NULL value comes back as null.
-        String r = cursor.isNull(result) ? null : cursor.getString(result);
+        String key = cursor.isNull(result) ? null : cursor.getString(result);
         AppMethodBeat.o(27332);
-        return r;
+        return key;
     }
 
     /** @inheritdoc */
@@ -231,9 +231,9 @@ public class NewWorkDao extends AbstractDao<NewWork, String> {
         // supplied.
         AppMethodBeat.i(27344);
         // String keys are not taken from the row id
-        String r = entity.getWorkId();
+        String key = entity.getWorkId();
         AppMethodBeat.o(27344);
-        return r;
+        return key;
     }
     
     /** @inheritdoc */
@@ -242,9 +242,9 @@ public class NewWorkDao extends AbstractDao<NewWork, String> {
         AppMethodBeat.i(27346);
         // A null entity gives a null key.
         if(entity != null) {
-            String r = entity.getWorkId();
+            String key = entity.getWorkId();
             AppMethodBeat.o(27346);
-            return r;
+            return key;
         } else {
             AppMethodBeat.o(27346);
             return null;

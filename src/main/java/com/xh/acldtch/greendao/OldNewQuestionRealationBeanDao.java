@@ -161,9 +161,9 @@ public class OldNewQuestionRealationBeanDao extends AbstractDao<OldNewQuestionRe
     public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28861);
         // offset is where this entity's columns start in the cursor; the key sits at offset + 0.
-        Long aLong = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        Long key = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         AppMethodBeat.o(28861);
-        return aLong;
+        return key;
     }    
     
     @Override
@@ -196,9 +196,9 @@ public class OldNewQuestionRealationBeanDao extends AbstractDao<OldNewQuestionRe
     protected final Long updateKeyAfterInsert(OldNewQuestionRealationBean entity, long rowId) {
         AppMethodBeat.i(28865);
         entity.setId(rowId);
-        Long aLong = rowId;
+        Long key = rowId;
         AppMethodBeat.o(28865);
-        return aLong;
+        return key;
     }
     
     @Override

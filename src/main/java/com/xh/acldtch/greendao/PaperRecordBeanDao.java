@@ -92,9 +92,9 @@ public class PaperRecordBeanDao extends AbstractDao<PaperRecordBean, String> {
     @Override
     public String readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28486);
-        String aString = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        String key = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
         AppMethodBeat.o(28486);
-        return aString;
+        return key;
     }    
     
     @Override

@@ -141,9 +141,9 @@ public class QuestionCustomScoreDao extends AbstractDao<QuestionCustomScore, Lon
     public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(27385);
         // The key sits at offset + 0, matching the Id ordinal.
-        Long localLong = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        Long key = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
         AppMethodBeat.o(27385);
-        return localLong;
+        return key;
     }    
 
     @Override
@@ -174,9 +174,9 @@ public class QuestionCustomScoreDao extends AbstractDao<QuestionCustomScore, Lon
         AppMethodBeat.i(27396);
         // This copies the SQLite-assigned rowid back so the entity has its key after insert.
         entity.setId(rowId);
-        Long localLong = rowId;
+        Long key = rowId;
         AppMethodBeat.o(27396);
-        return localLong;
+        return key;
     }
     
     @Override

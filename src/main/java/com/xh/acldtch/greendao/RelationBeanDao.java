@@ -148,9 +148,9 @@ public class RelationBeanDao extends AbstractDao<RelationBean, String> {
     @Override
     protected final String updateKeyAfterInsert(RelationBean entity, long rowId) {
         AppMethodBeat.i(27624);
-        String s = entity.getPrimaryKeyId();
+        String key = entity.getPrimaryKeyId();
         AppMethodBeat.o(27624);
-        return s;
+        return key;
     }
     @Override
     public String getKey(RelationBean entity) {
@@ -158,9 +158,9 @@ public class RelationBeanDao extends AbstractDao<RelationBean, String> {
         // both branches call o before returning.
         AppMethodBeat.i(27631);
         if(entity != null) {
-            String s = entity.getPrimaryKeyId();
+            String key = entity.getPrimaryKeyId();
             AppMethodBeat.o(27631);
-            return s;
+            return key;
         } else {
             AppMethodBeat.o(27631);
             return null;

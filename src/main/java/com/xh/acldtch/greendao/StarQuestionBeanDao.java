@@ -160,9 +160,9 @@ public class StarQuestionBeanDao extends AbstractDao<StarQuestionBean, Long> {
         AppMethodBeat.i(27598);
         // _id is an INTEGER PRIMARY KEY, so the SQLite rowId is the new _id.
         entity.setId(rowId);
-        Long l = rowId;
+        Long key = rowId;
         AppMethodBeat.o(27598);
-        return l;
+        return key;
     }
     
     /** @inheritdoc */

@@ -217,9 +217,9 @@ public class StuGroupDao extends AbstractDao<StuGroup, Long> {
         AppMethodBeat.i(27691);
         // _id is an INTEGER PRIMARY KEY, so rowId is the value SQLite stored as the group's id.
         entity.setGroupId(rowId);
-        Long l = rowId;
+        Long key = rowId;
         AppMethodBeat.o(27691);
-        return l;
+        return key;
     }
     
     /** @inheritdoc */

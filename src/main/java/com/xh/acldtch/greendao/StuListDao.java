@@ -180,9 +180,9 @@ public class StuListDao extends AbstractDao<StuList, Long> {
         AppMethodBeat.i(27607);
         // _id is an INTEGER PRIMARY KEY, so rowId is the stored _id.
         entity.setId(rowId);
-        Long l = rowId;
+        Long key = rowId;
         AppMethodBeat.o(27607);
-        return l;
+        return key;
     }
     
     /** @inheritdoc */

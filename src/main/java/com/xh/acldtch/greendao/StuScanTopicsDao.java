@@ -384,9 +384,9 @@ public class StuScanTopicsDao extends AbstractDao<StuScanTopics, Long>
     {
         AppMethodBeat.i(28020);
         // Column 0 is _id. A NULL there yields a null key rather than 0.
-        Long returnObject = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        Long key = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         AppMethodBeat.o(28020);
-        return returnObject;
+        return key;
     }    
 
     /**

@@ -111,9 +111,9 @@ public class StudentSetClassDao extends AbstractDao<StudentSetClass, Long> {
     public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(27613);
         // No null check is needed because _id is declared NOT NULL.
-        Long valueOf = cursor.getLong(offset + 0);
+        Long key = cursor.getLong(offset + 0);
         AppMethodBeat.o(27613);
-        return valueOf;
+        return key;
     }    
 
     @Override
@@ -141,9 +141,9 @@ public class StudentSetClassDao extends AbstractDao<StudentSetClass, Long> {
         AppMethodBeat.i(27635);
         // _id is an INTEGER PRIMARY KEY, so the SQLite row id is the key value itself.
         entity.setClassId(rowId);
-        Long valueOf = rowId;
+        Long key = rowId;
         AppMethodBeat.o(27635);
-        return valueOf;
+        return key;
     }
     
     @Override

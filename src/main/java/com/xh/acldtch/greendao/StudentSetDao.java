@@ -157,9 +157,9 @@ public class StudentSetDao extends AbstractDao<StudentSet, Long> {
     public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(27730);
         // The null check matches the nullable Long key type.
-        Long valueOf = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        Long key = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         AppMethodBeat.o(27730);
-        return valueOf;
+        return key;
     }    
 
     @Override
@@ -193,9 +193,9 @@ public class StudentSetDao extends AbstractDao<StudentSet, Long> {
         AppMethodBeat.i(27747);
         // Storing the generated row id lets later updates and deletes find this entity's row.
         entity.setId(rowId);
-        Long valueOf = rowId;
+        Long key = rowId;
         AppMethodBeat.o(27747);
-        return valueOf;
+        return key;
     }
     
     @Override

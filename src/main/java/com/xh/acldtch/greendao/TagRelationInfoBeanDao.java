@@ -195,9 +195,9 @@ public class TagRelationInfoBeanDao extends AbstractDao<TagRelationInfoBean, Lon
         // Writes the id SQLite assigned back into the entity, so later updates or deletes through
         // the same object reach this row.
         entity.setId(rowId);
-        Long lo = rowId;
+        Long key = rowId;
         AppMethodBeat.o(28602);
-        return lo;
+        return key;
     }
     
     /** @inheritdoc */

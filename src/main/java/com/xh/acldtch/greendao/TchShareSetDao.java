@@ -178,9 +178,9 @@ public class TchShareSetDao extends AbstractDao<TchShareSet, Long> {
         // Since "_id" aliases the rowid, the returned rowId equals the teacherId that was bound.
         // For example, inserting teacherId 42 yields rowId 42.
         entity.setTeacherId(rowId);
-        Long valueOf = rowId;
+        Long key = rowId;
         AppMethodBeat.o(27817);
-        return valueOf;
+        return key;
     }
     
     @Override

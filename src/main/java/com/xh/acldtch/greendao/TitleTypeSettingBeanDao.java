@@ -143,9 +143,9 @@ public class TitleTypeSettingBeanDao extends AbstractDao<TitleTypeSettingBean, L
     @Override
     public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(27797);
-        Long valueOf = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        Long key = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         AppMethodBeat.o(27797);
-        return valueOf;
+        return key;
     }
     
     @Override

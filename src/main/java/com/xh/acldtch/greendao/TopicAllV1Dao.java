@@ -178,9 +178,9 @@ public class TopicAllV1Dao extends AbstractDao<TopicAllV1, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28718);
-        Long valueOf = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        Long key = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         AppMethodBeat.o(28718);
-        return valueOf;
+        return key;
     }    
     
     @Override

@@ -123,9 +123,9 @@ public class UploadFileBeanDao extends AbstractDao<UploadFileBean, String> {
     @Override
     public String readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(27960);
-        String read_2 = readKey_2(cursor, offset);
+        String key = readKey_2(cursor, offset);
         AppMethodBeat.o(27960);
-        return read_2;
+        return key;
     }    
 
     /** @inheritdoc */

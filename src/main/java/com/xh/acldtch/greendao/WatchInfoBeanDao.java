@@ -167,9 +167,9 @@ public class WatchInfoBeanDao extends AbstractDao<WatchInfoBean, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(27824);
-        Long read_2 = readKey_2(cursor, offset);
+        Long key = readKey_2(cursor, offset);
         AppMethodBeat.o(27824);
-        return read_2;
+        return key;
     }    
 
     /** @inheritdoc */
@@ -221,9 +221,9 @@ public class WatchInfoBeanDao extends AbstractDao<WatchInfoBean, Long> {
         // Writes the assigned rowid back so the entity carries the key it was stored under. For
         // example, rowId 42 sets id 42 and returns 42L.
         entity.setId(rowId);
-        Long valueOf = Long.valueOf(rowId);
+        Long key = Long.valueOf(rowId);
         AppMethodBeat.o(27778);
-        return valueOf;
+        return key;
     }
 
     /** @inheritdoc */

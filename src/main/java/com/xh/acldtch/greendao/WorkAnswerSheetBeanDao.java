@@ -132,9 +132,9 @@ public class WorkAnswerSheetBeanDao extends AbstractDao<WorkAnswerSheetBean, Str
     public String readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28040);
         // Offset lets the entity start partway through a wider row, such as a joined query.
-        String k = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        String key = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
         AppMethodBeat.o(28040);
-        return k;
+        return key;
     }    
 
     @Override

@@ -126,9 +126,9 @@ public class WorkDetailInfoBeanDao extends AbstractDao<WorkDetailInfoBean, Long>
     @Override
     public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28650);
-        Long k = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        Long key = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         AppMethodBeat.o(28650);
-        return k;
+        return key;
     }    
 
     @Override

@@ -127,17 +127,17 @@ public class WorkKeyVersionTagBeanDao extends AbstractDao<WorkKeyVersionTagBean,
     @Override
     public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28802);
-        Long l = readTypedKey(cursor, offset);
+        Long key = readTypedKey(cursor, offset);
         AppMethodBeat.o(28802);
-        return l;
+        return key;
     }
 
     public Long readTypedKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28764);
         // A NULL key column maps to a null Long, not 0.
-        Long valueOf = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        Long key = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
         AppMethodBeat.o(28764);
-        return valueOf;
+        return key;
     }
 
     @Override
@@ -172,9 +172,9 @@ public class WorkKeyVersionTagBeanDao extends AbstractDao<WorkKeyVersionTagBean,
         // Since id is the rowid, the rowId returned by the insert becomes the entity's id. For
         // example, the first insert into a new table sets id to 1.
         entity.setId(rowId);
-        Long valueOf = Long.valueOf(rowId);
+        Long key = Long.valueOf(rowId);
         AppMethodBeat.o(28778);
-        return valueOf;
+        return key;
     }
 
     public Long getKey(WorkKeyVersionTagBean entity) {
