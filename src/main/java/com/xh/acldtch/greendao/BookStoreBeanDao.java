@@ -50,7 +50,7 @@ public class BookStoreBeanDao extends AbstractDao<BookStoreBean, Long> {
     @Override
     public BookStoreBean readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(28209);
-        BookStoreBean entity = readEntity_2(cursor, offset);
+        BookStoreBean entity = readTypedEntity(cursor, offset);
         AppMethodBeat.o(28209);
         return entity;
     }
@@ -58,7 +58,7 @@ public class BookStoreBeanDao extends AbstractDao<BookStoreBean, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28204);
-        Long key = readKey_2(cursor, offset);
+        Long key = readTypedKey(cursor, offset);
         AppMethodBeat.o(28204);
         return key;
     }
@@ -122,7 +122,7 @@ public class BookStoreBeanDao extends AbstractDao<BookStoreBean, Long> {
         AppMethodBeat.o(28137);
     }
 
-    public Long readKey_2(Cursor cursor, int offset) {
+    public Long readTypedKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28143);
         // The key column is NOT NULL, so it is read without an isNull check and boxed into a Long.
         Long key = cursor.getLong(offset + 0);
@@ -130,7 +130,7 @@ public class BookStoreBeanDao extends AbstractDao<BookStoreBean, Long> {
         return key;
     }    
 
-    public BookStoreBean readEntity_2(Cursor cursor, int offset) {
+    public BookStoreBean readTypedEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(28147);
         BookStoreBean entity = new BookStoreBean();
         readEntity(cursor, entity, offset);

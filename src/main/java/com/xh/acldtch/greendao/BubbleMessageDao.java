@@ -56,7 +56,7 @@ public class BubbleMessageDao extends AbstractDao<BubbleMessage, Long> {
     @Override
     public BubbleMessage readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(28220);
-        BubbleMessage entity = readEntity_2(cursor, offset);
+        BubbleMessage entity = readTypedEntity(cursor, offset);
         AppMethodBeat.o(28220);
         return entity;
     }
@@ -64,7 +64,7 @@ public class BubbleMessageDao extends AbstractDao<BubbleMessage, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28217);
-        Long key = readKey_2(cursor, offset);
+        Long key = readTypedKey(cursor, offset);
         AppMethodBeat.o(28217);
         return key;
     }
@@ -182,7 +182,7 @@ public class BubbleMessageDao extends AbstractDao<BubbleMessage, Long> {
         AppMethodBeat.o(28149);
     }
 
-    public Long readKey_2(Cursor cursor, int offset) {
+    public Long readTypedKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28152);
         // The key is read null-aware, so a NULL _id yields null rather than 0.
         Long key = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
@@ -190,7 +190,7 @@ public class BubbleMessageDao extends AbstractDao<BubbleMessage, Long> {
         return key;
     }    
 
-    public BubbleMessage readEntity_2(Cursor cursor, int offset) {
+    public BubbleMessage readTypedEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(28156);
         BubbleMessage entity = new BubbleMessage();
         readEntity(cursor, entity, offset);

@@ -51,7 +51,7 @@ public class CatalogBeanDao extends AbstractDao<CatalogBean, String> {
     @Override
     public CatalogBean readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(28232);
-        CatalogBean entity = readEntity_2(cursor, offset);
+        CatalogBean entity = readTypedEntity(cursor, offset);
         AppMethodBeat.o(28232);
         return entity;
     }
@@ -59,7 +59,7 @@ public class CatalogBeanDao extends AbstractDao<CatalogBean, String> {
     @Override
     public String readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28231);
-        String key = readKey_2(cursor, offset);
+        String key = readTypedKey(cursor, offset);
         AppMethodBeat.o(28231);
         return key;
     }
@@ -131,7 +131,7 @@ public class CatalogBeanDao extends AbstractDao<CatalogBean, String> {
         AppMethodBeat.o(28176);
     }
 
-    public String readKey_2(Cursor cursor, int offset) {
+    public String readTypedKey(Cursor cursor, int offset) {
         AppMethodBeat.i(28182);
         // The key column is NOT NULL, so it is read without an isNull check.
         String key = cursor.getString(offset + 0);
@@ -139,7 +139,7 @@ public class CatalogBeanDao extends AbstractDao<CatalogBean, String> {
         return key;
     }    
 
-    public CatalogBean readEntity_2(Cursor cursor, int offset) {
+    public CatalogBean readTypedEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(28188);
         CatalogBean entity = new CatalogBean();
         readEntity(cursor, entity, offset);

@@ -120,21 +120,21 @@ public class UpdateTimeDao extends AbstractDao<UpdateTime, Void> {
     public Void readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(27943);
         // With no key column, this always yields null.
-        Void read_2 = readKey_2(cursor, offset);
+        Void key = readTypedKey(cursor, offset);
         AppMethodBeat.o(27943);
-        return read_2;
+        return key;
     }    
 
     /** @inheritdoc */
     @Override
     public UpdateTime readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(27949);
-        UpdateTime read_2 = readEntity_2(cursor, offset);
+        UpdateTime entity = readTypedEntity(cursor, offset);
         AppMethodBeat.o(27949);
-        return read_2;
+        return entity;
     }     
 
-    public UpdateTime readEntity_2(Cursor cursor, int offset) {
+    public UpdateTime readTypedEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(27911);
         UpdateTime entity = new UpdateTime();
         readEntity(cursor, entity, offset);
@@ -155,7 +155,7 @@ public class UpdateTimeDao extends AbstractDao<UpdateTime, Void> {
         AppMethodBeat.o(27915);
      }
     
-    public Void readKey_2(Cursor cursor, int offset) {
+    public Void readTypedKey(Cursor cursor, int offset) {
         return null;
     }    
 

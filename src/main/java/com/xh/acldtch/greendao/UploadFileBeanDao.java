@@ -123,7 +123,7 @@ public class UploadFileBeanDao extends AbstractDao<UploadFileBean, String> {
     @Override
     public String readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(27960);
-        String key = readKey_2(cursor, offset);
+        String key = readTypedKey(cursor, offset);
         AppMethodBeat.o(27960);
         return key;
     }    
@@ -132,12 +132,12 @@ public class UploadFileBeanDao extends AbstractDao<UploadFileBean, String> {
     @Override
     public UploadFileBean readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(27966);
-        UploadFileBean read_2 = readEntity_2(cursor, offset);
+        UploadFileBean entity = readTypedEntity(cursor, offset);
         AppMethodBeat.o(27966);
-        return read_2;
+        return entity;
     }     
 
-    public UploadFileBean readEntity_2(Cursor cursor, int offset) {
+    public UploadFileBean readTypedEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(27912);
         UploadFileBean entity = new UploadFileBean();
         readEntity(cursor, entity, offset);
@@ -157,7 +157,7 @@ public class UploadFileBeanDao extends AbstractDao<UploadFileBean, String> {
         AppMethodBeat.o(27917);
      }
     
-    public String readKey_2(Cursor cursor, int offset) {
+    public String readTypedKey(Cursor cursor, int offset) {
         AppMethodBeat.i(27909);
         // The key is column offset + 0, the PATH column, and it is null only if that column is
         // NULL.

@@ -167,7 +167,7 @@ public class WatchInfoBeanDao extends AbstractDao<WatchInfoBean, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(27824);
-        Long key = readKey_2(cursor, offset);
+        Long key = readTypedKey(cursor, offset);
         AppMethodBeat.o(27824);
         return key;
     }    
@@ -176,12 +176,12 @@ public class WatchInfoBeanDao extends AbstractDao<WatchInfoBean, Long> {
     @Override
     public WatchInfoBean readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(27830);
-        WatchInfoBean read_2 = readEntity_2(cursor, offset);
+        WatchInfoBean entity = readTypedEntity(cursor, offset);
         AppMethodBeat.o(27830);
-        return read_2;
+        return entity;
     }     
 
-    public WatchInfoBean readEntity_2(Cursor cursor, int offset) {
+    public WatchInfoBean readTypedEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(27762);
         WatchInfoBean entity = new WatchInfoBean();
         readEntity(cursor, entity, offset);
@@ -205,7 +205,7 @@ public class WatchInfoBeanDao extends AbstractDao<WatchInfoBean, Long> {
         AppMethodBeat.o(27772);
      }
     
-    public Long readKey_2(Cursor cursor, int offset) {
+    public Long readTypedKey(Cursor cursor, int offset) {
         AppMethodBeat.i(27756);
         // Reads _id at offset + 0. With offset 8 the key is column 8, and USER_NAME is column 14.
         Long key = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
