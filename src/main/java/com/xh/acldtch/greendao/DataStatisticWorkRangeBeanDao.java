@@ -108,11 +108,11 @@ public class DataStatisticWorkRangeBeanDao extends AbstractDao<DataStatisticWork
         // field skipped below bind as NULL instead of keeping the previous row's value.
         stmt.clearBindings();
  
-        Long Id = entity.getId();
+        Long id = entity.getId();
         // When no id is bound, SQLite assigns a new row id to the INTEGER PRIMARY KEY column, and
         // updateKeyAfterInsert copies it back into the entity.
-        if (Id != null) {
-            stmt.bindLong(1, Id);
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
  
         String workId = entity.getWorkId();
@@ -163,9 +163,9 @@ public class DataStatisticWorkRangeBeanDao extends AbstractDao<DataStatisticWork
         // the two must stay in step.
         stmt.clearBindings();
  
-        Long Id = entity.getId();
-        if (Id != null) {
-            stmt.bindLong(1, Id);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
  
         String workId = entity.getWorkId();

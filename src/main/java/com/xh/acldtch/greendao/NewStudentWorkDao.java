@@ -24,9 +24,9 @@ public class NewStudentWorkDao extends AbstractDao<NewStudentWork, String> {
      */
     public NewStudentWork readEntity(Cursor cursor, int i) {
         AppMethodBeat.i(27380);
-        NewStudentWork createEntity = createEntity(cursor, i);
+        NewStudentWork entity = createEntity(cursor, i);
         AppMethodBeat.o(27380);
-        return createEntity;
+        return entity;
     }
 
     public String readKey(Cursor cursor, int i) {
@@ -356,9 +356,9 @@ public class NewStudentWorkDao extends AbstractDao<NewStudentWork, String> {
      */
     public String readKeyString(Cursor cursor, int offset) {
         AppMethodBeat.i(27330);
-        String string = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        String key = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
         AppMethodBeat.o(27330);
-        return string;
+        return key;
     }
 
     public NewStudentWork createEntity(Cursor cursor, int offset) {

@@ -169,9 +169,9 @@ public class WorkInfoClassBeanDao extends AbstractDao<WorkInfoClassBean, String>
         AppMethodBeat.i(28941);
         // The key is the first of this entity's columns, starting at offset. The offset is nonzero
         // when the entity's columns follow others in the row.
-        String tmpString = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        String key = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
         AppMethodBeat.o(28941);
-        return tmpString;
+        return key;
     }
 
     @Override
