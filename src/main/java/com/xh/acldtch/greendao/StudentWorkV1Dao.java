@@ -80,7 +80,7 @@ public class StudentWorkV1Dao extends AbstractDao<StudentWorkV1, String> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The NOT NULL columns are the primitive fields plus WORK_ID. A null Java string in any
         // other TEXT column is stored as SQL NULL.
-        StringBuilder append = new StringBuilder().append("CREATE TABLE ").append(constraint).append("\"StudentWork_V1\" (")
+        StringBuilder createTableSql = new StringBuilder().append("CREATE TABLE ").append(constraint).append("\"StudentWork_V1\" (")
                 .append("\"STUDENT_WORK_ID\" TEXT PRIMARY KEY NOT NULL ,")
                 .append("\"WORK_ID\" TEXT NOT NULL ,")
                 .append("\"STUDENT_ID\" INTEGER NOT NULL ,")
@@ -98,7 +98,7 @@ public class StudentWorkV1Dao extends AbstractDao<StudentWorkV1, String> {
                 .append("\"REDO\" INTEGER NOT NULL ,")
                 .append("\"IMAGE_LIST\" TEXT,")
                 .append("\"RELATION_ID\" TEXT);");
-        db.execSQL(append.toString());
+        db.execSQL(createTableSql.toString());
         AppMethodBeat.o(28572);
     }
 

@@ -63,23 +63,23 @@ public class TagRelationInfoBeanDao extends AbstractDao<TagRelationInfoBean, Lon
         AppMethodBeat.i(28570);
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // With AUTOINCREMENT, SQLite never hands out again the id of a deleted row.
-        StringBuilder append = new StringBuilder().append("CREATE TABLE ").append(constraint).append("\"change_topics_tag_relation\" (")
+        StringBuilder createTableSql = new StringBuilder().append("CREATE TABLE ").append(constraint).append("\"change_topics_tag_relation\" (")
                 .append("\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,")
                 .append("\"QUESTION_ID\" TEXT,")
                 .append("\"MAIN_TYPE\" INTEGER NOT NULL ,")
                 .append("\"TAG_CODE\" TEXT,")
                 .append("\"TAG_CODE_INDEX\" INTEGER NOT NULL ,")
                 .append("\"TAG_NAME\" TEXT);");
-        db.execSQL(append.toString());
+        db.execSQL(createTableSql.toString());
         // Add Indexes
-        StringBuilder append1 = new StringBuilder().append("CREATE UNIQUE INDEX ").append(constraint).append("IDX_change_topics_tag_relation_QUESTION_ID_TAG_CODE")
+        StringBuilder createIndexSql = new StringBuilder().append("CREATE UNIQUE INDEX ").append(constraint).append("IDX_change_topics_tag_relation_QUESTION_ID_TAG_CODE")
                 .append(" ON \"change_topics_tag_relation\"")
                 .append(" (\"QUESTION_ID\" ASC,\"TAG_CODE\" ASC);");
         // Runs only after the table exists, and shares constraint, so with ifNotExists an existing
         // index is skipped. A second row with the same QUESTION_ID and TAG_CODE fails the insert.
         // Rows where either value is NULL never collide, because SQLite treats NULLs in a unique
         // index as distinct.
-        db.execSQL(append1.toString());
+        db.execSQL(createIndexSql.toString());
         AppMethodBeat.o(28570);
     }
 
