@@ -10,43 +10,43 @@ import java.util.Set;
  * to BookDetailsModel.loadQuestionByPageNewLambda.
  */
 public final class BookDetailsLoadQuestionTask implements Runnable {
-    public final String f$0;
-    public final Set f$1;
-    public final List f$2;
-    public final List f$3;
-    public final RequestCallback f$4;
-    public final String f$5;
-    public final int f$6;
-    public final List f$7;
-    public final String f$8;
-    public final int f$9;
-    public final int f$10;
-    public final int f$11;
-    public final int f$12;
-    public final List f$13;
+    public final String isDouble;
+    public final Set levels;
+    public final List source;
+    public final List innerSource;
+    public final RequestCallback callback;
+    public final String bookId;
+    public final int quickScreening;
+    public final List qtypes;
+    public final String keyword;
+    public final int pageIndex;
+    public final int pageSize;
+    public final int sortByType;
+    public final int sortType;
+    public final List errorRateList;
 
     /**
      * Argument order must match the field order, because run() forwards the fields by position.
      */
-    public BookDetailsLoadQuestionTask(String str, Set set, List list, List list2, RequestCallback requestCallback, String str2, int i, List list3, String str3, int i2, int i3, int i4, int i5, List list4) {
-        this.f$0 = str;
-        this.f$1 = set;
-        this.f$2 = list;
-        this.f$3 = list2;
-        this.f$4 = requestCallback;
-        this.f$5 = str2;
-        this.f$6 = i;
-        this.f$7 = list3;
-        this.f$8 = str3;
-        this.f$9 = i2;
-        this.f$10 = i3;
-        this.f$11 = i4;
-        this.f$12 = i5;
-        this.f$13 = list4;
+    public BookDetailsLoadQuestionTask(String isDouble, Set levels, List source, List innerSource, RequestCallback callback, String bookId, int quickScreening, List qtypes, String keyword, int pageIndex, int pageSize, int sortByType, int sortType, List errorRateList) {
+        this.isDouble = isDouble;
+        this.levels = levels;
+        this.source = source;
+        this.innerSource = innerSource;
+        this.callback = callback;
+        this.bookId = bookId;
+        this.quickScreening = quickScreening;
+        this.qtypes = qtypes;
+        this.keyword = keyword;
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
+        this.sortByType = sortByType;
+        this.sortType = sortType;
+        this.errorRateList = errorRateList;
     }
 
     @Override
     public final void run() {
-        BookDetailsModel.loadQuestionByPageNewLambda(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13);
+        BookDetailsModel.loadQuestionByPageNewLambda(this.isDouble, this.levels, this.source, this.innerSource, this.callback, this.bookId, this.quickScreening, this.qtypes, this.keyword, this.pageIndex, this.pageSize, this.sortByType, this.sortType, this.errorRateList);
     }
 }
