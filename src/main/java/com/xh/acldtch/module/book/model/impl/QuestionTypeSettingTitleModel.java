@@ -72,10 +72,10 @@ public class QuestionTypeSettingTitleModel implements IQuestionTypeSettingTitleM
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
+                    public void onFailed(int code, String msg, String httpMsg) {
                         AppMethodBeat.i(15421);
                         if (callback != null) {
-                            callback.callbackFail(i,s,s1,"调用添加排版标题失败");
+                            callback.callbackFail(code,msg,httpMsg,"调用添加排版标题失败");
                         }
                         AppMethodBeat.o(15421);
                     }
@@ -115,10 +115,10 @@ public class QuestionTypeSettingTitleModel implements IQuestionTypeSettingTitleM
                         }
 
                         @Override
-                        public void onFailed(int i, String s, String s1) {
+                        public void onFailed(int code, String msg, String httpMsg) {
                             AppMethodBeat.i(15469);
                             if (callback != null) {
-                                callback.callbackFail(i,s,s1,"调用删除排版标题失败");
+                                callback.callbackFail(code,msg,httpMsg,"调用删除排版标题失败");
                             }
                             AppMethodBeat.o(15469);
                         }

@@ -76,9 +76,9 @@ public class RecycleBookModel implements IRecycleBookModel {
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
+                    public void onFailed(int code, String msg, String httpMsg) {
                         AppMethodBeat.i(15441);
-                        callback.callbackFail(i,s,s1,"获取回收站书籍列表失败:");
+                        callback.callbackFail(code,msg,httpMsg,"获取回收站书籍列表失败:");
                         AppMethodBeat.o(15441);
                     }
                 });
@@ -119,9 +119,9 @@ public class RecycleBookModel implements IRecycleBookModel {
                     }
 
                     @Override
-                    public void onFailed(int i, String s, String s1) {
+                    public void onFailed(int code, String msg, String httpMsg) {
                         AppMethodBeat.i(15484);
-                        callback.callbackFail(i,s,s1,"删除回收站书籍失败，请刷新重试");
+                        callback.callbackFail(code,msg,httpMsg,"删除回收站书籍失败，请刷新重试");
                         AppMethodBeat.o(15484);
                     }
                 });

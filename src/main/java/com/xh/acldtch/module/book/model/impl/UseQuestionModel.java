@@ -102,10 +102,10 @@ public class UseQuestionModel extends LibBaseRequestModel implements IUseQuestio
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
+                    public void onFailure(int code, String httpMsg, String msg) {
                         AppMethodBeat.i(15461);
                         // The third failure argument is the one forwarded as the message.
-                        requestCallback.callbackFail(s1);
+                        requestCallback.callbackFail(msg);
                         AppMethodBeat.o(15461);
                     }
                 });

@@ -300,9 +300,9 @@ public class MineWorkRollModel implements IMineWorkRollModel {
             callback.callbackSuccess("");
           }
 
-          @Override public void onFailed(int i, String s,String extra) {
-            LogUtils.INSTANCE.e("作业卷列表界面功能==>", "(调用分享作业卷接口失败)  code = " + i + "，msg = " + s);
-            callback.callbackFail(i, s, extra, "应用服务，调用分享作业卷接口失败");
+          @Override public void onFailed(int code, String msg,String extra) {
+            LogUtils.INSTANCE.e("作业卷列表界面功能==>", "(调用分享作业卷接口失败)  code = " + code + "，msg = " + msg);
+            callback.callbackFail(code, msg, extra, "应用服务，调用分享作业卷接口失败");
           }
         });
   }
@@ -317,9 +317,9 @@ public class MineWorkRollModel implements IMineWorkRollModel {
             callback.callbackSuccess("");
           }
 
-          @Override public void onFailed(int i, String s,String extra) {
-            LogUtils.INSTANCE.e("作业卷列表界面功能==>", "(取消收藏作业卷接口失败)  code = " + i + "，msg = " + s);
-            callback.callbackFail(i, s, extra, "取消收藏作业卷失败");
+          @Override public void onFailed(int code, String msg,String extra) {
+            LogUtils.INSTANCE.e("作业卷列表界面功能==>", "(取消收藏作业卷接口失败)  code = " + code + "，msg = " + msg);
+            callback.callbackFail(code, msg, extra, "取消收藏作业卷失败");
           }
         });
   }
@@ -334,9 +334,9 @@ public class MineWorkRollModel implements IMineWorkRollModel {
             LogUtils.INSTANCE.i("作业卷列表界面功能==>", "(删除作业卷接口成功)(data:" + s + ")");
           }
 
-          @Override public void onFailed(int i, String s, String s1) {
-            callback.callbackFail(i, s, s1, "删除作业卷失败");
-            LogUtils.INSTANCE.e("作业卷列表界面功能==>", "(删除作业卷接口失败)  code = " + i + "，msg = " + s);
+          @Override public void onFailed(int code, String msg, String httpMsg) {
+            callback.callbackFail(code, msg, httpMsg, "删除作业卷失败");
+            LogUtils.INSTANCE.e("作业卷列表界面功能==>", "(删除作业卷接口失败)  code = " + code + "，msg = " + msg);
           }
         });
   }
