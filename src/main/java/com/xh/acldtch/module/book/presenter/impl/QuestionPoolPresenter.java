@@ -191,13 +191,13 @@ public class QuestionPoolPresenter extends XhBasePresenter<IQuestionPoolView> im
 
         CommonModel.getAttachMents(mWorkListBean.getWorkId(), new RequestCallback<String>() {
             @Override
-            protected void onSuccess(String s) {
-                super.onSuccess(s);
-                if (!TextUtils.isEmpty(s)){
+            protected void onSuccess(String data) {
+                super.onSuccess(data);
+                if (!TextUtils.isEmpty(data)){
                     Type type = new TypeToken<List<AttachData>>(){}.getType();
                     // The parsed list replaces the previous one. An empty response leaves the
                     // previous list in place.
-                    attachMents = JsonUtil.parseToList(s, type);
+                    attachMents = JsonUtil.parseToList(data, type);
                 }
             }
 
@@ -218,8 +218,8 @@ public class QuestionPoolPresenter extends XhBasePresenter<IQuestionPoolView> im
         model.getCatalogName(new RequestCallback<String>() {
 
             @Override
-            protected void onSuccess(String s) {
-                mWorkRollName = s;
+            protected void onSuccess(String catalogName) {
+                mWorkRollName = catalogName;
                 // The catalog name is kept in preferences under "typesetting", with null stored as
                 // an empty string. clearQuestionPool resets it.
                 XHSPUtil.put("typesetting" ,mWorkRollName != null && !TextUtils.isEmpty(mWorkRollName)? mWorkRollName:"");

@@ -295,8 +295,8 @@ public class MineWorkRollModel implements IMineWorkRollModel {
     HTTPRequest.Companion.of("/v2/t/workVolumeShares/", HTTPRequest.RequestMethod.POST)
         .setParams(bean)
         .sendRequest(new HTTPRequest.ICallback() {
-          @Override public void onSuccess(String s) {
-            LogUtils.INSTANCE.i("作业卷列表界面功能==>", "(调用分享作业卷接口成功)(data:" + s + ")");
+          @Override public void onSuccess(String data) {
+            LogUtils.INSTANCE.i("作业卷列表界面功能==>", "(调用分享作业卷接口成功)(data:" + data + ")");
             callback.callbackSuccess("");
           }
 
@@ -312,8 +312,8 @@ public class MineWorkRollModel implements IMineWorkRollModel {
     String url=String.format("/v2/t/workVolumeCollects/%s/",workRollDetail.getWorkVolumeCollectId());
     HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.DELETE)
         .sendRequest(new HTTPRequest.ICallback() {
-          @Override public void onSuccess(String s) {
-            LogUtils.INSTANCE.i("作业卷列表界面功能==>", "(取消收藏作业卷接口成功)(data:" + s + ")");
+          @Override public void onSuccess(String data) {
+            LogUtils.INSTANCE.i("作业卷列表界面功能==>", "(取消收藏作业卷接口成功)(data:" + data + ")");
             callback.callbackSuccess("");
           }
 
@@ -329,9 +329,9 @@ public class MineWorkRollModel implements IMineWorkRollModel {
     String url="/v2/t/workVolumes/" + workRollDetail.getWorkVolumeId() + "/";
     HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.DELETE)
         .sendRequest(new HTTPRequest.ICallback() {
-          @Override public void onSuccess(String s) {
+          @Override public void onSuccess(String data) {
             callback.callbackSuccess("");
-            LogUtils.INSTANCE.i("作业卷列表界面功能==>", "(删除作业卷接口成功)(data:" + s + ")");
+            LogUtils.INSTANCE.i("作业卷列表界面功能==>", "(删除作业卷接口成功)(data:" + data + ")");
           }
 
           @Override public void onFailed(int code, String msg, String httpMsg) {
