@@ -113,12 +113,12 @@ public class HomeWorkDetailHolder extends BaseRecyclerViewHolder implements View
     /**
      * Passing null hides the number rather than showing empty text.
      */
-    public void setNum(String str) {
-        if (null == str) {
+    public void setNum(String num) {
+        if (null == num) {
             setVisibility(tvNum, false);
         } else {
             setVisibility(tvNum, true);
-            tvNum.setText(str);
+            tvNum.setText(num);
         }
     }
 

@@ -123,12 +123,12 @@ public class QuestionHolder extends BaseRecyclerViewHolder implements View.OnCli
     /**
      * Only null hides the number; an empty string keeps it visible with empty text.
      */
-    public void setNum(String str) {
-        if (str == null) {
+    public void setNum(String num) {
+        if (num == null) {
             setVisibility(tvNum, false);
         } else {
             setVisibility(tvNum, true);
-            tvNum.setText(str);
+            tvNum.setText(num);
         }
 
     }

@@ -18,14 +18,14 @@ public class BookStorePresenter extends XhBasePresenter<IBookStoreView> implemen
             savedDirectoryBean = DBUtils.queryDirectoryGrade();
         }
         if (mView != null) {
-            String s1 = "";
+            String versionLabel = "";
             // The label is "subject·grade" only when both names are non-empty; otherwise the view
             // gets an empty string.
             if (!TextUtils.isEmpty(savedDirectoryBean.getSubjectName()) && !TextUtils.isEmpty(savedDirectoryBean.getGradeName())) {
-                s1 = savedDirectoryBean.getSubjectName() + "·" + savedDirectoryBean.getGradeName();
+                versionLabel = savedDirectoryBean.getSubjectName() + "·" + savedDirectoryBean.getGradeName();
             }
 
-            mView.setVersion(s1);
+            mView.setVersion(versionLabel);
         }
     }
 
@@ -33,11 +33,11 @@ public class BookStorePresenter extends XhBasePresenter<IBookStoreView> implemen
     public void onRefreshSchoolBookVersion(SchoolBookDirectoryBean schoolBookDirectoryBean) {
         // Same label rule as onRefreshVersion, without the database fallback for a null argument.
         if (mView != null) {
-            String s1 = "";
+            String versionLabel = "";
             if (!TextUtils.isEmpty(schoolBookDirectoryBean.getSubjectName()) && !TextUtils.isEmpty(schoolBookDirectoryBean.getGradeName())) {
-                s1 = schoolBookDirectoryBean.getSubjectName() + "·" + schoolBookDirectoryBean.getGradeName();
+                versionLabel = schoolBookDirectoryBean.getSubjectName() + "·" + schoolBookDirectoryBean.getGradeName();
             }
-            mView.setSchoolBookVersion(s1);
+            mView.setSchoolBookVersion(versionLabel);
         }
     }
 }
