@@ -63,16 +63,16 @@ class WorkRollSearchResultView : FrameLayout {
      */
     fun setData(data : WorkRollBean?){
         // 公共
-        val b1 = pubItem.setupView(data?.searchReq, data?.listBean?.publicRoll, data?.publicCount ?: 0,false)
-        val b2 = schoolTchItem.setupView(data?.searchReq, data?.listBean?.schoolFromTeacher, data?.schoolFromTeacherCount ?: 0, b1,1)
-        val b3 = schoolItem.setupView(data?.searchReq, data?.listBean?.school, data?.schoolCount ?: 0,b2,0)
+        val hasPublic = pubItem.setupView(data?.searchReq, data?.listBean?.publicRoll, data?.publicCount ?: 0,false)
+        val hasSchoolFromTeacher = schoolTchItem.setupView(data?.searchReq, data?.listBean?.schoolFromTeacher, data?.schoolFromTeacherCount ?: 0, hasPublic,1)
+        val hasSchool = schoolItem.setupView(data?.searchReq, data?.listBean?.school, data?.schoolCount ?: 0,hasSchoolFromTeacher,0)
         // 他人分享
-        val b4 = otherItem.setupView(data?.searchReq, data?.listBean?.share, data?.shareCount ?: 0,b3)
+        val hasShare = otherItem.setupView(data?.searchReq, data?.listBean?.share, data?.shareCount ?: 0,hasSchool)
         // 我的
-        val b5 = myItem.setupView(data?.searchReq, data?.listBean?.my, data?.myCount ?: 0,b4)
+        val hasMine = myItem.setupView(data?.searchReq, data?.listBean?.my, data?.myCount ?: 0,hasShare)
 
         // The empty view shows only when all five lists are empty, which includes null data.
-        updateView(b1||b2||b3||b4||b5)
+        updateView(hasPublic||hasSchoolFromTeacher||hasSchool||hasShare||hasMine)
     }
 
     private fun updateView(isNotEmpty: Boolean) {
