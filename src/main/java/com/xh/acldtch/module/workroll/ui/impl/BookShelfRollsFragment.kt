@@ -67,14 +67,14 @@ class BookShelfRollsFragment : BaseBookShelfTabFragment<EmptyView, XhBasePresent
 
         initTab()
         mRootView?.findViewById<ImageView>(R.id.head_search)?.shakeClickNoMsg {
-            activity?.let { it1 -> RouteManager.toSearchRollAct(it1) }
+            activity?.let { hostActivity -> RouteManager.toSearchRollAct(hostActivity) }
         }
         mRootView?.findViewById<LinearLayout>(R.id.ll_question_pool)?.let {
             // The entry stays disabled until onResume has read the question pool count.
             it.isEnabled = false
         }
         mRootView?.findViewById<LinearLayout>(R.id.ll_question_pool)?.shakeClickNoMsg {
-            activity?.let { it1 -> RouteManager.toQuestionPool(it1) }
+            activity?.let { hostActivity -> RouteManager.toQuestionPool(hostActivity) }
         }
 
 
