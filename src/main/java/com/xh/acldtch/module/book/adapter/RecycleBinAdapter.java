@@ -119,8 +119,7 @@ public class RecycleBinAdapter extends RecyclerView.Adapter {
             long time1 = o1.getAddBookShelfTime();
             // The difference is o2's time minus o1's. A sign-based compare therefore sorts later
             // add times first.
-            int value = NumberUtil.compare(o2.getAddBookShelfTime() - time1);
-            return value;
+            return NumberUtil.compare(o2.getAddBookShelfTime() - time1);
         }
     }
 

@@ -406,8 +406,7 @@ public class HomeworkSupport {
 
     private static List<QuestionBean> loadQuestion(Set<String> questionIds) {
         //从本地题库加载题目
-        List<QuestionBean> list = CommonModel.loadQuestionByLocal(questionIds);
-        return list;
+        return CommonModel.loadQuestionByLocal(questionIds);
     }
 
     public static void getPoolTopicData(Set<String> questionIds, boolean showTitle, boolean forceCustomScore, int subjectId, int isWrongQuestion, boolean isBook, RequestCallback<WorkRollContentBean> callback) {
@@ -643,8 +642,7 @@ public class HomeworkSupport {
     }
 
     public static List<QuestionBean> getQuestionBeans(Set<String> questionIds) {
-        List<QuestionBean> questionBeanList = DBUtils.queryQuestion(questionIds);
-        return questionBeanList;
+        return DBUtils.queryQuestion(questionIds);
     }
 
     /**

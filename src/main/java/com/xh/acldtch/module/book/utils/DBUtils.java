@@ -2216,8 +2216,7 @@ public class DBUtils {
         if (!TextUtils.isEmpty(workId)) {
             qb.where(OldNewQuestionRealationBeanDao.Properties.WorkId.eq(workId));
         }
-        List<OldNewQuestionRealationBean> beans = qb.list();
-        return beans;
+        return qb.list();
     }
 
     /**

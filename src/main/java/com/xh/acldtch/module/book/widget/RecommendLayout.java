@@ -122,8 +122,7 @@ public class RecommendLayout extends LinearLayout {
                 sb.append(mAllLikeNum).append("位老师用过");
             }
         }
-        String info = sb.toString();
-        return info;
+        return sb.toString();
     }
 
     /**

@@ -436,8 +436,7 @@ public class CatalogAdapter1V4 extends RecyclerView.Adapter<CatalogAdapter1V4.It
             height = context.getResources().getDimensionPixelSize(R.dimen.dp_9);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.item_catalog1_v4, parent, false);
-        ItemHolder holder = new ItemHolder(view);
-        return holder;
+        return new ItemHolder(view);
     }
 
     @Override

@@ -3085,8 +3085,7 @@ public class CommonModel {
      * Example: getKey("q1", 2) gives "q1_2".
      */
     private static String getKey(String number, int type) {
-        String key = number + "_" + type;
-        return key;
+        return number + "_" + type;
     }
 
     /**

@@ -310,7 +310,6 @@ public class KnowledgePointsPresenter extends XhBasePresenter<IKnowledgePointsVi
      * For catalogId "全部" the key is "KNOWLEDGE_CATALOG_OPEN_LIST_全部".
      */
     private String getBookCatalogOpenListKey(String catalogId) {
-        String key = "KNOWLEDGE_CATALOG_OPEN_LIST_" + catalogId;
-        return key;
+        return "KNOWLEDGE_CATALOG_OPEN_LIST_" + catalogId;
     }
 }

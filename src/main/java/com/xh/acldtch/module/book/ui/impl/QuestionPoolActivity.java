@@ -89,8 +89,7 @@ public class QuestionPoolActivity extends BaseActivity implements IQuestionPoolV
 
     @Override
     public XhBasePresenter initPresenter() {
-        QuestionPoolPresenter questionPoolPresenter = initQuestionPoolPresenter();
-        return questionPoolPresenter;
+        return initQuestionPoolPresenter();
 
     }
 

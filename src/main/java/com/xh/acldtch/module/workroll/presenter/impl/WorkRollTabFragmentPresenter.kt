@@ -185,8 +185,7 @@ class WorkRollTabFragmentPresenter :
     }
 
     private fun getGroup(): GroupDTOListDTO? {
-        val data = groupDTOList?.firstOrNull { it.cooperativeGroupId == groupId }
-        return data
+        return groupDTOList?.firstOrNull { it.cooperativeGroupId == groupId }
     }
 
     /**
