@@ -12,6 +12,7 @@ import com.xh.acldtch.module.book.adapter.holder.QuestionOptionalHolder;
 import com.xh.acldtch.module.book.bean.QuestionBean;
 import com.xh.acldtch.module.book.bean.QuestionOptional;
 import com.xh.acldtch.module.book.ui.impl.QuestionOptionalsActivity;
+import com.xh.acldtch.module.book.ui.impl.QuestionTypeSettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,7 +208,7 @@ public class QuestionOptionalsAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         if(selectedsArrays.size()>0){
             // The cast holds because the list was created as an ArrayList.
-            intent.putExtra("SHOW_OPYIONALS", (ArrayList<QuestionOptional>) selectedsArrays);
+            intent.putExtra(QuestionTypeSettingActivity.SHOW_OPYIONALS, (ArrayList<QuestionOptional>) selectedsArrays);
         }
     }
     public interface ISelected {

@@ -464,9 +464,9 @@ public class QuestionTypeSettingActivity extends BaseActivity implements IQuesti
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK != resultCode) return;
         if (data != null) {
-            // The key is the literal value of SHOW_OPYIONALS. The list replaces what the adapter
+            // The list replaces what the adapter
             // shows only when the optional screen returned RESULT_OK with a non-null list.
-            List<com.xh.acldtch.module.book.bean.QuestionOptional> show = (List<com.xh.acldtch.module.book.bean.QuestionOptional>) data.getSerializableExtra("SHOW_OPYIONALS");
+            List<com.xh.acldtch.module.book.bean.QuestionOptional> show = (List<com.xh.acldtch.module.book.bean.QuestionOptional>) data.getSerializableExtra(SHOW_OPYIONALS);
             if (adapter != null && show != null) {
                 adapter.notify(show);
             }
