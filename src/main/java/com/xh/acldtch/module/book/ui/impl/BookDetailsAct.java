@@ -107,8 +107,7 @@ public class BookDetailsAct extends BaseActivity implements IBookDetailsActView,
         }
 
         intent.putStringArrayListExtra("viewIds", stringArrayList);
-        // -1 is RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
         AppMethodBeat.o(16587);
     }
