@@ -184,9 +184,9 @@ public class RecycleBinActivity extends BaseActivity implements IRecycleBinView,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         AppMethodBeat.i(16320);
         super.onActivityResult(requestCode, resultCode, data);
-        // The list is reloaded only for request code 2 with RESULT_OK, and only while a presenter
+        // The list is reloaded only for the book intro request with RESULT_OK, and only while a presenter
         // exists.
-        if (requestCode == 2 &&
+        if (requestCode == BookStoreAct.REQUEST_CODE_BOOK_INTRO &&
                 resultCode == RESULT_OK && presenter != null) {
             LogUtils.INSTANCE.d(TAG,"回收站书籍加入书架--刷新列表");
             ((RecycleBinPresenter) presenter).getRecycleBookList();
