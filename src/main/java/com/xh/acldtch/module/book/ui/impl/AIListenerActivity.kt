@@ -130,7 +130,7 @@ class AIListenerActivity : LibBaseActivity<LibBaseViewModel>() {
                 val set = settings
                 set?.let { initSetting(it) }
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                 }
                 webViewClient = MyWebViewClient()
@@ -211,7 +211,7 @@ class AIListenerActivity : LibBaseActivity<LibBaseViewModel>() {
         set.textZoom = 100
         set.loadsImagesAutomatically = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             set.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
         set.cacheMode = WebSettings.LOAD_DEFAULT
@@ -277,7 +277,7 @@ class AIListenerActivity : LibBaseActivity<LibBaseViewModel>() {
             cookieManager.removeAllCookie()
             val oldCookie = "token" + "=" + "Bearer $token"
             cookieManager.setCookie(url, oldCookie)
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.flush()
             } else {
                 CookieSyncManager.getInstance().sync()
@@ -296,7 +296,7 @@ class AIListenerActivity : LibBaseActivity<LibBaseViewModel>() {
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            return if (Build.VERSION.SDK_INT < 26) {
+            return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 // 低版本跳转
                 view.loadUrl(url)
                 true
