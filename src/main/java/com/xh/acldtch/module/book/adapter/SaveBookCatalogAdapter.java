@@ -1,6 +1,7 @@
 package com.xh.acldtch.module.book.adapter;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -343,13 +344,12 @@ public class SaveBookCatalogAdapter extends RecyclerView.Adapter<SaveBookCatalog
                 spaceView.setLayoutParams(layoutParams);
                 spaceView.setVisibility(View.VISIBLE);
                 itemFrame.setBackground(itemFrame.getResources().getDrawable(R.drawable.bg_press_f5));
-                // Unit 0 is pixels, which matches getDimension, since it returns pixels.
-                tvName.setTextSize(0, XhTchApplication.getXhApplication().getResources().getDimension(R.dimen.sp_22));
+                tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, XhTchApplication.getXhApplication().getResources().getDimension(R.dimen.sp_22));
                 tvName.setTextColor(itemView.getContext().getResources().getColor(R.color.qt_color_888888));
             } else {
                 spaceView.setVisibility(View.GONE);
                 itemFrame.setBackground(null);
-                tvName.setTextSize(0, XhTchApplication.getXhApplication().getResources().getDimension(R.dimen.sp_22));
+                tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, XhTchApplication.getXhApplication().getResources().getDimension(R.dimen.sp_22));
                 tvName.setTextColor(itemView.getContext().getResources().getColor(R.color.black_dark));
             }
             // getNode adds onto nodeLevel instead of starting fresh, so it is set back to 1 after

@@ -109,7 +109,7 @@ public class WorkRollLayout extends LinearLayout {
         ViewGroup parent = (ViewGroup) getParent();
         View convertView = LayoutInflater.from(mContext).inflate(R.layout.view_work_roll_layout, parent,
                 parent != null);
-        addView(convertView, new LayoutParams(-1, -1));
+        addView(convertView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ButterKnife.bind(this, convertView);
         AppMethodBeat.o(15243);
     }

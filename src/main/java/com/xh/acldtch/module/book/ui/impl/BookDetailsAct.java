@@ -55,9 +55,9 @@ public class BookDetailsAct extends BaseActivity implements IBookDetailsActView,
         AppMethodBeat.i(16583);
         super.initView();
 
-        // Pads view2 to the navigation bar height with width -1 (MATCH_PARENT). For example, 2340
+        // Pads view2 to the navigation bar height at MATCH_PARENT width. For example, 2340
         // real minus 2214 usable gives 126 px.
-        view2.setLayoutParams(new LinearLayout.LayoutParams(-1, getBottomStatusHeight()));
+        view2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getBottomStatusHeight()));
 
         // The intent must carry a RollToQuestionEvent under EVENT. Without one, event is null and
         // the next line throws.
