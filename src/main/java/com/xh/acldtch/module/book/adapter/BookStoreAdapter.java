@@ -320,7 +320,7 @@ public class BookStoreAdapter extends BaseRecyclerViewAdapterOld {
         AppMethodBeat.i(15326);
         int type = super.getItemViewType(position);
         // 普通条目使用自身的类型
-        if (type == 100 || type == 103) {
+        if (type == ViewTypes.NORMAL || type == ViewTypes.NOVIEW) {
             // Assumes every row is a BookStoreItem. Rows of type 100 or 103 report the type they
             // carry, which sends them to the BookViewTypes cases.
             BookStoreItem bookStoreItem = (BookStoreItem) getItem(position);
@@ -418,7 +418,7 @@ public class BookStoreAdapter extends BaseRecyclerViewAdapterOld {
     public BookStoreViewHolder createHeaderHolder(View headerView) {
         AppMethodBeat.i(15337);
         // 101 is the header type. In onBindViewHolder it only gets full span.
-        BookStoreViewHolder holder = new BookStoreViewHolder(headerView, 101, this.mItemClickListener);
+        BookStoreViewHolder holder = new BookStoreViewHolder(headerView, ViewTypes.HEADER, this.mItemClickListener);
         AppMethodBeat.o(15337);
         return holder;
     }
@@ -436,7 +436,7 @@ public class BookStoreAdapter extends BaseRecyclerViewAdapterOld {
         View item = mInflater.inflate(layoutResId, parent, false);
         // Items built from getLayoutResId() use type 100. It is the only type bound without full
         // span, so these rows can share a line.
-        BookStoreViewHolder itemViewHolder = new BookStoreViewHolder(item, 100, this.mItemClickListener);
+        BookStoreViewHolder itemViewHolder = new BookStoreViewHolder(item, ViewTypes.NORMAL, this.mItemClickListener);
         AppMethodBeat.o(15340);
         return itemViewHolder;
 

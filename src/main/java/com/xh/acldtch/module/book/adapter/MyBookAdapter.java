@@ -286,7 +286,7 @@ public class MyBookAdapter extends BaseRecyclerViewAdapterOld<MyBookViewHolder, 
     public int getItemViewType(int position) {
         int viewType = super.getItemViewType(position);
         // 100、103 时以条目自身类型为准
-        if (viewType == 100 || viewType == 103) {
+        if (viewType == ViewTypes.NORMAL || viewType == ViewTypes.NOVIEW) {
             MyBookItem item = getItem(position);
             if (item != null) {
                 return item.getType();
@@ -331,7 +331,7 @@ public class MyBookAdapter extends BaseRecyclerViewAdapterOld<MyBookViewHolder, 
         // Here viewType is a layout resource id and is inflated directly; these holders are always
         // ordinary book rows.
         View view = mInflater.inflate(viewType, parent, false);
-        return new MyBookViewHolder(view, 100, mItemClickListener);
+        return new MyBookViewHolder(view, ViewTypes.NORMAL, mItemClickListener);
     }
 
     @Override
@@ -480,7 +480,7 @@ public class MyBookAdapter extends BaseRecyclerViewAdapterOld<MyBookViewHolder, 
         public boolean canDropOver(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder current, @NonNull RecyclerView.ViewHolder target) {
             //源位置和目标位置
             int viewType = current.getItemViewType();
-            if(viewType != 100 && !(current instanceof MyBookViewHolder)){
+            if(viewType != ViewTypes.NORMAL && !(current instanceof MyBookViewHolder)){
                 return false;
             }
             BookBean fromBean = ((MyBookViewHolder) current).getBean();

@@ -32,7 +32,7 @@ public class SchoolBooksAdapter extends BaseRecyclerViewAdapterOld<SchoolBooksVi
     @Override
     protected SchoolBooksViewHolder newViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(viewType, parent, false);
-        return new SchoolBooksViewHolder(view, 100, mItemClickListener);
+        return new SchoolBooksViewHolder(view, ViewTypes.NORMAL, mItemClickListener);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.xh.acldtch.R;
 import com.xh.acldtch.base.BaseRecyclerViewHolderOld;
 import com.xh.acldtch.base.OnListItemClickListener;
+import com.xh.acldtch.module.book.adapter.BookStoreAdapter;
 import com.xh.acldtch.module.book.bean.BookBean;
 import com.xh.acldtch.module.book.bean.BookStoreItem;
 import com.xh.acldtch.module.book.widget.FourBooksView;
@@ -60,13 +61,13 @@ public class BookStoreViewHolder extends BaseRecyclerViewHolderOld {
         // Only the views of the given viewType are looked up, so the others stay unset. Calling a
         // setter meant for another type, such as setModuleTitle on a 1001 row, would throw a
         // NullPointerException.
-        if (viewType == 11) {
+        if (viewType == BookStoreAdapter.BookViewTypes.TYPE_MODULE_TITLE) {
             tvModuleTitle = CommonUtil.findView(view, R.id.tvModuleTitle);
-        } else if (viewType == 12) {
+        } else if (viewType == BookStoreAdapter.BookViewTypes.TYPE_UNIT_TITLE) {
             tvUnitTitle = CommonUtil.findView(view, R.id.tvUnitTitle);
-        } else if (viewType == 1000) {
+        } else if (viewType == BookStoreAdapter.BookViewTypes.TYPE_FOUR_BOOKS) {
             flBooksView = CommonUtil.findView(view, R.id.flBooksView);
-        } else if (viewType == 1001) {
+        } else if (viewType == BookStoreAdapter.BookViewTypes.TYPE_ONE_BOOKS) {
             LinearLayout llOneBookItem = CommonUtil.findView(view, R.id.llOneBookItem);
             ivOneBookCover = CommonUtil.findView(view, R.id.ivOneBookCover);
             ivOneBookHot = CommonUtil.findView(view, R.id.ivOneBookHot);
@@ -78,7 +79,7 @@ public class BookStoreViewHolder extends BaseRecyclerViewHolderOld {
             tvOneBookDesc = CommonUtil.findView(view, R.id.tvOneBookDesc);
             tvOneBookHasDown = CommonUtil.findView(view, R.id.tvOneBookHasDown);
             llOneBookItem.setOnClickListener(this);
-        } else if (viewType == 9) {
+        } else if (viewType == BookStoreAdapter.BookViewTypes.TYPE_SPACE) {
             // This id comes from the com.xh.widget.login R class, not the app's own R.
             viewSpace = CommonUtil.findView(view, com.xh.widget.login.R.id.viewSpace);
         }

@@ -125,13 +125,13 @@ public class MyBookViewHolder extends BaseRecyclerViewHolderOld {
             return;
         }
         // 间隔条目
-        if (viewType == 13) {
+        if (viewType == MyBookAdapter.MyBookViewType.TYPE_SPACE) {
             viewSpace = CommonUtil.findView(itemView, com.xh.widget.login.R.id.viewSpace);
             AppMethodBeat.o(14601);
             return;
         }
         // 底部回收站条目
-        if (viewType == 14) {
+        if (viewType == MyBookAdapter.MyBookViewType.TYPE_TRASH) {
             llTrashItem = (LinearLayout) CommonUtil.findView(itemView, com.xh.acldtch.R.id.llTrashItem);
             View call522dbook = llTrashItem.findViewById(R.id.call522dbook);
             // The trash button's clicks go to this holder's own click handler.

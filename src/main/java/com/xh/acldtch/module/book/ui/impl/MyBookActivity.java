@@ -110,9 +110,9 @@ public class MyBookActivity extends BaseActivity implements IMyBookView,
                 // column. Only the view types listed below span the whole row.
                 if (null != adapter && position < adapter.getItemCount()) {
                     canDivide = adapter.getItemViewType(position) == MyBookAdapter.MyBookViewType.TYPE_COMMOM_BOOK_EMPTY
-                            || adapter.getItemViewType(position) == 13
+                            || adapter.getItemViewType(position) == MyBookAdapter.MyBookViewType.TYPE_SPACE
                             || adapter.getItemViewType(position) == MyBookAdapter.MyBookViewType.TYPE_TITLE
-                            || adapter.getItemViewType(position) == 14;
+                            || adapter.getItemViewType(position) == MyBookAdapter.MyBookViewType.TYPE_TRASH;
                 } else {
                     canDivide = false;
                 }
