@@ -187,7 +187,7 @@ class BookWorkRollFragment : BaseFragment<IBookWorkRollView, BookWorkRollPresent
         // again.
         if (visible && !XHSPUtil.get(ROLL_PROMPT, false)) {
             visible = false
-            startActivityForResult(Intent(activity, RollPromptActivcity::class.java), ROLLP_ROMPT)
+            startActivityForResult(Intent(activity, RollPromptActivcity::class.java), REQUEST_CODE_ROLL_PROMPT)
             XHSPUtil.put(ROLL_PROMPT, true)
             activity?.overridePendingTransition(R.anim.fade_in, 0)
         }
@@ -573,7 +573,7 @@ class BookWorkRollFragment : BaseFragment<IBookWorkRollView, BookWorkRollPresent
         // Any activity result marks the page visible. Only the prompt request also checks whether
         // the list is already at its bottom.
         visible = true
-        if (ROLLP_ROMPT == requestCode) {
+        if (REQUEST_CODE_ROLL_PROMPT == requestCode) {
             if (rollList?.canScrollVertically(1) == false) {
                 showPrompt()
             }
@@ -598,7 +598,7 @@ class BookWorkRollFragment : BaseFragment<IBookWorkRollView, BookWorkRollPresent
     fun visible() {
         visible = true
         if (rollAppBar != null && !XHSPUtil.get(ROLL_PROMPT, false)) {
-            startActivityForResult(Intent(activity, RollPromptActivcity::class.java), ROLLP_ROMPT)
+            startActivityForResult(Intent(activity, RollPromptActivcity::class.java), REQUEST_CODE_ROLL_PROMPT)
             XHSPUtil.put(ROLL_PROMPT, true)
             activity?.overridePendingTransition(R.anim.fade_in, 0)
         }
@@ -614,5 +614,5 @@ class BookWorkRollFragment : BaseFragment<IBookWorkRollView, BookWorkRollPresent
     /**
      * This is the request code that ties the prompt screen's result to onActivityResult.
      */
-    private val ROLLP_ROMPT = 100
+    private val REQUEST_CODE_ROLL_PROMPT = 100
 }
