@@ -84,12 +84,12 @@ class BookWorkRollPresenter(bundle: Bundle?) : XhBasePresenter<IBookWorkRollView
     /**
      * 显示标签
      */
-    private var run = Runnable {
+    private var showBubbleTask = Runnable {
         // With nothing queued, the show/hide cycle stops until checkBubble is called again.
         if (Utils.isListEmpty(bubbles)) return@Runnable
         try {
             // Cancels any pending hide so only one hide is ever queued.
-            XhTchApplication.mMainHandler.removeCallbacks(run1)
+            XhTchApplication.mMainHandler.removeCallbacks(hideBubbleTask)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -101,15 +101,15 @@ class BookWorkRollPresenter(bundle: Bundle?) : XhBasePresenter<IBookWorkRollView
         val mYzyHeadDrawable =
             YzyHeadDrawable(name, id, 0f)
         mView?.updateBubble(bubble.text!!, mYzyHeadDrawable)
-        // Hides after 5 s. run1 then calls checkBubble, which schedules the next show 20 s later.
-        XhTchApplication.mMainHandler.postDelayed(run1, 5000)
+        // Hides after 5 s. hideBubbleTask then calls checkBubble, which schedules the next show 20 s later.
+        XhTchApplication.mMainHandler.postDelayed(hideBubbleTask, 5000)
     }
 
 
     /**
      * 隐藏聊天
      */
-    private var run1 = Runnable {
+    private var hideBubbleTask = Runnable {
         mView?.hideBubble()
         //开始拉取新的标签,
         checkBubble()
@@ -300,12 +300,12 @@ class BookWorkRollPresenter(bundle: Bundle?) : XhBasePresenter<IBookWorkRollView
 
     override fun checkBubble() {
         // Clearing first defeats getBubbles' early return and forces a new request. That request
-        // is async, and run reads whatever has arrived by the time it fires.
+        // is async, and showBubbleTask reads whatever has arrived by the time it fires.
         bubbles.clear()
         getBubbles()
         //移除之前的显示任务
         try {
-            XhTchApplication.mMainHandler.removeCallbacks(run)
+            XhTchApplication.mMainHandler.removeCallbacks(showBubbleTask)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -313,9 +313,9 @@ class BookWorkRollPresenter(bundle: Bundle?) : XhBasePresenter<IBookWorkRollView
         // true.
         if (first) {
             first = false
-            XhTchApplication.mMainHandler.postDelayed(run, 5 * 1000L)
+            XhTchApplication.mMainHandler.postDelayed(showBubbleTask, 5 * 1000L)
         } else {
-            XhTchApplication.mMainHandler.postDelayed(run, 20 * 1000L)
+            XhTchApplication.mMainHandler.postDelayed(showBubbleTask, 20 * 1000L)
         }
     }
 
@@ -323,12 +323,12 @@ class BookWorkRollPresenter(bundle: Bundle?) : XhBasePresenter<IBookWorkRollView
         first = true
         mView?.hideBubble()
         try {
-            XhTchApplication.mMainHandler.removeCallbacks(run)
+            XhTchApplication.mMainHandler.removeCallbacks(showBubbleTask)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
-            XhTchApplication.mMainHandler.removeCallbacks(run1)
+            XhTchApplication.mMainHandler.removeCallbacks(hideBubbleTask)
         } catch (e: Exception) {
             e.printStackTrace()
         }
