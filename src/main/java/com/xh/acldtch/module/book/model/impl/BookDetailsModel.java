@@ -69,7 +69,7 @@ public class BookDetailsModel implements IBookDetailsModel {
                 callback.callbackSuccess(bean);
             }
 
-            final boolean callback2 = isLoadData || Utils.isListEmpty(bean.getChild());
+            final boolean callbackAfterFetch = isLoadData || Utils.isListEmpty(bean.getChild());
             final String bookid2 = ConstConfigHelper.getStringValue(BookConst.KEY_OPEN_BOOK_ID);
             final boolean isKnowledgeBook = TextUtils.equals(ConstConfigHelper.getStringValue(BookConst.KEY_OPEN_BOOK_ID1), "BOOK_ID_BY_KNOWLEDGE_LIBRARY");
             // The second argument is 1 when the opened book is the knowledge-library book,
@@ -83,14 +83,14 @@ public class BookDetailsModel implements IBookDetailsModel {
 
                     bean.setChild(list);
 
-                    if (callback2) {
+                    if (callbackAfterFetch) {
                         callback.callbackSuccess(bean);
                     }
                 }
 
                 @Override
                 protected void onFail(int code, String msgHead, String msgDetail, String toastMsg) {
-                    if (callback2) {
+                    if (callbackAfterFetch) {
                         callback.callbackFail(code, msgHead, msgDetail, toastMsg);
                     }
                 }
