@@ -939,7 +939,7 @@ public class CommonModel {
                     if (parent.getSystemType() == 7 && parent.getLayoutType() == 2) {
                         int pre = 0;//小题的做题方式
                         int newpre = 0;//小题的题型
-                        boolean flag1 = true;
+                        boolean sameTypeAndInput = true;
                         for (String questionId : value) {
                             QuestionBean questionBean = questionBeanMap.get(questionId);
                             // A child missing from the map is skipped rather than counted as a
@@ -949,11 +949,11 @@ public class CommonModel {
 
                             int questionSystemType = questionBean.getSystemType();
                             if (questionSystemType <= 0) {
-                                flag1 = false;
+                                sameTypeAndInput = false;
                                 break;
                             }
                             if (questionSystemType != 3 && questionSystemType != 4) {
-                                flag1 = false;
+                                sameTypeAndInput = false;
                                 break;
                             }
                             //判断小题是否一直为选择 或者填空
@@ -961,30 +961,30 @@ public class CommonModel {
                                 newpre = questionSystemType;
                             } else {
                                 if (newpre != questionSystemType) {
-                                    flag1 = false;
+                                    sameTypeAndInput = false;
                                     break;
                                 }
                             }
-                            int flag2 = 1;//1 判断大题的组合下所有小题的做题方式是否一直
-                            Integer integer1 = answerInputTypeMap.get(questionId);
-                            if (integer1 == null || integer1 <= 0) {
-                                flag2 = 0;
+                            int inputTypeKnown = 1;//1 判断大题的组合下所有小题的做题方式是否一直
+                            Integer answerInputType = answerInputTypeMap.get(questionId);
+                            if (answerInputType == null || answerInputType <= 0) {
+                                inputTypeKnown = 0;
                             }
-                            if (flag2 <= 0) {
-                                flag1 = false;
+                            if (inputTypeKnown <= 0) {
+                                sameTypeAndInput = false;
                                 break;
                             }
                             if (pre <= 0) {
-                                pre = integer1;
+                                pre = answerInputType;
                             } else {
-                                if (pre != integer1) {
-                                    flag1 = false;
+                                if (pre != answerInputType) {
+                                    sameTypeAndInput = false;
                                     break;
                                 }
                             }
                         }
                         //小题题型与做题方式都一致时为 2
-                        if (flag1) {
+                        if (sameTypeAndInput) {
                             pType = 2;
                         } else {
                             pType = 1;
@@ -1241,18 +1241,18 @@ public class CommonModel {
                     if (parent.getSystemType() == 7 && parent.getLayoutType() == 2) {
                         int pre = 0;//小题的做题方式
                         int newpre = 0;//小题的题型
-                        boolean flag1 = true;
+                        boolean sameTypeAndInput = true;
                         for (String questionId : value) {
                             QuestionBean questionBean = questionBeanMap.get(questionId);
                             if (questionBean == null) continue;
 
                             int questionSystemType = questionBean.getSystemType();
                             if (questionSystemType <= 0) {
-                                flag1 = false;
+                                sameTypeAndInput = false;
                                 break;
                             }
                             if (questionSystemType != 3 && questionSystemType != 4) {
-                                flag1 = false;
+                                sameTypeAndInput = false;
                                 break;
                             }
                             //判断小题是否一直为选择 或者填空
@@ -1260,30 +1260,30 @@ public class CommonModel {
                                 newpre = questionSystemType;
                             } else {
                                 if (newpre != questionSystemType) {
-                                    flag1 = false;
+                                    sameTypeAndInput = false;
                                     break;
                                 }
                             }
-                            int flag2 = 1;//1 判断大题的组合下所有小题的做题方式是否一直
-                            Integer integer1 = answerInputTypeMap.get(questionId);
-                            if (integer1 == null || integer1 <= 0) {
-                                flag2 = 0;
+                            int inputTypeKnown = 1;//1 判断大题的组合下所有小题的做题方式是否一直
+                            Integer answerInputType = answerInputTypeMap.get(questionId);
+                            if (answerInputType == null || answerInputType <= 0) {
+                                inputTypeKnown = 0;
                             }
-                            if (flag2 <= 0) {
-                                flag1 = false;
+                            if (inputTypeKnown <= 0) {
+                                sameTypeAndInput = false;
                                 break;
                             }
                             if (pre <= 0) {
-                                pre = integer1;
+                                pre = answerInputType;
                             } else {
-                                if (pre != integer1) {
-                                    flag1 = false;
+                                if (pre != answerInputType) {
+                                    sameTypeAndInput = false;
                                     break;
                                 }
                             }
                         }
                         //小题题型与做题方式都一致时为 2
-                        if (flag1) {
+                        if (sameTypeAndInput) {
                             pType = 2;
                         } else {
                             pType = 1;
