@@ -86,7 +86,7 @@ public class BookDetailsFragmentV4 extends BaseFragment<IBookDetailsViewV4, Book
 
     private NewBookDetailsFragment newBookDetailsFragment;
     //卷夹(滚动卷夹)
-    private NewBookDetailsFragment newBookDetailsFragment1;
+    private NewBookDetailsFragment newRollFragment;
     //知识点跳转
     private NewBookDetailsFragment newKnowledgeFragment;
 
@@ -580,14 +580,14 @@ public class BookDetailsFragmentV4 extends BaseFragment<IBookDetailsViewV4, Book
                 }
             }
         }
-        // The roll page is kept in newBookDetailsFragment1 so that onBackPressed and pop() can
+        // The roll page is kept in newRollFragment so that onBackPressed and pop() can
         // recognise it.
         roll = event;
-        newBookDetailsFragment1 = NewBookDetailsFragment.newInstance2(event.getBookId(), event.getBookName(),
+        newRollFragment = NewBookDetailsFragment.newInstance2(event.getBookId(), event.getBookName(),
                 event.getCurPos(), catalogs, event.getSystemCatalogId());
-        newBookDetailsFragment1.setBookModel(event.getBookMode());
-        newBookDetailsFragment1.setListener(this, BookTabTypeEnum.TAB_WORK_ROLL);
-        switchContent(newBookDetailsFragment1, false);
+        newRollFragment.setBookModel(event.getBookMode());
+        newRollFragment.setListener(this, BookTabTypeEnum.TAB_WORK_ROLL);
+        switchContent(newRollFragment, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -704,8 +704,8 @@ public class BookDetailsFragmentV4 extends BaseFragment<IBookDetailsViewV4, Book
             if (fragment == moreBookRollFragment && fragment != null) {
                 moreBookRollFragment.back();
                 return true;
-            } else if (newBookDetailsFragment1 == fragment && fragment != null) {//自由卷夹
-                newBookDetailsFragment1.back();
+            } else if (newRollFragment == fragment && fragment != null) {//自由卷夹
+                newRollFragment.back();
                 return true;
             } else if (fragment != null && newKnowledgeFragment == fragment) {//知识点跳转
                 newKnowledgeFragment.back();
@@ -743,9 +743,9 @@ public class BookDetailsFragmentV4 extends BaseFragment<IBookDetailsViewV4, Book
                 ((MoreBookRollFragment) fragment).notifyPaperViewIds(data instanceof String ? (String) data : "", ids);
             } else {
                 //卷夹
-                if (roll != null && newBookDetailsFragment1 != null && fragment == newBookDetailsFragment1) {
-                    newBookDetailsFragment1.setBookModel(roll.getBookMode());
-                    newBookDetailsFragment1.setListener(this, BookTabTypeEnum.TAB_WORK_ROLL);
+                if (roll != null && newRollFragment != null && fragment == newRollFragment) {
+                    newRollFragment.setBookModel(roll.getBookMode());
+                    newRollFragment.setListener(this, BookTabTypeEnum.TAB_WORK_ROLL);
                     // Catalog data is applied 500 ms after the pop rather than at once. roll is
                     // cleared inside the runnable, so the restore runs once per saved roll.
                     XhTchApplication.mMainHandler.postDelayed(new Runnable() {
@@ -763,7 +763,7 @@ public class BookDetailsFragmentV4 extends BaseFragment<IBookDetailsViewV4, Book
                                     catalogs.add(catalog);
                                 }
                             }
-                            newBookDetailsFragment1.setCatalogInfoById(roll.getCurPos(), catalogs);
+                            newRollFragment.setCatalogInfoById(roll.getCurPos(), catalogs);
                             roll = null;
                         }
                     }, 500);
@@ -902,8 +902,8 @@ public class BookDetailsFragmentV4 extends BaseFragment<IBookDetailsViewV4, Book
             if (newBookDetailsFragment != null) {
                 newBookDetailsFragment.invisible();
             }
-            if (newBookDetailsFragment1 != null) {
-                newBookDetailsFragment1.invisible();
+            if (newRollFragment != null) {
+                newRollFragment.invisible();
             }
             if (newKnowledgeFragment != null) {
                 newKnowledgeFragment.invisible();
