@@ -4,11 +4,11 @@ import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.module.book.bean.CatalogQuestionHeaderBean;
 
 public interface IUseQuestionModel {
-    void getUseDetailByCatalogId(String textVersionId, int subjectId, String catalogId,
+    void getUseDetailByCatalogId(String catalogId, int type, String directoryCatalogId,
                                  RequestCallback<CatalogQuestionHeaderBean> callback);
 
     /**
      * The callback is a raw type, so the success value is untyped here.
      */
-    void getRecommendById(String textVersionId, int subjectId, RequestCallback callback);
+    void getRecommendById(String paperId, int recommend, RequestCallback callback);
 }
