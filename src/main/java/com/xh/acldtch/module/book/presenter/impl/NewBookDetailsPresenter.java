@@ -677,16 +677,16 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
         // Roll tabs send source type 2, the knowledge tab sends 3, and every other tab sends 1.
         int sourceType = (mType == BookTabTypeEnum.TAB_WORK_ROLL || mType == BookTabTypeEnum.TAB_ROLL) ?
                 2 : (mType == BookTabTypeEnum.TAB_KNOWLEDGE ? 3 : 1);
-        String catalogId2;
+        String detailCatalogId;
         // When the whole book is selected and more than one catalog exists, the usage detail is
         // asked for with the second entry's catalog id.
         if (catalogId.equals(mBookId) && catalogBeanIds.size() > 1) {
-            catalogId2 = catalogBeanIds.get(1).getCatalogId();
+            detailCatalogId = catalogBeanIds.get(1).getCatalogId();
         }else{
-            catalogId2 = catalogId;
+            detailCatalogId = catalogId;
         }
         // Book tabs pass the catalog id as the related id; all other tabs pass systemCatalogId.
-        iUseQuestionModel.getUseDetailByCatalogId(catalogId2, sourceType, mType == BookTabTypeEnum.TAB_BOOK ? catalogId : systemCatalogId,
+        iUseQuestionModel.getUseDetailByCatalogId(detailCatalogId, sourceType, mType == BookTabTypeEnum.TAB_BOOK ? catalogId : systemCatalogId,
                 new RequestCallback<CatalogQuestionHeaderBean>(true) {
                     @Override
                     public void onSuccess(CatalogQuestionHeaderBean data) {
