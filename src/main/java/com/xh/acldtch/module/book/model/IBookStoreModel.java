@@ -9,16 +9,16 @@ import java.util.List;
 public interface IBookStoreModel {
     void fetchBanners(RequestCallback<List<BannersBean>> callback);
     /**
-     * bookId is an int here, while the other models take book ids as strings.
+     * A zero period or textBookVersion only changes which parameters are sent.
      */
-    void fetchBookMallCategories(int pageSize, int pageNo, int bookId, int gradeId, String markParams,
+    void fetchBookMallCategories(int subject, int stageType, int period, int textBookVersion, String keyword,
                                  RequestCallback<List<BookStoreBean>> callback);
     void fetchBookMallCategories(RequestCallback<List<BookStoreBean>> callback);
-    void fetchBookByName(int pageSize, int pageNo, int bookId, int gradeId, String markParams,
+    void fetchBookByName(int subject, int stageType, int period, int textBookVersion, String bookName,
                          RequestCallback<List<BookStoreBean>> callback);
     /**
-     * Shares its name with the paging overload above but takes only the search text.
+     * Shares its name with the filter overload above but takes only the search text.
      */
-    void fetchBookByName(String searchContent, RequestCallback<List<BookStoreBean>> callback);
+    void fetchBookByName(String bookName, RequestCallback<List<BookStoreBean>> callback);
     void getLocalBanners(RequestCallback<List<BannersBean>> callback);
 }
