@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Set;
 
 public interface IBookDetailsModel {
-    void loadBook(String id, RequestCallback<BookBean> callback, boolean recoverBook);
+    void loadBook(String bookId, RequestCallback<BookBean> callback, boolean isLoadData);
 
     /**
      * The catalog arrives as a raw string for the caller to parse.
@@ -20,34 +20,33 @@ public interface IBookDetailsModel {
 
 
     /**
-     * gradeId and subjectId are boxed, while the paging arguments are plain ints.
+     * type and questionType are boxed; a null questionType is sent as 0.
      */
-    void getCatalogTotalCount(String bookId, Set<Integer> catalogIds, Set<Integer> versionIds, Integer gradeId,
-                              Integer subjectId, RequestCallback<String> callback);
+    void getCatalogTotalCount(String catalogId, Set<Integer> difficultySet, Set<Integer> new_old_question, Integer type,
+                              Integer questionType, RequestCallback<String> callback);
 
     /**
-     * This overload takes catalogIds as a List and puts pageSize after sortType, unlike the other
-     * overloads.
+     * This overload filters the whole book by question types, sources and levels, unlike the
+     * catalog-based overloads.
      */
-    void loadQuestionByPageNew(String bookId, int pageNo, List<Integer> catalogIds, List<String> typeId, List<String> tagIds, Set<String> difficulties,
-                               String keyword, int status, int sortType, int pageSize, int version, List<ErrorRateDTO> selectedLevels,
-                               String pushWorkId, RequestCallback<ItemEntityList> callback);
+    void loadQuestionByPageNew(String bookId, int quickScreening, List<Integer> qtypes, List<String> source, List<String> innerSource, Set<String> levels,
+                               String keyword, int pageIndex, int pageSize, int sortByType, int sortType, List<ErrorRateDTO> errorRateList,
+                               String isDouble, RequestCallback<ItemEntityList> callback);
 
-    void loadQuestionByPage(String id, int pageNo, int pageSize, Set<Integer> catalogIds, Set<Integer> versionIds, Integer gradeId, Integer subjectId,
+    void loadQuestionByPage(String catalogId, int quickScreening, int pageIndex, Set<Integer> difficultySet, Set<Integer> new_old_question, Integer type, Integer questionType,
                             RequestCallback<List<ItemEntity>> callback);
 
     /**
-     * versionIds comes before catalogIds here, the reverse of loadQuestionByPage. Both are
-     * Set<Integer>, so swapping them still compiles.
+     * difficultySet and sourceIds are both Set<Integer>, so swapping them still compiles.
      */
-    void loadQuestionByPageNew(boolean isLoadById, String id, int pageNo, int pageSize, Set<Integer> versionIds, Set<Integer> catalogIds, Integer gradeId, Integer subjectId,
-                               int version, RequestCallback<ItemEntityList> callback);
+    void loadQuestionByPageNew(boolean needSave, String catalogId, int quickScreening, int pageIndex, Set<Integer> difficultySet, Set<Integer> sourceIds, Integer type, Integer questionType,
+                               int typeId, RequestCallback<ItemEntityList> callback);
 
     void loadCommonBook(RequestCallback<List<BookBean>> callback);
 
     void getLoadLastData(RequestCallback<LastLoadInfoBean> callback);
 
-    void cancelCollectQuestion(String bookId, String questionId, RequestCallback<String> callback);
+    void cancelCollectQuestion(String catalogId, String questionId, RequestCallback<String> callback);
 
-    void deleteTopic(String catalogId, String topicId, String groupId, RequestCallback<String> callback);
+    void deleteTopic(String bookId, String catalogId, String questionId, RequestCallback<String> callback);
 }

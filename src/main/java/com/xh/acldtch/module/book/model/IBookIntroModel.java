@@ -3,14 +3,14 @@ package com.xh.acldtch.module.book.model;
 import com.xh.acldlib.http.RequestCallback;
 
 public interface IBookIntroModel {
-    void getBookQuestionNum(String id, RequestCallback<String> callback);
+    void getBookQuestionNum(String bookId, RequestCallback<String> callback);
 
     /**
-     * Four of these arguments are adjacent booleans, so argument order must match the
+     * Three of these arguments are booleans, so argument order must match the
      * implementation exactly.
      */
-    void addToBookCase(String id, String fromBanner, boolean sync, int selectType, String bookName, boolean defaultSelectDtch,
-                       boolean syncTextbook, RequestCallback<String> callback);
+    void addToBookCase(String bookId, String bookVersion, boolean addToDtch, int type, String stageName, boolean enableQuestion,
+                       boolean upgradeInfo, RequestCallback<String> callback);
 
     /**
      * Returns synchronously, unlike the callback-based calls.

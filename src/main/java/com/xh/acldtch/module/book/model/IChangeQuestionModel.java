@@ -4,12 +4,12 @@ import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.module.book.bean.ChangeQuestionBean;
 
 public interface IChangeQuestionModel {
-    void changeQuestion(int pageNo, int subjectId, String textVersionId, RequestCallback<ChangeQuestionBean> callback);
+    void changeQuestion(int pageIndex, int pageSize, String topicId, RequestCallback<ChangeQuestionBean> callback);
 
     /**
-     * selectedIds is passed as a single string, not as a collection.
+     * newId replaces lastId, the old question id; both are single strings.
      */
-    void updateQuestionId(String groupId, String oldId, String newId, String selectedIds, boolean isReset,
+    void updateQuestionId(String catalogId, String newId, String lastId, String bookId, boolean isCloudBook,
                           RequestCallback<String> callback);
 
     /**

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface IQuestionShowModel {
     /**
-     * A single question id can yield a list of items.
+     * A single catalog id can yield a list of items.
      */
-    void loadQuestion(String questionId, RequestCallback<List<ItemEntity>> callback);
+    void loadQuestion(String catalogId, RequestCallback<List<ItemEntity>> requestCallback);
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface IQuestionTypeSettingModel {
     /**
-     * Both values of isCustom are answered through the same callback type.
+     * Both values of showTitle are answered through the same callback type.
      */
-    void getData(boolean isCustom, RequestCallback<List<ItemEntity>> callback);
+    void getData(boolean showTitle, RequestCallback<List<ItemEntity>> requestCallback);
 }

@@ -10,7 +10,7 @@ public interface IQuestionTypeSettingTitleModel {
      */
     void getData(RequestCallback<LinkedHashMap<String, Boolean>> callback);
 
-    void add(String q, RequestCallback<String> callback);
+    void add(String title, RequestCallback<String> callback);
 
-    void delete(String q, RequestCallback<String> callback);
+    void delete(String name, RequestCallback<String> callback);
 }

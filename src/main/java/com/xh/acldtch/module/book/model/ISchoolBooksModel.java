@@ -5,7 +5,7 @@ import com.xh.acldtch.module.book.bean.SchoolBooksBean;
 
 public interface ISchoolBooksModel {
     /**
-     * The school is identified by an int id.
+     * The school comes from the application; only the subject is passed.
      */
-    void fetchSchoolBookList(int schoolId,RequestCallback<SchoolBooksBean> callback);
+    void fetchSchoolBookList(int subject,RequestCallback<SchoolBooksBean> callback);
 }
