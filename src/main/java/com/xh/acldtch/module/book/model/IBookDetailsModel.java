@@ -20,27 +20,28 @@ public interface IBookDetailsModel {
 
 
     /**
-     * type and questionType are boxed; a null questionType is sent as 0.
+     * errorRateType and useStatus are boxed; a null useStatus is sent as 0.
      */
-    void getCatalogTotalCount(String catalogId, Set<Integer> difficultySet, Set<Integer> new_old_question, Integer type,
-                              Integer questionType, RequestCallback<String> callback);
+    void getCatalogTotalCount(String catalogId, Set<Integer> topicTypes, Set<Integer> errorRate, Integer errorRateType,
+                              Integer useStatus, RequestCallback<String> callback);
 
     /**
-     * This overload filters the whole book by question types, sources and levels, unlike the
-     * catalog-based overloads.
+     * This overload searches by labels and a set of catalog ids, unlike the other
+     * overloads.
      */
-    void loadQuestionByPageNew(String bookId, int quickScreening, List<Integer> qtypes, List<String> source, List<String> innerSource, Set<String> levels,
-                               String keyword, int pageIndex, int pageSize, int sortByType, int sortType, List<ErrorRateDTO> errorRateList,
-                               String isDouble, RequestCallback<ItemEntityList> callback);
+    void loadQuestionByPageNew(String catalogId, int subjectId, List<Integer> userType, List<String> knowledgeLabels, List<String> classLabels, Set<String> catalogIds,
+                               String keyword, int page, int pageSize, int orderField, int searchRange, List<ErrorRateDTO> errorRateList,
+                               String bookId, RequestCallback<ItemEntityList> callback);
 
-    void loadQuestionByPage(String catalogId, int quickScreening, int pageIndex, Set<Integer> difficultySet, Set<Integer> new_old_question, Integer type, Integer questionType,
+    void loadQuestionByPage(String catalogId, int pageIndex, int pageSize, Set<Integer> qTypeSet, Set<Integer> errorRate, Integer errorRateType, Integer useStatus,
                             RequestCallback<List<ItemEntity>> callback);
 
     /**
-     * difficultySet and sourceIds are both Set<Integer>, so swapping them still compiles.
+     * versionIds comes before catalogIds here, the reverse of loadQuestionByPage. Both are
+     * Set<Integer>, so swapping them still compiles.
      */
-    void loadQuestionByPageNew(boolean needSave, String catalogId, int quickScreening, int pageIndex, Set<Integer> difficultySet, Set<Integer> sourceIds, Integer type, Integer questionType,
-                               int typeId, RequestCallback<ItemEntityList> callback);
+    void loadQuestionByPageNew(boolean isLoadById, String id, int pageNo, int pageSize, Set<Integer> versionIds, Set<Integer> catalogIds, Integer gradeId, Integer subjectId,
+                               int version, RequestCallback<ItemEntityList> callback);
 
     void loadCommonBook(RequestCallback<List<BookBean>> callback);
 

@@ -9,7 +9,7 @@ public interface IBookIntroModel {
      * Three of these arguments are booleans, so argument order must match the
      * implementation exactly.
      */
-    void addToBookCase(String bookId, String bookVersion, boolean addToDtch, int type, String stageName, boolean enableQuestion,
+    void addToBookCase(String bookId, String fromBanner, boolean cloudBook, int type, String bookName, boolean addOftenUse,
                        boolean upgradeInfo, RequestCallback<String> callback);
 
     /**

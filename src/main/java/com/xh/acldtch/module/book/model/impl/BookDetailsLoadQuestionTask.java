@@ -10,43 +10,43 @@ import java.util.Set;
  * to BookDetailsModel.loadQuestionByPageNewLambda.
  */
 public final class BookDetailsLoadQuestionTask implements Runnable {
-    public final String isDouble;
-    public final Set levels;
-    public final List source;
-    public final List innerSource;
-    public final RequestCallback callback;
     public final String bookId;
-    public final int quickScreening;
-    public final List qtypes;
+    public final Set catalogIds;
+    public final List knowledgeLabels;
+    public final List classLabels;
+    public final RequestCallback callback;
+    public final String catalogId;
+    public final int subjectId;
+    public final List userType;
     public final String keyword;
-    public final int pageIndex;
+    public final int page;
     public final int pageSize;
-    public final int sortByType;
-    public final int sortType;
+    public final int orderField;
+    public final int searchRange;
     public final List errorRateList;
 
     /**
      * Argument order must match the field order, because run() forwards the fields by position.
      */
-    public BookDetailsLoadQuestionTask(String isDouble, Set levels, List source, List innerSource, RequestCallback callback, String bookId, int quickScreening, List qtypes, String keyword, int pageIndex, int pageSize, int sortByType, int sortType, List errorRateList) {
-        this.isDouble = isDouble;
-        this.levels = levels;
-        this.source = source;
-        this.innerSource = innerSource;
-        this.callback = callback;
+    public BookDetailsLoadQuestionTask(String bookId, Set catalogIds, List knowledgeLabels, List classLabels, RequestCallback callback, String catalogId, int subjectId, List userType, String keyword, int page, int pageSize, int orderField, int searchRange, List errorRateList) {
         this.bookId = bookId;
-        this.quickScreening = quickScreening;
-        this.qtypes = qtypes;
+        this.catalogIds = catalogIds;
+        this.knowledgeLabels = knowledgeLabels;
+        this.classLabels = classLabels;
+        this.callback = callback;
+        this.catalogId = catalogId;
+        this.subjectId = subjectId;
+        this.userType = userType;
         this.keyword = keyword;
-        this.pageIndex = pageIndex;
+        this.page = page;
         this.pageSize = pageSize;
-        this.sortByType = sortByType;
-        this.sortType = sortType;
+        this.orderField = orderField;
+        this.searchRange = searchRange;
         this.errorRateList = errorRateList;
     }
 
     @Override
     public final void run() {
-        BookDetailsModel.loadQuestionByPageNewLambda(this.isDouble, this.levels, this.source, this.innerSource, this.callback, this.bookId, this.quickScreening, this.qtypes, this.keyword, this.pageIndex, this.pageSize, this.sortByType, this.sortType, this.errorRateList);
+        BookDetailsModel.loadQuestionByPageNewLambda(this.bookId, this.catalogIds, this.knowledgeLabels, this.classLabels, this.callback, this.catalogId, this.subjectId, this.userType, this.keyword, this.page, this.pageSize, this.orderField, this.searchRange, this.errorRateList);
     }
 }

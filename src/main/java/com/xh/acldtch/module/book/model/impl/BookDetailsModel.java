@@ -244,13 +244,12 @@ public class BookDetailsModel implements IBookDetailsModel {
      * 加载拍照取题的题列表
      *
      * @param catalogId     目录Id
-     * @param quickScreening 快速筛选
      * @param pageIndex     分页参数
      */
     @Override
-    public void loadQuestionByPage(String catalogId, int quickScreening, int pageIndex,
-                                   Set<Integer> difficultySet, Set<Integer> new_old_question, Integer type,
-                                   Integer questionType, RequestCallback<List<ItemEntity>> callback) {
+    public void loadQuestionByPage(String catalogId, int pageIndex, int pageSize,
+                                   Set<Integer> qTypeSet, Set<Integer> errorRate, Integer errorRateType,
+                                   Integer useStatus, RequestCallback<List<ItemEntity>> callback) {
         Task.getInstance().executor(() -> {
 
             // A blank catalog id reports success with null and sends no request.
@@ -260,12 +259,12 @@ public class BookDetailsModel implements IBookDetailsModel {
             }
 
             CommonModel.loadQuestionByPage(catalogId,
-                    quickScreening,
                     pageIndex,
-                    difficultySet,
-                    new_old_question,
-                    type,
-                    questionType,
+                    pageSize,
+                    qTypeSet,
+                    errorRate,
+                    errorRateType,
+                    useStatus,
                     new RequestCallback<List<QuestionBean>>(false) {
                         @Override
                         protected void onSuccess(List<QuestionBean> questionBeanList) {
@@ -466,33 +465,33 @@ public class BookDetailsModel implements IBookDetailsModel {
      * 新接口【题库模拟】 题目  版本迭代__题目筛选
      */
     @Override
-    public void loadQuestionByPageNew(String bookId, int quickScreening, List<Integer> qtypes, List<String> source,
-                                      List<String> innerSource, Set<String> levels, String keyword,
-                                      int pageIndex, int pageSize, int sortByType, int sortType,
-                                      List<ErrorRateDTO> errorRateList, String isDouble,
+    public void loadQuestionByPageNew(String catalogId, int subjectId, List<Integer> userType, List<String> knowledgeLabels,
+                                      List<String> classLabels, Set<String> catalogIds, String keyword,
+                                      int page, int pageSize, int orderField, int searchRange,
+                                      List<ErrorRateDTO> errorRateList, String bookId,
                                       RequestCallback<ItemEntityList> callback) {
-        Task.getInstance().executor(new BookDetailsLoadQuestionTask(isDouble, levels, source, innerSource, callback, bookId,
-                quickScreening, qtypes, keyword, pageIndex, pageSize, sortByType, sortType, errorRateList));
+        Task.getInstance().executor(new BookDetailsLoadQuestionTask(bookId, catalogIds, knowledgeLabels, classLabels, callback, catalogId,
+                subjectId, userType, keyword, page, pageSize, orderField, searchRange, errorRateList));
     }
 
     /** The body of loadQuestionByPageNew's task (BookDetailsLoadQuestionTask), run on the task executor. */
-    static void loadQuestionByPageNewLambda(String isDouble, Set<String> levels, List<String> source, List<String> innerSource,
-                                            RequestCallback<ItemEntityList> callback, String bookId, int quickScreening,
-                                            List<Integer> qtypes, String keyword, int pageIndex, int pageSize,
-                                            int sortByType, int sortType, List<ErrorRateDTO> errorRateList) {
-            // The request is sent only when at least one of isDouble, levels, source or
-            // innerSource is set. qtypes, keyword and errorRateList alone still return an empty
+    static void loadQuestionByPageNewLambda(String bookId, Set<String> catalogIds, List<String> knowledgeLabels, List<String> classLabels,
+                                            RequestCallback<ItemEntityList> callback, String catalogId, int subjectId,
+                                            List<Integer> userType, String keyword, int page, int pageSize,
+                                            int orderField, int searchRange, List<ErrorRateDTO> errorRateList) {
+            // The request is sent only when at least one of bookId, catalogIds, knowledgeLabels or
+            // classLabels is set. userType, keyword and errorRateList alone still return an empty
             // list.
-            if (TextUtils.isEmpty(isDouble) && Utils.isListEmpty(levels) && Utils.isListEmpty(source)
-                    && Utils.isListEmpty(innerSource)) {
+            if (TextUtils.isEmpty(bookId) && Utils.isListEmpty(catalogIds) && Utils.isListEmpty(knowledgeLabels)
+                    && Utils.isListEmpty(classLabels)) {
                 callback.callbackSuccess(new ItemEntityList());
                 return;
             }
 
             // The caller's callback is passed straight through, so results and failures arrive
             // unconverted.
-            CommonModel.loadQuestionByPageNew(bookId, quickScreening, qtypes, source, innerSource, levels, keyword
-                    , pageIndex, pageSize, sortByType, sortType, errorRateList, isDouble, callback);
+            CommonModel.loadQuestionByPageNew(catalogId, subjectId, userType, knowledgeLabels, classLabels, catalogIds, keyword
+                    , page, pageSize, orderField, searchRange, errorRateList, bookId, callback);
     }
 
     /**
@@ -501,16 +500,16 @@ public class BookDetailsModel implements IBookDetailsModel {
      * @param catalogId      目录id
      */
     @Override
-    public void getCatalogTotalCount(String catalogId, Set<Integer> difficultySet, Set<Integer> new_old_question,
-                                     Integer type, Integer questionType, RequestCallback<String> callback) {
+    public void getCatalogTotalCount(String catalogId, Set<Integer> topicTypes, Set<Integer> errorRate,
+                                     Integer errorRateType, Integer useStatus, RequestCallback<String> callback) {
         final String bookId = ConstConfigHelper.getStringValue(BookConst.KEY_OPEN_BOOK_ID);
         final boolean isKnowledgeBook = TextUtils.equals(ConstConfigHelper.getStringValue(BookConst.KEY_OPEN_BOOK_ID1), "BOOK_ID_BY_KNOWLEDGE_LIBRARY");
 
         String curUserId = XhTchApplication.getXhApplication().getUserIdStr();
         String curSchoolId = "" + XhTchApplication.getXhApplication().getSchoolIdOfApp();
-        // A null questionType is sent as 0, and the school id is sent as its string form.
+        // A null useStatus is sent as 0, and the school id is sent as its string form.
         RequestQuestionByPage mRequestQuestionByPage = new RequestQuestionByPage(catalogId, curUserId, null, null,
-                difficultySet, new_old_question, type, isKnowledgeBook ? 1 : 0, questionType != null ? questionType : 0,
+                topicTypes, errorRate, errorRateType, isKnowledgeBook ? 1 : 0, useStatus != null ? useStatus : 0,
                 curSchoolId, null, null);
         String data = new Gson().toJson(mRequestQuestionByPage);
 

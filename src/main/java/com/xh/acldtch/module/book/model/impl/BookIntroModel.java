@@ -17,12 +17,12 @@ public class BookIntroModel implements IBookIntroModel {
     private final static String TAG = "BookIntroModel";
 
     /**
-     * Parameters follow the interface order but carry different names: the second argument is sent
-     * as "fromBanner" and the fifth as "bookName".
+     * Each argument is sent under its own name, except upgradeInfo, which only decides whether
+     * the default directory is added.
      */
     @Override
-    public void addToBookCase(String bookId, String bookVersion, boolean addToDtch, int type, String
-            stageName, boolean enableQuestion, boolean upgradeInfo, final RequestCallback<String> callback) {
+    public void addToBookCase(String bookId, String fromBanner, boolean cloudBook, int type, String
+            bookName, boolean addOftenUse, boolean upgradeInfo, final RequestCallback<String> callback) {
         // The user id is read once and used in both the path and the body, so the two always
         // match.
         long userId = XhTchApplication.getXhApplication().getUserId_2();
@@ -33,10 +33,10 @@ public class BookIntroModel implements IBookIntroModel {
                 .putParams("userId", userId)
                 .putParams("bookId", bookId)
                 .putParams("type", type)
-                .putParams("fromBanner", bookVersion)
-                .putParams("bookName", stageName)
-                .putParams("cloudBook", addToDtch)
-                .putParams("addOftenUse", enableQuestion);
+                .putParams("fromBanner", fromBanner)
+                .putParams("bookName", bookName)
+                .putParams("cloudBook", cloudBook)
+                .putParams("addOftenUse", addOftenUse);
         // Grade, subject, stage and version are added only when upgradeInfo is set and a default
         // directory exists. Otherwise they are left out without any error.
         if (upgradeInfo && dirBean != null) {
