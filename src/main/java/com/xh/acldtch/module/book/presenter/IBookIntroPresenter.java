@@ -13,14 +13,14 @@ public interface IBookIntroPresenter extends IBasePresenter {
     String getBackBookId();
 
     /**
-     * The first parameter is a whole BookBean despite its name bookId.
+     * The book is passed both as a whole BookBean and by its id.
      */
-    void addToBookCase(BookBean bookId, String commonBookId, boolean isFromEndStart, int type, String backId, boolean showToast);
+    void addToBookCase(BookBean bookBean, String bookId, boolean isCloudBook, int libraryType, String bookName, boolean isCommonUse);
 
     /**
      * Takes a single CatalogBean; getDefaultCatalogId, spelled differently, takes a list.
      */
-    void getDefaultCataglogId(CatalogBean bookCatalogs);
+    void getDefaultCataglogId(CatalogBean catalogBean);
 
     boolean queryBookIsAdd(String bookId);
 

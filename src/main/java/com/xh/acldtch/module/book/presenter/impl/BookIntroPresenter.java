@@ -41,7 +41,7 @@ public class BookIntroPresenter extends XhBasePresenter<IBookIntroView> implemen
      * calling the view.
      */
     private boolean isHaveCatalogId;
-    private static final int ADD_BOOK_STATUS_SUCCESS = 2;
+    private static final int ADD_BOOK_STATUS_ERROR = 2;
     private final String from;
 
     public BookIntroPresenter(Intent intent) {
@@ -55,11 +55,11 @@ public class BookIntroPresenter extends XhBasePresenter<IBookIntroView> implemen
     }
 
     @Override
-    public void addToBookCase(BookBean bookBean, String catalogId, boolean isAnimation, int subjectId, String bookId, boolean isCommonUse) {
+    public void addToBookCase(BookBean bookBean, String bookId, boolean isCloudBook, int libraryType, String bookName, boolean isCommonUse) {
         if (mView != null) {
             mView.showProgress("加载中");
         }
-        bookIntroModel.addToBookCase(catalogId, from, isAnimation, subjectId, bookId, isCommonUse, bookBean.isRecommended(), new RequestCallback<String>() {
+        bookIntroModel.addToBookCase(bookId, from, isCloudBook, libraryType, bookName, isCommonUse, bookBean.isRecommended(), new RequestCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 // Stays 0 if the response does not parse, so no error dialog is shown in that
@@ -81,7 +81,7 @@ public class BookIntroPresenter extends XhBasePresenter<IBookIntroView> implemen
                     SharedPreferManager.putBoolean(XhTchApplication.getXhApplication(), "isCommonUse", Constants.ISCOMMONUSE_KEY, isCommonUse);
                     // A state of 2 in the response shows the add-error dialog; any other value
                     // does not.
-                    if (addOftenBookState == ADD_BOOK_STATUS_SUCCESS) {
+                    if (addOftenBookState == ADD_BOOK_STATUS_ERROR) {
                         mView.showAddErrorDialog(R.string.addBookErrorMsg);
                     }
                     EventBus.getDefault().post(new BookAddEvent());
@@ -100,11 +100,11 @@ public class BookIntroPresenter extends XhBasePresenter<IBookIntroView> implemen
     }
 
     @Override
-    public void obtainBookQuestionCount(String catalogId) {
+    public void obtainBookQuestionCount(String bookId) {
         if (mView != null) {
             mView.showProgress("加载中");
         }
-        bookIntroModel.getBookQuestionNum(catalogId, new RequestCallback<String>() {
+        bookIntroModel.getBookQuestionNum(bookId, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (mView != null) {
@@ -128,8 +128,8 @@ public class BookIntroPresenter extends XhBasePresenter<IBookIntroView> implemen
     }
 
     @Override
-    public boolean queryBookIsAdd(String catalogId) {
-        return bookIntroModel.queryBookIsAddToBookcase(catalogId);
+    public boolean queryBookIsAdd(String bookId) {
+        return bookIntroModel.queryBookIsAddToBookcase(bookId);
     }
 
     @Override
@@ -169,8 +169,8 @@ public class BookIntroPresenter extends XhBasePresenter<IBookIntroView> implemen
     }
 
     @Override
-    public void getBookCatalogs(String subjectId) {
-        CommonModel.getCatalogByBookId(subjectId, 0, new RequestCallback<List<CatalogBean>>() {
+    public void getBookCatalogs(String bookId) {
+        CommonModel.getCatalogByBookId(bookId, 0, new RequestCallback<List<CatalogBean>>() {
             @Override
             protected void onSuccess(List<CatalogBean> data) {
                 if (mView != null) {
