@@ -55,12 +55,12 @@ public interface IBookDetailsPresenter extends IBasePresenter {
 
     /**
      * 自拟定卷收藏规则;
-     * @param qId
      * @param catalogId
+     * @param questionId
      */
-    void collectQuestion(int isCustomType, String qId, String catalogId, String bookId);
+    void collectQuestion(int libraryType, String catalogId, String questionId, String userId);
 
-    void cancelCollectQuestion(int isCustomType, String qId, String bookId);
+    void cancelCollectQuestion(int libraryType, String catalogId, String questionId);
 
     boolean isBuildMyself();
 

@@ -39,9 +39,9 @@ public interface INewBookDetailsPresenter extends IBasePresenter {
 
     String getCatalogId();
 
-    void collectQuestion(int isCustomType, String qId, String catalogId, String bookId);
+    void collectQuestion(int libraryType, String catalogId, String questionId, String userId);
 
-    void cancelCollectQuestion(int isCustomType, String qId, String bookId);
+    void cancelCollectQuestion(int libraryType, String catalogId, String questionId);
 
     boolean isBuildMyself();
 

@@ -931,7 +931,7 @@ public class BookDetailsPresenter extends XhBasePresenter<IBookDetailsView> impl
     }
 
     @Override
-    public void collectQuestion(int type, String questionId, String catalogId, String bookId) {
+    public void collectQuestion(int libraryType, String catalogId, String questionId, String userId) {
         if (model == null) {
             if (mView != null) {
                 mView.showToast("收藏题目失败");
@@ -942,7 +942,7 @@ public class BookDetailsPresenter extends XhBasePresenter<IBookDetailsView> impl
         // The request is sent only when a directory grade exists locally; otherwise nothing
         // happens and no message is shown.
         if (directoryCount > 0) {
-            CommonModel.collectQuestion(type, questionId, catalogId, new RequestCallback<String>() {
+            CommonModel.collectQuestion(libraryType, catalogId, questionId, new RequestCallback<String>() {
                 @Override
                 protected void onSuccess(String data) {
                     if (null != mView) {
@@ -961,14 +961,14 @@ public class BookDetailsPresenter extends XhBasePresenter<IBookDetailsView> impl
     }
 
     @Override
-    public void cancelCollectQuestion(int type, String questionId, String catalogId) {
+    public void cancelCollectQuestion(int libraryType, String catalogId, String questionId) {
         if (model == null) {
             if (mView != null) {
                 mView.showToast("取消收藏题目失败");
             }
             return;
         }
-        model.cancelCollectQuestion(questionId, catalogId, new RequestCallback<String>() {
+        model.cancelCollectQuestion(catalogId, questionId, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (null != mView) {

@@ -1130,7 +1130,7 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
     }
 
     @Override
-    public void collectQuestion(int systemType, String questionId, String currentCatalogId, String catalogId) {
+    public void collectQuestion(int libraryType, String catalogId, String questionId, String userId) {
         if (model == null) {
             if (mView != null) {
                 mView.showToast("收藏题目失败");
@@ -1147,7 +1147,7 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
             } else {
                 mainPaper = 0;
             }
-            CommonModel.collectQuestion(systemType, questionId, currentCatalogId, mainPaper, new RequestCallback<String>() {
+            CommonModel.collectQuestion(libraryType, catalogId, questionId, mainPaper, new RequestCallback<String>() {
                 @Override
                 protected void onSuccess(String data) {
                     if (mView != null) {
@@ -1166,14 +1166,14 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
     }
 
     @Override
-    public void cancelCollectQuestion(int systemType, String questionId, String currentCatalogId) {
+    public void cancelCollectQuestion(int libraryType, String catalogId, String questionId) {
         if (model == null) {
             if (mView != null) {
                 mView.showToast("取消收藏题目失败");
             }
             return;
         }
-        model.cancelCollectQuestion(questionId, currentCatalogId, new RequestCallback<String>() {
+        model.cancelCollectQuestion(catalogId, questionId, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (mView != null) {
