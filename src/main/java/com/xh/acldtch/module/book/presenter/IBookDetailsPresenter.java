@@ -67,9 +67,9 @@ public interface IBookDetailsPresenter extends IBasePresenter {
     /**
      * 保存题目;
      *
-     * @param qIds
+     * @param catalogIds
      */
-    void saveTopic(List<String> qIds, String catalogId, String scheduleCounts);
+    void saveTopic(List<String> catalogIds, String topicId, String bookId);
 
     int getBookLibraryType();
 
@@ -80,9 +80,9 @@ public interface IBookDetailsPresenter extends IBasePresenter {
     /**
      * 删除题目;
      *
-     * @param qId
+     * @param topicId
      */
-    void deleteTopic(String qId, String catalogId, String scheduleCounts);
+    void deleteTopic(String topicId, String catalogId, String bookId);
 
     void initData();
 }

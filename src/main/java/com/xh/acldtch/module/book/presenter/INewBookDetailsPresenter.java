@@ -45,13 +45,13 @@ public interface INewBookDetailsPresenter extends IBasePresenter {
 
     boolean isBuildMyself();
 
-    void saveTopic(List<String> qIds, String catalogId, String scheduleCounts);
+    void saveTopic(List<String> catalogIds, String questionId, String bookId);
 
     int getBookLibraryType();
 
     boolean isShowCollect();
 
-    void deleteTopic(String qId, String catalogId, String scheduleCounts);
+    void deleteTopic(String questionId, String catalogId, String bookId);
 
     /**
      * animType is a plain int here, not a QuestionAnimationType.

@@ -1047,11 +1047,11 @@ public class BookDetailsPresenter extends XhBasePresenter<IBookDetailsView> impl
     }
 
     @Override
-    public void deleteTopic(String topicId, String catalogs, String bookId) {
+    public void deleteTopic(String topicId, String catalogId, String bookId) {
         if (model == null || mView == null) {
             return;
         }
-        model.deleteTopic(bookId, catalogs, topicId, new RequestCallback<String>() {
+        model.deleteTopic(bookId, catalogId, topicId, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 // The cache is trimmed before the view refreshes, so the reload starts from the
@@ -1059,7 +1059,7 @@ public class BookDetailsPresenter extends XhBasePresenter<IBookDetailsView> impl
                 deleteMemoryQuestionById(topicId);
                 if (null != mView) {
                     mView.hideProgress();
-                    mView.onRefreshCatalogQuestionCount(catalogs);
+                    mView.onRefreshCatalogQuestionCount(catalogId);
                 }
             }
 

@@ -1220,15 +1220,15 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
     }
 
     @Override
-    public void saveTopic(List<String> catalogId, String questionId, String bookId) {
+    public void saveTopic(List<String> catalogIds, String questionId, String bookId) {
         List<String> questionIds = new ArrayList<>();
         questionIds.add(questionId);
-        CommonModel.saveTopic(bookId, catalogId, questionIds, new RequestCallback<String>() {
+        CommonModel.saveTopic(bookId, catalogIds, questionIds, new RequestCallback<String>() {
 
             @Override
             protected void onSuccess(String data) {
                 List<CatalogQuestionBean> catalogQuestionBeanList = new ArrayList<>();
-                for (String catalogId : catalogId) {
+                for (String catalogId : catalogIds) {
                     CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
                     catalogQuestionBean.setCatalogId(catalogId);
                     catalogQuestionBean.setQuestionId(questionId);

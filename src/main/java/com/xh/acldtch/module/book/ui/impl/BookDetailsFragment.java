@@ -954,8 +954,8 @@ public class BookDetailsFragment extends BaseFragment implements IBookDetailsVie
                 SaveTopicDialog saveTopicDialog = new SaveTopicDialog(getActivity(),
                         new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                             @Override
-                            public void callback(List<String> catalogIds, String catalogName) {
-                                ((BookDetailsPresenter) presenter).saveTopic(catalogIds, topicId, catalogName);
+                            public void callback(List<String> catalogIds, String bookId) {
+                                ((BookDetailsPresenter) presenter).saveTopic(catalogIds, topicId, bookId);
                             }
 
                             @Override

@@ -1146,8 +1146,8 @@ public class NewBookDetailsFragment extends BaseFragment<INewBookDetailsView, Ne
             case 1:
                 new SaveTopicDialog(getActivity(), new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
-                    public void callback(List<String> list, String title) {
-                        presenter.saveTopic(list, topicId, title);
+                    public void callback(List<String> catalogIds, String bookId) {
+                        presenter.saveTopic(catalogIds, topicId, bookId);
                     }
 
                     /**
