@@ -17,9 +17,9 @@ public interface IMineWorkRollModel {
     /**
      * The result is delivered through the callback rather than returned.
      */
-    void getWorkRollDataFromNetForNew(long orgId, RequestCallback<List<WorkRollDetail>> callback);
+    void getWorkRollDataFromNetForNew(long newestTime, RequestCallback<List<WorkRollDetail>> callback);
 
-    void getWorkRollDataFromNetForMore(long orgId, RequestCallback<List<WorkRollDetail>> callback);
+    void getWorkRollDataFromNetForMore(long curOldestTime, RequestCallback<List<WorkRollDetail>> callback);
 
     List<WorkRollDetail> queryWorkRollDetailListFromLocalForNew();
 
@@ -70,5 +70,5 @@ public interface IMineWorkRollModel {
     /**
      * 设置分享类型
      */
-    void onSetShareWorkRoll(WorkRollDetail workRollDetail, int renewal, int status, RequestCallback<String> callback);
+    void onSetShareWorkRoll(WorkRollDetail workRollDetail, int publicState, int ownerType, RequestCallback<String> callback);
 }

@@ -35,7 +35,7 @@ public interface IMineWorkRollPresenter extends IBasePresenter {
      *
      * @param detail 列表项数据
      */
-    void onSetShareWorkRoll(WorkRollDetail detail, int declare, int paramsParent);
+    void onSetShareWorkRoll(WorkRollDetail detail, int publicState, int ownerType);
 
     /**
      * 检查作业卷是否允许共享

@@ -263,19 +263,19 @@ public class MineWorkRollModel implements IMineWorkRollModel {
   }
 
   @Override
-  public void onSetShareWorkRoll(WorkRollDetail workRollDetail,int choose,int shareGlobal,
+  public void onSetShareWorkRoll(WorkRollDetail workRollDetail,int publicState,int ownerType,
       RequestCallback<String> callback) {
     SetShareWorkRollBean bean=new SetShareWorkRollBean();
     bean.setAuthorId((int) XhTchApplication.getXhApplication().getUserId_2());
     bean.setAuthorName(XhTchApplication.getXhApplication().getUserName());
     bean.setPeriod(XhTchApplication.getXhApplication().getVersionId());
     bean.setSubject(XhTchApplication.getXhApplication().getSubjectId());
-    bean.setPublicState(choose);
-    bean.setOwnerType(shareGlobal);
+    bean.setPublicState(publicState);
+    bean.setOwnerType(ownerType);
     // A nonzero owner type shares with every school in the comma-separated id list; for example,
     // "3,7" gives two share objects, 3 and 7. With no school ids, the request is still sent
     // without share objects.
-    if(shareGlobal!=0) {
+    if(ownerType!=0) {
       String schoolIds = XhTchApplication.getXhApplication().getSchoolIds();
       if (!TextUtils.isEmpty(schoolIds)) {
         String[] split = schoolIds.split(",");

@@ -70,16 +70,16 @@ public class MineWorkRollPresenter extends XhBasePresenter<IMineWorkRollView> im
     }
 
     @Override
-    public void onSetShareWorkRoll(WorkRollDetail workRollDetail, int isSiteCollect, int isDistributed) {
+    public void onSetShareWorkRoll(WorkRollDetail workRollDetail, int publicState, int ownerType) {
         // With both flags at 0 there is nothing to change, so no request is sent and no progress
         // is shown.
-        if (isSiteCollect == 0 && isDistributed == 0){
+        if (publicState == 0 && ownerType == 0){
             return;
         }
         if (mView != null){
             mView.showProgress("加载中");
         }
-        mineWorkRollModel.onSetShareWorkRoll(workRollDetail, isSiteCollect, isDistributed, new RequestCallback<String>() {
+        mineWorkRollModel.onSetShareWorkRoll(workRollDetail, publicState, ownerType, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (mView != null){
