@@ -6,9 +6,9 @@ public interface IExchangeQuestionPresenter extends IBasePresenter {
 
 
     /**
-     * pageSize and catalogId are given together; getPageIndex reports the current page.
+     * position is the page the question is shown on; getPageIndex reports the current page.
      */
-    void setTagRelationInfo(int pageSize, String catalogId);
+    void setTagRelationInfo(int position, String questionId);
 
 
 
