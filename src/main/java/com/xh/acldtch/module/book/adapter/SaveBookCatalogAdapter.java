@@ -387,7 +387,7 @@ public class SaveBookCatalogAdapter extends RecyclerView.Adapter<SaveBookCatalog
     }
 
     public interface OnCallbackCatalogIdsListener {
-        void callback(List<String> catalogIdList,String bookIds);
+        void callback(List<String> catalogIdList,String bookId);
         void onFail(String[] reason);
     }
 }

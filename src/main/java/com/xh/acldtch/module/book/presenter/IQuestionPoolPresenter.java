@@ -20,16 +20,16 @@ public interface IQuestionPoolPresenter extends IBasePresenter {
     /**
      * 更新题库科目;
      *
-     * @param subjectId 科目id;
-     * @param isStudent 是否学生端;
+     * @param subject 科目id;
+     * @param gradeId 年级id;
      */
-    void updatePoolSubject(int subjectId, int isStudent);
+    void updatePoolSubject(int subject, int gradeId);
     /**
-     * isAutoSubmit is an int flag; totalScore is a whole number.
+     * subject and gradeId are stored before the upload starts.
      */
-    void saveWorkRoll(String workRollName, Set<String> qIds, boolean saveTopic, int isAutoSubmit, int totalScore);
+    void saveWorkRoll(String workRollName, Set<String> questionIdSet, boolean isSelectAllQuestion, int subject, int gradeId);
 
-    void arrangeWork(int subjectId, Set<String> qIds, boolean isPushState);
+    void arrangeWork(int workType, Set<String> questionIdSet, boolean isSelectAllQuestion);
 
     /**
      * 校验用户所有题目订阅的科目;
@@ -37,9 +37,9 @@ public interface IQuestionPoolPresenter extends IBasePresenter {
     void  checkPoolSubjectCount();
 
     /**
-     * checkedSet is a set, so repeated question ids are saved once.
+     * questionIdSet is a set, so repeated question ids are saved once.
      */
-    void saveTopic(String string, List<String> bookCatalogIds, Set<String> checkedSet);
+    void saveTopic(String bookId, List<String> catalogIds, Set<String> questionIdSet);
 
-    void arrangeWorkSuccess(Set<String> checkedSet, boolean isClickBtn);
+    void arrangeWorkSuccess(Set<String> questionIdSet, boolean isSelectAllQuestion);
 }

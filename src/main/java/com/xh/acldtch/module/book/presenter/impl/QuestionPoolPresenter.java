@@ -492,12 +492,12 @@ public class QuestionPoolPresenter extends XhBasePresenter<IQuestionPoolView> im
     }
 
     @Override
-    public void saveTopic(String workRollName, List<String> catalogIds, Set<String> questionIdSet) {
+    public void saveTopic(String bookId, List<String> catalogIds, Set<String> questionIdSet) {
         if (model == null) {
             return;
         }
 
-        CommonModel.saveTopic(workRollName, catalogIds, new LinkedList<>(questionIdSet), new RequestCallback<String>(false) {
+        CommonModel.saveTopic(bookId, catalogIds, new LinkedList<>(questionIdSet), new RequestCallback<String>(false) {
 
             @Override
             protected void onSuccess(String jsonData) {

@@ -164,8 +164,8 @@ public class QuestionPoolActivity extends BaseActivity implements IQuestionPoolV
                     }
                     new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                         @Override
-                        public void callback(List<String> catalogIds, String catalogName) {
-                            ((QuestionPoolPresenter) presenter).saveTopic(catalogName, catalogIds, questionIds);
+                        public void callback(List<String> catalogIds, String bookId) {
+                            ((QuestionPoolPresenter) presenter).saveTopic(bookId, catalogIds, questionIds);
                         }
 
                         @Override
