@@ -19,7 +19,7 @@ public interface IBookDetailsPresenter extends IBasePresenter {
      */
     void loadData();
 
-    void setLastPositionLocation(boolean isSaveBook, boolean isShowPop);
+    void setLastPositionLocation(boolean firstNeedLoad, boolean lastNeedLoad);
 
     /**
      * 加载整本书;
@@ -30,14 +30,14 @@ public interface IBookDetailsPresenter extends IBasePresenter {
     void loadMore();
 
     /**
-     * The choices arrive as sets, so duplicate counts, ranges or options collapse to one.
+     * The choices arrive as sets, so duplicate types, ranges or options collapse to one.
      */
-    void setFilterType(ErrorRateSourceEnum errorRateSourceEnum, Set<Integer> errorCounts, Set<ErrorRateRangeEnum> childErrorRateRanges, Set<OptionsOfDisplayEnum> optionsOfDisplayEnums);
+    void setFilterType(ErrorRateSourceEnum sourceEnum, Set<Integer> questionTypes, Set<ErrorRateRangeEnum> errorRates, Set<OptionsOfDisplayEnum> optionsOfDisplays);
 
     /**
      * Takes the filter choices as string lists and flags, not the enums used by setFilterType.
      */
-    boolean isModifyFilter(List<String> errorCounts, List<String> errorScopes, boolean allCurrentBook, boolean deleteDuplicatedTopic, boolean hideDoTopics);
+    boolean isModifyFilter(List<String> questionTypes, List<String> errorRates, boolean selectErrorRateFlag, boolean needAnswer, boolean needParser);
 
     /**
      * 获取作答记录题目总数;

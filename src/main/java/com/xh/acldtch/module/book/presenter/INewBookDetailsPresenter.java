@@ -20,14 +20,14 @@ public interface INewBookDetailsPresenter extends IBasePresenter {
 
     void loadData(QuestionAnimationType qType);
 
-    void setLastPositionLocation(boolean isSaveBook, boolean isShowPop);
+    void setLastPositionLocation(boolean firstNeedLoad, boolean lastNeedLoad);
 
     /**
      * Set parameters mean duplicate choices collapse to one entry.
      */
-    void setFilterType(ErrorRateSourceEnum errorRateSourceEnum, Set<Integer> errorCounts, Set<ErrorRateRangeEnum> childErrorRateRanges, Set<OptionsOfDisplayEnum> optionsOfDisplayEnums);
+    void setFilterType(ErrorRateSourceEnum sourceEnum, Set<Integer> checkedQuestionTypes, Set<ErrorRateRangeEnum> checkedErrorRates, Set<OptionsOfDisplayEnum> checkedOptions);
 
-    boolean isModifyFilter(List<String> errorCounts, List<String> errorScopes, boolean allCurrentBook, boolean deleteDuplicatedTopic, boolean hideDoTopics);
+    boolean isModifyFilter(List<String> checkedQuestionTypes, List<String> checkedErrorRates, boolean keywordChanged, boolean isSameErrorRate, boolean isCheckedOptions);
 
     int getTotalQuestionCount();
 
@@ -54,9 +54,9 @@ public interface INewBookDetailsPresenter extends IBasePresenter {
     void deleteTopic(String questionId, String catalogId, String bookId);
 
     /**
-     * animType is a plain int here, not a QuestionAnimationType.
+     * screening is the quick-screening code, a plain int, not a QuestionAnimationType.
      */
-    void clearParams(int animType, boolean isPushState);
+    void clearParams(int screening, boolean refresh);
 
     /**
      * 展示提交按钮;
@@ -69,11 +69,11 @@ public interface INewBookDetailsPresenter extends IBasePresenter {
     void showLastQuestion();
 
     /**
-     * isNext picks the direction; delay takes the same flag.
+     * status true sends a thumbs-up; delay takes a show flag.
      */
-    void recommend(boolean isNext);
+    void recommend(boolean status);
 
-    void delay(boolean isNext);
+    void delay(boolean show);
 
     void initData();
 }
