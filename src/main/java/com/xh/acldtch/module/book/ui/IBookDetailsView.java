@@ -20,11 +20,11 @@ public interface IBookDetailsView extends IBaseActView {
 
     void setQuestionCount(String  count);
 
-    void setHasKnowledgeTag(boolean open);
+    void setHasKnowledgeTag(boolean exist);
 
     void updataCollectionList();
 
-    void setRelatedId(String id);
+    void setRelatedId(String systemCatalogId);
 
     void setSelect(String kId, boolean isSelect);
 
@@ -85,5 +85,5 @@ public interface IBookDetailsView extends IBaseActView {
 
     void hideMoreMenuPopu();
 
-    void onRefreshQuestionItemDelete(String questionId,String curCatalogId);
+    void onRefreshQuestionItemDelete(String bookId,String questionId);
 }

@@ -24,13 +24,13 @@ public interface INewBookDetailsView extends IBaseActView {
 
     void setQuestionCount(String  count);
 
-    void setHasKnowledgeTag(boolean open);
+    void setHasKnowledgeTag(boolean exist);
 
     void updataCollectionList();
 
     void updateChooseFilterView();
 
-    void setRelatedId(String id);
+    void setRelatedId(String systemCatalogId);
 
     void setSelect(String kId, boolean isSelect);
 
@@ -62,7 +62,7 @@ public interface INewBookDetailsView extends IBaseActView {
 
     void showTopicEmptyView(boolean hasSelect, boolean isFilter, boolean showFilterEntry, String tips);
 
-    void onRefreshQuestionItemDelete(String questionId,String curCatalogId);
+    void onRefreshQuestionItemDelete(String bookId,String questionId);
 
     void hideMoreMenuPopu();
 
@@ -76,7 +76,7 @@ public interface INewBookDetailsView extends IBaseActView {
 
     void hideUpvote();
 
-    void updateFabulous(boolean showAnimation);
+    void updateFabulous(boolean isLike);
 
     void generateScreenshots();
 

@@ -599,11 +599,11 @@ public class NewBookDetailsFragment extends BaseFragment<INewBookDetailsView, Ne
 
     /*通知刷新试题（删除试题时使用）*/
     @Override
-    public void onRefreshQuestionItemDelete(String bookId, String catalogId) {
+    public void onRefreshQuestionItemDelete(String bookId, String questionId) {
         // Deletions from other books are ignored.
         if (TextUtils.equals(presenter.getBookId(), bookId)) {
             if (questionAdapter != null) {
-                questionAdapter.onRefreshItemDelete(catalogId);
+                questionAdapter.onRefreshItemDelete(questionId);
             }
         }
     }
