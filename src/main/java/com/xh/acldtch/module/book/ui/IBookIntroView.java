@@ -7,17 +7,17 @@ public interface IBookIntroView extends IBaseActView {
 
     void updateQuestionNum(QueryBookResponseBean bean);
 
-    void updateAddButton(boolean isCollect);
+    void updateAddButton(boolean isAdd);
 
-    void callbackDefaultCatalogId(String bookId, String bookName, boolean update);
+    void callbackDefaultCatalogId(String defaultCatalogId, String defaultCatalogName, boolean isHaveCount);
 
     void setIsOperationAdd(boolean isOperationAdd);
 
     /**
      * Varargs, so callers may pass no value at all; the implementation must handle an empty array.
      */
-    void showDialogToAdd(int... from);
+    void showDialogToAdd(int... titles);
 
-    void showAddErrorDialog(int error);
+    void showAddErrorDialog(int desId);
 
 }

@@ -17,15 +17,15 @@ public interface IQuestionPoolView extends IBaseActView {
     void setSelectedTopicNum(String topicNum);
 
     /**
-     * The topic count and the int travel together so the label and the control change in one step.
+     * The label text and the visibility travel together so the control changes in one step.
      */
-    void setDeleteVisibility(String topicNum,int delete);
+    void setDeleteVisibility(String content,int visibility);
 
-    void setSaveVisibility(String topicNum,int visibility);
+    void setSaveVisibility(String content,int visibility);
 
-    void setSelect(String questionId, boolean isChecked);
+    void setSelect(String text, boolean isSelectAll);
 
-    void showSelectedSubjectDialog(Set<Integer> subject, String questionId);
+    void showSelectedSubjectDialog(Set<Integer> subjectIdList, String defaultMsg);
 
     void saveTopicSuccess();
 
