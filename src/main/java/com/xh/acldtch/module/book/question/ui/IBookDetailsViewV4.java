@@ -7,16 +7,16 @@ import com.pribelio.component.base.baseview.IBaseActView;
 import java.util.List;
 
 /**
- * View contract for the V4 book-details screen; common-book data here also carries a total page
- * count.
+ * View contract for the V4 book-details screen; common-book data here also carries a list
+ * position.
  */
 public interface IBookDetailsViewV4 extends IBaseActView {
 
-    void onRefreshCurCatalogCount(String count, int total);
+    void onRefreshCurCatalogCount(String catalogId, int count);
 
-    void setCatalogData(BookBean bookBean,List<CatalogBean> data, List<String> expandData);
+    void setCatalogData(BookBean bookBean,List<CatalogBean> list, List<String> catalogIds);
 
-    void setCommonBookData(List<BookBean> data, int totalPage);
+    void setCommonBookData(List<BookBean> data, int position);
 
     void showCommonBooksEmptyView(boolean show);
 
