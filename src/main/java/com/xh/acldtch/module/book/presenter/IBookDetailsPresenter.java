@@ -24,8 +24,8 @@ public interface IBookDetailsPresenter extends IBasePresenter {
     /**
      * 加载整本书;
      */
-    void loadBook(String bookId, boolean isBuildBook);
-    void loadCommonBook(boolean showTip);
+    void loadBook(String bookId, boolean isCommon);
+    void loadCommonBook(boolean needLoad);
     void onlyLoadCommonBook();
     void loadMore();
 

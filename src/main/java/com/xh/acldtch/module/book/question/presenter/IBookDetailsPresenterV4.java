@@ -6,7 +6,7 @@ import com.xh.xhcore.common.base.IBasePresenter;
  * Signatures only; each implementation decides what the refresh flag changes.
  */
 public interface IBookDetailsPresenterV4 extends IBasePresenter {
-    void loadBook(String bookId, boolean refresh);
+    void loadBook(String bookId, boolean init);
     void loadCommonBook(boolean refresh);
     void onlyLoadCommonBook();
 }
