@@ -883,7 +883,7 @@ public class QuestionBean implements Comparable<QuestionBean> {
                 self_or_parent_id = questionId;
             }
 
-            questionCustomScore = (QuestionCustomScore) DBUtil.getQuestionCustomScoreFunction().queryBuilder()
+            questionCustomScore = DBUtil.getQuestionCustomScoreFunction().queryBuilder()
                     .where(QuestionCustomScoreDao.Properties.QuestionId.eq(self_or_parent_id))
                     .where(QuestionCustomScoreDao.Properties.CatalogId.eq(catalogId))
                     .unique();

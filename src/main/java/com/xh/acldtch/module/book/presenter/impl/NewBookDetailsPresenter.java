@@ -1355,10 +1355,10 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
                     }
 
                     try {
-                        ((INewBookDetailsView) mView).getMActivity().runOnUiThread(() -> {
-                            ((INewBookDetailsView) mView).showLastData(questionEntityMap, lastBean.getHeaderBean(), false, CommonModel.getTagRelationInfoMap(questionIds));
-                            ((INewBookDetailsView) mView).showHeaderInfo(lastBean.getHeaderBean(), false);
-                            ((INewBookDetailsView) mView).showTopicEmptyView(false, false, false, "");
+                        mView.getMActivity().runOnUiThread(() -> {
+                            mView.showLastData(questionEntityMap, lastBean.getHeaderBean(), false, CommonModel.getTagRelationInfoMap(questionIds));
+                            mView.showHeaderInfo(lastBean.getHeaderBean(), false);
+                            mView.showTopicEmptyView(false, false, false, "");
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1366,9 +1366,9 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
                 } else {
                     //空情况
                     try {
-                        ((INewBookDetailsView) mView).getMActivity().runOnUiThread(() -> {
-                            ((INewBookDetailsView) mView).showHeaderInfo(lastBean.getHeaderBean(), false);
-                            ((INewBookDetailsView) mView).showTopicEmptyView(true, false, false, XhTchApplication.mContext.getString(R.string.empty_topic_data));
+                        mView.getMActivity().runOnUiThread(() -> {
+                            mView.showHeaderInfo(lastBean.getHeaderBean(), false);
+                            mView.showTopicEmptyView(true, false, false, XhTchApplication.mContext.getString(R.string.empty_topic_data));
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1376,9 +1376,9 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
                 }
             } else {
                 try {
-                    ((INewBookDetailsView) mView).getMActivity().runOnUiThread(() -> {
+                    mView.getMActivity().runOnUiThread(() -> {
                         if (mView != null) {
-                            ((INewBookDetailsView) mView).showSkeleton(true);
+                            mView.showSkeleton(true);
                         }
                     });
                 } catch (Exception e) {
@@ -1740,10 +1740,10 @@ public class NewBookDetailsPresenter extends XhBasePresenter<INewBookDetailsView
 
                 Map<String, List<TagRelationInfoBean>> tagRelationInfoMap = CommonModel.getTagRelationInfoMap(questionIds);
                 try {
-                    ((INewBookDetailsView) mView).getMActivity().runOnUiThread(() -> {
+                    mView.getMActivity().runOnUiThread(() -> {
                         //更新题目数量和已加载的所有数据
-                        ((INewBookDetailsView) mView).setQuestionCount(String.valueOf(totalQuestionCount));
-                        ((INewBookDetailsView) mView).setMoreQuestionData(questionEntityMap, tagRelationInfoMap);
+                        mView.setQuestionCount(String.valueOf(totalQuestionCount));
+                        mView.setMoreQuestionData(questionEntityMap, tagRelationInfoMap);
                     });
                 } catch (Exception e) {
                     e.printStackTrace();

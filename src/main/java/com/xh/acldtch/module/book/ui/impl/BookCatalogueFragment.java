@@ -539,7 +539,7 @@ public class BookCatalogueFragment extends BaseFragment implements IBookCatalogu
                             // Not the current catalog, and the cached position is something other
                             // than "POSITION_BOOK". In that case it only remembers the choice, if
                             // it has content, and does nothing else.
-                            if (!((String) MMKVCacheManager.get("CURRENT_POSITION", "POSITION_BOOK")).equals("POSITION_BOOK")) {
+                            if (!MMKVCacheManager.get("CURRENT_POSITION", "POSITION_BOOK").equals("POSITION_BOOK")) {
                                 if (catalogBean.getCount() > 0) {
                                     current = catalogBean;
                                 }
@@ -716,7 +716,7 @@ public class BookCatalogueFragment extends BaseFragment implements IBookCatalogu
 
         // event.getPosition() must be a valid index into the list under the current content
         // filter.
-        Catalog catalog = (Catalog) ((BookCataloguePresenter) presenter).getBeans(cb_has_content.isChecked()).get(event
+        Catalog catalog = ((BookCataloguePresenter) presenter).getBeans(cb_has_content.isChecked()).get(event
                 .getPosition());
         if (catalog.getCount() > 0) {
             current = catalog;

@@ -258,7 +258,7 @@ public class CollectBookCatalogueFragment extends BaseFragment implements IColle
             // filtered list, or get throws.
             if (0 != event.getType() && 1 != event.getType() && 2 != event.getType()) {
                 List<String> ids = new ArrayList<>();
-                Catalog catalog = (Catalog) ((CollectBookCataloguePresenter) presenter)
+                Catalog catalog = ((CollectBookCataloguePresenter) presenter)
                         .getBeans(cb_has_content.isChecked()).get(event.getPosition());
                 // current only moves to catalogs with a positive count.
                 if (catalog.getCount() > 0) {
@@ -297,7 +297,7 @@ public class CollectBookCatalogueFragment extends BaseFragment implements IColle
                     // When not dismissing and the cached position (default "POSITION_BOOK") is
                     // anything but "POSITION_COLLECTION_POINTS", only the selection is remembered
                     // and no event is posted.
-                    if (!((String) MMKVCacheManager.get("CURRENT_POSITION", "POSITION_BOOK")).equals("POSITION_COLLECTION_POINTS")) {
+                    if (!MMKVCacheManager.get("CURRENT_POSITION", "POSITION_BOOK").equals("POSITION_COLLECTION_POINTS")) {
                         if (bean.getCount() > 0) {
                             current = bean;
                         }

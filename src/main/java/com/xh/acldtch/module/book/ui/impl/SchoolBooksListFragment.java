@@ -160,7 +160,7 @@ public class SchoolBooksListFragment extends BaseFragment implements ISchoolBook
             return;
         if (null == mAdapter)
             return;
-        BookBean bookBean = (BookBean) mAdapter.getItem(position);
+        BookBean bookBean = mAdapter.getItem(position);
         switch (view.getId()) {
             case R.id.llBookItem:
                 //跳到详情介绍页

@@ -190,7 +190,7 @@ public class WorkRollCatalogueFragment extends BaseFragment implements IWorkRoll
             public void onCatalogChange(CatalogBean bean, List<String> catalogs, boolean isClick) {
                 // Non-click changes count only while the stored current position is POSITION_WORK.
                 // It defaults to POSITION_BOOK when unset.
-                if (!isClick && !((String) MMKVCacheManager.get("CURRENT_POSITION", "POSITION_BOOK")).equals("POSITION_WORK"))
+                if (!isClick && !MMKVCacheManager.get("CURRENT_POSITION", "POSITION_BOOK").equals("POSITION_WORK"))
                     return;
                 List beans = ((WorkRollCataloguePresenter) presenter).getBeans();
                 ((WorkRollCataloguePresenter) presenter).save(((Catalog) bean).getBookId(), catalogs);
@@ -266,7 +266,7 @@ public class WorkRollCatalogueFragment extends BaseFragment implements IWorkRoll
         List<String> list = new ArrayList<>();
         // The event position must index into the presenter's loaded beans. The saved path is the
         // catalogue's parent ids followed by the chosen id.
-        Catalog catalog = (Catalog) ((WorkRollCataloguePresenter) presenter).getBeans().get(event.getPosition());
+        Catalog catalog = ((WorkRollCataloguePresenter) presenter).getBeans().get(event.getPosition());
         list.addAll(catalog.getParentIds());
         list.add(event.getCatalogId());
         ((WorkRollCataloguePresenter) presenter).save(catalog.getBookId(), list);

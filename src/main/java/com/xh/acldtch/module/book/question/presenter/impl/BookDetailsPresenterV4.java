@@ -343,7 +343,7 @@ public class BookDetailsPresenterV4 extends XhBasePresenter<IBookDetailsViewV4> 
                         catalogs = new ArrayList<>();
                     }
                     requesting = false;
-                    ((IBookDetailsViewV4)mView).setCatalogData(bookBean, catalogs, openList);
+                    mView.setCatalogData(bookBean, catalogs, openList);
                 } else {
                     requesting = false;
                 }
