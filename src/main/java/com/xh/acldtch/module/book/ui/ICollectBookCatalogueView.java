@@ -12,7 +12,7 @@ public interface ICollectBookCatalogueView extends IBaseActView {
     /**
      * The argument order differs from setCatalogData: the catalog list comes first, then the book.
      */
-    void setParams(List<CatalogBean> data, BookBean bookBean, List<String> questionList);
+    void setParams(List<CatalogBean> data, BookBean bookBean, List<String> openIds);
 
-    void setGrade(String gradeId);
+    void setGrade(String name);
 }

@@ -26,7 +26,7 @@ public interface IExchangeQuestionView extends IBaseActView {
     void showTopicEmptyView(boolean show);
 
     /**
-     * The index, id and name arrive together so the label and its id stay in step.
+     * The index, tag text and use count arrive together so the label stays in step.
      */
-    void setKnowledgeText(int index, String id, String name);
+    void setKnowledgeText(int index, String tag, String useCount);
 }

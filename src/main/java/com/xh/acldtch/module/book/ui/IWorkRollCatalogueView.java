@@ -12,7 +12,7 @@ import java.util.List;
 public interface IWorkRollCatalogueView extends IBaseActView {
     void setDatas(List<Catalog> data);
 
-    void setGrade(String gradeId);
+    void setGrade(String gradeVersion);
 
     void error();
 }
