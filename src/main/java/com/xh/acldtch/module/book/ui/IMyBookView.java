@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface IMyBookView extends IBaseActView {
 
-    void setCommon(String  edition, boolean isCommon);
+    void setCommon(String  text, boolean isCommon);
 
     /**
      * The count is a long, unlike the String counts used by the other views.
