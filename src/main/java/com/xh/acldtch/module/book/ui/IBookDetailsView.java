@@ -26,9 +26,9 @@ public interface IBookDetailsView extends IBaseActView {
 
     void setRelatedId(String systemCatalogId);
 
-    void setSelect(String kId, boolean isSelect);
+    void setSelect(String count, boolean isSelectedAll);
 
-    void setQuestionPoolCount(String  count, boolean doUpdate);
+    void setQuestionPoolCount(String  count, boolean enable);
 
     void showExpand(boolean show);
 
@@ -59,15 +59,15 @@ public interface IBookDetailsView extends IBaseActView {
 
     void onRefreshCatalogQuestionCount(String catalogId);
 
-    void onResetFilter(boolean isRefresh);
+    void onResetFilter(boolean clearAdapter);
 
     void showRefreshing();
 
     void cancelRefreshing();
 
-    void loadMoreComplete(boolean hasMore);
+    void loadMoreComplete(boolean isNext);
 
-    void showTopicEmptyView(boolean hasSelect, boolean isFilter, boolean showFilterEntry, String tips);
+    void showTopicEmptyView(boolean show, boolean isNotTopic, boolean isNetError, String tips);
 
     /**
      * The presenter can query drawer and switch-book state, so the view must report these

@@ -35,10 +35,10 @@ public interface INewBookDetailsView extends IBaseActView {
     void setSelect(String kId, boolean isSelect);
 
     /**
-     * comeFrom tells the view which caller changed the pool count; the older contract has no such
+     * catalogPoolCount is the pool's question count for this catalog; the older contract has no such
      * argument.
      */
-    void setQuestionPoolCount(String  count, boolean doUpdate, int comeFrom);
+    void setQuestionPoolCount(String  count, boolean enable, int catalogPoolCount);
 
     void showExpand(boolean show);
 
@@ -58,7 +58,7 @@ public interface INewBookDetailsView extends IBaseActView {
 
     void cancelRefreshing();
 
-    void loadMoreComplete(boolean hasMore);
+    void loadMoreComplete(boolean isNext);
 
     void showTopicEmptyView(boolean hasSelect, boolean isFilter, boolean showFilterEntry, String tips);
 

@@ -757,14 +757,14 @@ public class NewBookDetailsFragment extends BaseFragment<INewBookDetailsView, Ne
     }
 
     @Override
-    public void setQuestionPoolCount(String count, boolean appendData, int pageSize) {
+    public void setQuestionPoolCount(String count, boolean enable, int catalogPoolCount) {
         if (tvQuestionPool == null) return;
         tvQuestionPool.setText(count);
-        llQuestionPool.setEnabled(appendData);
+        llQuestionPool.setEnabled(enable);
         // The upvote banner appears at most once while it is already visible. It needs more than 4
-        // items on the page and the presenter's consent, and presenter.delay(true) is notified
+        // questions of this catalog in the pool and the presenter's consent, and presenter.delay(true) is notified
         // when it is shown.
-        if (pageSize > 4 && upvote.getVisibility() != View.VISIBLE
+        if (catalogPoolCount > 4 && upvote.getVisibility() != View.VISIBLE
                 && presenter
                 .canShowZan()) {
             upvote.setVisibility(View.VISIBLE);
