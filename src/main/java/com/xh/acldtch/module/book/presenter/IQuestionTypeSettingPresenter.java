@@ -9,9 +9,9 @@ public interface IQuestionTypeSettingPresenter extends IBasePresenter {
 
 
     /**
-     * isParse is the only argument; the sort methods take the list to reorder.
+     * fromServer is the only argument; the sort methods take the list to reorder.
      */
-    void loadData(boolean isParse);
+    void loadData(boolean fromServer);
 
     /**
      * 按照题型排序;
