@@ -2259,14 +2259,14 @@ public class SetHomeworkAct extends BaseActivity<ISetHomeworkView, SetHomeworkPr
                 isStartTime ? SelectTimeType.SELECT_START_TIME : SelectTimeType.SELECT_OVER_TIME);
         if (isFill) {
             int[] timeArray = new int[]{hour, minute};
-            String str1 = hour < 10 ? "0" + hour : String.valueOf(hour);
-            String str2 = minute < 10 ? "0" + minute : String.valueOf(minute);
+            String hourText = hour < 10 ? "0" + hour : String.valueOf(hour);
+            String minuteText = minute < 10 ? "0" + minute : String.valueOf(minute);
             if (isStartTime) {
                 presenter.setStartTime(timeArray);
-                startTime.setText(String.format("%s:%s", str1, str2));
+                startTime.setText(String.format("%s:%s", hourText, minuteText));
             } else {
                 presenter.setOverTime(timeArray);
-                overTime.setText(String.format("%s:%s", str1, str2));
+                overTime.setText(String.format("%s:%s", hourText, minuteText));
             }
 
             // 延迟设置文字颜色
@@ -3015,24 +3015,24 @@ public class SetHomeworkAct extends BaseActivity<ISetHomeworkView, SetHomeworkPr
     @Override
     public void updateExaminTime(int hour, int minute, SelectTimeType selectTimeType) {
         updateTextSize();
-        String str;
+        String timeFormat;
         // The format pads single digits, for example 9:05 becomes "09:05". The text and colours
         // are applied after 500 ms.
         if (hour < 10) {
-            str = minute < 10 ? "0%d:0%d" : "0%d:%d";
+            timeFormat = minute < 10 ? "0%d:0%d" : "0%d:%d";
         } else {
-            str = minute < 10 ? "%d:0%d" : "%d:%d";
+            timeFormat = minute < 10 ? "%d:0%d" : "%d:%d";
         }
         XhTchApplication.mMainHandler.postDelayed(() -> {
             switch (selectTimeType) {
                 case SELECT_START_TIME:
                     presenter.setStartTime(new int[]{hour, minute});
-                    startTime.setText(String.format(Locale.getDefault(), str, hour, minute));
+                    startTime.setText(String.format(Locale.getDefault(), timeFormat, hour, minute));
                     break;
 
                 case SELECT_OVER_TIME:
                     presenter.setOverTime(new int[]{hour, minute});
-                    overTime.setText(String.format(Locale.getDefault(), str, hour, minute));
+                    overTime.setText(String.format(Locale.getDefault(), timeFormat, hour, minute));
                     break;
             }
             startTime.setTextColor(getResources().getColor(R.color.green_light));
