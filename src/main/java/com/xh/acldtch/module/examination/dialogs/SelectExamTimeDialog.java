@@ -61,35 +61,35 @@ public class SelectExamTimeDialog extends BaseCustomDialog {
             // Zero-pads to two digits, e.g. 6 becomes "06". Only the array for the current mode is
             // filled.
             for (int i = 0, j = 6; j < 23; i++, j++) {
-                String j1 = "";
+                String hourText = "";
                 if (j<10){
-                    j1 = "0" + j;
-                    startHourArray[i] = j1;
+                    hourText = "0" + j;
+                    startHourArray[i] = hourText;
                 }else {
-                    j1 = j + "";
-                    startHourArray[i] = j1;
+                    hourText = j + "";
+                    startHourArray[i] = hourText;
                 }
             }
         }else {
             for (int i = 0, j = 6; j <= 23; i++, j++) {
-                String j1 = "";
+                String hourText = "";
                 if (j<10){
-                    j1 = "0" + j;
-                    overHourArray[i] = j1;
+                    hourText = "0" + j;
+                    overHourArray[i] = hourText;
                 }else {
-                    j1 = j + "";
-                    overHourArray[i] = j1;
+                    hourText = j + "";
+                    overHourArray[i] = hourText;
                 }
             }
         }
         for (int i = 0, j = 0; j < 60; i++, j++) {
-            String j1 = "";
+            String minuteText = "";
             if (j<10){
-                j1 = "0" + j;
-                minArray[i] = j1;
+                minuteText = "0" + j;
+                minArray[i] = minuteText;
             }else {
-                j1 = j + "";
-                minArray[i] = j1;
+                minuteText = j + "";
+                minArray[i] = minuteText;
             }
         }
         ExamNumericWheelAdapter hourAdapter, minAdapter;
@@ -170,20 +170,20 @@ public class SelectExamTimeDialog extends BaseCustomDialog {
             } else {
                 // Rounds up to the next multiple of 5 and always moves strictly later: 12 gives
                 // 15, 15 gives 20, 57 gives 60.
-                int v = min + (5 - min % 5);
+                int roundedMin = min + (5 - min % 5);
                 AppMethodBeat.o(17410);
-                return v;
+                return roundedMin;
             }
         } else {
             if (isHOur) {
                 // Converts the preset hour to an index by subtracting the wheel's first hour, 6.
-                int i = time[0] - 6;
+                int hourIndex = time[0] - 6;
                 AppMethodBeat.o(17410);
-                return i;
+                return hourIndex;
             } else {
-                int i1 = time[1];
+                int minute = time[1];
                 AppMethodBeat.o(17410);
-                return i1;
+                return minute;
             }
         }
     }
