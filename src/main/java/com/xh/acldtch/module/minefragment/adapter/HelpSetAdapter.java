@@ -61,29 +61,29 @@ public class HelpSetAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return mList == null ? 0 : mList.get(i).getStudentSetList().size();
+    public int getChildrenCount(int groupPosition) {
+        return mList == null ? 0 : mList.get(groupPosition).getStudentSetList().size();
     }
 
 
     @Override
-    public Object getGroup(int i) {
-        return mList.get(i);
+    public Object getGroup(int groupPosition) {
+        return mList.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return i1;
+    public Object getChild(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     /**
@@ -317,7 +317,7 @@ public class HelpSetAdapter extends BaseExpandableListAdapter {
 
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

@@ -52,28 +52,28 @@ public class MyClassAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return mSchoolGroupList == null ? 0 : mSchoolGroupList.get(i).getGroupStudents().size();
+    public int getChildrenCount(int groupPosition) {
+        return mSchoolGroupList == null ? 0 : mSchoolGroupList.get(groupPosition).getGroupStudents().size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return mSchoolGroupList.get(i);
+    public Object getGroup(int groupPosition) {
+        return mSchoolGroupList.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return mSchoolGroupList.get(i).getGroupStudents().get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return mSchoolGroupList.get(groupPosition).getGroupStudents().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class MyClassAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
         MySchoolHolder mySchoolHolder;
         if (convertView == null) {
             mySchoolHolder = new MySchoolHolder();
@@ -94,10 +94,10 @@ public class MyClassAdapter extends BaseExpandableListAdapter {
             mySchoolHolder = (MySchoolHolder) convertView.getTag();
         }
 
-        RpSchoolGroup rpSchoolGroup = mSchoolGroupList.get(i);
+        RpSchoolGroup rpSchoolGroup = mSchoolGroupList.get(groupPosition);
         mySchoolHolder.tvSchoolName.setText(rpSchoolGroup.getSchoolName());
-        // The arrow icon follows the expanded state b.
-        int imageRes = b ? R.mipmap.ic_my_unfold_pressed : R.mipmap.ic_my_tucked_default;
+        // The arrow icon follows the expanded state.
+        int imageRes = isExpanded ? R.mipmap.ic_my_unfold_pressed : R.mipmap.ic_my_tucked_default;
         mySchoolHolder.ivShowList.setImageResource(imageRes);
         return convertView;
     }
@@ -116,9 +116,9 @@ public class MyClassAdapter extends BaseExpandableListAdapter {
      * a reused row could come from the other layout. A new holder is tagged on each call.
      */
     @Override
-    public View getChildView(final int i, final int i1, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
         MyClassViewHolder myClassViewHolder;
-        final RpGroupStudent groupStudent = (RpGroupStudent) mSchoolGroupList.get(i).getGroupStudents().get(i1);
+        final RpGroupStudent groupStudent = (RpGroupStudent) mSchoolGroupList.get(groupPosition).getGroupStudents().get(childPosition);
 
         myClassViewHolder = new MyClassViewHolder();
 
@@ -133,7 +133,7 @@ public class MyClassAdapter extends BaseExpandableListAdapter {
                 public void onClick(View v) {
                     if (mOnClassItemClickListener != null) {
                         // Passes the child position within this school, not a flat list position.
-                        mOnClassItemClickListener.onEditorClick(i1,groupStudent.getId());
+                        mOnClassItemClickListener.onEditorClick(childPosition,groupStudent.getId());
                     }
                 }
             });
@@ -142,7 +142,7 @@ public class MyClassAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(View v) {
                     if (mOnClassItemClickListener != null) {
-                        mOnClassItemClickListener.onDeletedClick(i1,groupStudent.getId());
+                        mOnClassItemClickListener.onDeletedClick(childPosition,groupStudent.getId());
                     }
                 }
             });
@@ -194,7 +194,7 @@ public class MyClassAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 if (mOnClassItemClickListener != null) {
-                    mOnClassItemClickListener.onItemClick(i1,groupStudent.getId());
+                    mOnClassItemClickListener.onItemClick(childPosition,groupStudent.getId());
                 }
             }
         });
@@ -202,7 +202,7 @@ public class MyClassAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
