@@ -118,7 +118,7 @@ public class MyClassAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
         MyClassViewHolder myClassViewHolder;
-        final RpGroupStudent groupStudent = (RpGroupStudent) mSchoolGroupList.get(groupPosition).getGroupStudents().get(childPosition);
+        final RpGroupStudent groupStudent = mSchoolGroupList.get(groupPosition).getGroupStudents().get(childPosition);
 
         myClassViewHolder = new MyClassViewHolder();
 
