@@ -203,14 +203,14 @@ class WorkRollQuestionPackOfOldRollCallback(
                                             // values are integers, 10 over 3 children gives 3, 3
                                             // and 4.
                                             val tempScore = allScore / questionCount
-                                            val i1 = questionCount - 1
-                                            for (j in 0..i1) {
+                                            val lastChildIndex = questionCount - 1
+                                            for (j in 0..lastChildIndex) {
                                                 val tempQuestionBean = children[j]
                                                 var score =
                                                     tempScore
-                                                if (j == i1) {
+                                                if (j == lastChildIndex) {
                                                     val remainness =
-                                                        allScore - tempScore * i1
+                                                        allScore - tempScore * lastChildIndex
                                                     score = remainness
                                                 }
                                                 if (entityMap.containsKey(tempQuestionBean.questionId)) {
