@@ -62,7 +62,7 @@ public class DataStatisticChildModel implements IDataStatisticChildModel {
         // OPENMAP holds the saved scoring options as JSON. An empty string means nothing was
         // saved, so the defaults below apply.
         String openMaps = MMKVCacheManager.getString("OPENMAP", "");
-        Map<String, Double> obj = new HashMap<>();
+        Map<String, Double> scoringOptions = new HashMap<>();
         // By default, work not handed in is excluded, and late work and both redo kinds are
         // included with each rate set to 1.00.
         if("".equals(openMaps)) {
@@ -76,41 +76,41 @@ public class DataStatisticChildModel implements IDataStatisticChildModel {
         }else {
             // Only the keys lack, delay, workRedo and examRedo are read. A missing key leaves that
             // field as the request bean already holds it.
-            obj = JsonUtil.parseObject(openMaps, HashMap.class);
+            scoringOptions = JsonUtil.parseObject(openMaps, HashMap.class);
             // -1 marks an option as excluded
-            if(obj.containsKey("lack")) {
+            if(scoringOptions.containsKey("lack")) {
                 // For lack, the value only switches inclusion on or off. It is never sent as a
                 // rate.
-                if(-1 == obj.get("lack")) {
+                if(-1 == scoringOptions.get("lack")) {
                     requestEntity.setIncludeUnHandIn(false);
                 }else {
                     requestEntity.setIncludeUnHandIn(true);
                 }
             }
-            if(obj.containsKey("delay")) {
-                if(-1 == obj.get("delay")) {
+            if(scoringOptions.containsKey("delay")) {
+                if(-1 == scoringOptions.get("delay")) {
                     requestEntity.setIncludeDelay(false);
                 }else {
                     requestEntity.setIncludeDelay(true);
                     // Any value other than -1 is sent unchanged as the delay score rate. The same
                     // holds for workRedo and examRedo below.
-                    requestEntity.setDelayScoreRate(obj.get("delay"));
+                    requestEntity.setDelayScoreRate(scoringOptions.get("delay"));
                 }
             }
-            if(obj.containsKey("workRedo")) {
-                if(-1 == obj.get("workRedo")) {
+            if(scoringOptions.containsKey("workRedo")) {
+                if(-1 == scoringOptions.get("workRedo")) {
                     requestEntity.setIncludeRedoWork(false);
                 }else {
                     requestEntity.setIncludeRedoWork(true);
-                    requestEntity.setRedoWorkScoreRate(obj.get("workRedo"));
+                    requestEntity.setRedoWorkScoreRate(scoringOptions.get("workRedo"));
                 }
             }
-            if(obj.containsKey("examRedo")) {
-                if(-1 == obj.get("examRedo")) {
+            if(scoringOptions.containsKey("examRedo")) {
+                if(-1 == scoringOptions.get("examRedo")) {
                     requestEntity.setIncludeRedoExam(false);
                 }else {
                     requestEntity.setIncludeRedoExam(true);
-                    requestEntity.setRedoExamScoreRate(obj.get("examRedo"));
+                    requestEntity.setRedoExamScoreRate(scoringOptions.get("examRedo"));
                 }
             }
         }
@@ -158,7 +158,7 @@ public class DataStatisticChildModel implements IDataStatisticChildModel {
         requestEntity.setWorkIds(workIdS);
         requestEntity.setGroupType(groupType);
         String openMaps = MMKVCacheManager.getString("OPENMAP", "");
-        Map<String, Double> obj = new HashMap<>();
+        Map<String, Double> scoringOptions = new HashMap<>();
         // These are the same defaults as the range request, except that each rate is 100.00 rather
         // than 1.00.
         if("".equals(openMaps)) {
@@ -170,37 +170,37 @@ public class DataStatisticChildModel implements IDataStatisticChildModel {
             requestEntity.setIncludeRedoExam(true);
             requestEntity.setRedoExamScoreRate(100.00);
         }else {
-            obj = JsonUtil.parseObject(openMaps, HashMap.class);
+            scoringOptions = JsonUtil.parseObject(openMaps, HashMap.class);
             // -1 marks an option as excluded
-            if(obj.containsKey("lack")) {
-                if(-1 == obj.get("lack")) {
+            if(scoringOptions.containsKey("lack")) {
+                if(-1 == scoringOptions.get("lack")) {
                     requestEntity.setIncludeUnHandIn(false);
                 }else {
                     requestEntity.setIncludeUnHandIn(true);
                 }
             }
-            if(obj.containsKey("delay")) {
-                if(-1 == obj.get("delay")) {
+            if(scoringOptions.containsKey("delay")) {
+                if(-1 == scoringOptions.get("delay")) {
                     requestEntity.setIncludeDelay(false);
                 }else {
                     requestEntity.setIncludeDelay(true);
-                    requestEntity.setDelayScoreRate(obj.get("delay"));
+                    requestEntity.setDelayScoreRate(scoringOptions.get("delay"));
                 }
             }
-            if(obj.containsKey("workRedo")) {
-                if(-1 == obj.get("workRedo")) {
+            if(scoringOptions.containsKey("workRedo")) {
+                if(-1 == scoringOptions.get("workRedo")) {
                     requestEntity.setIncludeRedoWork(false);
                 }else {
                     requestEntity.setIncludeRedoWork(true);
-                    requestEntity.setRedoWorkScoreRate(obj.get("workRedo"));
+                    requestEntity.setRedoWorkScoreRate(scoringOptions.get("workRedo"));
                 }
             }
-            if(obj.containsKey("examRedo")) {
-                if(-1 == obj.get("examRedo")) {
+            if(scoringOptions.containsKey("examRedo")) {
+                if(-1 == scoringOptions.get("examRedo")) {
                     requestEntity.setIncludeRedoExam(false);
                 }else {
                     requestEntity.setIncludeRedoExam(true);
-                    requestEntity.setRedoExamScoreRate(obj.get("examRedo"));
+                    requestEntity.setRedoExamScoreRate(scoringOptions.get("examRedo"));
                 }
             }
         }
