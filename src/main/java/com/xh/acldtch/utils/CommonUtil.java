@@ -1974,10 +1974,10 @@ public class CommonUtil {
         if (fileBean != null && !TextUtils.isEmpty(fileBean.getPath())) {
             try (InputStream inputStream = new FileInputStream(fileBean.getPath());
                  BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
-                String str = reader.readLine();
-                while (str != null) {
-                    result.append(str);
-                    str = reader.readLine();
+                String line = reader.readLine();
+                while (line != null) {
+                    result.append(line);
+                    line = reader.readLine();
                 }
                 reader.close();
                 inputStream.close();
@@ -2002,10 +2002,10 @@ public class CommonUtil {
         StringBuffer result = new StringBuffer();
         try (InputStream inputStream = new FileInputStream(localPath);
              BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
-            String str = reader.readLine();
-            while (str != null) {
-                result.append(str);
-                str = reader.readLine();
+            String line = reader.readLine();
+            while (line != null) {
+                result.append(line);
+                line = reader.readLine();
             }
             reader.close();
             inputStream.close();
