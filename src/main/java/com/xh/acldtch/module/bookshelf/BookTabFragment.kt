@@ -532,15 +532,15 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
             }
         }
 
-        val list1 = mutableListOf<BookStoreBean>()
+        val groupedBooks = mutableListOf<BookStoreBean>()
 
         // mutableMapOf keeps insertion order, so groups appear in the order their top-level bean
         // first appears.
         for (list in classifyMap.values) {
-            list1.addAll(list)
+            groupedBooks.addAll(list)
         }
 
-        return list1
+        return groupedBooks
     }
 
     /**
