@@ -840,14 +840,14 @@ class ExaminDetailModel : IExaminDetailModel {
                     // The body is expected to be a plain integer. An empty body or one that fails
                     // to parse is reported as 0, and the parse failure is logged.
                     if (!TextUtils.isEmpty(result)) {
-                        var str = 0
+                        var secretState = 0
                         try {
-                            str = result?.toInt() ?: 0
+                            secretState = result?.toInt() ?: 0
                         } catch (e: Exception) {
                             LogManager.getInstance()
                                 .writeException("获取作业卷保密状态时转换异常, str is " + result, e)
                         }
-                        callback.callbackSuccess(str)
+                        callback.callbackSuccess(secretState)
                     } else {
                         callback.callbackSuccess(0)
                     }
