@@ -75,8 +75,8 @@ class SelectAddressDialog(
         provinceWheel.viewAdapter = Adapter(context, addressData.provinceList)
         // cityList runs parallel to provinceList: the city list for the province at index i is
         // cityList[i], and a missing entry yields an empty city wheel.
-        provinceWheel.addChangingListener { _, _, i1 ->
-            setUpCity(addressData.cityList.getOrNull(i1) ?: mutableListOf())
+        provinceWheel.addChangingListener { _, _, newValue ->
+            setUpCity(addressData.cityList.getOrNull(newValue) ?: mutableListOf())
         }
         if (initProvince != null) {
             val index =
