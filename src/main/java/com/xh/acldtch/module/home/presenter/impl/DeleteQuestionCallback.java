@@ -14,9 +14,9 @@ class DeleteQuestionCallback extends RequestCallback
 {
     final WelcomePresenter presenter;
 
-    DeleteQuestionCallback(WelcomePresenter presenter, boolean z)
+    DeleteQuestionCallback(WelcomePresenter presenter, boolean mainThread)
     {
-        super(z);
+        super(mainThread);
 
         this.presenter = presenter;
     }
