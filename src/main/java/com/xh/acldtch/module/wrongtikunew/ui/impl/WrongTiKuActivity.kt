@@ -421,13 +421,13 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
      * the values stored by the time dialog. Other labels are computed up to the end of today. A
      * zero start falls back to the term start, and a zero end falls back to the end of today.
      */
-    private fun setText(str: String, isFirst: Boolean = false) {
-        leftHeadStr = str
-        if ("指定时间段作业" == str) {
+    private fun setText(rangeLabel: String, isFirst: Boolean = false) {
+        leftHeadStr = rangeLabel
+        if ("指定时间段作业" == rangeLabel) {
             start = (XHSPUtil.get(LAST_SART_TIME, 0L) as Number).toLong()
             end = (XHSPUtil.get(LAST_END_TIME, 0L) as Number).toLong()
         } else {
-            start = GetTimeUtil.getLimitMs(str)
+            start = GetTimeUtil.getLimitMs(rangeLabel)
             end = GetTimeUtil.getDayEnd(System.currentTimeMillis())
         }
         if (0L == start) {
@@ -437,12 +437,12 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
             end = GetTimeUtil.getDayEnd(System.currentTimeMillis())
         }
         // Persists the label and range so initList() can restore them on the next launch.
-        cacheData(start, end, str)
+        cacheData(start, end, rangeLabel)
         tv_start_time.text = GetTimeUtil.getYMDTimeMain(start)
         tv_end_time.text = GetTimeUtil.getYMDTimeMain(end)
         // Fixed ranges get a short label. A custom range shows the month and day of both ends
         // joined by "~".
-        tv_time.text = when (str) {
+        tv_time.text = when (rangeLabel) {
             "最近两周的作业" -> "近两周"
             "本周的作业" -> "本周"
             "本学期作业" -> "本学期"
@@ -453,7 +453,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
         }
         // On the first call the work list is loaded by initData(), so the presenter is not asked
         // to filter again.
-        if (!isFirst) (presenter as WrongTiKuPresenter).limitWorkListData(start, end, str)
+        if (!isFirst) (presenter as WrongTiKuPresenter).limitWorkListData(start, end, rangeLabel)
     }
 
     /**
@@ -959,9 +959,9 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
                 }
                 1300 -> {
                     // A 1300 result is expected to carry data; a null intent throws here.
-                    val str = data!!.getStringExtra("content")
-                    tv_sousuo.text = str
-                    if (TextUtils.isEmpty(str)) {
+                    val keyword = data!!.getStringExtra("content")
+                    tv_sousuo.text = keyword
+                    if (TextUtils.isEmpty(keyword)) {
                         iv_query.isSelected = false
                         ll_sousuo.gone()
                     } else {
@@ -969,7 +969,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
                         ll_sousuo.visible()
                     }
                     presenter?.run {
-                        (presenter as WrongTiKuPresenter).setKeyword(str)
+                        (presenter as WrongTiKuPresenter).setKeyword(keyword)
                     }
                 }
                 else -> {
