@@ -289,29 +289,29 @@ public class StudentDataStatisticActivity extends BaseActivity implements IStude
         }else {
             llStandardScore.setVisibility(View.VISIBLE);
             tvOriginalScore.setVisibility(View.VISIBLE);
-            List<TrendBean> list1 =  new ArrayList<>();
-            List<TrendBean> list2 =  new ArrayList<>();
+            List<TrendBean> firstChartTrends =  new ArrayList<>();
+            List<TrendBean> secondChartTrends =  new ArrayList<>();
             for (TrendBean trendBean : studentDataStatisticWorkBean.getTrend()) {
                 // Work type 1 feeds the first chart and type 2 the second. Any other type is not
                 // drawn. Each chart then shows its own empty text independently.
                 if (1 == trendBean.getWorkType()){
-                    list1.add(trendBean);
+                    firstChartTrends.add(trendBean);
                 }else if (2 == trendBean.getWorkType()){
-                    list2.add(trendBean);
+                    secondChartTrends.add(trendBean);
                 }
             }
-            if (!Utils.isListEmpty(list1)){
+            if (!Utils.isListEmpty(firstChartTrends)){
                 tvChartEmpty.setVisibility(View.GONE);
                 mChartWidget.setVisibility(View.VISIBLE);
-                mChartWidget.setStuData(list1,dataType);
+                mChartWidget.setStuData(firstChartTrends,dataType);
             }else {
                 tvChartEmpty.setVisibility(View.VISIBLE);
                 mChartWidget.setVisibility(View.INVISIBLE);
             }
-            if (!Utils.isListEmpty(list2)){
+            if (!Utils.isListEmpty(secondChartTrends)){
                 tvChartEmpty2.setVisibility(View.GONE);
                 mChartWidget2.setVisibility(View.VISIBLE);
-                mChartWidget2.setStuData(list2,dataType);
+                mChartWidget2.setStuData(secondChartTrends,dataType);
             }else {
                 tvChartEmpty2.setVisibility(View.VISIBLE);
                 mChartWidget2.setVisibility(View.INVISIBLE);
