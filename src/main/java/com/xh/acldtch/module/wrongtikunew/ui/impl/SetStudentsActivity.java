@@ -146,18 +146,18 @@ public class SetStudentsActivity extends BaseActivity implements ISetStudentsVie
         if (id == com.xh.widget.login.R.id.cancel) {
             onBackPressed();
         } else if (id == R.id.confirm) {
-            SetSelectedObjectBean obj = ((SetStudentsPresenter) presenter).getSelectedData();
-            if (obj == null || Utils.isListEmpty(obj.getTargets())) {
+            SetSelectedObjectBean selectedData = ((SetStudentsPresenter) presenter).getSelectedData();
+            if (selectedData == null || Utils.isListEmpty(selectedData.getTargets())) {
                 ToastHelper.show(R.string.object_is_null, Toast.LENGTH_SHORT);
                 return;
             }
-            int userSize = getUserSize(obj);
+            int userSize = getUserSize(selectedData);
             if (userSize > 2000) {
                 showToast(String.format(Locale.getDefault(), getString(R.string.setobject_student_number_beyond_max), 2000));
                 return;
             }
             Intent data = new Intent();
-            data.putExtra(DATA, obj);
+            data.putExtra(DATA, selectedData);
             setResult(RESULT_OK, data);
             finish();
         }
