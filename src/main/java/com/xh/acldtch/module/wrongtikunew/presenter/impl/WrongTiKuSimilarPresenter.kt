@@ -104,12 +104,12 @@ class WrongTiKuSimilarPresenter(intent: Intent) : SimilarPresenter(intent) {
                             // Keyed by questionId; if an id repeats, the last bean wins.
                             val oldLayout = mutableMapOf<String, QuestionBean>()
                             val gson = Gson()
-                            for (obj in result) {
+                            for (question in result) {
                                 // Round-tripping through Gson gives each map entry its own copy,
                                 // so the source labels just set on the fetched list carry over but
                                 // later edits never reach that list.
-                                val new1 = gson.fromJson(gson.toJson(obj), QuestionBean::class.java)
-                                oldLayout[new1.questionId] = new1
+                                val questionCopy = gson.fromJson(gson.toJson(question), QuestionBean::class.java)
+                                oldLayout[questionCopy.questionId] = questionCopy
                             }
                             val news = mutableListOf<ItemEntity>()
                             var index = 0
