@@ -66,9 +66,9 @@ public class TimeUtil {
         AppMethodBeat.i(14159);
         // Builds a fresh formatter from the caller's pattern on every call, with the default
         // locale.
-        String str = new SimpleDateFormat(format).format(millis);
+        String formatted = new SimpleDateFormat(format).format(millis);
         AppMethodBeat.o(14159);
-        return str;
+        return formatted;
     }
     /**
      * 按指定格式格式化Date
@@ -78,9 +78,9 @@ public class TimeUtil {
      */
     public static String format(Date date,String format){
         AppMethodBeat.i(14160);
-        String str = new SimpleDateFormat(format).format(date);
+        String formatted = new SimpleDateFormat(format).format(date);
         AppMethodBeat.o(14160);
-        return str;
+        return formatted;
     }
 
     /**
@@ -349,17 +349,17 @@ public class TimeUtil {
      */
     public static String unitFormat(long value) {
         AppMethodBeat.i(14187);
-        String str;
+        String formatted;
         if(value >=0&&value<10){
-            str = "0"+value;
+            formatted = "0"+value;
         }
         else
         {
-            str = "" + value;
+            formatted = "" + value;
         }
 
         AppMethodBeat.o(14187);
-        return str;
+        return formatted;
     }
 
 
