@@ -90,11 +90,11 @@ public class CursorUtil {
                     // The value is built from the column's text through a String constructor. For
                     // example, an int field with "42" becomes new Integer("42").
                     Constructor cons = type.getConstructor(argType);
-                    Object obj = type.equals(Boolean.class) && "1".equals(value)
+                    Object fieldValue = type.equals(Boolean.class) && "1".equals(value)
                             ? Boolean.TRUE : cons.newInstance(arglist);
 
                     field.setAccessible(true);
-                    field.set(info, obj);
+                    field.set(info, fieldValue);
                     break;
                 }
             }
