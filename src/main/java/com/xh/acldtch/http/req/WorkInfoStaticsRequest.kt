@@ -41,24 +41,24 @@ data class WorkInfoStaticsRequest(
             AppMethodBeat.o(366)
             return false
         }
-        val z = this.workMode == other.workMode
+        val sameWorkMode = this.workMode == other.workMode
         AppMethodBeat.o(366)
-        return z
+        return sameWorkMode
     }
 
     override fun hashCode(): Int {
         AppMethodBeat.i(365)
         // true counts as 1, false as 0. With true and an empty groupIds (list hash 1): (1*31+1)*31
         // = 992, then workId's hash is added, times 31, plus workMode; overflow wraps.
-        val i = (((((if (this.calculateGroupStatistic) 1 else 0) * 31) + this.groupIds.hashCode()) * 31) + this.workId.hashCode()) * 31 + this.workMode
+        val hash = (((((if (this.calculateGroupStatistic) 1 else 0) * 31) + this.groupIds.hashCode()) * 31) + this.workId.hashCode()) * 31 + this.workMode
         AppMethodBeat.o(365)
-        return i
+        return hash
     }
 
     override fun toString(): String {
         AppMethodBeat.i(364)
-        val str = "WorkInfoStaticsRequest(calculateGroupStatistic=" + this.calculateGroupStatistic + ", groupIds=" + this.groupIds + ", workId=" + this.workId + ", workMode=" + this.workMode + ')'
+        val text = "WorkInfoStaticsRequest(calculateGroupStatistic=" + this.calculateGroupStatistic + ", groupIds=" + this.groupIds + ", workId=" + this.workId + ", workMode=" + this.workMode + ')'
         AppMethodBeat.o(364)
-        return str
+        return text
     }
 }

@@ -37,24 +37,24 @@ data class WorkQuestionStaticsRequest(
             AppMethodBeat.o(363)
             return false
         }
-        val z = this.workMode == other.workMode
+        val sameWorkMode = this.workMode == other.workMode
         AppMethodBeat.o(363)
-        return z
+        return sameWorkMode
     }
 
     override fun hashCode(): Int {
         AppMethodBeat.i(361)
         // teacherId adds Long.hashCode, its high 32 bits XORed into the low. With empty lists
         // (hash 1), teacherId 5, workMode 0: ((1*31+5)*31+1)*31 = 34627.
-        val i = (((this.groupIds.hashCode() * 31) + this.teacherId.hashCode()) * 31 + this.workIds.hashCode()) * 31 + this.workMode
+        val hash = (((this.groupIds.hashCode() * 31) + this.teacherId.hashCode()) * 31 + this.workIds.hashCode()) * 31 + this.workMode
         AppMethodBeat.o(361)
-        return i
+        return hash
     }
 
     override fun toString(): String {
         AppMethodBeat.i(359);
-        val m = "WorkQuestionStaticsRequest(groupIds=" + this.groupIds + ", teacherId=" + this.teacherId + ", workIds=" + this.workIds + ", workMode=" + this.workMode + ')'
+        val text = "WorkQuestionStaticsRequest(groupIds=" + this.groupIds + ", teacherId=" + this.teacherId + ", workIds=" + this.workIds + ", workMode=" + this.workMode + ')'
         AppMethodBeat.o(359)
-        return m
+        return text
     }
 }
