@@ -455,11 +455,11 @@ class WorkSwitchManager {
                         // The toast names the switch the user tapped. Both requests carry both
                         // values, so the text alone tells them apart.
                         val operateTextHint = if (isClickOverdueSwitch) {
-                            val str = if (realOverdueSwitchEnum != AnswerOfPhotoSwitchEnum.CLOSE) "开启" else "关闭"
-                            "逾期拍照开关已$str"
+                            val stateText = if (realOverdueSwitchEnum != AnswerOfPhotoSwitchEnum.CLOSE) "开启" else "关闭"
+                            "逾期拍照开关已$stateText"
                         } else {
-                            val str = if (answerOfPhotoEnum != AnswerOfPhotoSwitchEnum.CLOSE) "开启" else "关闭"
-                            "拍照答题开关已$str"
+                            val stateText = if (answerOfPhotoEnum != AnswerOfPhotoSwitchEnum.CLOSE) "开启" else "关闭"
+                            "拍照答题开关已$stateText"
                         }
                         mView?.showToast(operateTextHint)
                     }
@@ -527,8 +527,8 @@ class WorkSwitchManager {
                         updateOverdueRecordingData(switchTypeEnum, onUpdateDataBlock)
                         mView?.hideProgress()
                         // Anything other than CLOSE is reported as opened.
-                        val str = if (switchTypeEnum == AnswerOfPhotoSwitchEnum.CLOSE) "关闭" else "开启"
-                        mView?.showToast("逾期录音开关已$str")
+                        val stateText = if (switchTypeEnum == AnswerOfPhotoSwitchEnum.CLOSE) "关闭" else "开启"
+                        mView?.showToast("逾期录音开关已$stateText")
                     }
 
                     override fun onFail(vararg messages: String?) {
@@ -567,8 +567,8 @@ class WorkSwitchManager {
                         mView?.hideProgress()
                         // Anything other than CLOSE is reported as opened, as for overdue
                         // recording.
-                        val str = if (switchTypeEnum == AnswerOfPhotoSwitchEnum.CLOSE) "关闭" else "开启"
-                        mView?.showToast("展示ai开关已$str")
+                        val stateText = if (switchTypeEnum == AnswerOfPhotoSwitchEnum.CLOSE) "关闭" else "开启"
+                        mView?.showToast("展示ai开关已$stateText")
                     }
 
                     override fun onFail(vararg messages: String?) {
