@@ -36,9 +36,9 @@ public class CwpHttpHelper {
         boolean isexam = homeWorkListBean != null && homeWorkListBean.isExam();
         getLecture(isexam, workId, topicId, type, new RequestCallback<List<WorkLectureInfo>>() {
             @Override
-            protected void onSuccess(List<WorkLectureInfo> obj) {
+            protected void onSuccess(List<WorkLectureInfo> lectureInfos) {
                 AppMethodBeat.i(13956);
-                callback.callbackSuccess(obj);
+                callback.callbackSuccess(lectureInfos);
                 AppMethodBeat.o(13956);
             }
 
