@@ -383,7 +383,7 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
         }
         //筛选年级
         mRootView?.findViewById<LinearLayout>(R.id.ll_grade)?.shakeClickNoMsg {
-            val gradeItems = (presenter as BookTabPresenter).getClasses(RelationChangeRefresher7(this))
+            val gradeItems = (presenter as BookTabPresenter).getClasses(GradeChangeRefresher(this))
             // At most filterShowCount rows are shown. For example, 8 grades show 5 and 3 grades
             // show 3.
             val realShowCount = if (gradeItems.size > filterShowCount) filterShowCount else gradeItems.size
@@ -395,7 +395,7 @@ class BookTabFragment : BaseBookShelfTabFragment<IBookTabFragment.IBookTabView, 
         }
         //筛选教材版本
         mRootView?.findViewById<LinearLayout>(R.id.ll_version)?.shakeClickNoMsg {
-            val versionItems = (presenter as BookTabPresenter).getVersions(RelationChangeRefresher8(this))
+            val versionItems = (presenter as BookTabPresenter).getVersions(VersionChangeRefresher(this))
             // Same cap as the grade menu.
             val realShowCount = if (versionItems.size > filterShowCount) filterShowCount else versionItems.size
             MenuPopupWindow.of(requireContext(), versionItems, realShowCount).createPopup()

@@ -2,7 +2,7 @@ package com.xh.acldtch.module.bookshelf
 
 import com.xh.acldtch.bean.AllRelationBean
 
-internal class RelationChangeRefresher8(val page: BookTabFragment) : (AllRelationBean) -> Unit {
+internal class GradeChangeRefresher(val page: BookTabFragment) : (AllRelationBean) -> Unit {
     /**
      * The relation value is ignored; any change just reloads the page.
      */

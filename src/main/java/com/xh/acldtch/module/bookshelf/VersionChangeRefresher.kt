@@ -2,7 +2,7 @@ package com.xh.acldtch.module.bookshelf
 
 import com.xh.acldtch.bean.AllRelationBean
 
-internal class RelationChangeRefresher7(val page: BookTabFragment) : (AllRelationBean) -> Unit {
+internal class VersionChangeRefresher(val page: BookTabFragment) : (AllRelationBean) -> Unit {
     /**
      * The relation value is ignored; any change just reloads the page.
      */
