@@ -87,10 +87,10 @@ public class LectureUtils {
                     }
 
                     @Override
-                    public void onFailed(int i, @Nullable String s, @Nullable String s1) {
+                    public void onFailed(int code, @Nullable String msg, @Nullable String httpMsg) {
                         if (callBack != null) {
                             // Passes on the server code and messages, plus a fixed failure text.
-                            callBack.callbackFail(i, s, s1,"删除失败");
+                            callBack.callbackFail(code, msg, httpMsg,"删除失败");
                         }
                         XHLog.d(TAG, "网络微课删除失败:" + lectureId);
                     }
