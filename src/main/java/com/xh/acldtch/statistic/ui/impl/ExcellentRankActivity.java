@@ -168,18 +168,18 @@ public class ExcellentRankActivity extends BaseActivity<IRankListView, RankListP
   }
 
   @Override
-  public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+  public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
     AppMethodBeat.i(29480);
     boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     // The isColor latch makes the status bar image change only on the switch between expanded and
     // moved, not on every scroll step.
-    if (Math.abs(i) > 0) {
+    if (Math.abs(verticalOffset) > 0) {
       if (!isColor) {
         isColor = true;
         setStatusBar(isPortrait ? R.mipmap.bg_excellent_status : R.mipmap.bg_1_heng);
       }
     }
-    if (Math.abs(i) == 0) {
+    if (Math.abs(verticalOffset) == 0) {
       if (isColor) {
         isColor = false;
         setStatusBar(isPortrait ? R.mipmap.bg_excellent_title : R.mipmap.bg_1_1_heng);
@@ -188,7 +188,7 @@ public class ExcellentRankActivity extends BaseActivity<IRankListView, RankListP
 
     // getDimension returns pixels, so the offset is compared in pixels. Past that value the title
     // replaces the work range text.
-    if (Math.abs(i) > getResources().getDimension(R.dimen.dp_195)) {
+    if (Math.abs(verticalOffset) > getResources().getDimension(R.dimen.dp_195)) {
       if (null != titleName) {
         titleName.setVisibility(View.VISIBLE);
       }

@@ -358,21 +358,21 @@ public class ProgressRankActivity extends BaseActivity implements IRankListView,
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         AppMethodBeat.i(29560);
         // Orientation is read on every callback because the status bar art differs between
         // portrait and landscape.
         boolean isVertical = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         // isColor remembers whether the bar is scrolled away from rest, so the status bar changes
         // only when that state flips, not on every offset.
-        if (Math.abs(i)>0){
+        if (Math.abs(verticalOffset)>0){
             if (!isColor){
                 isColor = true;
                 setStatusBar(isVertical ? R.mipmap.bg_progress_status : R.mipmap.bg_2_heng);
             }
         }
         // An offset of 0 means the app bar is back at rest.
-        if (Math.abs(i) == 0){
+        if (Math.abs(verticalOffset) == 0){
             if (isColor){
                 isColor = false;
                 setStatusBar(isVertical ? R.mipmap.bg_progress_title : R.mipmap.bg_2_1_heng);
@@ -388,7 +388,7 @@ public class ProgressRankActivity extends BaseActivity implements IRankListView,
 
         // getDimension returns pixels. Once the bar has scrolled more than dp_195, the title
         // replaces the work range.
-        if (Math.abs(i) > getResources().getDimension(R.dimen.dp_195)){
+        if (Math.abs(verticalOffset) > getResources().getDimension(R.dimen.dp_195)){
             titleName.setVisibility(View.VISIBLE);
             mWorkRange.setVisibility(View.GONE);
         }else{
