@@ -457,8 +457,8 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
                     BaseWorkContentDetailPopup.SwitchTypeEnum.SWITCH_MICRO_SPEED -> {
                         // The micro speed switch uses 1 for on and 2 for off, unlike the answer
                         // switch, which uses 1 and 0.
-                        val i: Int = if (checked) 1 else 2
-                        presenter.operateMicroSpeedSwitchState(i, -1)
+                        val microSpeedType: Int = if (checked) 1 else 2
+                        presenter.operateMicroSpeedSwitchState(microSpeedType, -1)
                     }
                     else -> {}
                 }
@@ -478,8 +478,8 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
                         presenter.operateMicroSwitchState(mlse, group.getClassId())
                     }
                     BaseWorkContentDetailPopup.SwitchTypeEnum.SWITCH_MICRO_SPEED -> {
-                        val i: Int = if (checked) 1 else 2
-                        presenter.operateMicroSpeedSwitchState(i, group.getClassId())
+                        val microSpeedType: Int = if (checked) 1 else 2
+                        presenter.operateMicroSpeedSwitchState(microSpeedType, group.getClassId())
                     }
                     else -> {}
                 }
