@@ -50,7 +50,7 @@ public class DataStatisticChildModel implements IDataStatisticChildModel {
     @Override
     public void getWorkStatisticDataOfRange(long classId, long startDate, long endDate, final int groupType, final int absenceToZero, final RequestCallback<DataStatisticBean> callback) {
         // School and teacher ids are cast to int before being placed in the path.
-        int schoolId = (int) XhTchApplication.getXhApplication().getSchoolIdOfApp();
+        int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
         int teacherId = (int) XhTchApplication.getXhApplication().getUserId_2();
         // With schoolId 12, teacherId 34 and classId 56, this yields
         // "/api/v3/pub/t/schools/12/34/classes/56/range/analysis".
@@ -151,7 +151,7 @@ public class DataStatisticChildModel implements IDataStatisticChildModel {
      */
     @Override
     public void getWorkStatisticDataOfWorkId(long classId, List<String> workIdS, final int groupType, final int absenceToZero, RequestCallback<DataStatisticBean> callback) {
-        int schoolId = (int) XhTchApplication.getXhApplication().getSchoolIdOfApp();
+        int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
         int teacherId = (int) XhTchApplication.getXhApplication().getUserId_2();
         String requestUrl = String.format("/api/v3/pub/t/schools/%s/%s/classes/%s/works/analysis", schoolId, teacherId,classId);
         DataStatisticReqBean requestEntity = new DataStatisticReqBean();
