@@ -1291,7 +1291,7 @@ public class RouteManager {
                 intent.putExtra("homeWorkTitle", title);
                 intent.putExtra("homeWorkCreator", creator);
                 intent.putExtra("homeWorkDate", CommonUtil.formatData(answerCardCreatDate));
-                ((Activity)context).startActivityForResult(intent, 6666);
+                ((Activity)context).startActivityForResult(intent, Constants.REQUEST_CODE_ARESPUNC);
             }
         } catch (Exception e) {
             // Any exception is reduced to the same "not installed or failed to start" log and
@@ -1337,7 +1337,7 @@ public class RouteManager {
             intent.putExtra("homeWorkTitle", title);
             intent.putExtra("homeWorkCreator", creator);
             intent.putExtra("homeWorkDate", CommonUtil.formatData(answerCardCreatDate));
-            ((Activity)context).startActivityForResult(intent, 6666);
+            ((Activity)context).startActivityForResult(intent, Constants.REQUEST_CODE_ARESPUNC);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.INSTANCE.e("响应", "响应未安装或启动失败");
@@ -1402,7 +1402,7 @@ public class RouteManager {
                 intent.putExtra("homeWorkTitle", title);
                 intent.putExtra("homeWorkCreator", creator);
                 intent.putExtra("homeWorkDate", CommonUtil.formatData(homeworkCreatDate));
-                ((Activity)context).startActivityForResult(intent, 6666);
+                ((Activity)context).startActivityForResult(intent, Constants.REQUEST_CODE_ARESPUNC);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1445,7 +1445,7 @@ public class RouteManager {
             intent.putExtra("homeWorkTitle", title);
             intent.putExtra("homeWorkCreator", creator);
             intent.putExtra("homeWorkDate", CommonUtil.formatData(homeWorkCreatDate));
-            ((Activity)context).startActivityForResult(intent, 6666);
+            ((Activity)context).startActivityForResult(intent, Constants.REQUEST_CODE_ARESPUNC);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.INSTANCE.e("响应", "响应未安装或启动失败");
@@ -2815,7 +2815,7 @@ public class RouteManager {
                 intent.putExtra("examTitle", examTitle);
                 intent.putExtra("examCreatorId", examCreatorId);
                 intent.putExtra("examDate", examDate);
-                ((Activity)context).startActivityForResult(intent, 6666);
+                ((Activity)context).startActivityForResult(intent, Constants.REQUEST_CODE_ARESPUNC);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2847,7 +2847,7 @@ public class RouteManager {
             intent.putExtra("examTitle", examTitle);
             intent.putExtra("examCreatorId", examCreatorId);
             intent.putExtra("examDate", examDate);
-            ((Activity)context).startActivityForResult(intent, 6666);
+            ((Activity)context).startActivityForResult(intent, Constants.REQUEST_CODE_ARESPUNC);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.INSTANCE.e("响应", "响应未安装或启动失败");
