@@ -326,7 +326,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
             val intent = Intent(this, SearchPromptActivity::class.java)
             intent.putExtra("content", tv_sousuo.text.toString())
             // The result comes back in onActivityResult under request code 1300.
-            startActivityForResult(intent, 1300)
+            startActivityForResult(intent, SearchPromptActivity.REQUEST_CODE_SEARCH)
         }
         iv_sousuo.shakeClickNoMsg {
             ll_sousuo.gone()
@@ -957,7 +957,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
                     
                     setStudents()
                 }
-                1300 -> {
+                SearchPromptActivity.REQUEST_CODE_SEARCH -> {
                     // A 1300 result is expected to carry data; a null intent throws here.
                     val keyword = data!!.getStringExtra("content")
                     tv_sousuo.text = keyword

@@ -90,7 +90,7 @@ class WrongTiKuSimilarActivity : SimilarActivity() {
             // The current keyword goes out under "content", the same key read back from the
             // result.
             mIntent.putExtra("content", tvSousuo.text.toString())
-            startActivityForResult(mIntent, 1300)
+            startActivityForResult(mIntent, SearchPromptActivity.REQUEST_CODE_SEARCH)
         }
         // Clearing resets the text, the icon and the presenter keyword together so they stay in
         // step.
@@ -148,7 +148,7 @@ class WrongTiKuSimilarActivity : SimilarActivity() {
             when (requestCode) {
                 // This request code must match the one passed to startActivityForResult for the
                 // search icon, or the result is ignored.
-                1300 -> {
+                SearchPromptActivity.REQUEST_CODE_SEARCH -> {
                     data?.let {
                         val content = it.getStringExtra("content");
                         tvSousuo.text = content;
