@@ -2198,7 +2198,7 @@ public class RouteManager {
         Intent intent = new Intent(conext, BookIntroAct.class);
         intent.putExtras(bundle);
         if(conext instanceof Activity) {
-            ((Activity)conext).startActivityForResult(intent, 2);
+            ((Activity)conext).startActivityForResult(intent, BookStoreAct.REQUEST_CODE_BOOK_INTRO);
         }
     }
     /***

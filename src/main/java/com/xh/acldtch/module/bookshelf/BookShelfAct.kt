@@ -9,6 +9,7 @@ import com.xh.acldtch.R
 import com.xh.acldtch.base.BaseActivity
 import com.xh.acldtch.eventbus.BookUpdateEvent
 import com.xh.acldtch.module.answersheet.enums.BookTabEnum
+import com.xh.acldtch.module.book.ui.impl.BookStoreAct
 import com.xh.acldtch.module.bookshelf.event.BookShelfDirectoryChangeEvent
 import com.xh.response.libcommon.base.empty.EmptyPresenter
 
@@ -146,7 +147,7 @@ class BookShelfAct : BaseActivity<com.xh.response.libcommon.base.empty.EmptyView
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 2 with RESULT_OK is forwarded; bookId is null when the result lacks
         // that extra.
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK){
+        if (requestCode == BookStoreAct.REQUEST_CODE_BOOK_INTRO && resultCode == Activity.RESULT_OK){
             data?.run {
                 val bookId= getStringExtra("bookId")
                 EventBus.getDefault().post(BookUpdateEvent(bookId))
