@@ -3215,7 +3215,7 @@ public class RouteManager {
         Intent intent = new Intent(activity, SetStudentsActivity.class);
         intent.putExtra("intent-selected_object", bean);
         // The result comes back under request code 100.
-        activity.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, SetStudentsActivity.CODE);
     }
 
     public static void toAIWorkDetailAct(Context context, String title, int position) {

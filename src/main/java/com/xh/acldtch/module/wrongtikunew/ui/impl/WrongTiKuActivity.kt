@@ -951,7 +951,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                100 -> {
+                SetStudentsActivity.CODE -> {
                     (presenter as WrongTiKuPresenter).selectedData =
                         data?.getSerializableExtra("data") as? SetSelectedObjectBean
                     
