@@ -440,11 +440,11 @@ class WrongTiKuModel : IWrongTikuModel {
         AppMethodBeat.i(12885)
         var dbData: Map<String, UpdatedQuestionBean>
         val wrongData = HashMap<String, UpdatedQuestionBean>();
-        val m = HashMap<String?, UpdatedQuestionBean>();
+        val updatedByNewQuestionId = HashMap<String?, UpdatedQuestionBean>();
         val deleteOldWrongIds = mutableSetOf<String?>()
         if (topicCorrectDTOList != null) {
             for (item in topicCorrectDTOList) {
-                m[item.newQuestionId] = item
+                updatedByNewQuestionId[item.newQuestionId] = item
                 deleteOldWrongIds.add(item.questionId)
             }
 
@@ -452,8 +452,8 @@ class WrongTiKuModel : IWrongTikuModel {
 
         if (leftQuestionIds != null) {
             for (item in leftQuestionIds) {
-                if (m.containsKey(item.questionId)) {
-                    wrongData[item.questionId] = m[item.questionId]!!
+                if (updatedByNewQuestionId.containsKey(item.questionId)) {
+                    wrongData[item.questionId] = updatedByNewQuestionId[item.questionId]!!
                 }
             }
         }
