@@ -1100,14 +1100,14 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
      */
     private fun setStudents(){
         val value = mutableListOf<SetSelectedObjectBean.TargetsBean.UsersBean>()
-        val s = mutableListOf<Long>()
+        val addedUserIds = mutableListOf<Long>()
         (presenter as WrongTiKuPresenter).selectedData?.let {
             it.targets?.let { targets ->
                 for (target in targets) {
                     if (target.users == null) continue
                     for (user in target.users) {
-                        if (!s.contains(user.userId)) {
-                            s.add(user.userId)
+                        if (!addedUserIds.contains(user.userId)) {
+                            addedUserIds.add(user.userId)
                             value.add(user)
                         }
                     }
@@ -1156,16 +1156,16 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
             ForegroundColorSpan(Color.parseColor("#FF666666")),
             0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        var s = ""
+        var userNames = ""
         for (user in value) {
-            s += "，" + user.userName
+            userNames += "，" + user.userName
         }
-        // Drops the leading "，" added before the first name. With no users s stays empty and only
+        // Drops the leading "，" added before the first name. With no users it stays empty and only
         // the prefix is shown.
-        if (s.length > 1) {
-            s = s.substring(1)
+        if (userNames.length > 1) {
+            userNames = userNames.substring(1)
         }
-        builder.append(s)
+        builder.append(userNames)
         builder.setSpan(
             ForegroundColorSpan(Color.parseColor("#FF42C197")),
             length, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
