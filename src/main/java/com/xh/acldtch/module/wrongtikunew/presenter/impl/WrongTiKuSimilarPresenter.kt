@@ -121,20 +121,20 @@ class WrongTiKuSimilarPresenter(intent: Intent) : SimilarPresenter(intent) {
                                     // and 题目2 for C, and B gets no rows.
                                     index++
                                     val title = "题目" + index + " 的相似题"
-                                    var o: QuestionBean? = oldLayout[item.qid]
-                                    if (o != null) {
+                                    var topicQuestion: QuestionBean? = oldLayout[item.qid]
+                                    if (topicQuestion != null) {
                                         // The map entry is copied again per row, because one qid
                                         // can appear as a topic and as a candidate, or under
                                         // several topics; setting num and content on a shared bean
                                         // would change every row using it.
-                                        o = gson.fromJson(gson.toJson(o), QuestionBean::class.java)
+                                        topicQuestion = gson.fromJson(gson.toJson(topicQuestion), QuestionBean::class.java)
                                     }
                                     // If the topic's detail is missing, its title row is skipped
                                     // but its candidates are still added.
-                                    if (o != null) {
-                                        o.num = index.toString()
-                                        o.content = title
-                                        news.add(ItemEntity(ItemEntity.Type.TYPE_TOPIC_TITLE, o))
+                                    if (topicQuestion != null) {
+                                        topicQuestion.num = index.toString()
+                                        topicQuestion.content = title
+                                        news.add(ItemEntity(ItemEntity.Type.TYPE_TOPIC_TITLE, topicQuestion))
                                     }
                                     var k = 0
                                     for (entity in cands) {
