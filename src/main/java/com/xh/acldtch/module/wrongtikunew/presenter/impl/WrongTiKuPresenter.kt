@@ -363,12 +363,12 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
         for (i in rawData.indices) {
             val bean = rawData[i]
 
-            val s = GetTimeUtil.getYMTime(bean.getCreateTime())
-            val strings = s.split("-")
+            val yearMonth = GetTimeUtil.getYMTime(bean.getCreateTime())
+            val strings = yearMonth.split("-")
 
             val someYear = strings[0]
             val someMonth = strings[1]
-            bean.setTimeBelongTag(s)
+            bean.setTimeBelongTag(yearMonth)
 
             bean.isMonthTag = 0
 
@@ -384,7 +384,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
                     val format1 = String.format("%02d", someMonth.toInt())
                     stringBuilder.append(format1).append("月份的作业")
                     monthTagBean.isMonthTag = 1
-                    monthTagBean.timeBelongTag = s
+                    monthTagBean.timeBelongTag = yearMonth
                     if (!WrongTiKuDBUtils.isAllChoiced(monthTagBean.timeBelongTag)) {
                         monthTagBean.tagMonthState = "全选"
                     } else {
@@ -413,7 +413,7 @@ class WrongTiKuPresenter : XhBasePresenter<IWrongTiKuView>(), IWrongTiKuPresente
                 }
 
                 monthTagBean.isMonthTag = 1
-                monthTagBean.timeBelongTag = s
+                monthTagBean.timeBelongTag = yearMonth
                 if (!WrongTiKuDBUtils.isAllChoiced(monthTagBean.timeBelongTag)) {
                     monthTagBean.tagMonthState = "全选"
                 } else {
