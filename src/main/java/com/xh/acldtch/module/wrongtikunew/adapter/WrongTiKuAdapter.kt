@@ -986,9 +986,9 @@ class WrongTiKuAdapter(
     override fun onReviewOldQuestion(questionId: String) {
         AppMethodBeat.i(12945)
         if (oldNewRelation.containsKey(questionId)) {
-            val s = oldNewRelation[questionId]
-            if (s != null) {
-                onReviewOldQuestionBlock(s)
+            val newQuestionId = oldNewRelation[questionId]
+            if (newQuestionId != null) {
+                onReviewOldQuestionBlock(newQuestionId)
             }
         }
         AppMethodBeat.o(12945)
