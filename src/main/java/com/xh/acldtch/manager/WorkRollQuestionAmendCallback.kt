@@ -123,8 +123,8 @@ internal class WorkRollQuestionAmendCallback constructor(
                             }
                             val currentId = topic.parentQuestionId
                             if (TopicUtils.haveParentId(currentId)) {
-                                val s = newQuestionIdAmend[currentId]
-                                if (!s.isNullOrBlank()) {
+                                val amendedId = newQuestionIdAmend[currentId]
+                                if (!amendedId.isNullOrBlank()) {
                                     filterTopics.removeAt(i);
                                     i--
                                     continue
