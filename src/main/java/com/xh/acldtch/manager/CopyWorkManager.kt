@@ -138,10 +138,10 @@ object CopyWorkManager : LibBaseRequestModel() {
         val userId = UserFactory.getInstance().userService.userId
         // Puts workId into the path, e.g. "42" gives "/api/v1/t/work/42/assign/info". It is also
         // sent again as a parameter.
-        val s = String.format(ASSIGN_WORK_INFO, workId)
+        val url = String.format(ASSIGN_WORK_INFO, workId)
         val request = getRequest(
             HttpRequestMethod.GET,
-            s
+            url
         )
             .addParams("workId", workId)
             .addParams("teacherId", userId)
