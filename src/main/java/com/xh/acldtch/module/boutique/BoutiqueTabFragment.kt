@@ -155,8 +155,8 @@ class BoutiqueTabFragment : BaseBookShelfTabFragment<BoutiqueContract.View, Bout
         mRootView?.findViewById<LinearLayout>(R.id.v_use_count)?.shakeClickNoMsg {
             // Steps through the sort types -1, then 22, then 21, then back to -1. If the current
             // type is not in the list, indexOfFirst returns -1, which becomes index 0.
-            val i = useCountTypeList.indexOfFirst { it.first == useCountType.first }
-            changeUseCountType(useCountTypeList[i.let { if (it != useCountTypeList.lastIndex) it + 1 else 0 }], true)
+            val currentIndex = useCountTypeList.indexOfFirst { it.first == useCountType.first }
+            changeUseCountType(useCountTypeList[currentIndex.let { if (it != useCountTypeList.lastIndex) it + 1 else 0 }], true)
         }
         changeUseCountType(useCountType, false)
     }
