@@ -163,9 +163,9 @@ class ExamResultHolder(
      */
     private fun getPassRate(passRate: Float): String {
         AppMethodBeat.i(6619)
-        val s: String =
+        val passRateText: String =
             "${NumberUtil.getFloatValue(NumberUtil.get1PointFloat(passRate))}%"
         AppMethodBeat.o(6619)
-        return s
+        return passRateText
     }
 }
