@@ -7,12 +7,12 @@ class CheckAllListener(private val holder: SelectQuestionToTeacherAct.Adapter.Ho
     override fun invoke(v: View) {
         val cb = holder.cb
         // A missing check box counts as unselected, so the first click checks every item.
-        val b = !(cb?.isSelected ?: false)
+        val checkAll = !(cb?.isSelected ?: false)
         sons.forEach {
-            it.isChecked = b
+            it.isChecked = checkAll
         }
         holder.tagQuestions?.adapter?.notifyDataChanged()
-        holder.cb?.isSelected = b
+        holder.cb?.isSelected = checkAll
     }
 
 }
