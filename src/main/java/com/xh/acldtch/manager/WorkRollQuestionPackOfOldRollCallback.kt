@@ -179,10 +179,10 @@ class WorkRollQuestionPackOfOldRollCallback(
                                             // from the row's total score and that entry's rules.
                                             val calJson =
                                                 if (entityMap.containsKey(questionBean.questionId)) {
-                                                    val t = entityMap[questionBean.questionId]
+                                                    val entity = entityMap[questionBean.questionId]
                                                     HomeworkSupport.getCalRulesJsonString(
                                                         topic.totalScores,
-                                                        t?.calcRulesJson
+                                                        entity?.calcRulesJson
                                                     )
                                                 } else {
                                                     null
@@ -214,9 +214,9 @@ class WorkRollQuestionPackOfOldRollCallback(
                                                     score = remainness
                                                 }
                                                 if (entityMap.containsKey(tempQuestionBean.questionId)) {
-                                                    val t = entityMap[tempQuestionBean.questionId]
+                                                    val entity = entityMap[tempQuestionBean.questionId]
                                                     tempQuestionBean.isOptional =
-                                                        t?.isOptional ?: false
+                                                        entity?.isOptional ?: false
 
                                                 }
 
@@ -230,9 +230,9 @@ class WorkRollQuestionPackOfOldRollCallback(
 
                                             // 为大题设置是否选做
                                             if (entityMap.containsKey(questionBean.questionId)) {
-                                                val t = entityMap[questionBean.questionId]
+                                                val entity = entityMap[questionBean.questionId]
                                                 questionBean.isOptional =
-                                                    t?.isOptional ?: false
+                                                    entity?.isOptional ?: false
 
                                             }
 
@@ -249,9 +249,9 @@ class WorkRollQuestionPackOfOldRollCallback(
                                         } else {
                                             if (questionBean != null) {
                                                 if (entityMap.containsKey(questionBean.questionId)) {
-                                                    val t = entityMap[questionBean.questionId]
+                                                    val entity = entityMap[questionBean.questionId]
                                                     val scoreN =
-                                                        t?.score
+                                                        entity?.score
                                                     // A stored score replaces the fetched one only when
                                                     // it is positive. isOptional is still copied from
                                                     // the entry.
@@ -260,7 +260,7 @@ class WorkRollQuestionPackOfOldRollCallback(
                                                         questionBean.customScore = scoreN
                                                     }
                                                     questionBean.isOptional =
-                                                        t?.isOptional ?: false
+                                                        entity?.isOptional ?: false
                                                 }
                                                 // A question that has a parent gets no row of its
                                                 // own, but it still counts toward the listening and
@@ -304,15 +304,15 @@ class WorkRollQuestionPackOfOldRollCallback(
                                         val questionBean = topicMap[topicId]
                                         if (questionBean != null) {
                                             if (entityMap.containsKey(questionBean.questionId)) {
-                                                val t = entityMap[questionBean.questionId]
+                                                val entity = entityMap[questionBean.questionId]
                                                 val score =
-                                                    t?.score
+                                                    entity?.score
                                                 if (score != null && score > 0L) {
                                                     questionBean.score = score
                                                     questionBean.customScore = score
                                                 }
                                                 questionBean.isOptional =
-                                                    t?.isOptional ?: false
+                                                    entity?.isOptional ?: false
                                             }
                                             if (!questionBean.haveParentId()) {
                                                 val integer =
@@ -347,16 +347,16 @@ class WorkRollQuestionPackOfOldRollCallback(
                                                                 // children that were not in the original roll.
                                                                 allList.removeAt(j)
                                                             } else {
-                                                                val t = entityMap[it]
-                                                                if (t != null) {
+                                                                val entity = entityMap[it]
+                                                                if (entity != null) {
                                                                     questionBean1.score =
-                                                                        t.score
+                                                                        entity.score
                                                                     questionBean1.customScore =
-                                                                        t.score
+                                                                        entity.score
                                                                     questionBean1.calJson =
-                                                                        t.calcRulesJson
+                                                                        entity.calcRulesJson
                                                                     questionBean1.isOptional =
-                                                                        t.isOptional
+                                                                        entity.isOptional
                                                                     val answerCount =
                                                                         questionBean1.answers?.size ?: 0
                                                                     for (k in answerCount - 1 downTo 0) {
