@@ -161,13 +161,13 @@ class HolidayPersonPictureActivity : BaseActivity<HolidayPersonPictureContract.I
     override fun notifyScore(score: Double, list: List<SheetTitleBean>?) {
         // A negative score leaves the shown score as it was.
         if (score < 0) return
-        val s = Convert.format(score)
-        tv_score.text = CommonUtil.formatOnlyScore(s)
+        val formattedScore = Convert.format(score)
+        tv_score.text = CommonUtil.formatOnlyScore(formattedScore)
         // A null list only updates the label. A non-null list also goes to the presenter, its bean
         // gets the formatted score, and the upload button is shown.
         if (list != null) {
             (presenter as HolidayPersonPicturePresenter).setList(list)
-            (presenter as HolidayPersonPicturePresenter).bean?.score = s
+            (presenter as HolidayPersonPicturePresenter).bean?.score = formattedScore
             showSubmit()
         }
     }
