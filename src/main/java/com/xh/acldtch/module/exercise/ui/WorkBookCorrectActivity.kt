@@ -360,8 +360,8 @@ class WorkBookCorrectActivity : BaseActivity<WorkBookCorrectContract.IWorkBookCo
 
     private fun setCorrectNum(number: Int) {
         // For example, 3 becomes "批改 3".
-        val s = "批改 $number"
-        findViewById<FontAdjustTextView>(R.id.tvToCorrect)?.text = s
+        val correctText = "批改 $number"
+        findViewById<FontAdjustTextView>(R.id.tvToCorrect)?.text = correctText
     }
 
     override fun refreshView(avg: Float) {
