@@ -136,9 +136,9 @@ class HolidayPersonPicturePresenter :
                     }
                 }
             }
-            val s = JsonUtil.toJsonString(bean)
+            val beanJson = JsonUtil.toJsonString(bean)
             val key = getSaveKey(userId, workId)
-            s?.let {
+            beanJson?.let {
                 MMKVCacheManager.put(key, it)
             }
             list = null
