@@ -31,7 +31,7 @@ internal class CreateWorkRollCallback(
         LogManager.getInstance().write(WorkRollPackageManager.createRollLogFileName, "创建作业卷接口调用成功，返回内容==>$str")
         // A null body, a parse failure or a result of another type all give null here and go to
         // the failure branch.
-        val parseBean = GlJsonUtil.getJsonToModel(str, object : TypeToken<WorkRollIdParseBean>() {}) as? WorkRollIdParseBean
+        val parseBean = GlJsonUtil.getJsonToModel(str, object : TypeToken<WorkRollIdParseBean>() {})
         if (parseBean != null) {
             val workVolumeId = parseBean.workVolumeId
             val createTime = parseBean.createTime

@@ -237,7 +237,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
                         mView?.hideProgress()
                         if (!TextUtils.isEmpty(httpMsg)) {
                             val failBean =
-                                GlJsonUtil.getJsonToModel(httpMsg, object : TypeToken<HttpFailBean>() {}) as HttpFailBean?
+                                GlJsonUtil.getJsonToModel(httpMsg, object : TypeToken<HttpFailBean>() {})
                             if (failBean != null) {
                                 // Only this server code opens the cancel dialog. A parsed failure
                                 // body with another code shows no toast.

@@ -217,7 +217,7 @@ class WrongTiKuModel : IWrongTikuModel {
                     // When the store holds no left questions yet, the whole list is written in one
                     // go and returned. No update flags are computed on this path.
                     if (leftQuestionIds != null && Utils.isListEmpty(localQuestionList)) {
-                        WrongTiKuDBUtils.insertOrUpdateWrongTis(leftQuestionIds as List<LeftQuestionIdsBean>)
+                        WrongTiKuDBUtils.insertOrUpdateWrongTis(leftQuestionIds)
                         requestCallback.callbackSuccess(leftQuestionIds)
                         AppMethodBeat.o(12918)
                         return
@@ -244,7 +244,7 @@ class WrongTiKuModel : IWrongTikuModel {
                     }
 
                     if (leftQuestionIds != null) {
-                        WrongTiKuDBUtils.insertOrUpdateWrongIds(leftQuestionIds as List<LeftQuestionIdsBean>)
+                        WrongTiKuDBUtils.insertOrUpdateWrongIds(leftQuestionIds)
                     }
                     requestCallback.callbackSuccess(leftQuestionIds)
                     AppMethodBeat.o(12918)
