@@ -70,7 +70,7 @@ class BoutiqueFragment : BaseFragment<BoutiqueContract.View, BoutiquePresenter>(
      */
     override fun onFirstUserVisible() {
         super.onFirstUserVisible()
-        (presenter as BoutiquePresenter?)?.refresh(true)
+        presenter?.refresh(true)
     }
 
     private fun initSearch() {
@@ -86,7 +86,7 @@ class BoutiqueFragment : BaseFragment<BoutiqueContract.View, BoutiquePresenter>(
         mRootView?.let { root ->
             root.findViewById<SwipeRefreshLayout>(R.id.srlRefresh)?.apply {
                 setOnRefreshListener {
-                    (presenter as BoutiquePresenter?)?.refresh(false)
+                    presenter?.refresh(false)
                 }
             }
             root.findViewById<RecyclerView>(R.id.rlList)?.let { rcv ->
@@ -95,7 +95,7 @@ class BoutiqueFragment : BaseFragment<BoutiqueContract.View, BoutiquePresenter>(
                 adapter.setEmptyView(emptyView)
                 // Load-more shares the same SwipeRefreshLayout as pull-to-refresh.
                 adapter.initLoadMore(rcv.context, root.findViewById(R.id.srlRefresh)) {
-                    (presenter as BoutiquePresenter?)?.loadMore()
+                    presenter?.loadMore()
                 }
                 adapter.bindRecyclerView(rcv)
                 adapter.callBack = this
@@ -368,7 +368,7 @@ class BoutiqueFragment : BaseFragment<BoutiqueContract.View, BoutiquePresenter>(
     }
 
     internal fun loadData() {
-        (presenter as BoutiquePresenter?)?.refresh(true)
+        presenter?.refresh(true)
     }
 
     /**

@@ -124,7 +124,7 @@ class BoutiqueTabFragment : BaseBookShelfTabFragment<BoutiqueContract.View, Bout
             this@BoutiqueTabFragment.adapter.initLoadMore(context, mRefreshLayout) {
                 // The keyboard is closed before paging as well as before a refresh.
                 hideSoftInput()
-                (presenter as BoutiquePresenter?)?.loadMore()
+                presenter?.loadMore()
             }
             this@BoutiqueTabFragment.adapter.bindRecyclerView(this)
             this@BoutiqueTabFragment.adapter.callBack = this@BoutiqueTabFragment
@@ -352,7 +352,7 @@ class BoutiqueTabFragment : BaseBookShelfTabFragment<BoutiqueContract.View, Bout
 
     private fun loadData() {
         hideSoftInput()
-        (presenter as BoutiquePresenter?)?.refresh(true)
+        presenter?.refresh(true)
     }
 
     override fun onItem(item: PaperResponse) {

@@ -64,7 +64,7 @@ class ExerciseDetailAct : BaseActivity<ExerciseDetailContract.View, ExerciseDeta
         // The RecyclerView gets its adapter before the presenter starts loading, so showQuestion
         // and showExercise always have a list to fill.
         initRcv()
-        (presenter as? ExerciseDetailPresenter)?.init(intent?.getSerializableExtra(EXT_DATA) as? Exercise)
+        presenter?.init(intent?.getSerializableExtra(EXT_DATA) as? Exercise)
     }
 
     private fun initListener() {
@@ -93,7 +93,7 @@ class ExerciseDetailAct : BaseActivity<ExerciseDetailContract.View, ExerciseDeta
 
     private fun initRcv() {
         findViewById<SwipeRefreshLayout>(R.id.srlRefresh)?.setOnRefreshListener {
-            (presenter as? ExerciseDetailPresenter)?.loadDate(false)
+            presenter?.loadDate(false)
         }
         findViewById<RecyclerView>(R.id.rlList)?.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -109,7 +109,7 @@ class ExerciseDetailAct : BaseActivity<ExerciseDetailContract.View, ExerciseDeta
         // Holiday work goes to its own setup screen. The class checks below do not apply because
         // showExercise hides the class header in that mode.
         if (isHolidayWork) {
-            (presenter as? ExerciseDetailPresenter)?.useExercise {
+            presenter?.useExercise {
                 closeListeningPlayer()
                 HolidayWorkHelper.toSetHolidayWorkAct(
                     this@ExerciseDetailAct,
@@ -127,7 +127,7 @@ class ExerciseDetailAct : BaseActivity<ExerciseDetailContract.View, ExerciseDeta
                 "所有班级均已布置".toast()
                 return
             }
-            (presenter as? ExerciseDetailPresenter)?.useExercise {
+            presenter?.useExercise {
                 closeListeningPlayer()
                 AssignWorkBookChoiceClassDialog.showChoiceClassDialog(
                     supportFragmentManager,
@@ -204,7 +204,7 @@ class ExerciseDetailAct : BaseActivity<ExerciseDetailContract.View, ExerciseDeta
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: AssignWorkBookSuccessEvent) {
-        (presenter as? ExerciseDetailPresenter)?.useExercise {
+        presenter?.useExercise {
             // Events for other exercises are ignored. For this one, the class list is updated and
             // the screen redrawn, which recomputes the header and the button state.
             if (it.id == event.examId) {

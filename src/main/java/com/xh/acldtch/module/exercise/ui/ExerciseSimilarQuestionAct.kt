@@ -76,7 +76,7 @@ class ExerciseSimilarQuestionAct : BaseActivity<ExerciseSimilarQuestionsContract
         // A missing extra, or one of another type, gives null. The presenter then gets null
         // questions instead of the activity crashing.
         val dto = intent?.getSerializableExtra(EXT_DATA) as? RecommendQuestionDTO
-        (presenter as? ExerciseSimilarQuestionsPresenter)?.init(dto?.questions)
+        presenter?.init(dto?.questions)
     }
 
     private fun initListener() {
@@ -86,7 +86,7 @@ class ExerciseSimilarQuestionAct : BaseActivity<ExerciseSimilarQuestionsContract
 
     private fun initRcv() {
         findViewById<SwipeRefreshLayout>(R.id.srlRefresh)?.setOnRefreshListener {
-            (presenter as? ExerciseSimilarQuestionsPresenter)?.loadData(false)
+            presenter?.loadData(false)
         }
         findViewById<RecyclerView>(R.id.rlList)?.let {
             it.layoutManager = LinearLayoutManager(it.context, RecyclerView.VERTICAL, false)

@@ -39,7 +39,7 @@ class HomeWorkVolumeFragment : BaseFragment<ExerciseMainContract.View, ExerciseM
         // first results reach an adapter already attached to the RecyclerView.
         initListener()
         initRcv()
-        (presenter as ExerciseMainPresenter?)?.init(true)
+        presenter?.init(true)
     }
 
     private fun initListener() {
@@ -50,7 +50,7 @@ class HomeWorkVolumeFragment : BaseFragment<ExerciseMainContract.View, ExerciseM
 
     private fun initRcv() {
         mRootView?.findViewById<SwipeRefreshLayout>(R.id.srlRefresh)?.setOnRefreshListener {
-            (presenter as ExerciseMainPresenter?)?.refresh(false)
+            presenter?.refresh(false)
         }
         mRootView?.findViewById<RecyclerView>(R.id.rlList)?.apply {
             layoutManager = LinearLayoutManager(
@@ -65,7 +65,7 @@ class HomeWorkVolumeFragment : BaseFragment<ExerciseMainContract.View, ExerciseM
             this@HomeWorkVolumeFragment.adapter.initLoadMore(
                 requireContext(),
                 srlRefresh
-            ) { (presenter as ExerciseMainPresenter?)?.loadMore() }
+            ) { presenter?.loadMore() }
             this@HomeWorkVolumeFragment.adapter.bindRecyclerView(this)
             //绑定点击事件
             this@HomeWorkVolumeFragment.adapter.callBack = object : ExerciseMainAdapter.CallBack {
@@ -97,7 +97,7 @@ class HomeWorkVolumeFragment : BaseFragment<ExerciseMainContract.View, ExerciseM
      */
     override fun showSelectFilter() {
         ExerciseMainFilterHelper.showSelectDialog(childFragmentManager,isHolidayWork = true) {
-            (presenter as ExerciseMainPresenter?)?.changeFilter(it)
+            presenter?.changeFilter(it)
         }
     }
 

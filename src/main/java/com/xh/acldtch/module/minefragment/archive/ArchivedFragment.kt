@@ -40,18 +40,18 @@ class ArchivedFragment : BaseFragment<ArchivedContract.View, ArchivedPresenter>(
 
     override fun onFirstUserVisible() {
         super.onFirstUserVisible()
-        (presenter as ArchivedPresenter?)?.refresh(true)
+        presenter?.refresh(true)
     }
 
     fun refresh() {
-        (presenter as ArchivedPresenter?)?.refresh(true)
+        presenter?.refresh(true)
     }
 
     override fun initView() {
         mRootView?.apply {
             // Pull-to-refresh passes false; the first display and the public refresh() pass true.
             findViewById<SwipeRefreshLayout>(R.id.srlRefresh)?.setOnRefreshListener {
-                (presenter as ArchivedPresenter?)?.refresh(false)
+                presenter?.refresh(false)
             }
             findViewById<RecyclerView>(R.id.rlList)?.let { rcv ->
                 rcv.layoutManager = LinearLayoutManager(rcv.context, RecyclerView.VERTICAL, false)
@@ -62,7 +62,7 @@ class ArchivedFragment : BaseFragment<ArchivedContract.View, ArchivedPresenter>(
                     rcv.context,
                     findViewById(R.id.srlRefresh)
                 ) {
-                    (presenter as ArchivedPresenter?)?.loadMore()
+                    presenter?.loadMore()
                 }
                 adapter.bindRecyclerView(rcv)
                 rcv.adapter = adapter

@@ -68,7 +68,7 @@ class ToArchivedFragment() : BaseFragment<ArchivedContract.View, ToArchivedPrese
     }
 
     fun refresh(){
-        (presenter as ToArchivedPresenter?)?.refresh(true)
+        presenter?.refresh(true)
     }
 
     override fun initView() {
@@ -76,7 +76,7 @@ class ToArchivedFragment() : BaseFragment<ArchivedContract.View, ToArchivedPrese
             view.findViewById<SwipeRefreshLayout?>(R.id.srlRefresh)?.let {
                 // Pull-to-refresh passes false, while the public refresh() passes true.
                 it.setOnRefreshListener {
-                   (presenter as ToArchivedPresenter?)?.refresh(false)
+                   presenter?.refresh(false)
                 }
             }
 
@@ -88,7 +88,7 @@ class ToArchivedFragment() : BaseFragment<ArchivedContract.View, ToArchivedPrese
                 // Reaching the list end asks the presenter for the next page; the refresh layout
                 // is handed over with it.
                 adapter.initLoadMore(it.context,view.findViewById(R.id.srlRefresh)) {
-                    (presenter as ToArchivedPresenter?)?.loadMore()
+                    presenter?.loadMore()
                 }
                 adapter.bindRecyclerView(it)
                 it.adapter = adapter

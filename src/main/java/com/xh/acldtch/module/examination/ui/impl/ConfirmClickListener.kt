@@ -13,14 +13,14 @@ internal class ConfirmClickListener(
         when(type){
             1 -> {
                 //退出阅卷
-                (activity.presenter as ExaminDetailPresenter?)?.exitExam(activity.isSponsor)
+                activity.presenter?.exitExam(activity.isSponsor)
             }
             2 -> {
-                (activity.presenter as ExaminDetailPresenter?)?.exitExam(activity.isSponsor)
+                activity.presenter?.exitExam(activity.isSponsor)
             }
             3 ->{
                 //删除作业
-                (activity.presenter as ExaminDetailPresenter?)?.deleteWork()
+                activity.presenter?.deleteWork()
             }
         }
         AppMethodBeat.o(6943)

@@ -322,7 +322,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
     override fun showChartByTab(tab: Int) {
         // Null when the presenter or its workListBean is null; null is not 0, so the tab switch
         // below still runs in that case.
-        val errorRate = (presenter as ExaminDetailPresenter?)?.workListBean?.newErrorRate
+        val errorRate = presenter?.workListBean?.newErrorRate
         // A zero error rate shows only the data chart and hides both tab icons and the tip, then
         // returns before updateChartTabStatus, so the presenter's tab state is left unchanged.
         if (errorRate == 0) {
@@ -705,7 +705,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
     
     private fun showChooseTotalScoreDialog() {
         // Falls back to 0 when the presenter or its work bean is null.
-        val totalScore: Int = (presenter as ExaminDetailPresenter?)?.mWorkBean?.totalScore ?: 0
+        val totalScore: Int = presenter?.mWorkBean?.totalScore ?: 0
         
         // A null score from the dialog counts as 0. It goes through Convert.format and is cut to
         // an Int before reaching the presenter.
@@ -914,7 +914,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
                 //首次进入时提示统计图
                 if (!ConstConfigHelper.getBooleanValue("IS_FRIST_JOIN_EXAM_CORRECT")) {
                     //有已批改的学生 && 统计图可见
-                    val hasExamStudent = (presenter as ExaminDetailPresenter?)?.workListBean?.correctNum ?: 0 > 0
+                    val hasExamStudent = presenter?.workListBean?.correctNum ?: 0 > 0
 
                     val showXH = findViewById<ImageView>(R.id.iv_histogram).visibility == View.VISIBLE
                     if (hasExamStudent && showXH) {
@@ -1860,7 +1860,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
         if (!isSponsor) {
             return
         }
-        (presenter as ExaminDetailPresenter?)?.changeExamOpenSate(!isClose, attendType)
+        presenter?.changeExamOpenSate(!isClose, attendType)
     }
 
     /**
@@ -1870,7 +1870,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
     override fun share(isPublic: Boolean) {
         if (isPublic) {
             // This check guards the examId!! on the QR dialog line below.
-            if (((presenter as ExaminDetailPresenter?))?.examId == null) {
+            if (presenter?.examId == null) {
                 showToast("考试id为空")
                 return
             }
@@ -1937,7 +1937,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
     private fun checkCancelExam(): Boolean {
         // Returns false, after showing the tip dialog, only for step 1 or 2 inside the signed-time
         // window. Every other case, including a null step or null presenter, returns true.
-        val step = presenter?.let { it as ExaminDetailPresenter }?.mWorkBean?.examStep
+        val step = presenter?.mWorkBean?.examStep
         if (step == 1 || step == 2) {
             //考试前，考试中
             if (presenter?.let { presenter as ExaminDetailPresenter }?.mWorkBean
@@ -2038,7 +2038,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
         // If presenter or its work bean is missing, a toast is shown and nothing is routed. Past
         // this point presenter is non-null because data was read from it.
         val data: ExamWorkDetailBean.WorkBean? =
-            (presenter as ExaminDetailPresenter?)?.mWorkBean
+            presenter?.mWorkBean
         if (data == null) {
             showToast("考试数据为空")
             return
@@ -2053,12 +2053,12 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
             // isNew picks the invite route. The default uses the new one; share(false) passes
             // false for the old one.
             RouteManager.inviteToArespunc(
-                this, timeDir, (presenter!! as ExaminDetailPresenter).examId, data.name,
+                this, timeDir, presenter!!.examId, data.name,
                 xhStaffId
             )
         } else {
             RouteManager.inviteToArespuncOld(
-                this, timeDir, (presenter!! as ExaminDetailPresenter).examId, data.name,
+                this, timeDir, presenter!!.examId, data.name,
                 xhStaffId
             )
         }

@@ -10,7 +10,7 @@ import com.xh.acldtch.widget.OpenBookTipPop
 internal class SwitchControlListener(private val activity: ExaminDetailActivity) : OpenBookTipPop.IOnSwitchOverControlListener {
     override fun onSwitchControl(isOpen: Boolean) {
         AppMethodBeat.i(6961)
-        (activity.presenter as ExaminDetailPresenter?)?.updateExamControlStatus(isOpen)
+        activity.presenter?.updateExamControlStatus(isOpen)
         AppMethodBeat.o(6961)
     }
 

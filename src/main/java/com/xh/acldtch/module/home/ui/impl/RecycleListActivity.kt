@@ -67,7 +67,7 @@ class RecycleListActivity:BaseActivity<IRecycleView, RecycleListPresenter>(),IRe
         rvContent?.setHasFixedSize(true)
         adapter.setEmptyView(emptyView)
         adapter.initLoadMore(this, srlRefresh) {
-            (presenter as RecycleListPresenter?)?.loadMore()
+            presenter?.loadMore()
         }
         // Throws if the layout has no rv_content view.
         adapter.bindRecyclerView(rvContent!!)

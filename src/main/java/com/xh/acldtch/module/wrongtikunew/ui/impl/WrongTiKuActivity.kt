@@ -333,7 +333,7 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
             tv_sousuo.text = ""
             iv_query.isSelected = false
             presenter?.run {
-                (this as WrongTiKuPresenter).setKeyword("")
+                setKeyword("")
             }
         }
 
