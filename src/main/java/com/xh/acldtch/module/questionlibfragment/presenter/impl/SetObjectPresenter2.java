@@ -320,9 +320,9 @@ public class SetObjectPresenter2 extends XhBasePresenter<ISetObjectView2> implem
         }
         String checkedStudentNamesStr = "";
         if (sb.length() > 0) {
-             String str = sb.toString();
+             String joinedNames = sb.toString();
              // The separator is a single character, so dropping one char removes the trailing "、".
-             checkedStudentNamesStr = str.substring(0, str.length() - 1);
+             checkedStudentNamesStr = joinedNames.substring(0, joinedNames.length() - 1);
         }
 
         if (mView != null) {
