@@ -129,11 +129,11 @@ public class ImageUtils {
     /**
      * save a PNG file from a Bitmap
      */
-    public static void saveBitmap2(Bitmap btm, String str) {
+    public static void saveBitmap2(Bitmap btm, String path) {
         if (btm == null) {
             return;
         }
-        File f = new File(str);
+        File f = new File(path);
         //如果文件不存在，则new一个   
         try {
             FileOutputStream fOut = new FileOutputStream(f);
