@@ -59,8 +59,8 @@ data class PaperResponse(
         // Every city list is searched; a later match overrides an earlier one
         cityCode?.toString()?.let { code ->
             addressData.cityList.forEach {
-                it.firstOrNull { it1 ->
-                    it1.regionCode == code
+                it.firstOrNull { city ->
+                    city.regionCode == code
                 }?.let {
                     cityName = it.regionName
                 }
