@@ -186,9 +186,9 @@ public class WrongTiKuDBUtils {
         return leftQuestionIdsBean;
     }
 
-    public static void insertOrUpdateWrongIds(List<LeftQuestionIdsBean> removeIt) {
+    public static void insertOrUpdateWrongIds(List<LeftQuestionIdsBean> leftQuestionIds) {
         AppMethodBeat.i(23239);
-        DBUtil.getLeftQuestionIdsBeanService().insertOrUpdate(removeIt);
+        DBUtil.getLeftQuestionIdsBeanService().insertOrUpdate(leftQuestionIds);
         AppMethodBeat.o(23239);
     }
 
