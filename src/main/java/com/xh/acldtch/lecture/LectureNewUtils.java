@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -244,7 +245,7 @@ public class LectureNewUtils implements ILectureUtils {
             @Override
             protected void onSuccess(String path) {
                 callback.callbackSuccess("");
-                ToastHelper.show(R.string.cwp_play_dialog_download_success, 0);
+                ToastHelper.show(R.string.cwp_play_dialog_download_success, Toast.LENGTH_SHORT);
                 playCwp(context, path, lectureId, lectureType);
             }
 
@@ -257,7 +258,7 @@ public class LectureNewUtils implements ILectureUtils {
                     playCwp(context, normalCwpSavePath, lectureId, lectureType);
                 } else {
                     callback.callbackFail("");
-                    ToastHelper.show(XhTchApplication.getXhApplication().getString(R.string.cwp_play_dialog_download_fail) + "，" + errorMessage, 0);
+                    ToastHelper.show(XhTchApplication.getXhApplication().getString(R.string.cwp_play_dialog_download_fail) + "，" + errorMessage, Toast.LENGTH_SHORT);
                 }
             }
         });

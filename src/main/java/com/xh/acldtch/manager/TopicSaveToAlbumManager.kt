@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -242,7 +243,7 @@ class TopicSaveToAlbumManager(context: Context) : GlHandler.Callback, TopicSaveS
                 // resets this flag.
                 if (isDoSave) return@setOnClickListener
                 if (rlvList == null) {
-                    ToastHelper.show(R.string.cwp_maker_please_wait_questionview_loaded, 0)
+                    ToastHelper.show(R.string.cwp_maker_please_wait_questionview_loaded, Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 }
                 isDoSave = true

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -215,7 +216,7 @@ public class SetObjectActivity extends BaseActivity implements ISetObjectView {
                 // null or empty targets.
                 if (selectedData == null || Utils.isListEmpty(selectedData.getTargets())) {
                     // 布置对象为空
-                    ToastHelper.show(com.xh.acldtch.R.string.object_is_null, 0);
+                    ToastHelper.show(com.xh.acldtch.R.string.object_is_null, Toast.LENGTH_SHORT);
                     return;
                 }
                 // 2000 users is still accepted; for example, targets of 1500 and 600 users give

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -276,7 +277,7 @@ public class SetObjectActivity2 extends BaseActivity implements ISetObjectView2 
                 // A null bean, or one with no objects, stops here with a toast and the screen
                 // stays open.
                 if (selectedBean == null || Utils.isListEmpty(selectedBean.getObjects())) {
-                    ToastHelper.show(R.string.object_is_null, 0);
+                    ToastHelper.show(R.string.object_is_null, Toast.LENGTH_SHORT);
                     AppMethodBeat.o(23693);
                     return;
                 }
