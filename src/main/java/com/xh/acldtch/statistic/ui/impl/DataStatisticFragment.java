@@ -518,17 +518,17 @@ public class DataStatisticFragment extends BaseFragment<IDataStatisticView, Data
         mAnimationSet.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // Loading and the visibility switch run only once the animation has finished.
                 dataStatisticSwipe.setEnabled(true);
                 presenter.getGradeListData();
