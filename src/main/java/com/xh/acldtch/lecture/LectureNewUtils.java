@@ -548,7 +548,7 @@ public class LectureNewUtils implements ILectureUtils {
         // below.
         LectureHelper.uploadCwpFile(lectureLocalBean, uploadLectureUrl, handleCallback, new RequestCallback<String>() {
             @Override
-            protected void onSuccess(String o) {
+            protected void onSuccess(String response) {
                 LogUtils.INSTANCE.d("LectureNewUtilsUpload", "上传成功");
                 // The event carries the local bean that was uploaded, and it is posted before the
                 // caller's success callback runs.

@@ -39,8 +39,8 @@ public class MyClassPresenter extends XhBasePresenter<IMyClassView> implements I
         mView.showProgress("加载中");
         mCalssListModel.getSchoolGroupInfos(new RequestCallback<String>() {
             @Override
-            protected void onSuccess(String o) {
-                super.onSuccess(o);
+            protected void onSuccess(String response) {
+                super.onSuccess(response);
                 // After the group info request succeeds, the list is built from ResponseUtils and
                 // handed to the view.
                 ResponseUtils.getRpSchoolGroup(new RequestCallback<List<RpSchoolGroup>>() {

@@ -146,8 +146,8 @@ public class SetObjectPresenter extends XhBasePresenter<ISetObjectView> implemen
             // ResponseUtils.getRpSchoolGroup.
             mCalssListModel.getSchoolGroupInfos(new RequestCallback<String>() {
                 @Override
-                protected void onSuccess(String o) {
-                    super.onSuccess(o);
+                protected void onSuccess(String response) {
+                    super.onSuccess(response);
 
                     if (mView != null) {
                         ResponseUtils.getRpSchoolGroup(new RequestCallback<List<RpSchoolGroup>>() {
