@@ -14,11 +14,11 @@ import java.util.Map;
 /**
  * Turns the per-group student-count response into a map from group id to student count.
  */
-class AllCorrectModelV4$7 extends HttpCallbackImpl<String> {
+class AllCorrectModelV4CorrectNumberCallback extends HttpCallbackImpl<String> {
     final AllCorrectModelV4 model;
     final RequestCallback callback;
 
-    AllCorrectModelV4$7(AllCorrectModelV4 model, boolean option, RequestCallback requestCallback) {
+    AllCorrectModelV4CorrectNumberCallback(AllCorrectModelV4 model, boolean option, RequestCallback requestCallback) {
         super(option);
         this.model = model;
         this.callback = requestCallback;
