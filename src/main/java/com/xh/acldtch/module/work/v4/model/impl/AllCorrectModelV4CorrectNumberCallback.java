@@ -18,8 +18,8 @@ class AllCorrectModelV4CorrectNumberCallback extends HttpCallbackImpl<String> {
     final AllCorrectModelV4 model;
     final RequestCallback callback;
 
-    AllCorrectModelV4CorrectNumberCallback(AllCorrectModelV4 model, boolean option, RequestCallback requestCallback) {
-        super(option);
+    AllCorrectModelV4CorrectNumberCallback(AllCorrectModelV4 model, boolean mainThread, RequestCallback requestCallback) {
+        super(mainThread);
         this.model = model;
         this.callback = requestCallback;
     }
@@ -48,7 +48,7 @@ class AllCorrectModelV4CorrectNumberCallback extends HttpCallbackImpl<String> {
     }
 
     @Override
-    public void onFailure(int response, String reason, String msg) {
+    public void onFailure(int code, String httpMsg, String msg) {
         // Failure is only logged; the callback receives neither success nor failure here.
         AppMethodBeat.i(18992);
         LogManager.Companion.getInstance().write(this.model.mWorkId, "getCorrectNumber-----onFailure");
