@@ -13,12 +13,12 @@ import kotlin.jvm.functions.Function1;
  * Callback that receives the chosen option index. The question ids are captured when the callback
  * is created.
  */
-class AllCorrectActivityV4$5 implements Function1 {
+class AllCorrectActivityV4LectureChoiceCallback implements Function1 {
     final  AllCorrectActivityV4 activity;
     final  String questionId;
     final  String parentQuestionId;
 
-    AllCorrectActivityV4$5(AllCorrectActivityV4 activity, String questionId, String parentQuestionId) {
+    AllCorrectActivityV4LectureChoiceCallback(AllCorrectActivityV4 activity, String questionId, String parentQuestionId) {
         this.activity = activity;
         this.questionId = questionId;
         this.parentQuestionId = parentQuestionId;
