@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Callback that receives the index of the chosen source for a question.
  */
-class SinglePersonCorrectActivityV5$6 implements Function1 {
+class SinglePersonCorrectActivityV5LectureChoiceCallback implements Function1 {
 
     final String questionId;
 
@@ -20,7 +20,7 @@ class SinglePersonCorrectActivityV5$6 implements Function1 {
 
     final SinglePersonCorrectActivityV5 activity;
 
-    SinglePersonCorrectActivityV5$6(SinglePersonCorrectActivityV5 activity, String questionId, String parentQuestionId) {
+    SinglePersonCorrectActivityV5LectureChoiceCallback(SinglePersonCorrectActivityV5 activity, String questionId, String parentQuestionId) {
 
         this.activity = activity;
         this.questionId = questionId;
