@@ -12,7 +12,7 @@ import java.util.List;
  * Listener for the submit dialog. Confirm jumps to the uncorrected items, and cancel submits
  * anyway.
  */
-class SinglePersonCorrectActivityV5$10 extends BaseCustomDialog.DialogCommonListener{
+class SinglePersonCorrectActivityV5SubmitDialogListener extends BaseCustomDialog.DialogCommonListener{
 
     final List noCorrectList;
 
@@ -21,7 +21,7 @@ class SinglePersonCorrectActivityV5$10 extends BaseCustomDialog.DialogCommonList
     final LongSparseArray resultArray;
 
     final SinglePersonCorrectActivityV5 activity;
-    SinglePersonCorrectActivityV5$10(SinglePersonCorrectActivityV5 activity, List list, LongSparseArray longSparseArray, LongSparseArray resultsArray) {
+    SinglePersonCorrectActivityV5SubmitDialogListener(SinglePersonCorrectActivityV5 activity, List list, LongSparseArray longSparseArray, LongSparseArray resultsArray) {
 
         this.activity = activity;
         this.noCorrectList = list;
