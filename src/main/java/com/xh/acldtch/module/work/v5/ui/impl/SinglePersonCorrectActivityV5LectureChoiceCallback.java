@@ -30,9 +30,8 @@ class SinglePersonCorrectActivityV5LectureChoiceCallback implements Function1 {
     @Override
     public Object invoke(Object o) {
         AppMethodBeat.i(22970);
-        Unit result;
         // A non-Integer argument throws ClassCastException here.
-        result = invoke((Integer) o);
+        Unit result = invoke((Integer) o);
         AppMethodBeat.o(22970);
         return result;
     }
