@@ -36,11 +36,11 @@ class SinglePersonCorrectActivityV5LectureChoiceCallback implements Function1 {
         return result;
     }
 
-    public Unit invoke(Integer integer) {
+    public Unit invoke(Integer choice) {
         AppMethodBeat.i(22967);
         // Unboxing a null index throws. Index 0 opens the maker for this question. Any other index
         // opens the local resource picker.
-        if (integer == 0) {
+        if (choice == 0) {
             RouteManager.toCwpMaker(activity, questionId, parentQuestionId, null);
         } else {
             Intent intent = new Intent(activity, ResourceCenterLocalActivity.class);
