@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.acldlib.image.ResourceCenterLocalActivity;
 import com.xh.acldtch.manager.RouteManager;
+import com.xh.acldtch.module.answersheet.dialogs.LectureQuestionPopup;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -37,12 +38,12 @@ class AllCorrectActivityV4LectureChoiceCallback implements Function1 {
     // Choice 0 opens the courseware maker, any other choice picks a local resource.
     public Unit invoke(Integer choice) {
         AppMethodBeat.i(19953);
-        if (choice.intValue() == 0) {
+        if (choice.intValue() == LectureQuestionPopup.TOLECTURE) {
             RouteManager.toCwpMaker(activity, questionId, parentQuestionId, null);
         } else {
             Intent intent = new Intent(activity, ResourceCenterLocalActivity.class);
             // The result returns to the activity's onActivityResult with request code 100.
-            activity.startActivityForResult(intent, 100);
+            activity.startActivityForResult(intent, AllCorrectActivityV4.TOLINK);
         }
         AppMethodBeat.o(19953);
         return null;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.acldlib.image.ResourceCenterLocalActivity;
 import com.xh.acldtch.manager.RouteManager;
+import com.xh.acldtch.module.answersheet.dialogs.LectureQuestionPopup;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -40,12 +41,12 @@ class SinglePersonCorrectActivityV5LectureChoiceCallback implements Function1 {
         AppMethodBeat.i(22967);
         // Unboxing a null index throws. Index 0 opens the maker for this question. Any other index
         // opens the local resource picker.
-        if (choice == 0) {
+        if (choice == LectureQuestionPopup.TOLECTURE) {
             RouteManager.toCwpMaker(activity, questionId, parentQuestionId, null);
         } else {
             Intent intent = new Intent(activity, ResourceCenterLocalActivity.class);
             // The result comes back to the activity with request code 100.
-            activity.startActivityForResult(intent, 100);
+            activity.startActivityForResult(intent, SinglePersonCorrectActivityV5.TOLINK);
         }
         AppMethodBeat.o(22967);
         return null;
