@@ -21,12 +21,12 @@ class SinglePersonCorrectActivityV5SubmitDialogListener extends BaseCustomDialog
     final LongSparseArray resultArray;
 
     final SinglePersonCorrectActivityV5 activity;
-    SinglePersonCorrectActivityV5SubmitDialogListener(SinglePersonCorrectActivityV5 activity, List list, LongSparseArray longSparseArray, LongSparseArray resultsArray) {
+    SinglePersonCorrectActivityV5SubmitDialogListener(SinglePersonCorrectActivityV5 activity, List noCorrectList, LongSparseArray studentWorkStatisticLongSparseArray, LongSparseArray resultArray) {
 
         this.activity = activity;
-        this.noCorrectList = list;
-        this.studentWorkStatisticLongSparseArray = longSparseArray;
-        this.resultArray = resultsArray;
+        this.noCorrectList = noCorrectList;
+        this.studentWorkStatisticLongSparseArray = studentWorkStatisticLongSparseArray;
+        this.resultArray = resultArray;
     }
 
     @Override
