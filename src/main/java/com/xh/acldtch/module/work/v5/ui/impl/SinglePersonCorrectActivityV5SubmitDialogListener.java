@@ -3,7 +3,6 @@ package com.xh.acldtch.module.work.v5.ui.impl;
 import android.util.LongSparseArray;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.acldtch.module.work.v5.presenter.impl.SinglePersonCorrectPresenterV5;
 import com.pribelio.component.base.dialogs.BaseCustomDialog;
 
 import java.util.List;
@@ -32,14 +31,14 @@ class SinglePersonCorrectActivityV5SubmitDialogListener extends BaseCustomDialog
     @Override
     public void onClickConfirm() {
         AppMethodBeat.i(22969);
-        ((SinglePersonCorrectPresenterV5) activity.presenter).skipToNoCorrect(noCorrectList, studentWorkStatisticLongSparseArray, resultArray);
+        activity.presenter.skipToNoCorrect(noCorrectList, studentWorkStatisticLongSparseArray, resultArray);
         AppMethodBeat.o(22969);
     }
 
     @Override
     public void onClickCancel() {
         AppMethodBeat.i(22972);
-        ((SinglePersonCorrectPresenterV5) activity.presenter).submit(null);
+        activity.presenter.submit(null);
         AppMethodBeat.o(22972);
     }
 }
