@@ -8,9 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 public interface IAllCorrectPresenterV4 extends IBasePresenter {
-    void checkSubmit(boolean z);
+    void checkSubmit(boolean isCorrect);
 
-    void checkSubmitQuestion(boolean z, long j);
+    void checkSubmitQuestion(boolean isFormPublish, long classId);
 
     void getCorrect();
 
@@ -30,11 +30,11 @@ public interface IAllCorrectPresenterV4 extends IBasePresenter {
 
     void statisticsAllCorrectData(Map<String, CorrectTopicBean> map, List<IQuestionInfo> list);
 
-    void submit(long j);
+    void submit(long classId);
 
-    void updateStarChange(String str, boolean z);
+    void updateStarChange(String questionId, boolean isStar);
 
     String getWorkId();
 
-    void saveTopic(List<String> correctList, String str, String remark);
+    void saveTopic(List<String> correctList, String questionId, String remark);
 }
