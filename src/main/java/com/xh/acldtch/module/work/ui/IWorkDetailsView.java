@@ -20,5 +20,5 @@ public interface IWorkDetailsView extends IBaseActView {
      */
     void onCloseActivity();
 
-    void setLimitWork(String str, String classId);
+    void setLimitWork(String title, String info);
 }
