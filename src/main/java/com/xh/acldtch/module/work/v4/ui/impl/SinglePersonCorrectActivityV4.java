@@ -1139,7 +1139,7 @@ public class SinglePersonCorrectActivityV4 extends BaseActivity<ISinglePersonCor
      * initView, bindListData, isExistWriteScore and the toggle all read or write this same key, so
      * changing it loses the saved handwriting-score state.
      */
-    private String getKey(String presenter) {
-        return "hand_status" + presenter;
+    private String getKey(String workId) {
+        return "hand_status" + workId;
     }
 }
