@@ -502,19 +502,19 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
         rvNum.setAdapter(questionNumAdapter);
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerSlide(@NonNull View p0, float v) {
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
                 // The alpha of the list ramps up over the first half of the slide and stays at 1
                 // after that. For example, an offset of 0.25 gives alpha 0.5. The open button's
                 // right margin follows the drawer: an offset of 0.5 on a 400 px drawer gives 200
                 // px.
-                rvNum.setAlpha(Math.abs(v) < 0.5 ? Math.abs(v) * 2 : 1f);
+                rvNum.setAlpha(Math.abs(slideOffset) < 0.5 ? Math.abs(slideOffset) * 2 : 1f);
 
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) flOpen.getLayoutParams();
-                layoutParams.rightMargin = (int) ((v < 0 ? 0 : v) * p0.getWidth());
+                layoutParams.rightMargin = (int) ((slideOffset < 0 ? 0 : slideOffset) * drawerView.getWidth());
                 flOpen.setLayoutParams(layoutParams);
                 // Below half open, the expand icon is shown and the list is hidden. From half open
                 // on, the collapse icon is shown, but a list with one entry or fewer stays hidden.
-                if (v < 0.5) {
+                if (slideOffset < 0.5) {
                     ivOpenDrawer.setImageResource(R.mipmap.ic_cebianlan_zhankai);
                     rvNum.setVisibility(View.GONE);
                 } else {
@@ -529,16 +529,16 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
             }
 
             @Override
-            public void onDrawerOpened(@NonNull View p0) {
+            public void onDrawerOpened(@NonNull View drawerView) {
 
             }
 
             @Override
-            public void onDrawerClosed(@NonNull View p0) {
+            public void onDrawerClosed(@NonNull View drawerView) {
             }
 
             @Override
-            public void onDrawerStateChanged(int p0) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
     }
