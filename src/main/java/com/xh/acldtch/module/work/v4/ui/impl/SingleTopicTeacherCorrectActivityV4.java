@@ -611,8 +611,8 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
         });
     }
     @Override
-    public void showDialog(String str) {
-        CommonDialog.INSTANCE.showPromptUncorrectDialog(this, str);
+    public void showDialog(String msg) {
+        CommonDialog.INSTANCE.showPromptUncorrectDialog(this, msg);
     }
 
     @Override
@@ -992,8 +992,8 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
     }
 
     @Override
-    public void setQuestionScore(String str) {
-        tvScore.setText(str);
+    public void setQuestionScore(String score) {
+        tvScore.setText(score);
     }
 
     @Override
