@@ -690,13 +690,13 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 // students not yet corrected.
                 DataUtils.checkCorrect(((SingleTopicCorrectPresenterV4) presenter).getWorkId(), ((SingleTopicCorrectPresenterV4) presenter).getQuestionId(), new RequestCallback<String>() {
                     @Override
-                    protected void onSuccess(String str) {
-                        if (str == null) {
+                    protected void onSuccess(String uncorrectedNames) {
+                        if (uncorrectedNames == null) {
                             ToastHelper.showShort("没有要上交的数据");
-                        } else if (TextUtils.isEmpty(str)) { // 是否有未批改学生
+                        } else if (TextUtils.isEmpty(uncorrectedNames)) { // 是否有未批改学生
                             ((SingleTopicCorrectPresenterV4) presenter).submit();
                         } else {
-                            CommonDialog.INSTANCE.showPromptUncorrectDialog(SingleTopicTeacherCorrectActivityV4.this, "还未批改的学生有" + str);
+                            CommonDialog.INSTANCE.showPromptUncorrectDialog(SingleTopicTeacherCorrectActivityV4.this, "还未批改的学生有" + uncorrectedNames);
                         }
                     }
                 });
@@ -738,18 +738,18 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
             case R.id.tv_relative_rate://相对得分率优展区
                 Integer per = (Integer) view.getTag();
                 if (per != null) {
-                    String str;
+                    String tip;
                     // The tag is the whole percentage set by showRelativeRate, and negative values
                     // are shown as their absolute value.
                     if (per > 0) {
-                        str = "该题得分率比总平均得分率高" + per + "%";
+                        tip = "该题得分率比总平均得分率高" + per + "%";
                     } else if (per == 0) {
-                        str = "该题得分率和总平均得分率一样";
+                        tip = "该题得分率和总平均得分率一样";
                     } else {
-                        str = "该题得分率比总平均得分率低" + Math.abs(per) + "%";
+                        tip = "该题得分率比总平均得分率低" + Math.abs(per) + "%";
                     }
                     new BaseTextCenterPop(view.getContext())
-                            .setContent(str)
+                            .setContent(tip)
                             .show(view);
                 }
                 break;
