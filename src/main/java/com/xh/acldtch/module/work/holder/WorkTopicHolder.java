@@ -184,9 +184,9 @@ public class WorkTopicHolder extends BaseRecyclerViewHolder implements View.OnCl
             // than the average rate, 0 as equal, and negative as lower by its absolute value.
             Integer showRate = (Integer) v.getTag();
             if (showRate != null) {
-                String str = showRate > 0 ? ("该题得分率比总平均得分率高" +  showRate + "%") :
+                String tip = showRate > 0 ? ("该题得分率比总平均得分率高" +  showRate + "%") :
                         (showRate == 0 ? "该题得分率和总平均得分率一样" : ("该题得分率比总平均得分率低" + Math.abs(showRate) + "%"));
-                new BaseTextCenterPop(v.getContext()).setContent(str).show(v);
+                new BaseTextCenterPop(v.getContext()).setContent(tip).show(v);
             }
         });
     }
