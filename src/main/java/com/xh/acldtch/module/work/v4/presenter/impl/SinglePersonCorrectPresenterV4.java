@@ -615,7 +615,7 @@ public class SinglePersonCorrectPresenterV4
         questionIds.add(topicId);
         CommonModel.saveTopic(saveName, catalogIds, questionIds, new RequestCallback<String>() {
             @Override
-            protected void onSuccess(String str) {
+            protected void onSuccess(String data) {
                 if (mView != null) {
                     mView.hideProgress();
                     mView.showToast("保存题目成功");
