@@ -171,17 +171,17 @@ public class SingleTopicCorrectPresenterV4 extends BaseWorkPresenter<ISingleTopi
         // opens the report. Nothing runs without a homework, playback included.
         helper.setBack(new Function1<Object, Unit>() {
             @Override
-            public Unit invoke(Object arg1) {
+            public Unit invoke(Object event) {
             if(mHomeWork == null) return null;
-                if (arg1 instanceof String) {
+                if (event instanceof String) {
                     AccessoryPlayer.getInstance().hide();
-                    properties.put("name", arg1);
+                    properties.put("name", event);
                     DataCollectionUtil.setBury("10414", properties);
-                } else if (arg1 instanceof Integer && (int) arg1 == 0) {
+                } else if (event instanceof Integer && (int) event == 0) {
                     properties.remove("name");
                     DataCollectionUtil.setBury("10410", properties);
-                } else if (arg1 instanceof Path) {
-                    Path path = (Path) arg1;
+                } else if (event instanceof Path) {
+                    Path path = (Path) event;
                     if ("".equals(path.getPath())) {
                         AccessoryPlayer.getInstance().hide();
                         return null;
