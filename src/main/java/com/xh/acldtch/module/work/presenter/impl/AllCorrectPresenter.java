@@ -367,9 +367,9 @@ public class AllCorrectPresenter extends AbstractWorkInfoPresenter<IAllCorrectVi
                 // Mirrors the saved question into each chosen catalog locally, as a
                 // non-deleted link.
                 List<CatalogQuestionBean> list = new ArrayList<>();
-                for (String f:bankIds){
+                for (String bankId:bankIds){
                     CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
-                    catalogQuestionBean.setCatalogId(f);
+                    catalogQuestionBean.setCatalogId(bankId);
                     catalogQuestionBean.setQuestionId(topicId);
                     catalogQuestionBean.setDelete(false);
                     list.add(catalogQuestionBean);
