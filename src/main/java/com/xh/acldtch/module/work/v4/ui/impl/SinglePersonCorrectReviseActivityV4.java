@@ -793,9 +793,9 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (paintsView != null && paintsView.getVisibility() == View.VISIBLE && event.getKeyCode() == 718 && event
 				.getAction() == KeyEvent.ACTION_DOWN) {
-			long l = System.currentTimeMillis();
-			if ((l - time) > 500) {
-				time = l;
+			long now = System.currentTimeMillis();
+			if ((now - time) > 500) {
+				time = now;
 			} else {
 				time = 0;
 				paintsView.toNextButton();
