@@ -1108,9 +1108,9 @@ public class SinglePersonCorrectModelV5 extends LibBaseRequestModel implements I
         if (systemType != null && (systemType == 1 || systemType == 2)) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < questionAnswerList.size(); i ++) {
-                String str = questionAnswerList.get(i).getAnswerContent().trim();
-                if (!TextUtils.isEmpty(str)) {
-                    builder.append(str);
+                String answerPart = questionAnswerList.get(i).getAnswerContent().trim();
+                if (!TextUtils.isEmpty(answerPart)) {
+                    builder.append(answerPart);
                 }
             }
             String content = builder.toString();
