@@ -74,10 +74,10 @@ public class HandwritingDaoImp {
         // the same on every call.
         List<HandwritingBean> list = CommonUtils.INSTANCE.queryList(workKeys, keys -> {
             AppMethodBeat.i(18775);
-            List<HandwritingBean> list1 = DBUtil.getHandwritingService().queryBuilder().where(HandwritingBeanDao.Properties.WorkKey.in(keys),
+            List<HandwritingBean> rows = DBUtil.getHandwritingService().queryBuilder().where(HandwritingBeanDao.Properties.WorkKey.in(keys),
                     HandwritingBeanDao.Properties.QuestionId.eq(questionId)).list();
             AppMethodBeat.o(18775);
-            return list1;
+            return rows;
         });
         AppMethodBeat.o(18757);
         return list;
@@ -100,10 +100,10 @@ public class HandwritingDaoImp {
         }
         List<HandwritingBean> list = CommonUtils.INSTANCE.queryList(workKeys, keys -> {
             AppMethodBeat.i(18774);
-            List<HandwritingBean> list1 = DBUtil.getHandwritingService().queryBuilder().where(HandwritingBeanDao.Properties.WorkKey.in(keys),
+            List<HandwritingBean> rows = DBUtil.getHandwritingService().queryBuilder().where(HandwritingBeanDao.Properties.WorkKey.in(keys),
                     HandwritingBeanDao.Properties.QuestionId.in(questionIds)).list();
             AppMethodBeat.o(18774);
-            return list1;
+            return rows;
         });
         AppMethodBeat.o(18758);
         return list;
@@ -123,10 +123,10 @@ public class HandwritingDaoImp {
         // Set overload.
         List<HandwritingBean> list = CommonUtils.INSTANCE.queryList(Arrays.asList(workKeys), keys -> {
             AppMethodBeat.i(18773);
-            List<HandwritingBean> list1 = DBUtil.getHandwritingService().queryBuilder().where(HandwritingBeanDao.Properties.WorkKey.in(keys),
+            List<HandwritingBean> rows = DBUtil.getHandwritingService().queryBuilder().where(HandwritingBeanDao.Properties.WorkKey.in(keys),
                     HandwritingBeanDao.Properties.QuestionId.eq(questionId)).list();
             AppMethodBeat.o(18773);
-            return list1;
+            return rows;
         });
         AppMethodBeat.o(18759);
         return list;
@@ -143,11 +143,11 @@ public class HandwritingDaoImp {
         }
         List<HandwritingBean> list = CommonUtils.INSTANCE.queryList(workKeys, keys -> {
             AppMethodBeat.i(18772);
-            List<HandwritingBean> list1 = DBUtil.getHandwritingService().queryBuilder().where(HandwritingBeanDao.Properties.WorkKey.in(keys),
+            List<HandwritingBean> rows = DBUtil.getHandwritingService().queryBuilder().where(HandwritingBeanDao.Properties.WorkKey.in(keys),
                     HandwritingBeanDao.Properties.QuestionId.eq(questionId),
                     HandwritingBeanDao.Properties.Area.eq(area)).list();
             AppMethodBeat.o(18772);
-            return list1;
+            return rows;
         });
         // The rows are grouped by work key in MergeUtils. On invalid input this method returns
         // null, not an empty map.
@@ -209,13 +209,13 @@ public class HandwritingDaoImp {
         }
         List<HandwritingBean> list = CommonUtils.INSTANCE.queryList(workKeys, keys -> {
             AppMethodBeat.i(18770);
-            List<HandwritingBean> list1 = DBUtil.getHandwritingService().queryBuilder().where(HandwritingBeanDao.Properties.WorkKey.in(keys),
+            List<HandwritingBean> rows = DBUtil.getHandwritingService().queryBuilder().where(HandwritingBeanDao.Properties.WorkKey.in(keys),
                     HandwritingBeanDao.Properties.QuestionId.eq(questionId),
                     HandwritingBeanDao.Properties.Area.eq(area),
                     HandwritingBeanDao.Properties.EmptyIndex.eq(emptyIndex),
                     HandwritingBeanDao.Properties.HandwritingType.in(handwritingTypes)).list();
             AppMethodBeat.o(18770);
-            return list1;
+            return rows;
         });
         AppMethodBeat.o(18765);
         return list;
@@ -233,7 +233,7 @@ public class HandwritingDaoImp {
         }
         // The query fetches every blank for these work keys because one IN clause cannot pair each
         // key with its own blank index. The pairing is done in memory below.
-        List<HandwritingBean> list1 = CommonUtils.INSTANCE.queryList(emptyIndexByWorkKey.keySet(), keys -> {
+        List<HandwritingBean> rows = CommonUtils.INSTANCE.queryList(emptyIndexByWorkKey.keySet(), keys -> {
             AppMethodBeat.i(18768);
             List<HandwritingBean> list = DBUtil.getHandwritingService().queryBuilder().where(HandwritingBeanDao.Properties.WorkKey.in(keys),
                     HandwritingBeanDao.Properties.QuestionId.eq(questionId),
@@ -242,18 +242,18 @@ public class HandwritingDaoImp {
             AppMethodBeat.o(18768);
             return list;
         });
-        List<HandwritingBean> list2 = new ArrayList<>();
+        List<HandwritingBean> matched = new ArrayList<>();
         // Keeps only rows whose emptyIndex equals the index mapped to their own work key. For
         // example, {A→2, B→0} keeps A's blank 2 and B's blank 0 and drops A's blank 0.
-        for (HandwritingBean handwritingBean : list1) {
+        for (HandwritingBean handwritingBean : rows) {
             int emptyIndex = handwritingBean.getEmptyIndex();
             // The mapped Integer is unboxed here, so this compares values, not references.
             if (emptyIndexByWorkKey.get(handwritingBean.getWorkKey()) == emptyIndex) {
-                list2.add(handwritingBean);
+                matched.add(handwritingBean);
             }
         }
         AppMethodBeat.o(18766);
-        return list2;
+        return matched;
     }
 
     /**
