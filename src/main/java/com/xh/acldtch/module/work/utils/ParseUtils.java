@@ -1492,8 +1492,8 @@ public class ParseUtils {
         if (photoStuReply != null) {
             beanList = new ArrayList<>();
             int lenWr = photoStuReply.length();
-            for (int i1 = 0; i1 < lenWr; i1++) {
-                JSONObject key = photoStuReply.optJSONObject(i1);
+            for (int i = 0; i < lenWr; i++) {
+                JSONObject key = photoStuReply.optJSONObject(i);
                 String photoUrl = key.isNull("photoUrl") ? "" : key.optString("photoUrl");
                 int photoWidth = key.isNull("photoWidthMdpi") ? 0 : key.optInt("photoWidthMdpi");
                 int photoHeight = key.isNull("photoHeightMdpi") ? 0 : key.optInt("photoHeightMdpi");
