@@ -638,8 +638,8 @@ public class SinglePersonCorrectReviseModelV4 extends LibBaseRequestModel implem
         Map<String, List<ITopicData>> tempMap = ApiWidgetQuestion.Companion.getInstance().getTchDataService().getTopicData(idList);
         if (tempMap != null) {
             List<ITopicData> allT = new ArrayList<>();
-            for (List<ITopicData> l : tempMap.values()) {
-                allT.addAll(l);
+            for (List<ITopicData> topics : tempMap.values()) {
+                allT.addAll(topics);
             }
 
             // Widget data is merged into topicList before getSubmitParams reads it, so the
@@ -666,8 +666,8 @@ public class SinglePersonCorrectReviseModelV4 extends LibBaseRequestModel implem
                 Map<String, List<ITopicData>> tempMap = ApiWidgetQuestion.Companion.getInstance().getTchDataService().getTopicData(idList);
                 if (tempMap != null) {
                     List<ITopicData> allT = new ArrayList<>();
-                    for (List<ITopicData> l : tempMap.values()) {
-                        allT.addAll(l);
+                    for (List<ITopicData> topics : tempMap.values()) {
+                        allT.addAll(topics);
                     }
 
                     MergeUtils.INSTANCE.mergeRevise(allT, topicList);
