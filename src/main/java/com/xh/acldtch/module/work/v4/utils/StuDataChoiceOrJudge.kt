@@ -35,7 +35,7 @@ object StuDataChoiceOrJudge {
             MergeUtils.mergeProof(it, result)
         }
 
-        val map1 = mutableMapOf<Int, MutableList<QTCorrectStuResultEntity>>()
+        val entitiesByIndex = mutableMapOf<Int, MutableList<QTCorrectStuResultEntity>>()
 
         val studentWorks = DataUtils.queryStudentWorks(allStudentWorkIds)
         studentWorks?.forEach {
@@ -50,10 +50,10 @@ object StuDataChoiceOrJudge {
                 // A blank's list is created only when some student has a result there, so blanks
                 // without results are absent from the returned map.
                 result?.let { res ->
-                    var list1 = map1[emptyIndex]
-                    if (list1 == null) {
-                        list1 = mutableListOf()
-                        map1[emptyIndex] = list1
+                    var entities = entitiesByIndex[emptyIndex]
+                    if (entities == null) {
+                        entities = mutableListOf()
+                        entitiesByIndex[emptyIndex] = entities
                     }
                     val entity = QTResultEntity()
                     entity.index = emptyIndex
@@ -73,14 +73,14 @@ object StuDataChoiceOrJudge {
                     res.photoStuReply?.let { entity.photoStuReply = it.toListQtPhotoEntity() }
                     entity.stuReply = res.stuDoing
 
-                    list1.add(QTCorrectStuResultEntity(entity, stuInfo))
+                    entities.add(QTCorrectStuResultEntity(entity, stuInfo))
                 }
                 // systemType 为 1 时只处理第一个答案
                 if (systemType == 1)
                     break
             }
         }
-        return map1
+        return entitiesByIndex
     }
 
     /**
