@@ -99,16 +99,16 @@ class PreLoadWorkList private constructor() : LibBaseRequestModel() {
             return
         }
         // poll does not block. An empty queue ends the chain and clears running.
-        val obj = queue.poll()
-        if (obj == null) {
+        val entry = queue.poll()
+        if (entry == null) {
             running.set(false)
             AppMethodBeat.o(11346)
             return
         }
-        if (obj.size == ARRAY_SIZE && obj[0] is String && obj[1] is Int) {
-            current = obj
+        if (entry.size == ARRAY_SIZE && entry[0] is String && entry[1] is Int) {
+            current = entry
             running.set(true)
-            getPreDownloadUrls(obj[0] as String, obj[1] as Int)
+            getPreDownloadUrls(entry[0] as String, entry[1] as Int)
         } else {
             // A malformed entry is skipped by moving straight on to the next one.
             execute()
