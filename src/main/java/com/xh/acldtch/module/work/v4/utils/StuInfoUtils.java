@@ -406,9 +406,8 @@ public class StuInfoUtils {
 
             if (doneWorkIds.size() <= 0) return null;
 
-            Map<String, List<ResultV1>> allResults;
             // 查询有批改记录的结果
-            allResults = DBUtils.queryResultsByRevise(doneWorkIds, question.getStem().getQuestionId(), hasComplete);
+            Map<String, List<ResultV1>> allResults = DBUtils.queryResultsByRevise(doneWorkIds, question.getStem().getQuestionId(), hasComplete);
             if (allResults != null && allResults.size() > 0) {
                 Set<String> resultStuIds = allResults.keySet();
                 List<StuInfo> stuInfoList = new ArrayList<>();
