@@ -18,8 +18,7 @@ public final class ScoreUtil {
         // A total of zero or less falls back to 100, so the division never divides by zero. For
         // example, 8 of a total of 10 gives 80.
         if (_scoreDefault <= 0) scoreDefault = 100;
-        double score;
-        score = NumberUtil.get1PointDouble(_score100);
+        double score = NumberUtil.get1PointDouble(_score100);
         return 100 * score / scoreDefault;
     }
 
@@ -34,9 +33,8 @@ public final class ScoreUtil {
         // division.
         if (_scoreDefault <= 0) scoreDefault = 100f;
 
-        float score;
         //截取保留1位小数
-        score = NumberUtil.get1PointFloat(_score100);
+        float score = NumberUtil.get1PointFloat(_score100);
         return 100f * score / scoreDefault;
     }
 
