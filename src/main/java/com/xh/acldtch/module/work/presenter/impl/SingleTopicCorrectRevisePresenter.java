@@ -256,7 +256,7 @@ public class SingleTopicCorrectRevisePresenter extends BaseWorkPresenter<ISingle
      * 是否修改了答案
      */
     public boolean judgeIsModifyAnswer(ResourceBean resourceBean, QTQuestion entity) {
-        // Returns true when the answers differ, despite the local name. Sorting first makes order
+        // Returns true when the answers differ. Sorting first makes order
         // irrelevant: stored ["B","A"] and current ["A","B"] both join to "A,B", so the result is
         // false. Two empty lists also give false.
         if (resourceBean == null || entity == null) {
@@ -287,8 +287,8 @@ public class SingleTopicCorrectRevisePresenter extends BaseWorkPresenter<ISingle
 
         String s1 = TextUtils.join(",", rightList);
         String s2 = TextUtils.join(",", qtAnswerList);
-        boolean isEqual = !TextUtils.equals(s1, s2);
-        return isEqual;
+        boolean isModified = !TextUtils.equals(s1, s2);
+        return isModified;
     }
 
 
