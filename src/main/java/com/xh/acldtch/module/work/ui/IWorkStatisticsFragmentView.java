@@ -16,10 +16,7 @@ public interface IWorkStatisticsFragmentView extends IBaseActView {
 
     void setAvgScoreText(float avgScore);
 
-    /**
-     * Despite the parameter name, the value is a long, not a string.
-     */
-    void setAvgCostTimeText(long spendTimeStr);
+    void setAvgCostTimeText(long avgCostTime);
 
     void setAvgCheckScoreText(float tiJiaoscore);
 

@@ -17,7 +17,7 @@ public interface IAllCorrectReviseViewV4 extends IBaseActView {
 
     void setWorkName(CharSequence workName);
 
-    void setTopicCount(CharSequence workName);
+    void setTopicCount(CharSequence topicCount);
 
     void onCloseActivity(boolean isCheck);
     /**

@@ -27,10 +27,7 @@ public interface IAllCorrectViewV4 extends IBaseActView {
 
     void setWorkName(CharSequence workName);
 
-    /**
-     * The parameter is named workName, but it receives the topic count text.
-     */
-    void setTopicCount(CharSequence workName);
+    void setTopicCount(CharSequence topicCount);
 
     void onCloseActivity(boolean isSave);
 

@@ -15,19 +15,13 @@ public interface ISinglePersonCorrectReviseViewV4 extends IBaseActView {
 
     void setStudentName(CharSequence studentName);
 
-    /**
-     * The parameter is named studentName, but it receives the score text.
-     */
-    void setScore(CharSequence studentName);
+    void setScore(CharSequence score);
 
     void onCloseActivity(boolean isSubmit);
 
     void setSaveNum(int saveNum);
 
-    /**
-     * The parameter is named resCorrectState, but it is used as the item to refresh.
-     */
-    void refreshItem(int resCorrectState);
+    void refreshItem(int position);
 
     void changeLocalAnswerInfo(String questionId, List<String> localAnswers);
 

@@ -52,10 +52,7 @@ public interface ISinglePersonCorrectViewV4 extends IBaseActView {
 
     void setRedoInfo(boolean isShow);
 
-    /**
-     * The parameter is named gone, but it receives the visibility value to apply.
-     */
-    void setCorrectReviseVisibility(int gone);
+    void setCorrectReviseVisibility(int visibility);
 
     //是否存在空评分弹窗
     void showSubmitTopicScoreTipDialog(Context context, String errMsg,boolean isHomeWork);
