@@ -691,12 +691,11 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
 
     private fun setOverdueSwitchType(
         answerOfPhotoSwitchEnum: AnswerOfPhotoSwitchEnum,
-        openTypeEnum: AnswerOfPhotoSwitchEnum
+        overdueSwitchEnum: AnswerOfPhotoSwitchEnum
     ) {
-        // Despite the parameter names, answerOfPhotoSwitchEnum carries the main photo switch and
-        // openTypeEnum carries the overdue switch. This order matches setAnswerOfPhotoSwitchType.
-        // The seconds value is the same days-to-seconds conversion.
-        onAnswerOfPhotoOpenTypeChangeCallback?.onAnswerOfPhotoOpenTypeChanged(true, answerOfPhotoSwitchEnum, openTypeEnum, 60L * (current*24*60))
+        // The argument order matches setAnswerOfPhotoSwitchType, and the seconds value is the same
+        // days-to-seconds conversion.
+        onAnswerOfPhotoOpenTypeChangeCallback?.onAnswerOfPhotoOpenTypeChanged(true, answerOfPhotoSwitchEnum, overdueSwitchEnum, 60L * (current*24*60))
     }
 
     fun setOverdueRecordingValue(openTypeEnum: AnswerOfPhotoSwitchEnum, showSwitch: Boolean) {
