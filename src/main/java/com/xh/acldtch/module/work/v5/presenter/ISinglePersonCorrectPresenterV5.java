@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Presenter contract for single-person correction. submit and toSinglePersonCorrectRevise accept
- * any Context, even though the parameter is named fragment.
+ * any Context.
  */
 public interface ISinglePersonCorrectPresenterV5 extends IBasePresenter {
     void initData();
@@ -28,8 +28,8 @@ public interface ISinglePersonCorrectPresenterV5 extends IBasePresenter {
     String getStuName();
     void onRefreshScore();
     void saveTopic(List<String> topicDataList, String curQuestionId, String curResultId);
-    void submit(Context fragment);
-    void toSinglePersonCorrectRevise(Context fragment);
+    void submit(Context context);
+    void toSinglePersonCorrectRevise(Context context);
     /**
      * Both sparse arrays are keyed by long, the same type that getStuId returns.
      */
