@@ -985,7 +985,7 @@ public class SinglePersonCorrectActivity extends BaseActivity<ISinglePersonCorre
             return;
         }
         WorkTopicBean workTopicBean = (WorkTopicBean) itemEntity.data;
-        ((SinglePersonCorrectPresenter) presenter).handleChangeData(position, workTopicBean, topicId, list);
+        presenter.handleChangeData(position, workTopicBean, topicId, list);
     }
 
     @Override
