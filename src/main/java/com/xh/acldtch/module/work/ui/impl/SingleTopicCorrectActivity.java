@@ -773,7 +773,7 @@ public class SingleTopicCorrectActivity extends BaseActivity<ISingleTopicCorrect
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        ((SingleTopicCorrectPresenter) presenter).updateStarInfo(isChecked);
+        presenter.updateStarInfo(isChecked);
     }
 
     @Override
