@@ -184,13 +184,13 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
             // The adapter must exist before initData, so the presenter's list and star callbacks
             // have a target.
             initListAdapter();
-            ((AllCorrectPresenter) presenter).initData();
+            presenter.initData();
         }
     }
 
     private void initListAdapter() {
         if (presenter != null) {
-            adapter = new AllCorrectAdapter(((AllCorrectPresenter) presenter).getWorkId(), rvContent);
+            adapter = new AllCorrectAdapter(presenter.getWorkId(), rvContent);
             setAdapterListener();
             rvContent.setAdapter(adapter);
         }
@@ -207,14 +207,14 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
                 closeListeningPlayer();
                 // The single-topic screen opens on whichever tab the presenter reports, not on the
                 // local isCorrect flag.
-                Boolean correct = ((AllCorrectPresenter) presenter).isCorrect();
+                Boolean correct = presenter.isCorrect();
                 // A null from isCorrect() leaves the click unhandled, and mCurrentTopicId keeps
                 // its previous value.
                 if (correct == null) {
                     return;
                 }
                 mCurrentTopicId = topicId;
-                RouteManager.toSingleTopicCorrect(itemview.getContext(), ((AllCorrectPresenter) presenter).getWorkId(), correct, topicId, position, ((AllCorrectPresenter) presenter).isExam(), ((AllCorrectPresenter) presenter).getWorkVersion(), false);
+                RouteManager.toSingleTopicCorrect(itemview.getContext(), presenter.getWorkId(), correct, topicId, position, presenter.isExam(), presenter.getWorkVersion(), false);
             });
             adapter.setOnPlayVideoListener((position, topicId, accessoryBeans) -> {
                 if (OnClickHelper.isFastDoubleClick()) {
@@ -222,7 +222,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
                 }
                 closeListeningPlayer();
                 mCurrentTopicId = topicId;
-                CommonUtil.showPlayDialog(this, accessoryBeans, false, true, ((AllCorrectPresenter) presenter).getWorkId());
+                CommonUtil.showPlayDialog(this, accessoryBeans, false, true, presenter.getWorkId());
             });
             //录屏回调
             adapter.setOnRecordListener((position, bean, writeView) -> {
@@ -251,10 +251,10 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
                 closeListeningPlayer();
                 AccessoryPlayer.getInstance().reset().initContext(this)
                         .initView().setIsFromTiku(false)
-                        .setParams(((AllCorrectPresenter) presenter).getWorkId(), questionId)
+                        .setParams(presenter.getWorkId(), questionId)
                         .setProgressSavable()
                         .setAccessoryUrl(accessory)
-                        .setPlayMultiple(((AllCorrectPresenter) presenter).getPlayMultiple(), getSupportFragmentManager())
+                        .setPlayMultiple(presenter.getPlayMultiple(), getSupportFragmentManager())
                         .show();
             });
             //看大图
@@ -274,7 +274,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
             //听说题查看播放次数
             adapter.setOnListeningPlayClickListener(topicId -> {
                 closeListeningPlayer();
-                RouteManager.toStuListeningPlayTimes(this, ((AllCorrectPresenter) presenter).getWorkId(), topicId);
+                RouteManager.toStuListeningPlayTimes(this, presenter.getWorkId(), topicId);
             });
             /*图文混排 放大图片 点击监听*/
             adapter.setOnStemImgClickListener(url -> {
@@ -282,12 +282,12 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
             });
             /*题目收藏*/
             adapter.setOnChangeListener((questionId, isCollect) -> {
-                ((AllCorrectPresenter) presenter).updateStarQuestion(questionId, isCollect);
+                presenter.updateStarQuestion(questionId, isCollect);
             });
 
             adapter.setmOnQtNameClickListener((questionId, stuId, stuName) -> {
-                RouteManager.toSinglePersonCorrectForResult(this, ((AllCorrectPresenter) presenter).getWorkId(), stuId, questionId,
-                        true, REQUEST_CODE, stuName, ((AllCorrectPresenter) presenter).isExam(), ((AllCorrectPresenter) presenter).getWorkVersion(), REQUEST_CODE);
+                RouteManager.toSinglePersonCorrectForResult(this, presenter.getWorkId(), stuId, questionId,
+                        true, REQUEST_CODE, stuName, presenter.isExam(), presenter.getWorkVersion(), REQUEST_CODE);
             });
 
             adapter.setOnBadQuestionAmendListener(new WorkTopicHolder.OnBadQuestionAmendListener() {
@@ -295,8 +295,8 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
                 public void onBadQuestionAmend(String questionId, String topicId) {
                     ReviewQuestionParamsBean reviewQuestionParamsBean = new ReviewQuestionParamsBean();
                     reviewQuestionParamsBean.setOldTopicId(topicId);
-                    reviewQuestionParamsBean.setWorkId(((AllCorrectPresenter) presenter).getWorkId());
-                    reviewQuestionParamsBean.setWorkMode(((AllCorrectPresenter) presenter).getWorkMode());
+                    reviewQuestionParamsBean.setWorkId(presenter.getWorkId());
+                    reviewQuestionParamsBean.setWorkMode(presenter.getWorkMode());
                     RouteManager.toReviewQuestionAct(AllCorrectActivity.this, questionId, reviewQuestionParamsBean);
                 }
 
@@ -324,7 +324,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
         mMoreMenuPopu.showQuestionArea(true);
         mMoreMenuPopu.setShowSaveOrDel(false);
         // The change-answer entry appears only for choice topics. It leads to menu type 9.
-        mMoreMenuPopu.setShowChangeAnswer(((AllCorrectPresenter) presenter).isChoiceByTopicId(topicId));
+        mMoreMenuPopu.setShowChangeAnswer(presenter.isChoiceByTopicId(topicId));
         mMoreMenuPopu.show(popView);
     }
 
@@ -364,7 +364,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
                 // so ink on the current list is not lost.
                 onSaveData();
                 if (presenter != null) {
-                    ((AllCorrectPresenter) presenter).getCorrect();
+                    presenter.getCorrect();
                 }
             }
             break;
@@ -372,7 +372,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
                 closeListeningPlayer();
                 onSaveData();
                 if (presenter != null) {
-                    ((AllCorrectPresenter) presenter).getNoCorrect();
+                    presenter.getNoCorrect();
                 }
             }
             break;
@@ -380,7 +380,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
                 closeListeningPlayer();
                 onSaveData();
                 if (presenter != null) {
-                    ((AllCorrectPresenter) presenter).checkSubmit(isCorrect);
+                    presenter.checkSubmit(isCorrect);
                 }
             }
             break;
@@ -391,8 +391,8 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
                     adapter.saveData();
                     List<String> topicIds = adapter.getTopicIds();
                     LandscapeParamsEntity landscapeParamsEntity = new LandscapeParamsEntity();
-                    landscapeParamsEntity.setWorkVersion(((AllCorrectPresenter) presenter).getWorkVersion());
-                    landscapeParamsEntity.setWorkId(((AllCorrectPresenter) presenter).getWorkId());
+                    landscapeParamsEntity.setWorkVersion(presenter.getWorkVersion());
+                    landscapeParamsEntity.setWorkId(presenter.getWorkId());
                     landscapeParamsEntity.setTopicIds(topicIds);
                     // The landscape list receives every topic id and the current tab flag.
                     landscapeParamsEntity.setCorrect(isCorrect);
@@ -409,7 +409,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
                 // The list is told about the current scroll state before the copy dialog reads the
                 // data list.
                 adapter.scrollChange(rvContent);
-                CopyTopicV1Dialog.newInstance().setWorkId(((AllCorrectPresenter) presenter).getWorkId())
+                CopyTopicV1Dialog.newInstance().setWorkId(presenter.getWorkId())
                         .setTopicIds(topicIds)
                         .setDataLists(adapter.getDataList())
                         .setCallback(new CopyTopicV1Dialog.CopyHandWritingCallBack() {
@@ -439,7 +439,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
                                             }
                                         }
                                     }
-                                    DataUtils.saveTopicsAll(((AllCorrectPresenter) presenter).getWorkId(), updateMap);
+                                    DataUtils.saveTopicsAll(presenter.getWorkId(), updateMap);
                                 }
                             }
                         })
@@ -451,7 +451,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
                 if (OnClickHelper.isFastDoubleClick()) {
                     return;
                 }
-                ((AllCorrectPresenter) presenter).initPercents();
+                presenter.initPercents();
             }
             break;
             default: {
@@ -476,8 +476,8 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
             return;
         }
         LandscapeParamsEntity entity = new LandscapeParamsEntity();
-        entity.setWorkVersion(((AllCorrectPresenter) presenter).getWorkVersion());
-        entity.setWorkId(((AllCorrectPresenter) presenter).getWorkId());
+        entity.setWorkVersion(presenter.getWorkVersion());
+        entity.setWorkId(presenter.getWorkId());
         entity.setTopicId(topicId);
         // Opens the landscape view on the first result of the topic, with the current tab.
         entity.setResultIndex(0);
@@ -545,7 +545,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
             if (adapter == null) {
                 initListAdapter();
             }
-            adapter.replaceAll(listData, ((AllCorrectPresenter) presenter).getQuestionAmendMaps());
+            adapter.replaceAll(listData, presenter.getQuestionAmendMaps());
             ScaleUtils.scaleTopic(getResources().getConfiguration(), rvContent);
             // The scroll to the exam question is posted 100 ms later rather than run here, so it
             // happens after replaceAll and scaleTopic have been applied to the list.
@@ -574,7 +574,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
         super.onResume();
         // The text-adaptation mode is set on every resume from this work's version, so it matches
         // this screen even if another screen changed it.
-        if (WorkVersionUtil.Companion.supportWorkVersionOfPadMixing(((AllCorrectPresenter) presenter).getWorkVersion())) {
+        if (WorkVersionUtil.Companion.supportWorkVersionOfPadMixing(presenter.getWorkVersion())) {
             TextViewAdaptationUtil.setIsNewVersion(true);
         } else {
             TextViewAdaptationUtil.setIsNewVersion(false);
@@ -587,7 +587,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
         // Pen colour and thickness are pushed to each item. Star state is reloaded, then every
         // item is redrawn with both.
         adapter.initColorAndThinkness();
-        ((AllCorrectPresenter) presenter).initStarQuestion();
+        presenter.initStarQuestion();
         adapter.notifyDataSetChanged();
     }
 
@@ -606,7 +606,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
             return;
         }
         if (presenter != null && mpView != null) {
-            ((AllCorrectPresenter) presenter).saveAllHeadnote(mpView.getStroke());
+            presenter.saveAllHeadnote(mpView.getStroke());
         }
         adapter.saveData();
         if (paintsView != null) {
@@ -634,7 +634,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
             return;
         }
         //修改讲解数据
-        List<String> existsLectureIds = LectureExistsResponse.getLectureExistsByWorkId(((AllCorrectPresenter) presenter).getWorkId());
+        List<String> existsLectureIds = LectureExistsResponse.getLectureExistsByWorkId(presenter.getWorkId());
         if (event != null && event.getLectureBean() != null) {
             if (event.isDelete()) {
                 // On delete, the event's question ids are removed from the stored lecture list.
@@ -646,11 +646,11 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
             } else {
                 if (!Utils.isListEmpty(event.getQuestionIds())) {
                     existsLectureIds.addAll(event.getQuestionIds());
-                    ((AllCorrectPresenter) presenter).getWorkLectureInfos(((AllCorrectPresenter) presenter).getWorkId());
+                    presenter.getWorkLectureInfos(presenter.getWorkId());
                 }
             }
         }
-        CommonUtil.saveExistsLectureIds(((AllCorrectPresenter) presenter).getWorkId(), existsLectureIds);
+        CommonUtil.saveExistsLectureIds(presenter.getWorkId(), existsLectureIds);
         // mCurrentTopicId is set by the item click, video, record and menu handlers. It is used
         // once here and then cleared, so a later refresh does not hit the same topic again.
         adapter.onRefreshItemData(mCurrentTopicId, existsLectureIds);
@@ -683,10 +683,10 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReplaceTopicEvent(ReplaceTopicEvent event) {
         // Replace events from other works are ignored.
-        if (presenter == null || !event.isSameWork(((AllCorrectPresenter) presenter).getWorkId())) {
+        if (presenter == null || !event.isSameWork(presenter.getWorkId())) {
             return;
         }
-        ((AllCorrectPresenter) presenter).getRefreshData();
+        presenter.getRefreshData();
     }
 
     @Override
@@ -703,7 +703,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
                             return;
                         }
                         if (ev.data instanceof String) {
-                            adapter.refreshItem(((AllCorrectPresenter) presenter).getWorkId(), String.valueOf(ev.data), ((AllCorrectPresenter) presenter).isCorrect(), ((AllCorrectPresenter) presenter).isNoProofreadWork());
+                            adapter.refreshItem(presenter.getWorkId(), String.valueOf(ev.data), presenter.isCorrect(), presenter.isNoProofreadWork());
                         }
                     }
                 }, 100L);
@@ -771,7 +771,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
                 new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
                     public void callback(List<String> catalogIds, String whichSelectId) {
-                        ((AllCorrectPresenter) presenter).saveTopic(catalogIds, topicId, whichSelectId);
+                        presenter.saveTopic(catalogIds, topicId, whichSelectId);
                     }
 
                     @Override
@@ -782,7 +782,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
             }
             break;
             case 2: {
-                ((AllCorrectPresenter) presenter).addTopicCollects(mCatalogId, topicId);
+                presenter.addTopicCollects(mCatalogId, topicId);
             }
             break;
             case 3: {
@@ -841,7 +841,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
             }
             Long totalScores = info.getTotalScores();
             ArrayList<QuestionAnswer> mQuestionAnswers = resourceBean.getmQuestionAnswers();
-            ChoiceAnswerRecordBean choiceAnswerRecordBean = (ChoiceAnswerRecordBean) DBUtil.getChoiceAnswerFunction().queryBuilder().where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(((AllCorrectPresenter) presenter).getWorkId()), ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId)).unique();
+            ChoiceAnswerRecordBean choiceAnswerRecordBean = (ChoiceAnswerRecordBean) DBUtil.getChoiceAnswerFunction().queryBuilder().where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(presenter.getWorkId()), ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId)).unique();
             if (Utils.isListEmpty(mQuestionAnswers)) {
                 return;
             }
@@ -861,7 +861,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
             int optionNum = mQuestionAnswers.get(0).getOptionNum();
             ChoiceAnswerChangeDialog.newInstance(topicId, optionNum, selected).setCallBack(answers -> {
                 if (presenter != null) {
-                    ((AllCorrectPresenter) presenter).requestChangeChoiceAnswer(topicId, totalScores, answers);
+                    presenter.requestChangeChoiceAnswer(topicId, totalScores, answers);
                 }
             }).show(getSupportFragmentManager());
         }
@@ -904,7 +904,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
 
     @Override
     public void showQuestionPercents(List<SelectQuestionPopupWindow.SelectQuestionBean> dataList) {
-        SelectQuestionPopupWindow.newInstance(this, dataList, ((AllCorrectPresenter) presenter).getWorkId())
+        SelectQuestionPopupWindow.newInstance(this, dataList, presenter.getWorkId())
                 .setOnLiftItemClickListener((position, questionId) -> {
                     // The current paint stroke is reset before jumping to the chosen question.
                     paintsView.onReset(true);
@@ -920,7 +920,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
             adapter.setStarQuestions(favs);
         } else {
             if (presenter != null) {
-                LogManager.Companion.getInstance().write(((AllCorrectPresenter) presenter).getWorkId(), "setStarData adapter is null");
+                LogManager.Companion.getInstance().write(presenter.getWorkId(), "setStarData adapter is null");
             }
         }
     }
@@ -936,7 +936,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
         if (noJudgedTipDialog != null && noJudgedTipDialog.getUserVisibleHint()) {
             noJudgedTipDialog.dismiss();
         }
-        noJudgedTipDialog = HasNoJudgedTipDialog.getInstance(((AllCorrectPresenter) presenter).getWorkId(), items).setConfirmListener(v -> {
+        noJudgedTipDialog = HasNoJudgedTipDialog.getInstance(presenter.getWorkId(), items).setConfirmListener(v -> {
             // Confirm scrolls to the first item whose finish state is 0 and stops there. Offset 0
             // puts it at the top of the list.
             for (SelectQuestionBean bean : items) {
@@ -969,7 +969,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
             return;
         }
         WorkTopicBean bean = (WorkTopicBean) item.data;
-        ((AllCorrectPresenter) presenter).handleChangeData(position, bean, topicId, selects);
+        presenter.handleChangeData(position, bean, topicId, selects);
     }
 
     /**
@@ -1015,7 +1015,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
         // ends in RESULT_OK reloads all data.
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (presenter != null) {
-                ((AllCorrectPresenter) presenter).initData();
+                presenter.initData();
             }
 
         }
@@ -1028,9 +1028,9 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
         if (presenter == null || rvContent == null || adapter == null) {
             return;
         }
-        String skipId = ((AllCorrectPresenter) presenter).getScrollQuestionId();
+        String skipId = presenter.getScrollQuestionId();
         // Only in exam mode with a non-empty target id. Offset 0 puts that question at the top.
-        if (!TextUtils.isEmpty(skipId) && ((AllCorrectPresenter) presenter).isExam()) {
+        if (!TextUtils.isEmpty(skipId) && presenter.isExam()) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) rvContent.getLayoutManager();
             if (layoutManager != null) {
                 layoutManager.scrollToPositionWithOffset(adapter.getPosition(skipId), 0);
