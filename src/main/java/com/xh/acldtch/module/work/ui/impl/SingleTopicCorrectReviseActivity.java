@@ -144,7 +144,7 @@ class SingleTopicCorrectReviseActivity
         // Data loads after full-screen mode is set, and the topic is scaled to the current
         // configuration.
         if (presenter != null) {
-            ((SingleTopicCorrectRevisePresenter) presenter).initData();
+            presenter.initData();
         }
         ScaleUtils.scaleTopic(getResources().getConfiguration(), qtTopic);
 
@@ -154,17 +154,17 @@ class SingleTopicCorrectReviseActivity
             bqAmendQuestionView.setOnBadQuestionAmendClickAction((view) -> {
                 ReviewQuestionParamsBean paramsBean =
                         new ReviewQuestionParamsBean();
-                paramsBean.setOldTopicId(((SingleTopicCorrectRevisePresenter) presenter)
-                        .getOriginalQuestionId(((SingleTopicCorrectRevisePresenter) presenter)
+                paramsBean.setOldTopicId(presenter
+                        .getOriginalQuestionId(presenter
                                 .getQuestionId()));
-                paramsBean.setWorkId(((SingleTopicCorrectRevisePresenter) presenter)
+                paramsBean.setWorkId(presenter
                         .getmWorkId());
-                paramsBean.setWorkMode(((SingleTopicCorrectRevisePresenter) presenter)
+                paramsBean.setWorkMode(presenter
                         .getWorkMode());
 
                 RouteManager.toReviewQuestionAct(this,
-                        ((SingleTopicCorrectRevisePresenter) presenter)
-                                .getQuestionAmendId(((SingleTopicCorrectRevisePresenter) presenter)
+                        presenter
+                                .getQuestionAmendId(presenter
                                         .getQuestionId()),
                         paramsBean);
                 // The action expects a return value; null is returned.
@@ -172,7 +172,7 @@ class SingleTopicCorrectReviseActivity
             });
             bqAmendQuestionView.setOnReviewBadQuestionClickAction((view) -> {
                 RouteManager.toReviewOldQuestionAct(SingleTopicCorrectReviseActivity.this,
-                        ((SingleTopicCorrectRevisePresenter) presenter).getOriginalQuestionId(((SingleTopicCorrectRevisePresenter) presenter).getQuestionId()));
+                        presenter.getOriginalQuestionId(presenter.getQuestionId()));
                 return null;
             });
         }
@@ -208,11 +208,11 @@ class SingleTopicCorrectReviseActivity
         }
         // The work id is null when there is no presenter. The reload and the broadcast only happen
         // when a presenter exists.
-        badQuestionUpdate.updateBadQuestion((presenter == null) ? null : ((SingleTopicCorrectRevisePresenter) presenter).getmWorkId(), questionId, exception, new BadQuestionUpdate.AbstractCallback() {
+        badQuestionUpdate.updateBadQuestion((presenter == null) ? null : presenter.getmWorkId(), questionId, exception, new BadQuestionUpdate.AbstractCallback() {
             @Override
             protected void onUpdateData() {
                 if (presenter != null) {
-                    (((SingleTopicCorrectRevisePresenter) presenter)).initData();
+                    (presenter).initData();
 
                     LogUtils.INSTANCE.d(TAG, "发送坏题更新广播");
                     /*发送坏题更新广播*/
@@ -244,7 +244,7 @@ class SingleTopicCorrectReviseActivity
                 // left are stored first.
                 saveData();
                 if (presenter != null) {
-                    (((SingleTopicCorrectRevisePresenter) presenter)).onPre();
+                    (presenter).onPre();
                 }
                 break;
             case R.id.iv_next:
@@ -253,7 +253,7 @@ class SingleTopicCorrectReviseActivity
                 }
                 saveData();
                 if (presenter != null) {
-                    (((SingleTopicCorrectRevisePresenter) presenter)).onNext();
+                    (presenter).onNext();
                 }
                 break;
             case R.id.iv_close:
@@ -270,21 +270,21 @@ class SingleTopicCorrectReviseActivity
                 // A LinkedHashSet keeps the main question id first and drops child ids equal to it
                 // or to each other.
                 Set<String> audioIds = new LinkedHashSet<>();
-                audioIds.add((((SingleTopicCorrectRevisePresenter) presenter).getQuestionId()));
-                if (!Utils.isListEmpty((((SingleTopicCorrectRevisePresenter) presenter).getChildQuestionIds()))) {
-                    audioIds.addAll((((SingleTopicCorrectRevisePresenter) presenter).getChildQuestionIds()));
+                audioIds.add((presenter.getQuestionId()));
+                if (!Utils.isListEmpty((presenter.getChildQuestionIds()))) {
+                    audioIds.addAll((presenter.getChildQuestionIds()));
                 }
-                CommonUtil.showPlayDialog(this, audioIds, false, true, (((SingleTopicCorrectRevisePresenter) presenter).getmWorkId()));
+                CommonUtil.showPlayDialog(this, audioIds, false, true, (presenter.getmWorkId()));
                 break;
             case R.id.tv_score:
                 TopicUtils.showScorePopupWindows(tvScore,
-                        ((SingleTopicCorrectRevisePresenter) presenter).getmResourceBean());
+                        presenter.getmResourceBean());
                 break;
             case R.id.tv_explain:
                 if (presenter == null) {
                     return;
                 }
-                QuestionPoolContentInfo info = ((SingleTopicCorrectRevisePresenter) presenter).getInfo();
+                QuestionPoolContentInfo info = presenter.getInfo();
                 if (info == null) {
                     return;
                 }
@@ -350,16 +350,16 @@ class SingleTopicCorrectReviseActivity
             });
             qtTopic.setQTNameClickListener((name, value) -> {
                 if (presenter != null) {
-                    QuestionPoolContentInfo info = (((SingleTopicCorrectRevisePresenter) presenter).getInfo());
+                    QuestionPoolContentInfo info = (presenter.getInfo());
                     String questionId = info.getQuestionId();
                     RouteManager.toSinglePersonCorrectReviseForResult(SingleTopicCorrectReviseActivity.this,
-                            (((SingleTopicCorrectRevisePresenter) presenter).getmWorkId()),
+                            (presenter.getmWorkId()),
                             value,
                             true,
                             name,
                             1,
                             questionId,
-                            (((SingleTopicCorrectRevisePresenter) presenter).getWorkVersion()),
+                            (presenter.getWorkVersion()),
                             1);
                 }
             });
@@ -368,7 +368,7 @@ class SingleTopicCorrectReviseActivity
             LogUtils.INSTANCE.d(TAG, "发现坏题");
             setQTViewTag(true);
             if (presenter != null) {
-                updateBadQuestion((((SingleTopicCorrectRevisePresenter) presenter).getQuestionId()), e);
+                updateBadQuestion((presenter.getQuestionId()), e);
             }
         }
         // Runs on both the success and the failure path, so the saved scroll height is restored
@@ -401,7 +401,7 @@ class SingleTopicCorrectReviseActivity
         if (presenter != null && qtTopic != null) {
             if (qtTopic.getVisibility() == View.VISIBLE) {
                 QTQuestion question = qtTopic.getQuestion();
-                (((SingleTopicCorrectRevisePresenter) presenter)).onSave(question);
+                (presenter).onSave(question);
             }
         }
         if (paintsView != null) {
@@ -420,7 +420,7 @@ class SingleTopicCorrectReviseActivity
             // Lecture ids known for this work. On a delete event the event's ids are removed, and
             // on an add event they are appended. The list is saved back and playback rechecked
             // even when the event carries no lecture.
-            List<String> existsLectureByWorkId = LectureExistsResponse.getLectureExistsByWorkId(((SingleTopicCorrectRevisePresenter) presenter).getmWorkId());
+            List<String> existsLectureByWorkId = LectureExistsResponse.getLectureExistsByWorkId(presenter.getmWorkId());
 
             if (event != null && event.getLectureBean() != null) {
                 if (event.isDelete()) {/*删除了习题讲解列表*/
@@ -434,8 +434,8 @@ class SingleTopicCorrectReviseActivity
                     }
                 }
             }
-            CommonUtil.saveExistsLectureIds(((SingleTopicCorrectRevisePresenter) presenter).getmWorkId(), existsLectureByWorkId);
-            (((SingleTopicCorrectRevisePresenter) presenter)).checkLecturePlay();
+            CommonUtil.saveExistsLectureIds(presenter.getmWorkId(), existsLectureByWorkId);
+            (presenter).checkLecturePlay();
         }
     }
 
@@ -514,7 +514,7 @@ class SingleTopicCorrectReviseActivity
         // screen as it is.
         if (REQUEST_CODE == requestCode && Activity.RESULT_OK == resultCode) {
             if (presenter != null) {
-                (((SingleTopicCorrectRevisePresenter) presenter)).initData();
+                (presenter).initData();
             }
         }
     }
