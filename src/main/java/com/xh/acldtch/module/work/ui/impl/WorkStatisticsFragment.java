@@ -525,7 +525,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         AppMethodBeat.i(22233);
         final LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
         lp.weight = 0f;
-        if (((WorkStatisticsFragmentPresenter) presenter).getOrientationState() == 0) {
+        if (presenter.getOrientationState() == 0) {
             lp.width = 155;
         } else {
             lp.width = 138;
@@ -562,7 +562,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
     public void setSortScoreState(int mSortState) {
         AppMethodBeat.i(22238);
         if (presenter != null) {
-            ((WorkStatisticsFragmentPresenter) presenter).setSortScoreState(mSortState);
+            presenter.setSortScoreState(mSortState);
         }
         AppMethodBeat.o(22238);
     }
@@ -570,7 +570,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
     public void setSortNameState(int mSortState) {
         AppMethodBeat.i(22243);
         if (presenter != null) {
-            ((WorkStatisticsFragmentPresenter) presenter).setSortNameState(mSortState);
+            presenter.setSortNameState(mSortState);
         }
         AppMethodBeat.o(22243);
     }
@@ -582,14 +582,14 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
 
     public int getSortScoreState() {
         AppMethodBeat.i(22248);
-        int state = presenter == null ? 0 : ((WorkStatisticsFragmentPresenter) presenter).getSortScoreState();
+        int state = presenter == null ? 0 : presenter.getSortScoreState();
         AppMethodBeat.o(22248);
         return state;
     }
 
     public int getSortNameState() {
         AppMethodBeat.i(22250);
-        int state = presenter == null ? 0 : ((WorkStatisticsFragmentPresenter) presenter).getSortNameState();
+        int state = presenter == null ? 0 : presenter.getSortNameState();
         AppMethodBeat.o(22250);
         return state;
     }
@@ -597,14 +597,14 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
     public void setSortCostTimeState(int mSortCostTimeState) {
         AppMethodBeat.i(22254);
         if (presenter != null) {
-            ((WorkStatisticsFragmentPresenter) presenter).setSortCostTimeState(mSortCostTimeState);
+            presenter.setSortCostTimeState(mSortCostTimeState);
         }
         AppMethodBeat.o(22254);
     }
 
     public int getSortCostTimeState() {
         AppMethodBeat.i(22256);
-        int state = presenter == null ? 0 : ((WorkStatisticsFragmentPresenter) presenter).getSortCostTimeState();
+        int state = presenter == null ? 0 : presenter.getSortCostTimeState();
         AppMethodBeat.o(22256);
         return state;
     }
@@ -612,14 +612,14 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
     public void setSortHandInTimeState(int mSortHandInTimeState) {
         AppMethodBeat.i(22258);
         if (presenter != null) {
-            ((WorkStatisticsFragmentPresenter) presenter).setSortHandInTimeState(mSortHandInTimeState);
+            presenter.setSortHandInTimeState(mSortHandInTimeState);
         }
         AppMethodBeat.o(22258);
     }
 
     public int getSortHandInTimeState() {
         AppMethodBeat.i(22261);
-        int state = (presenter == null) ? 0 : ((WorkStatisticsFragmentPresenter) presenter).getSortHandInTimeState();
+        int state = (presenter == null) ? 0 : presenter.getSortHandInTimeState();
         AppMethodBeat.o(22261);
         return state;
     }
@@ -627,14 +627,14 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
     public void setSortWrongNumState(int mSortWrongNumState) {
         AppMethodBeat.i(22262);
         if (presenter != null) {
-            ((WorkStatisticsFragmentPresenter) presenter).setSortWrongNumState(mSortWrongNumState);
+            presenter.setSortWrongNumState(mSortWrongNumState);
         }
         AppMethodBeat.o(22262);
     }
 
     public int getSortWrongNumState() {
         AppMethodBeat.i(22263);
-        int state = presenter == null ? 0 : ((WorkStatisticsFragmentPresenter) presenter).getSortWrongNumState();
+        int state = presenter == null ? 0 : presenter.getSortWrongNumState();
         AppMethodBeat.o(22263);
         return state;
     }
@@ -642,14 +642,14 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
     public void setSortRevisionsNumState(int mSortRevisionsNumState) {
         AppMethodBeat.i(22265);
         if (presenter != null) {
-            ((WorkStatisticsFragmentPresenter) presenter).setSortRevisionsNumState(mSortRevisionsNumState);
+            presenter.setSortRevisionsNumState(mSortRevisionsNumState);
         }
         AppMethodBeat.o(22265);
     }
 
     public int getSortRevisionsNumState() {
         AppMethodBeat.i(22269);
-        int state = presenter == null ? 0 : ((WorkStatisticsFragmentPresenter) presenter).getSortRevisionsNumState();
+        int state = presenter == null ? 0 : presenter.getSortRevisionsNumState();
         AppMethodBeat.o(22269);
         return state;
     }
@@ -657,14 +657,14 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
     public void setSortCorrectionsState(int mSortCorrectionsState) {
         AppMethodBeat.i(22272);
         if (presenter != null) {
-            ((WorkStatisticsFragmentPresenter) presenter).setSortCorrectionsState(mSortCorrectionsState);
+            presenter.setSortCorrectionsState(mSortCorrectionsState);
         }
         AppMethodBeat.o(22272);
     }
 
     public int getSortCorrectionsState() {
         AppMethodBeat.i(22274);
-        int state = presenter == null ? 0 : ((WorkStatisticsFragmentPresenter) presenter).getSortCorrectionsState();
+        int state = presenter == null ? 0 : presenter.getSortCorrectionsState();
         AppMethodBeat.o(22274);
         return state;
     }
@@ -673,14 +673,14 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
     public void setSortLearnAttitudeState(int mSortLearnAttitudeState) {
         AppMethodBeat.i(22276);
         if (presenter != null) {
-            ((WorkStatisticsFragmentPresenter) presenter).setSortLearnAttitudeState(mSortLearnAttitudeState);
+            presenter.setSortLearnAttitudeState(mSortLearnAttitudeState);
         }
         AppMethodBeat.o(22276);
     }
 
     public int getSortLearnAttitudeState() {
         AppMethodBeat.i(22279);
-        int state = presenter == null ? 0 : ((WorkStatisticsFragmentPresenter) presenter).getSortLearnAttitudeState();
+        int state = presenter == null ? 0 : presenter.getSortLearnAttitudeState();
         AppMethodBeat.o(22279);
         return state;
     }
@@ -688,14 +688,14 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
     public void setSortCheckWrongScoreState(int mSortCheckWrongScoreState) {
         AppMethodBeat.i(22280);
         if (presenter != null) {
-            ((WorkStatisticsFragmentPresenter) presenter).setSortCheckWrongScoreState(mSortCheckWrongScoreState);
+            presenter.setSortCheckWrongScoreState(mSortCheckWrongScoreState);
         }
         AppMethodBeat.o(22280);
     }
 
     public int getSortCheckWrongScoreState() {
         AppMethodBeat.i(22282);
-        int state = presenter == null ? 0 : ((WorkStatisticsFragmentPresenter) presenter).getSortCheckWrongScoreState();
+        int state = presenter == null ? 0 : presenter.getSortCheckWrongScoreState();
         AppMethodBeat.o(22282);
         return state;
     }
@@ -703,14 +703,14 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
     public void setSortCheckAttitudeState(int mSortCheckAttitudeState) {
         AppMethodBeat.i(22287);
         if (presenter != null) {
-            ((WorkStatisticsFragmentPresenter) presenter).setSortCheckAttitudeState(mSortCheckAttitudeState);
+            presenter.setSortCheckAttitudeState(mSortCheckAttitudeState);
         }
         AppMethodBeat.o(22287);
     }
 
     public int getSortCheckAttitudeState() {
         AppMethodBeat.i(22290);
-        int state = presenter == null ? 0 : ((WorkStatisticsFragmentPresenter) presenter).getSortCheckAttitudeState();
+        int state = presenter == null ? 0 : presenter.getSortCheckAttitudeState();
         AppMethodBeat.o(22290);
         return state;
     }
@@ -718,14 +718,14 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
     public void setSortCheckRevisionState(int mSortCheckRevisionState) {
         AppMethodBeat.i(22293);
         if (presenter != null) {
-            ((WorkStatisticsFragmentPresenter) presenter).setSortCheckRevisionState(mSortCheckRevisionState);
+            presenter.setSortCheckRevisionState(mSortCheckRevisionState);
         }
         AppMethodBeat.o(22293);
     }
 
     public int getSortCheckRevisionState() {
         AppMethodBeat.i(22295);
-        int state = presenter == null ? 0 : ((WorkStatisticsFragmentPresenter) presenter).getSortCheckRevisionState();
+        int state = presenter == null ? 0 : presenter.getSortCheckRevisionState();
         AppMethodBeat.o(22295);
         return state;
     }
@@ -733,14 +733,14 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
     public void setSortRankOfSchoolState(int mSortRankOfSchoolState) {
         AppMethodBeat.i(22297);
         if (presenter != null) {
-            ((WorkStatisticsFragmentPresenter) presenter).setSortRankOfSchoolState(mSortRankOfSchoolState);
+            presenter.setSortRankOfSchoolState(mSortRankOfSchoolState);
         }
         AppMethodBeat.o(22297);
     }
 
     public int getSortRankOfSchoolState() {
         AppMethodBeat.i(22301);
-        int state = presenter == null ? 0 : ((WorkStatisticsFragmentPresenter) presenter).getSortRankOfSchoolState();
+        int state = presenter == null ? 0 : presenter.getSortRankOfSchoolState();
         AppMethodBeat.o(22301);
         return state;
     }
@@ -748,14 +748,14 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
     public void setSortBeLateState(int mSortBeLateState) {
         AppMethodBeat.i(22305);
         if (presenter != null) {
-            ((WorkStatisticsFragmentPresenter) presenter).setSortBeLateState(mSortBeLateState);
+            presenter.setSortBeLateState(mSortBeLateState);
         }
         AppMethodBeat.o(22305);
     }
 
     public int getSortBeLateState() {
         AppMethodBeat.i(22309);
-        int state = presenter == null ? 0 : ((WorkStatisticsFragmentPresenter) presenter).getSortBeLateState();
+        int state = presenter == null ? 0 : presenter.getSortBeLateState();
         AppMethodBeat.o(22309);
         return state;
     }
@@ -798,8 +798,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
      */
     private void saveSortValue(StatisicsSceneStatusEnum sceneStatus, int sortType, int sortState) {
         AppMethodBeat.i(22333);
-        String workId = ((WorkStatisticsFragmentPresenter) presenter).getWorkId();
-        long groupId = ((WorkStatisticsFragmentPresenter) presenter).getGroupId();
+        String workId = presenter.getWorkId();
+        long groupId = presenter.getGroupId();
         XHSPUtil.put(getSortSceneKey(groupId, workId), sceneStatus.getValue());
         XHSPUtil.put(getSortTypeKey(groupId, workId), sortType);
         XHSPUtil.put(getSortStateKey(groupId, workId), sortState);
@@ -831,7 +831,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         mSortState = 0;
         resetStudentNumberState();
         resetOtherView();
-        ((WorkStatisticsFragmentPresenter) presenter).onRefreshPage();
+        presenter.onRefreshPage();
         AppMethodBeat.o(22338);
     }
 
@@ -863,12 +863,12 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
 
         // This is an assignment, not a comparison: isShowAvg keeps the presenter's verdict. When
         // it is true, real averages and pass rates are shown; otherwise "-" is shown.
-        if (isShowAvg = ((WorkStatisticsFragmentPresenter) presenter).isShowNoAvgScore(groupWorkStatistic)) {
+        if (isShowAvg = presenter.isShowNoAvgScore(groupWorkStatistic)) {
             // 是否展示平均分 不展示显示“-”   是否使用重做数据 tvAverage tvPassRate
             String redoPassRateText = getPassRate(groupWorkStatistic.getRedoPassRate());
             String passRateText = getPassRate(groupWorkStatistic.getPassRate());
-            String redoAvgScoreText = ((WorkStatisticsFragmentPresenter) presenter).getAvgScoreText(groupWorkStatistic.getRedoAvgScore());
-            String avgScoreText = ((WorkStatisticsFragmentPresenter) presenter).getAvgScoreText(groupWorkStatistic.getAvgScore());
+            String redoAvgScoreText = presenter.getAvgScoreText(groupWorkStatistic.getRedoAvgScore());
+            String avgScoreText = presenter.getAvgScoreText(groupWorkStatistic.getAvgScore());
 
             // Both arrays must already hold at least two slots: index 0 is the average score text,
             // index 1 the pass rate text.
@@ -910,7 +910,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         //迟交人数
         setBeLateCount(groupWorkStatistic.getLateHandInCount());
 
-        mAdapter.setOrientationState(((WorkStatisticsFragmentPresenter) presenter).getOrientationState());
+        mAdapter.setOrientationState(presenter.getOrientationState());
         mAdapter.setStudentNumberSortState(getStudentNumberSortState());
         mAdapter.setAvgCostTime(groupWorkStatistic.getAvgCostTime());
 
@@ -918,7 +918,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
 
         // The unsubmitted-view flag must be set before setWorkStatistics, so the adapter builds
         // its rows with it.
-        if (((WorkStatisticsFragmentPresenter) presenter).getWorkScenesCatchUpEnum() == WorkScenesCatchUpEnum.NOT_PAID_COUNT && isShowUnsubmitCountScrollTo) {
+        if (presenter.getWorkScenesCatchUpEnum() == WorkScenesCatchUpEnum.NOT_PAID_COUNT && isShowUnsubmitCountScrollTo) {
             mAdapter.setUnsubmitViewState(true);
         }
 
@@ -931,7 +931,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
 
             // Scrolling to the unsubmitted rows happens once. The flag is cleared so later
             // refreshes keep the user's position.
-            if (((WorkStatisticsFragmentPresenter) presenter).getWorkScenesCatchUpEnum() == WorkScenesCatchUpEnum.NOT_PAID_COUNT && isShowUnsubmitCountScrollTo) {
+            if (presenter.getWorkScenesCatchUpEnum() == WorkScenesCatchUpEnum.NOT_PAID_COUNT && isShowUnsubmitCountScrollTo) {
                 isShowUnsubmitCountScrollTo = false;
                 scrollToUnsubmitView();
             }
@@ -981,12 +981,12 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             int sortType;
             int sortState;
             int studentNumState;
-            if (((WorkStatisticsFragmentPresenter) presenter).getWorkType() == WorkTypeEnum.WORK_OF_ANSWER_SHEET.getValue()) {
+            if (presenter.getWorkType() == WorkTypeEnum.WORK_OF_ANSWER_SHEET.getValue()) {
                 // 判卷单，按场景决定默认排序
-                if (((WorkStatisticsFragmentPresenter) presenter).getWorkScenesCatchUpEnum() == WorkScenesCatchUpEnum.POOR_GRADE) {
+                if (presenter.getWorkScenesCatchUpEnum() == WorkScenesCatchUpEnum.POOR_GRADE) {
                     sortType = 2;
                     sortState = 1;
-                } else if (((WorkStatisticsFragmentPresenter) presenter).getWorkScenesCatchUpEnum() == WorkScenesCatchUpEnum.GOOD_GRADES) {
+                } else if (presenter.getWorkScenesCatchUpEnum() == WorkScenesCatchUpEnum.GOOD_GRADES) {
                     sortType = 2;
                     sortState = 2;
                 } else {
@@ -996,8 +996,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                 studentNumState = 1;
             } else {
                 //拿缓存的排序值
-                String workId = ((WorkStatisticsFragmentPresenter) presenter).getWorkId();
-                long groupId = ((WorkStatisticsFragmentPresenter) presenter).getGroupId();
+                String workId = presenter.getWorkId();
+                long groupId = presenter.getGroupId();
                 sortState = XHSPUtil.get(getSortStateKey(groupId, workId), 0);
                 sortType = XHSPUtil.get(getSortTypeKey(groupId, workId), 0);
                 studentNumState = XHSPUtil.get(getSortStudentNumKey(groupId, workId), 1);
@@ -1050,7 +1050,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                 switch (mSceneStatus) {
                     //按交卷时间排序
                     case SCENE_CATCH_UP:
-                        ((WorkStatisticsFragmentPresenter) presenter).setSortHandInTimeState(1);
+                        presenter.setSortHandInTimeState(1);
                         Collections.sort(list, new HandInTimeComparator(1));
                         setSortViewState(4);
                         break;
@@ -1068,7 +1068,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                         if (isAllUnSubmitData) {
                             Collections.sort(list, new StudentNumberComparator(3));
                         } else {
-                            ((WorkStatisticsFragmentPresenter) presenter).setSortScoreState(2);
+                            presenter.setSortScoreState(2);
                             Collections.sort(list, new ScoreComparator(2));
                         }
                         break;
@@ -1099,7 +1099,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         // The bound views may be null when this runs outside the view's lifetime, so each setter
         // checks before writing.
         if (tvAverage != null && presenter != null) {
-            String avgScoreText = ((WorkStatisticsFragmentPresenter) presenter).getAvgScoreText(avgScore);
+            String avgScoreText = presenter.getAvgScoreText(avgScore);
             tvAverage.setText(avgScoreText);
         }
         AppMethodBeat.o(22519);
@@ -1278,8 +1278,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                     mErrorDataViewHelper.setErrorNoticeText(R.string.work_statiistics_is_empty);
                     // Exam and exam-sheet work never get the action button in the empty view. All
                     // other work types show it.
-                    if(((WorkStatisticsFragmentPresenter) presenter).getWorkType() == WorkTypeEnum.WORK_OF_EXAM.getValue() ||
-                            ((WorkStatisticsFragmentPresenter) presenter).getWorkType() == WorkTypeEnum.WORK_OF_EXAM_SHEET.getValue()) {
+                    if(presenter.getWorkType() == WorkTypeEnum.WORK_OF_EXAM.getValue() ||
+                            presenter.getWorkType() == WorkTypeEnum.WORK_OF_EXAM_SHEET.getValue()) {
                         mErrorDataViewHelper.showActionBtn(false);
                     } else {
                         mErrorDataViewHelper.showActionBtn(true);
@@ -1315,7 +1315,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         }
 
         // INVISIBLE rather than GONE, so the response header keeps its space in holiday work.
-        if (((WorkStatisticsFragmentPresenter) presenter).isHolidayWork()) {
+        if (presenter.isHolidayWork()) {
             rlResponse.setVisibility(View.INVISIBLE);
         } else {
             rlResponse.setVisibility(View.VISIBLE);
@@ -1325,7 +1325,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             case SCENE_CATCH_UP:
                 // While answer sheet emend is open, the catch-up scene uses the same layout as
                 // SCENE_ANSWER_SHEET.
-                if (((WorkStatisticsFragmentPresenter) presenter).isSheetEmendOpen()) {
+                if (presenter.isSheetEmendOpen()) {
                     setSceneAnswerSheetView(dataList);
                 } else {
                     setSceneCatchUpView(sceneStatus, dataList);
@@ -1367,7 +1367,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
 
     private void checkShowLevel() {
         // The level column appears only when the presenter reports level work open.
-        llScoreLevel.setVisibility(((WorkStatisticsFragmentPresenter) presenter).getLevelWorkOpen() ? View.VISIBLE:View.GONE);
+        llScoreLevel.setVisibility(presenter.getLevelWorkOpen() ? View.VISIBLE:View.GONE);
     }
 
     /**
@@ -1379,8 +1379,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         llIntersection.setVisibility(View.VISIBLE);
 
         // Offline workbooks and normal books have no revisions or corrections columns.
-        if ((((WorkStatisticsFragmentPresenter) presenter).isWorkBook() || ((WorkStatisticsFragmentPresenter) presenter).isNormalBook())
-                && ((WorkStatisticsFragmentPresenter) presenter).isOffline()) {
+        if ((presenter.isWorkBook() || presenter.isNormalBook())
+                && presenter.isOffline()) {
             llRevisions.setVisibility(View.GONE);
             llCorrections.setVisibility(View.GONE);
         } else {
@@ -1390,7 +1390,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
 
         // This runs after the offline check above, so holiday work hides revisions even where that
         // check showed them. It also brings in the late columns.
-        if(((WorkStatisticsFragmentPresenter) presenter).isHolidayWork()) {
+        if(presenter.isHolidayWork()) {
             llRevisions.setVisibility(View.GONE);
             viewNotFinishedLine.setVisibility(View.VISIBLE);
             llBeLate.setVisibility(View.VISIBLE);
@@ -1398,7 +1398,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             viewBeLateLine.setVisibility(View.GONE);
 
             //如果是纯对错批改
-            if (((WorkStatisticsFragmentPresenter) presenter).getScoreCorrection() == HolidayCorrectingMethodEnum.TRUE_OR_FALSE.getValue()) {
+            if (presenter.getScoreCorrection() == HolidayCorrectingMethodEnum.TRUE_OR_FALSE.getValue()) {
                 // Pure true-or-false correction hides the average column and its divider.
                 llAverage.setVisibility(View.GONE);
                 viewAverageLine.setVisibility(View.GONE);
@@ -1421,7 +1421,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         ivNotFinishedReminding.setVisibility(View.VISIBLE);
 
         // 判断当前作业是横板or竖版
-        if (((WorkStatisticsFragmentPresenter) presenter).getOrientationState() == 0) {
+        if (presenter.getOrientationState() == 0) {
             // Orientation 0 keeps use time but drops correction method, wrong question and average
             // use time.
             llUseTime.setVisibility(View.VISIBLE);
@@ -1431,9 +1431,9 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             viewAvgUseTimeLine.setVisibility(View.GONE);
         } else {
             llWrongQuestion.setVisibility(View.VISIBLE);
-            if (((WorkStatisticsFragmentPresenter) presenter).isHolidayWork()
-                    || ((((WorkStatisticsFragmentPresenter) presenter).isWorkBook() || ((WorkStatisticsFragmentPresenter) presenter).isNormalBook())
-                    && ((WorkStatisticsFragmentPresenter) presenter).isOffline())) {
+            if (presenter.isHolidayWork()
+                    || ((presenter.isWorkBook() || presenter.isNormalBook())
+                    && presenter.isOffline())) {
                 llAvgUseTime.setVisibility(View.GONE);
                 llUseTime.setVisibility(View.GONE);
                 viewAvgUseTimeLine.setVisibility(View.GONE);
@@ -1447,7 +1447,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         }
 
         // AI作业
-        if (((WorkStatisticsFragmentPresenter) presenter).isAIWork()) {
+        if (presenter.isAIWork()) {
             // This comes after the holiday and orientation blocks, so AI work always hides use
             // time, revisions and not-finished, whatever those blocks set.
             llUseTime.setVisibility(View.GONE);
@@ -1480,7 +1480,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             mSortType = 4;
 
             mSortState = 1;
-            ((WorkStatisticsFragmentPresenter) presenter).setSortHandInTimeState(mSortState);
+            presenter.setSortHandInTimeState(mSortState);
             Collections.sort(dataList, new HandInTimeComparator(mSortState));
             setSortViewState(4);
 
@@ -1497,8 +1497,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         checkShowLevel();
         llAverage.setVisibility(View.VISIBLE);
 
-        if ((((WorkStatisticsFragmentPresenter) presenter).isWorkBook() || ((WorkStatisticsFragmentPresenter) presenter).isNormalBook())
-                && ((WorkStatisticsFragmentPresenter) presenter).isOffline()) {
+        if ((presenter.isWorkBook() || presenter.isNormalBook())
+                && presenter.isOffline()) {
             llUseTime.setVisibility(View.GONE);
             // INVISIBLE keeps the slots for learning attitude and corrections in the row for
             // offline workbooks, while the other columns here collapse with GONE.
@@ -1525,15 +1525,15 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         }
 
         // 判断当前作业是横板or竖版
-        if (((WorkStatisticsFragmentPresenter) presenter).getOrientationState() == 0) {
+        if (presenter.getOrientationState() == 0) {
             llIntersection.setVisibility(View.GONE);
             llCorrectionMethod.setVisibility(View.GONE);
             llWrongQuestion.setVisibility(View.GONE);
         } else {
             // Workbooks and normal books hide these three columns only when offline. Other work
             // types always show them in this orientation.
-            if (((WorkStatisticsFragmentPresenter) presenter).isWorkBook() || ((WorkStatisticsFragmentPresenter) presenter).isNormalBook()) {
-                if (((WorkStatisticsFragmentPresenter) presenter).isOffline()) {
+            if (presenter.isWorkBook() || presenter.isNormalBook()) {
+                if (presenter.isOffline()) {
                     llWrongQuestion.setVisibility(View.GONE);
                     llIntersection.setVisibility(View.GONE);
                     llCorrectionMethod.setVisibility(View.GONE);
@@ -1550,7 +1550,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         }
 
         // This is placed after the offline branch, so AI work hides use time in both branches.
-        if (((WorkStatisticsFragmentPresenter) presenter).isAIWork()) {
+        if (presenter.isAIWork()) {
             llUseTime.setVisibility(View.GONE);
         }
 
@@ -1595,7 +1595,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         // Columns depend on the work kind. Holiday work, offline workbook or normal book, and
         // everything else each get their own set. INVISIBLE keeps a view's space in the row, while
         // GONE removes it.
-        if (((WorkStatisticsFragmentPresenter) presenter).isHolidayWork()) {
+        if (presenter.isHolidayWork()) {
             viewAverageLine.setVisibility(View.VISIBLE);
             llCheckWrongScore.setVisibility(View.VISIBLE);
             llDisorderlyProofreading.setVisibility(View.VISIBLE);
@@ -1604,8 +1604,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             llCheckAttitude.setVisibility(View.VISIBLE);
             viewDisorderlyProofreadingLine.setVisibility(View.GONE);
             llCorrections.setVisibility(View.INVISIBLE);
-        } else if (((WorkStatisticsFragmentPresenter) presenter).isWorkBook() || ((WorkStatisticsFragmentPresenter) presenter).isNormalBook()) {
-            if (((WorkStatisticsFragmentPresenter) presenter).isOffline()) {
+        } else if (presenter.isWorkBook() || presenter.isNormalBook()) {
+            if (presenter.isOffline()) {
                 viewAverageLine.setVisibility(View.GONE);
                 llCheckWrongScore.setVisibility(View.GONE);
                 llDisorderlyProofreading.setVisibility(View.GONE);
@@ -1638,8 +1638,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         // This block must stay after the work-kind branches above: for holiday work those branches
         // set viewAverageLine visible, and only this step hides it again when the correction
         // method is TRUE_OR_FALSE.
-        if (((WorkStatisticsFragmentPresenter) presenter).isHolidayWork()) {
-            if (((WorkStatisticsFragmentPresenter) presenter).getScoreCorrection() == HolidayCorrectingMethodEnum.TRUE_OR_FALSE.getValue()) {
+        if (presenter.isHolidayWork()) {
+            if (presenter.getScoreCorrection() == HolidayCorrectingMethodEnum.TRUE_OR_FALSE.getValue()) {
                 //判断对错的批改方式没有平均分
                 llAverage.setVisibility(View.GONE);
                 viewAverageLine.setVisibility(View.GONE);
@@ -1653,15 +1653,15 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         // Orientation state 0 hides the time, correction-method and wrong-question columns for
         // every work kind. Otherwise, holiday work and offline workbook or normal book hide them
         // too.
-        if (((WorkStatisticsFragmentPresenter) presenter).getOrientationState() == 0) {
+        if (presenter.getOrientationState() == 0) {
             llUseTime.setVisibility(View.GONE);
             llCorrectionMethod.setVisibility(View.GONE);
             llWrongQuestion.setVisibility(View.GONE);
             llAvgUseTime.setVisibility(View.GONE);
             viewAvgUseTimeLine.setVisibility(View.GONE);
-        } else if (((WorkStatisticsFragmentPresenter) presenter).isHolidayWork()
-                || ((((WorkStatisticsFragmentPresenter) presenter).isWorkBook() || ((WorkStatisticsFragmentPresenter) presenter).isNormalBook())
-                && ((WorkStatisticsFragmentPresenter) presenter).isOffline())) {
+        } else if (presenter.isHolidayWork()
+                || ((presenter.isWorkBook() || presenter.isNormalBook())
+                && presenter.isOffline())) {
             llAvgUseTime.setVisibility(View.GONE);
             viewAvgUseTimeLine.setVisibility(View.GONE);
             llUseTime.setVisibility(View.GONE);
@@ -1710,7 +1710,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
     private void setSceneRevisalView(StatisicsSceneStatusEnum sceneStatus, List<StudentWorkStatistic> dataList) {
         // Holiday work shows the not-finished column but keeps revision checking and corrections
         // INVISIBLE. Offline workbook or normal book shows neither.
-        if (((WorkStatisticsFragmentPresenter) presenter).isHolidayWork()) {
+        if (presenter.isHolidayWork()) {
             llNotFinished.setVisibility(View.VISIBLE);
             ivNotFinishedReminding.setVisibility(View.VISIBLE);
             viewNotFinishedLine.setVisibility(View.GONE);
@@ -1720,8 +1720,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             llRevisions.setVisibility(View.VISIBLE);
             llCheckRevision.setVisibility(View.INVISIBLE);
             llCorrections.setVisibility(View.INVISIBLE);
-        } else if (((WorkStatisticsFragmentPresenter) presenter).isWorkBook() || ((WorkStatisticsFragmentPresenter) presenter).isNormalBook()) {
-            if (((WorkStatisticsFragmentPresenter) presenter).isOffline()) {
+        } else if (presenter.isWorkBook() || presenter.isNormalBook()) {
+            if (presenter.isOffline()) {
                 llNotFinished.setVisibility(View.GONE);
                 ivNotFinishedReminding.setVisibility(View.GONE);
                 viewNotFinishedLine.setVisibility(View.GONE);
@@ -1761,7 +1761,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
 
         // The intersection column appears only when orientation state is not 0. The time and
         // correction-method columns additionally need online, non-holiday work.
-        if (((WorkStatisticsFragmentPresenter) presenter).getOrientationState() == 0) {
+        if (presenter.getOrientationState() == 0) {
             llUseTime.setVisibility(View.GONE);
             llCorrectionMethod.setVisibility(View.GONE);
             llIntersection.setVisibility(View.GONE);
@@ -1769,9 +1769,9 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             viewAvgUseTimeLine.setVisibility(View.GONE);
         } else {
             llIntersection.setVisibility(View.VISIBLE);
-            if (((WorkStatisticsFragmentPresenter) presenter).isHolidayWork()
-                    || ((((WorkStatisticsFragmentPresenter) presenter).isWorkBook() || ((WorkStatisticsFragmentPresenter) presenter).isNormalBook())
-                    && ((WorkStatisticsFragmentPresenter) presenter).isOffline())) {
+            if (presenter.isHolidayWork()
+                    || ((presenter.isWorkBook() || presenter.isNormalBook())
+                    && presenter.isOffline())) {
                 llUseTime.setVisibility(View.GONE);
                 llCorrectionMethod.setVisibility(View.GONE);
                 llAvgUseTime.setVisibility(View.GONE);
@@ -1811,7 +1811,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         // This must come after every branch above that shows these columns. When sheet emend is
         // open, it hides revision checking, corrections, correction method and the uncorrected
         // count, whatever the work kind or orientation.
-        if (((WorkStatisticsFragmentPresenter) presenter).isSheetEmendOpen()) {
+        if (presenter.isSheetEmendOpen()) {
             llCheckRevision.setVisibility(View.GONE);
             llCorrections.setVisibility(View.GONE);
             llCorrectionMethod.setVisibility(View.GONE);
@@ -1870,7 +1870,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
 
         // llNotFinished is only ever shown here, never hidden, so when sheet emend is closed it
         // keeps whatever visibility the previous scene left.
-        if (((WorkStatisticsFragmentPresenter) presenter).isSheetEmendOpen()) {
+        if (presenter.isSheetEmendOpen()) {
             //未完成率
             llNotFinished.setVisibility(View.VISIBLE);
             ivNotFinishedReminding.setVisibility(View.VISIBLE);
@@ -1881,7 +1881,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             // list none of this runs and the previous sort state stays.
             mSortType = 2;
             mSortState = 1;
-            ((WorkStatisticsFragmentPresenter) presenter).setSortScoreState(mSortState);
+            presenter.setSortScoreState(mSortState);
             Collections.sort(dataList, new ScoreComparator(1));
             setSortViewState(2);
         }
@@ -1909,7 +1909,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         viewNotFinishedLine.setVisibility(View.GONE);
         // Exam-sheet work shows wrong-question columns and hides not-finished. Every other work
         // type shows revisions and not-finished instead.
-        if (((WorkStatisticsFragmentPresenter) presenter).getWorkType() == WorkTypeEnum.WORK_OF_EXAM_SHEET.getValue()) {
+        if (presenter.getWorkType() == WorkTypeEnum.WORK_OF_EXAM_SHEET.getValue()) {
             llRevisions.setVisibility(View.GONE);
             llWrongQuestion.setVisibility(View.VISIBLE);
             llAvgWrongTopic.setVisibility(View.VISIBLE);
@@ -1948,7 +1948,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         if (dataList != null) {
             mSortType = 2;
             mSortState = 1;
-            ((WorkStatisticsFragmentPresenter) presenter).setSortScoreState(mSortState);
+            presenter.setSortScoreState(mSortState);
             Collections.sort(dataList, new ScoreComparator(1));
             setSortViewState(2);
         }
@@ -2066,61 +2066,61 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         // values.
         switch (type){
             case 2:
-                ((WorkStatisticsFragmentPresenter) presenter).setSortScoreState(state);
+                presenter.setSortScoreState(state);
                 Collections.sort(workStatistics, new ScoreComparator(state));
                 break;
             case 3:
-                ((WorkStatisticsFragmentPresenter) presenter).setSortCostTimeState(state);
+                presenter.setSortCostTimeState(state);
                 Collections.sort(workStatistics, new CostTimeComparator(state));
                 break;
             case 4:
-                ((WorkStatisticsFragmentPresenter) presenter).setSortHandInTimeState(state);
+                presenter.setSortHandInTimeState(state);
                 Collections.sort(workStatistics, new HandInTimeComparator(state));
                 break;
             case 5:
-                ((WorkStatisticsFragmentPresenter) presenter).setSortWrongNumState(state);
+                presenter.setSortWrongNumState(state);
                 Collections.sort(workStatistics, new WrongNumComparator(state));
                 break;
             case 6:
-                ((WorkStatisticsFragmentPresenter) presenter).setSortRevisionsNumState(state);
+                presenter.setSortRevisionsNumState(state);
                 // Revision ordering also depends on the current scene status, so a change of scene
                 // can give a different order for the same state.
                 Collections.sort(workStatistics, new RevisionsNumComparator(state
                  ,mSceneStatus));
                 break;
             case 7:
-                ((WorkStatisticsFragmentPresenter) presenter).setSortCorrectionsState(state);
+                presenter.setSortCorrectionsState(state);
                 Collections.sort(workStatistics, new CorrectionsComparator(state));
                 break;
             case 8:
-                ((WorkStatisticsFragmentPresenter) presenter).setSortLearnAttitudeState(state);
+                presenter.setSortLearnAttitudeState(state);
                 Collections.sort(workStatistics, new LearningAttitudeComparator(state));
                 break;
             case 9:
-                ((WorkStatisticsFragmentPresenter) presenter).setSortCheckWrongScoreState(state);
+                presenter.setSortCheckWrongScoreState(state);
                 Collections.sort(workStatistics, new CheckWrongScoreComparator(state));
                 break;
             case 10:
-                ((WorkStatisticsFragmentPresenter) presenter).setSortCheckAttitudeState(state);
+                presenter.setSortCheckAttitudeState(state);
                 Collections.sort(workStatistics, new CheckAttitudeComparator(state));
                 break;
             case 11:
-                ((WorkStatisticsFragmentPresenter) presenter).setSortCheckRevisionState(state);
+                presenter.setSortCheckRevisionState(state);
                 Collections.sort(workStatistics, new CheckRevisionComparator(state));
                 break;
             case 12:
-                ((WorkStatisticsFragmentPresenter) presenter).setSortRankOfSchoolState(state);
+                presenter.setSortRankOfSchoolState(state);
                 // School-rank ordering takes the presenter's school-correct state as well as the
                 // sort state.
                 Collections.sort(workStatistics,
-                        new RankOfSchoolComparator(state,((WorkStatisticsFragmentPresenter) presenter).getSchoolCorrectState()));
+                        new RankOfSchoolComparator(state,presenter.getSchoolCorrectState()));
                 break;
             case 19:
-                ((WorkStatisticsFragmentPresenter) presenter).setSortNameState(state);
+                presenter.setSortNameState(state);
                 Collections.sort(workStatistics, new StudentNameComparator(state));
                 break;
             case 18:
-                ((WorkStatisticsFragmentPresenter) presenter).setSortBeLateState(state);
+                presenter.setSortBeLateState(state);
                 Collections.sort(workStatistics,new BeLateComparator(state));
                 break;
         }
@@ -2157,7 +2157,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                                 if (swipItemLayout != null)
                                     swipItemLayout.close();
                                 if (presenter != null && statistic != null) {
-                                    ((WorkStatisticsFragmentPresenter) presenter).deleteWork(statistic.getUserId());
+                                    presenter.deleteWork(statistic.getUserId());
                                 }
                                 // Cleared on confirm and on cancel, so customDialog is non-null
                                 // only while a dialog from this fragment is open.
@@ -2181,7 +2181,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                 break;
             case R.id.tvRedo: {
                 HomeWorkListBean workListBean = DBUtil.getHomeWorkListBeanService()
-                        .query(((WorkStatisticsFragmentPresenter) presenter).getWorkId());
+                        .query(presenter.getWorkId());
                 // The work is read from the local database by the presenter's work id. Without a
                 // record, the redo does nothing.
                 if(workListBean == null){
@@ -2207,7 +2207,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                                         AppMethodBeat.i(22052);
                                         MMKVManager.put("key_batch_redo_disorder", check);
                                         if (presenter != null) {
-                                            ((WorkStatisticsFragmentPresenter) presenter).redoExamWork(userIds, check ? 1 : 2);
+                                            presenter.redoExamWork(userIds, check ? 1 : 2);
                                         }
                                         AppMethodBeat.o(22052);
                                     }
@@ -2223,7 +2223,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                     if(swipItemLayout != null)
                         swipItemLayout.close();
                     if(null != presenter && null != statistic) {
-                        ((WorkStatisticsFragmentPresenter) presenter).redoWork(statistic.getUserId(), false);
+                        presenter.redoWork(statistic.getUserId(), false);
                     }
                     AppMethodBeat.o(22555); return;
                 }
@@ -2240,7 +2240,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                                 if(swipItemLayout != null)
                                     swipItemLayout.close();
                                 if(null != presenter && null != statistic) {
-                                    ((WorkStatisticsFragmentPresenter) presenter).redoWork(statistic.getUserId(), check);
+                                    presenter.redoWork(statistic.getUserId(), check);
                                 }
                                 customDialog = null;
                                 AppMethodBeat.o(22158);
@@ -2275,8 +2275,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                 }
                 // Only exam and exam-sheet work go on to the exception dialog; every other work
                 // type shows a plain "not submitted" toast.
-                if (((WorkStatisticsFragmentPresenter) presenter).getWorkType() != WorkTypeEnum.WORK_OF_EXAM.getValue()
-                        && ((WorkStatisticsFragmentPresenter) presenter).getWorkType() != WorkTypeEnum.WORK_OF_EXAM_SHEET.getValue()) {
+                if (presenter.getWorkType() != WorkTypeEnum.WORK_OF_EXAM.getValue()
+                        && presenter.getWorkType() != WorkTypeEnum.WORK_OF_EXAM_SHEET.getValue()) {
                     // 不是考试，直接提示未上交
                     ToastHelper.showShort("该学生未上交");
                     break;
@@ -2318,7 +2318,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                 // holds at most the latest one.
                 hideSentResponseMsgDialog();
                 mSentResponseMsgDialog = SentResponseMsgDialog.sentResponseMsg(getActivity(),statistic.getUserId()
-                        ,statistic.getUserName(),((WorkStatisticsFragmentPresenter) presenter).getWorkName(),null);
+                        ,statistic.getUserName(),presenter.getWorkName(),null);
                 break;
             case R.id.ivUseTimeHelp: // 答题时长说明
                 showToast(getString(R.string.time_is_short_tips));
@@ -2326,7 +2326,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             case R.id.llScoreLevel: {
                 // The score-level tip is shown only when isNoProofreadWork returns 0; any other
                 // value ignores the tap.
-                int noProofreadState = ((WorkStatisticsFragmentPresenter) presenter).isNoProofreadWork();
+                int noProofreadState = presenter.isNoProofreadWork();
                 if(noProofreadState == 0){
                     showToast(getString(R.string.self_rating_level_tips));
                 }
@@ -2335,7 +2335,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             case R.id.llScore: {
                 // Same rule as the score-level tip: the tip appears only when isNoProofreadWork
                 // returns 0.
-                int noProofreadState = ((WorkStatisticsFragmentPresenter) presenter).isNoProofreadWork();
+                int noProofreadState = presenter.isNoProofreadWork();
                 if(noProofreadState == 0){
                     showToast(getString(R.string.self_rating_tips));
                 }
@@ -2407,7 +2407,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                 }
             }
         }
-        ((WorkStatisticsFragmentPresenter) presenter).batchRedoWork(userIds);
+        presenter.batchRedoWork(userIds);
         AppMethodBeat.o(22559);
     }
 
@@ -2422,7 +2422,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             AppMethodBeat.o(22560); return;
         }
         HomeWorkListBean workListBean = DBUtil.getHomeWorkListBeanService()
-                .query(((WorkStatisticsFragmentPresenter) presenter).getWorkId());
+                .query(presenter.getWorkId());
         if(workListBean == null){
             ToastHelper.showShort("缺少作业信息");
             AppMethodBeat.o(22560); return;
@@ -2450,7 +2450,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         // AI work takes this branch before any other check, including the sheet, holiday and
         // submission checks. The detail screen gets the whole submitted list plus the tapped
         // student's position in it.
-        if (((WorkStatisticsFragmentPresenter) presenter).isAIWork()){
+        if (presenter.isAIWork()){
             int index = 0;
             // 订正单人
             List<StudentWorkStatistic> statisticWrapper = mAdapter.getSubmitWorkStu();
@@ -2466,7 +2466,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
 
             RouteManager.toAIWorkDetailAct(
                     getContext(),
-                    ((WorkStatisticsFragmentPresenter) presenter).getWorkName(),
+                    presenter.getWorkName(),
                     index);
             return;
         }
@@ -2474,15 +2474,15 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         // This is global state, so it is set on every non-AI entry so that the value from a
         // previous work does not carry over.
         if (WorkVersionUtil.Companion.supportWorkVersionOfPadMixing(
-                ((WorkStatisticsFragmentPresenter) presenter).getWorkVersion())){
+                presenter.getWorkVersion())){
             TextViewAdaptationUtil.setIsNewVersion(true);
         }else {
             TextViewAdaptationUtil.setIsNewVersion(false);
         }
 
         // 答题卡、试卷类作业走答题卡单人批阅
-        if (((WorkStatisticsFragmentPresenter) presenter).getWorkType() == WorkTypeEnum.WORK_OF_ANSWER_SHEET.getValue()
-            || ((WorkStatisticsFragmentPresenter) presenter).getWorkType() == WorkTypeEnum.WORK_OF_EXAM_SHEET.getValue()){
+        if (presenter.getWorkType() == WorkTypeEnum.WORK_OF_ANSWER_SHEET.getValue()
+            || presenter.getWorkType() == WorkTypeEnum.WORK_OF_EXAM_SHEET.getValue()){
             // Answer-sheet and exam-sheet works always use sheet correction. The corrected flag
             // and the emend counters are never looked at for them.
             toSheetSingleCorrect(ssc);
@@ -2525,12 +2525,12 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
     private boolean toHolidayWorkCorrectOrRevise(StudentWorkStatistic ssc){
         // Returns true only for a holiday work in full-roll photo mode, after a route has started.
         // Any other photo mode returns false, so the caller continues on its normal path.
-        if (((WorkStatisticsFragmentPresenter) presenter).isHolidayWork()){ // 是暑假作业
+        if (presenter.isHolidayWork()){ // 是暑假作业
             // 可能是订正或是纠错，需要判定
             if (mSceneStatus == StatisicsSceneStatusEnum.SCENE_REVISAL // 是纠错
                 && ssc.isCorrected()){ // 如果已经订正才可能进入纠错
                 // 推送进入暑假作业纠错
-                if (((WorkStatisticsFragmentPresenter) presenter).getPhotoType()
+                if (presenter.getPhotoType()
                         == HolidayWorkPhotoModeEnum.FULL_ROLL.getValue()){
                     // 全卷扫描
                     toHolidayWorkFullRollRevise(ssc);
@@ -2538,7 +2538,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                 }
             }else {
                 // 推送进入暑假作业订正
-                if (((WorkStatisticsFragmentPresenter) presenter).getPhotoType()
+                if (presenter.getPhotoType()
                         == HolidayWorkPhotoModeEnum.FULL_ROLL.getValue()){
                     // 全卷扫描
                     toHolidayWorkFullRollCorrect(ssc);
@@ -2596,7 +2596,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                     revise,
                     first.getId(),
                     homeWork.isExam(),
-                    ((WorkStatisticsFragmentPresenter) presenter).isHasApplicantTeacher(),
+                    presenter.isHasApplicantTeacher(),
                     homeWork.getWorkVersion(),
                     homeWork.getNewCorrectEmendVersionFlag()
             );
@@ -2638,7 +2638,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                     correctOrRevise,
                     ssc.getId(),
                     homeWork.isExam(),
-                    ((WorkStatisticsFragmentPresenter) presenter).isHasApplicantTeacher(),
+                    presenter.isHasApplicantTeacher(),
                     homeWork.getWorkVersion(),
                     homeWork.getNewCorrectEmendVersionFlag()
             );
@@ -2745,8 +2745,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                     correctOrRevise,
                     ssc.getId(),
                     homeWork.isExam(),
-                    ((WorkStatisticsFragmentPresenter) presenter).isHasApplicantTeacher(),
-                    ((WorkStatisticsFragmentPresenter) presenter).getWorkVersion(),
+                    presenter.isHasApplicantTeacher(),
+                    presenter.getWorkVersion(),
                     homeWork.getNewCorrectEmendVersionFlag(),
                     ssc.isOffline()
             );
@@ -2791,7 +2791,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         param.setWorkId(ssc.getWorkId());
         param.setCurrentUserId(ssc.getUserId());
 
-        param.setScoreCorrection(((WorkStatisticsFragmentPresenter) presenter).getScoreCorrection());
+        param.setScoreCorrection(presenter.getScoreCorrection());
         // This holds every submitted online student, whatever their correction state.
         List<UnCorrectionStudentsBean> stuParam = getUnCorrectStuBySubmitted();
         param.setStudentList(stuParam);
@@ -2946,8 +2946,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         // Once the adapter data exists, param is never null. The revised list may be empty, and
         // the caller checks for that.
         param = new HolidayReviewRevisedParamBean(ssc.getWorkId(), revised);
-        param.setPhotoType(((WorkStatisticsFragmentPresenter) presenter).getPhotoType());
-        param.setScoreCorrection(((WorkStatisticsFragmentPresenter) presenter).getScoreCorrection());
+        param.setPhotoType(presenter.getPhotoType());
+        param.setScoreCorrection(presenter.getScoreCorrection());
         param.setCurrentStudentWorkId(ssc.getStudentWorkId());
 
         return param;
@@ -3116,14 +3116,14 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             case R.id.rlRankOfSchool:
                 // Sorting by school rank is allowed only once the school correction state is
                 // CORRECTED. Other clicks are ignored.
-                if (((WorkStatisticsFragmentPresenter) presenter).getSchoolCorrectState() != ExamCorrectState.CORRECTED) {
+                if (presenter.getSchoolCorrectState() != ExamCorrectState.CORRECTED) {
                     return;
                 }
                 onClickSortData(12);
                 break;
             case R.id.llNotFinished: //未完成通知
                 // Exam-sheet work never sends the unfinished notice.
-                if (((WorkStatisticsFragmentPresenter) presenter).getWorkType() == WorkTypeEnum.WORK_OF_EXAM_SHEET.getValue()) {
+                if (presenter.getWorkType() == WorkTypeEnum.WORK_OF_EXAM_SHEET.getValue()) {
                     return;
                 }
                 // The prompt appears only when at least one student counts as un-done. With zero,
@@ -3135,11 +3135,11 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                                 // stored, so only one is referenced.
                                 hideSentResponseMsgDialog();
                                 mSentResponseMsgDialog = SentResponseMsgDialog.sentResponseMsg(getActivity(),
-                                        ((WorkStatisticsFragmentPresenter) presenter).getSelectedClassId(),
-                                        ((WorkStatisticsFragmentPresenter) presenter).getClassName(),
-                                        ((WorkStatisticsFragmentPresenter) presenter).getWorkName(), msg -> {
+                                        presenter.getSelectedClassId(),
+                                        presenter.getClassName(),
+                                        presenter.getWorkName(), msg -> {
                                             mConfirmDialog = null;
-                                            ((WorkStatisticsFragmentPresenter) presenter).noticeUnsubmitStus(
+                                            presenter.noticeUnsubmitStus(
                                                     mAdapter.getUnDingWorkStu(), 2, msg);
                                         });
                                 // The callback type needs a return value, so null is returned.
@@ -3148,7 +3148,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                         @Override
                         public void onClickConfirm() {
                             mConfirmDialog = null;
-                            ((WorkStatisticsFragmentPresenter) presenter).noticeUnsubmitStus(
+                            presenter.noticeUnsubmitStus(
                                     mAdapter.getUnDingWorkStu(), 2, null);
                         }
                     });
@@ -3238,16 +3238,16 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                     // The earlier message dialog is dismissed before it is replaced.
                     hideSentResponseMsgDialog();
                     mSentResponseMsgDialog = SentResponseMsgDialog.sentResponseMsg(getActivity(),
-                            ((WorkStatisticsFragmentPresenter) presenter).getSelectedClassId(),
-                            ((WorkStatisticsFragmentPresenter) presenter).getClassName(),
-                            ((WorkStatisticsFragmentPresenter) presenter).getWorkName(),
-                            msg -> ((WorkStatisticsFragmentPresenter) presenter).noticeUnsubmitStus(
+                            presenter.getSelectedClassId(),
+                            presenter.getClassName(),
+                            presenter.getWorkName(),
+                            msg -> presenter.noticeUnsubmitStus(
                                     mAdapter.getUnsubmitWorkStu(), 1, msg));
                     return null;
                 }, new BaseCustomDialog.DialogCommonListener() {
             @Override
             public void onClickConfirm() {
-                ((WorkStatisticsFragmentPresenter) presenter).noticeUnsubmitStus(mAdapter.getUnsubmitWorkStu(), 1, null);
+                presenter.noticeUnsubmitStus(mAdapter.getUnsubmitWorkStu(), 1, null);
             }
         });
     }
@@ -3560,8 +3560,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             resetOtherView();
             saveSortValue(task, 0, 0);
             int numberStatus = 1;
-            XHSPUtil.put(getSortStudentNumKey(((WorkStatisticsFragmentPresenter) presenter).getGroupId(),
-                    ((WorkStatisticsFragmentPresenter) presenter).getWorkId()), numberStatus);
+            XHSPUtil.put(getSortStudentNumKey(presenter.getGroupId(),
+                    presenter.getWorkId()), numberStatus);
         }
         // This runs whether or not the sort was cleared, and mSceneStatus already holds the new
         // task at this point.
@@ -3578,7 +3578,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         if(mSilSwipItem != null){
             mSilSwipItem.close();
         }
-        ((WorkStatisticsFragmentPresenter) presenter).onChangeAttitude(studentId, learnAttitudeEnum, checkAttitudeEnum);
+        presenter.onChangeAttitude(studentId, learnAttitudeEnum, checkAttitudeEnum);
         AppMethodBeat.o(22615);
     }
 
@@ -3652,8 +3652,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         // The new state is stored under a key built from the presenter's group id and work id.
         // onSceneChanged writes to the same key. Both casts require the presenter to be a
         // WorkStatisticsFragmentPresenter.
-        XHSPUtil.put(getSortStudentNumKey(((WorkStatisticsFragmentPresenter) presenter).getGroupId(),
-                ((WorkStatisticsFragmentPresenter) presenter).getWorkId()), getStudentNumberSortState());
+        XHSPUtil.put(getSortStudentNumKey(presenter.getGroupId(),
+                presenter.getWorkId()), getStudentNumberSortState());
         AppMethodBeat.o(22622);
     }
 
@@ -4260,8 +4260,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             // 开始排序的流程******
 
             if ((presenter != null
-                    && (((WorkStatisticsFragmentPresenter)presenter).getWorkType() == WorkTypeEnum.WORK_OF_EXAM.getValue()
-                    || ((WorkStatisticsFragmentPresenter)presenter).getWorkType() == WorkTypeEnum.WORK_OF_EXAM_SHEET.getValue()))
+                    && (presenter.getWorkType() == WorkTypeEnum.WORK_OF_EXAM.getValue()
+                    || presenter.getWorkType() == WorkTypeEnum.WORK_OF_EXAM_SHEET.getValue()))
                     && mAdapter!= null && mAdapter.isUnCorrect()){
                 // Whenever presenter is non-null it is cast to WorkStatisticsFragmentPresenter, so
                 // it must be that class. For exam and exam-sheet work types, a tap while the
@@ -4530,8 +4530,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         AppMethodBeat.i(22678);
         if (null == mScenePopu) {
             // A nonzero result means the work has no proofreading, so that scene is dropped.
-            boolean isNoProofreadWork = ((WorkStatisticsFragmentPresenter) presenter).isNoProofreadWork() != 0;
-            boolean isHolidayWork = ((WorkStatisticsFragmentPresenter) presenter).isHolidayWork();
+            boolean isNoProofreadWork = presenter.isNoProofreadWork() != 0;
+            boolean isHolidayWork = presenter.isHolidayWork();
 
             boolean isSupportHomeWork = false;
             boolean isSupportProofreading = false;
@@ -4539,7 +4539,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             isSupportHomeWork = !isHolidayWork;
             isSupportProofreading = !isNoProofreadWork;
 
-            if (((WorkStatisticsFragmentPresenter) presenter).isSheetEmendOpen()) {
+            if (presenter.isSheetEmendOpen()) {
                 // With sheet emend open, neither the homework nor the proofreading scene is offered
                 isSupportHomeWork = false;
                 isSupportProofreading = false;
@@ -4548,8 +4548,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
             // The homework scene is also withheld for AI work, which is passed on separately.
             mScenePopu = new WorkStatisticsScenePopu(WorkStatisticsFragment.this.requireContext(),
                     isSupportProofreading,
-                    isSupportHomeWork && !((WorkStatisticsFragmentPresenter) presenter).isAIWork(),
-                    mSceneStatus, ((WorkStatisticsFragmentPresenter) presenter).isAIWork(),
+                    isSupportHomeWork && !presenter.isAIWork(),
+                    mSceneStatus, presenter.isAIWork(),
                     WorkStatisticsFragment.this);
         } else {
             mScenePopu.setSceneStatus(mSceneStatus);
