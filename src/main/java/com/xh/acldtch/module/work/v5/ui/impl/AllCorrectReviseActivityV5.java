@@ -142,14 +142,14 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
         initListAdapter();
         setFillScreen(true);
         if (presenter != null) {
-            ((AllCorrectRevisePresenterV5) presenter).initData();
+            presenter.initData();
         }
         ScaleUtils.scaleTopic(getResources().getConfiguration(), rvContent);
     }
 
     private void initListAdapter() {
         if (presenter != null) {
-            adapter = new AllCorrectReviseAdapterV4(((AllCorrectRevisePresenterV5) presenter).getWorkId(), ((AllCorrectRevisePresenterV5) presenter).getWorkMode(), getAdapterListener());
+            adapter = new AllCorrectReviseAdapterV4(presenter.getWorkId(), presenter.getWorkMode(), getAdapterListener());
             rvContent.setAdapter(adapter);
         }
     }
@@ -170,10 +170,10 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
                         // The cast requires adapter.getTopicIds() to return an ArrayList,
                         // otherwise a ClassCastException is thrown here. The whole id list goes
                         // along so the next page can step between topics.
-                        RouteManager.toSingleTopicCorrectRevise(view.getContext(), ((AllCorrectRevisePresenterV5) presenter).getWorkId(),
-                                (ArrayList<String>) adapter.getTopicIds(), topicId, ((AllCorrectRevisePresenterV5) presenter).isNeedOptional(),
-                                ((AllCorrectRevisePresenterV5) presenter).getWorkVersion(), 2, ((AllCorrectRevisePresenterV5) presenter).isWorkBook(),
-                                ((AllCorrectRevisePresenterV5) presenter).getHasRevise());
+                        RouteManager.toSingleTopicCorrectRevise(view.getContext(), presenter.getWorkId(),
+                                (ArrayList<String>) adapter.getTopicIds(), topicId, presenter.isNeedOptional(),
+                                presenter.getWorkVersion(), 2, presenter.isWorkBook(),
+                                presenter.getHasRevise());
                     }
                 })).setOnPlayVideoListener((topicId, urls) -> {
             if (OnClickHelper.isFastDoubleClick()) {
@@ -181,7 +181,7 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
             }
             closeListeningPlayer();
             mCurrentTopicId = topicId;
-            CommonUtil.showPlayDialog(this, urls, false, true, ((AllCorrectRevisePresenterV5) presenter).getWorkId());
+            CommonUtil.showPlayDialog(this, urls, false, true, presenter.getWorkId());
         }).setOnRecordListener((topicId, parentId, view) -> {
             if (OnClickHelper.isFastDoubleClick()) {
                 return;
@@ -216,10 +216,10 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
                     .initContext(this)
                     .initView()
                     .setIsFromTiku(false)
-                    .setParams(((AllCorrectRevisePresenterV5) presenter).getWorkId(), topicId)
+                    .setParams(presenter.getWorkId(), topicId)
                     .setProgressSavable()
                     .setAccessoryUrl(accessoryUrl)
-                    .setPlayMultiple(((AllCorrectRevisePresenterV5) presenter).getPlayMultiple(), getSupportFragmentManager())
+                    .setPlayMultiple(presenter.getPlayMultiple(), getSupportFragmentManager())
                     .show();
         }).setOnEnlargeClickListener((questionId, view, questionTextViewId, questionParentId) -> {
             closeListeningPlayer();
@@ -240,7 +240,7 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
         if (resultCode == RESULT_OK && requestCode == TOLINK) {
             LectureResponseDTO obj = (LectureResponseDTO) data.getSerializableExtra("ITEM");
             if (obj != null) {
-                ((AllCorrectRevisePresenterV5) presenter).mount(mCurrentTopicId, obj);
+                presenter.mount(mCurrentTopicId, obj);
             }
         }
     }
@@ -259,7 +259,7 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
         if (presenter != null) {
             // The report entry depends on whether the presenter treats this topic id as a parent
             // id.
-            mMoreMenuPopu.setShowReport(((AllCorrectRevisePresenterV5) presenter).isParentId(topicId));
+            mMoreMenuPopu.setShowReport(presenter.isParentId(topicId));
         }
         // Save and delete entries are never offered on this screen.
         mMoreMenuPopu.setShowSaveOrDel(false);
@@ -305,17 +305,17 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
                 break;
             case R.id.only_no_correct_revise:
                 if (presenter != null) {
-                    ((AllCorrectRevisePresenterV5) presenter).setCorrect(onlyNoCorrectRevise.isChecked());
+                    presenter.setCorrect(onlyNoCorrectRevise.isChecked());
                 }
                 break;
             case R.id.tv_correct_revise:
                 // Tapping the tab that is already selected does nothing, so the state is not
                 // switched twice.
                 if (presenter != null) {
-                    if (Boolean.TRUE.equals(((AllCorrectRevisePresenterV5) presenter).getHasRevise())) {
+                    if (Boolean.TRUE.equals(presenter.getHasRevise())) {
                         return;
                     }
-                    ((AllCorrectRevisePresenterV5) presenter).setHasRevise(true);
+                    presenter.setHasRevise(true);
                     // The "only unrevised" filter appears only on the unrevised tab.
                     onlyNoCorrectRevise.setVisibility(View.GONE);
 
@@ -327,10 +327,10 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
                 break;
             case R.id.tv_no_correct_revise:
                 if (presenter != null) {
-                    if (Boolean.FALSE.equals(((AllCorrectRevisePresenterV5) presenter).getHasRevise())) {
+                    if (Boolean.FALSE.equals(presenter.getHasRevise())) {
                         return;
                     }
-                    ((AllCorrectRevisePresenterV5) presenter).setHasRevise(false);
+                    presenter.setHasRevise(false);
                     onlyNoCorrectRevise.setVisibility(View.VISIBLE);
 
                     tvCorrectRevise.setSelected(false);
@@ -343,16 +343,16 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
                 if (presenter != null) {
                     // The prompt appears only on the unrevised tab while unrevised data remains.
                     // Here only the cancel callback submits; otherwise submission is immediate.
-                    if (Boolean.FALSE.equals(((AllCorrectRevisePresenterV5) presenter).getHasRevise()) && ((AllCorrectRevisePresenterV5) presenter).hasNoReviseData()) {
+                    if (Boolean.FALSE.equals(presenter.getHasRevise()) && presenter.hasNoReviseData()) {
                         CommonUtil.showNoTitleTipDialog(AllCorrectReviseActivityV5.this, R.string.correct_revise_tip, R.string.delay, R.color.green_light, R.string.upload, R.color.gray, new BaseCustomDialog.DialogCommonListener() {
                             @Override
                             public void onClickCancel() {
                                 super.onClickCancel();
-                                ((AllCorrectRevisePresenterV5) presenter).submit();
+                                presenter.submit();
                             }
                         });
                     } else {
-                        ((AllCorrectRevisePresenterV5) presenter).submit();
+                        presenter.submit();
                     }
                 }
                 break;
@@ -440,7 +440,7 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
             flEmpty.setVisibility(View.GONE);
         }
         if (presenter != null) {
-            adapter.replaceAll(null, list, ((AllCorrectRevisePresenterV5) presenter).getQuestionAmendMaps(), totalQuestionIds);
+            adapter.replaceAll(null, list, presenter.getQuestionAmendMaps(), totalQuestionIds);
         }
     }
 
@@ -453,7 +453,7 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
         // Lecture ids start from those already known for this work. A delete event removes its
         // ids, and an add event appends them and reloads the work's lecture info. The result is
         // stored again before the rows refresh.
-        List<String> lectureQuestionIds = LectureExistsResponse.getLectureExistsByWorkId(((AllCorrectRevisePresenterV5) presenter).getWorkId());
+        List<String> lectureQuestionIds = LectureExistsResponse.getLectureExistsByWorkId(presenter.getWorkId());
         if ((event != null) && (event.getLectureBean() != null)) {
             if (event.isDelete()) {// 处理删除讲题之后，显示问题，把lectureQuestionIds里面的也删除
                 if (!Utils.isListEmpty(lectureQuestionIds) && !Utils.isListEmpty(event.getQuestionIds())) {
@@ -462,11 +462,11 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
             } else {
                 if (!Utils.isListEmpty(event.getQuestionIds())) {
                     lectureQuestionIds.addAll(event.getQuestionIds());
-                    ((AllCorrectRevisePresenterV5) presenter).getWorkLectureInfos(((AllCorrectRevisePresenterV5) presenter).getWorkId());
+                    presenter.getWorkLectureInfos(presenter.getWorkId());
                 }
             }
         }
-        CommonUtil.saveExistsLectureIds(((AllCorrectRevisePresenterV5) presenter).getWorkId(), lectureQuestionIds);
+        CommonUtil.saveExistsLectureIds(presenter.getWorkId(), lectureQuestionIds);
         adapter.onRefreshItemData(mCurrentTopicId, lectureQuestionIds);
         // Cleared so a later refresh does not target the topic handled here.
         mCurrentTopicId = null;
@@ -514,8 +514,8 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReplaceTopicEvent(ReplaceTopicEvent event) {
         // Events for other works are ignored.
-        if ((presenter != null) && (event.isSameWork(((AllCorrectRevisePresenterV5) presenter).getWorkId()))) {//更换后刷新本页面题目
-            ((AllCorrectRevisePresenterV5) presenter).getData();
+        if ((presenter != null) && (event.isSameWork(presenter.getWorkId()))) {//更换后刷新本页面题目
+            presenter.getData();
         }
     }
 
@@ -568,7 +568,7 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
             new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                 @Override
                 public void callback(List<String> list, String haveFavouite) {
-                    ((AllCorrectRevisePresenterV5) presenter).saveTopic(list, topicId, haveFavouite);
+                    presenter.saveTopic(list, topicId, haveFavouite);
                 }
 
                 @Override
@@ -577,7 +577,7 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
                 }
             });
         } else if (menuType == 2) {
-            ((AllCorrectRevisePresenterV5) presenter).addTopicCollects(mCatalogId, topicId);
+            presenter.addTopicCollects(mCatalogId, topicId);
         } else if (menuType == 3) {
             CommonUtil.showSendError(topicId, this);
         } else if (menuType == 6) {//保存到相册
@@ -593,7 +593,7 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
         super.onResume();
         // The text adaptation mode is a global setting, so it is set again on every resume to
         // match this work's version.
-        if (WorkVersionUtil.Companion.supportWorkVersionOfPadMixing(((AllCorrectRevisePresenterV5) presenter).getWorkVersion())) {
+        if (WorkVersionUtil.Companion.supportWorkVersionOfPadMixing(presenter.getWorkVersion())) {
             TextViewAdaptationUtil.setIsNewVersion(true);
         } else {
             TextViewAdaptationUtil.setIsNewVersion(false);
@@ -601,8 +601,8 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
         if (refrersh) {
             refrersh = false;
             // The reload happens only when the unrevised tab is active; a null tab state skips it.
-            if (presenter != null && ((AllCorrectRevisePresenterV5) presenter).getHasRevise() != null && !((AllCorrectRevisePresenterV5) presenter).getHasRevise()) {
-                ((AllCorrectRevisePresenterV5) presenter).getData();
+            if (presenter != null && presenter.getHasRevise() != null && !presenter.getHasRevise()) {
+                presenter.getData();
             }
         }
     }
@@ -634,7 +634,7 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
             ArrayList<QuestionAnswer> originAnswer = bean.getmQuestionAnswers();
             ChoiceAnswerRecordBean recordBean = DBUtil.getChoiceAnswerFunction()
                     .queryBuilder()
-                    .where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(((AllCorrectRevisePresenterV5) presenter).getWorkId()),
+                    .where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(presenter.getWorkId()),
                             ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId))
                     .unique();
             // Nothing happens when the topic has no original answer, because the option count is
@@ -660,7 +660,7 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
             ChoiceAnswerChangeDialog.newInstance(topicId, optionNum, selectedOptions)
                     .setCallBack(selectedAnswer -> {
                         if (presenter != null) {
-                            ((AllCorrectRevisePresenterV5) presenter).requestChangeChoiceAnswer(topicId, totalScore, selectedAnswer);
+                            presenter.requestChangeChoiceAnswer(topicId, totalScore, selectedAnswer);
                         }
                     })
                     .show(getSupportFragmentManager());
@@ -679,7 +679,7 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
             return;
         }
         WorkTopicBean bean = (WorkTopicBean) item.data;
-        ((AllCorrectRevisePresenterV5) presenter).handleChangeData(position, bean, topicId, answers);
+        presenter.handleChangeData(position, bean, topicId, answers);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
