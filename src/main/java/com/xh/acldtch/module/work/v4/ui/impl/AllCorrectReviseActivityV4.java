@@ -152,7 +152,7 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
         // The adapter already exists when initData runs, so the first data bind has a target.
         setFillScreen(true);
         if (presenter != null) {
-            ((AllCorrectRevisePresenterV4) presenter).initData();
+            presenter.initData();
         }
 
         ScaleUtils.scaleTopic(getResources().getConfiguration(), rvContent);
@@ -160,7 +160,7 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
 
     private void initListAdapter() {
         if (presenter != null) {
-            adapter = new AllCorrectReviseAdapterV4(((AllCorrectRevisePresenterV4) presenter).getWorkId(), ((AllCorrectRevisePresenterV4) presenter).getWorkMode(), getAdapterListener());
+            adapter = new AllCorrectReviseAdapterV4(presenter.getWorkId(), presenter.getWorkMode(), getAdapterListener());
             rvContent.setAdapter(adapter);
         }
 
@@ -187,8 +187,8 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
 
                     // Passes the whole topic id list along with the tapped id, so the next page
                     // can move between all topics of this work.
-                    RouteManager.toSingleTopicCorrectRevise(view.getContext(), ((AllCorrectRevisePresenterV4) presenter).getWorkId(), (ArrayList<String>) adapter.getTopicIds(), topicId, false, ((AllCorrectRevisePresenterV4) presenter).getWorkVersion(),
-                            ((AllCorrectRevisePresenterV4) presenter).getWorkEmendVersionFlag(), false, false);
+                    RouteManager.toSingleTopicCorrectRevise(view.getContext(), presenter.getWorkId(), (ArrayList<String>) adapter.getTopicIds(), topicId, false, presenter.getWorkVersion(),
+                            presenter.getWorkEmendVersionFlag(), false, false);
                 })
                 //播放视频
                 .setOnPlayVideoListener((topicId, urls) -> {
@@ -199,7 +199,7 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
 
                     mCurrentTopicId = topicId;
 
-                    CommonUtil.showPlayDialog(this, urls, false, true, ((AllCorrectRevisePresenterV4) presenter).getWorkId());
+                    CommonUtil.showPlayDialog(this, urls, false, true, presenter.getWorkId());
                 })
                 //显示微课点击
                 .setOnRecordListener((topicId, parentId, anchorView) -> {
@@ -251,10 +251,10 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
                             .initContext(this)
                             .initView()
                             .setIsFromTiku(false)
-                            .setParams(((AllCorrectRevisePresenterV4) presenter).getWorkId(), topicId)
+                            .setParams(presenter.getWorkId(), topicId)
                             .setProgressSavable()
                             .setAccessoryUrl(accessoryUrl)
-                            .setPlayMultiple(((AllCorrectRevisePresenterV4) presenter).getPlayMultiple(), getSupportFragmentManager())
+                            .setPlayMultiple(presenter.getPlayMultiple(), getSupportFragmentManager())
                             .show();
                 })
                 .setOnEnlargeClickListener((topicId, containerView, resourceId, contentTextView) -> {
@@ -288,7 +288,7 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
         if (presenter != null) {
             // The report entry is shown only when the presenter treats this topic id as a parent
             // id.
-            mMoreMenuPopu.setShowReport(((AllCorrectRevisePresenterV4) presenter).isParentId(topicId));
+            mMoreMenuPopu.setShowReport(presenter.isParentId(topicId));
         }
         // This screen never offers save or delete in the more menu.
         mMoreMenuPopu.setShowSaveOrDel(false);
@@ -330,12 +330,12 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
             case R.id.only_no_correct_revise:
                 //未校正的
                 if (presenter != null) {
-                    ((AllCorrectRevisePresenterV4) presenter).setCorrect(onlyNoCorrectRevise.isChecked());
+                    presenter.setCorrect(onlyNoCorrectRevise.isChecked());
                 }
                 break;
             case com.xh.widget.login.R.id.tv_save:
                 if (presenter != null) {
-                    ((AllCorrectRevisePresenterV4) presenter).submit();
+                    presenter.submit();
                 }
                 break;
         }
@@ -394,7 +394,7 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
         }
 
         if (presenter != null) {
-            adapter.replaceAll(null, data, ((AllCorrectRevisePresenterV4) presenter).getQuestionAmendMaps(), groupParentId);
+            adapter.replaceAll(null, data, presenter.getQuestionAmendMaps(), groupParentId);
         }
 
     }
@@ -404,7 +404,7 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
         if (adapter != null && presenter != null) {
             // Cached lecture ids for this work. A delete event removes its ids, while an add event
             // appends them and reloads the lecture info from the presenter.
-            List<String> existsIds = LectureExistsResponse.getLectureExistsByWorkId(((AllCorrectRevisePresenterV4) presenter).getWorkId());
+            List<String> existsIds = LectureExistsResponse.getLectureExistsByWorkId(presenter.getWorkId());
             if (event != null && event.getLectureBean() != null) {
                 if (event.isDelete()) {
                     if (!Utils.isListEmpty(existsIds) && !Utils.isListEmpty(event.getQuestionIds())) {
@@ -414,12 +414,12 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
                     if (!Utils.isListEmpty(event.getQuestionIds())) {
                         existsIds.addAll(event.getQuestionIds());
 
-                        ((AllCorrectRevisePresenterV4) presenter).getWorkLectureInfos(((AllCorrectRevisePresenterV4) presenter).getWorkId());
+                        presenter.getWorkLectureInfos(presenter.getWorkId());
                     }
                 }
             }
             // The merged list is written back first, so the cache and the list stay in sync.
-            CommonUtil.saveExistsLectureIds(((AllCorrectRevisePresenterV4) presenter).getWorkId(), existsIds);
+            CommonUtil.saveExistsLectureIds(presenter.getWorkId(), existsIds);
             adapter.onRefreshItemData(mCurrentTopicId, existsIds);
             // Cleared so that a later event does not refresh a row the user is no longer working
             // on.
@@ -445,8 +445,8 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReplaceTopicEvent(ReplaceTopicEvent event) {
         // Replace events from other works are ignored; only a matching work id triggers a reload.
-        if (presenter != null && event.isSameWork(((AllCorrectRevisePresenterV4) presenter).getWorkId())) {
-            ((AllCorrectRevisePresenterV4) presenter).getData();
+        if (presenter != null && event.isSameWork(presenter.getWorkId())) {
+            presenter.getData();
         }
     }
 
@@ -476,7 +476,7 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
         if (resultCode == RESULT_OK && requestCode == TOLINK) {
             LectureResponseDTO dto = (LectureResponseDTO) data.getSerializableExtra("ITEM");
             if (dto != null) {
-                ((AllCorrectRevisePresenterV4) presenter).mount(this.mCurrentTopicId, dto);
+                presenter.mount(this.mCurrentTopicId, dto);
             }
         }
     }
@@ -521,7 +521,7 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
                 new SaveTopicDialog(AllCorrectReviseActivityV4.this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
                     public void callback(List<String> catalogIds, String extra) {
-                        ((AllCorrectRevisePresenterV4) presenter).saveTopic(catalogIds, topicId, extra);
+                        presenter.saveTopic(catalogIds, topicId, extra);
                     }
 
                     @Override
@@ -532,7 +532,7 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
                 break;
             // 收藏
             case 2:
-                ((AllCorrectRevisePresenterV4) presenter).addTopicCollects(mCatalogId, topicId);
+                presenter.addTopicCollects(mCatalogId, topicId);
                 break;
             // 纠错上报
             case 3:
@@ -554,7 +554,7 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
         super.onResume();
         // The text adaptation flag is set through a static call, so it is reapplied on every
         // resume to match this work's version.
-        if (WorkVersionUtil.Companion.supportWorkVersionOfPadMixing(((AllCorrectRevisePresenterV4) presenter).getWorkVersion())) {
+        if (WorkVersionUtil.Companion.supportWorkVersionOfPadMixing(presenter.getWorkVersion())) {
             TextViewAdaptationUtil.setIsNewVersion(true);
         } else {
             TextViewAdaptationUtil.setIsNewVersion(false);
@@ -592,7 +592,7 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
         // There is at most one local answer record per work and topic pair, because unique() is
         // used.
         ChoiceAnswerRecordBean db = DBUtil.getChoiceAnswerFunction().queryBuilder().where(
-                ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(((AllCorrectRevisePresenterV4) presenter).getWorkId()),
+                ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(presenter.getWorkId()),
                 ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId)
         ).unique();
 
@@ -616,7 +616,7 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
         ChoiceAnswerChangeDialog.newInstance(topicId, questionAnswers.get(0).getOptionNum(), defaultAnswers)
                 .setCallBack(newAnswers -> {
                     if (presenter != null) {
-                        ((AllCorrectRevisePresenterV4) presenter).requestChangeChoiceAnswer(topicId, score, newAnswers);
+                        presenter.requestChangeChoiceAnswer(topicId, score, newAnswers);
                     }
                 }).show(getSupportFragmentManager());
     }
@@ -637,7 +637,7 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
 
         WorkTopicBean bean = (WorkTopicBean) itemEntity.data;
 
-        ((AllCorrectRevisePresenterV4) presenter).handleChangeData(
+        presenter.handleChangeData(
                 position,
                 bean,
                 topicId,
