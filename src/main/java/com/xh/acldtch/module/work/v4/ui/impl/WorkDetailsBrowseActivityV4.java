@@ -74,7 +74,7 @@ public class WorkDetailsBrowseActivityV4 extends BaseActivity<IWorkDetailsBrowse
             // Loading starts only when a presenter exists. The progress indicator is shown first
             // so it covers the whole load.
             showProgress("加载中");
-            ((WorkDetailsBrowsePresenterV4) presenter).initData();
+            presenter.initData();
         }
     }
 
@@ -82,7 +82,7 @@ public class WorkDetailsBrowseActivityV4 extends BaseActivity<IWorkDetailsBrowse
      * 初始化列表Adapter
      */
     private void initListAdapter() {
-        adapter = new WorkDetailsBrowseAdapterV4( ((WorkDetailsBrowsePresenterV4) presenter).getWorkId(), ((WorkDetailsBrowsePresenterV4) presenter).getWorkMode(), getAdapterListener() );
+        adapter = new WorkDetailsBrowseAdapterV4( presenter.getWorkId(), presenter.getWorkMode(), getAdapterListener() );
         rvContent.setAdapter( adapter );
     }
 
@@ -98,9 +98,9 @@ public class WorkDetailsBrowseActivityV4 extends BaseActivity<IWorkDetailsBrowse
             // AccessoryPlayer is a single shared instance, so any player already showing is hidden
             // before it is reset for the new item.
             closeListeningPlayer();
-            AccessoryPlayer.getInstance().reset().initContext( this ).initView().setParams( ((WorkDetailsBrowsePresenterV4) presenter).getStudentWorkId(), itemId )
+            AccessoryPlayer.getInstance().reset().initContext( this ).initView().setParams( presenter.getStudentWorkId(), itemId )
                     .setProgressSavable()
-                    .setAccessoryUrl( url ).setPlayMultiple( ((WorkDetailsBrowsePresenterV4) presenter).getPlayMultiple(), getSupportFragmentManager() ).show();
+                    .setAccessoryUrl( url ).setPlayMultiple( presenter.getPlayMultiple(), getSupportFragmentManager() ).show();
         } );
     }
 
@@ -131,8 +131,8 @@ public class WorkDetailsBrowseActivityV4 extends BaseActivity<IWorkDetailsBrowse
         }
         // The panel is hidden only when schedule is 4, needProofState is 1 and scoreFrom is 1.
         // Every other combination shows it. autoShow still runs after GONE.
-        if (((WorkDetailsBrowsePresenterV4) presenter).getSchedule() == 4) {
-            if (((WorkDetailsBrowsePresenterV4) presenter).getNeedProofState() == 1 && ((WorkDetailsBrowsePresenterV4) presenter).getScoreFrom() == 1) {
+        if (presenter.getSchedule() == 4) {
+            if (presenter.getNeedProofState() == 1 && presenter.getScoreFrom() == 1) {
                 mpView.setVisibility(View.GONE);
             } else {
                 mpView.setVisibility(View.VISIBLE);
@@ -159,8 +159,8 @@ public class WorkDetailsBrowseActivityV4 extends BaseActivity<IWorkDetailsBrowse
         adapter.replaceAll( workMode, itemList, map, knowledgeBySingleTest );
         // With an empty workId the lookup is skipped, so no works share the bare "hand_status"
         // key.
-        if (presenter != null && !TextUtils.isEmpty( ((WorkDetailsBrowsePresenterV4) presenter).getWorkId() )) {
-            adapter.showHandWrite( ConstConfigHelper.getBooleanValue( getKey( ((WorkDetailsBrowsePresenterV4) presenter).getWorkId() ) ) );
+        if (presenter != null && !TextUtils.isEmpty( presenter.getWorkId() )) {
+            adapter.showHandWrite( ConstConfigHelper.getBooleanValue( getKey( presenter.getWorkId() ) ) );
         }
     }
 
@@ -210,8 +210,8 @@ public class WorkDetailsBrowseActivityV4 extends BaseActivity<IWorkDetailsBrowse
         if (null != presenter) {
             // Events for other works are ignored. Delivery is on the main thread because initData
             // may lead to view updates.
-            if (event.isSameWork( ((WorkDetailsBrowsePresenterV4) presenter).getWorkId() )) {
-                ((WorkDetailsBrowsePresenterV4) presenter).initData();
+            if (event.isSameWork( presenter.getWorkId() )) {
+                presenter.initData();
             }
         }
     }
