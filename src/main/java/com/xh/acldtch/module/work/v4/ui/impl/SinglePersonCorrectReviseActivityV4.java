@@ -178,7 +178,7 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 		initOreition(getResources().getConfiguration(), true);
 		setFillScreen(true);
 		if (presenter != null) {
-			((SinglePersonCorrectRevisePresenterV4) presenter).initData();
+			presenter.initData();
 		}
 
 		correctAppbarListener = CorrectAppbarListener.Companion.newInstance(appbarLayout);
@@ -250,8 +250,8 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 	 * 初始化adapter
 	 */
 	private void initListAdapter() {
-		adapter = new SinglePersonCorrectReviseAdapterV4(((SinglePersonCorrectRevisePresenterV4) presenter).getWorkId(),
-				((SinglePersonCorrectRevisePresenterV4) presenter).getWorkMode(), getAdapterListener());
+		adapter = new SinglePersonCorrectReviseAdapterV4(presenter.getWorkId(),
+				presenter.getWorkMode(), getAdapterListener());
 		adapter.setGeometryViewListener(paintsView);
 		rvContent.setAdapter(adapter);
 	}
@@ -272,7 +272,7 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 			mCurrentTopicId = topicId;
 			final BaseDialog dialog =
 					CommonUtil.showPlayDialog(SinglePersonCorrectReviseActivityV4.this, accessorys, false, true,
-							((SinglePersonCorrectRevisePresenterV4) presenter).getWorkId());
+							presenter.getWorkId());
 			paintsView.postDelayed(() -> {
 				final Dialog dialog2 = dialog.getDialog();
 				if (dialog2 != null) {
@@ -316,10 +316,10 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 					.initContext(SinglePersonCorrectReviseActivityV4.this)
 					.initView()
 					.setIsFromTiku(false)
-					.setParams(((SinglePersonCorrectRevisePresenterV4) presenter).getWorkId(), accessoryId)
+					.setParams(presenter.getWorkId(), accessoryId)
 					.setProgressSavable()
 					.setAccessoryUrl(accessoryUrl)
-					.setPlayMultiple(((SinglePersonCorrectRevisePresenterV4) presenter).getPlayMultiple(),
+					.setPlayMultiple(presenter.getPlayMultiple(),
 							getSupportFragmentManager())
 					.show();
 		}).setOnEnlargeClickListener((topicId, view, coordinate, attachmentAddress) -> {/* 题目放大 */
@@ -357,7 +357,7 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 			// 获取上一个页面传回的数据
 			LectureResponseDTO lectureBean = (LectureResponseDTO) data.getSerializableExtra("ITEM");
 			if (lectureBean != null) {
-				((SinglePersonCorrectRevisePresenterV4) presenter).mount(mCurrentTopicId, lectureBean);
+				presenter.mount(mCurrentTopicId, lectureBean);
 			}
 		}
 	}
@@ -380,7 +380,7 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 		mMoreMenuPopu.setShowSaveOrDel(false);
 
 		if (presenter != null) {
-			mMoreMenuPopu.setShowReport(((SinglePersonCorrectRevisePresenterV4) presenter).isParentId(topicId));
+			mMoreMenuPopu.setShowReport(presenter.isParentId(topicId));
 		}
 		mMoreMenuPopu.show(v);
 	}
@@ -431,14 +431,14 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 						@Override
 						public void onClickConfirm() {
 							if (presenter != null) {
-								((SinglePersonCorrectRevisePresenterV4) presenter).submit(SinglePersonCorrectReviseActivityV4.this);
+								presenter.submit(SinglePersonCorrectReviseActivityV4.this);
 							}
 						}
 
 						@Override
 						public void onClickCancel() {
 							if (presenter != null) {
-								((SinglePersonCorrectRevisePresenterV4) presenter).toSinglePersonCorrect(
+								presenter.toSinglePersonCorrect(
 										SinglePersonCorrectReviseActivityV4.this);
 								onCloseActivity(true);
 							}
@@ -448,17 +448,17 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 		// Upload passes null instead of the activity, unlike the tv_correct confirm path.
 		case com.xh.widget.login.R.id.tv_save:
 			if (presenter != null) {
-				((SinglePersonCorrectRevisePresenterV4) presenter).submit(null);
+				presenter.submit(null);
 			}
 			break;
 		case R.id.tv_pre:
 			if (presenter != null) {
-				((SinglePersonCorrectRevisePresenterV4) presenter).onPre();
+				presenter.onPre();
 			}
 			break;
 		case R.id.tv_next:
 			if (presenter != null) {
-				((SinglePersonCorrectRevisePresenterV4) presenter).onNext();
+				presenter.onNext();
 			}
 			break;
 		case R.id.tv_open_or_close:
@@ -525,7 +525,7 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 	public void refreshListAdapter(RefreshListEvent event) {
 		if (adapter == null || presenter == null)
 			return;
-		List<String> ls = LectureExistsResponse.getLectureExistsByWorkId(((SinglePersonCorrectRevisePresenterV4) presenter)
+		List<String> ls = LectureExistsResponse.getLectureExistsByWorkId(presenter
 				.getWorkId());
 		if (event != null && event.getLectureBean() != null) {
 			if (event.isDelete()) {
@@ -535,12 +535,12 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 			} else {
 				if (!Utils.isListEmpty(event.getQuestionIds())) {
 					ls.addAll(event.getQuestionIds());
-					((SinglePersonCorrectRevisePresenterV4) presenter).getWorkLectureInfos(((
+					presenter.getWorkLectureInfos(((
 							SinglePersonCorrectRevisePresenterV4) presenter).getWorkId());
 				}
 			}
 		}
-		CommonUtil.saveExistsLectureIds(((SinglePersonCorrectRevisePresenterV4) presenter).getWorkId(), ls);
+		CommonUtil.saveExistsLectureIds(presenter.getWorkId(), ls);
 		adapter.onRefreshItemData(mCurrentTopicId, ls);
 		mCurrentTopicId = null;
 	}
@@ -565,8 +565,8 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onReplaceTopicEvent(ReplaceTopicEvent event) {
 		// Only replacements in the work this screen shows trigger a reload.
-		if (presenter != null && event.isSameWork(((SinglePersonCorrectRevisePresenterV4) presenter).getWorkId()))
-			((SinglePersonCorrectRevisePresenterV4) presenter).initData();
+		if (presenter != null && event.isSameWork(presenter.getWorkId()))
+			presenter.initData();
 	}
 
 	@Override
@@ -576,7 +576,7 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 			paintsView = null;
 		}
 		if (presenter != null) {
-			if (((SinglePersonCorrectRevisePresenterV4) presenter).isFastSkip()) {
+			if (presenter.isFastSkip()) {
 				setResult(RESULT_OK);
 				finish();
 			} else {
@@ -651,13 +651,13 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 			CommonUtil.showSendError(topicId, this);
 			break;
 		case 2:// 收藏
-			((SinglePersonCorrectRevisePresenterV4) presenter).addTopicCollects(mCatalogId, topicId);
+			presenter.addTopicCollects(mCatalogId, topicId);
 			break;
 		case 1:// 保存习题集
 			new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
 				@Override
 				public void callback(List<String> needTopicCatalogIds, String catalogId) {
-					((SinglePersonCorrectRevisePresenterV4) presenter).saveTopic(needTopicCatalogIds, topicId, catalogId);
+					presenter.saveTopic(needTopicCatalogIds, topicId, catalogId);
 				}
 
 				@Override
@@ -705,7 +705,7 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 		List<QuestionAnswer> answerList = bean.getmQuestionAnswers();
 		ChoiceAnswerRecordBean record = (ChoiceAnswerRecordBean) DBUtil.getChoiceAnswerFunction()
 				.queryBuilder()
-				.where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(((SinglePersonCorrectRevisePresenterV4) presenter).getWorkId()),
+				.where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(presenter.getWorkId()),
 						ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId))
 				.unique();
 		if (Utils.isListEmpty(answerList)) {
@@ -722,7 +722,7 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 		ChoiceAnswerChangeDialog.newInstance(topicId, answerList.get(0).getOptionNum(), submitIds)
 				.setCallBack(answerIds -> {
 					if (presenter != null) {
-						((SinglePersonCorrectRevisePresenterV4) presenter).requestChangeChoiceAnswer(topicId, totalScores,
+						presenter.requestChangeChoiceAnswer(topicId, totalScores,
 								answerIds);
 					}
 				})
