@@ -287,17 +287,17 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
     @Override
     public void initView() {
         super.initView();
-        LogManager.Companion.getInstance().write(((SingleTopicCorrectPresenterV4) presenter).getWorkId(), "initView()");
+        LogManager.Companion.getInstance().write(presenter.getWorkId(), "initView()");
         initThickness();
         paintsView.setQTView(qtTopic.getQTView());
-        if (((SingleTopicCorrectPresenterV4) presenter).isOpenAi()) {
-            qtTopic.bindYzyQtQuestionExtraProvider(((SingleTopicCorrectPresenterV4) presenter).getHelper());
+        if (presenter.isOpenAi()) {
+            qtTopic.bindYzyQtQuestionExtraProvider(presenter.getHelper());
         }
         paintsView.addOnDrawTypeChangeListener(this);
         paintsView.setOnCopyClickListener(this);
         initOrientation(getResources().getConfiguration());
         // The key embeds the work id, so the flag is kept separately for each work.
-        isHideAnswer = ConstConfigHelper.getBooleanValue(String.format("key_is_hide_answer_by_%s", ((SingleTopicCorrectPresenterV4) presenter).getWorkId()));
+        isHideAnswer = ConstConfigHelper.getBooleanValue(String.format("key_is_hide_answer_by_%s", presenter.getWorkId()));
         // A configuration flag chooses which corner of the question holds the proofreading layout.
         if (ConstConfigHelper.getBooleanValue(Constants.CORRECTION_TOOLS_ARES)) {
             QTConfiguration.setCorrectProofreadLayoutBottomRight();
@@ -310,24 +310,24 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
             bqAmendQuestionView.setOnBadQuestionAmendClickAction((questionId) -> {
                 //查看修改的题详情
                 ReviewQuestionParamsBean bean = new ReviewQuestionParamsBean();
-                bean.setOldTopicId(((SingleTopicCorrectPresenterV4) presenter).getOriginalQuestionId(((SingleTopicCorrectPresenterV4) presenter).getQuestionId()));
-                bean.setWorkId(((SingleTopicCorrectPresenterV4) presenter).getWorkId());
-                bean.setWorkMode(((SingleTopicCorrectPresenterV4) presenter).getWorkMode());
-                RouteManager.toReviewQuestionAct(this, ((SingleTopicCorrectPresenterV4) presenter).getQuestionAmendId(((SingleTopicCorrectPresenterV4) presenter).getQuestionId()),
+                bean.setOldTopicId(presenter.getOriginalQuestionId(presenter.getQuestionId()));
+                bean.setWorkId(presenter.getWorkId());
+                bean.setWorkMode(presenter.getWorkMode());
+                RouteManager.toReviewQuestionAct(this, presenter.getQuestionAmendId(presenter.getQuestionId()),
                         bean);
                 return null;
             });
             bqAmendQuestionView.setOnReviewBadQuestionClickAction((questionId) -> {
                 //查看修改之前的题目
-                RouteManager.toReviewOldQuestionAct(this, ((SingleTopicCorrectPresenterV4) presenter).getOriginalQuestionId(((SingleTopicCorrectPresenterV4) presenter).getQuestionId()));
+                RouteManager.toReviewOldQuestionAct(this, presenter.getOriginalQuestionId(presenter.getQuestionId()));
                 return null;
             });
         }
         setFillScreen(true);
         if (presenter != null) {
-            ((SingleTopicCorrectPresenterV4) presenter).initData();
+            presenter.initData();
         }
-        if(((SingleTopicCorrectPresenterV4) presenter).isOpenAi()) {
+        if(presenter.isOpenAi()) {
             viewAiSwitch.showAi();
         }
         // The switch first applies and persists the new mode. With AI open, a pending prompt from
@@ -341,12 +341,12 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 return null;
             }
             setState(state);
-            if (presenter != null && ((SingleTopicCorrectPresenterV4) presenter).isOpenAi()) {
+            if (presenter != null && presenter.isOpenAi()) {
                 if (hasNull) {
                     showAIPrompt(true);
                 }
-                AiAutoCorrectionScoreHelper.updateAiScoreByAllWithIO((BasePresenter) presenter, ((SingleTopicCorrectPresenterV4) presenter).getWorkId(), ((SingleTopicCorrectPresenterV4) presenter).getViewState(), state == 2, () -> {
-                    if (((SingleTopicCorrectPresenterV4) presenter).isSupportAi()) {
+                AiAutoCorrectionScoreHelper.updateAiScoreByAllWithIO((BasePresenter) presenter, presenter.getWorkId(), presenter.getViewState(), state == 2, () -> {
+                    if (presenter.isSupportAi()) {
                         reloadQTTopicData();
                     }
                     return null;
@@ -380,7 +380,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
         });
         // Only view state 4 shows the submit button; tv_page_num's click uses the same state
         // check.
-        if (4 == ((SingleTopicCorrectPresenterV4) presenter).getViewState()) {
+        if (4 == presenter.getViewState()) {
             tvSave.setVisibility(View.VISIBLE);
         } else {
             tvSave.setVisibility(View.GONE);
@@ -442,9 +442,9 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                     // percentages are shown.
                     if (isDataChange) {
                         // 数据有变化时重新加载正确率
-                        ((SingleTopicCorrectPresenterV4) presenter).preLoadErrorRate(true);
+                        presenter.preLoadErrorRate(true);
                     } else {
-                        ((SingleTopicCorrectPresenterV4) presenter).initPercents();
+                        presenter.initPercents();
                     }
                 }
             }
@@ -466,7 +466,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 } else {
                     if (presenter != null) {
                         AccessoryPlayer.hidePlayer();
-                        ((SingleTopicCorrectPresenterV4) presenter).onPre();
+                        presenter.onPre();
                         drawerLayout.closeDrawer(flRight);
                     }
                 }
@@ -489,7 +489,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 } else {
                     if (presenter != null) {
                         AccessoryPlayer.hidePlayer();
-                        ((SingleTopicCorrectPresenterV4) presenter).onNext();
+                        presenter.onNext();
                         drawerLayout.closeDrawer(flRight);
                     }
                 }
@@ -568,11 +568,11 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
             // question.
             if (selectQuestionPopupWindow == null) {
                 selectQuestionPopupWindow = SelectQuestionPopupWindow
-                        .newInstance(SingleTopicTeacherCorrectActivityV4.this, persents, ((SingleTopicCorrectPresenterV4) presenter).getWorkId())
+                        .newInstance(SingleTopicTeacherCorrectActivityV4.this, persents, presenter.getWorkId())
                         .setOnLiftItemClickListener((position, qid) -> {
                             if (presenter != null) {
                                 drawerLayout.closeDrawer(flRight);
-                                ((SingleTopicCorrectPresenterV4) presenter).getQuestionInfoByQuestionId(qid);
+                                presenter.getQuestionInfoByQuestionId(qid);
                             }
                         });
                 selectQuestionPopupWindow.show(correctWidget.getLiftView());
@@ -598,7 +598,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                         .setOnLiftItemClickListener((position, qid) -> {
                             if (presenter != null) {
                                 drawerLayout.closeDrawer(flRight);
-                                ((SingleTopicCorrectPresenterV4) presenter).getQuestionInfoByQuestionId(qid);
+                                presenter.getQuestionInfoByQuestionId(qid);
                             }
                         });
                 selectQuestionCorrectStatePopupWindow.show(tvPageNum);
@@ -635,7 +635,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
             return;
         }
         if (isAI()) {
-            AiAutoCorrectionScoreHelper.showAiDialogPrompt(((SingleTopicCorrectPresenterV4) presenter).getWorkId(), this, (BasePresenter) presenter);
+            AiAutoCorrectionScoreHelper.showAiDialogPrompt(presenter.getWorkId(), this, (BasePresenter) presenter);
         }
     }
 
@@ -646,13 +646,13 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
         if (badQuestionUpdate == null) {
             badQuestionUpdate = new BadQuestionUpdate(this);
         }
-        badQuestionUpdate.updateBadQuestion(presenter == null ? null : ((SingleTopicCorrectPresenterV4) presenter).getWorkId(),
+        badQuestionUpdate.updateBadQuestion(presenter == null ? null : presenter.getWorkId(),
                 questionId, exception, new BadQuestionUpdate.AbstractCallback() {
                     @Override
                     protected void onUpdateData() {
                         if (presenter != null) {
                             // 重新加载坏题
-                            ((SingleTopicCorrectPresenterV4) presenter).initData();
+                            presenter.initData();
                             // 通知其他页面坏题已更新
                             LogUtils.INSTANCE.d(TAG, "发送坏题更新广播");
                             EventBus.getDefault().post(new MessageEvent(MessageEvent.Type.UPDATE_BAD_QUESTION_BY_ALL_CORRECT, questionId));
@@ -688,13 +688,13 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 // A null result means there is nothing to submit. An empty string means every
                 // student is corrected, so the work is submitted. Any other text lists the
                 // students not yet corrected.
-                DataUtils.checkCorrect(((SingleTopicCorrectPresenterV4) presenter).getWorkId(), ((SingleTopicCorrectPresenterV4) presenter).getQuestionId(), new RequestCallback<String>() {
+                DataUtils.checkCorrect(presenter.getWorkId(), presenter.getQuestionId(), new RequestCallback<String>() {
                     @Override
                     protected void onSuccess(String uncorrectedNames) {
                         if (uncorrectedNames == null) {
                             ToastHelper.showShort("没有要上交的数据");
                         } else if (TextUtils.isEmpty(uncorrectedNames)) { // 是否有未批改学生
-                            ((SingleTopicCorrectPresenterV4) presenter).submit();
+                            presenter.submit();
                         } else {
                             CommonDialog.INSTANCE.showPromptUncorrectDialog(SingleTopicTeacherCorrectActivityV4.this, "还未批改的学生有" + uncorrectedNames);
                         }
@@ -708,7 +708,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 AccessoryPlayer.hidePlayer();
                 saveQuestionScrollLayoutHeight();
                 if (presenter != null) {
-                    ((SingleTopicCorrectPresenterV4) presenter).onNext();
+                    presenter.onNext();
                 }
                 break;
             case R.id.iv_video://解析讲解视频
@@ -720,9 +720,9 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 }
                 AccessoryPlayer.hidePlayer();
                 Set<String> lectureIds = new LinkedHashSet<>();
-                lectureIds.add(((SingleTopicCorrectPresenterV4) presenter).getQuestionId());
-                if (!Utils.isListEmpty(((SingleTopicCorrectPresenterV4) presenter).getChildQuestionIds())) {
-                    lectureIds.addAll(((SingleTopicCorrectPresenterV4) presenter).getChildQuestionIds());
+                lectureIds.add(presenter.getQuestionId());
+                if (!Utils.isListEmpty(presenter.getChildQuestionIds())) {
+                    lectureIds.addAll(presenter.getChildQuestionIds());
                 }
                 // This flag is set from the orientation at the moment the lecture dialog opens and
                 // is cleared on dismiss. While it is true, a rotation into landscape does not open
@@ -730,7 +730,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 isClickLandLecture = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
                 lectureDialog = CommonUtil.showPlayDialog(this,
                         lectureIds, false, true,
-                        ((SingleTopicCorrectPresenterV4) presenter).getWorkId());
+                        presenter.getWorkId());
                 if (lectureDialog != null && lectureDialog.getDialog() != null) {
                     lectureDialog.getDialog().setOnDismissListener(dialog1 -> isClickLandLecture = false);
                 }
@@ -754,17 +754,17 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 }
                 break;
             case R.id.tv_page_num://页面页码信息
-                if (((SingleTopicCorrectPresenterV4) presenter).canCorrect() && 4 == ((SingleTopicCorrectPresenterV4) presenter).getViewState()) {
+                if (presenter.canCorrect() && 4 == presenter.getViewState()) {
                     if (selectQuestionCorrectStatePopupWindow != null && selectQuestionCorrectStatePopupWindow.isShowing()) {
                         selectQuestionCorrectStatePopupWindow.dismiss();
                         return;
                     }
-                    ((SingleTopicCorrectPresenterV4) presenter).getCorrectState();
+                    presenter.getCorrectState();
                 }
                 break;
             case R.id.tv_explain: // 题目讲解
                 if (presenter != null) {
-                    QuestionPoolContentInfo info = ((SingleTopicCorrectPresenterV4) presenter).getInfo();
+                    QuestionPoolContentInfo info = presenter.getInfo();
                     if (info != null && !OnClickHelper.isFastDoubleClick()) {
                         AccessoryPlayer.hidePlayer();
                         CommonUtil.showExplanatDialog(this, info.getExplainContent());
@@ -786,7 +786,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                         setState(state);
                         return null;
                     });
-                    if (((SingleTopicCorrectPresenterV4) presenter).isOpenAi()) {
+                    if (presenter.isOpenAi()) {
                         handCorrectPopUp.showAi();
                     }
                 }
@@ -844,11 +844,11 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 AccessoryPlayer.hidePlayer();
                 saveQuestionScrollLayoutHeight();
                 if (presenter != null) {
-                    ((SingleTopicCorrectPresenterV4) presenter).onPre();
+                    presenter.onPre();
                 }
                 break;
             case com.xh.widget.login.R.id.tv_score:
-                TopicUtils.showScorePopupWindows(tvScore, ((SingleTopicCorrectPresenterV4) presenter).getResourceBean());
+                TopicUtils.showScorePopupWindows(tvScore, presenter.getResourceBean());
                 break;
             case R.id.iv_open_drawer:
                 if (drawerLayout.isDrawerOpen(flRight)) {
@@ -867,11 +867,11 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 }
                 AccessoryPlayer.hidePlayer();
                 if (presenter != null) {
-                    ((SingleTopicCorrectPresenterV4) presenter).onResetRevise();
+                    presenter.onResetRevise();
                 }
                 break;
             case R.id.iv_menu:
-                String qId = ((SingleTopicCorrectPresenterV4) presenter).getQuestionId();
+                String qId = presenter.getQuestionId();
                 showPopMenu(qId, ivMenu);
                 break;
 
@@ -901,9 +901,9 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
             tvText.setText("AI打分");
             ivChangeHandLand.setImageResource(R.mipmap.ic_ai_black);
         }
-        ConstConfigHelper.putValue(((SingleTopicCorrectPresenterV4) presenter).getKeyByHandStatus(), switchType);
+        ConstConfigHelper.putValue(presenter.getKeyByHandStatus(), switchType);
         viewAiSwitch.setState(switchType);
-        ((SingleTopicCorrectPresenterV4) presenter).setShowAi(switchType == 2);
+        presenter.setShowAi(switchType == 2);
         qtTopic.getQTView().switchScoreStyle(switchType == 0 ? false : true);
         singleTopicUtils.switchScoreStyle(switchType == 0 ? false : true);
 
@@ -929,8 +929,8 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
         }
         mMoreMenuPopu.showQuestionArea(true);
         mMoreMenuPopu.setShowSaveOrDel(false);
-        mMoreMenuPopu.setShowChangeAnswer(((SingleTopicCorrectPresenterV4) presenter).isChoice());
-        mMoreMenuPopu.setShowReport(((SingleTopicCorrectPresenterV4) presenter).isParent());
+        mMoreMenuPopu.setShowChangeAnswer(presenter.isChoice());
+        mMoreMenuPopu.setShowReport(presenter.isParent());
         mMoreMenuPopu.show(anchor);
     }
 
@@ -1037,7 +1037,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
 
     @Override
     public void setResetReviseVisibility(int visibility) {
-        if (WorkVersionUtil.Companion.useWorkViewOfV5(((SingleTopicCorrectPresenterV4) presenter).getWorkVersion())) {
+        if (WorkVersionUtil.Companion.useWorkViewOfV5(presenter.getWorkVersion())) {
             tvResetRevise.setVisibility(View.GONE);
         } else {
             tvResetRevise.setVisibility(visibility);
@@ -1046,7 +1046,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
 
     @Override
     public void bindData(String questionId, IQuestionInfo questionInfo, IQuestionData questionData, boolean showAnswer, int clickIndex, QTQuestionView.ICorrectAsyncLoadListener loadListener) {
-        LogManager.Companion.getInstance().write(((SingleTopicCorrectPresenterV4) presenter).getWorkId(), "bindData()");
+        LogManager.Companion.getInstance().write(presenter.getWorkId(), "bindData()");
         initListener();
         // Views moved into the landscape container by an earlier bind are returned to the question
         // view before the new question is bound.
@@ -1055,11 +1055,11 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
         }
         llBtn.removeAllViews();
         qtTopic.setCanDraw(false);
-        qtTopic.setCannotDraw(((SingleTopicCorrectPresenterV4) presenter).cannotDraw());
+        qtTopic.setCannotDraw(presenter.cannotDraw());
         qtTopic.bindData(questionId, questionInfo, questionData, showAnswer, clickIndex, loadListener, exception ->
                 {
                     if (presenter != null) {
-                        updateBadQuestion(((SingleTopicCorrectPresenterV4) presenter).getQuestionId(), exception);
+                        updateBadQuestion(presenter.getQuestionId(), exception);
                     }
                 }
         );
@@ -1069,14 +1069,14 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
         if (qtTopic.getQTStemView() != null) {
             // System type 1 gets no stem writing height, while other types get the application's
             // witchHeight.
-            if (((SingleTopicCorrectPresenterV4) presenter).getQuestionSystemType() == 1) {
+            if (presenter.getQuestionSystemType() == 1) {
                 qtTopic.getQTStemView().setStemHwWishHeight(0);
             } else {
                 qtTopic.getQTStemView().setStemHwWishHeight(XhTchApplication.getXhApplication().witchHeight);
             }
         }
         // Handwriting questions get no top padding. Other types get dp_8 above the answer area.
-        if (((SingleTopicCorrectPresenterV4) presenter).isHandWriteQuestion()) {
+        if (presenter.isHandWriteQuestion()) {
             flAnswerTotal.setPadding(0, 0, 0, 0);
         } else {
             flAnswerTotal.setPadding(0, getResources().getDimensionPixelSize(R.dimen.dp_8), 0, 0);
@@ -1177,9 +1177,9 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
 
     private void onClickTopicShowBroadAct() {
         if (presenter != null) {
-            ShowTopicBoardParamBean paramBroadBean = ((SingleTopicCorrectPresenterV4) presenter).getShowTopicBroadParamBean();
-            RouteManager.toShowTopicBroadAct(this, ((SingleTopicCorrectPresenterV4) presenter).getWorkId(),
-                    paramBroadBean, ((SingleTopicCorrectPresenterV4) presenter).getUnveil(), REQUEST_CODE1);
+            ShowTopicBoardParamBean paramBroadBean = presenter.getShowTopicBroadParamBean();
+            RouteManager.toShowTopicBroadAct(this, presenter.getWorkId(),
+                    paramBroadBean, presenter.getUnveil(), REQUEST_CODE1);
         }
     }
 
@@ -1205,8 +1205,8 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                         // pages return through REQUEST_CODE.
                         if (-1 == stuId) { // 未关联学生
                             AutoCorrectDetailListActivity.Companion.toAutoCorrectDetailListActivity(this,
-                                    ((SingleTopicCorrectPresenterV4) presenter).getResourceBean(),
-                                    ((SingleTopicCorrectPresenterV4) presenter).getQuestionId(),
+                                    presenter.getResourceBean(),
+                                    presenter.getQuestionId(),
                                     REQUEST_CODE, stuNo);
                             return;
                         }
@@ -1214,11 +1214,11 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                             return;
                         }
                         RouteManager.toSinglePersonCorrectForResult(this,
-                                ((SingleTopicCorrectPresenterV4) presenter).getWorkId(), stuId, stuNo,
+                                presenter.getWorkId(), stuId, stuNo,
                                 true, REQUEST_CODE, name,
-                                ((SingleTopicCorrectPresenterV4) presenter).isExam(),
-                                ((SingleTopicCorrectPresenterV4) presenter).getWorkVersion(),
-                                ((SingleTopicCorrectPresenterV4) presenter).getWorkEmendVersionFlag());
+                                presenter.isExam(),
+                                presenter.getWorkVersion(),
+                                presenter.getWorkEmendVersionFlag());
                     }
                 })
                 // 校对
@@ -1237,8 +1237,8 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 .setOnTchCorrectChangeListener(questionId -> {
                     setCorrectBeans(questionId, CorrectTopicTypeEnum.CORRECT_HANDWRITING);
                 })
-                .setOnCopyHwListener(presenter == null ? null : ((SingleTopicCorrectPresenterV4) presenter).getModel())
-                .setOnCorrectToolsClickListener(presenter == null ? null : ((SingleTopicCorrectPresenterV4) presenter).getModel());
+                .setOnCopyHwListener(presenter == null ? null : presenter.getModel())
+                .setOnCorrectToolsClickListener(presenter == null ? null : presenter.getModel());
         qtTopic.setOnSceneListener(new OnSceneListener() {
             @Override
             public void onClickReviewImage(int current, List<String> photos) {
@@ -1269,7 +1269,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 if (SingleTopicTeacherCorrectActivityV4.this.presenter == null) {
                     return;
                 }
-                if (!((SingleTopicCorrectPresenterV4) presenter).isSupportShowBoards()) {
+                if (!presenter.isSupportShowBoards()) {
                     ToastHelper.showLong("该场景下此类题型不支持优展功能");
                     return;
                 }
@@ -1401,7 +1401,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
                     public void callback(List<String> catalogIds, String examName) {
-                        ((SingleTopicCorrectPresenterV4) presenter).saveTopic(catalogIds, topicId, examName);
+                        presenter.saveTopic(catalogIds, topicId, examName);
                     }
 
                     @Override
@@ -1411,10 +1411,10 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 });
                 break;
             case 2: // 加入常做
-                if (((SingleTopicCorrectPresenterV4) presenter).getInfo() == null) {
+                if (presenter.getInfo() == null) {
                     return;
                 }
-                ((SingleTopicCorrectPresenterV4) presenter).addTopicCollects(((SingleTopicCorrectPresenterV4) presenter).getInfo().getCatalogId(), topicId);
+                presenter.addTopicCollects(presenter.getInfo().getCatalogId(), topicId);
                 break;
             case 3: // 题目纠错
                 CommonUtil.showSendError(topicId, this);
@@ -1440,7 +1440,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
     }
 
     private void showChangeChoiceAnswerDialog(String topicId) {
-        ResourceBean bean = ((SingleTopicCorrectPresenterV4) presenter).getResourceBean();
+        ResourceBean bean = presenter.getResourceBean();
         if (bean == null) {
             return;
         }
@@ -1451,7 +1451,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
         Long totalScore = contentInfo.getTotalScores();
         ArrayList<QuestionAnswer> answers = bean.getmQuestionAnswers();
         // At most one record is expected per work and topic pair.
-        ChoiceAnswerRecordBean recordBean = (ChoiceAnswerRecordBean) (DBUtil.getChoiceAnswerFunction().queryBuilder().where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(((SingleTopicCorrectPresenterV4) presenter).getWorkId()), ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId))).unique();
+        ChoiceAnswerRecordBean recordBean = (ChoiceAnswerRecordBean) (DBUtil.getChoiceAnswerFunction().queryBuilder().where(ChoiceAnswerRecordBeanDao.Properties.WorkId.eq(presenter.getWorkId()), ChoiceAnswerRecordBeanDao.Properties.TopicId.eq(topicId))).unique();
         if (Utils.isListEmpty(answers)) {
             return;
         }
@@ -1467,7 +1467,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
         }
         ChoiceAnswerChangeDialog.newInstance(topicId, answers.get(0).getOptionNum(), answerList).setCallBack(optionNums -> {
             if (presenter != null) {
-                ((SingleTopicCorrectPresenterV4) presenter).requestChangeChoiceAnswer(topicId, totalScore, optionNums);
+                presenter.requestChangeChoiceAnswer(topicId, totalScore, optionNums);
             }
         }).show(getSupportFragmentManager());
     }
@@ -1554,10 +1554,10 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
         if (presenter != null) {
             if (isShowExcellent) {
                 //进行上屏操作
-                ((SingleTopicCorrectPresenterV4) presenter).saveShowBoards(studentId, topicBranchNo, showBoardName, block);
+                presenter.saveShowBoards(studentId, topicBranchNo, showBoardName, block);
             } else {
                 //进行取消上屏操作
-                ((SingleTopicCorrectPresenterV4) presenter).delShowBoards(studentId, topicBranchNo, showBoardName, block);
+                presenter.delShowBoards(studentId, topicBranchNo, showBoardName, block);
             }
         }
     }
@@ -1572,7 +1572,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
         if (presenter != null) {
             // A deletion removes the event's ids from the stored lecture list, and any other event
             // adds them. The list is saved and the play icon checked again, even for a null event.
-            List<String> idList = LectureExistsResponse.getLectureExistsByWorkId(((SingleTopicCorrectPresenterV4) presenter).getWorkId());
+            List<String> idList = LectureExistsResponse.getLectureExistsByWorkId(presenter.getWorkId());
             if (event != null && event.getLectureBean() != null) {
                 if (event.isDelete()) {
                     if (!Utils.isListEmpty(idList) && !Utils.isListEmpty(event.getQuestionIds())) {
@@ -1584,8 +1584,8 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                     }
                 }
             }
-            CommonUtil.saveExistsLectureIds(((SingleTopicCorrectPresenterV4) presenter).getWorkId(), idList);
-            ((SingleTopicCorrectPresenterV4) presenter).checkLecturePlay();
+            CommonUtil.saveExistsLectureIds(presenter.getWorkId(), idList);
+            presenter.checkLecturePlay();
         }
     }
 
@@ -1628,8 +1628,8 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
             if (event == null) {
                 return;
             }
-            ((SingleTopicCorrectPresenterV4) presenter).resetShowBoardBeansMap(event.getMap());
-            setTotalExhibition(((SingleTopicCorrectPresenterV4) presenter).isShowTopicBoard());
+            presenter.resetShowBoardBeansMap(event.getMap());
+            setTotalExhibition(presenter.isShowTopicBoard());
             if (qtTopic != null) {
                 qtTopic.onSingleQuestionUpdateData(event.getStudentId(), event.isExhibition(), event.getShowBoardName());
             }
@@ -1644,14 +1644,14 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReplaceTopicEvent(ReplaceTopicEvent e) {
         // Replacement events from other works are ignored.
-        if (presenter != null && e.isSameWork(((SingleTopicCorrectPresenterV4) presenter).getWorkId())) {
-            ((SingleTopicCorrectPresenterV4) presenter).initData();
+        if (presenter != null && e.isSameWork(presenter.getWorkId())) {
+            presenter.initData();
         }
     }
 
     @Override
     protected void onStop() {
-        LogManager.Companion.getInstance().write(((SingleTopicCorrectPresenterV4) presenter).getWorkId(), "onStop()");
+        LogManager.Companion.getInstance().write(presenter.getWorkId(), "onStop()");
         // The collected changes are posted and any pending board toggle is cancelled before the
         // activity stops.
         sendCorrectEvent();
@@ -1678,9 +1678,9 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 if (isDataChange) {
                     CorrectSingleQuestionScene questionScene = qtTopic.getQTScene();
                     if (questionScene != null) {
-                        questionScene.notifyChanged(((SingleTopicCorrectPresenterV4) presenter).getStatics());
+                        questionScene.notifyChanged(presenter.getStatics());
                     } else if (presenter != null) { // 重新加载题目集合
-                        ((SingleTopicCorrectPresenterV4) presenter).initData();
+                        presenter.initData();
                     }
                 }
             }
@@ -1689,10 +1689,10 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                 if (data != null) {
                     // The current value is the default, so a result without the extra leaves the
                     // unveil state unchanged.
-                    int change = data.getIntExtra("keyUnveil", ((SingleTopicCorrectPresenterV4) presenter).getUnveil());
-                    int unveil = ((SingleTopicCorrectPresenterV4) presenter).getUnveil();
+                    int change = data.getIntExtra("keyUnveil", presenter.getUnveil());
+                    int unveil = presenter.getUnveil();
                     if (change != unveil) {
-                        ((SingleTopicCorrectPresenterV4) presenter).setUnveil(change);
+                        presenter.setUnveil(change);
                     }
                 }
             }
@@ -1708,7 +1708,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
         // showIsStar sets the state without this listener, so only a toggle on this screen is
         // recorded and sent through updateStarInfo.
         isStarChange = isChecked;
-        ((SingleTopicCorrectPresenterV4) presenter).updateStarInfo(isChecked);
+        presenter.updateStarInfo(isChecked);
     }
 
     @Override
@@ -1732,14 +1732,14 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
     @Override
     public void isExistWriteScore(boolean writeProof) {
         if (writeProof && RecognitionUtils.getRecognitionEditor() != null) {
-            if (presenter != null && !TextUtils.isEmpty(((SingleTopicCorrectPresenterV4) presenter).getWorkId())) {
+            if (presenter != null && !TextUtils.isEmpty(presenter.getWorkId())) {
                 // The stored mode is read per presenter key. -1 means nothing is stored yet. It
                 // then defaults to AI scoring (2) when AI is both open and supported, and to
                 // judging right or wrong (0) otherwise. A stored or default AI mode falls back to
                 // manual scoring (1) when the switch does not show AI.
-                switchType = ConstConfigHelper.getValue(((SingleTopicCorrectPresenterV4) presenter).getKeyByHandStatus(), -1);
+                switchType = ConstConfigHelper.getValue(presenter.getKeyByHandStatus(), -1);
                 if (-1 == switchType) {
-                    if (((SingleTopicCorrectPresenterV4) presenter).isOpenAi() && ((SingleTopicCorrectPresenterV4) presenter).isSupportAi()) {
+                    if (presenter.isOpenAi() && presenter.isSupportAi()) {
                         switchType = 2;
                     } else {
                         switchType = 0;
@@ -1763,7 +1763,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
                     ivChangeHandLand.setImageResource(R.mipmap.ic_ai_black);
                 }
 
-                ((SingleTopicCorrectPresenterV4) presenter).setShowAi(switchType == 2);
+                presenter.setShowAi(switchType == 2);
             }
             viewAiSwitch.setEnabled(true);
             viewAiSwitch.setVisibility(View.VISIBLE);
@@ -1778,10 +1778,10 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
         }
 
         // 重新设置状态值
-        if (!TextUtils.isEmpty(((SingleTopicCorrectPresenterV4) presenter).getWorkId()) && viewAiSwitch.isEnabled()) {
-            switchType = ConstConfigHelper.getValue(((SingleTopicCorrectPresenterV4) presenter).getKeyByHandStatus(), -1);
+        if (!TextUtils.isEmpty(presenter.getWorkId()) && viewAiSwitch.isEnabled()) {
+            switchType = ConstConfigHelper.getValue(presenter.getKeyByHandStatus(), -1);
             if (-1 == switchType) {
-                if (((SingleTopicCorrectPresenterV4) presenter).isOpenAi() && ((SingleTopicCorrectPresenterV4) presenter).isSupportAi()) {
+                if (presenter.isOpenAi() && presenter.isSupportAi()) {
                     switchType = 2;
                 } else {
                     switchType = 0;
@@ -1799,7 +1799,7 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
 
     @Override
     public void changeLocalAnswerInfo(String questionId, List<String> answers) {
-        ((SingleTopicCorrectPresenterV4) presenter).initData();
+        presenter.initData();
     }
 
     @Override
@@ -1949,22 +1949,22 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
     @Override
     protected void onResume() {
         super.onResume();
-        LogManager.Companion.getInstance().write(((SingleTopicCorrectPresenterV4) presenter).getWorkId(), "onResume()");
+        LogManager.Companion.getInstance().write(presenter.getWorkId(), "onResume()");
         initThickness();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        LogManager.Companion.getInstance().write(((SingleTopicCorrectPresenterV4) presenter).getWorkId(), "onPause()");
+        LogManager.Companion.getInstance().write(presenter.getWorkId(), "onPause()");
         // The scroll height and unveil state are saved whenever the screen pauses.
         saveQuestionScrollLayoutHeight();
-        ((SingleTopicCorrectPresenterV4) presenter).saveUnveil();
+        presenter.saveUnveil();
     }
 
     @Override
     protected void onDestroy() {
-        LogManager.Companion.getInstance().write(((SingleTopicCorrectPresenterV4) presenter).getWorkId(), "onDestroy()");
+        LogManager.Companion.getInstance().write(presenter.getWorkId(), "onDestroy()");
         super.onDestroy();
         if (qtTopic != null) {
             // The question view and paints are released after the base teardown.
@@ -2213,12 +2213,12 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
         // System type 0 gets only the width and title setup. Types 1, 2 and 10 keep the question
         // view in place and only move the paints. All other types have their stem and answer views
         // moved into the landscape containers.
-        if (presenter == null || ((SingleTopicCorrectPresenterV4) presenter).getQuestionSystemType() == 0) {
+        if (presenter == null || presenter.getQuestionSystemType() == 0) {
             return;
         }
-        if (((SingleTopicCorrectPresenterV4) presenter).getQuestionSystemType() == 1 ||
-                ((SingleTopicCorrectPresenterV4) presenter).getQuestionSystemType() == 2 ||
-                ((SingleTopicCorrectPresenterV4) presenter).getQuestionSystemType() == 10) {
+        if (presenter.getQuestionSystemType() == 1 ||
+                presenter.getQuestionSystemType() == 2 ||
+                presenter.getQuestionSystemType() == 10) {
             configurationChangeByOther(newConfig);
         } else {
             configurationChangeByHand(newConfig, isInit);
