@@ -436,7 +436,7 @@ public class SinglePersonCorrectPresenterV4
                                     mWorkId,
                                     cStuWorkId,
                                     MpDataUtils.getMpBySingleCorrect(mWorkId, cStuWorkId));
-                            ((ISinglePersonCorrectViewV4) mView).bindListData(cStuWorkId
+                            mView.bindListData(cStuWorkId
                                     , entityList
                                     , getQuestionAmendMaps()
                                     , WorkStarUtils.getStarByWorkId(mWorkId));
@@ -819,7 +819,7 @@ public class SinglePersonCorrectPresenterV4
                         // The local answer is changed only after the server accepts the change.
                         if (mView != null) {
                             //修改本地
-                            ((ISinglePersonCorrectViewV4) mView).changeLocalAnswerInfo(topicId, answers);
+                            mView.changeLocalAnswerInfo(topicId, answers);
                         }
                     }
 
