@@ -492,7 +492,7 @@ public class SingleTopicCorrectPresenterV4 extends BaseWorkPresenter<ISingleTopi
                     super.onSuccess(examDetailBeans);
                     if (Utils.isListEmpty(examDetailBeans))
                         return;
-                    ((ISingleTopicCorrectViewV4) mView).showCorrectStatePopupWindow(examDetailBeans);
+                    mView.showCorrectStatePopupWindow(examDetailBeans);
                 }
         });
     }
@@ -1096,7 +1096,7 @@ public class SingleTopicCorrectPresenterV4 extends BaseWorkPresenter<ISingleTopi
         }
 
         if(mView != null)
-            ((ISingleTopicCorrectViewV4)mView).showQuestionPercents(preResults);
+            mView.showQuestionPercents(preResults);
     }
 
     /**
@@ -1199,7 +1199,7 @@ public class SingleTopicCorrectPresenterV4 extends BaseWorkPresenter<ISingleTopi
                 if (list != null && list.size() != 0) {
                     list.get(0).setName("批改全部");
                 }
-                ((ISingleTopicCorrectViewV4) mView).showPop(list);
+                mView.showPop(list);
             }
         });
     }
