@@ -642,7 +642,7 @@ public class SinglePersonCorrectPresenter extends AbstractWorkInfoPresenter<ISin
                         // 第一个参数批改人数，第二个有几份改动需要上传，第三个需要改动的学生分份id，第四个所有学生的分份信息，第五个所有学生未上传的改动信息
                         if (mView != null) {
                             if (size > 0) {
-                                ((ISinglePersonCorrectView) mView).showSubmitDialog(listLongSparseArray.size(), size, ids, studentWorkStatisticArr, listLongSparseArray);
+                                mView.showSubmitDialog(listLongSparseArray.size(), size, ids, studentWorkStatisticArr, listLongSparseArray);
                             } else {
                                 // With nothing pending, submit is called with a null context.
                                 // submitSuccess then passes null into the tip dialog, and
@@ -737,7 +737,7 @@ public class SinglePersonCorrectPresenter extends AbstractWorkInfoPresenter<ISin
                             }
                         }
 
-                        ((ISinglePersonCorrectView) mView).scrollToNoCorrect(questionIds);
+                        mView.scrollToNoCorrect(questionIds);
                     }
                 }
             } else {
@@ -768,7 +768,7 @@ public class SinglePersonCorrectPresenter extends AbstractWorkInfoPresenter<ISin
                     protected void onSuccess(String data) {
                         super.onSuccess(data);
                         if (mView != null) {
-                            ((ISinglePersonCorrectView) mView).changeLocalAnswerInfo(questionId, answer);
+                            mView.changeLocalAnswerInfo(questionId, answer);
                         }
                     }
 
