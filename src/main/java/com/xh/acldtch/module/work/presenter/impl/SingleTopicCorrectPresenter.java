@@ -654,7 +654,7 @@ public class SingleTopicCorrectPresenter extends BaseWorkPresenter<ISingleTopicC
                 super.onSuccess(s);
                 if (mView != null) {
                     mView.hideProgress();
-                    ((ISingleTopicCorrectView) mView).changeLocalAnswerInfo(questionId, answers);
+                    mView.changeLocalAnswerInfo(questionId, answers);
                 }
             }
 
