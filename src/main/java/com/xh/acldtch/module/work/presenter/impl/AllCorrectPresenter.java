@@ -407,7 +407,7 @@ public class AllCorrectPresenter extends AbstractWorkInfoPresenter<IAllCorrectVi
             @Override
             protected void onSuccess(List<SelectQuestionPopupWindow.SelectQuestionBean> selectQuestionBeans) {
                 if (mView != null)
-                    ((IAllCorrectView)mView).showQuestionPercents(selectQuestionBeans);
+                    mView.showQuestionPercents(selectQuestionBeans);
             }
         });
     }
@@ -656,7 +656,7 @@ public class AllCorrectPresenter extends AbstractWorkInfoPresenter<IAllCorrectVi
                         if (selectQuestionBeans != null)
                             beans.addAll(selectQuestionBeans);
                         mView.hideProgress();
-                        ((IAllCorrectView)mView).showHasNoJudgedDialog(beans);
+                        mView.showHasNoJudgedDialog(beans);
                     } else {
                         LogManager.Companion.getInstance().writeException("mView为空");
                     }
