@@ -271,7 +271,7 @@ public class WorkStatisticsAdapter extends BaseRecyclerViewAdapterOld<WorkStatis
                 // though the rule above marks them unsubmitted.
                 if (isAbsent && !isRedo) {
                     mSubmitWorkStu.add(workStatistic);
-                    WorkStatisticsItemEntity entity = new WorkStatisticsItemEntity(100);
+                    WorkStatisticsItemEntity entity = new WorkStatisticsItemEntity(WorkDataType.NORMAL);
                     entity.setStudentWorkStatistic(workStatistic);
                     entity.setNoProofreadState(noProofreadState);
                     mSubmitItem.add(entity);
@@ -288,7 +288,7 @@ public class WorkStatisticsAdapter extends BaseRecyclerViewAdapterOld<WorkStatis
                     unCorrect = false;
                 }
                 mSubmitWorkStu.add(workStatistic);
-                WorkStatisticsItemEntity entity = new WorkStatisticsItemEntity(100);
+                WorkStatisticsItemEntity entity = new WorkStatisticsItemEntity(WorkDataType.NORMAL);
                 entity.setStudentWorkStatistic(workStatistic);
                 entity.setNoProofreadState(noProofreadState);
                 mSubmitItem.add(entity);
@@ -438,7 +438,7 @@ public class WorkStatisticsAdapter extends BaseRecyclerViewAdapterOld<WorkStatis
     protected WorkStatisticsViewHolder newViewHolder(ViewGroup parent, int layoutResId) {
         View view = mInflater.inflate(layoutResId, parent, false);
         // Rows built through this path use the submitted-row type 100.
-        return new WorkStatisticsViewHolder(view, 100, mItemClickListener);
+        return new WorkStatisticsViewHolder(view, WorkDataType.NORMAL, mItemClickListener);
 
     }
 
@@ -479,7 +479,7 @@ public class WorkStatisticsAdapter extends BaseRecyclerViewAdapterOld<WorkStatis
         WorkStatisticsItemEntity item = (WorkStatisticsItemEntity) getItem(position);
         // Types other than the three listed get only the shared state and no row data.
         switch (getItemViewType(position)) {
-            case 100:
+            case WorkDataType.NORMAL:
                 holder.setValue(position, item);
                 break;
             case WorkDataType.ITEM_NOT_SUBMIT_TIPS:
