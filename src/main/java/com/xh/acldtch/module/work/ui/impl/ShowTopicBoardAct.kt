@@ -55,19 +55,19 @@ class ShowTopicBoardAct :
             }
             // The popup is reused, so it is given the current unveil state each time before
             // showing.
-            boardPopup?.state = (presenter as ShowTopicBoardPresenter).unveil
+            boardPopup?.state = presenter.unveil
             boardPopup?.onFilterChangedListener = object : ShowBoardPopup.OnFilterChangedListener {
                 override fun onFilterChanged(state: Int) {
                     // Reload only on a real change, so picking the current filter again does
                     // nothing.
-                    if (state != (presenter as ShowTopicBoardPresenter).unveil) {
-                        (presenter as ShowTopicBoardPresenter).changeUnveil(state)
+                    if (state != presenter.unveil) {
+                        presenter.changeUnveil(state)
                     }
                 }
             }
             boardPopup?.show(it)
         }
-        (presenter as ShowTopicBoardPresenter).initData()
+        presenter.initData()
     }
 
     override fun setViewTitle(title: String) {
@@ -80,8 +80,8 @@ class ShowTopicBoardAct :
         // Read before the adapter is replaced, so a reload, such as after an unveil change, keeps
         // the user on the same page.
         val currItem = vpPager.currentItem
-        val workId = (presenter as ShowTopicBoardPresenter).workId
-        val paramBean = (presenter as ShowTopicBoardPresenter).paramBean
+        val workId = presenter.workId
+        val paramBean = presenter.paramBean
         exhibitionEmptyIndex?.forEach { topicIndex ->
             mTitles.add("空${topicIndex + 1}")
             val fragment = ShowTopicBoardFragment.newInstance(topicIndex, workId, paramBean, stuInfoList)
@@ -176,7 +176,7 @@ class ShowTopicBoardAct :
     // changed here.
     override fun onBackPressed() {
         val intent = Intent()
-        intent.putExtra(KEY_UNVEIL, (presenter as ShowTopicBoardPresenter).unveil)
+        intent.putExtra(KEY_UNVEIL, presenter.unveil)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
