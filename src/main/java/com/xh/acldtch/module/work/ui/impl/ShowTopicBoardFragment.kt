@@ -53,7 +53,7 @@ class ShowTopicBoardFragment: BaseFragment<IShowTopicBoardFragmentView, ShowTopi
         super.initView()
         rlList = mRootView?.findViewById(R.id.rl_list)
         initList()
-        (presenter as ShowTopicBoardFragmentPresenter)?.onRefresh()
+        presenter.onRefresh()
     }
 
     private fun initList(){
@@ -61,7 +61,7 @@ class ShowTopicBoardFragment: BaseFragment<IShowTopicBoardFragmentView, ShowTopi
             CommonUtil.configRecyclerView(it, LinearLayoutManager(it.context))
             it.adapter = mAdapter
         }
-        mAdapter.setOnExcellentListener(getOnExcellentListener(context, (presenter as ShowTopicBoardFragmentPresenter).isSupportShowBoards) { studentId, topicBranchNo, isExcellent, showBoardName, block ->
+        mAdapter.setOnExcellentListener(getOnExcellentListener(context, presenter.isSupportShowBoards) { studentId, topicBranchNo, isExcellent, showBoardName, block ->
             showBoards(studentId, topicBranchNo, isExcellent, showBoardName, block)
         })
     }
@@ -69,9 +69,9 @@ class ShowTopicBoardFragment: BaseFragment<IShowTopicBoardFragmentView, ShowTopi
     private fun showBoards(studentId: Long, topicBranchNo: Int, isExcellent: Boolean, showBoardName: String, block: (isSuccess: Boolean, msg: String) -> Unit) {
         // True saves the answer to the board and false deletes it. Both report back through block.
         if (isExcellent) {
-            (presenter as ShowTopicBoardFragmentPresenter?)?.saveShowBoards(studentId, topicBranchNo, showBoardName, block)
+            presenter?.saveShowBoards(studentId, topicBranchNo, showBoardName, block)
         } else {
-            (presenter as ShowTopicBoardFragmentPresenter?)?.delShowBoards(studentId, topicBranchNo, showBoardName, block)
+            presenter?.delShowBoards(studentId, topicBranchNo, showBoardName, block)
         }
     }
 
