@@ -100,7 +100,7 @@ class WorkExamNewReportAct : BaseActivity<IWorkExamNewReportView, WorkExamNewRep
     }
 
     override fun initView() {
-        (presenter as WorkExamNewReportPresenter).initExamReportData()
+        presenter.initExamReportData()
         findViewById<ImageView>(R.id.come_back).setOnClickListener { finish() }
         // 拉动加载
         findViewById<SwipeRefreshLayout>(R.id.detailRefresh)?.setEnabled(true)
@@ -115,7 +115,7 @@ class WorkExamNewReportAct : BaseActivity<IWorkExamNewReportView, WorkExamNewRep
         showProgress("加载中", true)
         // The swipe spinner is cleared at once; showProgress shows the loading indicator instead.
         findViewById<SwipeRefreshLayout>(R.id.detailRefresh)?.setRefreshing(false)
-        (presenter as WorkExamNewReportPresenter).onRefreshData()
+        presenter.onRefreshData()
     }
 
     override fun onClick(v: View?) {
@@ -219,7 +219,7 @@ class WorkExamNewReportAct : BaseActivity<IWorkExamNewReportView, WorkExamNewRep
         setTotalHandInCount(totalHandInStr + "/" + totalHandInNumStr)
         // Scores and pass rate appear only once the exam is corrected. Otherwise each field shows
         // "-".
-        if ((presenter as WorkExamNewReportPresenter).correctState === ExamCorrectState.CORRECTED) {
+        if (presenter.correctState === ExamCorrectState.CORRECTED) {
             setTotalAverage(CommonUtil.formatScore(if (bean == null) 0.0 else bean!!.avgScore, false, workTotalScore), true)
             setTotalHighestScore(CommonUtil.formatScore(if (bean == null) 0.0 else bean!!.topScore, false, workTotalScore), true)
 
@@ -232,8 +232,8 @@ class WorkExamNewReportAct : BaseActivity<IWorkExamNewReportView, WorkExamNewRep
         }
         // The statistics list is sorted in place, so bean.statics is reordered too.
         val realList = getDefaultSortData(bean?.statics)
-        val adapter = WorkExamPKAdpater(realList, workTotalScore, (presenter as WorkExamNewReportPresenter).examReportType)
-        adapter.correctState = (presenter as WorkExamNewReportPresenter).correctState
+        val adapter = WorkExamPKAdpater(realList, workTotalScore, presenter.examReportType)
+        adapter.correctState = presenter.correctState
         findViewById<RecyclerView>(R.id.rv_pk).adapter = (adapter)
         CommonUtil.configRecyclerView(findViewById<RecyclerView>(R.id.rv_pk), LinearLayoutManager(this), true, false)
         // The footer with the redo note and the link to the old report is added only when there
@@ -247,9 +247,9 @@ class WorkExamNewReportAct : BaseActivity<IWorkExamNewReportView, WorkExamNewRep
             footer.findViewById<TextView>(R.id.tv_lookMore).setOnClickListener {
                 RouteManager.toWorkExamOldReportAct(
                         this,
-                        (presenter as WorkExamNewReportPresenter).workId,
-                        (presenter as WorkExamNewReportPresenter).examReportType,
-                        (presenter as WorkExamNewReportPresenter).correctState
+                        presenter.workId,
+                        presenter.examReportType,
+                        presenter.correctState
                 )
             }
             adapter.addFooterView(footer)
