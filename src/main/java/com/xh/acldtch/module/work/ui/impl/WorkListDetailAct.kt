@@ -455,13 +455,13 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
             object : BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {
                     if (presenter != null) {
-                        (presenter as WorkListDetailPresenter).saveScore(handWritingScoreBean, true)
+                        presenter.saveScore(handWritingScoreBean, true)
                     }
                 }
 
                 override fun onClickCancel() {
                     if (presenter != null) {
-                        (presenter as WorkListDetailPresenter).saveScore(handWritingScoreBean, false)
+                        presenter.saveScore(handWritingScoreBean, false)
                     }
                 }
             })
@@ -800,7 +800,7 @@ class WorkListDetailAct : BaseActivity<IWorkListDetailView, WorkListDetailPresen
             R.id.tvCancelSetScore -> {
                 //取消设分
                 if (presenter != null) {
-                    (presenter as WorkListDetailPresenter).onClickCancelSetScore()
+                    presenter.onClickCancelSetScore()
                 }
                 isSetScoreMode = false
                 notifyListScoreMode(false)
