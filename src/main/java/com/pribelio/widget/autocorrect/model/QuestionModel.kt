@@ -110,10 +110,10 @@ class QuestionModel : LibBaseRequestModel() {
                             // rest. If average returned 3.3 for a score of 10 over 3 files, the
                             // files would get 3.3, 3.3 and 10 - 2 * 3.3 = 3.4, so the parts add up
                             // to the question score.
-                            for ((i2, answerFilesBean2) in answerFiles.withIndex()) {
+                            for ((index, answerFile) in answerFiles.withIndex()) {
                                 val score =
-                                    if (i2 == answerFiles.size - 1) topicScore - i2 * averageScore else averageScore
-                                answerFilesBean2.score = Convert.format(score).toLong()
+                                    if (index == answerFiles.size - 1) topicScore - index * averageScore else averageScore
+                                answerFile.score = Convert.format(score).toLong()
                             }
                         }
                     } else {
