@@ -106,24 +106,24 @@ public class CorrectReviseAllScene extends QTBaseScene implements ICRAAsyncCallb
         // not corrected and 30005 / 10000 = 3 corrected but not uploaded.
         mNoReviseAsyncTv.setText("未批订" + (reviseStatisticsData.getNoCorrectReviseCount() % 10000 - reviseStatisticsData.getNoCorrectReviseCount() / 10000) + "人，已批未传" + reviseStatisticsData.getNoCorrectReviseCount() / 10000 + "人");
 
-        mErrorTv.setOnClickListener(view1 -> {
+        mErrorTv.setOnClickListener(v -> {
             AppMethodBeat.i(35904);
             if (onViewClickListener != null) {
-                onViewClickListener.click(view1, mCurrentQuestionEntity.getQuestionContent_2().getQuestionId());
+                onViewClickListener.click(v, mCurrentQuestionEntity.getQuestionContent_2().getQuestionId());
             }
             AppMethodBeat.o(35904);
         });
-        mNoReviseTv.setOnClickListener(view12 -> {
+        mNoReviseTv.setOnClickListener(v -> {
             AppMethodBeat.i(35903);
             if (onViewClickListener != null) {
-                onViewClickListener.click(view12, mCurrentQuestionEntity.getQuestionContent_2().getQuestionId());
+                onViewClickListener.click(v, mCurrentQuestionEntity.getQuestionContent_2().getQuestionId());
             }
             AppMethodBeat.o(35903);
         });
-        mNoReviseAsyncTv.setOnClickListener(view13 -> {
+        mNoReviseAsyncTv.setOnClickListener(v -> {
             AppMethodBeat.i(35902);
             // The listener is taken from the clicked view, and -1, -1 is passed as both arguments.
-            QTQuestionView.IQTonClickListener qtOnClickListener = QTHelper.getQtOnClickListener(view13);
+            QTQuestionView.IQTonClickListener qtOnClickListener = QTHelper.getQtOnClickListener(v);
             if (qtOnClickListener != null) {
                 qtOnClickListener.onClick(-1, -1);
             }
