@@ -67,8 +67,8 @@ public class CorrectReviseAllScene extends QTBaseScene implements ICRAAsyncCallb
         // Message.obtain takes a message from the shared pool. The what and arg2 values are the
         // ones QTWorker's handler reads.
         Message msg = Message.obtain();
-        msg.what = 110;
-        msg.arg2 = 111;
+        msg.what = QTWorker.WHAT_CORRECT_REVISE;
+        msg.arg2 = QTWorker.ARG_NO_REVISE_STUDENTS;
         CRAReq craReq = new CRAReq(mQTQuestion, this);
         craReq.listener = QTHelper.getCorrectReviseAllAsyncLoadListener(mSceneRootParent);
         msg.obj = craReq;
