@@ -131,13 +131,13 @@ public class DoAutoCorrectWorkAct extends LibBaseActivity<DoAutoCorrectWorkViewM
      */
     private void setClickListener() {
         // 返回键
-        ViewExtendKt.shakeClickNoMsg(findViewById(R.id.ivBack), it1 -> {
+        ViewExtendKt.shakeClickNoMsg(findViewById(R.id.ivBack), v -> {
             onCloseActivity();
             return null;
         });
 
         //上一题
-        ViewExtendKt.shakeClickNoMsg(findViewById(R.id.ivPre), it2 -> {
+        ViewExtendKt.shakeClickNoMsg(findViewById(R.id.ivPre), v -> {
             if (vpController != null) {
                 vpController.onPre();
             }
@@ -145,7 +145,7 @@ public class DoAutoCorrectWorkAct extends LibBaseActivity<DoAutoCorrectWorkViewM
         });
 
         //下一题
-        ViewExtendKt.shakeClickNoMsg(findViewById(R.id.ivNext), it3 -> {
+        ViewExtendKt.shakeClickNoMsg(findViewById(R.id.ivNext), v -> {
             if (vpController != null) {
                 vpController.onNext();
             }
