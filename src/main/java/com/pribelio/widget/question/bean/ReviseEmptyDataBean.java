@@ -254,11 +254,7 @@ public class ReviseEmptyDataBean implements IEmptyData, ITransform {
     }
 
     @Override
-    public Object getTransformKey() {
-        return getTransformKey_2();
-    }
-
-    public String getTransformKey_2() {
+    public String getTransformKey() {
         return this.studentWorkId;
     }
 
