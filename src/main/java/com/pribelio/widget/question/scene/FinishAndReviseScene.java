@@ -160,7 +160,7 @@ public class FinishAndReviseScene extends BaseScene {
         // A choice question reads only the result stored under key 0.
         QTReviseFactor.initAddResultChoiceBtn(mContext
                 , mSceneRoot, mQuestionContent.getAnswerFileList()
-                , (QTResultEntity) mCurrentQuestionEntity.getResultDataSparse().get(0)
+                , mCurrentQuestionEntity.getResultDataSparse().get(0)
                 , mQTQuestion.isShowAnswer());
 
 
@@ -221,7 +221,7 @@ public class FinishAndReviseScene extends BaseScene {
      */
     private ViewGroup addOnlyReviseAreaLayout() {
         AppMethodBeat.i(34080);
-        QTResultEntity resultEntity = (QTResultEntity) mCurrentQuestionEntity.getResultDataSparse().get(0);
+        QTResultEntity resultEntity = mCurrentQuestionEntity.getResultDataSparse().get(0);
         String reviseData = resultEntity.getStuReviseData();
 
         int proofreadResult = ProofreadFactor.getProofreadResult(resultEntity);
@@ -308,7 +308,7 @@ public class FinishAndReviseScene extends BaseScene {
         // and return true on the first repeat-revised result. An empty answer list returns false.
         if(questionSystemType == 1 || questionSystemType == 10) {
             // 只看第一个作答结果
-            QTResultEntity qtResultEntity = (QTResultEntity) mCurrentQuestionEntity.getResultDataSparse().get(0);
+            QTResultEntity qtResultEntity = mCurrentQuestionEntity.getResultDataSparse().get(0);
             if(qtResultEntity == null){
                 AppMethodBeat.o(34095);
                 return false;
@@ -320,7 +320,7 @@ public class FinishAndReviseScene extends BaseScene {
 
         for(QTQuestionAnswer answer : answerFileList) {
             int index = answer.getIndex();
-            QTResultEntity qtResultEntity = (QTResultEntity) mCurrentQuestionEntity.getResultDataSparse().get(index);
+            QTResultEntity qtResultEntity = mCurrentQuestionEntity.getResultDataSparse().get(index);
             boolean isShowResetRevise = qtResultEntity != null && (qtResultEntity.isRepeatRevise() || qtResultEntity.isTchRepeatRevise());
             if(isShowResetRevise) {
                 AppMethodBeat.o(34095);
@@ -360,7 +360,7 @@ public class FinishAndReviseScene extends BaseScene {
             switch (itemNbn.getInputType()) {
                 case 2:
                     ReviseFactor.initAddResultAnswer(mContext, writeLayoutParentRoot
-                            , itemNbn, (QTResultEntity) mCurrentQuestionEntity.getResultDataSparse().get(index)
+                            , itemNbn, mCurrentQuestionEntity.getResultDataSparse().get(index)
                             , mQTQuestion, false, mHWVSparse, mQtNumSparse
                             , false, isPublishAnswerAndUnCorrect
                             , cannotDraw, true, strokeShowModeHandler);
@@ -463,7 +463,7 @@ public class FinishAndReviseScene extends BaseScene {
         // 遍历整个手写数组，为对应题目的学生笔记赋值
         for (int tempI = 0; tempI < mHWVSparse.size(); tempI++) {
             String stuNote = mHWVSparse.get(mHWVSparse.keyAt(tempI)).getStrokes();
-            QTResultEntity resultEntity = (QTResultEntity) mCurrentQuestionEntity.getResultDataSparse().get(mHWVSparse.keyAt(tempI));
+            QTResultEntity resultEntity = mCurrentQuestionEntity.getResultDataSparse().get(mHWVSparse.keyAt(tempI));
             if (resultEntity != null){
                 resultEntity.setStuReviseData(stuNote);
             }
