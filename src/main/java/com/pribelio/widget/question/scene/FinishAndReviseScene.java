@@ -199,13 +199,13 @@ public class FinishAndReviseScene extends BaseScene {
         // Inflated without a parent so the expand listener can be bound before the layout is
         // appended to mSceneRoot.
         LinearLayout writeLayoutParentRoot = (LinearLayout) View.inflate(mContext, R.layout.layout_write_parent_root, null);
-        ReviseStateView.setOnExpandStateChangedListener(writeLayoutParentRoot, isExpand1 -> {
+        ReviseStateView.setOnExpandStateChangedListener(writeLayoutParentRoot, expanded -> {
             AppMethodBeat.i(34134);
             // Stores the new state on mQuestion so the next build reads it back through
             // isExpand().
-            mQuestion.setExpand(isExpand1);
+            mQuestion.setExpand(expanded);
             if (mOnSceneListener != null) {
-                mOnSceneListener.onExpandOrCollapseStateChanged(mQuestionContent.getQuestionId(), isExpand1);
+                mOnSceneListener.onExpandOrCollapseStateChanged(mQuestionContent.getQuestionId(), expanded);
             }
             AppMethodBeat.o(34134);
         });
