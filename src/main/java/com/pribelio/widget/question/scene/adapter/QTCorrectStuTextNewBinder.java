@@ -159,8 +159,8 @@ public class QTCorrectStuTextNewBinder extends QTItemViewBinder<QTCorrectStuResu
         holder.correctReply.setVisibility(View.INVISIBLE);
         // A change to 1 or 2 always uses the red icons, whatever isShowProofreadRed says. Other
         // values return without notifying.
-        QTProofreadFactor.initProofreadListener(resultEntity,(proofreadResult1, listenerEntity) -> {
-            switch (proofreadResult1) {
+        QTProofreadFactor.initProofreadListener(resultEntity,(newProofreadResult, listenerEntity) -> {
+            switch (newProofreadResult) {
                 case 2:
                     QTProofreadFactor.initIvBackground(holder.wrongImg, R.mipmap.qt_ic_proofread_wrong_red);
                     QTProofreadFactor.initIvBackground(holder.rightImg, R.mipmap.qt_ic_proofread_right_gray);
@@ -176,7 +176,7 @@ public class QTCorrectStuTextNewBinder extends QTItemViewBinder<QTCorrectStuResu
             // The listener is fetched when the change happens, not when the row is bound.
             ICorrectProofreadChangedListener proofreadChangedListener = getProofreadChangedListener();
             if(proofreadChangedListener != null){
-                proofreadChangedListener.onProofreadChanged(proofreadResult1,entity);
+                proofreadChangedListener.onProofreadChanged(newProofreadResult,entity);
             }
         },holder.wrongImg, holder.rightImg);
     }
