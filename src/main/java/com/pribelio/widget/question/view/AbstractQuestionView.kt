@@ -68,7 +68,7 @@ abstract class AbstractQuestionView : LinearLayout, ISubclassMethod,
     protected lateinit var questionView: QTQuestionView
     private lateinit var errorView: ErrorView
     private var mEventListener: EventListener? = null
-    private var sceneFactory1: AbsSceneFactory? = null
+    private var boundSceneFactory: AbsSceneFactory? = null
     private var mYzyQtQuestionExtraProvider: YzyQtQuestionExtraProvider? = null
     private var showBoard = false
     protected var labelView: ReflectLabelView? = null
@@ -198,7 +198,7 @@ abstract class AbstractQuestionView : LinearLayout, ISubclassMethod,
                     if (sceneFactory is SceneFactory) {
                         // Only a SceneFactory is remembered and given the listeners; setShowAnswer
                         // rebinds with this factory so they stay attached.
-                        sceneFactory1 = sceneFactory
+                        boundSceneFactory = sceneFactory
                         sceneFactory.onSceneListener = onSceneListener
                         sceneFactory.setOnExcellentListener(onExcellentListener)
                         val onStatisticChangeListener = this.onStatisticChangeListener
@@ -660,7 +660,7 @@ abstract class AbstractQuestionView : LinearLayout, ISubclassMethod,
     //暂不处理异常
     fun reloadQuestionView() {
         if (mQtQuestion != null) {
-            setQuestion(mQtQuestion, sceneFactory1, null)
+            setQuestion(mQtQuestion, boundSceneFactory, null)
         }
     }
 
@@ -702,7 +702,7 @@ abstract class AbstractQuestionView : LinearLayout, ISubclassMethod,
         // on repeated calls.
         if (isShowAnswer != question.isShowAnswer) {
             question.isShowAnswer = isShowAnswer
-            setQuestion(question, sceneFactory1, callback)
+            setQuestion(question, boundSceneFactory, callback)
         }
     }
 
