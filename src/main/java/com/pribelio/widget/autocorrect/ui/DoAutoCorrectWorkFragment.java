@@ -99,11 +99,11 @@ public class DoAutoCorrectWorkFragment extends LibBaseFragment<DoAutoCorrectWork
     protected void initView() {
         AppMethodBeat.i(31152);
         tvNum = mRootView.findViewById(R.id.tvNum);
-        tvTopicTypeText = (TextView) mRootView.findViewById(R.id.tvTopicTypeText);
-        qtContent = (DoAutoCorrectQuestionView) mRootView.findViewById(R.id.qtContent);
-        llContentLayout = (LinearLayout) mRootView.findViewById(R.id.llContentLayout);
-        tvScore = (TextView) mRootView.findViewById(R.id.tvScore);
-        aiActionBar = (AiActionBar) mRootView.findViewById(R.id.aiActionBar);
+        tvTopicTypeText = mRootView.findViewById(R.id.tvTopicTypeText);
+        qtContent = mRootView.findViewById(R.id.qtContent);
+        llContentLayout = mRootView.findViewById(R.id.llContentLayout);
+        tvScore = mRootView.findViewById(R.id.tvScore);
+        aiActionBar = mRootView.findViewById(R.id.aiActionBar);
         qtContent.setClientTypeEnum(clientTypeEnum);
         qtContent.setShowTestHwBg(false);
         setClickListener();
