@@ -36,21 +36,21 @@ open class TagA<Config : ITagHandlerConfig>
 	override fun end(text: SpannableStringBuilder, node: Node) {
 		AppMethodBeat.i(50733)
 		val len = text.length
-		val obj = getLast(text, Href::class.java) as Href?
-		if (obj == null) {
+		val href = getLast(text, Href::class.java) as Href?
+		if (href == null) {
 			AppMethodBeat.o(50733)
 			return
 		}
-		val where = text.getSpanStart(obj)
+		val where = text.getSpanStart(href)
 
 		// The marker is always removed, even when no link is created.
-		text.removeSpan(obj)
+		text.removeSpan(href)
 
 		// If nothing was appended inside the tag, no link is created.
 		if (where != len) {
-			if (!TextUtils.isEmpty(obj.mHref)) {
+			if (!TextUtils.isEmpty(href.mHref)) {
 				// Exclusive bounds stop text appended later from joining the link.
-				text.setSpan(URLSpan(obj.mHref), where, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+				text.setSpan(URLSpan(href.mHref), where, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 			}
 		}
 		AppMethodBeat.o(50733)

@@ -40,22 +40,22 @@ open class TagFont<Config : ITagHandlerConfig> : TagHandler<Config>("font") {
         val len = text.length
         // Takes the last Font mark that getSpans returns. With no mark there is nothing to close,
         // so the tag is ignored.
-        val obj = getLast(text, Font::class.java) as Font?
-        if (obj == null) {
+        val font = getLast(text, Font::class.java) as Font?
+        if (font == null) {
             AppMethodBeat.o(51523)
             return
         }
-        val where = text.getSpanStart(obj)
-        text.removeSpan(obj)
+        val where = text.getSpanStart(font)
+        text.removeSpan(font)
         // If the tag enclosed no text, only the mark is removed and no style is applied.
         if (where != len) {
-            if (!TextUtils.isEmpty(obj.mColor)) {
+            if (!TextUtils.isEmpty(font.mColor)) {
                 // "@name" is looked up as a color in the system "android" package. For example,
                 // "@black" resolves android:color/black. An unknown name returns 0 and leaves the
                 // text unstyled.
-                if (obj.mColor.startsWith("@")) {
+                if (font.mColor.startsWith("@")) {
                     val res = Resources.getSystem()
-                    val name = obj.mColor.substring(1) // e.g. "black"
+                    val name = font.mColor.substring(1) // e.g. "black"
                     val colorRes = res.getIdentifier(name, "color", "android")
                     if (colorRes != 0) {
                         // A ColorStateList is passed through TextAppearanceSpan so state-dependent
@@ -68,7 +68,7 @@ open class TagFont<Config : ITagHandlerConfig> : TagHandler<Config>("font") {
                         )
                     }
                 } else {
-                    val c = ColorUtils.getHtmlColor(obj.mColor)
+                    val c = ColorUtils.getHtmlColor(font.mColor)
                     // -1 from getHtmlColor means no color was parsed, so no span is set. For
                     // example, 0x00FF00 is drawn as 0xFF00FF00.
                     if (c != -1) {
@@ -82,8 +82,8 @@ open class TagFont<Config : ITagHandlerConfig> : TagHandler<Config>("font") {
                     }
                 }
             }
-            if (!TextUtils.isEmpty(obj.mFace)) {
-                text.setSpan(TypefaceSpan(obj.mFace), where, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (!TextUtils.isEmpty(font.mFace)) {
+                text.setSpan(TypefaceSpan(font.mFace), where, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         AppMethodBeat.o(51523)

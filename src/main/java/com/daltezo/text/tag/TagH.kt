@@ -50,9 +50,9 @@ open class TagH<Config : ITagHandlerConfig>(
         AppMethodBeat.i(51572)
         handleP(text)
         var len = text.length
-        val obj = getLast(text, Header::class.java)
-        val where = text.getSpanStart(obj)
-        text.removeSpan(obj)
+        val mark = getLast(text, Header::class.java)
+        val where = text.getSpanStart(mark)
+        text.removeSpan(mark)
         // leave trailing line breaks out of the header styling
         while (len > where && text[len - 1] == '\n') {
             len--

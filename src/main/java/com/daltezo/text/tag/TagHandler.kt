@@ -71,9 +71,9 @@ abstract class TagHandler<Config : ITagHandlerConfig>(
 
     protected fun end(text: SpannableStringBuilder, kind: Class<*>, repl: Any) {
         val len = text.length
-        val obj: Any? = getLast(text, kind)
-        val where = text.getSpanStart(obj)
-        text.removeSpan(obj)
+        val mark: Any? = getLast(text, kind)
+        val where = text.getSpanStart(mark)
+        text.removeSpan(mark)
         // When start equals end, the tag enclosed no text and no span is added.
         if (where != len) {
             text.setSpan(repl, where, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
