@@ -74,7 +74,7 @@ class Download : IDownload {
 
         // Read from the cache once. Polls then see state changes on this same object. If the
         // record is missing here, it fails at once.
-        val bean = Cache.DOWNLOAD_MAP[url] as DownloadFileBean?
+        val bean = Cache.DOWNLOAD_MAP[url]
 
         //开启一个计时器  对处理超过20min的任务强制返回错误
         val t1 = System.currentTimeMillis()
@@ -119,7 +119,7 @@ class Download : IDownload {
 
             val removeList: MutableSet<String> = mutableSetOf()
             for (url in tempUrls) {
-                val file = Cache.DOWNLOAD_MAP[url] as DownloadFileBean? ?: null
+                val file = Cache.DOWNLOAD_MAP[url]
                 // A decided URL is removed at once, so it lands in only one of success or failed.
                 if (checkStateByBatch(url, file, success, failed, singleCallback)) {
                     removeList.add(url)
