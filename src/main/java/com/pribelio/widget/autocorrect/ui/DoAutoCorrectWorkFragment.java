@@ -233,7 +233,7 @@ public class DoAutoCorrectWorkFragment extends LibBaseFragment<DoAutoCorrectWork
                         }
                         AppMethodBeat.o(32529);
                     }
-                }).setShowType(3).showDialog();
+                }).setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE).showDialog();
         AppMethodBeat.o(31158);
     }
 
