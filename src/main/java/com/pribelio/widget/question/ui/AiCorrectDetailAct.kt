@@ -51,7 +51,7 @@ class AiCorrectDetailAct : LibBaseActivity<AiCorrectDetailViewModel>(), IActivit
         }
     }
 
-    private var temp = -1
+    private var selectedPosition = -1
     private var first = true
     private val ownBack = back
 
@@ -123,13 +123,13 @@ class AiCorrectDetailAct : LibBaseActivity<AiCorrectDetailViewModel>(), IActivit
         findViewById<ViewPager2>(R.id.vpContent).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                // The first selection always passes because temp starts at -1. A repeat callback
+                // The first selection always passes because selectedPosition starts at -1. A repeat callback
                 // for the page already shown is skipped, so the tabs are not restyled and back
                 // does not get the tag again.
-                if (temp == position) return
+                if (selectedPosition == position) return
 
                 setSelect(position)
-                temp = position
+                selectedPosition = position
 
                 // These tags depend on the order pages are added in initAdapter: 0 evaluation, 1
                 // spelling, 2 statement optimisation, 3 sample.
