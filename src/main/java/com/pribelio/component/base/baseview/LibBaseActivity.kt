@@ -206,9 +206,9 @@ abstract class LibBaseActivity<VM : LibBaseViewModel> : XhBaseActivity<EmptyView
 
     override fun requestFailed(vararg message: String) {
         runOnUiThread {
-            TipDialog.show(this, message) { dialog ->
-                if (dialog.isNotBlank()) {
-                    showToast(dialog)
+            TipDialog.show(this, message) { msg ->
+                if (msg.isNotBlank()) {
+                    showToast(msg)
                 }
             }
         }
