@@ -76,8 +76,7 @@ public class DownloadFileDaoImpl extends BaseFtpDao {
         if (builder == null) {
             return null;
         }
-        List<DownloadFileBean> list = builder.where(DownloadFileBeanDao.Properties.Url.in(urls)).list();
-        return list;
+        return builder.where(DownloadFileBeanDao.Properties.Url.in(urls)).list();
     }
 
     /**

@@ -71,8 +71,7 @@ public class UploadFileDaoImpl extends BaseFtpDao {
         }
         // greenDAO's unique() returns null for no match and throws if more than one row has this
         // url.
-        UploadFileBean uploadFileBean = (UploadFileBean) new UploadFileDaoImpl().builder().where(UploadFileBeanDao.Properties.Url.eq(url)).unique();
-        return uploadFileBean;
+        return (UploadFileBean) new UploadFileDaoImpl().builder().where(UploadFileBeanDao.Properties.Url.eq(url)).unique();
     }
 
     /**
@@ -110,8 +109,7 @@ public class UploadFileDaoImpl extends BaseFtpDao {
             return null;
         }
         // The given strings are matched against Path, not Url.
-        List<UploadFileBean> list = new UploadFileDaoImpl().builder().where(UploadFileBeanDao.Properties.Path.in(urls)).list();
-        return list;
+        return new UploadFileDaoImpl().builder().where(UploadFileBeanDao.Properties.Path.in(urls)).list();
     }
 
     /**
