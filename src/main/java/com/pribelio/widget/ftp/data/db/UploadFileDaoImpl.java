@@ -93,8 +93,8 @@ public class UploadFileDaoImpl extends BaseFtpDao {
     public static void clearTwoWeekAgo() {
         // 14*24*60*60*1000 = 1,209,600,000 ms, still below the int maximum of 2,147,483,647, so
         // the int product does not overflow. Rows at or before the cutoff are deleted.
-        Long sevenDayTimeWeekAgo = System.currentTimeMillis() - 14 * 24 * 60 * 60 * 1000;
-        List<UploadFileBean> list = new UploadFileDaoImpl().builder().where(UploadFileBeanDao.Properties.ModifyTime.le(sevenDayTimeWeekAgo)).list();
+        Long twoWeeksAgo = System.currentTimeMillis() - 14 * 24 * 60 * 60 * 1000;
+        List<UploadFileBean> list = new UploadFileDaoImpl().builder().where(UploadFileBeanDao.Properties.ModifyTime.le(twoWeeksAgo)).list();
         if (!Utils.isListEmpty(list)) {
             new UploadFileDaoImpl().delete(list);
         }
