@@ -58,8 +58,7 @@ public class PointInfo implements Cloneable, Serializable {
 
     public PointInfo cloneDeep() throws CloneNotSupportedException {
         // A shallow clone is a full copy here because all fields are primitives.
-        PointInfo cloneInfo = (PointInfo) super.clone();
-        return cloneInfo;
+        return (PointInfo) super.clone();
     }
 
     public float velocityFrom(PointInfo start) {

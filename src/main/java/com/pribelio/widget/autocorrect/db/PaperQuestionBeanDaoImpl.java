@@ -3,7 +3,6 @@ package com.pribelio.widget.autocorrect.db;
 import com.pribelio.widget.autocorrect.bean.PaperQuestionBean;
 import com.pribelio.widget.autocorrect.db.core.BaseWorkDao;
 import com.pribelio.widget.autocorrect.greendao.DaoSession;
-import com.pribelio.widget.autocorrect.greendao.PaperQuestionBeanDao;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
@@ -32,8 +31,7 @@ public class PaperQuestionBeanDaoImpl extends BaseWorkDao {
     }
 
     protected AbstractDao<PaperQuestionBean, String> getDao(DaoSession session) {
-        PaperQuestionBeanDao paperQuestionBeanDao = session.getPaperQuestionBeanDao();
-        return paperQuestionBeanDao;
+        return session.getPaperQuestionBeanDao();
     }
 
     private static final class InstanceHolder {

@@ -37,8 +37,7 @@ public class QuestionBeanDaoImpl extends BaseWorkDao {
     }
 
     protected AbstractDao<QuestionBean, String> getDao(DaoSession session) {
-        QuestionBeanDao questionBeanDao = session.getQuestionBeanDao();
-        return questionBeanDao;
+        return session.getQuestionBeanDao();
     }
 
     /**
@@ -49,8 +48,7 @@ public class QuestionBeanDaoImpl extends BaseWorkDao {
         if (questionIdList == null || questionIdList.size() <= 0) {
             return null;
         }
-        List list = DbQueryUtils.queryList(questionIdList, questList -> getInstance().builder().where(QuestionBeanDao.Properties.QuestionId.in(questList)).orderAsc(QuestionBeanDao.Properties.QuestionIndex).list());
-        return list;
+        return DbQueryUtils.queryList(questionIdList, questList -> getInstance().builder().where(QuestionBeanDao.Properties.QuestionId.in(questList)).orderAsc(QuestionBeanDao.Properties.QuestionIndex).list());
     }
 
     /**
