@@ -34,6 +34,7 @@ import com.pribelio.widget.autocorrect.viewmodels.DoAutoCorrectWorkFragmentViewM
 import com.pribelio.widget.autocorrect.widget.AiActionBar;
 import com.pribelio.widget.question.api.IQuestionInfo;
 import com.pribelio.widget.question.api.view.DoAutoCorrectQuestionView;
+import com.pribelio.widget.question.constants.YzyInputWriteAnswerMode;
 
 import java.util.List;
 
@@ -527,7 +528,7 @@ public class DoAutoCorrectWorkFragment extends LibBaseFragment<DoAutoCorrectWork
         aiResultBean = null;
         // Mode 100 exposes the AI buttons. Any other mode leaves only the OCR button. Both clear
         // the cached URL and evaluation.
-        if (mode == 100) {
+        if (mode == YzyInputWriteAnswerMode.KEYBOARD_MODE) {
             if (aiActionBar != null) {
                 aiActionBar.showAiActionBtn();
             }
