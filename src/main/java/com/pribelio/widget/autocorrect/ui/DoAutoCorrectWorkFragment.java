@@ -557,20 +557,20 @@ public class DoAutoCorrectWorkFragment extends LibBaseFragment<DoAutoCorrectWork
     private void setCommonTopic(ResourceBean resource) {
         AppMethodBeat.i(31185);
         String name = resource.getNumber();
-        String mUserType = resource.getUserType();
-        String mScore = NumberUtil.getDoubleValue(NumberUtil.get1PointDouble(
+        String userType = resource.getUserType();
+        String score = NumberUtil.getDoubleValue(NumberUtil.get1PointDouble(
                 resource.getTopicScore()));
         String remark = "";
         // An empty user type falls back to the composition label. The score gets the unit suffix
         // after NumberUtil formats it.
-        if (TextUtils.isEmpty(mUserType)) {
+        if (TextUtils.isEmpty(userType)) {
             remark = "作文题";
         } else {
-            remark = mUserType;
+            remark = userType;
         }
         setNum(name);
         setTopicTypeText(remark);
-        setQuestionScore(mScore + "分");
+        setQuestionScore(score + "分");
         AppMethodBeat.o(31185);
     }
 
@@ -612,8 +612,8 @@ public class DoAutoCorrectWorkFragment extends LibBaseFragment<DoAutoCorrectWork
         qtContent.bindData(mViewModel.getPagerId(), mViewModel.getPagerId(), questionInfo, Throwable::printStackTrace);
         // The scroll area is fixed at 35% of the screen height, for example 700 px on a 2000 px
         // screen.
-        int qSH = (int) (XHScreenUtil.getScreenHeight() * 0.35f);
-        qtContent.setQuestionScrollLayoutHeight(qSH);
+        int scrollLayoutHeight = (int) (XHScreenUtil.getScreenHeight() * 0.35f);
+        qtContent.setQuestionScrollLayoutHeight(scrollLayoutHeight);
         AppMethodBeat.o(31202);
     }
 
