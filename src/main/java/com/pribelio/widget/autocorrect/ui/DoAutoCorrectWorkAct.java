@@ -244,8 +244,8 @@ public class DoAutoCorrectWorkAct extends LibBaseActivity<DoAutoCorrectWorkViewM
         if (adapter != null && vpContent != null) {
             // Saves the id of the topic on screen under a key built from the paper id. setData
             // reads it back to reopen the same topic.
-            String mTopicId = adapter.getTopicIdByPosition(vpContent.getCurrentItem());
-            MMKVCacheManager.put(Consts.getLastShowTopicKey(mViewModel.getPaperId()), mTopicId);
+            String topicId = adapter.getTopicIdByPosition(vpContent.getCurrentItem());
+            MMKVCacheManager.put(Consts.getLastShowTopicKey(mViewModel.getPaperId()), topicId);
         }
 
         if (vpController != null) {
@@ -339,7 +339,7 @@ public class DoAutoCorrectWorkAct extends LibBaseActivity<DoAutoCorrectWorkViewM
                     tvBigTitle.setText(title_type);
                     String pagerId = mViewModel.getPaperId();
 
-                    qtBigContent.bindData(pagerId, pagerId, info, qvView -> {
+                    qtBigContent.bindData(pagerId, pagerId, info, e -> {
 
                     });
 
