@@ -77,11 +77,11 @@ class Download : IDownload {
         val bean = Cache.DOWNLOAD_MAP[url]
 
         //开启一个计时器  对处理超过20min的任务强制返回错误
-        val t1 = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
         // Polls every 500 ms until a final state. 20 * 60 * 1000 = 1,200,000 ms is the limit.
         // After it, onFailed fires once, but the transfer is not cancelled here.
         while (!checkStateBySingle(url, bean, callback)) {
-            if ((System.currentTimeMillis() - t1) > 20 * 60 * 1000) {
+            if ((System.currentTimeMillis() - startTime) > 20 * 60 * 1000) {
                 callback.onFailed(url, ErrorInfo(-1, "下载${url} 失败（超时，请检查网络后重试）"))
                 break
             }

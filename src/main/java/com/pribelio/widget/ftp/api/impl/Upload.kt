@@ -33,9 +33,9 @@ class Upload : IUpload {
 
     private fun singleUpload(path: String, domain: String?, callback: SingleUploadCallback) {
         FTPServiceHelper.upload(XhBaseApplication.mContext, path, domain)
-        val t1 = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
         while (check(path, null, null, callback) == null) {
-            if ((System.currentTimeMillis() - t1) > TIMEOUT) {
+            if ((System.currentTimeMillis() - startTime) > TIMEOUT) {
                 callback.onFailed(path, ErrorInfo(-1, "上传${path} 失败（超时，请检查网络后重试）"))
                 break
             }
