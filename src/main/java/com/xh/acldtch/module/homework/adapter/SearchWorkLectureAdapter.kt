@@ -57,12 +57,12 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType){
             // 作业、微课、题目的头部
-            0, 3, 8 ->{
+            SearchMultiTypeBean.TYPE_WORK_HEADER, SearchMultiTypeBean.TYPE_LECTURE_HEADER, SearchMultiTypeBean.TYPE_QUESTION_HEADER ->{
                 val head = LayoutInflater.from(parent.context).inflate(R.layout.header_search_work_lecture,parent,false)
                 HeaderVH(head)
             }
 
-            1 ->{
+            SearchMultiTypeBean.TYPE_WORK_CONTENT ->{
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_work_list,parent,false)
                 // The batch-operate flag is read once when the adapter is built and passed to
                 // every work holder.
@@ -70,31 +70,31 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
             }
 
             // 作业、微课、题目、考试的底部
-            2, 5, 10, 12 ->{
+            SearchMultiTypeBean.TYPE_WORK_FOOTER, SearchMultiTypeBean.TYPE_LECTURE_FOOTER, SearchMultiTypeBean.TYPE_QUESTION_FOOTER, SearchMultiTypeBean.TYPE_EXAM_FOOTER ->{
                 val foot = LayoutInflater.from(parent.context).inflate(R.layout.footer_search_work_lecture,parent,false)
                 FooterVH(foot)
             }
 
-            4 ->{
+            SearchMultiTypeBean.TYPE_LECTURE_CONTENT ->{
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_for_dialog_lecture,parent,false)
                 // The lecture click listener is captured when the holder is created, so assigning
                 // onLectureClickListener later does not reach holders that already exist.
                 LectureViewHolder(false,view,100,onLectureClickListener)
             }
-            6 ->{
+            SearchMultiTypeBean.TYPE_LOAD_MORE ->{
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_work_load_more,parent,false)
                 LoadMoreHolder(view)
             }
-            7 ->{
+            SearchMultiTypeBean.TYPE_MID_LINE ->{
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.search_mid_line,parent,false)
                 MidLineVH(view)
             }
-            9 ->{
+            SearchMultiTypeBean.TYPE_QUESTION_CONTENT ->{
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.item_search_question,parent,false)
                 QuestionHolder(v)
             }
 
-            11 ->{
+            SearchMultiTypeBean.TYPE_EXAM_CONTENT ->{
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.item_for_exam,parent,false)
                 ExamHolder(v)
             }
@@ -112,14 +112,14 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val bean = data[position]
         when(bean.type){
-            0 ->{
+            SearchMultiTypeBean.TYPE_WORK_HEADER ->{
                 (holder as HeaderVH).setContent("作业")
             }
 
-            3 ->{
+            SearchMultiTypeBean.TYPE_LECTURE_HEADER ->{
                 (holder as HeaderVH).setContent("微课")
             }
-            1 ->{
+            SearchMultiTypeBean.TYPE_WORK_CONTENT ->{
                 val work = bean.entity as HomeWorkListBean?
                 val hold = (holder as WorkListAdapter.ItemHolder)
                 // Holders are recycled, so the listeners are reassigned on every bind instead of
@@ -137,7 +137,7 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
                 }
             }
 
-            2 ->{
+            SearchMultiTypeBean.TYPE_WORK_FOOTER ->{
                 (holder as FooterVH).let {
                     it.setContent("查看更多作业")
                     it.itemView.setOnClickListener {
@@ -145,7 +145,7 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
                     }
                 }
             }
-            6 ->{
+            SearchMultiTypeBean.TYPE_LOAD_MORE ->{
                 val hold = (holder as LoadMoreHolder)
                 val process = bean.entity as Process?
                 process?.let { hold.setData(it) }
@@ -153,14 +153,14 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
 
             }
 
-            4 ->{
+            SearchMultiTypeBean.TYPE_LECTURE_CONTENT ->{
                 val hold = holder as LectureViewHolder
                 hold.setLineGone()
                 keyWork?.let { hold.setkeyWord(it) }
                 val lecture = bean.entity as LectureBean?
                 lecture?.let { hold.setValue(position,it) }
             }
-            5 ->{
+            SearchMultiTypeBean.TYPE_LECTURE_FOOTER ->{
                 (holder as FooterVH).let {
                     it.setContent("查看更多微课")
                     it.itemView.setOnClickListener {
@@ -170,10 +170,10 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
                     }
                 }
             }
-            8 ->{
+            SearchMultiTypeBean.TYPE_QUESTION_HEADER ->{
                 (holder as HeaderVH).setContent("题目")
             }
-            9 ->{
+            SearchMultiTypeBean.TYPE_QUESTION_CONTENT ->{
                 val obj = holder as QuestionHolder
                 val ques = data[position].entity as SearchQuestionBean?
                 obj.setData(ques)
@@ -182,7 +182,7 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
                     onQuestionClickListener?.onQuestionClick(ques)
                 }
             }
-            10 ->{
+            SearchMultiTypeBean.TYPE_QUESTION_FOOTER ->{
                 (holder as FooterVH).let {
                     it.setContent("查看更多题目")
                     it.itemView.setOnClickListener {
@@ -190,7 +190,7 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
                     }
                 }
             }
-            11 ->{
+            SearchMultiTypeBean.TYPE_EXAM_CONTENT ->{
                 if(keyWork != null){
                     val hold = holder as ExamHolder
                     // keyWork is a mutable property, so the null check does not smart-cast it and
@@ -200,7 +200,7 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
                 (holder as ExamHolder).setValue(position,bean.entity as ExamResponseBean?)
             }
 
-            12 ->{
+            SearchMultiTypeBean.TYPE_EXAM_FOOTER ->{
                 (holder as FooterVH).let {
                     it.setContent("查看更多考试")
                     it.itemView.setOnClickListener {
@@ -233,7 +233,7 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
     fun onRefreshOpenWorkTime(workId: String, openWorkTime: Long) {
         if (data.isNotEmpty()) {
             for (i in data.size - 1 downTo 0){
-                if(data[i].type == 1){
+                if(data[i].type == SearchMultiTypeBean.TYPE_WORK_CONTENT){
                     val work = data[i].entity as HomeWorkListBean?
                     if (work != null && workId == work.workId) {
                         work.timingOpenTime = openWorkTime
@@ -251,7 +251,7 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
             // Scans from the end and stops at the first match, so only one row per workId is
             // changed.
             for (i in data.size - 1 downTo 0){
-                if(data[i].type == 1){
+                if(data[i].type == SearchMultiTypeBean.TYPE_WORK_CONTENT){
                     val work = data[i].entity as HomeWorkListBean?
                     if (work != null && workId == work.workId) {
                         // openState 1 means opened and 2 means closed, and closing also clears any
@@ -272,7 +272,7 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
     fun onRefreshByDeleteWork(workId: String) {
         if (data.isNotEmpty()) {
             for (i in data.size - 1 downTo 0){
-                if(data[i].type == 1){
+                if(data[i].type == SearchMultiTypeBean.TYPE_WORK_CONTENT){
                     val work = data[i].entity as HomeWorkListBean?
                     if (work != null && workId == work.workId) {
                         // The index is removed and announced in the same step, then the loop
@@ -295,7 +295,7 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
         // Unlike the work refreshers, this does not stop at the first hit: every lecture row with
         // the same createUserId and questionId is updated.
         data.forEachIndexed { index, searchMultiTypeBean ->
-            if(searchMultiTypeBean.type == 4){
+            if(searchMultiTypeBean.type == SearchMultiTypeBean.TYPE_LECTURE_CONTENT){
                 if(searchMultiTypeBean.bean is LectureBean){
                     val le = searchMultiTypeBean.bean as LectureBean
                     val createUserId = le.createUserId
@@ -319,11 +319,11 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
         if(t != null){
             t.forEach {
                 for (i in data.indices){
-                    if(data[i].type == 1){
+                    if(data[i].type == SearchMultiTypeBean.TYPE_WORK_CONTENT){
                         // Every type-1 row needs a non-null entity and workId here, or the !!
                         // throws; matching rows are replaced by a new bean of type 1.
                         if((data[i].entity as HomeWorkListBean?)?.workId?.equals(it.workId)!!){
-                            data[i] = SearchMultiTypeBean(1,it)
+                            data[i] = SearchMultiTypeBean(SearchMultiTypeBean.TYPE_WORK_CONTENT,it)
                             notifyItemChanged(i)
                         }
                     }

@@ -89,7 +89,7 @@ class SearchMorePresenter(intent:Intent) : BaseSearchPresenter<ISearchMoreView>(
                         if (examWorks?.isNotEmpty() == true) {
                             // The type-0 header is added at most once. The second header below is
                             // added only when examWorks is null or empty.
-                            results.add(SearchMultiTypeBean(0, null))
+                            results.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_WORK_HEADER, null))
                             lastExamWorkId = examWorks.last().examId
                             // exact name matches go right below the title
                             var index = 1
@@ -98,7 +98,7 @@ class SearchMorePresenter(intent:Intent) : BaseSearchPresenter<ISearchMoreView>(
                                     homeWorkListBean.openState =1
                                 }
                                 if (homeWorkListBean.name == keyWord) {
-                                    results.add( index++, SearchMultiTypeBean(1, homeWorkListBean))
+                                    results.add( index++, SearchMultiTypeBean(SearchMultiTypeBean.TYPE_WORK_CONTENT, homeWorkListBean))
                                 } else {
                                     results.add(
                                         SearchMultiTypeBean(
@@ -116,7 +116,7 @@ class SearchMorePresenter(intent:Intent) : BaseSearchPresenter<ISearchMoreView>(
                             // for STATE_WORK.
                             time = data.last().createTime
                             if ((examWorks?.isEmpty() != false)) {
-                                results.add(SearchMultiTypeBean(0, null))
+                                results.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_WORK_HEADER, null))
                             }
                             for (homeWorkListBean in data) {
                                 results.add(
@@ -132,7 +132,7 @@ class SearchMorePresenter(intent:Intent) : BaseSearchPresenter<ISearchMoreView>(
                         // The count excludes the header row. For example, one header plus 20 or more
                         // result rows shows the load footer, as a full load-more page does.
                         if (results.size - 1 >= 20){
-                            results.add(SearchMultiTypeBean(6, Process.CLICK_LOAD))
+                            results.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_LOAD_MORE, Process.CLICK_LOAD))
 
                         }
                     } else if (state == State.STATE_LECTURE) {
@@ -141,7 +141,7 @@ class SearchMorePresenter(intent:Intent) : BaseSearchPresenter<ISearchMoreView>(
 
                         if (lectureListBean?.data != null && lectureListBean.data.isNotEmpty()) {
                             val list: List<LectureBean> = lectureListBean.data
-                            results.add(SearchMultiTypeBean(3, null))
+                            results.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_LECTURE_HEADER, null))
                             for (lectureBean in list) {
                                 results.add(
                                     SearchMultiTypeBean(
@@ -151,7 +151,7 @@ class SearchMorePresenter(intent:Intent) : BaseSearchPresenter<ISearchMoreView>(
                                 )
                             }
                             if (lectureListBean.totalCount > 20) {
-                                results.add(SearchMultiTypeBean(6, Process.CLICK_LOAD))
+                                results.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_LOAD_MORE, Process.CLICK_LOAD))
                             }
                         }
                     } else if (state == State.STATE_QUESTION) {
@@ -160,7 +160,7 @@ class SearchMorePresenter(intent:Intent) : BaseSearchPresenter<ISearchMoreView>(
 
                         if (questionListBean?.data != null && questionListBean.data.isNotEmpty()) {
                             val list: List<SearchQuestionBean> = questionListBean.data
-                            results.add(SearchMultiTypeBean(8, null))
+                            results.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_QUESTION_HEADER, null))
                             for (question in list) {
                                 results.add(
                                     SearchMultiTypeBean(
@@ -170,7 +170,7 @@ class SearchMorePresenter(intent:Intent) : BaseSearchPresenter<ISearchMoreView>(
                                 )
                             }
                             if (questionListBean.totalCount > 20) {
-                                results.add(SearchMultiTypeBean(6, Process.CLICK_LOAD))
+                                results.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_LOAD_MORE, Process.CLICK_LOAD))
                             }
                         }
                     }else if (state == State.STATE_EXAM){
@@ -192,9 +192,9 @@ class SearchMorePresenter(intent:Intent) : BaseSearchPresenter<ISearchMoreView>(
                                     repeatNum = t
                                 }
                                 if (it.name == keyWord){
-                                    results.add( (index++) - 1, SearchMultiTypeBean(11, it))
+                                    results.add( (index++) - 1, SearchMultiTypeBean(SearchMultiTypeBean.TYPE_EXAM_CONTENT, it))
                                 }else{
-                                    results.add(SearchMultiTypeBean(11, it))
+                                    results.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_EXAM_CONTENT, it))
                                 }
                             }
                             if (repeatNum>1){
@@ -202,7 +202,7 @@ class SearchMorePresenter(intent:Intent) : BaseSearchPresenter<ISearchMoreView>(
                             }
 
                             if (worksList.size == 20) {
-                                results.add(SearchMultiTypeBean(6, Process.CLICK_LOAD))
+                                results.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_LOAD_MORE, Process.CLICK_LOAD))
                                 // The cursor is the 20th item as received, not as sorted above.
                                 lastExamId = worksList[19].examId
                             }
@@ -312,7 +312,7 @@ class SearchMorePresenter(intent:Intent) : BaseSearchPresenter<ISearchMoreView>(
                             if (t>max){
                                 max = t
                             }
-                            results.add(SearchMultiTypeBean(11, it))
+                            results.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_EXAM_CONTENT, it))
                         }
                         if (max>1){
                             mView?.showSame(true,max)

@@ -185,7 +185,7 @@ class SearchWorkLecturePresenter :
                                     // The "more exams" footer (12) appears only when more than the
                                     // 2 shown exist.
                                     if (it.size > 2) {
-                                        homeWorkListBeans.add(SearchMultiTypeBean(12, null))
+                                        homeWorkListBeans.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_EXAM_FOOTER, null))
                                     }
                                     hasTop = true
                                 }
@@ -197,16 +197,16 @@ class SearchWorkLecturePresenter :
                             workList?.also {
                                 if (it != null && it.isNotEmpty()) {
                                     if (hasTop) {
-                                        homeWorkListBeans.add(SearchMultiTypeBean(7, null))
+                                        homeWorkListBeans.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_MID_LINE, null))
                                     }
-                                    homeWorkListBeans.add(SearchMultiTypeBean(0, null))
+                                    homeWorkListBeans.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_WORK_HEADER, null))
                                     // Works, questions and lectures are each capped at 3 items in
                                     // the mixed view.
                                     for (i in 0 until (if (it.size > 3) 3 else it.size)) {
                                         homeWorkListBeans.add(it.get(i) as SearchMultiTypeBean?)
                                     }
                                     if (it.size > 3) {
-                                        homeWorkListBeans.add(SearchMultiTypeBean(2, null))
+                                        homeWorkListBeans.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_WORK_FOOTER, null))
                                     }
                                     hasTop = true
                                 }
@@ -214,9 +214,9 @@ class SearchWorkLecturePresenter :
                             questionList?.also {
                                 if (it != null && it.isNotEmpty()) {
                                     if (hasTop) {
-                                        homeWorkListBeans.add(SearchMultiTypeBean(7, null))
+                                        homeWorkListBeans.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_MID_LINE, null))
                                     }
-                                    homeWorkListBeans.add(SearchMultiTypeBean(8, null))
+                                    homeWorkListBeans.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_QUESTION_HEADER, null))
                                     for (i in 0 until (if (it.size > 3) 3 else it.size)) {
                                         homeWorkListBeans.add(it.get(i) as SearchMultiTypeBean?)
                                     }
@@ -224,7 +224,7 @@ class SearchWorkLecturePresenter :
                                     // on the list size. totalCount must be non-null here.
                                     if (t.workTopicSearchDTO != null && t.workTopicSearchDTO?.totalCount!! > 3
                                     ) {
-                                        homeWorkListBeans.add(SearchMultiTypeBean(10, null))
+                                        homeWorkListBeans.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_QUESTION_FOOTER, null))
                                     }
                                     hasTop = true
                                 }
@@ -232,16 +232,16 @@ class SearchWorkLecturePresenter :
                             lectureList?.also {
                                 if (it != null && it.isNotEmpty()) {
                                     if (hasTop) {
-                                        homeWorkListBeans.add(SearchMultiTypeBean(7, null))
+                                        homeWorkListBeans.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_MID_LINE, null))
                                     }
-                                    homeWorkListBeans.add(SearchMultiTypeBean(3, null))
+                                    homeWorkListBeans.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_LECTURE_HEADER, null))
                                     for (i in 0 until (if (it.size > 3) 3 else it.size)) {
                                         homeWorkListBeans.add(it.get(i) as SearchMultiTypeBean?)
                                     }
                                     // The lecture footer likewise uses totalCount, which must be
                                     // non-null.
                                     if (t.searchLectureDTO != null && t.searchLectureDTO?.totalCount!! > 3) {
-                                        homeWorkListBeans.add(SearchMultiTypeBean(5, null))
+                                        homeWorkListBeans.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_LECTURE_FOOTER, null))
                                     }
                                 }
                             }
@@ -292,7 +292,7 @@ class SearchWorkLecturePresenter :
                                     homeWorkListBeans.add(
                                         SearchMultiTypeBean(
                                             0,
-                                            SearchMultiTypeBean(0, null)
+                                            SearchMultiTypeBean(SearchMultiTypeBean.TYPE_WORK_HEADER, null)
                                         )
                                     )
                                     it.forEach {
@@ -315,7 +315,7 @@ class SearchWorkLecturePresenter :
                                     homeWorkListBeans.add(
                                         SearchMultiTypeBean(
                                             3,
-                                            SearchMultiTypeBean(3, null)
+                                            SearchMultiTypeBean(SearchMultiTypeBean.TYPE_LECTURE_HEADER, null)
                                         )
                                     )
                                     it.forEach {
@@ -338,7 +338,7 @@ class SearchWorkLecturePresenter :
                                     homeWorkListBeans.add(
                                         SearchMultiTypeBean(
                                             8,
-                                            SearchMultiTypeBean(8, null)
+                                            SearchMultiTypeBean(SearchMultiTypeBean.TYPE_QUESTION_HEADER, null)
                                         )
                                     )
                                     it.forEach {
@@ -404,7 +404,7 @@ class SearchWorkLecturePresenter :
                                     if (count > max) {
                                         max = count
                                     }
-                                    SearchMultiTypeBean(11, it!!)
+                                    SearchMultiTypeBean(SearchMultiTypeBean.TYPE_EXAM_CONTENT, it!!)
                                 }
                             }
                             if (max > 1) {
@@ -439,7 +439,7 @@ class SearchWorkLecturePresenter :
                             var myList: MutableList<SearchMultiTypeBean>? = null
                             if (t?.workSearchDTO?.data != null) {
                                 myList = t.workSearchDTO?.data?.map {
-                                    SearchMultiTypeBean(1, it!!)
+                                    SearchMultiTypeBean(SearchMultiTypeBean.TYPE_WORK_CONTENT, it!!)
                                 }?.toMutableList()
                             }
                             if (t != null) {
@@ -451,7 +451,7 @@ class SearchWorkLecturePresenter :
                                         if (it.openState == 0) {
                                             it.openState = 1
                                         }
-                                        SearchMultiTypeBean(1, it!!)
+                                        SearchMultiTypeBean(SearchMultiTypeBean.TYPE_WORK_CONTENT, it!!)
                                     })
                                 }
                             }
@@ -463,14 +463,14 @@ class SearchWorkLecturePresenter :
                             // pageIndex advances even if the response or its lecture data is null.
                             pageIndex++
                             mView?.addMore(bean?.data?.map {
-                                SearchMultiTypeBean(4, it)
+                                SearchMultiTypeBean(SearchMultiTypeBean.TYPE_LECTURE_CONTENT, it)
                             })
                         }
 
                         State.STATE_QUESTION -> {
                             pageIndex++
                             mView?.addMore(t?.workTopicSearchDTO?.data?.map {
-                                SearchMultiTypeBean(9, it)
+                                SearchMultiTypeBean(SearchMultiTypeBean.TYPE_QUESTION_CONTENT, it)
                             })
                         }
 

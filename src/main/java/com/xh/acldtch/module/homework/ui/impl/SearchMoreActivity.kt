@@ -257,7 +257,7 @@ class SearchMoreActivity : BaseActivity<ISearchMoreView, SearchMorePresenter>(),
         if (!Utils.isListEmpty(map) && (map == null || map.size >= 20)) {
             searchMultiTypeBean.entity = Process.CLICK_LOAD
         } else {
-            if (searchMultiTypeBean.type == 6) {
+            if (searchMultiTypeBean.type == SearchMultiTypeBean.TYPE_LOAD_MORE) {
                 data.remove(searchMultiTypeBean)
             }
         }
@@ -287,7 +287,7 @@ class SearchMoreActivity : BaseActivity<ISearchMoreView, SearchMorePresenter>(),
      */
     override fun getLecturePosition(position: Int): LectureBean? {
         if (data.size > position) {
-            if (data[position].type == 4) {
+            if (data[position].type == SearchMultiTypeBean.TYPE_LECTURE_CONTENT) {
                 return data[position].entity as LectureBean
             }
         }

@@ -334,7 +334,7 @@ class SearchWorkLectureActivity : BaseActivity<ISearchWorkLectureView, SearchWor
     if (!Utils.isListEmpty(map) && (map == null || map.size >= 20)) {
       bottom.entity = Process.CLICK_LOAD
     } else {
-      if (bottom.type == 6) {
+      if (bottom.type == SearchMultiTypeBean.TYPE_LOAD_MORE) {
         //没有更多了
         data.remove(bottom)
       }
@@ -352,7 +352,7 @@ class SearchWorkLectureActivity : BaseActivity<ISearchWorkLectureView, SearchWor
   override fun getLecturePosition(position: Int): LectureBean? {
     // Returns the lecture only when the position is in range and the row is type 4. Otherwise it
     // returns null.
-    return if (data.size > position && data[position].type == 4) data[position].entity as LectureBean else null
+    return if (data.size > position && data[position].type == SearchMultiTypeBean.TYPE_LECTURE_CONTENT) data[position].entity as LectureBean else null
   }
 
 
