@@ -171,8 +171,8 @@ import kotlinx.android.synthetic.main.act_edit_answer_sheet.*
  */
 class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPresenter>(), IEditAnswerSheetView, View.OnClickListener, Runnable, EditItemSheetQuestionPopup.OnEditItemSheetQuestionCallback {
     companion object {
-        private const val TOLINK = 100
-        private const val TOWEB = 99
+        const val TOLINK = 100
+        const val TOWEB = 99
         private const val PHOTO_REQUEST_CODE1 = 35
         private const val MAXWIDTH = 500F
         private const val DISABLE_ENTER_ANSWER_TIPS = "ShowEnterAnswerTips"
@@ -425,7 +425,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
                 // already on the sheet, floored at zero. For example, 185 existing gives 15, and
                 // 230 existing gives 0 rather than -30.
                 var params = SheetCreateCompoundView.Params(this,
-                        (200L - totalQuestionCount).coerceAtLeast(0L))
+                        (TOTAL_QUESTION_NUM - totalQuestionCount).coerceAtLeast(0L))
                 CompoundQuestionCreateDialog.newInstance(params) { param ->
                     SheetHelper.createCompound(rlSheetList, titleIndex, param.buildCreateCompoundParam())
                     setTopicCountAndScoreToView()
@@ -1890,7 +1890,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
             }
             R.id.tvRelevant -> {//关联...
                 var sheetBean = SheetHelper.getPreview(rlSheetList)
-                RouteManager.toSetSheetQuestionNum(this@EditAnswerSheetAct, 1001, sheetBean?.titleBeen)
+                RouteManager.toSetSheetQuestionNum(this@EditAnswerSheetAct, REQUEST_CODE, sheetBean?.titleBeen)
             }
             R.id.tvEditOptions -> {
                 if (mSheetQuestionType == null) {
@@ -2116,7 +2116,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1001 -> {
+                REQUEST_CODE -> {
                     val bundle = data?.getBundleExtra("sheet_question_map_bundle")
                     val map = bundle?.getSerializable("sheet_question_map")
                     if (map is MutableMap<*, *>) {
@@ -2124,7 +2124,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
                         SheetHelper.setTitleQuestionStartNum(rlSheetList, map as MutableMap<String, Int>)
                     }
                 }
-                99 -> {
+                TOWEB -> {
                     val json = data?.getStringExtra("ATTACHMENTS")
                     if (!TextUtils.isEmpty(json)) {
                         val attachs: List<AttachMent> =
@@ -2153,7 +2153,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
                         notifyAttachs()
                     }
                 }
-                100 -> {
+                TOLINK -> {
                     // The cast yields null for a missing or mismatched extra, so nothing changes
                     // in that case.
                     val dto = data?.getSerializableExtra("ITEM") as? LectureResponseDTO
@@ -2406,7 +2406,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
                                 showToast("图片信息必须包含高宽信息")
                                 return
                             }
-                            var scaleWidth = 500F
+                            var scaleWidth = MAXWIDTH
                             var scaleHeight = 500F
 
                             // Fits the image inside a 500x500 box and keeps its aspect ratio. For
@@ -2447,7 +2447,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
                                 showToast("图片信息必须包含高宽信息")
                                 return
                             }
-                            var scaleWidth = 500F
+                            var scaleWidth = MAXWIDTH
                             var scaleHeight = 500F
 
                             val scale = if (widthT > scaleWidth || heightT > scaleHeight) {

@@ -8,6 +8,6 @@ class NotifyAttachsResourceCallback(private val act: EditAnswerSheetAct) : (Stri
         val intent = Intent(act, ResourceCenterActivity::class.java)
         intent.putExtra("PATH", s)
         // Opened for a result with request code 99, unlike OpenResourceCallback.
-        act.startActivityForResult(intent, 99)
+        act.startActivityForResult(intent, EditAnswerSheetAct.TOWEB)
     }
 }

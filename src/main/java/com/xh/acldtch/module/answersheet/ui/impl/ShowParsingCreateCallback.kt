@@ -16,6 +16,6 @@ class ShowParsingCreateCallback(val act: EditAnswerSheetAct, val parsingBean: Sh
         act.parsingBean = parsingBean
 
         val intent = Intent(act, ResourceCenterLocalActivity::class.java)
-        act.startActivityForResult(intent, 100)
+        act.startActivityForResult(intent, EditAnswerSheetAct.TOLINK)
     }
 }
