@@ -42,7 +42,7 @@ class AnswerSheetFileAct : BaseActivity<IAnswerSheetFileView, AnswerSheetFilePre
             intent.putExtra("maxlength", 30)
             intent.putExtra("hint", "请输入文件夹名")
             // Request code 1300 must match the branch in onActivityResult.
-            startActivityForResult(intent, 1300)
+            startActivityForResult(intent, SearchPromptActivity.REQUEST_CODE_SEARCH)
         }
 
         setSheetTitle((presenter as AnswerSheetFilePreImpl).data?.model?.title ?: "")
@@ -68,7 +68,7 @@ class AnswerSheetFileAct : BaseActivity<IAnswerSheetFileView, AnswerSheetFilePre
         // A cancelled rename screen, or any other non-OK result, leaves the title untouched.
         if(resultCode != Activity.RESULT_OK) return
         when(requestCode) {
-            1300 -> {
+            SearchPromptActivity.REQUEST_CODE_SEARCH -> {
                 val content = data!!.getStringExtra("content")
                 // A blank or missing name is ignored, so the folder is never renamed to an empty
                 // string.

@@ -37,6 +37,7 @@ import com.xh.acldtch.module.answersheet.dialogs.MoveToFileDialog
 import com.xh.acldtch.module.answersheet.enums.SheetTabEnum
 import com.xh.acldtch.module.answersheet.presenter.AnswerSheetTabPresenter
 import com.xh.acldtch.module.arespunc.ArespuncHelper
+import com.xh.acldtch.module.book.ui.impl.SearchPromptActivity
 import com.xh.acldtch.module.bookshelf.base.BaseBookShelfTabFragment
 import com.xh.acldtch.module.exercise.view.ExerciseEmptyView
 import com.xh.acldtch.module.home.utils.SchemaUriUtils
@@ -928,7 +929,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
             return
         }
         when (requestCode) {
-            1300 -> {
+            SearchPromptActivity.REQUEST_CODE_SEARCH -> {
                 // The new folder name comes from the "content" extra, and a blank name creates
                 // nothing.
                 val content = data!!.getStringExtra("content")

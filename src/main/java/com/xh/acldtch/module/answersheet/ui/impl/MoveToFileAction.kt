@@ -29,7 +29,7 @@ class MoveToFileAction( private val dialog: MoveToFileDialog,  private val fragm
                 .putExtra("hint","请输入文件夹名")
             // The typed folder name, at most 30 characters, returns through the fragment's
             // onActivityResult with request code 1300.
-            fragment.startActivityForResult(intent, 1300)
+            fragment.startActivityForResult(intent, SearchPromptActivity.REQUEST_CODE_SEARCH)
         } else if ("0" == folderId){
             (fragment.presenter as AnswerSheetTabPresenter).moveToFile(fragment.getScanWorkId(),2, fragment.mAdapter.getSelectIds(), true)
         } else {
