@@ -15,6 +15,7 @@ import com.xh.acldtch.bean.ItemEntity
 import com.xh.acldtch.eventbus.CreateAnswerSheetSuccessEvent
 import com.xh.acldtch.module.answersheet.bean.SheetModulBean
 import com.xh.acldtch.module.answersheet.holder.AnswerSheetListViewHolder
+import com.xh.acldtch.module.answersheet.ui.impl.AnswerSheetFragment
 import com.xh.acldtch.module.answersheet.holder.AnswerSheetListViewHolder.OnClickSheetItemListener
 import com.xh.acldtch.module.answersheet.holder.AnswerSheetListViewHolder.OnLongPressSheetItemListener
 import org.greenrobot.eventbus.EventBus
@@ -36,7 +37,7 @@ class AnswerSheetListAdapter(private val context: Context?) : RecyclerView.Adapt
      * The value 1001 picks the shared-empty text in appendEmptyView; any other value picks the
      * own-empty text.
      */
-    var sheetTabType: Int = 1000
+    var sheetTabType: Int = AnswerSheetFragment.SHEET_TAB_OWN
 
     /**
      * Ids ticked in edit mode. Bound sheet holders read them, so a change shows only after that
@@ -136,7 +137,7 @@ class AnswerSheetListAdapter(private val context: Context?) : RecyclerView.Adapt
      */
     private fun appendEmptyView(): Boolean {
         return if (mLists.isEmpty()) {
-            mLists.add(ItemEntity(ItemEntity.Type.TYPE_WORK_LIST_EMPTY, if (sheetTabType == 1001) context?.resources?.getString(R.string.answer_sheet_shared_empty) ?: "" else context?.resources?.getString(R.string.answer_sheet_own_empty) ?: ""))
+            mLists.add(ItemEntity(ItemEntity.Type.TYPE_WORK_LIST_EMPTY, if (sheetTabType == AnswerSheetFragment.SHEET_TAB_SHARE) context?.resources?.getString(R.string.answer_sheet_shared_empty) ?: "" else context?.resources?.getString(R.string.answer_sheet_own_empty) ?: ""))
             true
         } else {
             false

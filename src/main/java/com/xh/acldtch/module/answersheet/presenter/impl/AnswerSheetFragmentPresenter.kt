@@ -8,6 +8,7 @@ import com.xh.acldtch.module.answersheet.model.IAnswerSheetModel
 import com.xh.acldtch.module.answersheet.model.impl.AnswerSheetModel
 import com.xh.acldtch.module.answersheet.presenter.IAnswerSheetFragmentPresenter
 import com.xh.acldtch.module.answersheet.ui.IAnswerSheetFragmentView
+import com.xh.acldtch.module.answersheet.ui.impl.AnswerSheetFragment
 import com.xh.xhcore.common.base.XhBasePresenter
 
 /**
@@ -80,7 +81,7 @@ class AnswerSheetFragmentPresenter(arguments: Bundle?) :
         val subjectId = XhTchApplication.getXhApplication().subjectId
         // Tab type 1001 requests type 3 (shareScanWorks). Every other tab requests type 1
         // (ownScanWorks).
-        val type = if (sheetTabType == 1001) {
+        val type = if (sheetTabType == AnswerSheetFragment.SHEET_TAB_SHARE) {
             3
         } else {
             1

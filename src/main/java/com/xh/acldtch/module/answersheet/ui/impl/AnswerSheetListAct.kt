@@ -189,7 +189,7 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
                 fragment.onDeleteSheetItemListener = this
                 fragment.sheetSelectCallback = presenter
                 when (fragment.getTabType()) {
-                    1000 -> {
+                    AnswerSheetFragment.SHEET_TAB_OWN -> {
                         fragment.setCurrentPagerMaxCount(ownCount)
                         fragment.setLastUpdateTime(presenter.lastOwnTime)
                         fragment.setSheetData(true, ownSheets);
@@ -199,7 +199,7 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
                         )
                         fragment.onRefreshOrLoadData()
                     }
-                    1001 ->{
+                    AnswerSheetFragment.SHEET_TAB_SHARE ->{
                         fragment.setCurrentPagerMaxCount(shareCount)
                         fragment.setLastUpdateTime(presenter.lastShareTime)
                         fragment.setSheetData( true, shareSheets);
@@ -217,7 +217,7 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
             // shared fragment at index 1 with tab type 1001.
             val ownFragment = AnswerSheetFragment.newInstance(
                 0,
-                1000,
+                AnswerSheetFragment.SHEET_TAB_OWN,
                 presenter.lastOwnTime,
                 presenter.lastOwnTopTime
             )
@@ -229,7 +229,7 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
 
             val shareFragment = AnswerSheetFragment.newInstance(
                 1,
-                1001,
+                AnswerSheetFragment.SHEET_TAB_SHARE,
                 presenter.lastShareTime,
                 presenter.lastShareTopTime
             )
@@ -274,11 +274,11 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
     override fun onDeleteSheetItem(position: Int, tabType: Int, count: Int) {
         val tabAt = tabLayout.getTabAt(position)
         when (tabType) {
-            1000 -> {
+            AnswerSheetFragment.SHEET_TAB_OWN -> {
                 ownCount = count
                 tabAt?.text = getOwnText(count)
             }
-            1001 ->{
+            AnswerSheetFragment.SHEET_TAB_SHARE ->{
                 shareCount = count
                 tabAt?.text = getShareText(count)
             }
