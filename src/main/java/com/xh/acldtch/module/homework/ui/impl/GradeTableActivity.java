@@ -723,8 +723,8 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
                     if (studentPerformancePopupWindow != null) {
                         studentPerformancePopupWindow.dismiss();
                     }
-                    if (browseType != 5) {
-                        browseType = 5;
+                    if (browseType != GradeTableAdapter.TYPE_REVISING) {
+                        browseType = GradeTableAdapter.TYPE_REVISING;
                         //抓订正
                         catchRevisingTv.setBackgroundResource(R.drawable.ic_popu_chane_scene_green);
                         overViewTv.setBackgroundResource(R.drawable.ic_popu_chane_scene_gray);
@@ -739,12 +739,12 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
                     if (studentPerformancePopupWindow != null) {
                         studentPerformancePopupWindow.dismiss();
                     }
-                    if (browseType == 1) {
+                    if (browseType == GradeTableAdapter.TYPE_BROWSE_ALL) {
                         //点击的跟当前显示的一致，不处理
                         return;
                     }
                     //总览
-                    browseType = 1;
+                    browseType = GradeTableAdapter.TYPE_BROWSE_ALL;
                     catchRevisingTv.setBackgroundResource(R.drawable.ic_popu_chane_scene_gray);
                     overViewTv.setBackgroundResource(R.drawable.ic_popu_chane_scene_green);
                     catchProofreadingTv.setBackgroundResource(R.drawable.ic_popu_chane_scene_gray);
@@ -756,8 +756,8 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
                     if (studentPerformancePopupWindow != null) {
                         studentPerformancePopupWindow.dismiss();
                     }
-                    if (browseType != 3) {
-                        browseType = 3;
+                    if (browseType != GradeTableAdapter.TYPE_PROOFREADING) {
+                        browseType = GradeTableAdapter.TYPE_PROOFREADING;
                         //抓校对
                         catchRevisingTv.setBackgroundResource(R.drawable.ic_popu_chane_scene_gray);
                         overViewTv.setBackgroundResource(R.drawable.ic_popu_chane_scene_gray);
@@ -773,8 +773,8 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
                     if (studentPerformancePopupWindow != null) {
                         studentPerformancePopupWindow.dismiss();
                     }
-                    if (browseType != 2) {
-                        browseType = 2;
+                    if (browseType != GradeTableAdapter.TYPE_RANDOM_DO) {
+                        browseType = GradeTableAdapter.TYPE_RANDOM_DO;
                         //抓乱做
                         catchRevisingTv.setBackgroundResource(R.drawable.ic_popu_chane_scene_gray);
                         overViewTv.setBackgroundResource(R.drawable.ic_popu_chane_scene_gray);
@@ -790,8 +790,8 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
                     if (studentPerformancePopupWindow != null) {
                         studentPerformancePopupWindow.dismiss();
                     }
-                    if (browseType != 4) {
-                        browseType = 4;
+                    if (browseType != GradeTableAdapter.TYPE_SUBMIT) {
+                        browseType = GradeTableAdapter.TYPE_SUBMIT;
                         //抓上交
                         catchRevisingTv.setBackgroundResource(R.drawable.ic_popu_chane_scene_gray);
                         overViewTv.setBackgroundResource(R.drawable.ic_popu_chane_scene_gray);
@@ -1095,7 +1095,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
         if (gradeAdapter != null) {
             // An existing adapter is set back to overview and to name mode 0 before the new rows
             // are bound.
-            gradeAdapter.setType(1);
+            gradeAdapter.setType(GradeTableAdapter.TYPE_BROWSE_ALL);
             gradeAdapter.setStudentNoType(0);
         }
         initClassList(classWorkDetails.getStuWorkStatics());
@@ -1125,7 +1125,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
         // The adapter, its listeners and its footer are set up once. Later calls only swap the
         // data and refresh the proofreading flag.
         if (gradeAdapter == null) {
-            gradeAdapter = new GradeTableAdapter(1, R.layout.item_grade_table3, stuWorkStatics);
+            gradeAdapter = new GradeTableAdapter(GradeTableAdapter.TYPE_BROWSE_ALL, R.layout.item_grade_table3, stuWorkStatics);
             gradeAdapter.setOnItemClickListener(mOnItemClickListener);
             gradeAdapter.setOnItemChildLongClickListener(mOnItemChildLongClickListener);
             gradeAdapter.setOnMessageClickListener(this);
@@ -1148,7 +1148,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
         // New data resets the mode to overview and drops the popup. The next show builds it again
         // with fresh views instead of keeping the earlier highlight.
         if (studentPerformancePopupWindow != null) {
-            browseType = 1;
+            browseType = GradeTableAdapter.TYPE_BROWSE_ALL;
             studentPerformancePopupWindow.dismiss();
             studentPerformancePopupWindow = null;
             sppwView = null;
