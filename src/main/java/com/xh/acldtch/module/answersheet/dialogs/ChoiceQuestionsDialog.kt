@@ -22,6 +22,7 @@ import com.xh.acldtch.R
 import com.xh.acldtch.module.answersheet.bean.ChoiceAnswerQuestionBean
 import com.xh.acldtch.module.answersheet.callback.OnAnswerQuestionResultCallback
 import com.xh.acldtch.module.answersheet.common.AddAndEditModeEnum
+import com.xh.acldtch.module.answersheet.common.SheetConst
 import com.xh.acldtch.module.answersheet.common.ChoiceTopicFormEnum
 import com.xh.acldtch.module.work.widget.ScoreUtil
 import com.xh.acldtch.utils.CommonUtil
@@ -514,7 +515,7 @@ class ChoiceQuestionsDialog : BaseCustomDialog, View.OnClickListener {
                     // An empty count prompts the user and refills the field with 5.
                     if (TextUtils.isEmpty(s)) {
                         ToastHelper.showShort("请添加题目")
-                        answerQuestionViewHelper?.setNumberOfQuestionText(5)
+                        answerQuestionViewHelper?.setNumberOfQuestionText(SheetConst.DEFAULT_CHOICE_COUNT)
                         return
                     }
                     val count = NumberUtil.toInt(s, 0)
@@ -524,7 +525,7 @@ class ChoiceQuestionsDialog : BaseCustomDialog, View.OnClickListener {
                     if (count <= 0) {
                         if (maxTotalRemainderCount > 0) {
                             ToastHelper.showShort("请添加题目")
-                            answerQuestionViewHelper?.setNumberOfQuestionText(5)
+                            answerQuestionViewHelper?.setNumberOfQuestionText(SheetConst.DEFAULT_CHOICE_COUNT)
                         } else if (!answerQuestionBean.isFastCreate) {
                             ToastHelper.showShort("添加的题目数量最多不能超过200题")
                         }
@@ -573,7 +574,7 @@ class ChoiceQuestionsDialog : BaseCustomDialog, View.OnClickListener {
                 val s = answerQuestionScoreEdt.trim().toString()
                 if (TextUtils.isEmpty(s)) {
                     ToastHelper.showShort("请添加分数")
-                    answerQuestionViewHelper?.setQuestionScoreText(20000L)
+                    answerQuestionViewHelper?.setQuestionScoreText(SheetConst.DEFAULT_CHOICE_SCORE)
                     return
                 }
                 val score: Double = NumberUtil.toDouble(s, 0.0)
@@ -581,7 +582,7 @@ class ChoiceQuestionsDialog : BaseCustomDialog, View.OnClickListener {
                 // score is always positive.
                 if (score <= 0) {
                     ToastHelper.showShort("请添加分数")
-                    answerQuestionViewHelper?.setQuestionScoreText(20000L)
+                    answerQuestionViewHelper?.setQuestionScoreText(SheetConst.DEFAULT_CHOICE_SCORE)
                     return
                 }
                 val finalScore: Long = ScoreUtil.makeScore(score)

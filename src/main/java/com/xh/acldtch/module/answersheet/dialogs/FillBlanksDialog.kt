@@ -25,6 +25,7 @@ import com.xh.acldtch.module.XhTchApplication
 import com.xh.acldtch.module.answersheet.bean.FillBlanksAnswerQuestionBean
 import com.xh.acldtch.module.answersheet.callback.OnAnswerQuestionResultCallback
 import com.xh.acldtch.module.answersheet.common.AddAndEditModeEnum
+import com.xh.acldtch.module.answersheet.common.SheetConst
 import com.xh.acldtch.module.answersheet.common.FillBlanksTopicFormEnum
 import com.xh.acldtch.module.answersheet.common.FillBlanksTypesettingEnum
 import com.xh.acldtch.module.work.widget.ScoreUtil
@@ -548,7 +549,7 @@ internal class FillBlanksDialog(
                     val countStr = it.trim().toString()
                     if (TextUtils.isEmpty(countStr)) {
                         ToastHelper.showShort("请添加题目")
-                        answerQuestionViewHelper?.setNumberOfQuestionText(5)
+                        answerQuestionViewHelper?.setNumberOfQuestionText(SheetConst.DEFAULT_FILL_BLANKS_COUNT)
                         return
                     }
                     val count = NumberUtil.toInt(countStr, 0)
@@ -558,7 +559,7 @@ internal class FillBlanksDialog(
                     if (count <= 0) {
                         if (0L < maxTotalRemainderCount) {
                             ToastHelper.showShort("请添加题目")
-                            answerQuestionViewHelper?.setNumberOfQuestionText(5)
+                            answerQuestionViewHelper?.setNumberOfQuestionText(SheetConst.DEFAULT_FILL_BLANKS_COUNT)
                         } else {
                             if (!answerQuestionBean.isFastCreate) {
                                 ToastHelper.showShort("添加的题目数量最多不能超过200题")
@@ -608,13 +609,13 @@ internal class FillBlanksDialog(
                 val scoreStr = etQuestionScore!!.text!!.trim().toString()
                 if (TextUtils.isEmpty(scoreStr)) {
                     ToastHelper.showShort("请添加分数")
-                    answerQuestionViewHelper?.setQuestionScoreText(20000)
+                    answerQuestionViewHelper?.setQuestionScoreText(SheetConst.DEFAULT_FILL_BLANKS_SCORE)
                     return
                 }
                 val score = NumberUtil.toDouble(scoreStr, 0.0)
                 if (score <= 0) {
                     ToastHelper.showShort("请添加分数")
-                    answerQuestionViewHelper?.setQuestionScoreText(20000)
+                    answerQuestionViewHelper?.setQuestionScoreText(SheetConst.DEFAULT_FILL_BLANKS_SCORE)
                     return
                 }
 
@@ -626,7 +627,7 @@ internal class FillBlanksDialog(
                     if (score < tempScore) {
                         val score01 = NumberUtil.get1PointDouble(tempScore)
                         ToastHelper.showLong("每空分数不能小于0.1分，当前分数不能小于${score01}分")
-                        answerQuestionViewHelper?.setQuestionScoreText(20000)
+                        answerQuestionViewHelper?.setQuestionScoreText(SheetConst.DEFAULT_FILL_BLANKS_SCORE)
                         return
                     }
                     val makeScore = ScoreUtil.makeScore(score)

@@ -21,6 +21,7 @@ import com.xh.acldtch.R
 import com.xh.acldtch.module.answersheet.bean.AnswerQuestionBean
 import com.xh.acldtch.module.answersheet.callback.OnAnswerQuestionResultCallback
 import com.xh.acldtch.module.answersheet.common.AddAndEditModeEnum
+import com.xh.acldtch.module.answersheet.common.SheetConst
 import com.xh.acldtch.module.work.widget.ScoreUtil
 import com.xh.acldtch.utils.CommonUtil
 import com.xh.inputmethod.InputMethodConfig
@@ -324,7 +325,7 @@ class JudgeQuestionDialog(
                 if (TextUtils.isEmpty(countText)) {
                     ToastHelper.showShort("请添加题目")
                     // Empty input is reset to 5 and the dialog stays open.
-                    answerQuestionViewHelper?.setNumberOfQuestionText(5)
+                    answerQuestionViewHelper?.setNumberOfQuestionText(SheetConst.DEFAULT_JUDEGE_QUESTION_COUNT)
                     return
                 } else {
                     val count = NumberUtil.toInt(countText, 0)
@@ -333,7 +334,7 @@ class JudgeQuestionDialog(
                         // create that case returns without a message.
                         if (maxTotalRemainderCount > 0L) {
                             ToastHelper.showShort("请添加题目")
-                            answerQuestionViewHelper?.setNumberOfQuestionText(5)
+                            answerQuestionViewHelper?.setNumberOfQuestionText(SheetConst.DEFAULT_JUDEGE_QUESTION_COUNT)
                         } else {
                             if (!answerQuestionBean.isFastCreate) {
                                 ToastHelper.showShort("添加的题目数量最多不能超过" + 200 + "题")
