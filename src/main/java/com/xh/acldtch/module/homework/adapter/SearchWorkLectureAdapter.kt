@@ -174,11 +174,11 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
                 (holder as HeaderVH).setContent("题目")
             }
             SearchMultiTypeBean.TYPE_QUESTION_CONTENT ->{
-                val obj = holder as QuestionHolder
+                val questionHolder = holder as QuestionHolder
                 val ques = data[position].entity as SearchQuestionBean?
-                obj.setData(ques)
+                questionHolder.setData(ques)
 
-                obj.itemView.setOnClickListener {
+                questionHolder.itemView.setOnClickListener {
                     onQuestionClickListener?.onQuestionClick(ques)
                 }
             }

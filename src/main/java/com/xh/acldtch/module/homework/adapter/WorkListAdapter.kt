@@ -100,7 +100,7 @@ class WorkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * 用新数据刷新已有的作业项并存库
      */
     fun onRefresh(list: List<HomeWorkListBean>?) {
-        val list1 = mutableListOf<HomeWorkListBean>()
+        val updatedBeans = mutableListOf<HomeWorkListBean>()
         dataList?.forEachIndexed { index, itemEntity ->
             val data = itemEntity.data
             // Only rows already in the list are updated. Beans with no matching workId are neither
@@ -108,7 +108,7 @@ class WorkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (list != null && list.isNotEmpty() && itemEntity.type == ItemEntity.Type.TYPE_WORK_LIST_ITEM && data is HomeWorkListBean) {
                 for (bean in list) {
                     if (bean.workId == data.workId) {
-                        list1.add(bean)
+                        updatedBeans.add(bean)
                         itemEntity.data = bean
                         notifyItemChanged(index)
                     }
@@ -116,8 +116,8 @@ class WorkListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
         // Matched beans are written in one batch. When nothing matches, nothing is written.
-        if (list1.isNotEmpty()) {
-            DBUtil.getHomeWorkListBeanService().insertOrUpdate(list1)
+        if (updatedBeans.isNotEmpty()) {
+            DBUtil.getHomeWorkListBeanService().insertOrUpdate(updatedBeans)
         }
         sortDataBySetTop()
     }
