@@ -275,7 +275,6 @@ public class SheetStuTopicCombinationBean {
         }
         List<StuScanTopics> studentScanWorkBeanList = lists.get(0).getStudentScanWorkBeanList();
         if(Utils.isListEmpty(studentScanWorkBeanList)) return null;
-        StuScanTopics scanTopics = studentScanWorkBeanList.get(0);
-        return scanTopics;
+        return studentScanWorkBeanList.get(0);
     }
 }

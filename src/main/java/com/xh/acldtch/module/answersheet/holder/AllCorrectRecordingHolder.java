@@ -609,7 +609,6 @@ public class AllCorrectRecordingHolder extends RecyclerView.ViewHolder {
      * Uses the combined bean's first question for scoring.
      */
     private SheetQuestionBean convertToSheetQuestion(SheetStuTopicCombinationBean bean) {
-        SheetQuestionBean question = bean.getFirstQuestionBean();
-        return question;
+        return bean.getFirstQuestionBean();
     }
 }

@@ -431,7 +431,6 @@ public class SheetShowTopicBoardViewHolder extends RecyclerView.ViewHolder {
     }
 
     private SheetQuestionBean convertToSheetQuestion(SheetStuTopicCombinationBean sheetStuTopicCombinationBean) {
-        SheetQuestionBean sheetQuestionBean = sheetStuTopicCombinationBean.getFirstQuestionBean();
-        return sheetQuestionBean;
+        return sheetStuTopicCombinationBean.getFirstQuestionBean();
     }
 }

@@ -100,8 +100,7 @@ class SheetRecordingTimeSelectPop(
             // For example, showCount 4 gives dp2px(180f). A non-null showHeight (in pixels)
             // replaces it, and if both are null the layout height stays.
             val h = showHeight ?: contentHeight
-            val pop = SheetRecordingTimeSelectPop(context, data, select, h, clicker)
-            return pop
+            return SheetRecordingTimeSelectPop(context, data, select, h, clicker)
         }
     }
 

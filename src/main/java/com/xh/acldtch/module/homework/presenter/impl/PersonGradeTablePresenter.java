@@ -32,8 +32,7 @@ public class PersonGradeTablePresenter extends XhBasePresenter<IpersonGradeTable
     public String getClassName(GradeTable gradeTable) {
         // Assumes a group row exists for the class id; the class name is read straight off the
         // query result.
-        String className = DBUtil.getgetGradeTableGroupService().query(gradeTable.getClassId()).getClazzName();
-        return className;
+        return DBUtil.getgetGradeTableGroupService().query(gradeTable.getClassId()).getClazzName();
     }
 
     @Override

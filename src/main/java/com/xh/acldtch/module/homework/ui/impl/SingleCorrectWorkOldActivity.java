@@ -112,8 +112,7 @@ public class SingleCorrectWorkOldActivity extends BaseActivity implements ISingl
 
     @Override
     public SingleCorrectWorkOldPresenter initPresenter() {
-        SingleCorrectWorkOldPresenter presenter = new SingleCorrectWorkOldPresenter(getIntent());
-        return presenter;
+        return new SingleCorrectWorkOldPresenter(getIntent());
     }
 
     @Override

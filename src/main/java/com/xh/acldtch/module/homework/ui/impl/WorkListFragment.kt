@@ -769,8 +769,7 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
     }
 
     override fun getCurrentData(): MutableList<ItemEntity>? {
-        val dataList = adapter?.dataList
-        return dataList
+        return adapter?.dataList
     }
 
     override fun refreshPreDownloadInfo(workId: String, preDownloadInfo: String) {
