@@ -172,7 +172,7 @@ class ScaleSheetActivity :
                 }
             } else {
                 val blockPopup = ExcellentPopup(this)
-                blockPopup.block = { isBlock, content ->
+                blockPopup.block = { state, content ->
                     sheetShowBoardUtil?.excellent(
                         topicId.toInt(),
                         presenter?.currentSonIndex ?: 0,
