@@ -45,7 +45,7 @@ class AnswerSheetFileAct : BaseActivity<IAnswerSheetFileView, AnswerSheetFilePre
             startActivityForResult(intent, SearchPromptActivity.REQUEST_CODE_SEARCH)
         }
 
-        setSheetTitle((presenter as AnswerSheetFilePreImpl).data?.model?.title ?: "")
+        setSheetTitle(presenter.data?.model?.title ?: "")
 
         addFragment()
     }
@@ -73,7 +73,7 @@ class AnswerSheetFileAct : BaseActivity<IAnswerSheetFileView, AnswerSheetFilePre
                 // A blank or missing name is ignored, so the folder is never renamed to an empty
                 // string.
                 if(content.isNullOrBlank()) return
-                (presenter as AnswerSheetFilePreImpl).rename(content)
+                presenter.rename(content)
             }
         }
 
@@ -84,22 +84,22 @@ class AnswerSheetFileAct : BaseActivity<IAnswerSheetFileView, AnswerSheetFilePre
     }
 
     fun getScanWorkId(): String {
-        return (presenter as AnswerSheetFilePreImpl).data?.model?.id ?: ""
+        return presenter.data?.model?.id ?: ""
     }
 
     fun moveFileSuccess() {
-        (presenter as AnswerSheetFilePreImpl).isChanged = true
+        presenter.isChanged = true
     }
 
     // When the presenter has no list, this returns an empty list instead of null.
     fun getFiles(): List<AnswerSheetTabAdapter.Item> {
-        return (presenter as AnswerSheetFilePreImpl).datas ?: ArrayList()
+        return presenter.datas ?: ArrayList()
     }
 
     // The caller gets RESULT_OK only when something changed, such as a moved file, so it can skip
     // reloading otherwise. Without a change it gets the default cancelled result.
     override fun onBackPressed() {
-        if((presenter as AnswerSheetFilePreImpl).isChanged) {
+        if(presenter.isChanged) {
             setResult(Activity.RESULT_OK)
         }
         finish()

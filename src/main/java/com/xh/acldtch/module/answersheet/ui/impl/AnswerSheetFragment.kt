@@ -69,7 +69,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
         isFirstVisible = true
         // Only the own tab loads as soon as its view is built. Other tabs keep isFirstVisible set
         // and load on their first visible hint instead.
-        if ((presenter as AnswerSheetFragmentPresenter).sheetTabType == SHEET_TAB_OWN) {
+        if (presenter.sheetTabType == SHEET_TAB_OWN) {
             isFirstVisible = false
             onRefreshOrLoadData()
         }
@@ -136,7 +136,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
                 popup?.onEditAndDeleteActionCallback = (object :
                     AnswerEditAndDeleteActionPopup.OnEditAndDeleteActionCallback {
                     override fun onDeleteQuestionItem() {
-                        (presenter as AnswerSheetFragmentPresenter?)?.onDeleteSheetItem(sheetId)
+                        presenter?.onDeleteSheetItem(sheetId)
                     }
 
                     override fun onEditQuestionItem() {}
@@ -149,7 +149,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
             OnLoadMoreListener {
             override fun onLoadMore() {
                 if (presenter != null) {
-                    (presenter as AnswerSheetFragmentPresenter).onLoadMore()
+                    presenter.onLoadMore()
                 }
             }
         })
@@ -173,14 +173,14 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
      */
     override fun getTabType(): Int {
         // Falls back to the own tab when no presenter is attached.
-        return (presenter as AnswerSheetFragmentPresenter?)?.sheetTabType ?: SHEET_TAB_OWN
+        return presenter?.sheetTabType ?: SHEET_TAB_OWN
     }
 
     /**
      * 获取position
      */
     override fun getPosition(): Int {
-        return (presenter as AnswerSheetFragmentPresenter?)?.position ?: 0
+        return presenter?.position ?: 0
     }
 
     /**
@@ -195,7 +195,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
      */
     override fun setLastUpdateTime(lastTime: Long) {
         if (presenter != null) {
-            (presenter as AnswerSheetFragmentPresenter).lastTime = lastTime
+            presenter.lastTime = lastTime
         }
     }
 
@@ -218,7 +218,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
      * 初始化翻页记录信息
      */
     fun refreshLoadInfo(lastTime: Long, lastTopTime: Long) {
-        (presenter as AnswerSheetFragmentPresenter?)?.resetLoadInfo(lastTime, lastTopTime)
+        presenter?.resetLoadInfo(lastTime, lastTopTime)
     }
 
     override fun onRefreshOrLoadData() {
@@ -239,7 +239,7 @@ class AnswerSheetFragment  : BaseFragment<IAnswerSheetFragmentView, AnswerSheetF
         // Each delete lowers the total count by one, for example 10 to 9. The host listener
         // receives the remaining count.
         mAdapter?.onDeleteData(sheetId)
-        (presenter as AnswerSheetFragmentPresenter?)?.onRefresh()
+        presenter?.onRefresh()
         currentPagerMaxCount--
         onDeleteSheetItemListener?.onDeleteSheetItem(getPosition(), getTabType(), currentPagerMaxCount)
     }

@@ -51,7 +51,7 @@ class AnswerSheetShareDetailAct : BaseActivity<IAnswerSheetShareDetailView, Answ
 
     override fun initView() {
         super.initView()
-        setSheetTitle((presenter as AnswerSheetShareDetailPresenter).sheetName)
+        setSheetTitle(presenter.sheetName)
         // Pull-to-refresh is off. The listener stays in case it is re-enabled, and it clears the
         // spinner at once because loading progress is shown separately.
         srlRefresh.isEnabled = false
@@ -64,12 +64,12 @@ class AnswerSheetShareDetailAct : BaseActivity<IAnswerSheetShareDetailView, Answ
             // could not use the saved template.
             if (!supportSheet()) return@shakeClickNoMsg
             RecordingManager.closeAccessoryPlayer()
-            (presenter as AnswerSheetShareDetailPresenter?)?.saveSheet(false)
+            presenter?.saveSheet(false)
         }
         tvSaveAndUseSheet.shakeClickNoMsg {
             if (!supportSheet()) return@shakeClickNoMsg
             RecordingManager.closeAccessoryPlayer()
-            (presenter as AnswerSheetShareDetailPresenter?)?.saveSheet(true)
+            presenter?.saveSheet(true)
         }
         ivClose.setOnClickListener(this)
         rclSheetList.setCallback(SheetListCallback())
@@ -84,13 +84,13 @@ class AnswerSheetShareDetailAct : BaseActivity<IAnswerSheetShareDetailView, Answ
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         if (presenter != null && intent != null) {
-            (presenter as AnswerSheetShareDetailPresenter).getIntentData(intent)
+            presenter.getIntentData(intent)
             initData()
         }
     }
 
     private fun initData() {
-        (presenter as AnswerSheetShareDetailPresenter?)?.getSnapshotSheetData()
+        presenter?.getSnapshotSheetData()
     }
 
     override fun setSheetTitle(title: String) {
@@ -146,7 +146,7 @@ class AnswerSheetShareDetailAct : BaseActivity<IAnswerSheetShareDetailView, Answ
 
     private fun supportSheet(): Boolean {
         val snapshotInfoByIdRequest =
-            (presenter as AnswerSheetShareDetailPresenter).requestBean
+            presenter.requestBean
 
         // The request bean may be null, so a null scanVersion is passed to the check.
         if (!SheetVersion.supportSheet(snapshotInfoByIdRequest?.scanVersion)) {

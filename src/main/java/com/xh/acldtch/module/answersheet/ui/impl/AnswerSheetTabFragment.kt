@@ -311,14 +311,14 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
         }
         // Auto card is on only for the English subject and only when CONFIG_SHEET_PHOTO is set. It
         // is recomputed on every refresh because subjectId can change after bindData.
-        mAdapter.autoCard = (presenter as AnswerSheetTabPresenter).subjectId == SubjectEnum.ENGLISH.value&&autoCard
-        (presenter as AnswerSheetTabPresenter).refresh(loading)
+        mAdapter.autoCard = presenter.subjectId == SubjectEnum.ENGLISH.value&&autoCard
+        presenter.refresh(loading)
     }
 
     private fun onLoadMore() {
         hideSoftInput()
         closeMenu()
-        (presenter as AnswerSheetTabPresenter).loadMore()
+        presenter.loadMore()
     }
 
     override fun onTabLoadData(bean: SavedDirectoryBean) {
@@ -388,7 +388,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
                 data.forEach {
                     set.add(it.model.id)
                 }
-                (presenter as AnswerSheetTabPresenter).moveToFile(getScanWorkId(), 2, set, false)
+                presenter.moveToFile(getScanWorkId(), 2, set, false)
             }
             AnswerSheetTabRefreshEvent.postDelete(tabEnum)
         }
@@ -641,7 +641,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
                 .setNegativeButtonTextColor(R.color.gray)
                 .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                     override fun onClickConfirm() {
-                        (presenter as AnswerSheetTabPresenter).reqDelete(mutableListOf(data))
+                        presenter.reqDelete(mutableListOf(data))
                     }
                 })
                 .setShowType(3)
@@ -660,7 +660,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
             return
         }
 
-        (presenter as AnswerSheetTabPresenter).reqShareToResponse(data)
+        presenter.reqShareToResponse(data)
     }
 
     /**
@@ -678,7 +678,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
     }
 
     override fun shareToSchool(isShare: Boolean, data: AnswerSheetTabAdapter.Item) {
-        (presenter as AnswerSheetTabPresenter).reqShareToSchool(isShare,mutableListOf(data))
+        presenter.reqShareToSchool(isShare,mutableListOf(data))
     }
 
     private fun supportSheet(data: AnswerSheetTabAdapter.Item):Boolean{
@@ -740,7 +740,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
                 .setNegativeButtonTextColor(R.color.gray)
                 .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                     override fun onClickConfirm() {
-                        (presenter as AnswerSheetTabPresenter).reqDelete(requestData)
+                        presenter.reqDelete(requestData)
                     }
                 })
                 .setShowType(3)
@@ -755,7 +755,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
             toast("请先选择需要操作的答题卡")
             return
         }
-        (presenter as AnswerSheetTabPresenter).reqTop(true, requestData)
+        presenter.reqTop(true, requestData)
     }
 
     private fun onBatchUnTop() {
@@ -764,7 +764,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
             toast("请先选择需要操作的答题卡")
             return
         }
-        (presenter as AnswerSheetTabPresenter).reqTop(false, requestData)
+        presenter.reqTop(false, requestData)
     }
 
     private fun onBatchTemplate() {
@@ -774,7 +774,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
             return
         }
 
-        (presenter as AnswerSheetTabPresenter).reqTemplate(true, requestData)
+        presenter.reqTemplate(true, requestData)
     }
 
     /**

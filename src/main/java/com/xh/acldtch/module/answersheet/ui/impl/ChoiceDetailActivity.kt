@@ -64,12 +64,12 @@ class ChoiceDetailActivity : BaseActivity<IChoiceDetailView, ChoiceDetailPresent
 
         findViewById<ImageView>(R.id.preChoiceQuetsion).setOnClickListener {
             hideChangeAnswerView()
-            (presenter as ChoiceDetailPresenterImpl).nextOrPreData(false)
+            presenter.nextOrPreData(false)
         }
 
         findViewById<ImageView>(R.id.nextChoiceQuetsion).setOnClickListener {
             hideChangeAnswerView()
-            (presenter as ChoiceDetailPresenterImpl).nextOrPreData(true)
+            presenter.nextOrPreData(true)
         }
 
         findViewById<TextView>(R.id.tv_change_answer).setOnClickListener {
@@ -77,14 +77,14 @@ class ChoiceDetailActivity : BaseActivity<IChoiceDetailView, ChoiceDetailPresent
             // save is refused when no option is marked correct.
             if (findViewById<LinearLayout>(R.id.ll_normal).visibility == View.VISIBLE) {
                 showChangeAnswerView()
-                (presenter as ChoiceDetailPresenterImpl).initChangeAnswer()
+                presenter.initChangeAnswer()
             } else {
                 val realAnswer = getRealAnswer(currentRightAnswerSet)
                 if (TextUtils.isEmpty(realAnswer)) {
                     ToastHelper.showShort("正确答案不能为空")
                     return@setOnClickListener
                 }
-                (presenter as ChoiceDetailPresenterImpl).changeLocalStuPoof(realAnswer)
+                presenter.changeLocalStuPoof(realAnswer)
             }
         }
         initData()
@@ -126,7 +126,7 @@ class ChoiceDetailActivity : BaseActivity<IChoiceDetailView, ChoiceDetailPresent
     }
 
     fun initData() {
-        (presenter as ChoiceDetailPresenterImpl).initData()
+        presenter.initData()
         RecyclerViewUtils.configVertical(findViewById<RecyclerView>(R.id.choiceContentRecycler), null)
         // The adapter is created only once and reused if initData runs again.
         if (null == choiceAdapter) {
@@ -154,7 +154,7 @@ class ChoiceDetailActivity : BaseActivity<IChoiceDetailView, ChoiceDetailPresent
     ) {
         // Uses the display number from reallyTopicNoMap when present. Otherwise it falls back to
         // the zero-based index plus one, so index 0 shows "第 1 题".
-        val topicStr = (presenter as ChoiceDetailPresenterImpl?)?.reallyTopicNoMap?.get(currentTopicNo)
+        val topicStr = presenter?.reallyTopicNoMap?.get(currentTopicNo)
             ?: (currentTopicNo + 1).toString()
         findViewById<TextView>(R.id.titleText).text = "第 $topicStr 题"
         if (rightOptionSet?.isEmpty() == true) {
@@ -164,13 +164,13 @@ class ChoiceDetailActivity : BaseActivity<IChoiceDetailView, ChoiceDetailPresent
             optionNumber,
             rightOptionSet,
             stuAnswer,
-            (presenter as ChoiceDetailPresenterImpl).handIn
+            presenter.handIn
         )
         findViewById<OptionSelectView>(R.id.optionView).setOnCallbackOptionSelect { choice, bottomTriPposition ->
             updateTriAngleMargin(bottomTriPposition)
-            (presenter as ChoiceDetailPresenterImpl).dealStuAnswer(choice)
+            presenter.dealStuAnswer(choice)
         }
-        (presenter as ChoiceDetailPresenterImpl).dealStuAnswer("A")
+        presenter.dealStuAnswer("A")
         // Deferred until after layout, because measuredWidth is still 0 before the view is
         // measured.
         findViewById<OptionSelectView>(R.id.optionView).post {

@@ -297,13 +297,13 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
                 it, currentWorkId,
                 scanTopics.sheetQuestionIndex, scanTopics.sonQuestionIndex,
                 scanTopics.threeQuestionIndex, userId,
-                (presenter as CorrectQuestionImpl?)?.currentTab,
-                (presenter as CorrectQuestionImpl?)?.allCorrectType,
-                (presenter as CorrectQuestionImpl?)?.classIds,
-                (presenter as CorrectQuestionImpl?)?.getNoCorrectStudentId(),
-                (presenter as CorrectQuestionImpl?)?.getRightStudentId(),
-                (presenter as CorrectQuestionImpl?)?.getWrongStudentId(),
-                (presenter as CorrectQuestionImpl?)?.getEmptyStuId(),
+                presenter?.currentTab,
+                presenter?.allCorrectType,
+                presenter?.classIds,
+                presenter?.getNoCorrectStudentId(),
+                presenter?.getRightStudentId(),
+                presenter?.getWrongStudentId(),
+                presenter?.getEmptyStuId(),
                 0,
                 isExamSheet,
                 isSupportSmallTopic
@@ -311,8 +311,8 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         }
 
         //todo 如果请求数据没有结束 就不要清除数据 避免出现bug
-        if (!(presenter as CorrectQuestionImpl).isRequesting) {
-            (presenter as CorrectQuestionImpl).setWorkData()
+        if (!presenter.isRequesting) {
+            presenter.setWorkData()
             studentWorkDetailRecycler?.adapter?.clearAll()
             // Posting an empty anonymous subclass still reaches CloseCorrectEvent subscribers,
             // because EventBus matches event supertypes by default. Each post creates a new
@@ -326,7 +326,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
     override fun onPlayRecording(bean: SheetQuestionBean, path: String) {
         RecordingManager.onPlayRecording(
             requireContext(),
-            (presenter as CorrectQuestionImpl).workId,
+            presenter.workId,
             bean,
             path
         )
@@ -492,9 +492,9 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         nextQuestion?.setOnClickListener {
             RecordingManager.closeAccessoryPlayer()
             //todo 如果请求数据没有结束 就不要清除数据 避免出现bug
-            if (!(presenter as CorrectQuestionImpl).isRequesting) {
+            if (!presenter.isRequesting) {
                 // A true result disables next. Moving forward always re-enables previous.
-                val nextOrPreQuestion = (presenter as CorrectQuestionImpl).nextOrPreQuestion(true)
+                val nextOrPreQuestion = presenter.nextOrPreQuestion(true)
                 nextQuestion?.isEnabled = !nextOrPreQuestion
                 if (nextOrPreQuestion) {
                     nextQuestion?.alpha = 0.7f
@@ -510,9 +510,9 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         preQuestion?.setOnClickListener {
             RecordingManager.closeAccessoryPlayer()
             //todo 如果请求数据没有结束 就不要清除数据 避免出现bug
-            if (!(presenter as CorrectQuestionImpl).isRequesting) {
+            if (!presenter.isRequesting) {
                 // A true result disables previous. Moving back always re-enables next.
-                val nextOrPreQuestion = (presenter as CorrectQuestionImpl).nextOrPreQuestion(false)
+                val nextOrPreQuestion = presenter.nextOrPreQuestion(false)
                 preQuestion?.isEnabled = !nextOrPreQuestion
                 if (nextOrPreQuestion) {
                     preQuestion?.alpha = 0.7f
@@ -527,13 +527,13 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
 
         addAnswer?.setOnClickListener {
             RecordingManager.closeAccessoryPlayer()
-            if (!(presenter as CorrectQuestionImpl).isRequesting) {
+            if (!presenter.isRequesting) {
                 this.activity?.let {
                     val answerList = getAnswerList(
-                        (presenter as CorrectQuestionImpl).currentTopicNo,
-                        (presenter as CorrectQuestionImpl).currentTopicSonIndex,
-                        (presenter as CorrectQuestionImpl).currentThreeIndex,
-                        (presenter as CorrectQuestionImpl).currentFourIndex
+                        presenter.currentTopicNo,
+                        presenter.currentTopicSonIndex,
+                        presenter.currentThreeIndex,
+                        presenter.currentFourIndex
                     )
                     // The presenter must implement OnRightAnswerChangedListener, or this cast
                     // throws.
@@ -551,40 +551,40 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         // Fast-correct buttons stop any accessory playback before applying the bulk result.
         allRight?.setOnClickListener {
             RecordingManager.closeAccessoryPlayer()
-            (presenter as CorrectQuestionImpl).dealFastCorrect(CorrectUtilsType.ALL_RIGHT)
+            presenter.dealFastCorrect(CorrectUtilsType.ALL_RIGHT)
         }
 
         allWrong?.setOnClickListener {
             RecordingManager.closeAccessoryPlayer()
-            (presenter as CorrectQuestionImpl).dealFastCorrect(CorrectUtilsType.ALL_WRONG)
+            presenter.dealFastCorrect(CorrectUtilsType.ALL_WRONG)
         }
 
         tvAllHalf?.setOnClickListener {
             RecordingManager.closeAccessoryPlayer()
-            (presenter as CorrectQuestionImpl).dealFastCorrect(CorrectUtilsType.ALL_HALF)
+            presenter.dealFastCorrect(CorrectUtilsType.ALL_HALF)
         }
 
         otherAllWrong?.setOnClickListener {
             RecordingManager.closeAccessoryPlayer()
-            (presenter as CorrectQuestionImpl).dealFastCorrect(CorrectUtilsType.OTHER_ALL_WRONG)
+            presenter.dealFastCorrect(CorrectUtilsType.OTHER_ALL_WRONG)
         }
 
         tvOtherAllHalf?.setOnClickListener {
             RecordingManager.closeAccessoryPlayer()
-            (presenter as CorrectQuestionImpl).dealFastCorrect(CorrectUtilsType.OTHER_ALL_HALF)
+            presenter.dealFastCorrect(CorrectUtilsType.OTHER_ALL_HALF)
         }
 
         otherAllRight?.setOnClickListener {
             RecordingManager.closeAccessoryPlayer()
-            (presenter as CorrectQuestionImpl).dealFastCorrect(CorrectUtilsType.OTHER_ALL_RIGHT)
+            presenter.dealFastCorrect(CorrectUtilsType.OTHER_ALL_RIGHT)
         }
 
         // Closing writes the work data back to the activity first, and only when no request is
         // running.
         close?.setOnClickListener {
             RecordingManager.closeAccessoryPlayer()
-            if (!(presenter as CorrectQuestionImpl).isRequesting) {
-                (presenter as CorrectQuestionImpl).setWorkData()
+            if (!presenter.isRequesting) {
+                presenter.setWorkData()
                 EventBus.getDefault().post(object : CloseCorrectEvent() {
 
                 })
@@ -594,8 +594,8 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         ivOpenDrawer?.setOnClickListener {
             RecordingManager.closeAccessoryPlayer()
             //todo 如果请求数据没有结束 就不要清除数据 避免出现bug
-            if (!(presenter as CorrectQuestionImpl).isRequesting) {
-                (presenter as CorrectQuestionImpl).setWorkData()
+            if (!presenter.isRequesting) {
+                presenter.setWorkData()
                 EventBus.getDefault().post(object : CloseCorrectEvent() {
 
                 })
@@ -611,7 +611,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
      * Topic number, header, progress overlay, then the first tab load, in that order.
      */
     fun initData() {
-        (presenter as CorrectQuestionImpl).currentTopicNo = topicIndex
+        presenter.currentTopicNo = topicIndex
         setQuestionNum()
         // The overlay is shown before the click so the load starts with it up. onCallbackDealData
         // hides it again.
@@ -624,7 +624,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
     }
 
     private fun setQuestionNum() {
-        questionNum?.text = (presenter as CorrectQuestionImpl).getShowQuestionNumNew()
+        questionNum?.text = presenter.getShowQuestionNumNew()
     }
 
     /**
@@ -633,7 +633,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
     override fun updateQuestionType() {
         // Copying is turned on only for ARTS and RECORDING. The else branch leaves the copy state
         // as it was. The host must be AnswerSheetCorrectAct, or the cast throws.
-        when ((presenter as CorrectQuestionImpl).currentTopicType) {
+        when (presenter.currentTopicType) {
             SheetQuestionType.COMPLETION_KEYBOARD -> {
                 bottomUtilLayout.visible()
                 addAnswer.visible()
@@ -671,22 +671,22 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
      */
     override fun onCallbackDealData(list: ArrayList<ItemEntity>) {
         hideProgress()
-        (presenter as CorrectQuestionImpl).isRequesting = false
+        presenter.isRequesting = false
         updateLoadingView()
         LogUtils.d("CorrectQuestionImpl", "callbackData----->" + System.currentTimeMillis())
 
         // This snapshot of the current topic is kept for onDetails, which serialises it for the
         // detail screen.
         autoCorrectSheetData.apply {
-            combinationBeanMap = (presenter as CorrectQuestionImpl).mCombinationMap
+            combinationBeanMap = presenter.mCombinationMap
             isEnableWriteScore = this@CorrectQuestionFragment.isEnableWriteScore
             // These values match the ones passed to setData below and must stay in step with them.
-            sheetQuestionType = (presenter as CorrectQuestionImpl).currentTopicType
-            topicBean = (presenter as CorrectQuestionImpl).mScanTopicRequestBean
+            sheetQuestionType = presenter.currentTopicType
+            topicBean = presenter.mScanTopicRequestBean
             isSurportSmallTopic = this@CorrectQuestionFragment.isSupportSmallTopic
-            handWidth = (presenter as CorrectQuestionImpl).handWidth
-            level = (presenter as CorrectQuestionImpl).heightLevel
-            (presenter as CorrectQuestionImpl).let {
+            handWidth = presenter.handWidth
+            level = presenter.heightLevel
+            presenter.let {
                 point = this@CorrectQuestionFragment.getWidthHeight(
                     it.currentTopicNo,
                     it.currentTopicSonIndex,
@@ -696,24 +696,24 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
             }
             isListenWrite = trueListenWrite
 
-            answer = (presenter as CorrectQuestionImpl).answer
+            answer = presenter.answer
             // A null isIgnoreLetter counts as false here and in setData, but reaches the presenter
             // unchanged through initPresenter.
             isIgnoreLetter = this@CorrectQuestionFragment.isIgnoreLetter == true
         }
 
         studentWorkDetailRecycler?.setData(
-            (presenter as CorrectQuestionImpl).mCombinationMap,
+            presenter.mCombinationMap,
             this.isEnableWriteScore,
-            (presenter as CorrectQuestionImpl).currentTopicType,
-            (presenter as CorrectQuestionImpl).mScanTopicRequestBean,
+            presenter.currentTopicType,
+            presenter.mScanTopicRequestBean,
             list,
             this.isSupportSmallTopic,
-            this, (presenter as CorrectQuestionImpl).handWidth,
-            (presenter as CorrectQuestionImpl).heightLevel,
+            this, presenter.handWidth,
+            presenter.heightLevel,
             autoCorrectSheetData.point,
             trueListenWrite,
-            (presenter as CorrectQuestionImpl).answer,
+            presenter.answer,
             this@CorrectQuestionFragment.isIgnoreLetter == true,
             presenter as AllCorrectQuestionAdapter.OnCallbackCorrectDataListener,
             object :
@@ -856,7 +856,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
      * While requesting, taps change neither the selected tab nor the list.
      */
     override fun onClick(v: View?) {
-        if ((presenter as CorrectQuestionImpl).isRequesting) {
+        if (presenter.isRequesting) {
             return
         }
         RecordingManager.closeAccessoryPlayer()
@@ -874,28 +874,28 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         when (v?.id) {
             R.id.noCorrectAnswer -> {
                 noCorrectAnswer?.isSelected = true
-                (presenter as CorrectQuestionImpl).onRefreshStuAnswerData(
+                presenter.onRefreshStuAnswerData(
                     CorrectType.NO_CORRECT
                 )
             }
 
             R.id.rightAnswer -> {
                 rightAnswer?.isSelected = true
-                (presenter as CorrectQuestionImpl).onRefreshStuAnswerData(
+                presenter.onRefreshStuAnswerData(
                     CorrectType.RIGHT
                 )
             }
 
             R.id.wrongAnswer -> {
                 wrongAnswer?.isSelected = true
-                (presenter as CorrectQuestionImpl).onRefreshStuAnswerData(
+                presenter.onRefreshStuAnswerData(
                     CorrectType.WRONG
                 )
             }
 
             R.id.emptyAnswer -> {
                 emptyAnswer?.isSelected = true
-                (presenter as CorrectQuestionImpl).onRefreshStuAnswerData(
+                presenter.onRefreshStuAnswerData(
                     CorrectType.EMPTY
                 )
             }
@@ -907,19 +907,19 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
      */
     fun notifyUI() {
         if (noCorrectAnswer?.isSelected == true) {
-            (presenter as CorrectQuestionImpl).onRefreshStuAnswerData(
+            presenter.onRefreshStuAnswerData(
                 CorrectType.NO_CORRECT
             )
         } else if (rightAnswer?.isSelected == true) {
-            (presenter as CorrectQuestionImpl).onRefreshStuAnswerData(
+            presenter.onRefreshStuAnswerData(
                 CorrectType.RIGHT
             )
         } else if (wrongAnswer?.isSelected == true) {
-            (presenter as CorrectQuestionImpl).onRefreshStuAnswerData(
+            presenter.onRefreshStuAnswerData(
                 CorrectType.WRONG
             )
         } else if (emptyAnswer?.isSelected == true) {
-            (presenter as CorrectQuestionImpl).onRefreshStuAnswerData(
+            presenter.onRefreshStuAnswerData(
                 CorrectType.EMPTY
             )
         }
@@ -1117,7 +1117,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
             REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     LogUtils.d("CorrectQuestionImpl", "onActivityResult getCurrentTopicType")
-                    (presenter as CorrectQuestionImpl).getCurrentTopicType(topicIndex)
+                    presenter.getCurrentTopicType(topicIndex)
                 }
             }
 
@@ -1131,13 +1131,13 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
                             false
                         ) == true
                     ) {//有改动时在 重新加载数据
-                        (presenter as CorrectQuestionImpl).getCurrentStudentAnswer(
-                            (presenter as CorrectQuestionImpl).workId,
-                            (presenter as CorrectQuestionImpl).currentTopicNo,
-                            (presenter as CorrectQuestionImpl).currentTopicSonIndex,
-                            (presenter as CorrectQuestionImpl).currentThreeIndex,
-                            (presenter as CorrectQuestionImpl).currentFourIndex,
-                            (presenter as CorrectQuestionImpl).currentCorrectType.value
+                        presenter.getCurrentStudentAnswer(
+                            presenter.workId,
+                            presenter.currentTopicNo,
+                            presenter.currentTopicSonIndex,
+                            presenter.currentThreeIndex,
+                            presenter.currentFourIndex,
+                            presenter.currentCorrectType.value
                         )
                     }
                 }
@@ -1149,7 +1149,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         // Posting to the recycler runs this after pending layout work. Only the NO_CORRECT tab
         // shows the empty view. Other tabs show the list even when it is empty.
         studentWorkDetailRecycler?.post {
-            if ((presenter as CorrectQuestionImpl).currentTab == CorrectType.NO_CORRECT) {
+            if (presenter.currentTab == CorrectType.NO_CORRECT) {
                 if (isHaveData) {
                     emptyView?.visibility = View.GONE
                     studentWorkDetailRecycler?.visibility = View.VISIBLE
@@ -1180,7 +1180,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
 
     override fun updateLoadingView() {
         // The top overlay follows the presenter's requesting flag.
-        if ((presenter as CorrectQuestionImpl).isRequesting) {
+        if (presenter.isRequesting) {
             topLoadingFrameLayout?.visibility = View.VISIBLE
         } else {
             topLoadingFrameLayout?.visibility = View.GONE
@@ -1247,6 +1247,6 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
     }
 
     fun copy() {
-        (presenter as CorrectQuestionImpl).copy()
+        presenter.copy()
     }
 }

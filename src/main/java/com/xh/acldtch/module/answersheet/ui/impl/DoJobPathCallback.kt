@@ -3,7 +3,6 @@ package com.xh.acldtch.module.answersheet.ui.impl
 import com.xh.acldlib.sheet.SheetHelper
 import com.xh.acldlib.sheet.SheetRecyclerView
 import com.xh.acldtch.R
-import com.xh.acldtch.module.answersheet.presenter.impl.EditAnswerSheetPresenter
 
 internal class DoJobPathCallback(
     private val act: EditAnswerSheetAct,
@@ -23,6 +22,6 @@ internal class DoJobPathCallback(
 
             return
         }
-        (act.presenter as EditAnswerSheetPresenter).reqOcrkk(path, DoJobQuestionCallback(act, questionId, block))
+        act.presenter.reqOcrkk(path, DoJobQuestionCallback(act, questionId, block))
     }
 }

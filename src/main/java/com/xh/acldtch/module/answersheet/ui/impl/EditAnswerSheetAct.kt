@@ -652,7 +652,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         // window collapse into one generateAnswerSheet run, because the extra posted copies are
         // dropped before they fire.
         removeDelayedTask()
-        (presenter as EditAnswerSheetPresenter).generateAnswerSheet()
+        presenter.generateAnswerSheet()
         // The file-create view is set up only when the new file-create path is switched on;
         // otherwise only the presenter runs.
         if (SheetCreateFileHelper.isUseNewFileCreate()) {
@@ -673,7 +673,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
         ll.orientation = LinearLayout.HORIZONTAL
-        val attachMents = (presenter as EditAnswerSheetPresenter).attachMents
+        val attachMents = presenter.attachMents
         // The list is the presenter's own, so the null is added to the presenter's data. With
         // fewer than 10 attachments a null entry is appended as the "add" tile, which means at
         // most 10 tiles are shown.
@@ -951,7 +951,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         editItemSheetQuestionPopup?.let {
             it.onEditItemSheetQuestionCallback = this
             it.title = title
-            val isFromFileCrate = (presenter as EditAnswerSheetPresenter).isFromFileCrate()
+            val isFromFileCrate = presenter.isFromFileCrate()
             val systemType = title.systemType
 
             // Inside this lambda, `it` is the lambda's own argument, the chosen type, and not the
@@ -1734,7 +1734,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
         if (sheetBean != null && !Utils.isListEmpty(sheetBean.questionBeen) && !Utils.isListEmpty(sheetBean.titleBeen)) {
             // An existing sheet whose list is unchanged closes without asking to save. A new
             // sheet, or one with edits, always gets the save prompt.
-            if (!TextUtils.isEmpty((presenter as EditAnswerSheetPresenter).answerSheetId) && !SheetHelper.isDataChanged(rlSheetList)) { //没有之前的答案做修改 并且 数据未做更改 则直接退出不走保存的逻辑
+            if (!TextUtils.isEmpty(presenter.answerSheetId) && !SheetHelper.isDataChanged(rlSheetList)) { //没有之前的答案做修改 并且 数据未做更改 则直接退出不走保存的逻辑
                 finishView()
                 return
             }
@@ -2505,7 +2505,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
             7 -> {
                 //// 识别图片文字
                 showProgress("")
-                (presenter as EditAnswerSheetPresenter).reqOcrkk(event.getPaths()[0], {
+                presenter.reqOcrkk(event.getPaths()[0], {
                     mSheetBean?.setText(it)
                     mSheetBean?.setChange(false)
                     SheetHelper.notifyChangeItemById(
@@ -2527,7 +2527,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
     private fun initFileCreateWithAnswerView() {
         ViewExt.visible(findViewById<FrameLayout>(R.id.v_file_control))
         //// init view
-        (presenter as EditAnswerSheetPresenter).sheetFileCreateParam?.let {
+        presenter.sheetFileCreateParam?.let {
             //// 有附件数据
             fileRcvAdapter.addPathList(it.photoList)
             findViewById<ImageView>(R.id.iv_file_show_switch_1)?.also {

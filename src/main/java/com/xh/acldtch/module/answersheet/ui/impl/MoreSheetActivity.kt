@@ -43,7 +43,7 @@ class MoreSheetActivity :BaseActivity<IMoreSheetView, MoreSheetPreImpl>(),IMoreS
     }
 
     fun initData(isLoadMore:Boolean){
-        (presenter as MoreSheetPreImpl?)?.getData(isLoadMore)
+        presenter?.getData(isLoadMore)
     }
 
     override fun callbackMoreSheetData(t: SheetModulBean?,isLoadMore: Boolean) {
@@ -58,7 +58,7 @@ class MoreSheetActivity :BaseActivity<IMoreSheetView, MoreSheetPreImpl>(),IMoreS
             moreSheetAdapter?.loadMoreModule?.setOnLoadMoreListener{
                 // Load more asks for the next page only while fewer items are shown than
                 // commonMaxCount.
-                if(moreSheetAdapter?.data?.size!! < (presenter as MoreSheetPreImpl).commonMaxCount){
+                if(moreSheetAdapter?.data?.size!! < presenter.commonMaxCount){
                     initData(true)
                 }
             }
@@ -83,7 +83,7 @@ class MoreSheetActivity :BaseActivity<IMoreSheetView, MoreSheetPreImpl>(),IMoreS
         // reaches the presenter's commonMaxCount, load-more is ended and switched off; otherwise
         // it is switched back on.
         moreSheetRecycler.post{
-            if(moreSheetAdapter?.data?.size!! >= (presenter as MoreSheetPreImpl).commonMaxCount){
+            if(moreSheetAdapter?.data?.size!! >= presenter.commonMaxCount){
                 moreSheetAdapter?.loadMoreModule?.loadMoreEnd(true)
                 moreSheetAdapter?.loadMoreModule?.isEnableLoadMore = false
             }else{

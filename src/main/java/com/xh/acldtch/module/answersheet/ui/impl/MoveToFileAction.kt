@@ -4,7 +4,6 @@ import android.content.Intent
 import android.text.TextUtils
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.acldtch.module.answersheet.dialogs.MoveToFileDialog
-import com.xh.acldtch.module.answersheet.presenter.AnswerSheetTabPresenter
 import com.xh.acldtch.module.book.ui.impl.SearchPromptActivity
 
 /**
@@ -31,16 +30,16 @@ class MoveToFileAction( private val dialog: MoveToFileDialog,  private val fragm
             // onActivityResult with request code 1300.
             fragment.startActivityForResult(intent, SearchPromptActivity.REQUEST_CODE_SEARCH)
         } else if ("0" == folderId){
-            (fragment.presenter as AnswerSheetTabPresenter).moveToFile(fragment.getScanWorkId(),2, fragment.mAdapter.getSelectIds(), true)
+            fragment.presenter.moveToFile(fragment.getScanWorkId(),2, fragment.mAdapter.getSelectIds(), true)
         } else {
             // With an empty scanWorkId, the overload with mode 1 is used instead of passing a scan
             // work id.
             val scanWorkId = fragment.getScanWorkId()
             if(!TextUtils.isEmpty(scanWorkId)){
                 //移动到文件夹
-                (fragment.presenter as AnswerSheetTabPresenter).moveToFile(folderId, scanWorkId, fragment.mAdapter.getSelectIds())
+                fragment.presenter.moveToFile(folderId, scanWorkId, fragment.mAdapter.getSelectIds())
             }else{
-                (fragment.presenter as AnswerSheetTabPresenter).moveToFile(folderId, 1,  fragment.mAdapter.getSelectIds(), true)
+                fragment.presenter.moveToFile(folderId, 1,  fragment.mAdapter.getSelectIds(), true)
             }
         }
         AppMethodBeat.o(3562)

@@ -1,7 +1,6 @@
 package com.xh.acldtch.module.answersheet.ui.impl
 
 import com.xh.acldlib.bean.AttachData
-import com.xh.acldtch.module.answersheet.presenter.impl.EditAnswerSheetPresenter
 
 class RemoveAttachAction(
     private val attachMents: MutableList<AttachData?>,
@@ -13,7 +12,7 @@ class RemoveAttachAction(
         attachMents.remove(attachData)
         // remove drops only the first null entry, so any further nulls stay in the list.
         attachMents.remove(null)
-        (act.presenter as EditAnswerSheetPresenter).attachMents = attachMents
+        act.presenter.attachMents = attachMents
         act.notifyAttachs()
     }
 }

@@ -1,7 +1,6 @@
 package com.xh.acldtch.module.answersheet.ui.impl
 
 import com.xh.acldlib.bean.AttachData
-import com.xh.acldtch.module.answersheet.presenter.impl.AnswerSheetAllCorrectPreImpl
 
 class RemoveAttachmentCallback(private val act: AnswerSheetCorrectAct, private val attachData: AttachData) : Function0<Unit> {
 
@@ -10,7 +9,7 @@ class RemoveAttachmentCallback(private val act: AnswerSheetCorrectAct, private v
         act.attachMents.remove(attachData);
         // also drop any null entries left in the list
         act.attachMents.remove(null);
-        ( act.presenter as AnswerSheetAllCorrectPreImpl).modifyAttachments( act.attachMents.filterNotNull())
+        act.presenter.modifyAttachments( act.attachMents.filterNotNull())
         // The presenter gets the updated list before the views are refreshed.
         act.notifyAttachs();
     }

@@ -120,7 +120,7 @@ class SheetImageActivity : BaseActivity<ISheetImageView, SheetImagePreImpl>(), I
     }
 
     private fun createSheetByUrl() {
-        (presenter as SheetImagePreImpl).createSheetByUrl(urls!!, type) { isOk, json, scanId ->
+        presenter.createSheetByUrl(urls!!, type) { isOk, json, scanId ->
             if (isOk) {
                 if (TextUtils.isEmpty(json)) {
                     toast("返回数据为空")
@@ -136,7 +136,7 @@ class SheetImageActivity : BaseActivity<ISheetImageView, SheetImagePreImpl>(), I
     }
 
     private fun upload() {
-        (presenter as SheetImagePreImpl).uploadPic(path!!) { success, data ->
+        presenter.uploadPic(path!!) { success, data ->
             if (success) {
                 // The uploaded URLs are kept so a later retry goes straight to sheet creation.
                 urls = data

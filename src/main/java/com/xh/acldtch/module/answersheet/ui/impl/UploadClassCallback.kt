@@ -3,7 +3,6 @@ package com.xh.acldtch.module.answersheet.ui.impl
 import com.xh.acldlib.sheet.SheetRecyclerView
 import com.xh.acldtch.R
 import com.xh.acldtch.bean.ClassParams
-import com.xh.acldtch.module.answersheet.presenter.impl.AnswerSheetAllCorrectPreImpl
 import com.xh.acldtch.widget.UploadClassesPop
 
 class UploadClassCallback(
@@ -19,10 +18,9 @@ class UploadClassCallback(
             act.checkNotCorrect(params, noCommitNum)
             return
         }
-        // The class id is set before commitCorrectData; both casts assume presenter is
-        // AnswerSheetAllCorrectPreImpl.
+        // The class id is set before commitCorrectData.
         pop.dismiss()
-        ( act.presenter as AnswerSheetAllCorrectPreImpl).classId = params.id
-        ( act.presenter as AnswerSheetAllCorrectPreImpl).commitCorrectData(act.findViewById<SheetRecyclerView>(R.id.answerSheetCorrectRecycler))
+        act.presenter.classId = params.id
+        act.presenter.commitCorrectData(act.findViewById<SheetRecyclerView>(R.id.answerSheetCorrectRecycler))
     }
 }

@@ -131,7 +131,7 @@ class LookSearchQuestionActivity : BaseActivity<ILookSearchQuestionView, LookSea
         adapter.bean = questionBean
         keyWord = intent.getStringExtra(KEY_WORD)
         QTQuestionContentKeyword.getInstance().keyword = keyWord
-        (presenter as LookSearchQuestionPresenter).getQTQuestion(questionBean?.getValidTopicId())
+        presenter.getQTQuestion(questionBean?.getValidTopicId())
     }
 
     private fun initQuestionPool() {
@@ -171,7 +171,7 @@ class LookSearchQuestionActivity : BaseActivity<ILookSearchQuestionView, LookSea
             mMoreMenuPopu = QuestionMoreMenuPopu(this, topicId, this)
             mMoreMenuPopu?.setShowCollect(false)
             mMoreMenuPopu?.setShowSaveOrDel(false)
-            mMoreMenuPopu?.setShowSaveOrDel((presenter as LookSearchQuestionPresenter).isBuildMyself())
+            mMoreMenuPopu?.setShowSaveOrDel(presenter.isBuildMyself())
         }
         mMoreMenuPopu?.setOnClickMoreMenuCallback(this) //这里需要重新赋值
         mMoreMenuPopu?.setTopicId(topicId)
@@ -183,14 +183,14 @@ class LookSearchQuestionActivity : BaseActivity<ILookSearchQuestionView, LookSea
         when (menuType) {
             1 -> SaveTopicDialog(this@LookSearchQuestionActivity, object : SaveBookCatalogAdapter.OnCallbackCatalogIdsListener {
                 override fun callback(catalogIdList: List<String>, bookId: String) {
-                    (presenter as LookSearchQuestionPresenter).saveTopic(catalogIdList, topicId, bookId)
+                    presenter.saveTopic(catalogIdList, topicId, bookId)
                 }
 
                 override fun onFail(vararg content: String) {
                     requestFailed(*content)
                 }
             })
-            2 -> (presenter as LookSearchQuestionPresenter).collectQuestion(4, "", topicId)
+            2 -> presenter.collectQuestion(4, "", topicId)
             3 -> CommonUtil.showSendError(topicId, this)
             6 -> TopicSaveToAlbumManager(this).showSaveToAlbumDialog(topicId)
         }
@@ -251,7 +251,7 @@ class LookSearchQuestionActivity : BaseActivity<ILookSearchQuestionView, LookSea
     }
 
     override fun onFooterClick() {
-        (presenter as LookSearchQuestionPresenter).downloadWork(questionBean?.workId!!, questionBean?.topicId!!)
+        presenter.downloadWork(questionBean?.workId!!, questionBean?.topicId!!)
     }
 
     override fun onMenuClick(view: View, topicId: String) {

@@ -134,7 +134,7 @@ class SearchMoreActivity : BaseActivity<ISearchMoreView, SearchMorePresenter>(),
         adapter?.onQuestionClickListener = this
         findViewById<RecyclerView>(R.id.data_list).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.data_list).adapter = adapter
-        (presenter as SearchMorePresenter).getSearchContent()
+        presenter.getSearchContent()
         findViewById<FrameLayout>(R.id.empty).visibility = View.GONE
     }
 
@@ -192,7 +192,7 @@ class SearchMoreActivity : BaseActivity<ISearchMoreView, SearchMorePresenter>(),
         // searched.
         val searchContext = findViewById<EditText>(R.id.search_content)?.text?.toString()?.trim() ?: ""
         if (!TextUtils.isEmpty(searchContext)) {
-            (presenter as SearchMorePresenter).searchData(searchContext)
+            presenter.searchData(searchContext)
             XHKeyBoardUtil.closeKeybord(findViewById<EditText>(R.id.search_content), this)
         } else {
             ToastHelper.showShort("请输入要搜索的内容")
@@ -350,7 +350,7 @@ class SearchMoreActivity : BaseActivity<ISearchMoreView, SearchMorePresenter>(),
         when (requestCode) {
             REQUEST_CODE -> {
                 // 编辑之后返回到搜索结果页面刷新页面
-                (presenter as SearchMorePresenter).updateWork()
+                presenter.updateWork()
             }
         }
     }

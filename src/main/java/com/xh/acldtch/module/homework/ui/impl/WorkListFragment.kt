@@ -91,7 +91,7 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
 
     override fun initView() {
         //是否显示作业提示语
-        if ((presenter as WorkListPresenter).hasWork()) {
+        if (presenter.hasWork()) {
             XHSPUtil.put(SHOWPROMPT, false)
             showPrompt = false
         }
@@ -227,7 +227,7 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
         // a SwipeRefreshLayout that is not laid out yet may not show it.
         srlRefresh?.post {
             srlRefresh?.isRefreshing = true
-            (presenter as WorkListPresenter?)?.onRefresh()
+            presenter?.onRefresh()
         }
     }
 
@@ -380,7 +380,7 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
                 }
             }
         } else {
-            if ((presenter as WorkListPresenter).hasWork()) {
+            if (presenter.hasWork()) {
                 XHSPUtil.put(SHOWPROMPT, false)
                 showPrompt = false
             }
@@ -389,11 +389,11 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
         // The adapter always exists here because initAdapter ran above. The presenter must be
         // non-null too, or these !! throw.
         val itemCount = adapter?.itemCount!!
-        val totalCount = (presenter as WorkListPresenter?)?.getTotalCount()!!
+        val totalCount = presenter?.getTotalCount()!!
         updateEmptyView(itemCount, totalCount)
 
         if (workName != null) {
-            val workId = (presenter as WorkListPresenter).getWorkId(workName ?: "")
+            val workId = presenter.getWorkId(workName ?: "")
             if (workId != null) {
                 val workItem =
                     list?.find { t -> t.workId == workId }
@@ -424,7 +424,7 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
      * presenter's count.
      */
     override fun addAll(list: List<HomeWorkListBean>?, totalCount: Int) {
-        if ((presenter as WorkListPresenter).hasWork()) {
+        if (presenter.hasWork()) {
             XHSPUtil.put(SHOWPROMPT, false)
             showPrompt = false
         }
@@ -439,7 +439,7 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
     override fun onRefreshByDeleteWork(workId: String, type: Int) {
         adapter?.onRefreshByDeleteWork(workId, type)
         val itemCount = adapter?.itemCount!!
-        val total = (presenter as WorkListPresenter?)?.getTotalCount()!!
+        val total = presenter?.getTotalCount()!!
         updateEmptyView(itemCount, total)
     }
 
@@ -601,7 +601,7 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
                 if (!isOpen) {
                     return
                 }
-                (presenter as WorkListPresenter).changeExamOpenSate(
+                presenter.changeExamOpenSate(
                     examWorkRequestEntity!!.examId!!,
                     isOpen,
                     attendType
@@ -622,7 +622,7 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
         // it with isNew = false, which takes the older invite route.
         examWorkRequestEntity ?: return
         val xhUserId = XhTchApplication.getXHUserId()
-        val startTimeStr = (presenter as WorkListPresenter).getExamStartText(
+        val startTimeStr = presenter.getExamStartText(
             examWorkRequestEntity!!.startTime, examWorkRequestEntity!!.examStartTimeText,
             examWorkRequestEntity!!.examOverTimeText
         )
@@ -699,7 +699,7 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
         if (!isVisible) {
             return
         }
-        (presenter as WorkListPresenter?)?.onUpdate()
+        presenter?.onUpdate()
     }
 
     /**
@@ -714,7 +714,7 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
                 R.string.no_work_rencent_week, R.string.show_before_work,
                 R.drawable.bg_green_stroke, R.color.green_light
             ) {
-                (presenter as WorkListPresenter).onLoadMore()
+                presenter.onLoadMore()
             }
 
             // Compared with 1, not 0: a single adapter item is treated as no visible works.
@@ -800,7 +800,7 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
             work.workId,
             work.photoType,
             work.scoreCorrection,
-            (presenter as WorkListPresenter).mView
+            presenter.mView
         )
     }
 }
