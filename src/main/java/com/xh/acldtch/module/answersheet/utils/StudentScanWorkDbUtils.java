@@ -148,7 +148,7 @@ public class StudentScanWorkDbUtils {
                                 sheetStudentWork.setStudentName(studentObj.optString("userName"));
                                 sheetStudentWork.setSubmitUrl(studentObj.optString("submitUrl"));
                                 // A missing userId gives student id 0.
-                                sheetStudentWork.setStudentId((long) studentObj.optInt("userId"));
+                                sheetStudentWork.setStudentId(studentObj.optInt("userId"));
                                 JSONArray classIdArray = studentObj.optJSONArray("classIdSet");
                                 List<String> classIdList = new ArrayList<>();
                                 if (null != classIdArray) {

@@ -984,7 +984,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter instanceof LeftHeadAdapter) {
             LeftHeadAdapter leftHeadAdapter = (LeftHeadAdapter) adapter;
-            String leftHeadTagStr = (String) leftHeadAdapter.getData().get(position);
+            String leftHeadTagStr = leftHeadAdapter.getData().get(position);
             switch (leftHeadTagStr) {
                 case "本学期作业"://本学期作业
                     if (OnClickHelper.isFastDoubleClick()) return;

@@ -131,7 +131,7 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
         refreshLayout.setOnRefreshListener(this);
         // The question-pool entry stays disabled until setQuestionPoolCount enables it.
         llQuestionPool.setEnabled(false);
-        ((SimilarPresenter) presenter).init();
+        presenter.init();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
         // The adapter is rebuilt on every call, which replaces the previous one along with its
         // listeners. setAdapterListener must come after this assignment because it returns early
         // while the adapter is null.
-        similarAdapter = new SimilarAdapter((SimilarAdapter.OnRefreshListener) presenter, null, false, SubjectEnum.valueOf(subjectId), name, ((SimilarPresenter) presenter).defJoinSourceBean);
+        similarAdapter = new SimilarAdapter(presenter, null, false, SubjectEnum.valueOf(subjectId), name, presenter.defJoinSourceBean);
         similarAdapter.setToView(tvQuestionPool);
         setAdapterListener();
         similarAdapter.setShowAnswer(true);
@@ -176,7 +176,7 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
                 // The popup is created once and reused, and later calls only replace its data. On
                 // item click, a negative position from getPosition is clamped to 0, so the list
                 // scrolls to the top instead of failing.
-                similarIndexPopupWindow = SimilarIndexPopupWindow.newInstance(SimilarActivity.this, questionPercentList, ((SimilarPresenter) presenter).getWorkId())
+                similarIndexPopupWindow = SimilarIndexPopupWindow.newInstance(SimilarActivity.this, questionPercentList, presenter.getWorkId())
                         .setOnLiftItemClickListener((id, maxSonQuestionId) -> {
                             ((LinearLayoutManager) contentList.getLayoutManager()).scrollToPositionWithOffset(Math.max(similarAdapter.getPosition(maxSonQuestionId), 0), 0);
                         }).setX(ivNum);
@@ -292,7 +292,7 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
         similarAdapter.setOnSimilarExchangeListener(new SimilarHolder.IOnSimilarExchangeListener() {
             @Override
             public void exchange(String id) {
-                ((SimilarPresenter) presenter).exchangeSimilar(id);
+                presenter.exchangeSimilar(id);
             }
         });
         similarAdapter.setOnShowQuestionCallback(new SimilarAdapter.OnShowQuestionCallback() {
@@ -377,7 +377,7 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
         similarAdapter.setData(entities);
         // 错题回顾: each similar question leads back to the wrong question it was found for
         Map<String, String> oldNewRelation = new HashMap<>();
-        ResultInfoDTO resultInfo = ((SimilarPresenter) presenter).getResultInfo();
+        ResultInfoDTO resultInfo = presenter.getResultInfo();
         for (QuestionItem item : resultInfo != null ? resultInfo.getItems() : Collections.<QuestionItem>emptyList()) {
             if (Utils.isListEmpty(item.getCandidates())) continue;
             for (Candidate candidate : item.getCandidates()) {
@@ -467,11 +467,11 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
      */
     private void toArrange(int type) {
         SetHomeworkParamsEntity entity = new SetHomeworkParamsEntity(type, 1);
-        entity.setDefJoinSourceBean(((SimilarPresenter) presenter).defJoinSourceBean);
-        entity.setWorkName(((SimilarPresenter) presenter).getName() + "个性化错题作业");
+        entity.setDefJoinSourceBean(presenter.defJoinSourceBean);
+        entity.setWorkName(presenter.getName() + "个性化错题作业");
         entity.setFrom(6);
-        entity.setSubjectId(((SimilarPresenter) presenter).getSubjectId());
-        entity.setGradeId(((SimilarPresenter) presenter).getPeriod());
+        entity.setSubjectId(presenter.getSubjectId());
+        entity.setGradeId(presenter.getPeriod());
         List<QuestionBean> selectList = similarAdapter.getWrongQuestions();
         Set<String> questionIds = new HashSet<>();
         boolean allNoNeedProofread = true;
@@ -493,8 +493,8 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
             }
         }
         entity.setQuestionIds(questionIds);
-        entity.setSimilarMap(((SimilarPresenter) presenter).getSimilarMap(questionIds));
-        entity.setWorkIdPersonal(((SimilarPresenter) presenter).getWorkId());
+        entity.setSimilarMap(presenter.getSimilarMap(questionIds));
+        entity.setWorkIdPersonal(presenter.getWorkId());
 
         if (proofreadCount != 0) {
             allNoNeedProofread = false;
@@ -551,7 +551,7 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
 
     @Override
     public void onRefresh() {
-        ((SimilarPresenter) presenter).getQuestions();
+        presenter.getQuestions();
     }
 
     @Override
@@ -567,7 +567,7 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
 
                     @Override
                     public void callback(List<String> checkIds, String token) {
-                        ((SimilarPresenter) presenter).saveTopic(checkIds, topicId, token);
+                        presenter.saveTopic(checkIds, topicId, token);
                     }
                 });
                 break;
