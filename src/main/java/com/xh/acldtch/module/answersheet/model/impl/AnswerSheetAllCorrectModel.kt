@@ -850,7 +850,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
                 //艺术题、录音题只统计大题
                 if ((type == SheetQuestionType.ARTS || type == SheetQuestionType.RECORDING) && sonNo > 0) return@forEach
 
-                var score2 = 0L
+                var earnedScore = 0L
                 var isDoNot = false
                 var isAllNoDone = false
                 for (topics in stuScanTopics) {
@@ -868,9 +868,9 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
                             continue
                         }
                         if (topics.getJudgeResult() == JudgeResult.RIGHT) {
-                            score2 += score
+                            earnedScore += score
                         } else if (topics.getJudgeResult() == JudgeResult.HALF) {
-                            score2 += if (topics.isMultiChoice) {
+                            earnedScore += if (topics.isMultiChoice) {
                                 topics.getHalfScore(score)
                             } else if (type != SheetQuestionType.ARTS && type != SheetQuestionType.RECORDING) {
                                 score / 2
@@ -902,35 +902,35 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
                 val maxTopicNo = singleTopicSizeMap[topicNo]
                 if (maxTopicNo == null || maxTopicNo != 1) {
                     if (flag < maxTopicNo!!) {
-                        val score1 = singleScoreMap[topicNo]
-                        if (score1 != null) {
+                        val topicEarnedScore = singleScoreMap[topicNo]
+                        if (topicEarnedScore != null) {
                             // A -1 stored for a topic stays -1, so no rate is produced for that
                             // topic later in this pass.
-                            if (score1 == -1L) {
+                            if (topicEarnedScore == -1L) {
                                 singleScoreMap.put(topicNo, -1L)
                             } else {
-                                singleScoreMap.put(topicNo, score1 + score2)
+                                singleScoreMap.put(topicNo, topicEarnedScore + earnedScore)
                             }
                         } else {
-                            singleScoreMap.put(topicNo, score2)
+                            singleScoreMap.put(topicNo, earnedScore)
                         }
                         flag++
                     } else {
-                        val score1 = singleScoreMap[topicNo]
-                        if (score1 != null && score1 != -1L) {
+                        val topicEarnedScore = singleScoreMap[topicNo]
+                        if (topicEarnedScore != null && topicEarnedScore != -1L) {
                             // The error rate is 1 minus earned over possible, in float arithmetic.
                             // For example, 3 students and a topic total of 10 give 30 possible; 21
                             // earned gives 0.3. A zero possible total gives NaN or infinity, not
                             // an exception.
-                            errorMap[topicNo] = 1.0 - (score1 + score2) / (allStudentTotalScore * 1f)
+                            errorMap[topicNo] = 1.0 - (topicEarnedScore + earnedScore) / (allStudentTotalScore * 1f)
                         } else {
                             singleScoreMap.put(topicNo, -1L)
                         }
                         flag = 1
                     }
                 } else {
-                    singleScoreMap.put(topicNo, score2)
-                    errorMap[topicNo] = 1.0 - score2 / (allStudentTotalScore * 1f)
+                    singleScoreMap.put(topicNo, earnedScore)
+                    errorMap[topicNo] = 1.0 - earnedScore / (allStudentTotalScore * 1f)
                     flag = 1
                 }
             }
@@ -946,7 +946,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
             sheetBeans.forEach { sheetQuestionBean ->
                 val type = sheetQuestionBean.type
                 val totalScoreWithMytopicNo = sheetQuestionBean.score * studentIds.size
-                var score2 = 0L
+                var earnedScore = 0L
                 //展示批数据没批到的错误率得值为-1
                 var showOldVlue = false
                 var isCorrect = false
@@ -964,19 +964,19 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
 
                         return@outer
                     }
-                    score2 = when (topics.getJudgeResult()) {
-                        JudgeResult.RIGHT -> score2 + sheetQuestionBean.score
+                    earnedScore = when (topics.getJudgeResult()) {
+                        JudgeResult.RIGHT -> earnedScore + sheetQuestionBean.score
                         JudgeResult.HALF -> {
                             if (topics.isMultiChoice)
-                                score2 + topics.getHalfScore(sheetQuestionBean.score)
+                                earnedScore + topics.getHalfScore(sheetQuestionBean.score)
                             else
-                                score2 + if (type == SheetQuestionType.ARTS || type == SheetQuestionType.RECORDING) {
+                                earnedScore + if (type == SheetQuestionType.ARTS || type == SheetQuestionType.RECORDING) {
                                     topics.getHandWriteScore() ?: 0L
                                 } else {
                                     sheetQuestionBean.score / 2
                                 }
                         }
-                        else -> score2 + 0
+                        else -> earnedScore + 0
                     }
 
                     isCorrect = true
@@ -1013,7 +1013,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
 
                     // For example, a score of 4 with 5 students gives 20 possible; 14 earned gives
                     // 0.3.
-                    errorMap.put(screenKey, ErroRate(1.0 - score2 / (totalScoreWithMytopicNo * 1f), sort))
+                    errorMap.put(screenKey, ErroRate(1.0 - earnedScore / (totalScoreWithMytopicNo * 1f), sort))
 
                 }
                 sort++
