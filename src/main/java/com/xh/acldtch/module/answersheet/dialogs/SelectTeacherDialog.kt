@@ -103,13 +103,13 @@ class SelectTeacherDialog : BaseDialog() {
         private var datas: List<ExamWorkDetailBean.MembersBean>? = null
 
         // Index of the selected teacher, -1 when none is selected
-        private var p = -1
+        private var selectedPosition = -1
 
         val current: ExamWorkDetailBean.MembersBean?
-            get() = if (-1 == p) {
+            get() = if (-1 == selectedPosition) {
                 null
             } else {
-                datas?.get(p)
+                datas?.get(selectedPosition)
             }
 
         @SuppressLint("NotifyDataSetChanged")
@@ -117,9 +117,9 @@ class SelectTeacherDialog : BaseDialog() {
             this.datas = datas
             if (current != null && datas != null) {
                 // The last teacher with a matching teacherId wins. If there is no match, or
-                // current or datas is null, p keeps its previous value.
+                // current or datas is null, selectedPosition keeps its previous value.
                 datas.forEachIndexed { index, bean ->
-                    if (bean.teacherId == current.teacherId) p = index
+                    if (bean.teacherId == current.teacherId) selectedPosition = index
                 }
             }
             notifyDataSetChanged()
@@ -147,7 +147,7 @@ class SelectTeacherDialog : BaseDialog() {
                 true
             }
 
-            holder.setData(p == position, item, if (isHost) {
+            holder.setData(selectedPosition == position, item, if (isHost) {
                 "发起人"
             } else if (isSelf) {
                 "我"
@@ -157,8 +157,8 @@ class SelectTeacherDialog : BaseDialog() {
                 // Only the previously selected row is rebound; the tapped row already updated its
                 // own checkbox and background in setData before calling this block. Without
                 // notifying the old row, both rows would stay checked.
-                val last = p
-                this.p = it
+                val last = selectedPosition
+                this.selectedPosition = it
                 if (-1 != last) {
                     notifyItemChanged(last)
                 }
@@ -202,7 +202,7 @@ class SelectTeacherDialog : BaseDialog() {
                 cb?.isChecked = isCurrent
                 llParent?.shakeClickNoMsg {
                     // A tap on the selected row does nothing, so once something is picked the
-                    // selection can move but never go back to none (p never returns to -1).
+                    // selection can move but never go back to none (selectedPosition never returns to -1).
                     if (llParent?.isSelected == true) {
                         return@shakeClickNoMsg
                     }
