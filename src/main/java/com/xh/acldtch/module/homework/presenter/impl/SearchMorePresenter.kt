@@ -186,10 +186,10 @@ class SearchMorePresenter(intent:Intent) : BaseSearchPresenter<ISearchMoreView>(
                             worksList.sortedBy { it.startTime }.forEach {
                                 // repeatNum ends as the highest count of any one name. For
                                 // example, names A, A, B give {A=2, B=1}, so repeatNum is 2.
-                                var t = map.get(it.name)?:0
-                                map.put(it.name,++t)
-                                if (t>repeatNum){
-                                    repeatNum = t
+                                var nameCount = map.get(it.name)?:0
+                                map.put(it.name,++nameCount)
+                                if (nameCount>repeatNum){
+                                    repeatNum = nameCount
                                 }
                                 if (it.name == keyWord){
                                     results.add( (index++) - 1, SearchMultiTypeBean(SearchMultiTypeBean.TYPE_EXAM_CONTENT, it))
@@ -307,10 +307,10 @@ class SearchMorePresenter(intent:Intent) : BaseSearchPresenter<ISearchMoreView>(
                         // the highest running total among names seen on this page. For example, a
                         // name seen twice before and once here gives 3.
                         worksList?.forEach {
-                            var t = map.get(it.name)?:0
-                            map.put(it.name,++t)
-                            if (t>max){
-                                max = t
+                            var nameCount = map.get(it.name)?:0
+                            map.put(it.name,++nameCount)
+                            if (nameCount>max){
+                                max = nameCount
                             }
                             results.add(SearchMultiTypeBean(SearchMultiTypeBean.TYPE_EXAM_CONTENT, it))
                         }
