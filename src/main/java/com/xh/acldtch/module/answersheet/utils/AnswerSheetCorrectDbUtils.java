@@ -246,12 +246,12 @@ public class AnswerSheetCorrectDbUtils {
                         ScanTopicsRequestBean topics = scanTopicsRequestBeanList.get(i);
                         int topicNo = topics.getTopicNo();
                         int index = topics.getIndex();
-                        int fz = topics.getThreeIndex();
-                        int fc = topics.getFourIndex();
+                        int threeIndex = topics.getThreeIndex();
+                        int fourIndex = topics.getFourIndex();
 
                         //填空题键盘输入
                         if(topics.getQuestionType() == SheetQuestionType.COMPLETION_KEYBOARD){
-                            List<String> answers = SheetHelper.INSTANCE.getAnswerList(sheetRecyclerView,topicNo, index, fz,fc);
+                            List<String> answers = SheetHelper.INSTANCE.getAnswerList(sheetRecyclerView,topicNo, index, threeIndex,fourIndex);
                             for (int j = 0; j < stuScanTopicList.size(); j++) {
                                 StuScanTopics stuScanTopics = stuScanTopicList.get(j);
                                 if(!stuScanTopics.getKey().equals(topics.getKey())){
@@ -289,9 +289,9 @@ public class AnswerSheetCorrectDbUtils {
                                 || topics.getQuestionType() == SheetQuestionType.JUDGE_RESULT){
                             String answers;
                             if(topics.getQuestionType() == SheetQuestionType.JUDGE_RESULT){
-                                answers = SheetHelper.INSTANCE.getAnswerByJudge(sheetRecyclerView,topicNo, index, fz,fc);
+                                answers = SheetHelper.INSTANCE.getAnswerByJudge(sheetRecyclerView,topicNo, index, threeIndex,fourIndex);
                             }else{
-                                answers = SheetHelper.INSTANCE.getAnswerByChoice(sheetRecyclerView,topicNo, index, fz,fc);
+                                answers = SheetHelper.INSTANCE.getAnswerByChoice(sheetRecyclerView,topicNo, index, threeIndex,fourIndex);
                             }
                             for (int j = 0; j < stuScanTopicList.size(); j++) {
                                 StuScanTopics stuScanTopics = stuScanTopicList.get(j);
@@ -426,13 +426,13 @@ public class AnswerSheetCorrectDbUtils {
                         ScanTopicsRequestBean topics = scanTopicsRequestBeanList.get(i);
                         int topicNo = topics.getTopicNo();
                         int index = topics.getIndex();
-                        int fz = topics.getThreeIndex();
-                        int fc = topics.getFourIndex();
+                        int threeIndex = topics.getThreeIndex();
+                        int fourIndex = topics.getFourIndex();
                         StuScanTopics stuScanTopics = new StuScanTopics();
                         stuScanTopics.setTopicNo(topicNo);
                         stuScanTopics.setIndex(index);
-                        stuScanTopics.setThreeIndex(fz);
-                        stuScanTopics.setFourIndex(fc);
+                        stuScanTopics.setThreeIndex(threeIndex);
+                        stuScanTopics.setFourIndex(fourIndex);
                         boolean isUnCorrect = false;
                         int errorCount = 0;
 
