@@ -670,7 +670,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
                                 for (workStudentCountDto in it) {
                                     // Group ids and counts are rounded to the nearest whole number
                                     // before being used as map entries.
-                                    mapper[java.lang.Math.round(workStudentCountDto.groupId).toInt()] = java.lang.Math.round(workStudentCountDto.studentCount).toInt()
+                                    mapper[Math.round(workStudentCountDto.groupId).toInt()] = Math.round(workStudentCountDto.studentCount)
                                 }
                             }
                             callback.callbackSuccess(mapper)
