@@ -660,16 +660,16 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                 if (isSupportSmallTopic || it.getIndex() == 0) {
                     var bean = mCombinationMap[sheetStudentWork.getStudentWorkId()]
                     bean?.handleData()
-                    var bean2 = bean?.getFirstQuestionBean()
+                    var firstQuestion = bean?.getFirstQuestionBean()
 
                     // A combination with every answer empty is sorted by its no-answer proof. NONE
                     // goes to the empty tab and the first bean is judged ERROR. RIGHT goes to the
                     // right tab. ERROR and HALF go to the wrong tab, which also holds half-right
                     // answers.
                     if (bean != null && bean!!.isAllAnswerEmpty()) {
-                        var judge = if (bean2 != null) bean2!!.getNoStuAnswerProof() else null
+                        var judge = if (firstQuestion != null) firstQuestion!!.getNoStuAnswerProof() else null
                         if (judge == JudgeResult.NONE.value) {
-                            bean2?.setJudgeResult(JudgeResult.ERROR)
+                            firstQuestion?.setJudgeResult(JudgeResult.ERROR)
                             bean?.getLists()?.forEach {
                                 if (!emptyAnswers.contains(it)) {
                                     emptyAnswers.add(it)
@@ -699,7 +699,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                             }
                         }
                     } else {
-                        val lastJudge: JudgeResult? = bean2?.getJudgeResult()
+                        val lastJudge: JudgeResult? = firstQuestion?.getJudgeResult()
                         when (lastJudge) {
                             JudgeResult.NONE -> {//未批改
                                 bean?.getLists()?.forEach {
