@@ -235,7 +235,7 @@ class AnswerSheetTabAdapter(
         if (payloads.isNotEmpty()) {
             convert1(
                 helper = holder,
-                item = data[position] as MultiItemEntity,
+                item = data[position],
                 payloads = payloads
             )
             return

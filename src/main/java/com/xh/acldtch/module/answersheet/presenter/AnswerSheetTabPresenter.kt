@@ -6,7 +6,6 @@ import com.xh.acldlib.exception.request
 import com.xh.acldtch.bean.SavedDirectoryBean
 import com.xh.acldtch.module.XhTchApplication
 import com.xh.acldtch.module.answersheet.adapter.AnswerSheetTabAdapter
-import com.xh.acldtch.module.answersheet.bean.SheetModulBean
 import com.xh.acldtch.module.answersheet.contract.AnswerSheetTabContract
 import com.xh.acldtch.module.answersheet.enums.SheetTabEnum
 import com.xh.acldtch.module.answersheet.model.SheetTabModel
@@ -219,7 +218,7 @@ class AnswerSheetTabPresenter constructor(private val tabEnum: SheetTabEnum) : B
         mView?.bindReq(map)
         curDataJob = request(model.loadData(isRefresh, tabEnum.type, map), isLoading = isLoading) {
             success {
-                val dates = (it as List<SheetModulBean.ModulBean>).map { AnswerSheetTabAdapter.Item(it) }
+                val dates = it.map { AnswerSheetTabAdapter.Item(it) }
                 // A short page ends paging: with a page size of 20, a reply of 13 items means
                 // nothing is left to load.
                 mView?.bindDate(isRefresh, dates, dates.size < pageSize)

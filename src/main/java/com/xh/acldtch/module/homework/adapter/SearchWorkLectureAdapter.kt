@@ -297,7 +297,7 @@ class SearchWorkLectureAdapter(val data:MutableList<SearchMultiTypeBean>):Recycl
         data.forEachIndexed { index, searchMultiTypeBean ->
             if(searchMultiTypeBean.type == SearchMultiTypeBean.TYPE_LECTURE_CONTENT){
                 if(searchMultiTypeBean.bean is LectureBean){
-                    val le = searchMultiTypeBean.bean as LectureBean
+                    val le = searchMultiTypeBean.bean
                     val createUserId = le.createUserId
                     val questionId1 = le.questionId
                     if (createUserId == userId && questionId1 == questionId) {

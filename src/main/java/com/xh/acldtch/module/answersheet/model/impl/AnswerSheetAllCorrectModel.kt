@@ -63,7 +63,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
         Task.getInstance().executor {
             val studentWorkBeans = ArrayList<StuScanWorkCorrectRequest>()
             val answerSheetBean = AnswerSheetCorrectDbUtils.getAnswerSheetBean(workId)
-            val sheetRequestBean = GlJsonUtil.getJsonToModel(answerSheetBean?.sheetJson, object : TypeToken<SheetRequestBean?>() {}) as SheetRequestBean?
+            val sheetRequestBean = GlJsonUtil.getJsonToModel(answerSheetBean?.sheetJson, object : TypeToken<SheetRequestBean?>() {})
             val topicScoreMap = SheetDataHelper.getTopicScoreMap(sheetRequestBean, isSupportCorrectionSmallTopic)
             val deductScoreMap = SheetDataHelper.getDeductScoreMap(sheetRequestBean)
             val unansweredScoreMap = SheetDataHelper.getUnansweredScoreMap(sheetRequestBean)
@@ -369,7 +369,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
             if (!questionNos.contains(t.topicNo))
                 questionNos.add(t.topicNo)
         }
-        val sheetRequestBean = GlJsonUtil.getJsonToModel(AnswerSheetCorrectDbUtils.getAnswerSheetBean(workId)?.sheetJson, object : TypeToken<SheetRequestBean?>() {}) as SheetRequestBean?
+        val sheetRequestBean = GlJsonUtil.getJsonToModel(AnswerSheetCorrectDbUtils.getAnswerSheetBean(workId)?.sheetJson, object : TypeToken<SheetRequestBean?>() {})
         var noCorrectNum = 0
         // A topic number counts once as not corrected if any of its matching rows is still
         // unjudged.
@@ -441,7 +441,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
             scanVersion: Int?
     ): MutableList<ClassParams> {
         val typeToken = object : TypeToken<SheetRequestBean?>() {}
-        val sheetRequestBean = GlJsonUtil.getJsonToModel(AnswerSheetCorrectDbUtils.getAnswerSheetBean(workId)?.sheetJson, typeToken) as SheetRequestBean?
+        val sheetRequestBean = GlJsonUtil.getJsonToModel(AnswerSheetCorrectDbUtils.getAnswerSheetBean(workId)?.sheetJson, typeToken)
         val classParams = arrayListOf<ClassParams>()
 
         var allUnCorrectStudent = 0
@@ -510,7 +510,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val sheetRequestBean = GlJsonUtil.getJsonToModel(AnswerSheetCorrectDbUtils.getAnswerSheetBean(workId)?.sheetJson, object : TypeToken<SheetRequestBean?>() {}) as SheetRequestBean?
+        val sheetRequestBean = GlJsonUtil.getJsonToModel(AnswerSheetCorrectDbUtils.getAnswerSheetBean(workId)?.sheetJson, object : TypeToken<SheetRequestBean?>() {})
 
         stuScanTopicList.forEach {
             if (SheetVersion.supportCorrectionSmallTopic(scanVersion) || (!(it.systemType == SheetQuestionType.ARTS.value || it.systemType == SheetQuestionType.RECORDING.value) || it.index == 0)) {

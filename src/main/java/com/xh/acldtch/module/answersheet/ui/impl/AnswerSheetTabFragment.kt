@@ -322,7 +322,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
     }
 
     override fun onTabLoadData(bean: SavedDirectoryBean) {
-        (presenter as? AnswerSheetTabPresenter)?.bindData(bean)
+        presenter?.bindData(bean)
         // Stops the pull-to-refresh spinner, because the refresh below runs with its own loading
         // indicator.
         mRootView?.findViewById<SwipeRefreshLayout>(R.id.srl)?.isRefreshing = false

@@ -796,7 +796,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         showBoardName: String,
         block: (Boolean, String?) -> Unit
     ) {
-        (presenter as? CorrectQuestionImpl)?.saveShowBoards(
+        presenter?.saveShowBoards(
             topicNo,
             index,
             threeIndex,
@@ -816,7 +816,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
         showBoardName: String,
         block: (Boolean, String?) -> Unit
     ) {
-        (presenter as? CorrectQuestionImpl)?.delShowBoards(
+        presenter?.delShowBoards(
             topicNo,
             index,
             threeIndex,
@@ -942,7 +942,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
     }
 
     fun saveData() {
-        (presenter as? CorrectQuestionImpl)?.saveData()
+        presenter?.saveData()
     }
 
     override fun updateBottomUtils(

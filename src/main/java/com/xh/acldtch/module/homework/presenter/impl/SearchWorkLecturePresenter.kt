@@ -271,7 +271,7 @@ class SearchWorkLecturePresenter :
                                     // the cursor. A page of exactly 20 shows the footer even if
                                     // nothing follows.
                                     if (it.size >= 20) {
-                                        lastExamId = ((it[it.size - 1] as SearchMultiTypeBean).bean as ExamResponseBean).examId
+                                        lastExamId = (it[it.size - 1].bean as ExamResponseBean).examId
                                         homeWorkListBeans.add(
                                             SearchMultiTypeBean(
                                                 6, Process.CLICK_LOAD
@@ -415,7 +415,7 @@ class SearchWorkLecturePresenter :
                             // keeps the previous cursor.
                             if (!list.isNullOrEmpty()) {
                                 lastExamId =
-                                    ((list.get(list.size - 1) as SearchMultiTypeBean).bean as ExamResponseBean).examId
+                                    (list.get(list.size - 1).bean as ExamResponseBean).examId
                             }
                             // list is null when the response or its attendExams is null, and
                             // addMore receives it as is.
