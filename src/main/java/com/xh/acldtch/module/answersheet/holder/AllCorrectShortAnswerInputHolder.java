@@ -295,9 +295,8 @@ public class AllCorrectShortAnswerInputHolder extends RecyclerView.ViewHolder {
                             adaptionRadio = TextViewAdaptationUtil.getAdaptationRadio();
                         }
                         // Worked example: top margin 20, picture height 300, scale 0.5 and ratio
-                        // 2.0 give (20 + 300 * 0.5) * 2.0 = 340 px. Math.round returns a long
-                        // here, hence the int cast.
-                        int height = (int) Math.round((auxiliary.getAnswerImgTopMargin() + auxiliary.getPictureHeight() * auxiliary.getAnswerImgScale()) * adaptionRadio);
+                        // 2.0 give (20 + 300 * 0.5) * 2.0 = 340 px.
+                        int height = Math.round((auxiliary.getAnswerImgTopMargin() + auxiliary.getPictureHeight() * auxiliary.getAnswerImgScale()) * adaptionRadio);
                         handWritingHeight = SheetTools.INSTANCE.getReallyHeightByHeight(Math.max(handWritingHeight, height));
                     }
                     //重置高度

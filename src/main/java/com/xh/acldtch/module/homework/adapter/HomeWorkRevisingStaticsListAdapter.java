@@ -33,7 +33,7 @@ public class HomeWorkRevisingStaticsListAdapter extends BaseQuickAdapter<HomeWor
         LinearLayout.LayoutParams layoutParamsWhite = (LinearLayout.LayoutParams) helper.fractionWhiteIv.getLayoutParams();
         // The weight is the remainder of 100, so a score of 85 gives 15. The segment is hidden
         // anyway.
-        layoutParamsWhite.weight=100-(float) item.getScore();
+        layoutParamsWhite.weight=100-item.getScore();
         helper.fractionWhiteIv.setLayoutParams(layoutParamsWhite);
         helper.fractionWhiteIv.setVisibility(View.GONE);//白色部分不显示
 

@@ -127,7 +127,7 @@ public class EnlargeTopicActivity extends BaseActivity implements IEnlargeView, 
     }
 
     /**
-     * Reacts only to what == 1000 with this exact tag. obj must be an Integer or the cast throws.
+     * Reacts only to what == 1000 with this exact tag.
      * Pending geometry is saved before the paint type switches.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -137,7 +137,7 @@ public class EnlargeTopicActivity extends BaseActivity implements IEnlargeView, 
             if (handwritingView != null) {
                 handwritingView.saveGeometryView();
             }
-            int paintsType = (int) eventMessage.getObj();
+            int paintsType = eventMessage.getObj();
             PaintsToolsUtils.setPaintType(handwritingView,paintsType);
         }
     }

@@ -455,7 +455,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
 
         // The last range label is stored under limitTag_grade_tab. The default label is used only
         // when nothing has been stored.
-        String limitTag = (String) XHSPUtil.get("limitTag_grade_tab", "本周的作业");
+        String limitTag = XHSPUtil.get("limitTag_grade_tab", "本周的作业");
         tvSelectedRange.setText(limitTag);
 
         // If no class has been delivered yet, the filter view gets class id 0.

@@ -118,7 +118,7 @@ public class HomeWorkRevisingStaticsFragment extends BaseFragment implements IHo
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         HomeWorkStatics homeWorkStatics;
         AppMethodBeat.i(18413);
-        if ((baseQuickAdapter instanceof HomeWorkRevisingStaticsListAdapter) && (homeWorkStatics = (HomeWorkStatics) ((HomeWorkRevisingStaticsListAdapter) baseQuickAdapter).getItem(i)) != null) {
+        if ((baseQuickAdapter instanceof HomeWorkRevisingStaticsListAdapter) && (homeWorkStatics = ((HomeWorkRevisingStaticsListAdapter) baseQuickAdapter).getItem(i)) != null) {
             if (homeWorkStatics.getState() == 2) {
                 showToast("作业已删除");
                 AppMethodBeat.o(18413);

@@ -111,7 +111,7 @@ public class HomeWorkStaticsFragment extends BaseFragment implements IHomeWorkSt
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         HomeWorkStatics homeWorkStatics;
         AppMethodBeat.i(18375);
-        if ((baseQuickAdapter instanceof HomeWorkStaticsListAdapter) && (homeWorkStatics = (HomeWorkStatics) ((HomeWorkStaticsListAdapter) baseQuickAdapter).getItem(i)) != null) {
+        if ((baseQuickAdapter instanceof HomeWorkStaticsListAdapter) && (homeWorkStatics = ((HomeWorkStaticsListAdapter) baseQuickAdapter).getItem(i)) != null) {
             if (homeWorkStatics.getState() == 2) {
                 showToast("作业已删除");
                 AppMethodBeat.o(18375);
