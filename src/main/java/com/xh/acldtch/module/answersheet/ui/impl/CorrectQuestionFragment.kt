@@ -29,7 +29,6 @@ import com.xh.acldtch.eventbus.SheetLandAllNumEvent
 import com.xh.acldtch.manager.RecordingManager
 import com.xh.acldtch.manager.RouteManager
 import com.xh.acldtch.module.XhTchApplication
-import com.xh.acldtch.module.answersheet.adapter.AllCorrectQuestionAdapter
 import com.xh.acldtch.module.answersheet.adapter.ChoiceAdapter
 import com.xh.acldtch.module.answersheet.bean.AutoCorrectSheetData
 import com.xh.acldtch.module.answersheet.bean.CorrectType
@@ -542,7 +541,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
                         it.getString(R.string.input_right_answer),
                         answerList,
                         false,
-                        (presenter as InputRightAnswerAct.OnRightAnswerChangedListener)
+                        presenter
                     )
                 }
             }
@@ -715,7 +714,7 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
             trueListenWrite,
             presenter.answer,
             this@CorrectQuestionFragment.isIgnoreLetter == true,
-            presenter as AllCorrectQuestionAdapter.OnCallbackCorrectDataListener,
+            presenter,
             object :
                 SheetExcellentListener {
                 // Each setData call builds a new listener and so a new blocker. Rapid taps are

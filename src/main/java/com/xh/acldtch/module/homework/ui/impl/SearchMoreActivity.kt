@@ -29,11 +29,9 @@ import com.xh.acldtch.eventbus.RefreshLectureEvent
 import com.xh.acldtch.eventbus.SearchRefreshEvent
 import com.xh.acldtch.module.homework.adapter.Process
 import com.xh.acldtch.module.homework.adapter.SearchWorkLectureAdapter
-import com.xh.acldtch.module.homework.adapter.WorkListAdapter
 import com.xh.acldtch.module.homework.presenter.impl.SearchMorePresenter
 import com.xh.acldtch.module.homework.ui.ISearchMoreView
 import com.xh.acldtch.module.homework.utils.WorkListItemDecoration
-import com.xh.acldtch.widget.dialogs.DefineOpenTimeDialog
 import com.xh.xhcore.common.util.XHKeyBoardUtil
 import com.pribelio.component.base.utils.WindowUtil
 import com.pribelio.component.base.widget.errordata.ErrorDataViewHelper
@@ -121,16 +119,14 @@ class SearchMoreActivity : BaseActivity<ISearchMoreView, SearchMorePresenter>(),
             R.mipmap.empty_zuoyejuan_img,
             R.string.no_search_result
         )
-        // The presenter must implement each of these listener interfaces, or these casts throw at
-        // startup.
         adapter?.onDeleteListener =
-            presenter as WorkListAdapter.IOnDeleteListener
+            presenter
         adapter?.onCallbackOpenTimeListener =
-            presenter as DefineOpenTimeDialog.OnCallbackOpenTimeListener
-        adapter?.onCallbackOpenWorkIdListener = presenter as WorkListAdapter.IOnWorkTimeOpenListener
+            presenter
+        adapter?.onCallbackOpenWorkIdListener = presenter
         adapter?.onLectureClickListener = this
-        adapter?.onWorkSwitchListener = presenter as WorkListAdapter.IOnWorkSwitchListener
-        adapter?.onLoadMoreListener = presenter as WorkListAdapter.IOnLoadMoreListener
+        adapter?.onWorkSwitchListener = presenter
+        adapter?.onLoadMoreListener = presenter
         adapter?.onQuestionClickListener = this
         findViewById<RecyclerView>(R.id.data_list).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.data_list).adapter = adapter

@@ -46,7 +46,6 @@ import com.xh.acldtch.module.work.widget.DBUtils
 import com.xh.acldtch.module.wrongtikunew.ui.impl.WrongTiKuActivity
 import com.xh.acldtch.utils.CommonUtil
 import com.xh.acldtch.widget.SetHomeWorkPromptPopup
-import com.xh.acldtch.widget.dialogs.DefineOpenTimeDialog
 import com.xh.lib.camera.CameraRouteManager
 import com.xh.questiontype.ext.ViewExt
 import com.xh.xhcore.common.adaptation.TextViewAdaptationUtil
@@ -118,9 +117,8 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
         llEmpty = mRootView?.findViewById(R.id.emptyll)
         tvCount = mRootView?.findViewById(R.id.tv_count)
         srlRefresh = mRootView?.findViewById(R.id.srl_refresh)
-        // The presenter handles pull-to-refresh itself; it must implement OnRefreshListener, or
-        // the cast throws.
-        srlRefresh?.setOnRefreshListener(presenter as SwipeRefreshLayout.OnRefreshListener?)
+        // The presenter handles pull-to-refresh itself.
+        srlRefresh?.setOnRefreshListener(presenter)
         rvContent = mRootView?.findViewById(R.id.rv_content)
         rvContent?.layoutManager = LinearLayoutManager(context)
         rvContent?.addItemDecoration(WorkListItemDecoration())
@@ -177,18 +175,16 @@ class WorkListFragment : BaseFragment<IWorkListView, WorkListPresenter>(), IWork
         // the list data and rebind every listener.
         if (adapter == null) {
             adapter = WorkListAdapter().apply {
-                onLoadMoreListener(presenter as WorkListAdapter.IOnLoadMoreListener?)
-                onDeleteListener(presenter as WorkListAdapter.IOnDeleteListener?)
-                onWorkSwitchListener(presenter as WorkListAdapter.IOnWorkSwitchListener?)
-                // These casts are non-nullable: the presenter must implement every listener
-                // interface, or the first adapter creation throws ClassCastException.
-                onOpenWorkTimeListener(presenter as DefineOpenTimeDialog.OnCallbackOpenTimeListener)
-                onOpenWorkTimeWorkIdListener(presenter as WorkListAdapter.IOnWorkTimeOpenListener)
-                onSetWorkTopListener(presenter as WorkListAdapter.IOnSetTopListener)
-                onCancelExamListener(presenter as WorkListAdapter.IOnCancelExamListener)
-                onRemoveListener(presenter as WorkListAdapter.IOnRemoveItemListener)
-                setOnClickWorkItemListener(presenter as WorkListAdapter.IOnClickWorkItemListener)
-                onUpdateItemListener(presenter as WorkListAdapter.IOnUpdateExamItemListener)
+                onLoadMoreListener(presenter)
+                onDeleteListener(presenter)
+                onWorkSwitchListener(presenter)
+                onOpenWorkTimeListener(presenter)
+                onOpenWorkTimeWorkIdListener(presenter)
+                onSetWorkTopListener(presenter)
+                onCancelExamListener(presenter)
+                onRemoveListener(presenter)
+                setOnClickWorkItemListener(presenter)
+                onUpdateItemListener(presenter)
                 setOnCallBack(object : WorkListAdapter.CallBack {
                     override fun againArrangement(work: HomeWorkListBean) {
                         context?.let {
