@@ -398,10 +398,10 @@ public class StudentScanWorkDbUtils {
         if (classIds > 0) {
             switch (type) {
                 case 2:
-                    UpdateTime.saveMaxUpdateTime(6, classIds + "_" + workId, updateTime);
+                    UpdateTime.saveMaxUpdateTime(UpdateTime.Type.CLASS_NO_CORRECT, classIds + "_" + workId, updateTime);
                     break;
                 case 3:
-                    UpdateTime.saveMaxUpdateTime(7, classIds + "_" + workId, updateTime);
+                    UpdateTime.saveMaxUpdateTime(UpdateTime.Type.CLASS_CORRECTED, classIds + "_" + workId, updateTime);
                     break;
                 default:
                     break;
@@ -409,13 +409,13 @@ public class StudentScanWorkDbUtils {
         } else {
             switch (type) {
                 case 1:
-                    UpdateTime.saveMaxUpdateTime(3, workId, updateTime);
+                    UpdateTime.saveMaxUpdateTime(UpdateTime.Type.SINGLE_CORRECT, workId, updateTime);
                     break;
                 case 2:
-                    UpdateTime.saveMaxUpdateTime(4, workId, updateTime);
+                    UpdateTime.saveMaxUpdateTime(UpdateTime.Type.NO_CORRECTED, workId, updateTime);
                     break;
                 case 3:
-                    UpdateTime.saveMaxUpdateTime(5, workId, updateTime);
+                    UpdateTime.saveMaxUpdateTime(UpdateTime.Type.CORRECTED, workId, updateTime);
                     break;
                 default:
                     break;
