@@ -721,7 +721,7 @@ class ChoiceQuestionsDialog : BaseCustomDialog, View.OnClickListener {
             // The confirm handler calls dismiss itself only after every check passes. Each early
             // return therefore leaves the dialog on screen with the corrected field.
             dialog.setClickSureBtnCallDismiss(false)
-            dialog.setShowType(3)
+            dialog.setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE)
             dialog.setDialogCommonListener(dialog.ChoiceAnswerDialogClickListener())
             // Until this assignment showMode is MODE_ADD, so any body setup that reads it before
             // this point sees add mode.

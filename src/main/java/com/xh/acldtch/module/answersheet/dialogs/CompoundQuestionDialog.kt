@@ -52,7 +52,7 @@ class CompoundQuestionDialog(
             compoundQuestionDialog.setNegativeButtonTextColor(R.color.gray)
             // onClickConfirm dismisses the dialog itself after reporting the result.
             compoundQuestionDialog.setClickSureBtnCallDismiss(false)
-            compoundQuestionDialog.setShowType(3)
+            compoundQuestionDialog.setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE)
             compoundQuestionDialog.setDialogCommonListener(compoundQuestionDialog.ShortAnswerDialogClickListener())
             // The constructor does not take the mode, so it is set here; until then it stays
             // MODE_ADD.

@@ -40,7 +40,7 @@ class EditSheetQuestionNumDialog: BaseCustomDialog {
         ): EditSheetQuestionNumDialog {
             return EditSheetQuestionNumDialog(context).apply {
                 setMainBodyLayoutPadding(0)
-                setShowType(3)
+                setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE)
                 setPostiveTextId(R.string.ok)
                 setPositiveButtonTextColor(R.color.green_light)
                 setNegativeTextId(R.string.cancel)

@@ -43,7 +43,7 @@ class EditSheetTitleNumDialog(context: Context) : BaseCustomDialog(context) {
             AppMethodBeat.i(1909)
             val editSheetTitleNumDialog = EditSheetTitleNumDialog(context)
             editSheetTitleNumDialog.setMainBodyLayoutPadding(0)
-            editSheetTitleNumDialog.setShowType(3)
+            editSheetTitleNumDialog.setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE)
             editSheetTitleNumDialog.setPostiveTextId(R.string.ok)
             editSheetTitleNumDialog.setPositiveButtonTextColor(R.color.green_light)
             editSheetTitleNumDialog.setNegativeTextId(R.string.cancel)

@@ -473,7 +473,7 @@ class JudgeQuestionDialog(
             // onClickConfirm calls dismiss itself only after every check passes, so a failed check
             // returns and leaves the dialog open for correction.
             dialog.setClickSureBtnCallDismiss(false)
-            dialog.setShowType(3)
+            dialog.setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE)
             dialog.setDialogCommonListener(dialog.JudgeQuestionDialogListener())
             dialog.showMode = mode
             dialog.showDialog()

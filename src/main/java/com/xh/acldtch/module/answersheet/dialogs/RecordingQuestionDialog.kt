@@ -86,7 +86,7 @@ class RecordingQuestionDialog(
             dialog.setNegativeTextId(R.string.cancel)
             dialog.setNegativeButtonTextColor(R.color.gray)
             dialog.setClickSureBtnCallDismiss(false)
-            dialog.setShowType(3)
+            dialog.setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE)
             dialog.setDialogCommonListener(dialog.RecordingDialogClickListener())
             dialog.showMode = mode
             dialog.showDialog()

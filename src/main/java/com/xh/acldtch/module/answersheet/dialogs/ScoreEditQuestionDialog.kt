@@ -91,7 +91,7 @@ class ScoreEditQuestionDialog(
             } else {
                 dialog.setTitleNameText(title)
             }
-            dialog.setShowType(3)
+            dialog.setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE)
             dialog.setMainBodyLayoutPadding(0)
             dialog.setPostiveTextId(R.string.ok)
             dialog.setPositiveButtonTextColor(R.color.green_light)

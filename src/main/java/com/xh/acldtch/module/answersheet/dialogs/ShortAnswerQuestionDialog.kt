@@ -586,7 +586,7 @@ class ShortAnswerQuestionDialog(
             // The dialog stays open on confirm so that a failed check can return early with the
             // input kept. onClickConfirm calls dismiss itself only on success.
             shortAnswerQuestionDialog.setClickSureBtnCallDismiss(false)
-            shortAnswerQuestionDialog.setShowType(3)
+            shortAnswerQuestionDialog.setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE)
             shortAnswerQuestionDialog.setDialogCommonListener(shortAnswerQuestionDialog.ShortAnswerDialogClickListener())
             // Keep this before showDialog. initBodyData branches on showMode and passes it to the
             // helper, and until this line the field still holds MODE_ADD.

@@ -53,7 +53,7 @@ class StatisticPromptDialog(
             dialog.setPositiveButtonTextColor(R.color.green_light)
             dialog.negativeTextId = R.string.cancel
             dialog.setNegativeButtonTextColor(R.color.gray).setDialogCommonListener(dialogCommonListener)
-                .setShowType(0)
+                .setShowType(BaseCustomDialog.DialogShowType.DEFAULT_SHOW)
             dialog.showDialog()
             return dialog
         }

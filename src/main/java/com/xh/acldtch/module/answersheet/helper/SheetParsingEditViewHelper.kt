@@ -291,7 +291,7 @@ private constructor(
 
                 override fun onClickCancel() {
                 }
-            }).setShowType(3).showDialog()
+            }).setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE).showDialog()
     }
 
     /**

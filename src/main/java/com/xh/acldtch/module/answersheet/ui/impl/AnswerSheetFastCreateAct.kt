@@ -113,7 +113,7 @@ class AnswerSheetFastCreateAct : LibBaseActivity<LibBaseViewModel>() {
 
                     }
                 })
-                .setShowType(3)
+                .setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE)
                 .showDialog()
         } else {
             finish()

@@ -344,7 +344,7 @@ class AnswerSheetListAct : BaseActivity<IAnswerSheetListView, AnswerSheetListPre
                             presenter?.batchDeleteScanWorks()
                         }
                     })
-                    .setShowType(3)
+                    .setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE)
                     .showDialog()
 
             }

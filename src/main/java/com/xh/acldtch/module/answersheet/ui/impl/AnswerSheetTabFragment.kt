@@ -626,7 +626,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
                     override fun onClickConfirm() {
                     }
                 })
-                .setShowType(5)
+                .setShowType(BaseCustomDialog.DialogShowType.ONLY_CONFIRM_HIDE_TITLE)
                 .showDialog()
         }else{
             BaseTipDialog.newInstance(requireContext())
@@ -644,7 +644,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
                         presenter.reqDelete(mutableListOf(data))
                     }
                 })
-                .setShowType(3)
+                .setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE)
                 .showDialog()
         }
     }
@@ -726,7 +726,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
                     override fun onClickConfirm() {
                     }
                 })
-                .setShowType(5)
+                .setShowType(BaseCustomDialog.DialogShowType.ONLY_CONFIRM_HIDE_TITLE)
                 .showDialog()
         }else{
             BaseTipDialog.newInstance(requireContext())
@@ -743,7 +743,7 @@ class AnswerSheetTabFragment : BaseBookShelfTabFragment<AnswerSheetTabContract.V
                         presenter.reqDelete(requestData)
                     }
                 })
-                .setShowType(3)
+                .setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE)
                 .showDialog()
         }
 

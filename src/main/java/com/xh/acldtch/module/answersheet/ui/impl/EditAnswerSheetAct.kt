@@ -1758,7 +1758,7 @@ class EditAnswerSheetAct : BaseActivity<IEditAnswerSheetView, EditAnswerSheetPre
                             toSave(sheetBean, SheetCreateTypeEnum.HISTORY.modeType)
                         }
 
-                    }).setShowType(0).showDialog()
+                    }).setShowType(BaseCustomDialog.DialogShowType.DEFAULT_SHOW).showDialog()
             return
         }
         finishView()

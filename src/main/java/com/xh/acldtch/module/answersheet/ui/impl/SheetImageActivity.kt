@@ -369,6 +369,6 @@ class SheetImageActivity : BaseActivity<ISheetImageView, SheetImagePreImpl>(), I
                     finish()
                 }
             })
-            .setShowType(0).showDialog()
+            .setShowType(BaseCustomDialog.DialogShowType.DEFAULT_SHOW).showDialog()
     }
 }

@@ -374,9 +374,9 @@ class SinglePersonCorrectAct : BaseActivity<ISinglePersonCorrectView, SinglePers
                 .setNegativeButtonTextColor(R.color.gray3)
                 .setShowType(
                     if (judgedCount == noJudgedCount) {
-                        1
+                        BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON
                     } else {
-                        0
+                        BaseCustomDialog.DialogShowType.DEFAULT_SHOW
                     }
                 )
                 .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
