@@ -735,7 +735,7 @@ public class HomeWorkDetailActivity extends BaseActivity implements IHomeWorkDet
         entity.setAllNoNeedProofread(((HomeWorkDetailPresenter) presenter).isAllAutoCheck());
         entity.setWorkName(workRollDetail.getName());
         entity.setWorkRollType(workRollDetail.getWorkRollType());
-        entity.setFrom(2);
+        entity.setFrom(SetHomeworkParamsEntity.HomeworkFrom.WORK_ROLL);
         entity.setSubjectId(workRollDetail.getSubject());
         entity.setGradeId(workRollDetail.getPeriod());
         entity.setAttachments(workRollDetail.getAttachments());

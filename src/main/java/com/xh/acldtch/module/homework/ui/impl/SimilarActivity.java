@@ -469,7 +469,7 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
         SetHomeworkParamsEntity entity = new SetHomeworkParamsEntity(type, 1);
         entity.setDefJoinSourceBean(presenter.defJoinSourceBean);
         entity.setWorkName(presenter.getName() + "个性化错题作业");
-        entity.setFrom(6);
+        entity.setFrom(SetHomeworkParamsEntity.HomeworkFrom.WRONG_SIMILAR_POOL);
         entity.setSubjectId(presenter.getSubjectId());
         entity.setGradeId(presenter.getPeriod());
         List<QuestionBean> selectList = similarAdapter.getWrongQuestions();
