@@ -980,10 +980,10 @@ public class CorrectWorkOldActivity extends BaseActivity implements
     @Override
     public void onClickMoreMenu(final String topicId, int actionType) {
         switch (actionType) {
-            case 2:
+            case QuestionMoreMenuPopu.QuestionMoreMenuType.COLLECT:
                 ((CorrectWorkOldActivityPresenter) presenter).addTopicCollects(mCatalogId, topicId);
                 break;
-            case 1:
+            case QuestionMoreMenuPopu.QuestionMoreMenuType.SAVE_TO:
                 new SaveTopicDialog(CorrectWorkOldActivity.this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
                     public void callback(List<String> catalogIds, String parentId) {
@@ -996,11 +996,11 @@ public class CorrectWorkOldActivity extends BaseActivity implements
                     }
                 });
                 break;
-            case 3:
+            case QuestionMoreMenuPopu.QuestionMoreMenuType.REPORT_ERROR:
                 CommonUtil.showSendError(topicId, CorrectWorkOldActivity.this);
                 break;
 
-            case 6:
+            case QuestionMoreMenuPopu.QuestionMoreMenuType.SAVE_TO_ALBUM:
             {
                 new TopicSaveToAlbumManager(CorrectWorkOldActivity.this).showSaveToAlbumDialog(topicId);
             }

@@ -746,7 +746,7 @@ public class HomeWorkDetailActivity extends BaseActivity implements IHomeWorkDet
     public void onClickMoreMenu(String topicId, int type) {
         // Any type other than the listed ones is ignored.
         switch (type) {
-            case 1:
+            case QuestionMoreMenuPopu.QuestionMoreMenuType.SAVE_TO:
                 SaveTopicDialog saveTopicDialog = new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
                     public void callback(List<String> catalogIds, String textBookName) {
@@ -759,10 +759,10 @@ public class HomeWorkDetailActivity extends BaseActivity implements IHomeWorkDet
                     }
                 });
                 break;
-            case 3:
+            case QuestionMoreMenuPopu.QuestionMoreMenuType.REPORT_ERROR:
                 CommonUtil.showSendError(topicId, this);
                 break;
-            case 6:
+            case QuestionMoreMenuPopu.QuestionMoreMenuType.SAVE_TO_ALBUM:
                 TopicSaveToAlbumManager topicSaveToAlbumManager = new TopicSaveToAlbumManager(this);
                 topicSaveToAlbumManager.showSaveToAlbumDialog(topicId);
                 break;

@@ -181,7 +181,7 @@ class LookSearchQuestionActivity : BaseActivity<ILookSearchQuestionView, LookSea
     override fun onClickMoreMenu(topicId: String, menuType: Int) {
         // Menu types not listed here do nothing.
         when (menuType) {
-            1 -> SaveTopicDialog(this@LookSearchQuestionActivity, object : SaveBookCatalogAdapter.OnCallbackCatalogIdsListener {
+            QuestionMoreMenuPopu.QuestionMoreMenuType.SAVE_TO -> SaveTopicDialog(this@LookSearchQuestionActivity, object : SaveBookCatalogAdapter.OnCallbackCatalogIdsListener {
                 override fun callback(catalogIdList: List<String>, bookId: String) {
                     presenter.saveTopic(catalogIdList, topicId, bookId)
                 }
@@ -190,9 +190,9 @@ class LookSearchQuestionActivity : BaseActivity<ILookSearchQuestionView, LookSea
                     requestFailed(*content)
                 }
             })
-            2 -> presenter.collectQuestion(4, "", topicId)
-            3 -> CommonUtil.showSendError(topicId, this)
-            6 -> TopicSaveToAlbumManager(this).showSaveToAlbumDialog(topicId)
+            QuestionMoreMenuPopu.QuestionMoreMenuType.COLLECT -> presenter.collectQuestion(4, "", topicId)
+            QuestionMoreMenuPopu.QuestionMoreMenuType.REPORT_ERROR -> CommonUtil.showSendError(topicId, this)
+            QuestionMoreMenuPopu.QuestionMoreMenuType.SAVE_TO_ALBUM -> TopicSaveToAlbumManager(this).showSaveToAlbumDialog(topicId)
         }
     }
 

@@ -558,7 +558,7 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
     public void onClickMoreMenu(String topicId, int type) {
         // Only menu types 1, 6 and 3 do anything; every other type is ignored.
         switch (type) {
-            case 1:
+            case QuestionMoreMenuPopu.QuestionMoreMenuType.SAVE_TO:
                 new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
                     public void onFail(String[] strings) {
@@ -571,11 +571,11 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
                     }
                 });
                 break;
-            case 6:
+            case QuestionMoreMenuPopu.QuestionMoreMenuType.SAVE_TO_ALBUM:
                 TopicSaveToAlbumManager manager = new TopicSaveToAlbumManager(this);
                 manager.showSaveToAlbumDialog(topicId);
                 break;
-            case 3:
+            case QuestionMoreMenuPopu.QuestionMoreMenuType.REPORT_ERROR:
                 CommonUtil.showSendError(topicId, this);
                 break;
             default:

@@ -596,7 +596,7 @@ public class SingleCorrectWorkOldActivity extends BaseActivity implements ISingl
         // Menu ids 1, 2, 3 and 6 are handled, and any other id is ignored. Case 2 uses the catalog
         // id stored by the latest onClickMenu call.
         switch (menuId) {
-            case 1:
+            case QuestionMoreMenuPopu.QuestionMoreMenuType.SAVE_TO:
                 // 保存到我的书
                 new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
@@ -610,15 +610,15 @@ public class SingleCorrectWorkOldActivity extends BaseActivity implements ISingl
                     }
                 });
                 break;
-            case 2:
+            case QuestionMoreMenuPopu.QuestionMoreMenuType.COLLECT:
                 // 收藏
                 ((SingleCorrectWorkOldPresenter) presenter).addCollect(mCatalogId, topicId);
                 break;
-            case 3:
+            case QuestionMoreMenuPopu.QuestionMoreMenuType.REPORT_ERROR:
                 // 纠错反馈
                 CommonUtil.showSendError(topicId, SingleCorrectWorkOldActivity.this);
                 break;
-            case 6:
+            case QuestionMoreMenuPopu.QuestionMoreMenuType.SAVE_TO_ALBUM:
                 // 保存到相册
                 new TopicSaveToAlbumManager(this).showSaveToAlbumDialog(topicId);
                 break;
