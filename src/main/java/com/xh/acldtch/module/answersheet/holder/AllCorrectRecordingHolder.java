@@ -101,8 +101,8 @@ public class AllCorrectRecordingHolder extends RecyclerView.ViewHolder {
         public void onTouchEvent(MotionEvent motionEvent) {
             // Strokes are saved only when the touch ends (ACTION_UP or action code 212), only for
             // action types 0 and 1, and only when the strokes actually changed.
-            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == 212) {
-                if (teaHanWritingView.getActionType() == 0 || teaHanWritingView.getActionType() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == HandWritingView.ACTION_PEN_UP) {
+                if (teaHanWritingView.getActionType() == HandWritingView.ACTION_TYPE_WRITE || teaHanWritingView.getActionType() == HandWritingView.ACTION_TYPE_RUBBER) {
                     if (teaHanWritingView.isStrokeChange()) {
                         LogUtils.INSTANCE.d("CorrectQuestionImpl", "motionEventCallback----"+teaHanWritingView.isGeometryEditable());
                         // While a geometry shape is still editable, nothing is saved here. The

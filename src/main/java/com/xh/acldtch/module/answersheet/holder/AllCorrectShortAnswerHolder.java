@@ -521,7 +521,7 @@ public class AllCorrectShortAnswerHolder extends RecyclerView.ViewHolder {
             // Saves only when a touch ends (ACTION_UP or action code 212), the action type is 0 or
             // 1, and the strokes actually changed. While geometry is editable nothing is saved, so
             // an edit in progress is not written out.
-            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == 212) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == HandWritingView.ACTION_PEN_UP) {
                 int actionType = teaHanWritingView.getActionType();
                 if (actionType == 0 || actionType == 1) {
                     if (teaHanWritingView.isStrokeChange()) {

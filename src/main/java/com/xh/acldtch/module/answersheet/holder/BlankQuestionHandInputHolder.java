@@ -78,11 +78,11 @@ public class BlankQuestionHandInputHolder extends RecyclerView.ViewHolder {
         @Override
         public void onTouchEvent(MotionEvent motionEvent) {
             // 212: custom pen-up action reported by the handwriting view
-            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == 212) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == HandWritingView.ACTION_PEN_UP) {
                 // Save only for action types 0 and 1, and only when strokes changed. In geometry
                 // edit mode nothing is saved here; the area listener's onSave still saves.
-                if ((teaHanWritingView.getActionType() == 0 ||
-                        teaHanWritingView.getActionType() == 1)
+                if ((teaHanWritingView.getActionType() == HandWritingView.ACTION_TYPE_WRITE ||
+                        teaHanWritingView.getActionType() == HandWritingView.ACTION_TYPE_RUBBER)
                         && teaHanWritingView.isStrokeChange()) {
                     if (teaHanWritingView.isGeometryEditable()) {
                         LogUtils.INSTANCE.i(BlankQuestionHandInputHolder.class, "编辑模式下，不主动保存笔迹 ==> adapterPosition :" + getAdapterPosition());
