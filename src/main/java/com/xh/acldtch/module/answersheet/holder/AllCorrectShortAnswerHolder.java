@@ -523,7 +523,7 @@ public class AllCorrectShortAnswerHolder extends RecyclerView.ViewHolder {
             // an edit in progress is not written out.
             if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == HandWritingView.ACTION_PEN_UP) {
                 int actionType = teaHanWritingView.getActionType();
-                if (actionType == 0 || actionType == 1) {
+                if (actionType == HandWritingView.ACTION_TYPE_WRITE || actionType == HandWritingView.ACTION_TYPE_RUBBER) {
                     if (teaHanWritingView.isStrokeChange()) {
                         LogUtils.INSTANCE.d("CorrectQuestionImpl", "motionEventCallback----" + teaHanWritingView.isGeometryEditable());
                         if (teaHanWritingView.isGeometryEditable()) {
