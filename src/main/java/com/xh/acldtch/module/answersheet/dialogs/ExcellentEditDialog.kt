@@ -40,7 +40,7 @@ class ExcellentEditDialog(context: Context) : BaseCustomDialog(context),
             // The dialog stays open after confirm. It closes only in onSuccess, so a failed save
             // keeps the typed text for another try.
             dialog.clickSureBtnCallDismiss = false  //点击确定不走弹框关闭方法
-            dialog.showType = 3
+            dialog.showType = BaseCustomDialog.DialogShowType.HIDE_TITLE
             dialog.setDialogCommonListener(object :
                 BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {

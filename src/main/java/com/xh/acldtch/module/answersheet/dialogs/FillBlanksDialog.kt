@@ -721,7 +721,7 @@ internal class FillBlanksDialog(
             dialog.negativeTextId = R.string.cancel
             dialog.negativeButtonTextColor = R.color.gray
             dialog.setClickSureBtnCallDismiss(false)
-            dialog.showType = 3
+            dialog.showType = BaseCustomDialog.DialogShowType.HIDE_TITLE
             dialog.dialogCommonListener = dialog.FillBlanksAnswerDialogClickListener()
             // initBodyData reads showMode and listenWrite, so keep these assignments ahead of
             // showDialog().

@@ -24,7 +24,7 @@ class SheetRecordingSetTimeDialog(context: Context, val time : Long, val call : 
     init {
         setTitleNameText("录音限时")
         setMainBodyLayoutPadding(0)
-        showType = 3
+        showType = BaseCustomDialog.DialogShowType.HIDE_TITLE
 
         postiveTextId = R.string.ok
         positiveButtonTextColor = R.color.green_light
