@@ -149,9 +149,9 @@ class JudgeQuestionDialog(
             maxCount > 0L -> maxCount
             else -> 0L
         }
-        answerQuestionViewHelper?.maxTotalCount = 50L
+        answerQuestionViewHelper?.maxTotalCount = SheetConst.MAX_JUDGE_COUNT
         //设置最大题目个数的限制（总题目剩余与单个类型可配置的最大数比较的最小值）
-        maxTotalRemainderCount = min(count, answerQuestionViewHelper?.maxTotalCount ?: 50L)
+        maxTotalRemainderCount = min(count, answerQuestionViewHelper?.maxTotalCount ?: SheetConst.MAX_JUDGE_COUNT)
         LogUtils.d(JudgeQuestionDialog::class.java, "maxTotalRemainderCount--->$maxTotalRemainderCount")
         answerQuestionViewHelper?.maxCount = maxTotalRemainderCount
         answerQuestionViewHelper?.setAnswerQuestionListener()
