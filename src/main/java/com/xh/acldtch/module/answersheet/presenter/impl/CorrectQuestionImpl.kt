@@ -598,7 +598,7 @@ class CorrectQuestionImpl(
     private fun getHandInputWorkData(sheetQuestionType: SheetQuestionType, t: List<SheetStudentWork>?) {
         // One item per student work, with no grouping by answer.
         var entities = ArrayList<ItemEntity>()
-        val lists: MutableMap<String, String> = mutableMapOf()
+        val answersByStudent: MutableMap<String, String> = mutableMapOf()
         t?.forEach {
             when (sheetQuestionType) {
                 SheetQuestionType.COMPLETION_WRITE -> {//手写
@@ -619,7 +619,7 @@ class CorrectQuestionImpl(
                 for (scanBean in studentScanWorkBean!!) {
                     // Keyed by student name, so a later bean with the same name overwrites an
                     // earlier one in the log.
-                    lists[scanBean.studentName] = scanBean.stuAnswer
+                    answersByStudent[scanBean.studentName] = scanBean.stuAnswer
                 }
             }
 
@@ -627,8 +627,8 @@ class CorrectQuestionImpl(
         /**
          * #输出log
          */
-        if (lists.isNotEmpty()) {
-            LogManager.instance.write(workId, "答题卡获取题目详情，questionNum--->$currentTopicNo, sonIndex->$currentTopicSonIndex, threeIndex-->$currentThreeIndex, fourIndex-->$currentFourIndex", lists)
+        if (answersByStudent.isNotEmpty()) {
+            LogManager.instance.write(workId, "答题卡获取题目详情，questionNum--->$currentTopicNo, sonIndex->$currentTopicSonIndex, threeIndex-->$currentThreeIndex, fourIndex-->$currentFourIndex", answersByStudent)
         }
         mView?.onCallbackDealData(entities)
     }
