@@ -245,13 +245,13 @@ class AnswerSheetListAdapter(private val context: Context?) : RecyclerView.Adapt
             val data1 = o1.data
             val data2 = o2.data
             if (data1 is SheetModulBean.ModulBean && data2 is SheetModulBean.ModulBean) {
-                val topBean1 = data1.isHasTop
-                val topBean2 = data2.isHasTop
-                return if (topBean1) {
+                val isTop1 = data1.isHasTop
+                val isTop2 = data2.isHasTop
+                return if (isTop1) {
                     // createTime 200 vs 100 gives minus 100, which returns -1, so 200 sorts first.
-                    if (topBean2) getCompareValue(data1.createTime - data2.createTime) else -1
+                    if (isTop2) getCompareValue(data1.createTime - data2.createTime) else -1
                 } else {
-                    if (topBean2) 1 else getCompareValue(data1.createTime - data2.createTime)
+                    if (isTop2) 1 else getCompareValue(data1.createTime - data2.createTime)
                 }
             }
             return 0
