@@ -60,8 +60,7 @@ public class VpGroupHomeWorkAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        int count = mList == null ? 0 : mList.size();
-        return count;
+        return mList == null ? 0 : mList.size();
     }
 
     @Override

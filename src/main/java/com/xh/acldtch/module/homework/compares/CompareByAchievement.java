@@ -48,7 +48,6 @@ public class CompareByAchievement implements Comparator, Serializable {
     private int upList(float value, float otherValue, boolean isUp) {
         // Float.compare puts NaN after every number; 80.5 vs 92.0 gives -1, so the lower average
         // comes first.
-        int ret = Float.compare(value, otherValue);
-        return ret;
+        return Float.compare(value, otherValue);
     }
 }

@@ -46,7 +46,6 @@ public class CompareByAverageTime implements Comparator, Serializable {
     private int upList(float value, float otherValue, boolean isUp) {
         // Float.compare orders NaN after all values; 30.0 vs 45.5 gives -1, so the shorter time
         // comes first when ascending.
-        int ret = Float.compare(value, otherValue);
-        return ret;
+        return Float.compare(value, otherValue);
     }
 }

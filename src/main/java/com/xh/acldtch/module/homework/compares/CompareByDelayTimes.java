@@ -46,7 +46,6 @@ public class CompareByDelayTimes implements Comparator, Serializable {
     private int upList(float value, float otherValue, boolean isUp) {
         // upList takes float parameters; 2 vs 5 gives -1, so fewer overdue submissions come first
         // when ascending.
-        int ret = Float.compare(value, otherValue);
-        return ret;
+        return Float.compare(value, otherValue);
     }
 }

@@ -46,7 +46,6 @@ public class CompareByDuplicateDo implements Comparator, Serializable {
     private int upList(float value, float otherValue, boolean isUp) {
         // upList takes float parameters; 1 vs 4 gives -1, so fewer redos come first when
         // ascending.
-        int ret = Float.compare(value, otherValue);
-        return ret;
+        return Float.compare(value, otherValue);
     }
 }

@@ -44,7 +44,6 @@ public class CompareByErrorCorrection implements Comparator, Serializable {
     }
 
     private int upList(float value, float otherValue, boolean isUp) {
-        int ret = Float.compare(value, otherValue);
-        return ret;
+        return Float.compare(value, otherValue);
     }
 }

@@ -46,7 +46,6 @@ public class CompareByErrorRate implements Comparator, Serializable {
     private int upList(float value, float otherValue, boolean isUp) {
         // NaN sorts after every rate; 0.2 vs 0.5 gives -1, so the lower rate comes first when
         // ascending.
-        int ret = Float.compare(value, otherValue);
-        return ret;
+        return Float.compare(value, otherValue);
     }
 }

@@ -58,7 +58,6 @@ public class CompareByModifyCount implements Comparator, Serializable {
                 return Integer.compare(otherModifyRate,modifyRate);
             }
         }
-        int ret = Float.compare(time, otherTime);
-        return ret;
+        return Float.compare(time, otherTime);
     }
 }

@@ -46,7 +46,6 @@ public class CompareByRandomCorrection implements Comparator, Serializable {
     private int upList(float value, float otherValue, boolean isUp) {
         // upList takes float parameters; 3 vs 6 gives -1, so fewer spot checks come first when
         // ascending.
-        int ret = Float.compare(value, otherValue);
-        return ret;
+        return Float.compare(value, otherValue);
     }
 }

@@ -46,7 +46,6 @@ public class CompareByRandomDo implements Comparator, Serializable {
     private int upList(float value, float otherValue, boolean isUp) {
         // upList takes float parameters; 4 vs 1 gives 1, so more random attempts sort later when
         // ascending.
-        int ret = Float.compare(value, otherValue);
-        return ret;
+        return Float.compare(value, otherValue);
     }
 }

@@ -47,7 +47,6 @@ public class CompareBySubmitStatics implements Comparator, Serializable {
     }
 
     private int upList(float value, float otherValue, boolean isUp) {
-        int ret = Float.compare(value, otherValue);
-        return ret;
+        return Float.compare(value, otherValue);
     }
 }
