@@ -2316,9 +2316,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
     public Comparator<StudentWorkStatics> studentNoComparator1 = new Comparator<StudentWorkStatics>() {
         @Override
         public int compare(StudentWorkStatics o1, StudentWorkStatics o2) {
-            int result;
-            result = o1.getStudentNo().compareTo(o2.getStudentNo());
-            return result;
+            return o1.getStudentNo().compareTo(o2.getStudentNo());
         }
     };
     /**
@@ -2327,9 +2325,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
     public Comparator<StudentWorkStatics> studentNoComparator2 = new Comparator<StudentWorkStatics>() {
         @Override
         public int compare(StudentWorkStatics o1, StudentWorkStatics o2) {
-            int result;
-            result = o2.getStudentNo().compareTo(o1.getStudentNo());
-            return result;
+            return o2.getStudentNo().compareTo(o1.getStudentNo());
         }
     };
 }
