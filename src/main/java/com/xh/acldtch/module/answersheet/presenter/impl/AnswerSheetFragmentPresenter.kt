@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.xh.acldlib.http.RequestCallback
 import com.xh.acldtch.module.XhTchApplication
 import com.xh.acldtch.module.answersheet.bean.SheetModulBean
+import com.xh.acldtch.module.answersheet.common.SheetConst
 import com.xh.acldtch.module.answersheet.model.IAnswerSheetModel
 import com.xh.acldtch.module.answersheet.model.impl.AnswerSheetModel
 import com.xh.acldtch.module.answersheet.presenter.IAnswerSheetFragmentPresenter
@@ -77,7 +78,7 @@ class AnswerSheetFragmentPresenter(arguments: Bundle?) :
 
     private fun getData(isRefresh: Boolean) {
         val teacherId = XhTchApplication.getXhApplication().userId_2
-        val period = 12
+        val pageSize = SheetConst.ANSWER_SHEET_LIST_PAGE_COUNT
         val subjectId = XhTchApplication.getXhApplication().subjectId
         // Tab type 1001 requests type 3 (shareScanWorks). Every other tab requests type 1
         // (ownScanWorks).
@@ -89,7 +90,7 @@ class AnswerSheetFragmentPresenter(arguments: Bundle?) :
 
         answerSheetModel.getAnswerSheetData(
             teacherId,
-            period,
+            pageSize,
             lastTime ?: 0,
             type,
             subjectId,

@@ -4,6 +4,7 @@ import com.xh.acldlib.http.RequestCallback
 import com.xh.acldtch.module.XhTchApplication
 import com.xh.acldtch.module.answersheet.bean.SheetModulBean
 import com.xh.acldtch.module.answersheet.callback.ISheetSelectCallback
+import com.xh.acldtch.module.answersheet.common.SheetConst
 import com.xh.acldtch.module.answersheet.model.IAnswerSheetModel
 import com.xh.acldtch.module.answersheet.model.impl.AnswerSheetModel
 import com.xh.acldtch.module.answersheet.presenter.IAnswerSheetListPresenter
@@ -39,7 +40,7 @@ class AnswerSheetListPresenter : XhBasePresenter<IAnswerSheetListView>(), IAnswe
         lastShareTime = 0
         val userId = XhTchApplication.getXhApplication().userId_2
         val libraryId = XhTchApplication.getXhApplication().subjectId
-        answerSheetModel.getAnswerSheetData(userId, 12, 0L,
+        answerSheetModel.getAnswerSheetData(userId, SheetConst.ANSWER_SHEET_LIST_PAGE_COUNT, 0L,
             0, libraryId, 0L, 1, object : RequestCallback<SheetModulBean>() {
                 override fun onSuccess(data: SheetModulBean?) {
                     isRefreshing = false
