@@ -10,6 +10,7 @@ import com.xh.acldlib.utils.ServerKeyUtil
 import com.xh.acldlib.utils.Utils
 import com.xh.acldlib.utils.text.TextUtils
 import com.xh.acldtch.bean.HomeWorkListBean
+import com.xh.acldtch.common.constants.Constants
 import com.xh.acldtch.common.db.DBUtil
 import com.xh.acldtch.eventbus.TopicChangeEvent
 import com.xh.acldtch.module.XhTchApplication
@@ -218,7 +219,7 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
         HTTPRequest.of(url, HTTPRequest.RequestMethod.GET)
             .putParams("workTime", getWorkTime(isRefresh)) //作业：最早创建时间
             .putParams("examTime", getExamTime(isRefresh)) //考试
-            .putParams("limit", 30)
+            .putParams("limit", Constants.HOME_WORK_PAGE_SIZE)
             .putParams(
                 "teacherId",
                 userId
