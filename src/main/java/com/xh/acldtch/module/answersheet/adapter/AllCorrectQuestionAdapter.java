@@ -80,7 +80,7 @@ public class AllCorrectQuestionAdapter extends RecyclerView.Adapter {
     /**
      * Replaced only through setPaints, which also rebinds all rows.
      */
-    private int actionType = 0;   //0=正常笔书写   1 =橡皮 默认提供
+    private int actionType = HandWritingView.ACTION_TYPE_WRITE;   //0=正常笔书写   1 =橡皮 默认提供
     private boolean isEnableWriteScore = false;
     private int correctArea = 0; //0 客观题  1 主观题批注区   2 上场展示???
     /**

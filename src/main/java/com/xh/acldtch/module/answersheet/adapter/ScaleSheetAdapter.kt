@@ -22,7 +22,7 @@ class ScaleSheetAdapter : RecyclerView.Adapter<ScaleSheetHolder>() {
     private var data: List<SheetQuestionBean>? = null
     private var rv: RecyclerView? = null
     var workId: String? = null
-    private var actionType: Int = 0
+    private var actionType: Int = HandWritingView.ACTION_TYPE_WRITE
     private var colorAndThickness: FloatArray? = null
     internal var painView: PaintsView? = null
     private var mPaintsListener : HandWritingView.IGeometryViewListener? = null
