@@ -307,8 +307,8 @@ public class WorkStatOldActivity extends BaseActivity implements IWorkStatOldVie
     }
 
     @Override
-    public void onMenuItemClick(int position) {
-        if (position == 0) {
+    public void onMenuItemClick(int menuType) {
+        if (menuType == WorkStatisticsMenuPop.WorkStatisMenuType.MENU_SHARE) {
             // 分享
             Fragment fragment = getCurrentFragment();
             if (fragment == null) {
@@ -337,7 +337,7 @@ public class WorkStatOldActivity extends BaseActivity implements IWorkStatOldVie
             } else if (fragment instanceof PaperGroupHomeWorkFragment) {
                 showToast("纸质作业统计暂不支持分享");
             }
-        } else if (position == 1) {
+        } else if (menuType == WorkStatisticsMenuPop.WorkStatisMenuType.MENU_EXCHANGE_ORIENTATION) {
             // 旋转屏幕
             if (mOrientationState == 0) {
                 mOrientationState = 1;
@@ -347,7 +347,7 @@ public class WorkStatOldActivity extends BaseActivity implements IWorkStatOldVie
                 mOrientationState = 0;
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
-        } else if (position == 2) {
+        } else if (menuType == WorkStatisticsMenuPop.WorkStatisMenuType.MENU_EXCHANGE_VERSION) {
             // 跳转作业统计新页面
             HomeWorkListBean homeWork = ((WorkStatOldPresenter) presenter).getmHomeWork();
             RouteManager.toWorkStatisticsAct(this, homeWork.getWorkId(), homeWork.getName(), homeWork.getTopicNum(), 0, 0, 0);
