@@ -22,6 +22,7 @@ import com.xh.acldtch.bean.GroupHomeWork;
 import com.xh.acldtch.bean.HomeWorkListBean;
 import com.xh.acldtch.bean.StudentWorkStatistic;
 import com.xh.acldtch.bean.WorkLectureInfo;
+import com.xh.acldtch.common.constants.Constants;
 import com.xh.acldtch.manager.RouteManager;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.book.widget.WorkStatisticsMenuPop;
@@ -353,7 +354,7 @@ public class WorkStatOldActivity extends BaseActivity implements IWorkStatOldVie
             RouteManager.toWorkStatisticsAct(this, homeWork.getWorkId(), homeWork.getName(), homeWork.getTopicNum(), 0, 0, 0);
             // Writes a fixed value under this key before this page closes and the new statistics
             // page takes over.
-            XHSPUtil.put("HOME_WORK_NEW_OR_OLD", 4950);
+            XHSPUtil.put(Constants.HOME_WORK_NEW_OR_OLD, Constants.HOME_WORK_SHOW_NEW);
             finish();
         }
     }
