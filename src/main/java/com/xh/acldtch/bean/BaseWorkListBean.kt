@@ -113,7 +113,7 @@ open class BaseWorkListBean : Serializable {
     }
 
     fun isSponsor(): Boolean {
-        return XhTchApplication.getXhApplication().getUserId_2() == sponsorId
+        return XhTchApplication.getXhApplication().getUserIdLong() == sponsorId
     }
 
     fun isSetTop(): Boolean {

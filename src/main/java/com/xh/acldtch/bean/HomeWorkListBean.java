@@ -526,7 +526,7 @@ public class HomeWorkListBean implements Serializable {
 
 
     public boolean isSponsor() {
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         return sponsorId == userId;
     }
 
@@ -1082,7 +1082,7 @@ public class HomeWorkListBean implements Serializable {
      */
     public boolean canCorrect(){
 
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         // Correcting is allowed when the layered teacher, or any entry in teacherQuestions, has an
         // id equal to the current user. Ids are compared through longValue(), so boxed Long
         // identity plays no part, and null ids are skipped before unboxing. The teacherId field is
@@ -1117,7 +1117,7 @@ public class HomeWorkListBean implements Serializable {
         // Question ids are added in teacherQuestions order and are not de-duplicated.
         List<String> questions = new ArrayList<>();
         if (!Utils.isListEmpty(teacherQuestions)) {
-            long userId = XhTchApplication.getXhApplication().getUserId_2();
+            long userId = XhTchApplication.getXhApplication().getUserIdLong();
             for (TeacherData data : teacherQuestions) {
                 if (data.getTeacherId() != null && data.getTeacherId().longValue() == userId) {
                     questions.add(data.getQuestionId());

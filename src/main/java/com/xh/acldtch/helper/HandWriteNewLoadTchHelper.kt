@@ -239,7 +239,7 @@ object HandWriteNewLoadTchHelper {
          * 获取笔记数据
          */
         fun getData(req: Req): Flow<List<HandwritingBean>> {
-            val request: IHttpApiRequest = getRequest(HttpRequestMethod.POST, "/api/v2/pub/s/${XhTchApplication.getXhApplication().userId_2}/handwriting/pack")
+            val request: IHttpApiRequest = getRequest(HttpRequestMethod.POST, "/api/v2/pub/s/${XhTchApplication.getXhApplication().userIdLong}/handwriting/pack")
                     .setParams(req)
             val type = object : TypeToken<Res>() {}.type
             // A missing data list becomes empty. The load still succeeds and saves nothing.

@@ -493,7 +493,7 @@ public class LectureNewUtils implements ILectureUtils {
     @Override
     public void saveLocalLecture(Integer type, String lectureName, int length, String path, String questionId) {
         String userName = XhTchApplication.getXhApplication().getUserName();
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
         String schoolName = XhTchApplication.getXhApplication().getSchoolName();
         // An unuploaded record that already exists for this question and user is reused, so saving
@@ -807,7 +807,7 @@ public class LectureNewUtils implements ILectureUtils {
      */
     private static void delete(final String lectureId, final String questionId, final RequestCallback<String> callBack) {
         // The path is built from the current app user and the lecture id, with a trailing slash.
-        String lectureURL = "/v2/t/topics/users/" + XhTchApplication.getXhApplication().getUserId_2() + "/lectures/" + lectureId + "/";
+        String lectureURL = "/v2/t/topics/users/" + XhTchApplication.getXhApplication().getUserIdLong() + "/lectures/" + lectureId + "/";
         LogUtils.INSTANCE.d(TAG, lectureURL);
         HTTPRequest.Companion.of(lectureURL, HTTPRequest.RequestMethod.DELETE).sendRequest(new HTTPRequest.ICallback() {
             @Override

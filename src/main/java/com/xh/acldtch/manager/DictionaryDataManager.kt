@@ -105,7 +105,7 @@ class DictionaryDataManager private constructor(){
                 callback.callbackFail("网络未连接")
                 return@executor
             }
-            val userId = XhTchApplication.getXhApplication().userId_2
+            val userId = XhTchApplication.getXhApplication().userIdLong
             val schoolId = XhTchApplication.getXhApplication().schoolIdOfApp
             val dicTypes = DictionaryDataUtil.getDictionaryUpdateTimes()
             printLog("请求基础数据字典参数-->$dicTypes")

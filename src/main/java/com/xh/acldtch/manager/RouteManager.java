@@ -1250,7 +1250,7 @@ public class RouteManager {
             if (!TextUtils.isEmpty(answerCardTitle)) {
                 title = answerCardTitle;
             }
-            long userId = XhTchApplication.getXhApplication().getUserId_2();
+            long userId = XhTchApplication.getXhApplication().getUserIdLong();
             // dataUri is built from the creator id argument and the defaulted title, before the
             // two delivery paths split.
             String dataUri = SchemaUriUtils.Companion.getSchemaDataUri(shareType, answerCardId,answerCardCreatorId,title);
@@ -1324,7 +1324,7 @@ public class RouteManager {
             if (!TextUtils.isEmpty(answerCardTitle)) {
                 title = answerCardTitle;
             }
-            long userId = XhTchApplication.getXhApplication().getUserId_2();
+            long userId = XhTchApplication.getXhApplication().getUserIdLong();
             String dataUri = SchemaUriUtils.Companion.getSchemaDataUri(shareType, answerCardId,answerCardCreatorId,title);
             // The cast below needs an Activity context. Any other context throws and ends in the
             // catch below.
@@ -1367,7 +1367,7 @@ public class RouteManager {
             if (!TextUtils.isEmpty(homeworkTitle)) {
                 title = homeworkTitle;
             }
-            long userId = XhTchApplication.getXhApplication().getUserId_2();
+            long userId = XhTchApplication.getXhApplication().getUserIdLong();
             String dataUri = SchemaUriUtils.Companion.getSchemaDataUri(homeworkType, homeworkId,homeworkCreatorId,title);
             // An ISendRequest context gets a homework message through request(). Any other context
             // gets the implicit share intent for result 6666.
@@ -1432,7 +1432,7 @@ public class RouteManager {
             if (!TextUtils.isEmpty(homeWorkTitle)) {
                 title = homeWorkTitle;
             }
-            long userId = XhTchApplication.getXhApplication().getUserId_2();
+            long userId = XhTchApplication.getXhApplication().getUserIdLong();
             String dataUri = SchemaUriUtils.Companion.getSchemaDataUri(shareType, homeWorkId,homeWorkCreatorId,title);
             // The cast below needs an Activity. Any other context throws and lands in the catch
             // below.
@@ -2123,7 +2123,7 @@ public class RouteManager {
         gradeTable.setState(person.getState());
         gradeTable.setStudentId(person.getStudentId());
         gradeTable.setStudentWorkId(person.getStudentWorkId());
-        gradeTable.setTeacherId(XhTchApplication.getXhApplication().getUserId_2());
+        gradeTable.setTeacherId(XhTchApplication.getXhApplication().getUserIdLong());
         gradeTable.setTopicNum(person.getTopicNum());
         gradeTable.setUnEmendNum(person.getUnEmendNum());
         gradeTable.setUpdateTime(person.getUpdateTime());

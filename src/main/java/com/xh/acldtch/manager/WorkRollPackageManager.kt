@@ -342,7 +342,7 @@ object WorkRollPackageManager {
         }
         // 数据上报
         DataCollectionUtil.setBury("10350", HashMap())
-        val teacherId = XhTchApplication.getXhApplication().userId_2
+        val teacherId = XhTchApplication.getXhApplication().userIdLong
 
         val gradeBean: SavedDirectoryBean = DBUtils.queryDirectoryGrade()
 

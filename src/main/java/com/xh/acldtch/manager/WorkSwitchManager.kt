@@ -124,7 +124,7 @@ class WorkSwitchManager {
         fun getConfig(confType: MutableList<Int>, callback: RequestCallback<List<ConfigBean>>?) {
             // The ids are read when the call is made, not cached. A request uses whichever user
             // and school are current at that moment.
-            val userId = XhTchApplication.getXhApplication().userId_2
+            val userId = XhTchApplication.getXhApplication().userIdLong
             val schoolId = XhTchApplication.getXhApplication().schoolIdOfApp
             // Each call builds a new request model and keeps no reference to it after returning.
             WorkSwitchRequestModelImpl().getConfig(
@@ -197,7 +197,7 @@ class WorkSwitchManager {
          * 保存微课总开关
          */
         fun saveMicroLessonMasterSwitch(switchEnum: MicroLessonMasterSwitchEnum, callback: RequestCallback<String>) {
-            val userId = XhTchApplication.getXhApplication().userId_2
+            val userId = XhTchApplication.getXhApplication().userIdLong
             val schoolId = XhTchApplication.getXhApplication().schoolIdOfApp
             WorkSwitchRequestModelImpl().saveMicroLessonMasterSwitch(userId, schoolId, switchEnum, callback)
         }
@@ -206,7 +206,7 @@ class WorkSwitchManager {
          * 保存翻译开关
          */
         fun saveTranslateSwitch(switchState: Int, callback: RequestCallback<String>) {
-            val userId = XhTchApplication.getXhApplication().userId_2
+            val userId = XhTchApplication.getXhApplication().userIdLong
             val schoolId = XhTchApplication.getXhApplication().schoolIdOfApp
             WorkSwitchRequestModelImpl().saveTranslateSwitch(userId, schoolId, switchState, callback)
         }
@@ -216,7 +216,7 @@ class WorkSwitchManager {
          */
         @JvmStatic
         fun saveDefaultPhotoOverdueSwitch(switchState: Int, callback: RequestCallback<String>) {
-            val userId = XhTchApplication.getXhApplication().userId_2
+            val userId = XhTchApplication.getXhApplication().userIdLong
             val schoolId = XhTchApplication.getXhApplication().schoolIdOfApp
             WorkSwitchRequestModelImpl().saveDefaultPhotoOverdueSwitch(userId, schoolId, switchState, callback)
         }
@@ -226,7 +226,7 @@ class WorkSwitchManager {
          */
         @JvmStatic
         fun saveDefaultInputNumberSwitch(switchState: Int, callback: RequestCallback<String>) {
-            val userId = XhTchApplication.getXhApplication().userId_2
+            val userId = XhTchApplication.getXhApplication().userIdLong
             val schoolId = XhTchApplication.getXhApplication().schoolIdOfApp
             WorkSwitchRequestModelImpl().saveDefaultInputNumberSwitch(userId, schoolId, switchState, callback)
         }
@@ -246,7 +246,7 @@ class WorkSwitchManager {
         fun changedMicroSwitchState(
             workId: String?, workMode: Int, switchEnum: MicroLessonSwitchEnum, classId: Long, callback: RequestCallback<String>
         ) {
-            val userId = XhTchApplication.getXhApplication().userId_2
+            val userId = XhTchApplication.getXhApplication().userIdLong
             WorkSwitchRequestModelImpl().changedMicroSwitchState(userId, workId, workMode, switchEnum, classId, callback)
         }
 
@@ -257,7 +257,7 @@ class WorkSwitchManager {
         fun changedMicroSpeedSwitchState(
             workId: String?, workMode: Int, microSpeedType: Int, classId: Long, callback: RequestCallback<String>
         ) {
-            val userId = XhTchApplication.getXhApplication().userId_2
+            val userId = XhTchApplication.getXhApplication().userIdLong
             WorkSwitchRequestModelImpl().changedMicroSwitchSpeedState(
                 userId,
                 workId,
@@ -436,7 +436,7 @@ class WorkSwitchManager {
                 workMode,
                 answerOfPhotoEnum,
                 overdueSwitchEnum,
-                XhTchApplication.getXhApplication().userId_2,
+                XhTchApplication.getXhApplication().userIdLong,
                 overdueTime,
                 object : RequestCallback<String>() {
                     override fun onSuccess(t: String) {
@@ -519,7 +519,7 @@ class WorkSwitchManager {
             /** 点击开关失败回调 */
             onFailBlock: () -> Unit
         ) {
-            val userId = XhTchApplication.getXhApplication().userId_2
+            val userId = XhTchApplication.getXhApplication().userIdLong
             WorkSwitchRequestModelImpl().operateOverdueRecordingState(
                 workId, workMode, switchTypeEnum, userId,
                 object : RequestCallback<String>() {
@@ -559,7 +559,7 @@ class WorkSwitchManager {
             /** 点击开关失败回调 */
             onFailBlock: () -> Unit
         ) {
-            val userId = XhTchApplication.getXhApplication().userId_2
+            val userId = XhTchApplication.getXhApplication().userIdLong
             WorkSwitchRequestModelImpl().operateShowAiState(workId, workMode, switchTypeEnum, userId,
                 object : RequestCallback<String>() {
                     override fun onSuccess(t: String) {
@@ -650,7 +650,7 @@ class WorkSwitchManager {
         fun operateReviseState(
             workId: String?, workMode: Int, emendOpenState: Int, callback: RequestCallback<String>
         ) {
-            val userId = XhTchApplication.getXhApplication().userId_2
+            val userId = XhTchApplication.getXhApplication().userIdLong
             WorkSwitchRequestModelImpl().operateReviseState(workId, workMode, emendOpenState, userId, callback)
         }
 
@@ -661,7 +661,7 @@ class WorkSwitchManager {
         fun operateExcellentState(
             workId: String?, workMode: Int, excellentState: Int, callback: RequestCallback<String>
         ) {
-            val userId = XhTchApplication.getXhApplication().userId_2
+            val userId = XhTchApplication.getXhApplication().userIdLong
             WorkSwitchRequestModelImpl().operateExcellentState(workId, workMode, excellentState, userId, callback)
         }
 
@@ -672,7 +672,7 @@ class WorkSwitchManager {
         fun operateLateSubmitState(
             workId: String?, emendOpenState: Int, callback: RequestCallback<String>
         ) {
-            val userId = XhTchApplication.getXhApplication().userId_2
+            val userId = XhTchApplication.getXhApplication().userIdLong
             WorkSwitchRequestModelImpl().operateLateSubmitState(workId, emendOpenState, userId, callback)
         }
 
@@ -688,7 +688,7 @@ class WorkSwitchManager {
             all: Boolean,
             callback: RequestCallback<String>
         ) {
-            val userId = XhTchApplication.getXhApplication().userId_2
+            val userId = XhTchApplication.getXhApplication().userIdLong
             WorkSwitchRequestModelImpl().operateAutoCorrect(workId,
                 workMode,
                 emendOpenState,

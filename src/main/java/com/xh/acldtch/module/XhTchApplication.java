@@ -252,8 +252,9 @@ public class XhTchApplication extends BaseApplication {
 
     /**
      * 获取用户Id(long类型)
+     * Not named getUserId: ContextWrapper already has a getUserId() that returns int.
      */
-    public long getUserId_2() {
+    public long getUserIdLong() {
         return UserFactory.getInstance().getUserService().getUserId();
     }
 
@@ -261,7 +262,7 @@ public class XhTchApplication extends BaseApplication {
      * The signed-in teacher's id, as the teacher ids of the set-homework objects hold it.
      */
     public long getCurrentUserId() {
-        return getUserId_2();
+        return getUserIdLong();
     }
 
     public int getSchoolIdOfApp() {

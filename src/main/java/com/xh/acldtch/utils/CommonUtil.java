@@ -737,7 +737,7 @@ public class CommonUtil {
         int unReadCont = 0;
         // Returns 0 when the provider has no message record for this user.
         CPVDMessage mCPVDMessage = CPVDMessageData.getMessage(XhTchApplication.mContext,
-                XhTchApplication.getXhApplication().getUserId_2(),"com.xh.arespunc");
+                XhTchApplication.getXhApplication().getUserIdLong(),"com.xh.arespunc");
         if (mCPVDMessage != null) {
             unReadCont = mCPVDMessage.getUnReadCount();
         }
@@ -2036,7 +2036,7 @@ public class CommonUtil {
         try {
             // workMode 1 means paper mode. No record, any other mode, or any exception gives
             // false.
-            TchShareSet shareSet = DBUtil.getTchShareSetService().queryBuilder().where(TchShareSetDao.Properties.TeacherId.eq(XhTchApplication.getXhApplication().getUserId_2())).unique();
+            TchShareSet shareSet = DBUtil.getTchShareSetService().queryBuilder().where(TchShareSetDao.Properties.TeacherId.eq(XhTchApplication.getXhApplication().getUserIdLong())).unique();
             if (shareSet != null) {
                 //纸质模式
                 if(shareSet.getWorkMode() == 1){

@@ -826,7 +826,7 @@ public class DataPacketUtils {
     /**
      * Writes the list as JSON, or a placeholder with a random number when the list is empty, and
      * returns the absolute path written. Returns null without writing when the application object
-     * is gone or getUserId_2() is not positive, and also on any write error. The returned path can
+     * is gone or getUserIdLong() is not positive, and also on any write error. The returned path can
      * differ from the one passed in when getFile has to make a new name, so callers compare the
      * two to decide whether the new path must be stored.
      */
@@ -840,7 +840,7 @@ public class DataPacketUtils {
                     .toJson(dataPackets, new TypeToken<List<DataPacket>>(){}.getType());
         }
         if(XhTchApplication.getXhApplication() != null
-                && XhTchApplication.getXhApplication().getUserId_2() > 0){
+                && XhTchApplication.getXhApplication().getUserIdLong() > 0){
             try {
                 FileOutputStream fos;
                 File file = getFile(comment);

@@ -51,7 +51,7 @@ public class LectureUtils {
      * 删除微课：先从网络删除，成功后删除本地文件与本地表记录
      */
     public static void delete(final String lectureId, final String questionId, @Nullable final RequestCallback<String> callBack) {
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         // User 7 and lecture 12 give /v2/t/topics/users/7/lectures/12/, keeping the trailing
         // slash.
         String url = "/v2/t/topics/users/" + userId + "/lectures/" + lectureId + "/";
@@ -63,7 +63,7 @@ public class LectureUtils {
                         // Local cleanup runs only after the server delete succeeds. Its errors are
                         // swallowed, so the caller still gets success with the lecture id.
                         try {
-                            List<LectureBean> lectures = LectureHelper.getLectures(XhTchApplication.getXhApplication().getUserId_2(), lectureId, questionId);
+                            List<LectureBean> lectures = LectureHelper.getLectures(XhTchApplication.getXhApplication().getUserIdLong(), lectureId, questionId);
                             if (lectures != null && lectures.size() > 0) {
                                 for (LectureBean lectureBean : lectures) {
                                     String filePath = lectureBean.getLecturePath();

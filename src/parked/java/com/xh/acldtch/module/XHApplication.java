@@ -134,7 +134,7 @@ public class XHApplication extends BaseApplication {
         return String.valueOf(userId);
     }
 
-    public long getUserId_2() {
+    public long getUserIdLong() {
         checkUserIdValidity();
         return userId;
     }

@@ -102,7 +102,7 @@ public class FileUtil {
                 + File.separator
                 + mPackageName
                 + File.separator
-                + XhTchApplication.getXhApplication().getUserId_2();
+                + XhTchApplication.getXhApplication().getUserIdLong();
         LogUtils.INSTANCE.i(TAG,"005 database path="+fileFullName);
         return fileFullName;
     }
@@ -124,7 +124,7 @@ public class FileUtil {
                 + File.separator
                 + mPackageName
                 + File.separator
-                + XhTchApplication.getXhApplication().getUserId_2();
+                + XhTchApplication.getXhApplication().getUserIdLong();
 
         File f = new File(fileFullName);
         if (!f.exists()) {
@@ -165,7 +165,7 @@ public class FileUtil {
         String fileFullName = getBaseLocalLogPath()
                 + XhTchApplication.getXhApplication().getSchoolIdOfApp()
                 + File.separator
-                + XhTchApplication.getXhApplication().getUserId_2()
+                + XhTchApplication.getXhApplication().getUserIdLong()
                 + File.separator;
 
         File f = new File(fileFullName);

@@ -88,7 +88,7 @@ public class ArespuncHelper {
      */
     private CPVDApp getArespuncVersionForZhitongyun() {
         XhTchApplication context = XhTchApplication.getXhApplication();
-        long userId = context.getUserId_2();
+        long userId = context.getUserIdLong();
         // May be null; the only difference that makes is the log line.
         CPVDApp curVersion = CPVDAppData.getAppInfo(context.getApplicationContext(), userId, "com.xh.arespunc");
         if (curVersion != null) {

@@ -221,7 +221,7 @@ public class LectureDialog extends BaseDialog implements OnListItemClickListener
 
     // 拉取默认显示微课列表
     private void setData() {
-        final long userId = XhTchApplication.getXhApplication().getUserId_2();
+        final long userId = XhTchApplication.getXhApplication().getUserIdLong();
         Set<String> questionIds = mQuestionIds;
 
         showLoading("加载中");
@@ -276,7 +276,7 @@ public class LectureDialog extends BaseDialog implements OnListItemClickListener
             return;
         }
         HomeWorkListBean homeWork = DBUtil.getHomeWorkListBeanService().query(workId);
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         if (homeWork != null) {
             for (LectureBean lecture : lectures) {
                 if (lecture != null && !TextUtils.isEmpty(lecture.getLectureId())) {
@@ -367,14 +367,14 @@ public class LectureDialog extends BaseDialog implements OnListItemClickListener
                 break;
             case R.id.ivDel: // 只能自己可以删除
                 // Taps by anyone but the creator are ignored without a message.
-                if (XhTchApplication.getXhApplication().getUserId_2() != item.getCreateUserId()) {
+                if (XhTchApplication.getXhApplication().getUserIdLong() != item.getCreateUserId()) {
                     return;
                 }
 
                 deleteCwp(position, item);
                 break;
             case R.id.ivUpload:// 只能自己可以上传
-                if (XhTchApplication.getXhApplication().getUserId_2() != item.getCreateUserId()) {
+                if (XhTchApplication.getXhApplication().getUserIdLong() != item.getCreateUserId()) {
                     return;
                 }
 
@@ -398,7 +398,7 @@ public class LectureDialog extends BaseDialog implements OnListItemClickListener
                 // If no sender name is set, the current user's name is used when they created the
                 // lecture; otherwise a fixed anonymous label is used.
                 if (TextUtils.isEmpty(shareFrom)) {
-                    if (XhTchApplication.getXhApplication().getUserId_2() == item.getCreateUserId()) {
+                    if (XhTchApplication.getXhApplication().getUserIdLong() == item.getCreateUserId()) {
                         shareFrom = XhTchApplication.getXhApplication().getUserName();
                     } else {
                         shareFrom = "佚名";

@@ -67,7 +67,7 @@ public class LectureViewHolder extends BaseRecyclerViewHolderOld {
     public LectureViewHolder(boolean isShowStuNum, View itemView, int layoutType, OnListItemClickListener onListItemClickListener) {
         super(itemView, layoutType, onListItemClickListener);
         AppMethodBeat.i(24437);
-        this.mUserId = XhTchApplication.getXhApplication().getUserId_2();
+        this.mUserId = XhTchApplication.getXhApplication().getUserIdLong();
         this.mWorkId = XhTchApplication.getXhApplication().getCurWid();
         this.isShowStuNum = isShowStuNum;
         AppMethodBeat.o(24437);
@@ -291,7 +291,7 @@ public class LectureViewHolder extends BaseRecyclerViewHolderOld {
 
                 // Unwatched counts and names are shown only to the lecture's creator. The check
                 // reads the user id fresh rather than using mUserId.
-                if(lectureBean.getCreateUserId() != XhTchApplication.getXhApplication().getUserId_2()){
+                if(lectureBean.getCreateUserId() != XhTchApplication.getXhApplication().getUserIdLong()){
                     tvLectureStatisticsUnwatchNum.setVisibility(View.GONE);
                     tvLectureStatisticsUnwatchDetail.setVisibility(View.GONE);
                     tvErrorStatisticsUnwatchNum.setVisibility(View.GONE);

@@ -367,7 +367,7 @@ public class CwpEditAndUploadDialog extends Dialog implements View.OnClickListen
      */
     private LectureLocalBean getLectureLocal() {
         AppMethodBeat.i(25924);
-        long paramId = XhTchApplication.getXhApplication().getUserId_2();
+        long paramId = XhTchApplication.getXhApplication().getUserIdLong();
         LectureLocalBean mLectureLocal = LectureHelper.getUnuploadLectureLocal(mQuestionId, paramId);
         AppMethodBeat.o(25924);
         return mLectureLocal;
@@ -525,7 +525,7 @@ public class CwpEditAndUploadDialog extends Dialog implements View.OnClickListen
         // The lecture is recorded locally before the request, so a failed upload still leaves a
         // local entry.
         saveLectureToLocal(remindUploadFilePath, title);
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         LectureNewUtils.getInstance().uploadLecture("", mQuestionId, userId, "", remindUploadFilePath, lastLectureId, isNeedPostEvent, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String dataJson) {

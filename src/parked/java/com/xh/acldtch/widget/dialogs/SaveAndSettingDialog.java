@@ -84,7 +84,7 @@ public class SaveAndSettingDialog extends Dialog {
         updateView();
         // Reads the cached share settings for the current teacher. If none are cached, they are
         // fetched, and a failed fetch hides the work-mode toggle.
-        TchShareSet tchShareSet = DBUtil.getTchShareSetService().queryBuilder().where(TchShareSetDao.Properties.TeacherId.eq(XhTchApplication.getXhApplication().getUserId_2())).unique();
+        TchShareSet tchShareSet = DBUtil.getTchShareSetService().queryBuilder().where(TchShareSetDao.Properties.TeacherId.eq(XhTchApplication.getXhApplication().getUserIdLong())).unique();
         if (tchShareSet == null) {
             new MineModel().getUserConfig(new RequestCallback<TchShareSet>() {
                 @Override

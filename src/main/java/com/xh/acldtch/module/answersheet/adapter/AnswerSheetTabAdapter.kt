@@ -105,7 +105,7 @@ class AnswerSheetTabAdapter(
     var autoCard = false
     //我的用户id
     private val myUserId: Long by lazy {
-        XhTchApplication.getXhApplication().userId_2
+        XhTchApplication.getXhApplication().userIdLong
     }
 
     override fun isEdit(): Boolean = edit

@@ -44,7 +44,7 @@ object SheetDataHelper {
     ): SheetRequestBean {
         val subjectId = XhTchApplication.getXhApplication().subjectId
         val grade = XhTchApplication.getXhApplication().gradeId
-        val userId = XhTchApplication.getXhApplication().userId_2
+        val userId = XhTchApplication.getXhApplication().userIdLong
         val schoolId = XhTchApplication.getXhApplication().schoolIdOfApp
         val owner = XhTchApplication.getXhApplication().userName
         val sheetRequestBean = SheetRequestBean(
@@ -314,7 +314,7 @@ object SheetDataHelper {
             )
             studentWorkList.add(scanWorkCorrectRequest)
         }
-        val userId = XhTchApplication.getXhApplication().userId_2
+        val userId = XhTchApplication.getXhApplication().userIdLong
         return ScanWorkCorrectRequest(
             questionList,
             studentWorkList,

@@ -140,7 +140,7 @@ class SelectTeacherDialog : BaseDialog() {
                 true
             }
 
-            val currentUserId = XhTchApplication.getXhApplication().getUserId_2()
+            val currentUserId = XhTchApplication.getXhApplication().getUserIdLong()
             val isSelf = if (item?.teacherId != currentUserId) {
                 false
             } else {

@@ -75,7 +75,7 @@ class SheetTabModel : LibBaseRequestModel(), AnswerSheetTabContract.Model {
             .setParams(
                 ScanWorkRequest(
                     data.map { it.model.id }.toHashSet(),
-                    XhTchApplication.getXhApplication().userId_2
+                    XhTchApplication.getXhApplication().userIdLong
                 ).apply {
                     // toTop is set after construction, so the same request type serves both
                     // pinning and unpinning.
@@ -88,7 +88,7 @@ class SheetTabModel : LibBaseRequestModel(), AnswerSheetTabContract.Model {
     }
 
     override fun reqDelete(data: List<AnswerSheetTabAdapter.Item>): Flow<String> {
-        val userId = XhTchApplication.getXhApplication().userId_2
+        val userId = XhTchApplication.getXhApplication().userIdLong
         // The log key carries the current date, so deletions are written under a name that changes
         // each day.
         val ss = "布置答题卡" + TimeUtil.format(System.currentTimeMillis(), "yyyy年MM月dd日")
@@ -139,7 +139,7 @@ class SheetTabModel : LibBaseRequestModel(), AnswerSheetTabContract.Model {
     override fun addNewFile(title: String, modelType: Int, scanWorkIds: Set<String>): Flow<String> {
         val subjectId = XhTchApplication.getXhApplication().subjectId
         val gradeId = XhTchApplication.getXhApplication().gradeId
-        val userId = XhTchApplication.getXhApplication().userId_2
+        val userId = XhTchApplication.getXhApplication().userIdLong
         val xhSchoolId = XhTchApplication.getXhApplication().schoolIdOfApp
         val userName = XhTchApplication.getXhApplication().userName
         return ScanWorkFileRequest(
@@ -179,8 +179,8 @@ class SheetTabModel : LibBaseRequestModel(), AnswerSheetTabContract.Model {
     }
 
     override fun getDatasById(scanWorkId: String): Flow<ScanWorkResponse> {
-        val userId = XhTchApplication.getXhApplication().userId_2
-        // The path uses userId_2, the same id that other requests here send as teacherId.
+        val userId = XhTchApplication.getXhApplication().userIdLong
+        // The path uses userIdLong, the same id that other requests here send as teacherId.
         return getRequest(HttpRequestMethod.GET, "/api/v1/pub/t/${userId}/file/$scanWorkId/scanWorks")
             .run {
                 val bodyType: Type = object : TypeToken<ScanWorkResponse>() {}.type

@@ -89,7 +89,7 @@ class AnswerSheetTabPresenter constructor(private val tabEnum: SheetTabEnum) : B
         val item = HashMap<String, Any>()
         item["ids"] = data.map { it.model.id }
         item["model"] = isAdd
-        item["teacherId"] = XhTchApplication.getXhApplication().getUserId_2()
+        item["teacherId"] = XhTchApplication.getXhApplication().getUserIdLong()
         request(model.reqToTemplate(item)) {
             success {
                 mView?.onReqTemplateResult(isAdd, true, data)
@@ -107,7 +107,7 @@ class AnswerSheetTabPresenter constructor(private val tabEnum: SheetTabEnum) : B
         val item = HashMap<String, Any>()
         item["ids"] = data.map { it.model.id }
         item["schoolId"] = curSchoolId
-        item["teacherId"] = XhTchApplication.getXhApplication().getUserId_2()
+        item["teacherId"] = XhTchApplication.getXhApplication().getUserIdLong()
         request(model.shareToSchool(item)) {
             success {
                 data.forEach {

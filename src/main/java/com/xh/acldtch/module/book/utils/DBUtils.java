@@ -2385,7 +2385,7 @@ public class DBUtils {
     public static String getSchoolIds() {
         // Returns the distinct school ids of the current user joined with commas, or an empty
         // string when there are none. Since a HashSet is used, the order is not fixed.
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         List<TeacherSchoolInfo> schoolInfos = DBUtil.getTeacherSchoolInfoService().queryBuilder()
                 .where(TeacherSchoolInfoDao.Properties.UserId.eq(userId))
                 .list();

@@ -113,7 +113,7 @@ object ExerciseSimilarQuestionsHelper {
             params: Map<String, Any>
         ) : Flow<RecommendQuestionDTO> {
             // The user id is read on each call, when the request is built.
-            val userId = XhTchApplication.getXhApplication().userId_2
+            val userId = XhTchApplication.getXhApplication().userIdLong
             val request = getRequest(HttpRequestMethod.GET, "/api/v1/question/users/$userId/recommend")
                 .addParams(params)
             val type = object : TypeToken<RecommendQuestionDTO>() {}.type

@@ -26,7 +26,7 @@ class AssignWorkBookModel : LibBaseRequestModel() {
     fun getAssignClass(answerSheetId: String): Flow<AssignClassBean?> {
         // answerSheetId fills the groups segment of this path.
         val url =
-            String.format("/api/v4/pub/t/users/%s/groups/%s", XhTchApplication.getXhApplication().userId_2, answerSheetId)
+            String.format("/api/v4/pub/t/users/%s/groups/%s", XhTchApplication.getXhApplication().userIdLong, answerSheetId)
         val request = getRequest(HttpRequestMethod.GET, url)
         // The anonymous TypeToken keeps the List<RpGroupStudent> element type at runtime, so Gson
         // can build RpGroupStudent objects instead of untyped maps.
@@ -53,7 +53,7 @@ class AssignWorkBookModel : LibBaseRequestModel() {
         subjectId: Int,
         checkedClassList: List<WorkBookClassBean>
     ): Flow<String> {
-        val userId = XhTchApplication.getXhApplication().userId_2
+        val userId = XhTchApplication.getXhApplication().userIdLong
         val schoolId = XhTchApplication.getXhApplication().schoolIdOfApp
         val params = AssignWorkRequestBean(examId, answerSheetId, schoolId, userId, subjectId, checkedClassList).apply {
             workVersion = WorkVersionUtil.arrangeVersion

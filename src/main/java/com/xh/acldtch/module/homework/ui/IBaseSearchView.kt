@@ -57,7 +57,7 @@ interface IBaseSearchView : IBaseActView, OnListItemClickListener,
     fun deleteLecture(position: Int) {
         val lectureBean = getLecturePosition(position)
         if (lectureBean == null) return
-        val userId = XhTchApplication.getXhApplication().getUserId_2()
+        val userId = XhTchApplication.getXhApplication().getUserIdLong()
         // Only the creator of the lecture may delete it
         if (lectureBean.createUserId == userId) {
             deleteCwp(this, position, lectureBean)
@@ -128,7 +128,7 @@ private fun shareLecture(
     // otherwise a fixed placeholder.
     var userName = lectureBean.userName
     if (TextUtils.isEmpty(userName)) {
-        val userId = XhTchApplication.getXhApplication().getUserId_2()
+        val userId = XhTchApplication.getXhApplication().getUserIdLong()
         userName = if (userId == lectureBean.createUserId
         ) XhTchApplication.getXhApplication().getUserName() else "佚名"
     }

@@ -134,7 +134,7 @@ class WorkExamPKAdpater(data: List<WorkExamMembersBean>?, workTotalScore: Int, p
             }
             // Highlights the user's own row: by teacher in a school report, by school in a total
             // report.
-            if ((ExamReportType.EXAM_REPORT_SCHOOL == examReportType && item.teacherId == XhTchApplication.getXhApplication().userId_2)
+            if ((ExamReportType.EXAM_REPORT_SCHOOL == examReportType && item.teacherId == XhTchApplication.getXhApplication().userIdLong)
                     || (ExamReportType.EXAM_REPORT_TOTAL == examReportType && item.schoolId == XhTchApplication.getXhApplication().schoolIdOfApp)) {
                 setBackgroundResource(com.xh.widget.login.R.id.root_view, R.drawable.bg_white_rec_with_corner_1)
             } else {

@@ -225,7 +225,7 @@ public class DataPacketUtils {
         File file;
         // Nothing is written when the application is gone or no user id above 0 is set. The caller
         // gets null.
-        if (XhTchApplication.getXhApplication() == null || XhTchApplication.getXhApplication().getUserId_2() <= 0) {//内存已被回收了
+        if (XhTchApplication.getXhApplication() == null || XhTchApplication.getXhApplication().getUserIdLong() <= 0) {//内存已被回收了
             LogManager.Companion.getInstance().writeException("DataPacketUtils.saveString() 保存数据的时候，出现内存回收的情况");
             return null;
         }
@@ -256,7 +256,7 @@ public class DataPacketUtils {
             }.getType());
         }
         File file;
-        if (XhTchApplication.getXhApplication() == null || XhTchApplication.getXhApplication().getUserId_2() <= 0) {//内存已被回收了
+        if (XhTchApplication.getXhApplication() == null || XhTchApplication.getXhApplication().getUserIdLong() <= 0) {//内存已被回收了
             LogManager.Companion.getInstance().writeException("DataUtils.saveDataPacket() 保存数据的时候，出现内存回收的情况");
             return null;
         }

@@ -51,7 +51,7 @@ public class DataStatisticChildModel implements IDataStatisticChildModel {
     public void getWorkStatisticDataOfRange(long classId, long startDate, long endDate, final int groupType, final int absenceToZero, final RequestCallback<DataStatisticBean> callback) {
         // School and teacher ids are cast to int before being placed in the path.
         int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
-        int teacherId = (int) XhTchApplication.getXhApplication().getUserId_2();
+        int teacherId = (int) XhTchApplication.getXhApplication().getUserIdLong();
         // With schoolId 12, teacherId 34 and classId 56, this yields
         // "/api/v3/pub/t/schools/12/34/classes/56/range/analysis".
         String requestUrl = String.format("/api/v3/pub/t/schools/%s/%s/classes/%s/range/analysis", schoolId, teacherId,classId);
@@ -152,7 +152,7 @@ public class DataStatisticChildModel implements IDataStatisticChildModel {
     @Override
     public void getWorkStatisticDataOfWorkId(long classId, List<String> workIdS, final int groupType, final int absenceToZero, RequestCallback<DataStatisticBean> callback) {
         int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
-        int teacherId = (int) XhTchApplication.getXhApplication().getUserId_2();
+        int teacherId = (int) XhTchApplication.getXhApplication().getUserIdLong();
         String requestUrl = String.format("/api/v3/pub/t/schools/%s/%s/classes/%s/works/analysis", schoolId, teacherId,classId);
         DataStatisticReqBean requestEntity = new DataStatisticReqBean();
         requestEntity.setWorkIds(workIdS);

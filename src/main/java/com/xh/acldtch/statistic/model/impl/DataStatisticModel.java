@@ -50,7 +50,7 @@ public class DataStatisticModel implements IDataStatisticModel {
 
     @Override
     public void getGradeList(final RequestCallback<List<RpGroupStudent>> callback) {
-        long teaId = XhTchApplication.getXhApplication().getUserId_2();
+        long teaId = XhTchApplication.getXhApplication().getUserIdLong();
         String url = String.format(Locale.getDefault(), "/api/v3/pub/t/users/%s/groups", teaId);
 
         HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.GET).sendRequest(new HTTPRequest.ICallback() {
@@ -247,7 +247,7 @@ public class DataStatisticModel implements IDataStatisticModel {
                     return;
                 }
 
-                int userId = (int) XhTchApplication.getXhApplication().getUserId_2();
+                int userId = (int) XhTchApplication.getXhApplication().getUserIdLong();
                 // Homework and exam times are sent separately as workTime and examTime. Each is 0
                 // when the class has no stored row of that kind.
                 long workLastUpdatTime = getUpdateTime(classId, false);

@@ -46,7 +46,7 @@ public class StudentDataStaticModel implements IStudentDataStaticModel {
     @Override
     public void updateFocusOn(long userId, int focusOn, final RequestCallback<String> callback) {
 //        /v2/t/userStatistical/{userId}/focusOn 设置关注接口
-        long teacherId = XhTchApplication.getXhApplication().getUserId_2();
+        long teacherId = XhTchApplication.getXhApplication().getUserIdLong();
         String url = String.format(Locale.getDefault(), "/v2/t/userStatistical/%s/focusOn", teacherId);
         HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.PUT).putParams("teacherId",teacherId).putParams("userId",userId)
                 .putParams("focusOn",focusOn).sendRequest(new HTTPRequest.ICallback() {
@@ -73,7 +73,7 @@ public class StudentDataStaticModel implements IStudentDataStaticModel {
         Task.getInstance().executor(new Runnable() {
             @Override
             public void run() {
-                long teacherId=XhTchApplication.getXhApplication().getUserId_2();
+                long teacherId=XhTchApplication.getXhApplication().getUserIdLong();
                 long schoolId=XhTchApplication.getXhApplication().getSchoolIdOfApp();
                 // True selects the WorkMode 2 rows and false selects the rest. The two newest
                 // update times are sent as examTime and workTime, and each is 0 when nothing is
@@ -161,7 +161,7 @@ public class StudentDataStaticModel implements IStudentDataStaticModel {
         Task.getInstance().executor(new Runnable() {
             @Override
             public void run() {
-                long teacherId=XhTchApplication.getXhApplication().getUserId_2();
+                long teacherId=XhTchApplication.getXhApplication().getUserIdLong();
 //                /v4/pub/t/works/teacher/{teacherId}/cold 老师冷启动拉取作业
                 String url= String.format(Locale.CHINA,"/api/v4/pub/t/works/teacher/%s/cold",teacherId);
                 // end is sent as localMinTime and start as startTime. Rows returned here get no
@@ -562,7 +562,7 @@ public class StudentDataStaticModel implements IStudentDataStaticModel {
                                          final RequestCallback<StudentDataStatisticWorkBean> callback) {
         int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
         // The user id is narrowed to int for the URL; values above Integer.MAX_VALUE would wrap.
-        int teacherId = (int) XhTchApplication.getXhApplication().getUserId_2();
+        int teacherId = (int) XhTchApplication.getXhApplication().getUserIdLong();
         String url = String.format("/api/v3/pub/t/schools/%s/%s/%s/statics", schoolId, teacherId, studentId);
         HTTPRequest.RequestMethod method = HTTPRequest.RequestMethod.POST;
         HTTPRequest.Companion.of(url, method)
@@ -603,7 +603,7 @@ public class StudentDataStaticModel implements IStudentDataStaticModel {
     public void getStudentWorkStatisticDataOfWorkId(long studentId, List<String> workIds, int type,
                                          final RequestCallback<StudentDataStatisticWorkBean> callback) {
         int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
-        int teacherId = (int) XhTchApplication.getXhApplication().getUserId_2();
+        int teacherId = (int) XhTchApplication.getXhApplication().getUserIdLong();
         String url = String.format("/api/v3/pub/t/schools/%s/%s/%s/statics", schoolId, teacherId, studentId);
         HTTPRequest.RequestMethod method = HTTPRequest.RequestMethod.POST;
         HTTPRequest.Companion.of(url, method)
@@ -667,7 +667,7 @@ public class StudentDataStaticModel implements IStudentDataStaticModel {
             return;
         }
         int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
-        int teacherId = (int) XhTchApplication.getXhApplication().getUserId_2();
+        int teacherId = (int) XhTchApplication.getXhApplication().getUserIdLong();
 
         String message = "";
         String parse = "";

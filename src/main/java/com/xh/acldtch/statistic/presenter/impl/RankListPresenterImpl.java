@@ -80,7 +80,7 @@ public class RankListPresenterImpl extends XhBasePresenter<IRankListView>
             mView.showProgress("");
         }
         int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
-        int userId = (int) XhTchApplication.getXhApplication().getUserId_2();
+        int userId = (int) XhTchApplication.getXhApplication().getUserIdLong();
         DataStatisticReqBean reqBean = new DataStatisticReqBean();
         reqBean.setGroupType(groupType);
         // A non-empty work id list takes precedence and the date range is then not sent. Dates are
@@ -127,7 +127,7 @@ public class RankListPresenterImpl extends XhBasePresenter<IRankListView>
             mView.showProgress("");
         }
         int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
-        int userId = (int) XhTchApplication.getXhApplication().getUserId_2();
+        int userId = (int) XhTchApplication.getXhApplication().getUserIdLong();
         DataStatisticReqBean reqBean = new DataStatisticReqBean();
         reqBean.setGroupType(groupType);
         if(!Utils.isListEmpty(workIds)){
@@ -169,7 +169,7 @@ public class RankListPresenterImpl extends XhBasePresenter<IRankListView>
             mView.showProgress("");
         }
         int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
-        int userId = (int) XhTchApplication.getXhApplication().getUserId_2();
+        int userId = (int) XhTchApplication.getXhApplication().getUserIdLong();
         DataStatisticReqBean reqBean = new DataStatisticReqBean();
         reqBean.setGroupType(groupType);
         if(!Utils.isListEmpty(workIds)){

@@ -208,7 +208,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
 
             }
 
-            val userId = XhTchApplication.getXhApplication().userId_2
+            val userId = XhTchApplication.getXhApplication().userIdLong
             var newUploadKey: String? = null
             // The sheet file key is sent only when that path was uploaded in this round; otherwise
             // it stays null.

@@ -242,7 +242,7 @@ public class AnswerSheetDetailModel extends LibBaseRequestModel implements IAnsw
     public void saveShareAnswerSheet(String workId, RequestCallback<String> callback) {
         // The saving teacher, name and school always come from the logged-in app user, not from
         // the shared sheet.
-        long teacherId = XhTchApplication.getXhApplication().getUserId_2();
+        long teacherId = XhTchApplication.getXhApplication().getUserIdLong();
         String teacherName = XhTchApplication.getXhApplication().getUserName();
         int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
         String apiUrl = String.format("/api/v3/t/scan/work/share/%s/save", workId);

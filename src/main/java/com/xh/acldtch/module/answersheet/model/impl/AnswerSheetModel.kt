@@ -91,7 +91,7 @@ class AnswerSheetModel : LibBaseRequestModel(), IAnswerSheetModel {
     }
 
     override fun batchDeleteSheets(sheetIds: Set<String>, callback: RequestCallback<String>) {
-        val teacherId = XhTchApplication.getXhApplication().userId_2
+        val teacherId = XhTchApplication.getXhApplication().userIdLong
         // The tag carries the formatted day, so deletions are grouped under one log tag per
         // calendar day.
         val tag = "布置答题卡" + TimeUtil.format(System.currentTimeMillis(), "yyyy年MM月dd日")
@@ -114,7 +114,7 @@ class AnswerSheetModel : LibBaseRequestModel(), IAnswerSheetModel {
     }
 
     override fun batchTopSheets(sheetIds: Set<String>, toTop: Boolean, callback: RequestCallback<String>) {
-        val teacherId = XhTchApplication.getXhApplication().userId_2
+        val teacherId = XhTchApplication.getXhApplication().userIdLong
         // The same body serves both directions; toTop picks which one.
         val requestBody = ScanWorkRequest(sheetIds, teacherId)
         requestBody.toTop = toTop

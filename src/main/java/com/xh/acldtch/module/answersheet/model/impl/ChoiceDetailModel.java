@@ -174,7 +174,7 @@ public class ChoiceDetailModel implements IChoiceDetailModel {
         // otherwise.
         HomeWorkListBean workListBean = DBUtil.getHomeWorkListBeanService().query(workId);
 
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         RequestTopicAnswerChange change = new RequestTopicAnswerChange();
         change.setTeacherId(userId);
         change.setWorkFlag(4);

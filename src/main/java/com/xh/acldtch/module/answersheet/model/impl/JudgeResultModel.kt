@@ -150,7 +150,7 @@ class JudgeResultModel : IJudgeResultModel {
         val homeWorkListBeanService =
             DBUtil.getHomeWorkListBeanService()
         val workById = homeWorkListBeanService.query(workId)
-        val userId = XhTchApplication.getXhApplication().getUserId_2()
+        val userId = XhTchApplication.getXhApplication().getUserIdLong()
         val requestTopicAnswerChange = RequestTopicAnswerChange()
         requestTopicAnswerChange.setTeacherId(userId)
         requestTopicAnswerChange.setWorkFlag(4)

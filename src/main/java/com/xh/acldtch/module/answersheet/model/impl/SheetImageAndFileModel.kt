@@ -38,7 +38,7 @@ class SheetImageAndFileModel : LibBaseRequestModel() {
         val userIdL = "/api/v1/pub/ai/teacher/%s/ai/scan"
         val format = String.format(
             userIdL,
-            XhTchApplication.getXhApplication().getUserId_2()
+            XhTchApplication.getXhApplication().getUserIdLong()
         )
         val request = getRequest(HttpRequestMethod.GET, format)
             .addParams("type", type)
@@ -84,7 +84,7 @@ class SheetImageAndFileModel : LibBaseRequestModel() {
         val userIdL = "/api/v1/pub/ai/teacher/%s/ai/scan/info"
         val format = String.format(
             userIdL,
-            XhTchApplication.getXhApplication().getUserId_2()
+            XhTchApplication.getXhApplication().getUserIdLong()
         )
         val request = getRequest(HttpRequestMethod.GET, format)
             .addParams("scanId", scanId)

@@ -77,7 +77,7 @@ class AnswerSheetFragmentPresenter(arguments: Bundle?) :
     }
 
     private fun getData(isRefresh: Boolean) {
-        val teacherId = XhTchApplication.getXhApplication().userId_2
+        val teacherId = XhTchApplication.getXhApplication().userIdLong
         val pageSize = SheetConst.ANSWER_SHEET_LIST_PAGE_COUNT
         val subjectId = XhTchApplication.getXhApplication().subjectId
         // Tab type 1001 requests type 3 (shareScanWorks). Every other tab requests type 1
@@ -161,7 +161,7 @@ class AnswerSheetFragmentPresenter(arguments: Bundle?) :
 
     override fun onDeleteSheetItem(sheetId: String) {
         mView?.showProgress("删除中")
-        val teacherId = XhTchApplication.getXhApplication().userId_2
+        val teacherId = XhTchApplication.getXhApplication().userIdLong
         answerSheetModel.deleteAnswerSheet(
             sheetId,
             teacherId,

@@ -38,7 +38,7 @@ class AnswerSheetListPresenter : XhBasePresenter<IAnswerSheetListView>(), IAnswe
         // only when the response carries the matching list.
         lastOwnTime = 0
         lastShareTime = 0
-        val userId = XhTchApplication.getXhApplication().userId_2
+        val userId = XhTchApplication.getXhApplication().userIdLong
         val libraryId = XhTchApplication.getXhApplication().subjectId
         answerSheetModel.getAnswerSheetData(userId, SheetConst.ANSWER_SHEET_LIST_PAGE_COUNT, 0L,
             0, libraryId, 0L, 1, object : RequestCallback<SheetModulBean>() {

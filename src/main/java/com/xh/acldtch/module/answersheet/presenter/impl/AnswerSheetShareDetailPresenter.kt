@@ -55,7 +55,7 @@ class AnswerSheetShareDetailPresenter: BasePresenter<IAnswerSheetShareDetailView
             return
         }
         // An authorId of 0 means unknown, so the own-sheet check is skipped and saving proceeds.
-        if (authorId > 0L && XhTchApplication.getXhApplication().userId_2 == authorId) {
+        if (authorId > 0L && XhTchApplication.getXhApplication().userIdLong == authorId) {
             mView?.showToast("不能保存自己创建的答题卡")
             return
         }

@@ -1391,7 +1391,7 @@ class CorrectQuestionImpl(
         if (isRequestShowBoards) return
         isRequestShowBoards = true
         mView?.showProgress("加载中")
-        val userId = XhTchApplication.getXhApplication().userId_2
+        val userId = XhTchApplication.getXhApplication().userIdLong
         correctQuestionModel.saveShowBoards(isExamSheet, topicNo, index, threeIndex, fourIndex, studentId, workId, userId, isSupportSmallTopic, showBoardName, object : RequestCallback<Map<String, com.xh.acldtch.module.answersheet.bean.SheetShowBoardTopicBean>>() {
             override fun onSuccess(t: Map<String, com.xh.acldtch.module.answersheet.bean.SheetShowBoardTopicBean>?) {
                 isRequestShowBoards = false

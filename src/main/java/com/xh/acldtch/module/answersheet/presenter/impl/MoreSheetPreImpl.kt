@@ -20,7 +20,7 @@ class MoreSheetPreImpl : XhBasePresenter<IMoreSheetView>(), IMoreSheetPresenter 
 
     init {
         answerSheetModel = AnswerSheetModel()
-        teacherId = XhTchApplication.getXhApplication().userId_2
+        teacherId = XhTchApplication.getXhApplication().userIdLong
     }
 
     /**

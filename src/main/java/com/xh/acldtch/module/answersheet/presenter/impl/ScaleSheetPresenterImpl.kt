@@ -859,7 +859,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
         }
         isRequestShowBoards = true
         mView?.showProgress("\u52a0\u8f7d\u4e2d")
-        correctQuestionModel.saveShowBoards(isExamSheet, topicNo, index, threeIndex, fourIndex, studentId, workId, XhTchApplication.getXhApplication().userId_2, isSupportSmallTopic, showBoardName,
+        correctQuestionModel.saveShowBoards(isExamSheet, topicNo, index, threeIndex, fourIndex, studentId, workId, XhTchApplication.getXhApplication().userIdLong, isSupportSmallTopic, showBoardName,
             object : RequestCallback<Map<String, com.xh.acldtch.module.answersheet.bean.SheetShowBoardTopicBean>>() {
                 override fun onSuccess(t: Map<String, com.xh.acldtch.module.answersheet.bean.SheetShowBoardTopicBean>?) {
                     isRequestShowBoards = false

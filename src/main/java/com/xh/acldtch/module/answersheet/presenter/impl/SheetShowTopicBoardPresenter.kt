@@ -319,10 +319,10 @@ class SheetShowTopicBoardPresenter(val intent: Intent?) : XhBasePresenter<ISheet
         }
         isRequestShowBoards = true
         mView?.showProgress("加载中")
-        val userId_2 = XhTchApplication.getXhApplication().userId_2
+        val userId = XhTchApplication.getXhApplication().userIdLong
         correctQuestionModel.saveShowBoards(
             isExamSheet, topicNo, index, threeIndex, fourIndex,
-            studentId, workId, userId_2, isSupportSmallTopic, showBoardName,
+            studentId, workId, userId, isSupportSmallTopic, showBoardName,
             object : RequestCallback<MutableMap<String, SheetShowBoardTopicBean>?>() {
                 override fun onFail(messages: Array<out String>) {
                     mView?.hideProgress()

@@ -159,7 +159,7 @@ public class BookDetailsModel implements IBookDetailsModel {
         HTTPRequest
                 .Companion
                 .of("/api/v1/catalogs/cancelJoinOther", HTTPRequest.RequestMethod.PATCH)
-                .putParams("userId", XhTchApplication.getXhApplication().getUserId_2())
+                .putParams("userId", XhTchApplication.getXhApplication().getUserIdLong())
                 .putParams("catalogId", catalogId)
                 .putParams("questionId", questionId)
                 .sendRequest(new HTTPRequest.ICallback() {
@@ -194,7 +194,7 @@ public class BookDetailsModel implements IBookDetailsModel {
                 .Companion
                 .of(String.format("/api/v1/catalogs/%s/questions/%s", catalogId, questionId), HTTPRequest.RequestMethod.DELETE)
                 .putParams("bookId", bookId)
-                .putParams("userId", XhTchApplication.getXhApplication().getUserId_2())
+                .putParams("userId", XhTchApplication.getXhApplication().getUserIdLong())
                 .putParams("catalogId", catalogId)
                 .putParams("questionId", questionId)
                 .sendRequest(new HTTPRequest.ICallback() {

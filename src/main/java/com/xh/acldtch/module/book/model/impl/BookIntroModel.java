@@ -25,7 +25,7 @@ public class BookIntroModel implements IBookIntroModel {
             bookName, boolean addOftenUse, boolean upgradeInfo, final RequestCallback<String> callback) {
         // The user id is read once and used in both the path and the body, so the two always
         // match.
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         String url = String.format("/v3/s/bookShelf/users/%s/books/%s", userId, bookId);
         SavedDirectoryBean dirBean = GradeUtil.getDefault();
         HTTPRequest request = HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.PUT)
@@ -62,7 +62,7 @@ public class BookIntroModel implements IBookIntroModel {
     public void getBookQuestionNum(String bookId, final RequestCallback<String> callback) {
         String url = String.format("/api/v1/books/%s/topicNum", bookId);
         HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.GET).putParams("bookId", bookId)
-                .putParams("userId", XhTchApplication.getXhApplication().getUserId_2())
+                .putParams("userId", XhTchApplication.getXhApplication().getUserIdLong())
                 .sendRequest(new HTTPRequest.ICallback() {
             @Override
             public void onSuccess(String response) {

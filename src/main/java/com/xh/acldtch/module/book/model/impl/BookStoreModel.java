@@ -206,7 +206,7 @@ public class BookStoreModel implements IBookStoreModel {
             AppMethodBeat.o(15519);
             return;
         }
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         // The user id goes into the path and is also sent as the userId query parameter.
         String interfaceUrl = String.format("/v3/s/bookMallCategories/users/%s/match", String.valueOf(userId));
         HTTPRequest request = HTTPRequest.Companion.of(interfaceUrl, HTTPRequest.RequestMethod.GET);
@@ -251,7 +251,7 @@ public class BookStoreModel implements IBookStoreModel {
     private void requestBookStoreAsy(int subject, int stageType, int period, int textBookVersion, String keyword,
                                      RequestCallback<List<BookStoreBean>> callback) {
         AppMethodBeat.i(15523);
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         String interfaceUrl = String.format("/v3/s/bookMallCategories/users/%s/match", String.valueOf(userId));
         HTTPRequest request = HTTPRequest.Companion.of(interfaceUrl, HTTPRequest.RequestMethod.GET);
         request.putParams("userId", userId);//用户id
@@ -304,7 +304,7 @@ public class BookStoreModel implements IBookStoreModel {
      */
     private void requestBookStoreByNameAsy(int subject, int stageType, int period, int textBookVersion, String bookName, RequestCallback<List<BookStoreBean>> callback) {
         AppMethodBeat.i(15525);
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         String interfaceUrl = String.format("/v1/s/bookMallCategories/users/%s/bookName/match", String.valueOf(userId));
         HTTPRequest request = HTTPRequest.Companion.of(interfaceUrl, HTTPRequest.RequestMethod.GET);
         request.putParams("bookName", bookName);
@@ -363,7 +363,7 @@ public class BookStoreModel implements IBookStoreModel {
             AppMethodBeat.o(15531);
             return;
         }
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         String interfaceUrl = String.format("/v1/s/bookMallCategories/users/%s/bookName/match", String.valueOf(userId));
         HTTPRequest request = HTTPRequest.Companion.of(interfaceUrl, HTTPRequest.RequestMethod.GET);
         request.putParams("bookName", bookName);

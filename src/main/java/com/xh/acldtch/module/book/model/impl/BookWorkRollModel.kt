@@ -20,7 +20,7 @@ class BookWorkRollModel : LibBaseRequestModel(), IBookWorkRollModel {
         textBookVersion:Int,
         callback: RequestCallback<BookWorkRollBean>
     ) {
-        val userId2: Long = XhTchApplication.getXhApplication().userId_2
+        val userId2: Long = XhTchApplication.getXhApplication().userIdLong
         val schoolIdOfApp: Int = XhTchApplication.getXhApplication().schoolIdOfApp
         val gradeId: Int = XhTchApplication.getXhApplication().gradeId
         val subjectId:Int = XhTchApplication.getXhApplication().subjectId
@@ -63,7 +63,7 @@ class BookWorkRollModel : LibBaseRequestModel(), IBookWorkRollModel {
                 "systemCatalogId",
                 catalogId
             )
-                .addParams("teacherId", XhTchApplication.getXhApplication().userId_2)
+                .addParams("teacherId", XhTchApplication.getXhApplication().userIdLong)
                 .call<MutableList<BubbleMessage?>?>(object :
                     HttpCallbackImpl<MutableList<BubbleMessage?>?>() {
                     public override fun onSuccess(bubbleMessages: MutableList<BubbleMessage?>?) {

@@ -130,7 +130,7 @@ public class ChangeQuestionModel implements IChangeQuestionModel {
                 .putParams("oldQuestionId", lastId)
                 .putParams("bookId", bookId)
                 .putParams("isCloudBook", isCloudBook)
-                .putParams("userId", XhTchApplication.getXhApplication().getUserId_2())
+                .putParams("userId", XhTchApplication.getXhApplication().getUserIdLong())
                 .sendRequest(new HTTPRequest.ICallback() {
 
                     @Override

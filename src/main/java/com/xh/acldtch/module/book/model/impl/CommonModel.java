@@ -142,7 +142,7 @@ public class CommonModel {
         }
         HTTPRequest request = HTTPRequest.Companion.of("/api/v1/assignHomework/queryQuestionUsed/", HTTPRequest.RequestMethod.POST);
         request.putParams("questionIdList", questionIds);
-        request.putParams("teacherId", XhTchApplication.getXhApplication().getUserId_2());
+        request.putParams("teacherId", XhTchApplication.getXhApplication().getUserIdLong());
         request.sendRequest(new HTTPRequest.ICallback() {
             @Override
             public void onSuccess(String data) {
@@ -222,7 +222,7 @@ public class CommonModel {
         SavedDirectoryBean localBean = DBUtils.queryDirectoryGrade();
         HTTPRequest request = HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.GET);
         request.putParams("bookId", bookId);
-        request.putParams("teacherId", XhTchApplication.getXhApplication().getUserId_2());
+        request.putParams("teacherId", XhTchApplication.getXhApplication().getUserIdLong());
         request.putParams("isQSTBook", 0);
         // subject acts only as a switch: 0 sends 0, and any other value sends the saved
         // directory's subject id.
@@ -363,7 +363,7 @@ public class CommonModel {
         request.putParams("stageType", localBean.getXueduanId());
         request.putParams("subjectId", localBean.getSubjectId());
         request.putParams("tagType", 2);
-        request.putParams("userId", XhTchApplication.getXhApplication().getUserId_2());
+        request.putParams("userId", XhTchApplication.getXhApplication().getUserIdLong());
 
         request.sendRequest(new HTTPRequest.ICallback() {
             @Override
@@ -584,7 +584,7 @@ public class CommonModel {
             return;
         }
         int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         List<String> idList = new ArrayList<>();
         idList.add(questionId);
         HTTPRequest request = HTTPRequest.Companion.of("/api/v4/pub/questions", HTTPRequest.RequestMethod.POST);
@@ -664,7 +664,7 @@ public class CommonModel {
                 }
             }
             int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
-            long userId = XhTchApplication.getXhApplication().getUserId_2();
+            long userId = XhTchApplication.getXhApplication().getUserIdLong();
             HTTPRequest request = HTTPRequest.Companion.of("/api/v4/pub/questions", HTTPRequest.RequestMethod.POST);
             request.putParams("questionIdList", questionIdArr);
             request.putParams("schoolId", schoolId);
@@ -1526,7 +1526,7 @@ public class CommonModel {
                 .addParams("bookId", bookId)
                 .addParams("content", content)
                 .addParams("status", -1)
-                .addParams("userId", XhTchApplication.getXhApplication().getUserId_2())
+                .addParams("userId", XhTchApplication.getXhApplication().getUserIdLong())
                 .addParams("bookVersion",  directory != null ? directory.getTextversionId() : 0)
                 .addParams("gradeId", directory != null ? directory.getGradeId() : 0)
                 .addParams("stageId", directory != null ? directory.getXueduanId() : 0)
@@ -1594,7 +1594,7 @@ public class CommonModel {
         SavedDirectoryBean savedBean = DBUtils.queryDirectoryGrade();
         final String url = String.format("/api/v1/users/%s/library/collection", XhTchApplication.getXhApplication().getUserIdStr());
         HTTPRequest request = HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.GET);
-        request.putParams("userId", XhTchApplication.getXhApplication().getUserId_2());
+        request.putParams("userId", XhTchApplication.getXhApplication().getUserIdLong());
         request.putParams("schoolId", XhTchApplication.getXhApplication().getSchoolIdOfApp());
         request.putParams("period", savedBean.getGradeId());
         request.putParams("subject", savedBean.getSubjectId());
@@ -2239,7 +2239,7 @@ public class CommonModel {
             request.putParams("bookIdSet", bookIds);
             // 2 removes the books, 1 adds them.
             request.putParams("oftenUsedType", isDeleteCommon ? 2 : 1);
-            request.putParams("userId", XhTchApplication.getXhApplication().getUserId_2());
+            request.putParams("userId", XhTchApplication.getXhApplication().getUserIdLong());
             request.sendRequest(new HTTPRequest.ICallback() {
                 @Override
                 public void onSuccess(String data) {
@@ -2491,7 +2491,7 @@ public class CommonModel {
             }
             return;
         }
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         JSONObject object = new JSONObject();
         try {
             object.put("bookId", libraryId);
@@ -2537,7 +2537,7 @@ public class CommonModel {
         SavedDirectoryBean bean = GradeUtil.getDefault();
         String url = String.format("/api/v1/catalogs/%s/questions/%s", catalogId, currQuestionId);
         HTTPRequest request = HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.PATCH);
-        request.putParams("userId", XhTchApplication.getXhApplication().getUserId_2());
+        request.putParams("userId", XhTchApplication.getXhApplication().getUserIdLong());
         request.putParams("subjectId", bean == null ? null : bean.getSubjectId());
         request.putParams("gradeId", bean == null ? null : bean.getGradeId());
         request.putParams("textBookVersion", bean == null ? null : bean.getTextversionId());
@@ -2571,7 +2571,7 @@ public class CommonModel {
         SavedDirectoryBean bean = GradeUtil.getDefault();
         String url = String.format("/api/v1/catalogs/%s/questions/%s", catalogId, currQuestionId);
         HTTPRequest request = HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.PATCH);
-        request.putParams("userId", XhTchApplication.getXhApplication().getUserId_2());
+        request.putParams("userId", XhTchApplication.getXhApplication().getUserIdLong());
         request.putParams("subjectId", bean == null ? null : bean.getSubjectId());
         request.putParams("gradeId", bean == null ? null : bean.getGradeId());
         request.putParams("textBookVersion", bean == null ? null : bean.getTextversionId());
@@ -2632,7 +2632,7 @@ public class CommonModel {
         request.putParams("errorDescription", errorDescribe == null ? "" : errorDescribe);
         request.putParams("packageName", "com.xh.acldtch");
         request.putParams("questionId", questionId);
-        request.putParams("userId", XhTchApplication.getXhApplication().getUserId_2());
+        request.putParams("userId", XhTchApplication.getXhApplication().getUserIdLong());
         request.sendRequest(new HTTPRequest.ICallback() {
             @Override
             public void onSuccess(String data) {
@@ -2663,7 +2663,7 @@ public class CommonModel {
         List<String> wordsList = new ArrayList<>();
         wordsList.add(word);
         wordsResourceRequest.setWords(wordsList);
-        wordsResourceRequest.setTeacherId((int) XhTchApplication.getXhApplication().getUserId_2());
+        wordsResourceRequest.setTeacherId((int) XhTchApplication.getXhApplication().getUserIdLong());
 
         HTTPRequest.Companion.of("/api/v1/inner-api/add/words", HTTPRequest.RequestMethod.PUT).setParams(wordsResourceRequest).sendRequest(new HTTPRequest.ICallback() {
             @Override
@@ -3271,7 +3271,7 @@ public class CommonModel {
     }
 
     public static void getExcellentAnswers(RequestCallback<String> requestCallback){
-        String url = String.format("/api/v3/pub/t/users/%s/excellent-answers", XhTchApplication.getXhApplication().getUserId_2());
+        String url = String.format("/api/v3/pub/t/users/%s/excellent-answers", XhTchApplication.getXhApplication().getUserIdLong());
         HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.GET).sendRequest(new HTTPRequest.ICallback() {
             @Override
             public void onSuccess(String data) {
@@ -3294,7 +3294,7 @@ public class CommonModel {
      * in the body.
      */
     public static void postExcellentAnswers(List<String> excellentAnswers, RequestCallback<String> requestCallback){
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         TeacherExcellentAnswerRequest request = new TeacherExcellentAnswerRequest();
         request.setExcellentAnswers(excellentAnswers);
         request.setTeacherId(userId);

@@ -77,7 +77,7 @@ public class MyBookModel implements IMyBookModel {
                     bookRequestBean.setType(bookBean.getType());
                     books.add(bookRequestBean);
                 }
-                long userId = XhTchApplication.getXhApplication().getUserId_2();
+                long userId = XhTchApplication.getXhApplication().getUserIdLong();
                 DeleteBooksRequestBean deleteBooksRequestBean = new DeleteBooksRequestBean();
                 deleteBooksRequestBean.setBooks(books);
                 deleteBooksRequestBean.setUserId(userId);

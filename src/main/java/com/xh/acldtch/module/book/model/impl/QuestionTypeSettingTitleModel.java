@@ -52,7 +52,7 @@ public class QuestionTypeSettingTitleModel implements IQuestionTypeSettingTitleM
         AppMethodBeat.i(15475);
         TitleAddReqBean reqBean = new TitleAddReqBean();
         reqBean.setName(title);
-        reqBean.setTeacherId(XhTchApplication.getXhApplication().getUserId_2());
+        reqBean.setTeacherId(XhTchApplication.getXhApplication().getUserIdLong());
         HTTPRequest.Companion.of("/v2/t/titles/", HTTPRequest.RequestMethod.POST)
                 .setParams(reqBean)
                 .sendRequest(new HTTPRequest.ICallback() {

@@ -26,7 +26,7 @@ class SchoolBookResourcesModel : LibBaseRequestModel(), ISchoolBookResourcesMode
     override fun getSchoolBookShareUserListFlow(): Flow<List<SchoolBookShareUserBean>> {
         AppMethodBeat.i(5404)
         val schoolIdOfApp = XhTchApplication.getXhApplication().schoolIdOfApp
-        val userId = XhTchApplication.getXhApplication().userId_2
+        val userId = XhTchApplication.getXhApplication().userIdLong
         val params = getRequest(HttpRequestMethod.GET, "/api/v2/books/school/creator/list")
             .addParams("schoolId", schoolIdOfApp)
             .addParams("userId", userId)
@@ -128,14 +128,14 @@ class SchoolBookResourcesModel : LibBaseRequestModel(), ISchoolBookResourcesMode
         sort: Int
     ): Flow<List<BookBean>?> {
         AppMethodBeat.i(5419)
-        val userId = XhTchApplication.getXhApplication().userId_2
+        val userId = XhTchApplication.getXhApplication().userIdLong
         val schoolIdOfApp = XhTchApplication.getXhApplication().schoolIdOfApp
         val params = getRequest(
             HttpRequestMethod.GET,
             String.format(
                 "/api/v1/schoolBookList/users/%s/%s/bookName/match",
                 userId,
-                XhTchApplication.getXhApplication().userId_2
+                XhTchApplication.getXhApplication().userIdLong
             )
         )
             .addParams("bookName", text)

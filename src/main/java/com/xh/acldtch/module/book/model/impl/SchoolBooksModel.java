@@ -37,7 +37,7 @@ public class SchoolBooksModel implements ISchoolBooksModel {
         // School id and user id come from the application. Only the subject comes from the caller.
         AppMethodBeat.i(15458);
         long schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         SchoolBooksListRequestBean bean = new SchoolBooksListRequestBean();
         bean.setSchoolId(schoolId);
         bean.setSubject(subject);

@@ -26,7 +26,7 @@ public class UseQuestionModel extends LibBaseRequestModel implements IUseQuestio
             return;
         }
         String schoolId = XhTchApplication.getSchoolId();
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         SavedDirectoryBean savedDirectoryBean = DBUtils.queryDirectoryGrade();
         String url = String.format("/api/v4/pub/t/books/%s", catalogId);
         // With no saved directory, defaults are sent: gradeId 0, textBookVersion 0 and subjectId
@@ -84,7 +84,7 @@ public class UseQuestionModel extends LibBaseRequestModel implements IUseQuestio
             return;
         }
         String schoolId = XhTchApplication.getSchoolId();
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         String url = "/api/v4/pub/t/books/volume/recommend";
         getRequest(HttpRequestMethod.POST, url)
                 .addParams("catalogId", paperId)

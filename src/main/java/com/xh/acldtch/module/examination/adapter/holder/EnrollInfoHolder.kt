@@ -45,7 +45,7 @@ class EnrollInfoHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         enrollStatus = itemView.findViewById(R.id.enrollStatus);
         // This is read once per holder, so a later change of the logged-in user shows only in
         // holders created after it.
-        currentTchId = XhTchApplication.getXhApplication().userId_2
+        currentTchId = XhTchApplication.getXhApplication().userIdLong
         AppMethodBeat.o(6532)
     }
 

@@ -54,7 +54,7 @@ class ExaminDetailModel : IExaminDetailModel {
             String.format(
                 Locale.getDefault(),
                 "/api/v5/pub/t/%s/exams/%s",
-                XhTchApplication.getXhApplication().userId_2,
+                XhTchApplication.getXhApplication().userIdLong,
                 workId
             )
         HTTPRequest.of(format, HTTPRequest.RequestMethod.GET)
@@ -134,7 +134,7 @@ class ExaminDetailModel : IExaminDetailModel {
         callback: RequestCallback<String?>
     ) {
         AppMethodBeat.i(6610)
-        val teacherId = XhTchApplication.getXhApplication().userId_2
+        val teacherId = XhTchApplication.getXhApplication().userIdLong
         // signState is placed straight into the query string, and the raw response body is passed
         // on.
         val format = String.format(
@@ -171,7 +171,7 @@ class ExaminDetailModel : IExaminDetailModel {
         val format = String.format(
             Locale.getDefault(),
             "/api/v5/pub/t/%s/exams/%s/question/statistical/errorRate",
-            XhTchApplication.getXhApplication().userId_2,
+            XhTchApplication.getXhApplication().userIdLong,
             workId
         )
         // groupId is sent as both classId and groupId, and workId goes in both the path and the
@@ -508,7 +508,7 @@ class ExaminDetailModel : IExaminDetailModel {
         callback: RequestCallback<String?>
     ) {
         AppMethodBeat.i(6927)
-        val teacherId = XhTchApplication.getXhApplication().userId_2
+        val teacherId = XhTchApplication.getXhApplication().userIdLong
         // The sponsor path addresses the exam by examId; the other path uses workId under a
         // different action segment.
         val format: String = if (isSponser) {
@@ -529,7 +529,7 @@ class ExaminDetailModel : IExaminDetailModel {
         HTTPRequest.of(format, HTTPRequest.RequestMethod.PATCH)
             .putParams(
                 "teacherId",
-                XhTchApplication.getXhApplication().userId_2
+                XhTchApplication.getXhApplication().userIdLong
             )
             .sendRequest(object : HTTPRequest.ICallback {
                 override fun onSuccess(result: String?) {
@@ -549,7 +549,7 @@ class ExaminDetailModel : IExaminDetailModel {
 
     override fun forceCollect(examId: String?, callback: RequestCallback<String?>) {
         AppMethodBeat.i(6931)
-        val teacherId = XhTchApplication.getXhApplication().userId_2
+        val teacherId = XhTchApplication.getXhApplication().userIdLong
         val format = String.format(
             Locale.getDefault(),
             "/api/v5/pub/t/exams/%s/ef?teacherId=%s",
@@ -640,7 +640,7 @@ class ExaminDetailModel : IExaminDetailModel {
             HTTPRequest.RequestMethod.PATCH
         )
             .putParams("examId", examId)
-            .putParams("teacherId", XhTchApplication.getXhApplication().userId_2)
+            .putParams("teacherId", XhTchApplication.getXhApplication().userIdLong)
             .putParams("totalScore", totalScore)
             .sendRequest(object : HTTPRequest.ICallback {
                 override fun onSuccess(result: String?) {
@@ -664,9 +664,9 @@ class ExaminDetailModel : IExaminDetailModel {
 
     override fun updateExamControl(isOpenControl: Boolean, callback: RequestCallback<String?>) {
         AppMethodBeat.i(6948)
-        val userId_2 = XhTchApplication.getXhApplication().userId_2
+        val userId = XhTchApplication.getXhApplication().userIdLong
         val format =
-            String.format("/api/v4/pub/t/%s/exam/control/switch", userId_2)
+            String.format("/api/v4/pub/t/%s/exam/control/switch", userId)
 
         // The switch state is sent as 1 for on and 0 for off.
         HTTPRequest.of(format, HTTPRequest.RequestMethod.PATCH)
@@ -700,7 +700,7 @@ class ExaminDetailModel : IExaminDetailModel {
         val format = String.format(
             Locale.getDefault(),
             "/api/v4/pub/t/exams/%s/dt?teacherId=%s",
-            examId, XhTchApplication.getXhApplication().userId_2
+            examId, XhTchApplication.getXhApplication().userIdLong
         )
         HTTPRequest.of(format, HTTPRequest.RequestMethod.PATCH)
             .sendRequest(object : HTTPRequest.ICallback {
@@ -724,12 +724,12 @@ class ExaminDetailModel : IExaminDetailModel {
         attendType: Int, callback: RequestCallback<String?>
     ) {
         AppMethodBeat.i(6955)
-        val userId_2 = XhTchApplication.getXhApplication().userId_2
+        val userId = XhTchApplication.getXhApplication().userIdLong
         val params =
             Params()
         params.attendType = attendType
         params.openAttend = isOpen
-        params.teacherId = userId_2
+        params.teacherId = userId
         params.examId = examId
         HTTPRequest.of("/api/v5/pub/t/exam/attend/switch", HTTPRequest.RequestMethod.PUT)
             .setParams(params)
@@ -759,9 +759,9 @@ class ExaminDetailModel : IExaminDetailModel {
         request.teacher = teacher
         request.teacherQuestions = teacherQuestions
         request.workId = workId
-        val userId_2 = XhTchApplication.getXhApplication().userId_2
+        val userId = XhTchApplication.getXhApplication().userIdLong
         HTTPRequest.of(
-            "/api/v1/pub/t/" + userId_2 + "/exam",
+            "/api/v1/pub/t/" + userId + "/exam",
             HTTPRequest.RequestMethod.POST
         )
             .setParams(request)

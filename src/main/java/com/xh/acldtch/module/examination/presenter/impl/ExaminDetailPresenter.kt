@@ -643,7 +643,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
      */
     fun getClassInfo(members: List<MembersBean>?) {
         workInfoClassBeans = ArrayList()
-        val userId = XhTchApplication.getXhApplication().getUserId_2()
+        val userId = XhTchApplication.getXhApplication().getUserIdLong()
         var teacherSelectedClassInfo: WorkInfoClassBean? = null
         members?.forEach {
             if (it.teacherId == userId && it.workStep != -1) {
@@ -782,7 +782,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
     private fun initPushMsg(titleMsg: String?, contentMsg: String?): String {
         val mrContext = XhTchApplication.getXhApplication().resources
 
-        val userId = XhTchApplication.getXhApplication().userId_2
+        val userId = XhTchApplication.getXhApplication().userIdLong
         val noticeMsgBean = NoticeMsgBean()
         // These flags are the same for both urge types. urgeType travels separately in
         // NoticeStuWorkBean.
@@ -1499,7 +1499,7 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
         defaultChartType = ConstConfigHelper.getIntValue(spKey)
 
         workListBean = DBUtil.getHomeWorkListBeanService().query(workId)
-        val currentUserId = XhTchApplication.getXhApplication().getUserId_2()
+        val currentUserId = XhTchApplication.getXhApplication().getUserIdLong()
         isCurrentUserCreate = sponsorId != null && currentUserId == sponsorId
 
         // Correct-type state is restored only for non-sheet works; sheet works keep the class

@@ -29,7 +29,7 @@ class RecycleModel : LibBaseRequestModel() {
     }
 
     fun getRecycleList(page: Int, workMode: Int): Flow<RecycleListBean> {
-        val teacherId = XhTchApplication.getXhApplication().userId_2
+        val teacherId = XhTchApplication.getXhApplication().userIdLong
         val request = getRequest(HttpRequestMethod.GET, String.format(RECYCLE_LIST, teacherId))
             .addParams("page", page)
             .addParams("workMode", workMode)
@@ -43,7 +43,7 @@ class RecycleModel : LibBaseRequestModel() {
      * Takes the work or exam out of the recycle bin.
      */
     fun restore(workId: String, workMode: Int): Flow<String> {
-        val teacherId = XhTchApplication.getXhApplication().userId_2
+        val teacherId = XhTchApplication.getXhApplication().userIdLong
         val request = getRequest(
             HttpRequestMethod.PUT,
             String.format(Constants.RequestUrl.RESTORE_DELETE, teacherId, workId, workMode)

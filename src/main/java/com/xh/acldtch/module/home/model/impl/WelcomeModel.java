@@ -79,7 +79,7 @@ public class WelcomeModel implements IWelcomeModel{
             list.add(bean);
         }
         TitleDataReqBean titleDataReqBean = new TitleDataReqBean();
-        titleDataReqBean.setTeacherId(XhTchApplication.getXhApplication().getUserId_2());
+        titleDataReqBean.setTeacherId(XhTchApplication.getXhApplication().getUserIdLong());
 
         LogUtils.INSTANCE.i("启动页==>", "(获取排版标题列表接口)(Get url:/v2/t/titles/)(Bean:TeacherId="+ titleDataReqBean.getTeacherId() + ")");
 

@@ -24,7 +24,7 @@ open class BaseSearchModel : WorkListModel(), IBaseSearchModel {
             return
         }
         HTTPRequest.of("/v2/t/works/increment/", HTTPRequest.RequestMethod.GET)
-            .putParams("teacherId", XhTchApplication.getXhApplication().userId_2)
+            .putParams("teacherId", XhTchApplication.getXhApplication().userIdLong)
             .putParams("updateTime", serverTime)
             .sendRequest(object : HTTPRequest.ICallback {
                 override fun onSuccess(response: String?) {

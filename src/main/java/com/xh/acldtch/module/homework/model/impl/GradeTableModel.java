@@ -39,7 +39,7 @@ public class GradeTableModel implements IGradeTableModel {
 
     @Override
     public void getGradeTableList(int subject, RequestCallback<List<GradeTableGroup>> callback) {
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         String url = String.format(Locale.getDefault(), "/v2/t/users/%s/teaching/", userId);
         HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.GET)
                 .putParams("teacherId", userId)
@@ -83,7 +83,7 @@ public class GradeTableModel implements IGradeTableModel {
     public void getStudentPerformance(long beginTime, long endTime, long classId, Set<String> uuidList, Map<String, Double> map, RequestCallback<String> callback) {
         GetGroupStudentGradeReqBean getGroupStudentGradeReqBean = new GetGroupStudentGradeReqBean();
         int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
-        getGroupStudentGradeReqBean.setTeacherId(XhTchApplication.getXhApplication().getUserId_2());
+        getGroupStudentGradeReqBean.setTeacherId(XhTchApplication.getXhApplication().getUserIdLong());
         getGroupStudentGradeReqBean.setSchoolId(schoolId);
         getGroupStudentGradeReqBean.setClassId(classId);
         if (beginTime > 0 && beginTime < endTime) {
@@ -114,7 +114,7 @@ public class GradeTableModel implements IGradeTableModel {
             // feed workTime. Each is 0 when no matching row exists yet.
             long updateTime = getUpdateTime(true);
             long timeStatusUpdateTime = getUpdateTime(false);
-            String url = String.format("/api/v4/pub/t/works/teacher/%s/incr", XhTchApplication.getXhApplication().getUserId_2());
+            String url = String.format("/api/v4/pub/t/works/teacher/%s/incr", XhTchApplication.getXhApplication().getUserIdLong());
             HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.GET)
                     .putParams("workTime", timeStatusUpdateTime)
                     .putParams("examTime", updateTime)
@@ -245,7 +245,7 @@ public class GradeTableModel implements IGradeTableModel {
             }
             // Fetches older works and merges them exactly as getWorkList does. Here endTime goes
             // out as startTime.
-            String url = String.format("/api/v4/pub/t/works/teacher/%s/cold", XhTchApplication.getXhApplication().getUserId_2());
+            String url = String.format("/api/v4/pub/t/works/teacher/%s/cold", XhTchApplication.getXhApplication().getUserIdLong());
             HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.GET)
                     .putParams("localMinTime", minCreateTime)
                     .putParams("startTime", endTime)

@@ -29,7 +29,7 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
         List<CollectWorkRollReqBean> list = new ArrayList<CollectWorkRollReqBean>();
 
         final CollectWorkRollReqBean collectWorkRollReqBean = new CollectWorkRollReqBean();
-        collectWorkRollReqBean.setTeacherId(XhTchApplication.getXhApplication().getUserId_2());
+        collectWorkRollReqBean.setTeacherId(XhTchApplication.getXhApplication().getUserIdLong());
         collectWorkRollReqBean.setTeacherName(XhTchApplication.getXhApplication().getUserName());
         // The volume is identified to the server by its sn, placed in the WorkVolumeId field.
         collectWorkRollReqBean.setWorkVolumeId(workVolumeSn);

@@ -37,7 +37,7 @@ public class HomeWorkStaticsModel implements IHomeWorkStaticsModel {
         long examUpdateTime = getUpdateTime(true, studentId);
         HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.GET)
                 .putParams("studentId", studentId)
-                .putParams("teacherId", XhTchApplication.getXhApplication().getUserId_2())
+                .putParams("teacherId", XhTchApplication.getXhApplication().getUserIdLong())
                 .putParams("subject", 0)
                 .putParams("period", 0)
                 .putParams("workTime", workUpdateTime)

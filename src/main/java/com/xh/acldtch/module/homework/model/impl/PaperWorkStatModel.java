@@ -83,7 +83,7 @@ public class PaperWorkStatModel implements IPaperWorkStatModel {
     public void publishPaperAnswer(String workId, RequestCallback<String> callback) {
         //纸质模式老师发布答案接口
         String url = String.format("/v2/t/works/%s/answer" ,workId) +
-                "?userId="+ XhTchApplication.getXhApplication().getUserId_2();
+                "?userId="+ XhTchApplication.getXhApplication().getUserIdLong();
         HTTPRequest.Companion.of(url,HTTPRequest.RequestMethod.PUT)
                 .sendRequest(new HTTPRequest.ICallback() {
                     @Override

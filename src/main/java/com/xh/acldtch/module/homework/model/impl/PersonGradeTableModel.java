@@ -26,7 +26,7 @@ public class PersonGradeTableModel implements IPersonGradeTableModel{
         bean.setSubject(gradeTable.getSubject());
         bean.setPeriod(gradeTable.getPeriod());
         bean.setTime(time);
-        bean.setTeacherId(XhTchApplication.getXhApplication().getUserId_2());
+        bean.setTeacherId(XhTchApplication.getXhApplication().getUserIdLong());
         HTTPRequest.Companion.of("/v2/s/studentWorks/works/",HTTPRequest.RequestMethod.GET)
                 .setParams(bean)
                 .sendRequest(new HTTPRequest.ICallback() {
@@ -43,7 +43,7 @@ public class PersonGradeTableModel implements IPersonGradeTableModel{
                             for (PersonGradeTable table:list){
                                 table.setStudentId(gradeTable.getUserId());
                                 table.setGrade(gradeTable.getPeriod());
-                                table.setTeacherId(XhTchApplication.getXhApplication().getUserId_2());
+                                table.setTeacherId(XhTchApplication.getXhApplication().getUserIdLong());
                                 // Rows are written one call at a time inside the loop.
                                 DBUtil.getPersonGradeTableService().insertOrUpdate(table);
                             }

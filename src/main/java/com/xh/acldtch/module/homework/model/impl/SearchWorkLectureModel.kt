@@ -29,7 +29,7 @@ open class SearchWorkLectureModel : BaseSearchModel(), ISearchWorkLectureModel {
                           callback: RequestCallback<SearchResultBean>) {
         val params = JSONObject()
         params.put("pageSize",20)
-        params.put("teacherId",XhTchApplication.getXhApplication().userId_2)
+        params.put("teacherId",XhTchApplication.getXhApplication().userIdLong)
         // If content is null, JSONObject.put removes the key, so no keyword is sent.
         params.put("keyword",content)
         when(state){

@@ -26,7 +26,7 @@ public class StuListeningPlayTimesModel implements IStuListeningPlayTimesModel {
     @Override
     public void getStuListeningPlayTimes(String workId, String topicIds, final RequestCallback<List<TopicListenTimeForClass>> callback) {
         // The teacher id comes from the logged-in application user, not from the caller.
-        long teacherId = XhTchApplication.getXhApplication().getUserId_2();
+        long teacherId = XhTchApplication.getXhApplication().getUserIdLong();
         // topicIds is put into the path exactly as given, so any list separator must already be in
         // the string.
         String url = String.format("/v2/t/works/%s/topics/%s/times", workId, topicIds);

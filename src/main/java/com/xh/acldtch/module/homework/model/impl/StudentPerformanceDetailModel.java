@@ -19,7 +19,7 @@ public class StudentPerformanceDetailModel implements IStudentPerformanceDetailM
                 }
                 return;
             }
-            long teacherId = XhTchApplication.getXhApplication().getUserId_2();
+            long teacherId = XhTchApplication.getXhApplication().getUserIdLong();
             // The teacher id appears both in the path and as a parameter.
             String url = String.format(Locale.getDefault(), "/v2/t/userStatistical/%s/focusOn", teacherId);
             HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.PUT)

@@ -110,7 +110,7 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
             AppMethodBeat.o(8607)
             return
         }
-        val teacherId: Long = XhTchApplication.getXhApplication().userId_2
+        val teacherId: Long = XhTchApplication.getXhApplication().userIdLong
         HTTPRequest.of("/api/v4/pub/t/works/incrment/full", HTTPRequest.RequestMethod.GET)
             .putParams("teacherId", teacherId)
             .putParams("workUpdateTime", workUpdateTime)
@@ -215,7 +215,7 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
         val canCzlWork = MMKVCacheManager.getBoolean("CONFIG_CZL_PERMISSION", false)
         val url = if (canCzlWork) "/api/v6/pub/t/works/full" else
             "/api/v5/pub/t/works/full"
-        val userId: Long = XhTchApplication.getXhApplication().userId_2
+        val userId: Long = XhTchApplication.getXhApplication().userIdLong
         HTTPRequest.of(url, HTTPRequest.RequestMethod.GET)
             .putParams("workTime", getWorkTime(isRefresh)) //作业：最早创建时间
             .putParams("examTime", getExamTime(isRefresh)) //考试
@@ -306,7 +306,7 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
 
     override fun deleteWork(workId: String, callback: RequestCallback<String?>) {
         AppMethodBeat.i(8643)
-        val userId: Long = XhTchApplication.getXhApplication().userId_2
+        val userId: Long = XhTchApplication.getXhApplication().userIdLong
         val url = String.format(Locale.getDefault(), "/api/v3/pub/t/%s/works/%s/", userId, workId)
         HTTPRequest.of(url, HTTPRequest.RequestMethod.DELETE)
             .putParams("workId", workId)
@@ -437,7 +437,7 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
 
     override fun cancelOrExitExam(isSponser: Boolean, examId: String, workId: String, callback: RequestCallback<String?>) {
         AppMethodBeat.i(8664)
-        val userId: Long = XhTchApplication.getXhApplication().userId_2
+        val userId: Long = XhTchApplication.getXhApplication().userIdLong
         // A sponsor cancels the exam by examId. Anyone else exits it, and that request is
         // addressed by workId.
         val url = if (isSponser) String.format(Locale.getDefault(), "/api/v5/pub/t/exams/%s/st?teacherId=%s", examId, userId) else String.format(Locale.getDefault(), "/api/v5/pub/t/exams/%s/qt?teacherId=%s", workId, userId)
@@ -461,7 +461,7 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
 
     override fun deleteExam(examId: String, callback: RequestCallback<String?>) {
         AppMethodBeat.i(8666)
-        val userId: Long = XhTchApplication.getXhApplication().userId_2
+        val userId: Long = XhTchApplication.getXhApplication().userIdLong
         val url = String.format(Locale.getDefault(), "/api/v4/pub/t/exams/%s/dt?teacherId=%s", examId, userId)
         HTTPRequest.of(url, HTTPRequest.RequestMethod.PATCH)
             .sendRequest(object : HTTPRequest.ICallback {
@@ -527,7 +527,7 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
 
     override fun changeExamOpenSate(examId: String, isOpen: Boolean, attendType: Int, callback: RequestCallback<String?>) {
         AppMethodBeat.i(8674)
-        val userId: Long = XhTchApplication.getXhApplication().userId_2
+        val userId: Long = XhTchApplication.getXhApplication().userIdLong
         // Every field is set here, so the defaults in Params are never sent as they stand.
         val params: Params = Params()
         params.attendType = attendType

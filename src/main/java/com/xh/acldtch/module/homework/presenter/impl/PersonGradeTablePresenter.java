@@ -74,7 +74,7 @@ public class PersonGradeTablePresenter extends XhBasePresenter<IpersonGradeTable
                         .where(PersonGradeTableDao.Properties.OpenState.notEq(2))
                         .where(PersonGradeTableDao.Properties.State.notEq(2))
                         .where(PersonGradeTableDao.Properties.Grade.eq(gradeTable.getPeriod()))
-                        .where(PersonGradeTableDao.Properties.TeacherId.eq(XhTchApplication.getXhApplication().getUserId_2()))
+                        .where(PersonGradeTableDao.Properties.TeacherId.eq(XhTchApplication.getXhApplication().getUserIdLong()))
                         .list();
                 downLoadAllWork(list);
                 if (mView != null) {

@@ -50,7 +50,7 @@ public class MineModel implements IMineModel {
             AppMethodBeat.o(24614);
             return;
         }
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
 
         String url = String.format(Locale.getDefault(), "/v2/t/users/%s/teacher/", userId);
         HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.GET)
@@ -128,7 +128,7 @@ public class MineModel implements IMineModel {
     @Override
     public void getUserConfig(RequestCallback<TchShareSet> callback) {
         AppMethodBeat.i(24636);
-        long teacherId = XhTchApplication.getXhApplication().getUserId_2();
+        long teacherId = XhTchApplication.getXhApplication().getUserIdLong();
         // greenDAO's unique() throws if more than one row matches, so the table must hold at most
         // one row per teacher.
         TchShareSet tchShareSet = DBUtil.getTchShareSetService().queryBuilder().where(TchShareSetDao.Properties.TeacherId.eq(teacherId)).unique();
@@ -207,7 +207,7 @@ public class MineModel implements IMineModel {
             AppMethodBeat.o(24638);
             return;
         }
-        long teacherId = XhTchApplication.getXhApplication().getUserId_2();
+        long teacherId = XhTchApplication.getXhApplication().getUserIdLong();
         // The teacher id always comes from the logged-in user, while examId and userId are passed
         // through from the caller.
         CleanUsedReq cleanUsedReq = new CleanUsedReq(teacherId, examId, userId);

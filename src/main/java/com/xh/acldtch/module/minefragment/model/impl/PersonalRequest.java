@@ -43,9 +43,9 @@ public class PersonalRequest {
         // Each AppMethodBeat.i(id) is closed by an o(id) with the same id on every exit path,
         // including inside the callbacks, so the tracer sees matching enter and exit pairs.
         AppMethodBeat.i(24609);
-        // The teacher id comes from getUserId_2(), as in switchIgnoreCaseState.
+        // The teacher id comes from getUserIdLong(), as in switchIgnoreCaseState.
         // setStudentSettingReq builds its path from getUserIdStr() instead.
-        String url = String.format("/v2/userEquip/teachers/%s/workMode", XhTchApplication.getXhApplication().getUserId_2());
+        String url = String.format("/v2/userEquip/teachers/%s/workMode", XhTchApplication.getXhApplication().getUserIdLong());
         HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.PUT).setParams(userEquipReqDTO)
                 .sendRequest(new HTTPRequest.ICallback() {
                     @Override
@@ -70,7 +70,7 @@ public class PersonalRequest {
      */
     public static void switchIgnoreCaseState(UserEquipReqDTO userEquipReqDTO, final RequestCallback<String> requestCallback) {
         AppMethodBeat.i(24694);
-        String url = String.format("/v2/userEquip/teachers/%s/ignoreCaseState", XhTchApplication.getXhApplication().getUserId_2());
+        String url = String.format("/v2/userEquip/teachers/%s/ignoreCaseState", XhTchApplication.getXhApplication().getUserIdLong());
         HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.PUT).setParams(userEquipReqDTO)
                 .sendRequest(new HTTPRequest.ICallback() {
                     @Override

@@ -75,7 +75,7 @@ public class WorkShareSetModel implements IWorkShareSetModel {
                 // Declared final so the success callback can copy the values that were actually
                 // sent.
                 final ShareSettingBean shareSettingBean = new ShareSettingBean();
-                shareSettingBean.setTeacherId(XhTchApplication.getXhApplication().getUserId_2());
+                shareSettingBean.setTeacherId(XhTchApplication.getXhApplication().getUserIdLong());
                 shareSettingBean.setPublicStatus(svOpen ? 1 : 0);
                 shareSettingBean.setSchoolIds(schoolIds);
                 HTTPRequest.Companion.of("/v2/t/WorkVolumeShareSettings/", HTTPRequest.RequestMethod.POST).setParams(shareSettingBean)
@@ -86,7 +86,7 @@ public class WorkShareSetModel implements IWorkShareSetModel {
                                 // This expects at most one row per teacher. greenDAO's unique()
                                 // throws if the query matches more than one.
                                 TchShareSet tchShareSet = DBUtil.getTchShareSetService().queryBuilder()
-                                        .where(TchShareSetDao.Properties.TeacherId.eq(XhTchApplication.getXhApplication().getUserId_2())).unique();
+                                        .where(TchShareSetDao.Properties.TeacherId.eq(XhTchApplication.getXhApplication().getUserIdLong())).unique();
                                 // Both branches set the same four fields, and insertOrUpdate
                                 // either updates the found row or inserts the new one.
                                 if (tchShareSet != null) {

@@ -109,7 +109,7 @@ public class MoreSettingPresenter extends XhBasePresenter<IMoreSettingView> impl
                 // The local record is changed only after the server accepts the change, so the
                 // database follows the server. unique() expects at most one row per teacher id.
                 TchShareSet tchShareSet = DBUtil.getTchShareSetService().queryBuilder()
-                        .where(TchShareSetDao.Properties.TeacherId.eq(XhTchApplication.getXhApplication().getUserId_2()))
+                        .where(TchShareSetDao.Properties.TeacherId.eq(XhTchApplication.getXhApplication().getUserIdLong()))
                         .unique();
 
                 if (tchShareSet != null) {
@@ -117,7 +117,7 @@ public class MoreSettingPresenter extends XhBasePresenter<IMoreSettingView> impl
                 } else {
                     String userName = XhTchApplication.getXhApplication().getUserName();
                     tchShareSet = new TchShareSet();
-                    tchShareSet.setTeacherId(XhTchApplication.getXhApplication().getUserId_2());
+                    tchShareSet.setTeacherId(XhTchApplication.getXhApplication().getUserIdLong());
                     tchShareSet.setTeacherName(userName);
                     tchShareSet.setIgnoreCaseState(state);
                 }

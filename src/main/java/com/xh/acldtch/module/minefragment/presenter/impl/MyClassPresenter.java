@@ -83,7 +83,7 @@ public class MyClassPresenter extends XhBasePresenter<IMyClassView> implements I
                 mView.showToast(toast);
             }
         } else {
-            mCalssListModel.deleteClassReq(gid, XhTchApplication.getXhApplication().getUserId_2(), new RequestCallback<String>() {
+            mCalssListModel.deleteClassReq(gid, XhTchApplication.getXhApplication().getUserIdLong(), new RequestCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     if (mView != null) {

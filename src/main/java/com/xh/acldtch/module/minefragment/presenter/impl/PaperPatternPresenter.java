@@ -88,13 +88,13 @@ public class PaperPatternPresenter extends XhBasePresenter<IPaperPatternView> im
             public void onSuccess(String result) {
                 QueryBuilder<TchShareSet> builder = DBUtil.getTchShareSetService().queryBuilder();
                 // unique() throws if more than one row has this teacher id.
-                TchShareSet shareSet = builder.where(TchShareSetDao.Properties.TeacherId.eq(XhTchApplication.getXhApplication().getUserId_2())).unique();
+                TchShareSet shareSet = builder.where(TchShareSetDao.Properties.TeacherId.eq(XhTchApplication.getXhApplication().getUserIdLong())).unique();
                 if (shareSet != null) {
                     shareSet.setWorkMode(workModel);
                 } else {
                     shareSet = new TchShareSet();
                     String nickName = XhTchApplication.getXhApplication().getUserName();
-                    shareSet.setTeacherId(XhTchApplication.getXhApplication().getUserId_2());
+                    shareSet.setTeacherId(XhTchApplication.getXhApplication().getUserIdLong());
                     shareSet.setWorkMode(workModel);
                     shareSet.setTeacherName(nickName);
                 }

@@ -19,7 +19,7 @@ public class WorkShareSetPresenter extends XhBasePresenter<IWorkShareSetView> im
     public void getDbShareSetting() {
         // Reads the local settings row for the current teacher. unique() throws if more than one
         // row matches.
-        TchShareSet shareSet = DBUtil.getTchShareSetService().queryBuilder().where(TchShareSetDao.Properties.TeacherId.eq(XhTchApplication.getXhApplication().getUserId_2())).unique();
+        TchShareSet shareSet = DBUtil.getTchShareSetService().queryBuilder().where(TchShareSetDao.Properties.TeacherId.eq(XhTchApplication.getXhApplication().getUserIdLong())).unique();
         // With no row, the view is not called.
         if (shareSet != null && mView != null) {
             mView.setDBShareSetting(shareSet);

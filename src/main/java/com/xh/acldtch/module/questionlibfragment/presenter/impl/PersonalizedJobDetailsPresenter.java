@@ -447,7 +447,7 @@ public class PersonalizedJobDetailsPresenter extends AbstractQuestionRollPresent
                 studentIdList.add(suserBean.getUserId());
             }
         }
-        listQuestionRequest.setTeacherId(XhTchApplication.getXhApplication().getUserId_2());
+        listQuestionRequest.setTeacherId(XhTchApplication.getXhApplication().getUserIdLong());
         listQuestionRequest.setStudentIdList(studentIdList);
         mPersonalizedJobDetailsModel.getWrongObjectList(listQuestionRequest, new RequestCallback<List<WrongStudentResponse>>() {
             @Override

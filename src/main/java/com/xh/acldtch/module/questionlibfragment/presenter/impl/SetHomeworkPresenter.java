@@ -1734,7 +1734,7 @@ public class SetHomeworkPresenter extends AbstractQuestionRollPresenter<ISetHome
         for (SelectedTeacher selectedTeacher : selectedTeachers) {
             // The current teacher must be among the selected teachers. Otherwise a prompt is shown
             // and submission stops before any count check.
-            if (selectedTeacher.getTeacherId() == XhTchApplication.getXhApplication().getUserId_2()) {
+            if (selectedTeacher.getTeacherId() == XhTchApplication.getXhApplication().getUserIdLong()) {
                 isNotSelfSelected = false;
             }
             // A teacher whose targets cannot be read is skipped, and the exception is printed.
@@ -1830,7 +1830,7 @@ public class SetHomeworkPresenter extends AbstractQuestionRollPresenter<ISetHome
         }
         // Same now - defaultChanceTime shift as in setSubmitDate, applied to the raw stored time.
         entity.setCurrentChoiceMs(defaultChanceTime > 0 ? uptoTimeMsec + (System.currentTimeMillis() - defaultChanceTime) : uptoTimeMsec);
-        entity.setUserId(XhTchApplication.getXhApplication().getUserId_2());
+        entity.setUserId(XhTchApplication.getXhApplication().getUserIdLong());
         entity.setWorkRollId(getWorkVolumeId());
         entity.setSetSelectedObjectBean(getSelectedSetObjectBean());
         entity.setProofreadState(getNoProofread());
@@ -2676,7 +2676,7 @@ public class SetHomeworkPresenter extends AbstractQuestionRollPresenter<ISetHome
         int totalScore = sheetParamEntity.getTotalScore();
         int associateType = sheetParamEntity.getAssociateType();
         int inputType = sheetParamEntity.getInputType();
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
         String teacherName = XhTchApplication.getXhApplication().getUserName();
         ArrangeSheetRequestBean arrangeSheetRequestBean = new ArrangeSheetRequestBean(teacherName);

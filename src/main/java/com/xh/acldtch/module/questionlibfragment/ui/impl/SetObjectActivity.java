@@ -100,7 +100,7 @@ public class SetObjectActivity extends BaseActivity implements ISetObjectView {
         // should end in a toast.
         showProgress("加载中");
         ((SetObjectPresenter) presenter).setSelectedSetObjectBean(mSelectedSetObjectBean);
-        ((SetObjectPresenter) presenter).getClassList(this, XhTchApplication.getXhApplication().getUserId_2());
+        ((SetObjectPresenter) presenter).getClassList(this, XhTchApplication.getXhApplication().getUserIdLong());
 
         tvLeft.setText(com.xh.acldtch.R.string.cancel);
         tvTitle.setText("布置对象");

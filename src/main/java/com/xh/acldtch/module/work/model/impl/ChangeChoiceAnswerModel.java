@@ -41,7 +41,7 @@ public class ChangeChoiceAnswerModel implements IChangeChoiceAnswerModel {
             return;
         }
 
-        long tchId = XhTchApplication.getXhApplication().getUserId_2();
+        long tchId = XhTchApplication.getXhApplication().getUserIdLong();
 
         // Answers are joined with commas for the request body. For example, ["A","C"] becomes
         // "A,C".

@@ -23,7 +23,7 @@ public class SaveTopicBoardModel extends LibBaseRequestModel {
      */
     public void saveShowBoards(String workId, boolean isV5, long studentId, int topicBranchNo, String topicId
             , String showBoardName, RequestCallback<Map<String, ShowBoardTopicBean>> callback) {
-        long tchId = XhTchApplication.getXhApplication().getUserId_2();
+        long tchId = XhTchApplication.getXhApplication().getUserIdLong();
         // isV5 picks the v4 path. Otherwise the user id string goes into the path, so user "123"
         // gives "/api/v3/pub/t/123/showBoards".
         String path = isV5 ? "/api/v4/pub/t/showBoards"
@@ -73,7 +73,7 @@ public class SaveTopicBoardModel extends LibBaseRequestModel {
      */
     public void delShowBoards(String workId, boolean isV5, long studentId, int topicBranchNo, String topicId
             , RequestCallback<Map<String, ShowBoardTopicBean>> callback) {
-        long tchId = XhTchApplication.getXhApplication().getUserId_2();
+        long tchId = XhTchApplication.getXhApplication().getUserIdLong();
         String path = isV5 ? "/api/v4/pub/t/showBoards"
                 : String.format("/api/v3/pub/t/%s/showBoards", XhTchApplication.getXhApplication().getUserIdStr());
 

@@ -182,7 +182,7 @@ public class SingleTopicCorrectModel implements ISingleTopicCorrectModel {
         ShowBoardRequestBean requestBean = new ShowBoardRequestBean();
         requestBean.setWorkId(mWorkId);
         requestBean.setStudentId(stuId);
-        requestBean.setTeacherId(XhTchApplication.getXhApplication().getUserId_2());
+        requestBean.setTeacherId(XhTchApplication.getXhApplication().getUserIdLong());
         requestBean.setTopicBranchNo(branch);
         requestBean.setTopicId(topicId);
         String url;
@@ -222,7 +222,7 @@ public class SingleTopicCorrectModel implements ISingleTopicCorrectModel {
         ShowBoardRequestBean requestBean = new ShowBoardRequestBean();
         requestBean.setWorkId(mWorkId);
         requestBean.setStudentId(stuId);
-        requestBean.setTeacherId(XhTchApplication.getXhApplication().getUserId_2());
+        requestBean.setTeacherId(XhTchApplication.getXhApplication().getUserIdLong());
         requestBean.setTopicBranchNo(branch);
         requestBean.setTopicId(topicId);
         String url;

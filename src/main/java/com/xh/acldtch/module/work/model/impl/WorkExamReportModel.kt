@@ -29,7 +29,7 @@ class WorkExamReportModel(private val workId: String?) : IWorkExamReportModel {
             return
         }
         val schoolId = XhTchApplication.getXhApplication().schoolIdOfApp
-        val teacherId = XhTchApplication.getXhApplication().userId_2
+        val teacherId = XhTchApplication.getXhApplication().userIdLong
         // workId goes both into the path and into the query parameters.
         val url = String.format(Locale.CHINA, "/api/v4/pub/t/exams/%s/statical/group", workId)
         HTTPRequest.of(url, HTTPRequest.RequestMethod.GET)
@@ -74,7 +74,7 @@ class WorkExamReportModel(private val workId: String?) : IWorkExamReportModel {
             examReportTypeStr = "校成绩单"
             url = "/api/v4/pub/t/exams/%s/statical/school"
         }
-        val teacherId = XhTchApplication.getXhApplication().userId_2
+        val teacherId = XhTchApplication.getXhApplication().userIdLong
         val schoolId = XhTchApplication.getXhApplication().schoolIdOfApp
         // The %s placeholder in the chosen path is filled with workId.
         val requestUrl = String.format(Locale.CHINA, url, workId)

@@ -38,7 +38,7 @@ class WorkStatisticsDetailModel : IWorkStatisticsDetailModel {
             }
 
         } else {
-            val api = String.format("/api/v4/pub/t/%s/scan/work/info/statistics/%s", XhTchApplication.getXhApplication().userId_2, workId)
+            val api = String.format("/api/v4/pub/t/%s/scan/work/info/statistics/%s", XhTchApplication.getXhApplication().userIdLong, workId)
             HTTPRequest.of(api, HTTPRequest.RequestMethod.GET)
                     .putParams("workId", workId)
                     .putParams("classId", classId)

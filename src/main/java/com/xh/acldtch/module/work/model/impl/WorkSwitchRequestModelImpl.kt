@@ -286,10 +286,10 @@ class WorkSwitchRequestModelImpl : LibBaseRequestModel(), IWorkSwitchRequestMode
             callback.callbackFail("作业ID不能为空")
             return
         }
-        // The user segment comes from XhTchApplication.getXhApplication().userId_2, not from a
+        // The user segment comes from XhTchApplication.getXhApplication().userIdLong, not from a
         // parameter. This path ends with a slash, and the exam path does not.
         val requestUrl =
-            String.format("/api/v4/pub/t/%s/works/%s/answerState/", XhTchApplication.getXhApplication().userId_2, workId)
+            String.format("/api/v4/pub/t/%s/works/%s/answerState/", XhTchApplication.getXhApplication().userIdLong, workId)
         getRequest<String>(HttpRequestMethod.PUT, requestUrl)
             .addParams("workId", workId)
             .addParams("answerType", answerType)
@@ -319,7 +319,7 @@ class WorkSwitchRequestModelImpl : LibBaseRequestModel(), IWorkSwitchRequestMode
         // The exam variant uses the v5 "exam" path. It sends the same parameters as
         // operateAnswerState.
         val requestUrl =
-            String.format("/api/v5/pub/t/%s/exam/%s/answerState", XhTchApplication.getXhApplication().userId_2, workId)
+            String.format("/api/v5/pub/t/%s/exam/%s/answerState", XhTchApplication.getXhApplication().userIdLong, workId)
         getRequest<String>(HttpRequestMethod.PUT, requestUrl)
             .addParams("workId", workId)
             .addParams("answerType", answerType)
@@ -346,7 +346,7 @@ class WorkSwitchRequestModelImpl : LibBaseRequestModel(), IWorkSwitchRequestMode
             return
         }
         // The path carries only the user. The work is identified solely by the workId parameter.
-        val requestUrl = String.format("/api/v1/pub/t/%s/publish/answer/switch", XhTchApplication.getXhApplication().userId_2)
+        val requestUrl = String.format("/api/v1/pub/t/%s/publish/answer/switch", XhTchApplication.getXhApplication().userIdLong)
         getRequest<String>(HttpRequestMethod.PATCH, requestUrl)
             .addParams("workId", workId)
             .addParams("publishAnswer", publishAnswer)

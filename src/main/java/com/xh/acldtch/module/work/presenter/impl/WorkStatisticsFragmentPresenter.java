@@ -806,7 +806,7 @@ public class WorkStatisticsFragmentPresenter extends XhBasePresenter<IWorkStatis
      */
     private String initPushMsg(String title, String msg) {
         Resources resources = XhTchApplication.getXhApplication().getResources();
-        long userId = XhTchApplication.getXhApplication().getUserId_2();
+        long userId = XhTchApplication.getXhApplication().getUserIdLong();
         NoticeMsgBean noticeMsgBean = new NoticeMsgBean();
         noticeMsgBean.setNoticeSubmit(1);
         noticeMsgBean.setNoticeDing(0);

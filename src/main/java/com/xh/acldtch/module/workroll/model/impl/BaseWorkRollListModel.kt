@@ -73,7 +73,7 @@ open class BaseWorkRollListModel: LibBaseRequestModel(),IBaseWorkRollListModel {
     override fun onPublicShare(data: WorkRollDetailBean, shareTypeEnum: ShareTypeEnum): Flow<String?> {
         AppMethodBeat.i(11839)
         val requestBody = WorkRollShareRequestBean()
-        requestBody.authorId = XhTchApplication.getXhApplication().userId_2
+        requestBody.authorId = XhTchApplication.getXhApplication().userIdLong
         requestBody.authorName = XhTchApplication.getXhApplication().userName
         // Falls back to the app's current subject when the bean's subject is zero or negative.
         if (data.subject > 0) {
@@ -106,7 +106,7 @@ open class BaseWorkRollListModel: LibBaseRequestModel(),IBaseWorkRollListModel {
     override fun onSchoolShare(data: WorkRollDetailBean, shareTypeEnum: ShareTypeEnum): Flow<String?> {
         AppMethodBeat.i(11843)
         val requestBody = WorkRollShareRequestBean()
-        requestBody.authorId = XhTchApplication.getXhApplication().userId_2
+        requestBody.authorId = XhTchApplication.getXhApplication().userIdLong
         requestBody.authorName = XhTchApplication.getXhApplication().userName
         // Unlike onPublicShare, subject and period always come from the app here, and period takes
         // versionId.

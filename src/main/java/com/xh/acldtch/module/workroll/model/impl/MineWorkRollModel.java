@@ -154,7 +154,7 @@ public class MineWorkRollModel implements IMineWorkRollModel {
     bean.setTime(newestTime);
     bean.setLimit(20);
     bean.setSubject(XhTchApplication.getXhApplication().getSubjectId());
-    bean.setTeacherId(XhTchApplication.getXhApplication().getUserId_2());
+    bean.setTeacherId(XhTchApplication.getXhApplication().getUserIdLong());
     bean.setSchoolIds(XhTchApplication.getXhApplication().getSchoolIds());
     // MINE keeps the default path. PUBLIC, LOCAL_SCHOOL and RESPONSE share one endpoint and differ
     // only by owner type 1, 2 and 3.
@@ -266,7 +266,7 @@ public class MineWorkRollModel implements IMineWorkRollModel {
   public void onSetShareWorkRoll(WorkRollDetail workRollDetail,int publicState,int ownerType,
       RequestCallback<String> callback) {
     SetShareWorkRollBean bean=new SetShareWorkRollBean();
-    bean.setAuthorId((int) XhTchApplication.getXhApplication().getUserId_2());
+    bean.setAuthorId((int) XhTchApplication.getXhApplication().getUserIdLong());
     bean.setAuthorName(XhTchApplication.getXhApplication().getUserName());
     bean.setPeriod(XhTchApplication.getXhApplication().getVersionId());
     bean.setSubject(XhTchApplication.getXhApplication().getSubjectId());

@@ -80,7 +80,7 @@ public class WorkRollModel implements IWorkRollModel {
         //1.请求参数
         WorkRollForCountBean bean = new WorkRollForCountBean();
         bean.setSubject(XhTchApplication.getXhApplication().getSubjectId());
-        bean.setTeacherId((int) XhTchApplication.getXhApplication().getUserId_2());
+        bean.setTeacherId((int) XhTchApplication.getXhApplication().getUserIdLong());
         bean.setSchoolIds(XhTchApplication.getXhApplication().getSchoolIds());
         String url = String.format(Locale.getDefault(), "/v2/t/workVolumes/teachers/%s/count/", XhTchApplication.getXhApplication().getUserIdStr());
         //2.日志打印

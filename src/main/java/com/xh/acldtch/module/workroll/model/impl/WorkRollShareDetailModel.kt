@@ -211,7 +211,7 @@ class WorkRollShareDetailModel : IWorkRollShareDetailModel {
      */
     override fun saveRollDetail(rollId: String, callback: RequestCallback<String>) {
         // The user id goes both into the URL path and into the body.
-        val userId = XhTchApplication.getXhApplication().userId_2
+        val userId = XhTchApplication.getXhApplication().userIdLong
         val userName = XhTchApplication.getXhApplication().userName
         val schoolId = XhTchApplication.getXhApplication().schoolIdOfApp
         // The body is a list holding exactly one entry.

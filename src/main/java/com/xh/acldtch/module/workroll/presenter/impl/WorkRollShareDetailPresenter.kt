@@ -116,7 +116,7 @@ class WorkRollShareDetailPresenter(context: Context):BaseWorkPresenter<IWorkRoll
         // An authorId of 0 (extra absent) skips the own-roll check, so the save request still goes
         // out.
         if(authorId >0L){
-            if(XhTchApplication.getXhApplication().userId_2==authorId){
+            if(XhTchApplication.getXhApplication().userIdLong==authorId){
                 mView?.showToast("不能保存自己创建的作业卷")
                 return
             }

@@ -69,7 +69,7 @@ class WrongTiKuModel : IWrongTikuModel {
     ) {
         AppMethodBeat.i(12879)
         val url: String =
-            String.format("/api/v4/pub/t/works/teacher/%s/incr", XhTchApplication.getXhApplication().userId_2)
+            String.format("/api/v4/pub/t/works/teacher/%s/incr", XhTchApplication.getXhApplication().userIdLong)
         HTTPRequest.of(url, HTTPRequest.RequestMethod.GET)
             .putParams("workTime", updateTime)
             .putParams("examTime", examUpdateTime)
@@ -114,7 +114,7 @@ class WrongTiKuModel : IWrongTikuModel {
     ) {
         AppMethodBeat.i(12880)
         val url: String =
-            String.format("/api/v4/pub/t/works/teacher/%s/cold", XhTchApplication.getXhApplication().userId_2)
+            String.format("/api/v4/pub/t/works/teacher/%s/cold", XhTchApplication.getXhApplication().userIdLong)
         HTTPRequest.of(url, HTTPRequest.RequestMethod.GET)
             .putParams("localMinTime", end)
             .putParams("startTime", start)
@@ -184,7 +184,7 @@ class WrongTiKuModel : IWrongTikuModel {
     ) {
         AppMethodBeat.i(12882)
         val choiceQuestionIdsReqData = ChoiceQuestionIdsReq()
-        choiceQuestionIdsReqData.teacherId = XhTchApplication.getXhApplication().userId_2
+        choiceQuestionIdsReqData.teacherId = XhTchApplication.getXhApplication().userIdLong
         choiceQuestionIdsReqData.questionIdList = questionIds
         choiceQuestionIdsReqData.workIds = workIds.toList()
         choiceQuestionIdsReqData.examIds = examIds.toList()
@@ -384,7 +384,7 @@ class WrongTiKuModel : IWrongTikuModel {
     ) {
         AppMethodBeat.i(12884)
         val url: String =
-            String.format("/api/v1/pub/t/%s/work/study", XhTchApplication.getXhApplication().userId_2)
+            String.format("/api/v1/pub/t/%s/work/study", XhTchApplication.getXhApplication().userIdLong)
         HTTPRequest.of(url, HTTPRequest.RequestMethod.GET)
             .putParams("startTime", GetTimeUtil.getTermStart(System.currentTimeMillis()))
             .putParams("endTime", System.currentTimeMillis())
@@ -515,7 +515,7 @@ class WrongTiKuModel : IWrongTikuModel {
                 return
             } else {
                 val sid: Int = XhTchApplication.getXhApplication().schoolIdOfApp
-                val userId: Long = XhTchApplication.getXhApplication().userId_2
+                val userId: Long = XhTchApplication.getXhApplication().userIdLong
                 HTTPRequest.of("/api/v4/pub/questions", HTTPRequest.RequestMethod.POST)
                     .putParams("questionIdList", questionIdList)
                     .putParams("schoolId", sid)

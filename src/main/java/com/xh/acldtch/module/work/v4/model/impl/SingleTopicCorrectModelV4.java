@@ -784,7 +784,7 @@ public class SingleTopicCorrectModelV4 extends LibBaseRequestModel implements IS
     @Override
     public void queryWorkList(String workId, int workMode, RequestCallback<String> callback) {
         // The query is scoped to the signed-in teacher.
-        long teacherId = XhTchApplication.getXhApplication().getUserId_2();
+        long teacherId = XhTchApplication.getXhApplication().getUserIdLong();
         getRequest(HttpRequestMethod.GET, "/api/v1/pub/t/work")
                 .addParams("teacherId", teacherId)
                 .addParams("workId", workId)//作业ID

@@ -262,7 +262,7 @@ public class AllCorrectPresenterV4 extends AbstractWorkInfoPresenter<IAllCorrect
 
                 // czl is read once at construction. When it is set, only the teacher who owns the
                 // homework can submit.
-                if (czl && mHomeWork.getTeacherId() != XhTchApplication.getXhApplication().getUserId_2()) {
+                if (czl && mHomeWork.getTeacherId() != XhTchApplication.getXhApplication().getUserIdLong()) {
                     mView.disableSubmit();
                 }
             }
@@ -498,7 +498,7 @@ public class AllCorrectPresenterV4 extends AbstractWorkInfoPresenter<IAllCorrect
         }
         WorkQuestionStaticsRequest request = new WorkQuestionStaticsRequest();
         request.setGroupIds(ids);
-        request.setTeacherId(XhTchApplication.getXhApplication().getUserId_2());
+        request.setTeacherId(XhTchApplication.getXhApplication().getUserIdLong());
         // Work mode 2 is sent for exams and 1 for homework, the same mapping used in
         // requestChangeChoiceAnswer.
         if (isExam) {

@@ -336,7 +336,7 @@ public class SinglePersonCorrectPresenterV5 extends AbstractWorkInfoPresenter<IS
             }
             mView.updateView(isFastSkip, stuName, questionNumber);
             // 验证当前老师是否是作业所属老师
-            if (czl && bean != null && bean.getTeacherId() != XhTchApplication.getXhApplication().getUserId_2()) {
+            if (czl && bean != null && bean.getTeacherId() != XhTchApplication.getXhApplication().getUserIdLong()) {
                 // With the czl permission set, submit is disabled when the work belongs to another
                 // teacher.
                 mView.disableSubmit();
