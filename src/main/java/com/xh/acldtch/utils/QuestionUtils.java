@@ -52,12 +52,12 @@ public class QuestionUtils {
     public static List<NewTopic> getTopicByQuestion(QTQuestion question, ResourceBean resource, String parentId, int parentType) {
         AppMethodBeat.i(14042);
         List<NewTopic> result = new ArrayList<>();
-        if (question == null || question.getQTQuestionEntity_2() == null || question.getQTQuestionEntity_2().getQuestionContent_2() == null) {
+        if (question == null || question.getQTQuestionEntity() == null || question.getQTQuestionEntity().getQuestionContent_2() == null) {
             AppMethodBeat.o(14042);
             return result;
         }
 
-        NewTopic mainTopic = getTopicByQuestionEntity(question.getQTQuestionEntity_2(), resource, parentId, parentType);
+        NewTopic mainTopic = getTopicByQuestionEntity(question.getQTQuestionEntity(), resource, parentId, parentType);
         if (mainTopic != null) {
             result.add(mainTopic);
         }
@@ -1492,7 +1492,7 @@ public class QuestionUtils {
 
         newQTQuestion.setOldStyle(oldQTQuestion.isOldStyle());
         newQTQuestion.setLandscape(oldQTQuestion.isLandscape());
-        newQTQuestion.setQTQuestionEntity(oldQTQuestion.getQTQuestionEntity_2());
+        newQTQuestion.setQTQuestionEntity(oldQTQuestion.getQTQuestionEntity());
         newQTQuestion.setQTQuestionEntityList(oldQTQuestion.getQTQuestionEntityList());
 
         AppMethodBeat.o(14214);

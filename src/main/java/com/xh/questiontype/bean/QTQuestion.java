@@ -164,9 +164,4 @@ public class QTQuestion implements IQTQuestion, Serializable {
     public void setScoreStyle(boolean scoreStyle) {
         this.scoreStyle = scoreStyle;
     }
-
-    /** Same as {@link #getQTQuestionEntity()}; the name some callers use. */
-    public QTQuestionEntity getQTQuestionEntity_2() {
-        return qTQuestionEntity;
-    }
 }

@@ -81,7 +81,7 @@ public class CorrectReviseAllScene extends QTBaseScene implements ICRAAsyncCallb
      */
     private void addReviseAllView() {
         AppMethodBeat.i(35900);
-        QTStatisticsEntity reviseStatisticsData = mQTQuestion.getQTQuestionEntity_2().getReviseStatisticsData();
+        QTStatisticsEntity reviseStatisticsData = mQTQuestion.getQTQuestionEntity().getReviseStatisticsData();
         if (reviseStatisticsData == null) {
             // The trace exit call is repeated before every return, so each AppMethodBeat.i has a
             // matching o.

@@ -761,8 +761,8 @@ abstract class AbstractQuestionView : LinearLayout, ISubclassMethod,
             return false
         }
         var resultEntitySparse: SparseArray<QTResultEntity>? = null
-        if (qtQuestion != null && qtQuestion.getQTQuestionEntity_2() != null) {
-            resultEntitySparse = qtQuestion.getQTQuestionEntity_2().resultDataSparse
+        if (qtQuestion != null && qtQuestion.getQTQuestionEntity() != null) {
+            resultEntitySparse = qtQuestion.getQTQuestionEntity().resultDataSparse
         }
         // Labels show if any result entry has proofreadResult other than 1. For example, entries
         // 1, 1, 0 give true, while all 1 or an empty array give false.

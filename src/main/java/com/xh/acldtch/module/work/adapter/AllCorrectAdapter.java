@@ -141,9 +141,9 @@ public class AllCorrectAdapter extends BaseRecyclerViewAdapter {
             RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
             if (viewHolder instanceof WorkTopicHolder) {
                 QTQuestion question = ((WorkTopicHolder) viewHolder).getQuestion();
-                if (question != null && question.getQTQuestionEntity_2() != null
-                        && question.getQTQuestionEntity_2().getQuestionContent_2() != null) {
-                    String questionId = question.getQTQuestionEntity_2().getQuestionContent_2().getQuestionId();
+                if (question != null && question.getQTQuestionEntity() != null
+                        && question.getQTQuestionEntity().getQuestionContent_2() != null) {
+                    String questionId = question.getQTQuestionEntity().getQuestionContent_2().getQuestionId();
                     if (!TextUtils.isEmpty(questionId)) {
                         allCorrectMap.put(questionId, DataUtils.getStemContent(question));
                     }
@@ -469,9 +469,9 @@ public class AllCorrectAdapter extends BaseRecyclerViewAdapter {
                 RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
                 if (viewHolder instanceof WorkTopicHolder) {
                     QTQuestion question = ((WorkTopicHolder) viewHolder).getQuestion();
-                    if (question != null && question.getQTQuestionEntity_2() != null
-                            && question.getQTQuestionEntity_2().getQuestionContent_2() != null) {
-                        String questionId = question.getQTQuestionEntity_2().getQuestionContent_2().getQuestionId();
+                    if (question != null && question.getQTQuestionEntity() != null
+                            && question.getQTQuestionEntity().getQuestionContent_2() != null) {
+                        String questionId = question.getQTQuestionEntity().getQuestionContent_2().getQuestionId();
                         if (!TextUtils.isEmpty(questionId)) {
                             allCorrectMap.put(questionId, DataUtils.getStemContent(question));
                         }
@@ -566,9 +566,9 @@ public class AllCorrectAdapter extends BaseRecyclerViewAdapter {
                 if (viewHolder instanceof WorkTopicHolder) {
                     WorkTopicHolder holder = ((WorkTopicHolder) viewHolder);
                     QTQuestion question = holder.getQuestion();
-                    if (question != null && question.getQTQuestionEntity_2() != null
-                            && question.getQTQuestionEntity_2().getQuestionContent_2() != null) {
-                        String qesId = question.getQTQuestionEntity_2().getQuestionContent_2().getQuestionId();
+                    if (question != null && question.getQTQuestionEntity() != null
+                            && question.getQTQuestionEntity().getQuestionContent_2() != null) {
+                        String qesId = question.getQTQuestionEntity().getQuestionContent_2().getQuestionId();
                         if (TextUtils.equals(questionId, qesId)) {
                             holder.refreshAllCorrect(allCorrect, showLecture, isUpdateStemTitle);
                             // Dropping the captured stem keeps saveData from later writing the

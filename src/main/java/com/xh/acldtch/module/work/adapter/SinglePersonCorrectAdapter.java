@@ -497,9 +497,9 @@ public class SinglePersonCorrectAdapter extends BaseRecyclerViewAdapter {
                     WorkTopicHolder topicHolder = (WorkTopicHolder) viewHolder;
                     QTQuestion question = topicHolder.getQuestion();
                     // Only questions with a non-empty question id are saved. The rest are ignored.
-                    if (question != null && question.getQTQuestionEntity_2() != null
-                            && question.getQTQuestionEntity_2().getQuestionContent_2() != null &&
-                            !TextUtils.isEmpty(question.getQTQuestionEntity_2().getQuestionContent_2().getQuestionId())) {
+                    if (question != null && question.getQTQuestionEntity() != null
+                            && question.getQTQuestionEntity().getQuestionContent_2() != null &&
+                            !TextUtils.isEmpty(question.getQTQuestionEntity().getQuestionContent_2().getQuestionId())) {
                         QTQuestion topicQuestion = topicHolder.getQuestion();
                         if (topicQuestion != null)
                             questions.add(topicQuestion);

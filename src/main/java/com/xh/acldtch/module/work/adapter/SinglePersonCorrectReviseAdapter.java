@@ -513,9 +513,9 @@ public class SinglePersonCorrectReviseAdapter extends BaseRecyclerViewAdapter {
                     QTQuestion qtQuestion = holder.getQuestion();
                     // Only visible questions with a non-empty question id are added. Questions
                     // captured during drags are added without this check.
-                    if (qtQuestion != null && qtQuestion.getQTQuestionEntity_2() != null &&
-                            qtQuestion.getQTQuestionEntity_2().getQuestionContent_2() != null &&
-                            !TextUtils.isEmpty(qtQuestion.getQTQuestionEntity_2().getQuestionContent_2().getQuestionId())) {
+                    if (qtQuestion != null && qtQuestion.getQTQuestionEntity() != null &&
+                            qtQuestion.getQTQuestionEntity().getQuestionContent_2() != null &&
+                            !TextUtils.isEmpty(qtQuestion.getQTQuestionEntity().getQuestionContent_2().getQuestionId())) {
                         questions.add(holder.getQuestion());
                     }
                 }

@@ -461,7 +461,7 @@ public class WorkListDetailHolder extends BaseRecyclerViewHolder implements View
                 originList.add(questionAnswer.getAnswerContent());
             }
         }
-        QTQuestionEntity questionType2 = question2.getQTQuestionEntity_2();
+        QTQuestionEntity questionType2 = question2.getQTQuestionEntity();
         if (questionType2 != null && questionType2.getQuestionContent_2() != null) {
             List<QTQuestionAnswer> newAnswerList = questionType2.getQuestionContent_2().getAnswerFileList();
             if (!Utils.isListEmpty(newAnswerList)) {

@@ -485,7 +485,7 @@ public class WorkTopicHolder extends BaseRecyclerViewHolder implements View.OnCl
             }
         }
 
-        QTQuestionEntity entity2 = question.getQTQuestionEntity_2();
+        QTQuestionEntity entity2 = question.getQTQuestionEntity();
         if (entity2 != null && entity2.getQuestionContent_2() != null) {
             List<QTQuestionAnswer> questionAnswers2 = entity2.getQuestionContent_2().getAnswerFileList();
             if (!Utils.isListEmpty(questionAnswers2)) {

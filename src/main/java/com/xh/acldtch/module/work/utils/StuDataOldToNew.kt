@@ -23,7 +23,7 @@ object StuDataOldToNew {
         correctConfig: CorrectConfig,
         correctType: Int
     ): List<QTCorrectStuResultEntity>? {
-        val questionEntity = question?.qtQuestionEntity_2 ?: return null
+        val questionEntity = question?.qtQuestionEntity ?: return null
         val emptyIndex = correctConfig.index
         val questionSystemType = correctConfig.questionSystemType
         val inputType = correctConfig.inputType
@@ -235,7 +235,7 @@ object StuDataOldToNew {
      * 订正及修订单题的时候填充学生数据
      */
     fun convertSingleCorrectRevise(question: QTQuestion?): List<QTCorrectReviseEntity>? {
-        val questionEntity = question?.qtQuestionEntity_2
+        val questionEntity = question?.qtQuestionEntity
         val stuAnswerDataList = questionEntity?.stuAnswerDataList ?: return null
         val list: MutableList<QTCorrectReviseEntity> = ArrayList()
         // One entity per student, holding the whole result sparse data and reviseData rather than
@@ -262,7 +262,7 @@ object StuDataOldToNew {
     ) {
         // Values are copied into the objects held by the question, so no new entities are created.
         // Only these six fields change, and the rest of each result stays as it was.
-        val stuAnswerMap = getStuAnswerMap(question.qtQuestionEntity_2) ?: return
+        val stuAnswerMap = getStuAnswerMap(question.qtQuestionEntity) ?: return
         val index = changeEntity.index
         val tchCorrect = changeEntity.tchCorrect
         val proofreadResult = changeEntity.proofreadResult

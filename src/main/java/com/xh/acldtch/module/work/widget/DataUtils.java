@@ -134,7 +134,7 @@ public final class DataUtils {
             AppMethodBeat.o(20778);
             return;
         }
-        QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity_2();
+        QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
         if (qtQuestionEntity == null) {
             AppMethodBeat.o(20778);
             return;
@@ -232,7 +232,7 @@ public final class DataUtils {
             AppMethodBeat.o(20793);
             return;
         }
-        QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity_2();
+        QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
         if (qtQuestionEntity == null) {
             AppMethodBeat.o(20793);
             return;
@@ -340,7 +340,7 @@ public final class DataUtils {
             AppMethodBeat.o(20799);
             return;
         }
-        QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity_2();
+        QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
         if (qtQuestionEntity == null) {
             AppMethodBeat.o(20799);
             return;
@@ -395,7 +395,7 @@ public final class DataUtils {
             AppMethodBeat.o(20803);
             return;
         }
-        QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity_2();
+        QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
         if (qtQuestionEntity == null) {
             AppMethodBeat.o(20803);
             return;
@@ -435,7 +435,7 @@ public final class DataUtils {
             AppMethodBeat.o(20807);
             return;
         }
-        QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity_2();
+        QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
         if (qtQuestionEntity == null) {
             AppMethodBeat.o(20807);
             return;
@@ -478,7 +478,7 @@ public final class DataUtils {
             AppMethodBeat.o(20824);
             return 0;
         }
-        QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity_2();
+        QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
         if (qtQuestionEntity == null) {
             AppMethodBeat.o(20824);
             return 0;
@@ -782,7 +782,7 @@ public final class DataUtils {
             AppMethodBeat.o(20851);
             return "";
         }
-        QTQuestionEntity questionEntity = question.getQTQuestionEntity_2();
+        QTQuestionEntity questionEntity = question.getQTQuestionEntity();
         if (questionEntity == null) {
             AppMethodBeat.o(20851);
             return "";
@@ -814,7 +814,7 @@ public final class DataUtils {
             AppMethodBeat.o(20855);
             return;
         }
-        QTQuestionEntity questionEntity = question.getQTQuestionEntity_2();
+        QTQuestionEntity questionEntity = question.getQTQuestionEntity();
         if (questionEntity == null) {
             AppMethodBeat.o(20855);
             return;
@@ -1285,7 +1285,7 @@ public final class DataUtils {
             return;
         }
 
-        QTQuestionEntity questionEntity = question.getQTQuestionEntity_2();
+        QTQuestionEntity questionEntity = question.getQTQuestionEntity();
         if (questionEntity == null) {
             AppMethodBeat.o(20872);
             return;
@@ -1363,7 +1363,7 @@ public final class DataUtils {
         if (question == null) {
             return;
         }
-        QTQuestionEntity questionEntity = question.getQTQuestionEntity_2();
+        QTQuestionEntity questionEntity = question.getQTQuestionEntity();
         if (questionEntity == null) {
             return;
         }
@@ -1473,7 +1473,7 @@ public final class DataUtils {
         if (question == null) {
             return false;
         }
-        QTQuestionEntity questionEntity = question.getQTQuestionEntity_2();
+        QTQuestionEntity questionEntity = question.getQTQuestionEntity();
         if (questionEntity == null) {
             return false;
         }
@@ -1595,7 +1595,7 @@ public final class DataUtils {
         if (question == null) {
             return;
         }
-        QTQuestionEntity questionEntity = question.getQTQuestionEntity_2();
+        QTQuestionEntity questionEntity = question.getQTQuestionEntity();
         if (questionEntity == null) {
             return;
         }
@@ -1738,7 +1738,7 @@ public final class DataUtils {
         if (question == null) {
             return;
         }
-        QTQuestionEntity questionEntity = question.getQTQuestionEntity_2();
+        QTQuestionEntity questionEntity = question.getQTQuestionEntity();
         if (questionEntity == null) {
             return;
         }
@@ -3678,7 +3678,7 @@ public final class DataUtils {
             AppMethodBeat.o(21782);
             return;
         }
-        QTQuestionEntity entity = question.getQTQuestionEntity_2();
+        QTQuestionEntity entity = question.getQTQuestionEntity();
         if (entity == null) {
             AppMethodBeat.o(21782);
             return;
@@ -3714,7 +3714,7 @@ public final class DataUtils {
             AppMethodBeat.o(21785);
             return;
         }
-        QTQuestionEntity entity = question.getQTQuestionEntity_2();
+        QTQuestionEntity entity = question.getQTQuestionEntity();
         if (entity == null) {
             AppMethodBeat.o(21785);
             return;
@@ -4019,7 +4019,7 @@ public final class DataUtils {
             if (qtQuestion == null) {
                 continue;
             }
-            QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity_2();
+            QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
             if (qtQuestionEntity == null) {
                 continue;
             }
@@ -4134,7 +4134,7 @@ public final class DataUtils {
         Set<TopicV1> topicSet = new HashSet<>();
 
         for (QTQuestion qtQuestion : qtQuestionSet) {
-            QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity_2();
+            QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
             if (qtQuestionEntity == null) {
                 continue;
             }
@@ -4894,15 +4894,15 @@ public final class DataUtils {
             if(qtQuestion == null) {
                 continue;
             }
-            QTQuestionEntity qtQuestionEntity_2 = qtQuestion.getQTQuestionEntity_2();
-            if(qtQuestionEntity_2 == null || qtQuestionEntity_2.getQuestionContent_2() == null) {
+            QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
+            if(qtQuestionEntity == null || qtQuestionEntity.getQuestionContent_2() == null) {
                 continue;
             }
             // A missing stem holder is created and attached, so the copied content is not lost.
-            stemData = qtQuestionEntity_2.getStemData();
+            stemData = qtQuestionEntity.getStemData();
             if(stemData == null) {
                 stemData = new QTResultEntity();
-                qtQuestionEntity_2.setStemData(stemData);
+                qtQuestionEntity.setStemData(stemData);
             }
             // The type is stored on the bean before getFinalContent is read from it.
             copyTopicAllV1Bean.setConverType(type);

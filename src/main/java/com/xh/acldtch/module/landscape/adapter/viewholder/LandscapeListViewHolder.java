@@ -378,9 +378,9 @@ public class LandscapeListViewHolder extends BaseRecyclerViewHolderOld {
                 old1RemoveList.add(mQuestionAnswer.getAnswerContent());
             }
         }
-        QTQuestionEntity qtQuestionEntity_2 = qtQuestion.getQTQuestionEntity_2();
-        if (qtQuestionEntity_2 != null && qtQuestionEntity_2.getQuestionContent_2() != null) {
-            List<QTQuestionAnswer> answerFileList = qtQuestionEntity_2.getQuestionContent_2().getAnswerFileList();
+        QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
+        if (qtQuestionEntity != null && qtQuestionEntity.getQuestionContent_2() != null) {
+            List<QTQuestionAnswer> answerFileList = qtQuestionEntity.getQuestionContent_2().getAnswerFileList();
             if (!Utils.isListEmpty(answerFileList)) {
                 for (QTQuestionAnswer qtQuestionAnswer : answerFileList) {
                     old2RemoveList.add(qtQuestionAnswer.getAnswerContent());

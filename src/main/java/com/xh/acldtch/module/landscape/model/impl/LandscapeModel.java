@@ -161,7 +161,7 @@ public class LandscapeModel implements ILandscapeModel {
             qtQuestion.setShowAnswer(showAnswer);
             qtQuestion.setHideStem(false);
             qtQuestion.setShowExplain(showAnswer);
-            QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity_2();
+            QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
             qtQuestionEntity.setSelectedIndex(selectIndex);
 
             String qId = resourceBean.getmQuestionInfo().getQuestionId();
@@ -171,7 +171,7 @@ public class LandscapeModel implements ILandscapeModel {
             // toNotLessThan0.
             QTQuestion handWritingQuestion = XhTchApplication.getXhApplication().getQuestionHandwriting(qId);
             if (handWritingQuestion != null) {
-                QTQuestionEntity bean = handWritingQuestion.getQTQuestionEntity_2();
+                QTQuestionEntity bean = handWritingQuestion.getQTQuestionEntity();
                 QTResultEntity qtResultEntity = bean.getStemData();
                 QTStatisticsEntity qtStatisticsEntity = bean.getReviseStatisticsData();
                 QTResultEntity result = new QTResultEntity();
@@ -251,9 +251,9 @@ public class LandscapeModel implements ILandscapeModel {
         }
         if (resourceBean != null) {
             QTQuestion qtQuestion = QuestionUtils.getQuestionByResource(resourceBean, 1, mWorkVersion);
-            String qId = qtQuestion.getQTQuestionEntity_2().getQuestionContent_2().getQuestionId();
-            QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity_2();
-            int quesCount = qtQuestion.getQTQuestionEntity_2().getQuestionContent_2().getAnswerFileList().size();
+            String qId = qtQuestion.getQTQuestionEntity().getQuestionContent_2().getQuestionId();
+            QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
+            int quesCount = qtQuestion.getQTQuestionEntity().getQuestionContent_2().getAnswerFileList().size();
             // Question system type 10 takes the per-subsection statistics call. There quesCount,
             // the answer file count, is not used.
             if (qtQuestionEntity.getQuestionContent_2().getQuestionSystemType() == 10) {
@@ -273,7 +273,7 @@ public class LandscapeModel implements ILandscapeModel {
             // the stem data is left as built.
             QTQuestion handWritingQuestion = XhTchApplication.getXhApplication().getQuestionHandwriting(qId2);
             if (handWritingQuestion != null) {
-                QTQuestionEntity bean = handWritingQuestion.getQTQuestionEntity_2();
+                QTQuestionEntity bean = handWritingQuestion.getQTQuestionEntity();
                 QTResultEntity qtResultEntity = bean.getStemData();
                 QTStatisticsEntity qtStatisticsEntity = bean.getReviseStatisticsData();
                 QTResultEntity result = new QTResultEntity();
@@ -405,7 +405,7 @@ public class LandscapeModel implements ILandscapeModel {
             DataUtils.setStatisticsByAllCorrect(qtQuestion, item, stuNeedQuestionIndexMap, isNoProofreadWork);
             DataUtils.setStuAnswerEntitiesByAllCorrect(qtQuestion, stuIdSet);
 
-            QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity_2();
+            QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
             // The list view always starts each question with an empty stem result, and answers and
             // explanations are hidden. The single-question loaders take showAnswer from the caller
             // instead.
@@ -444,9 +444,9 @@ public class LandscapeModel implements ILandscapeModel {
                 continue;
             }
             QTQuestion qtQuestion = QuestionUtils.getQuestionByResource(item, 1, mWorkVersion);
-            String qId = qtQuestion.getQTQuestionEntity_2().getQuestionContent_2().getQuestionId();
-            QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity_2();
-            int quesCount = qtQuestion.getQTQuestionEntity_2().getQuestionContent_2().getAnswerFileList().size();
+            String qId = qtQuestion.getQTQuestionEntity().getQuestionContent_2().getQuestionId();
+            QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
+            int quesCount = qtQuestion.getQTQuestionEntity().getQuestionContent_2().getAnswerFileList().size();
             if (qtQuestionEntity.getQuestionContent_2().getQuestionSystemType() == 10) {
                 qtQuestionEntity.setStatisticsDataSparse(QuestionUtils.getStatisticsEntitiesBySubsectionNew(newWork, true, state, qId));
             } else {

@@ -1199,7 +1199,7 @@ public class SinglePersonCorrectModel implements ISinglePersonCorrectModel {
                 continue;
                 }
 
-                QTQuestionEntity entity = question.getQTQuestionEntity_2();
+                QTQuestionEntity entity = question.getQTQuestionEntity();
                 if (entity == null) {
                 continue;
                 }
@@ -1379,7 +1379,7 @@ public class SinglePersonCorrectModel implements ISinglePersonCorrectModel {
                 continue;
                 }
 
-                QTQuestionEntity entity = question.getQTQuestionEntity_2();
+                QTQuestionEntity entity = question.getQTQuestionEntity();
                 if (entity == null) {
                 continue;
                 }

@@ -377,7 +377,7 @@ public class SingleTopicCorrectModel implements ISingleTopicCorrectModel {
             // The selected index from the constructor applies only to the first question loaded.
             // It is then reset to 0.
             if (defaultIndex > 0) {
-                question.getQTQuestionEntity_2().setSelectedIndex(defaultIndex);
+                question.getQTQuestionEntity().setSelectedIndex(defaultIndex);
                 defaultIndex = 0;
             }
             readCallback.callbackSuccess(question);

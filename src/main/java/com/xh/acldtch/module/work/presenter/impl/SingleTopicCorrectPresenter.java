@@ -158,7 +158,7 @@ public class SingleTopicCorrectPresenter extends BaseWorkPresenter<ISingleTopicC
         if (question == null || TextUtils.isEmpty(mWorkId)) {
             return;
         }
-        QTQuestionEntity entity = question.getQTQuestionEntity_2();
+        QTQuestionEntity entity = question.getQTQuestionEntity();
         if (entity == null) {
             return;
         }
@@ -301,7 +301,7 @@ public class SingleTopicCorrectPresenter extends BaseWorkPresenter<ISingleTopicC
         protected void onSuccess(QTQuestion qtQuestion) {
             LogUtils.INSTANCE.i(TAG, "加载耗时————>>> " + (System.currentTimeMillis() - loadTime));
             if (qtQuestion != null) {
-                List<QTStuAnswerEntity> answerDataList = qtQuestion.getQTQuestionEntity_2().getStuAnswerDataList();
+                List<QTStuAnswerEntity> answerDataList = qtQuestion.getQTQuestionEntity().getStuAnswerDataList();
                 boolean hasStuAnswer = false;
                 // Only the first student answer and its first result entry are checked. The copy
                 // button is shown only when that entry has input type 3.
@@ -686,7 +686,7 @@ public class SingleTopicCorrectPresenter extends BaseWorkPresenter<ISingleTopicC
                     answerContents.add(questionAnswer.getAnswerContent());
                 }
             }
-            QTQuestionEntity entity = qtQuestion.getQTQuestionEntity_2();
+            QTQuestionEntity entity = qtQuestion.getQTQuestionEntity();
             if (entity != null && entity.getQuestionContent_2() != null) {
                 List<QTQuestionAnswer> questionAnswers2 = entity.getQuestionContent_2().getAnswerFileList();
                 if (!Utils.isListEmpty(questionAnswers2)) {

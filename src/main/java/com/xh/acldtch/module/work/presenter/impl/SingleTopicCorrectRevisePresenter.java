@@ -111,7 +111,7 @@ public class SingleTopicCorrectRevisePresenter extends BaseWorkPresenter<ISingle
         // Returns without saving when the question, its entity, its content or the work id is
         // missing, so a save before any load or without a work id does nothing.
         if (qtQuestion == null || TextUtils.isEmpty(mWorkId)) return;
-        QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity_2();
+        QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
         if (qtQuestionEntity == null) return;
         QTQuestionContent qtQuestionContent = qtQuestionEntity.getQuestionContent_2();
         if (qtQuestionContent == null) return;
@@ -271,7 +271,7 @@ public class SingleTopicCorrectRevisePresenter extends BaseWorkPresenter<ISingle
             }
         }
 
-        QTQuestionEntity qtQuestionEntity = entity.getQTQuestionEntity_2();
+        QTQuestionEntity qtQuestionEntity = entity.getQTQuestionEntity();
         if (qtQuestionEntity != null && qtQuestionEntity.getQuestionContent_2() != null) {
             List<QTQuestionAnswer> answerFileList = qtQuestionEntity.getQuestionContent_2().getAnswerFileList();
             if (!Utils.isListEmpty(answerFileList)) {

@@ -430,7 +430,7 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
                                                 QTQuestion question = b.getQuestion();
                                                 if (question != null) {
                                                     String topicId = b.getTopicId();
-                                                    QTQuestionEntity qtEntity = question.getQTQuestionEntity_2();
+                                                    QTQuestionEntity qtEntity = question.getQTQuestionEntity();
                                                     if (qtEntity != null && qtEntity.getStemData() != null) {
                                                         String tchCorrect = qtEntity.getStemData().getTchCorrect();
                                                         updateMap.put(topicId, tchCorrect);

@@ -141,7 +141,7 @@ public class LandscapeSinglePresenerTest {
         assertEquals(1, got.get().size());
         QTQuestion question = got.get().get(0).getQuestion();
         assertTrue(question.isLandscape());
-        QTQuestionEntity entity = question.getQTQuestionEntity_2();
+        QTQuestionEntity entity = question.getQTQuestionEntity();
         QTStatisticsEntity counts = entity.getStatisticsDataSparse().valueAt(0);
         // Li right, Wang wrong, Zhao not marked yet
         assertEquals("right 1 wrong 1 of 3", "right " + counts.getRightAnswerCount() + " wrong "

@@ -1263,7 +1263,7 @@ public class SinglePersonCorrectModelV4 extends LibBaseRequestModel implements I
                 if (question == null) {
                     continue;
                 }
-                QTQuestionEntity qtQuestionEntity = question.getQTQuestionEntity_2();
+                QTQuestionEntity qtQuestionEntity = question.getQTQuestionEntity();
                 if (qtQuestionEntity == null) {
                     continue;
                 }

@@ -135,7 +135,7 @@ public class SingleTopicCorrectRevisePresenterV4 extends BaseWorkPresenter<ISing
         // Nothing is stored without both a question and a non-empty work id, or when the entity or
         // content is missing.
         if (question != null && !TextUtils.isEmpty(mWorkId)) {
-            QTQuestionEntity entity = question.getQTQuestionEntity_2();
+            QTQuestionEntity entity = question.getQTQuestionEntity();
             if (entity == null) {
                 return;
             }

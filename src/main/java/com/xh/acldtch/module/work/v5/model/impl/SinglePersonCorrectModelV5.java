@@ -1611,7 +1611,7 @@ public class SinglePersonCorrectModelV5 extends LibBaseRequestModel implements I
                 if (question == null) {
                     continue;
                 }
-                QTQuestionEntity model = question.getQTQuestionEntity_2();
+                QTQuestionEntity model = question.getQTQuestionEntity();
                 if (model == null) {
                     continue;
                 }

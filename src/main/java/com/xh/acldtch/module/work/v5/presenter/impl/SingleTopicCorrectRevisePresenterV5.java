@@ -163,7 +163,7 @@ public class SingleTopicCorrectRevisePresenterV5 extends BaseWorkPresenter<ISing
         // Nothing is saved without a work id or without the nested entity, content and question id
         // chain.
         if (qtQuestion == null || TextUtils.isEmpty(mWorkId)) return;
-        QTQuestionEntity entity = qtQuestion.getQTQuestionEntity_2();
+        QTQuestionEntity entity = qtQuestion.getQTQuestionEntity();
         if (entity == null) return;
         QTQuestionContent content = entity.getQuestionContent_2();
         if (content == null) return;
