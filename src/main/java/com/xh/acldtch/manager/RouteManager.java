@@ -1803,7 +1803,7 @@ public class RouteManager {
         EnlargeTopicActivity.stemHtml.setClientType(stem.getClientType());
         EnlargeTopicActivity.stemHtml.setSceneType(5);
         EnlargeTopicActivity.stemHtml.setQTQuestionEntity(new QTQuestionEntity());
-        EnlargeTopicActivity.stemHtml.getQTQuestionEntity().setQuestionContent(stem.getQTQuestionEntity().getQuestionContent_2());
+        EnlargeTopicActivity.stemHtml.getQTQuestionEntity().setQuestionContent(stem.getQTQuestionEntity().getQuestionContent());
         intent.putExtra("questionNumber", questionNumber);
         intent.putExtra("type", title);
         XHActivityUtil.startActivity(context, EnlargeTopicActivity.class, intent);
@@ -1817,7 +1817,7 @@ public class RouteManager {
         EnlargeTopicActivity.stemHtml.setClientType(stem.getClientType());
         EnlargeTopicActivity.stemHtml.setSceneType(5);
         EnlargeTopicActivity.stemHtml.setQTQuestionEntity(new QTQuestionEntity());
-        EnlargeTopicActivity.stemHtml.getQTQuestionEntity().setQuestionContent(stem.getQTQuestionEntity().getQuestionContent_2());
+        EnlargeTopicActivity.stemHtml.getQTQuestionEntity().setQuestionContent(stem.getQTQuestionEntity().getQuestionContent());
         intent.putExtra("questionNumber", questionNumber);
         intent.putExtra("type", type);
         XHActivityUtil.startActivity(context, EnlargeTopicActivity.class, intent);

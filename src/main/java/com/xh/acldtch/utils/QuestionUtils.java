@@ -52,7 +52,7 @@ public class QuestionUtils {
     public static List<NewTopic> getTopicByQuestion(QTQuestion question, ResourceBean resource, String parentId, int parentType) {
         AppMethodBeat.i(14042);
         List<NewTopic> result = new ArrayList<>();
-        if (question == null || question.getQTQuestionEntity() == null || question.getQTQuestionEntity().getQuestionContent_2() == null) {
+        if (question == null || question.getQTQuestionEntity() == null || question.getQTQuestionEntity().getQuestionContent() == null) {
             AppMethodBeat.o(14042);
             return result;
         }
@@ -97,12 +97,12 @@ public class QuestionUtils {
      */
     private static NewTopic getTopicByQuestionEntity(QTQuestionEntity questionEntity, ResourceBean resource, String parentId, int parentType) {
         AppMethodBeat.i(14054);
-        if (questionEntity == null || questionEntity.getQuestionContent_2() == null) {
+        if (questionEntity == null || questionEntity.getQuestionContent() == null) {
             AppMethodBeat.o(14054);
             return null;
         }
 
-        QTQuestionContent questionContent = questionEntity.getQuestionContent_2();
+        QTQuestionContent questionContent = questionEntity.getQuestionContent();
         int sceneType = questionContent.getQuestionSystemType();
         String topicId = questionContent.getQuestionId();
         NewTopic mainTopic = DBLocalUtils.queryTopic(parentId, parentType, topicId);
@@ -558,7 +558,7 @@ public class QuestionUtils {
             return null;
         }
 
-        String topicId = entity.getQuestionContent_2().getQuestionId();
+        String topicId = entity.getQuestionContent().getQuestionId();
         if (parentType == 0) {
             NewTopic topic = DBLocalUtils.queryTopic(parentId, parentType, topicId);
             if (topic != null) {
@@ -591,8 +591,8 @@ public class QuestionUtils {
                 }
 
                 int questionType = 0;
-                if (entity.getQuestionContent_2() != null) {
-                    questionType = entity.getQuestionContent_2().getQuestionSystemType();
+                if (entity.getQuestionContent() != null) {
+                    questionType = entity.getQuestionContent().getQuestionSystemType();
                 }
 
                 // A topic without a stem or revise result makes the entity's stem or revise data

@@ -104,7 +104,7 @@ public class CwpMakerAdapter extends RecyclerView.Adapter<CwpMakerAdapter.Questi
             // Has its own catch, so a missing link in the getter chain hides only the explanation
             // block and the rest of the row still binds.
             try {
-                String explainContent = qtQuestion.getQTQuestionEntity().getQuestionContent_2().getExplainContent();
+                String explainContent = qtQuestion.getQTQuestionEntity().getQuestionContent().getExplainContent();
                 if(isShowExplanation && explainContent != null && !explainContent.isEmpty()){
                     holder.ll_explanation.setVisibility(View.VISIBLE);
                     JsoupBuilderUtils.fromBuilder(holder.explanation, explainContent, ContextCompat.getColor(holder.explanation.getContext(), R.color.red),

@@ -87,11 +87,6 @@ public class QTQuestionEntity implements Serializable {
         this.stuAnswerDataList = stuAnswerDataList;
     }
 
-    /** Same as {@link #getQuestionContent()}; the name some callers use. */
-    public QTQuestionContent getQuestionContent_2() {
-        return questionContent;
-    }
-
     private void writeObject(ObjectOutputStream out) throws IOException {
         out.defaultWriteObject();
         writeSparse(out, resultDataSparse);

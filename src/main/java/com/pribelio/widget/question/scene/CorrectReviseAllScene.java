@@ -40,7 +40,7 @@ public class CorrectReviseAllScene extends QTBaseScene implements ICRAAsyncCallb
         AppMethodBeat.i(35892);
         // Type 9 shows only the listening operation. Type 7 adds nothing. Every other type builds
         // the count row and then starts the async load.
-        int questionSystemType = mCurrentQuestionEntity.getQuestionContent_2().getQuestionSystemType();
+        int questionSystemType = mCurrentQuestionEntity.getQuestionContent().getQuestionSystemType();
         if(questionSystemType == 9){
             // 听说题型
             listeningOperation(mSceneRoot);
@@ -109,14 +109,14 @@ public class CorrectReviseAllScene extends QTBaseScene implements ICRAAsyncCallb
         mErrorTv.setOnClickListener(v -> {
             AppMethodBeat.i(35904);
             if (onViewClickListener != null) {
-                onViewClickListener.click(v, mCurrentQuestionEntity.getQuestionContent_2().getQuestionId());
+                onViewClickListener.click(v, mCurrentQuestionEntity.getQuestionContent().getQuestionId());
             }
             AppMethodBeat.o(35904);
         });
         mNoReviseTv.setOnClickListener(v -> {
             AppMethodBeat.i(35903);
             if (onViewClickListener != null) {
-                onViewClickListener.click(v, mCurrentQuestionEntity.getQuestionContent_2().getQuestionId());
+                onViewClickListener.click(v, mCurrentQuestionEntity.getQuestionContent().getQuestionId());
             }
             AppMethodBeat.o(35903);
         });

@@ -142,8 +142,8 @@ public class AllCorrectAdapter extends BaseRecyclerViewAdapter {
             if (viewHolder instanceof WorkTopicHolder) {
                 QTQuestion question = ((WorkTopicHolder) viewHolder).getQuestion();
                 if (question != null && question.getQTQuestionEntity() != null
-                        && question.getQTQuestionEntity().getQuestionContent_2() != null) {
-                    String questionId = question.getQTQuestionEntity().getQuestionContent_2().getQuestionId();
+                        && question.getQTQuestionEntity().getQuestionContent() != null) {
+                    String questionId = question.getQTQuestionEntity().getQuestionContent().getQuestionId();
                     if (!TextUtils.isEmpty(questionId)) {
                         allCorrectMap.put(questionId, DataUtils.getStemContent(question));
                     }
@@ -470,8 +470,8 @@ public class AllCorrectAdapter extends BaseRecyclerViewAdapter {
                 if (viewHolder instanceof WorkTopicHolder) {
                     QTQuestion question = ((WorkTopicHolder) viewHolder).getQuestion();
                     if (question != null && question.getQTQuestionEntity() != null
-                            && question.getQTQuestionEntity().getQuestionContent_2() != null) {
-                        String questionId = question.getQTQuestionEntity().getQuestionContent_2().getQuestionId();
+                            && question.getQTQuestionEntity().getQuestionContent() != null) {
+                        String questionId = question.getQTQuestionEntity().getQuestionContent().getQuestionId();
                         if (!TextUtils.isEmpty(questionId)) {
                             allCorrectMap.put(questionId, DataUtils.getStemContent(question));
                         }
@@ -567,8 +567,8 @@ public class AllCorrectAdapter extends BaseRecyclerViewAdapter {
                     WorkTopicHolder holder = ((WorkTopicHolder) viewHolder);
                     QTQuestion question = holder.getQuestion();
                     if (question != null && question.getQTQuestionEntity() != null
-                            && question.getQTQuestionEntity().getQuestionContent_2() != null) {
-                        String qesId = question.getQTQuestionEntity().getQuestionContent_2().getQuestionId();
+                            && question.getQTQuestionEntity().getQuestionContent() != null) {
+                        String qesId = question.getQTQuestionEntity().getQuestionContent().getQuestionId();
                         if (TextUtils.equals(questionId, qesId)) {
                             holder.refreshAllCorrect(allCorrect, showLecture, isUpdateStemTitle);
                             // Dropping the captured stem keeps saveData from later writing the

@@ -498,8 +498,8 @@ public class SinglePersonCorrectAdapter extends BaseRecyclerViewAdapter {
                     QTQuestion question = topicHolder.getQuestion();
                     // Only questions with a non-empty question id are saved. The rest are ignored.
                     if (question != null && question.getQTQuestionEntity() != null
-                            && question.getQTQuestionEntity().getQuestionContent_2() != null &&
-                            !TextUtils.isEmpty(question.getQTQuestionEntity().getQuestionContent_2().getQuestionId())) {
+                            && question.getQTQuestionEntity().getQuestionContent() != null &&
+                            !TextUtils.isEmpty(question.getQTQuestionEntity().getQuestionContent().getQuestionId())) {
                         QTQuestion topicQuestion = topicHolder.getQuestion();
                         if (topicQuestion != null)
                             questions.add(topicQuestion);

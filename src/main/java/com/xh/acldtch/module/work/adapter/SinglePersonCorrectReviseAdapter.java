@@ -514,8 +514,8 @@ public class SinglePersonCorrectReviseAdapter extends BaseRecyclerViewAdapter {
                     // Only visible questions with a non-empty question id are added. Questions
                     // captured during drags are added without this check.
                     if (qtQuestion != null && qtQuestion.getQTQuestionEntity() != null &&
-                            qtQuestion.getQTQuestionEntity().getQuestionContent_2() != null &&
-                            !TextUtils.isEmpty(qtQuestion.getQTQuestionEntity().getQuestionContent_2().getQuestionId())) {
+                            qtQuestion.getQTQuestionEntity().getQuestionContent() != null &&
+                            !TextUtils.isEmpty(qtQuestion.getQTQuestionEntity().getQuestionContent().getQuestionId())) {
                         questions.add(holder.getQuestion());
                     }
                 }

@@ -462,8 +462,8 @@ public class WorkListDetailHolder extends BaseRecyclerViewHolder implements View
             }
         }
         QTQuestionEntity questionType2 = question2.getQTQuestionEntity();
-        if (questionType2 != null && questionType2.getQuestionContent_2() != null) {
-            List<QTQuestionAnswer> newAnswerList = questionType2.getQuestionContent_2().getAnswerFileList();
+        if (questionType2 != null && questionType2.getQuestionContent() != null) {
+            List<QTQuestionAnswer> newAnswerList = questionType2.getQuestionContent().getAnswerFileList();
             if (!Utils.isListEmpty(newAnswerList)) {
                 for (QTQuestionAnswer newQuestionAnswer :
                         newAnswerList) {

@@ -486,8 +486,8 @@ public class WorkTopicHolder extends BaseRecyclerViewHolder implements View.OnCl
         }
 
         QTQuestionEntity entity2 = question.getQTQuestionEntity();
-        if (entity2 != null && entity2.getQuestionContent_2() != null) {
-            List<QTQuestionAnswer> questionAnswers2 = entity2.getQuestionContent_2().getAnswerFileList();
+        if (entity2 != null && entity2.getQuestionContent() != null) {
+            List<QTQuestionAnswer> questionAnswers2 = entity2.getQuestionContent().getAnswerFileList();
             if (!Utils.isListEmpty(questionAnswers2)) {
                 for (QTQuestionAnswer questionAnswer : questionAnswers2) {
                     answerList2.add(questionAnswer.getAnswerContent());

@@ -139,7 +139,7 @@ public final class DataUtils {
             AppMethodBeat.o(20778);
             return;
         }
-        QTQuestionContent qtQuestionContent = qtQuestionEntity.getQuestionContent_2();
+        QTQuestionContent qtQuestionContent = qtQuestionEntity.getQuestionContent();
         if (qtQuestionContent == null) {
             AppMethodBeat.o(20778);
             return;
@@ -237,7 +237,7 @@ public final class DataUtils {
             AppMethodBeat.o(20793);
             return;
         }
-        QTQuestionContent qtQuestionContent = qtQuestionEntity.getQuestionContent_2();
+        QTQuestionContent qtQuestionContent = qtQuestionEntity.getQuestionContent();
         // Content is read without a null check here, unlike in setSinglePersonCorrect.
         List<QTQuestionAnswer> answerFileList = qtQuestionContent.getAnswerFileList();
         if (Utils.isListEmpty(answerFileList)) {
@@ -345,7 +345,7 @@ public final class DataUtils {
             AppMethodBeat.o(20799);
             return;
         }
-        QTQuestionContent qtQuestionContent = qtQuestionEntity.getQuestionContent_2();
+        QTQuestionContent qtQuestionContent = qtQuestionEntity.getQuestionContent();
         List<QTQuestionAnswer> answerFileList = qtQuestionContent.getAnswerFileList();
         if (Utils.isListEmpty(answerFileList)) {
             AppMethodBeat.o(20799);
@@ -400,7 +400,7 @@ public final class DataUtils {
             AppMethodBeat.o(20803);
             return;
         }
-        QTQuestionContent qtQuestionContent = qtQuestionEntity.getQuestionContent_2();
+        QTQuestionContent qtQuestionContent = qtQuestionEntity.getQuestionContent();
         List<QTQuestionAnswer> answerFileList = qtQuestionContent.getAnswerFileList();
         if (Utils.isListEmpty(answerFileList)) {
             AppMethodBeat.o(20803);
@@ -440,7 +440,7 @@ public final class DataUtils {
             AppMethodBeat.o(20807);
             return;
         }
-        QTQuestionContent qtQuestionContent = qtQuestionEntity.getQuestionContent_2();
+        QTQuestionContent qtQuestionContent = qtQuestionEntity.getQuestionContent();
         List<QTQuestionAnswer> answerFileList = qtQuestionContent.getAnswerFileList();
         if (Utils.isListEmpty(answerFileList)) {
             AppMethodBeat.o(20807);
@@ -486,7 +486,7 @@ public final class DataUtils {
         // This returns the topic state, or 0 when the question, entity, content or topic is
         // missing.
         int statusCode = 0;
-        QTQuestionContent qtQuestionContent = qtQuestionEntity.getQuestionContent_2();
+        QTQuestionContent qtQuestionContent = qtQuestionEntity.getQuestionContent();
         if (qtQuestionContent == null) {
             AppMethodBeat.o(20824);
             return 0;
@@ -820,7 +820,7 @@ public final class DataUtils {
             return;
         }
 
-        QTQuestionContent content = questionEntity.getQuestionContent_2();
+        QTQuestionContent content = questionEntity.getQuestionContent();
         if (content == null) {
             AppMethodBeat.o(20855);
             return;
@@ -1291,7 +1291,7 @@ public final class DataUtils {
             return;
         }
 
-        QTQuestionContent content = questionEntity.getQuestionContent_2();
+        QTQuestionContent content = questionEntity.getQuestionContent();
         if (content == null) {
             AppMethodBeat.o(20872);
             return;
@@ -1368,7 +1368,7 @@ public final class DataUtils {
             return;
         }
         //题目数据
-        QTQuestionContent qtQuestionContent = questionEntity.getQuestionContent_2();
+        QTQuestionContent qtQuestionContent = questionEntity.getQuestionContent();
         if (qtQuestionContent == null) {
             return;
         }
@@ -1478,7 +1478,7 @@ public final class DataUtils {
             return false;
         }
         QTStatisticsEntity statistics = new QTStatisticsEntity();
-        QTQuestionContent qtQuestionContent = questionEntity.getQuestionContent_2();
+        QTQuestionContent qtQuestionContent = questionEntity.getQuestionContent();
         if (qtQuestionContent != null) {
             // Statistics come from one aggregate record per work and question.
             TopicAllV1 topicAllV1 = queryTopicAll(workObjectId, qtQuestionContent.getQuestionId());
@@ -1600,7 +1600,7 @@ public final class DataUtils {
             return;
         }
         //题目数据
-        QTQuestionContent qtQuestionContent = questionEntity.getQuestionContent_2();
+        QTQuestionContent qtQuestionContent = questionEntity.getQuestionContent();
         if (qtQuestionContent == null) {
             return;
         }
@@ -1743,7 +1743,7 @@ public final class DataUtils {
             return;
         }
         //题目数据
-        QTQuestionContent qtQuestionContent = questionEntity.getQuestionContent_2();
+        QTQuestionContent qtQuestionContent = questionEntity.getQuestionContent();
         if (qtQuestionContent == null) {
             return;
         }
@@ -3687,7 +3687,7 @@ public final class DataUtils {
             AppMethodBeat.o(21782);
             return;
         }
-        QTQuestionContent content = entity.getQuestionContent_2();
+        QTQuestionContent content = entity.getQuestionContent();
         if (content == null) {
             AppMethodBeat.o(21782);
             return;
@@ -3719,7 +3719,7 @@ public final class DataUtils {
             AppMethodBeat.o(21785);
             return;
         }
-        QTQuestionContent content = entity.getQuestionContent_2();
+        QTQuestionContent content = entity.getQuestionContent();
         if (content == null) {
             AppMethodBeat.o(21785);
             return;
@@ -4023,7 +4023,7 @@ public final class DataUtils {
             if (qtQuestionEntity == null) {
                 continue;
             }
-            QTQuestionContent stemQuestion = qtQuestionEntity.getQuestionContent_2();
+            QTQuestionContent stemQuestion = qtQuestionEntity.getQuestionContent();
             if (stemQuestion == null) {
                 continue;
             }
@@ -4138,7 +4138,7 @@ public final class DataUtils {
             if (qtQuestionEntity == null) {
                 continue;
             }
-            QTQuestionContent stemQuestion = qtQuestionEntity.getQuestionContent_2();
+            QTQuestionContent stemQuestion = qtQuestionEntity.getQuestionContent();
             if (stemQuestion == null) {
                 continue;
             }
@@ -4895,7 +4895,7 @@ public final class DataUtils {
                 continue;
             }
             QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
-            if(qtQuestionEntity == null || qtQuestionEntity.getQuestionContent_2() == null) {
+            if(qtQuestionEntity == null || qtQuestionEntity.getQuestionContent() == null) {
                 continue;
             }
             // A missing stem holder is created and attached, so the copied content is not lost.

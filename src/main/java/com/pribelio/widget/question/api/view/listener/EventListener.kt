@@ -202,7 +202,7 @@ class EventListener(questionView: QTQuestionView) {
      * Null when QTHelper has no question for the view or its entity is missing.
      */
     private fun getStemByView(qtView: QTQuestionView): QTQuestionContent? {
-        return QTHelper.getQtQuestion(qtView)?.getQTQuestionEntity()?.questionContent_2
+        return QTHelper.getQtQuestion(qtView)?.getQTQuestionEntity()?.questionContent
     }
 
 }

@@ -547,13 +547,13 @@ public class CorrectWorkOldActivityModel implements ICorrectWorkOldActivityModel
                 } else {
                     QTQuestion newQuestion =
                             QuestionUtils.getQuestionByResource(each, workId, 0, 1);
-                    String questionId = newQuestion.getQTQuestionEntity().getQuestionContent_2().getQuestionId();
+                    String questionId = newQuestion.getQTQuestionEntity().getQuestionContent().getQuestionId();
                     QTQuestionEntity qtQuestionEntity = newQuestion.getQTQuestionEntity();
                     // stuNum is the number of answer files on the question and feeds only the
                     // general statistics. Type 10 questions use the subsection statistics, which
                     // ignore it.
-                    int stuNum = newQuestion.getQTQuestionEntity().getQuestionContent_2().getAnswerFileList().size();
-                    if (qtQuestionEntity.getQuestionContent_2().getQuestionSystemType() == 10) {
+                    int stuNum = newQuestion.getQTQuestionEntity().getQuestionContent().getAnswerFileList().size();
+                    if (qtQuestionEntity.getQuestionContent().getQuestionSystemType() == 10) {
                         qtQuestionEntity.setStatisticsDataSparse(QuestionUtils.getStatisticsEntitiesBySubsectionNew(newWork,
                                 true, errorState, questionId));
                     } else {
@@ -562,7 +562,7 @@ public class CorrectWorkOldActivityModel implements ICorrectWorkOldActivityModel
                     }
                     qtQuestionEntity.setStuAnswerDataList(QuestionUtils.getStuAnswerEntities(
                             newWork, true, errorState, questionId,
-                            qtQuestionEntity.getQuestionContent_2().getQuestionSystemType(), false));
+                            qtQuestionEntity.getQuestionContent().getQuestionSystemType(), false));
                     ItemTopicBean itemTopicBean =
                             new ItemTopicBean(each.getmQuestionInfo().getUserTypeName(), false, each, newQuestion);
                     items.add(new ItemEntity(ItemEntity.Type.TYPE_TOPIC_QUESTION, itemTopicBean));
@@ -616,7 +616,7 @@ public class CorrectWorkOldActivityModel implements ICorrectWorkOldActivityModel
                 } else {
                     QTQuestion newQuestion =
                             QuestionUtils.getQuestionByResource(each, workId, 0, 2);
-                    String questionId = newQuestion.getQTQuestionEntity().getQuestionContent_2().getQuestionId();
+                    String questionId = newQuestion.getQTQuestionEntity().getQuestionContent().getQuestionId();
                     QTQuestionEntity qtQuestionEntity = newQuestion.getQTQuestionEntity();
                     //解析结果信息。在总批订界面中，读取批改详情有可能刷新全部的数据，此时如果判断batchCorrect，不正确，
                     // 所以以是否有订为判断标准

@@ -379,8 +379,8 @@ public class LandscapeListViewHolder extends BaseRecyclerViewHolderOld {
             }
         }
         QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
-        if (qtQuestionEntity != null && qtQuestionEntity.getQuestionContent_2() != null) {
-            List<QTQuestionAnswer> answerFileList = qtQuestionEntity.getQuestionContent_2().getAnswerFileList();
+        if (qtQuestionEntity != null && qtQuestionEntity.getQuestionContent() != null) {
+            List<QTQuestionAnswer> answerFileList = qtQuestionEntity.getQuestionContent().getAnswerFileList();
             if (!Utils.isListEmpty(answerFileList)) {
                 for (QTQuestionAnswer qtQuestionAnswer : answerFileList) {
                     old2RemoveList.add(qtQuestionAnswer.getAnswerContent());

@@ -251,17 +251,17 @@ public class LandscapeModel implements ILandscapeModel {
         }
         if (resourceBean != null) {
             QTQuestion qtQuestion = QuestionUtils.getQuestionByResource(resourceBean, 1, mWorkVersion);
-            String qId = qtQuestion.getQTQuestionEntity().getQuestionContent_2().getQuestionId();
+            String qId = qtQuestion.getQTQuestionEntity().getQuestionContent().getQuestionId();
             QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
-            int quesCount = qtQuestion.getQTQuestionEntity().getQuestionContent_2().getAnswerFileList().size();
+            int quesCount = qtQuestion.getQTQuestionEntity().getQuestionContent().getAnswerFileList().size();
             // Question system type 10 takes the per-subsection statistics call. There quesCount,
             // the answer file count, is not used.
-            if (qtQuestionEntity.getQuestionContent_2().getQuestionSystemType() == 10) {
+            if (qtQuestionEntity.getQuestionContent().getQuestionSystemType() == 10) {
                 qtQuestionEntity.setStatisticsDataSparse(QuestionUtils.getStatisticsEntitiesBySubsectionNew(newWork, true, state, qId));
             } else {
                 qtQuestionEntity.setStatisticsDataSparse(QuestionUtils.getStatisticsEntitiesNew(newWork, true, state, qId, quesCount));
             }
-            qtQuestionEntity.setStuAnswerDataList(QuestionUtils.getStuAnswerEntities(newWork, true, state, qId, qtQuestionEntity.getQuestionContent_2().getQuestionSystemType(), false));
+            qtQuestionEntity.setStuAnswerDataList(QuestionUtils.getStuAnswerEntities(newWork, true, state, qId, qtQuestionEntity.getQuestionContent().getQuestionSystemType(), false));
             qtQuestion.setShowAnswer(showAnswer);
             qtQuestion.setHideStem(false);
             qtQuestion.setShowExplain(showAnswer);
@@ -444,15 +444,15 @@ public class LandscapeModel implements ILandscapeModel {
                 continue;
             }
             QTQuestion qtQuestion = QuestionUtils.getQuestionByResource(item, 1, mWorkVersion);
-            String qId = qtQuestion.getQTQuestionEntity().getQuestionContent_2().getQuestionId();
+            String qId = qtQuestion.getQTQuestionEntity().getQuestionContent().getQuestionId();
             QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
-            int quesCount = qtQuestion.getQTQuestionEntity().getQuestionContent_2().getAnswerFileList().size();
-            if (qtQuestionEntity.getQuestionContent_2().getQuestionSystemType() == 10) {
+            int quesCount = qtQuestion.getQTQuestionEntity().getQuestionContent().getAnswerFileList().size();
+            if (qtQuestionEntity.getQuestionContent().getQuestionSystemType() == 10) {
                 qtQuestionEntity.setStatisticsDataSparse(QuestionUtils.getStatisticsEntitiesBySubsectionNew(newWork, true, state, qId));
             } else {
                 qtQuestionEntity.setStatisticsDataSparse(QuestionUtils.getStatisticsEntitiesNew(newWork, true, state, qId, quesCount));//稀疏数据
             }
-            qtQuestionEntity.setStuAnswerDataList(QuestionUtils.getStuAnswerEntities(newWork, true, state, qId, qtQuestionEntity.getQuestionContent_2().getQuestionSystemType(), false));
+            qtQuestionEntity.setStuAnswerDataList(QuestionUtils.getStuAnswerEntities(newWork, true, state, qId, qtQuestionEntity.getQuestionContent().getQuestionSystemType(), false));
             qtQuestion.setShowAnswer(false);
             qtQuestion.setHideStem(false);
             qtQuestion.setShowExplain(false);

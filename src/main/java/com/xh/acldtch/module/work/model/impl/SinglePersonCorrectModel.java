@@ -1204,7 +1204,7 @@ public class SinglePersonCorrectModel implements ISinglePersonCorrectModel {
                 continue;
                 }
 
-                QTQuestionContent content = entity.getQuestionContent_2();
+                QTQuestionContent content = entity.getQuestionContent();
                 if (content == null) {
                 continue;
                 }
@@ -1384,7 +1384,7 @@ public class SinglePersonCorrectModel implements ISinglePersonCorrectModel {
                 continue;
                 }
 
-                QTQuestionContent content = entity.getQuestionContent_2();
+                QTQuestionContent content = entity.getQuestionContent();
                 if (content == null || TextUtils.isEmpty(content.getQuestionId())) {
                 continue;
                 }

@@ -162,7 +162,7 @@ public class SingleTopicCorrectPresenter extends BaseWorkPresenter<ISingleTopicC
         if (entity == null) {
             return;
         }
-        QTQuestionContent content = entity.getQuestionContent_2();
+        QTQuestionContent content = entity.getQuestionContent();
         if (content == null) {
             return;
         }
@@ -687,8 +687,8 @@ public class SingleTopicCorrectPresenter extends BaseWorkPresenter<ISingleTopicC
                 }
             }
             QTQuestionEntity entity = qtQuestion.getQTQuestionEntity();
-            if (entity != null && entity.getQuestionContent_2() != null) {
-                List<QTQuestionAnswer> questionAnswers2 = entity.getQuestionContent_2().getAnswerFileList();
+            if (entity != null && entity.getQuestionContent() != null) {
+                List<QTQuestionAnswer> questionAnswers2 = entity.getQuestionContent().getAnswerFileList();
                 if (!Utils.isListEmpty(questionAnswers2)) {
 
                     for (QTQuestionAnswer questionAnswer : questionAnswers2) {

@@ -113,7 +113,7 @@ public class SingleTopicCorrectRevisePresenter extends BaseWorkPresenter<ISingle
         if (qtQuestion == null || TextUtils.isEmpty(mWorkId)) return;
         QTQuestionEntity qtQuestionEntity = qtQuestion.getQTQuestionEntity();
         if (qtQuestionEntity == null) return;
-        QTQuestionContent qtQuestionContent = qtQuestionEntity.getQuestionContent_2();
+        QTQuestionContent qtQuestionContent = qtQuestionEntity.getQuestionContent();
         if (qtQuestionContent == null) return;
         String rQuestionId = qtQuestionContent.getQuestionId();
         // The store entry is keyed by work id and the id read from the question content itself,
@@ -272,8 +272,8 @@ public class SingleTopicCorrectRevisePresenter extends BaseWorkPresenter<ISingle
         }
 
         QTQuestionEntity qtQuestionEntity = entity.getQTQuestionEntity();
-        if (qtQuestionEntity != null && qtQuestionEntity.getQuestionContent_2() != null) {
-            List<QTQuestionAnswer> answerFileList = qtQuestionEntity.getQuestionContent_2().getAnswerFileList();
+        if (qtQuestionEntity != null && qtQuestionEntity.getQuestionContent() != null) {
+            List<QTQuestionAnswer> answerFileList = qtQuestionEntity.getQuestionContent().getAnswerFileList();
             if (!Utils.isListEmpty(answerFileList)) {
                 for (QTQuestionAnswer questionAnswer : answerFileList) {
                     qtAnswerList.add(questionAnswer.getAnswerContent());

@@ -1267,7 +1267,7 @@ public class SinglePersonCorrectModelV4 extends LibBaseRequestModel implements I
                 if (qtQuestionEntity == null) {
                     continue;
                 }
-                QTQuestionContent questionContent = qtQuestionEntity.getQuestionContent_2();
+                QTQuestionContent questionContent = qtQuestionEntity.getQuestionContent();
                 if (questionContent == null || TextUtils.isEmpty(questionContent.getQuestionId())) {
                     continue;
                 }

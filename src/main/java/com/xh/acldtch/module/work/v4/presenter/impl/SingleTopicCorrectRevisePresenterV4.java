@@ -139,7 +139,7 @@ public class SingleTopicCorrectRevisePresenterV4 extends BaseWorkPresenter<ISing
             if (entity == null) {
                 return;
             }
-            QTQuestionContent content = entity.getQuestionContent_2();
+            QTQuestionContent content = entity.getQuestionContent();
             if (content == null) {
                 return;
             }

@@ -1615,7 +1615,7 @@ public class SinglePersonCorrectModelV5 extends LibBaseRequestModel implements I
                 if (model == null) {
                     continue;
                 }
-                QTQuestionContent content = model.getQuestionContent_2();
+                QTQuestionContent content = model.getQuestionContent();
                 if (content == null || TextUtils.isEmpty(content.getQuestionId())) {
                     continue;
                 }

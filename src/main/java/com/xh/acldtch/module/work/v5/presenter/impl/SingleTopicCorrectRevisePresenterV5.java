@@ -165,7 +165,7 @@ public class SingleTopicCorrectRevisePresenterV5 extends BaseWorkPresenter<ISing
         if (qtQuestion == null || TextUtils.isEmpty(mWorkId)) return;
         QTQuestionEntity entity = qtQuestion.getQTQuestionEntity();
         if (entity == null) return;
-        QTQuestionContent content = entity.getQuestionContent_2();
+        QTQuestionContent content = entity.getQuestionContent();
         if (content == null) return;
         String questionId = content.getQuestionId();
         // The entry is paired with the resource bean current at save time and written through the
