@@ -74,11 +74,6 @@ public class QTSpannableStringBuilder extends SpannableStringBuilder {
         return this;
     }
 
-    /** Same as {@link #append(CharSequence)}; the name some callers use. */
-    public QTSpannableStringBuilder append_2(CharSequence subtext) {
-        return append(subtext);
-    }
-
     /**设置span的flag*/
     public void setFlag(int flag) {
         this.flag = flag;

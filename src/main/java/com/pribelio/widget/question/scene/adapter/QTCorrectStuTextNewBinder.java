@@ -110,7 +110,7 @@ public class QTCorrectStuTextNewBinder extends QTItemViewBinder<QTCorrectStuResu
 
         boolean replyEmpty = TextUtils.isEmpty(stuReply);
         QTSpannableStringBuilder stuListSpanBuilder = QTCorrectUtils.formatStuInfoListBuilder(stuInfoList,true);
-        stuListSpanBuilder.append_2("  ");
+        stuListSpanBuilder.append("  ");
         // The start is taken after the two spaces, so the color covers exactly the two characters
         // of "详情". For example, length 10 gives the span 10 to 12.
         int start = stuListSpanBuilder.length();
