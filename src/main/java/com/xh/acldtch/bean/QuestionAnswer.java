@@ -19,15 +19,6 @@ import java.io.Serializable;
 public class QuestionAnswer extends BaseQuestionAnswer implements Serializable, IQuestionAnswer, IRule, Cloneable {
     private static final long serialVersionUID = -3727432324575853387L;
 
-    /**
-     * clone() never actually throws. clone_2 catches the exception and returns null instead, so
-     * callers must be ready for null.
-     */
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return clone_2();
-    }
-
     //1、属性
     private Long id;
     //题目id
@@ -227,7 +218,8 @@ public class QuestionAnswer extends BaseQuestionAnswer implements Serializable, 
     /**
      * This is a shallow copy from super.clone(). It returns null if cloning is refused.
      */
-    public QuestionAnswer clone_2() {
+    @Override
+    public QuestionAnswer clone() {
         QuestionAnswer q = null;
         try {
             q = (QuestionAnswer) super.clone();

@@ -5060,14 +5060,14 @@ public final class DataUtils {
             return;
         }
         ArrayList<QuestionAnswer> tmp = new ArrayList<>();
-        // The first existing answer is the template. Each entry gets its own clone_2 copy, and the
+        // The first existing answer is the template. Each entry gets its own clone copy, and the
         // whole answer list is replaced: ["A","B"] gives index 0 "A" and index 1 "B".
         QuestionAnswer answer = mQuestionAnswers.get(0), questionAnswer;
         String anser_index;
         int size = result.size();
         for(int i = 0; i< size; i++) {
             anser_index = result.get(i);
-            questionAnswer = answer.clone_2();
+            questionAnswer = answer.clone();
             questionAnswer.setIndex(i);
             questionAnswer.setAnswerContent(anser_index);
             tmp.add(questionAnswer);
