@@ -21,7 +21,7 @@ public class SheetStatisticsInfo implements Cloneable {
         this.uncorrected = uncorrected;
     }
 
-    public SheetStatisticsInfo clone_2() throws CloneNotSupportedException {
+    public SheetStatisticsInfo clone() throws CloneNotSupportedException {
         return (SheetStatisticsInfo) super.clone();
     }
 }

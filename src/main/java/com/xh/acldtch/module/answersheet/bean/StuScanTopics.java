@@ -457,7 +457,7 @@ public class StuScanTopics extends SheetWorkData implements IJudgeResult, Clonea
         StuScanTopics clone = (StuScanTopics) super.clone();
         // 深拷贝 sheetStatisticsInfo
         if (sheetStatisticsInfo != null) {
-            clone.setSheetStatisticsInfo(sheetStatisticsInfo.clone_2());
+            clone.setSheetStatisticsInfo(sheetStatisticsInfo.clone());
         }
 
         // 深拷贝 sheetQuestionBean
