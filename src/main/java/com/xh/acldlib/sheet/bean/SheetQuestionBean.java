@@ -156,14 +156,14 @@ public class SheetQuestionBean extends SheetWorkData implements Cloneable {
     @Override
     public SheetQuestionBean clone() {
         try {
-            return clone_2();
+            return cloneOrThrow();
         } catch (CloneNotSupportedException e) {
             return null;
         }
     }
 
     /** A copy whose lists and number map are its own, so editing the copy leaves this one as it is. */
-    public SheetQuestionBean clone_2() throws CloneNotSupportedException {
+    public SheetQuestionBean cloneOrThrow() throws CloneNotSupportedException {
         SheetQuestionBean clone = (SheetQuestionBean) super.clone();
         if (answerPhotos != null) {
             clone.answerPhotos = new ArrayList<>(answerPhotos);

@@ -462,7 +462,7 @@ public class StuScanTopics extends SheetWorkData implements IJudgeResult, Clonea
 
         // 深拷贝 sheetQuestionBean
         if (sheetQuestionBean != null) {
-            clone.setSheetQuestionBean(sheetQuestionBean.clone_2());
+            clone.setSheetQuestionBean(sheetQuestionBean.cloneOrThrow());
         }
         return clone;
     }
