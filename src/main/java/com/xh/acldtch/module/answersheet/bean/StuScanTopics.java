@@ -29,13 +29,6 @@ import java.util.List;
  */
 public class StuScanTopics extends SheetWorkData implements IJudgeResult, Cloneable, Comparable<StuScanTopics> {
 
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        // Routes the standard clone through clone_2. That way the statistics and question bean are
-        // replaced by their own clones rather than shared with the copy.
-        return clone_2();
-    }
-
     int index;//子题索引
     private int threeIndex;//小问子题
     private int fourIndex;//更小的小问子题
@@ -451,7 +444,8 @@ public class StuScanTopics extends SheetWorkData implements IJudgeResult, Clonea
     }
 
     @NonNull
-    public StuScanTopics clone_2() throws CloneNotSupportedException {
+    @Override
+    public StuScanTopics clone() throws CloneNotSupportedException {
         // super.clone() copies fields shallowly. Only the two nested beans below are re-cloned, so
         // any other reference field stays shared between original and copy.
         StuScanTopics clone = (StuScanTopics) super.clone();

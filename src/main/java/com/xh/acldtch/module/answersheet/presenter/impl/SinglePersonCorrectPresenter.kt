@@ -422,7 +422,7 @@ class SinglePersonCorrectPresenter(intent: Intent?) : BasePresenter<ISinglePerso
             for (scanTopics in workList) {
                 // The view gets clones. Edits reach the cached work only through
                 // saveCurrentStudentData, which matches topics by key.
-                val cloneTopics = scanTopics.clone_2()
+                val cloneTopics = scanTopics.clone()
                 cloneList.add(cloneTopics)
                 //非语音问答题
                 if (cloneTopics.questionType != SheetQuestionType.RECORDING) {
