@@ -301,15 +301,11 @@ public abstract class BaseRecyclerViewAdapterOld<VH extends BaseRecyclerViewHold
         onBindHeaderViewHolder((VH) holder, position);
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        return onCreateHeaderViewHolder_2(parent);
-    }
-
     /**
      * Returns null unless overridden.
      */
-    public VH onCreateHeaderViewHolder_2(ViewGroup parent) {
+    @Override
+    public VH onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
