@@ -170,7 +170,7 @@ public abstract class BaseRecyclerViewAdapterOld<VH extends BaseRecyclerViewHold
     protected abstract int getLayoutResId();
 
     /**
-     * getItemViewType returns these values and onCreateViewHolder_2 receives them.
+     * getItemViewType returns these values and onCreateTypedViewHolder receives them.
      * BaseRecyclerViewHolderOld also compares against NORMAL to choose its bind method.
      */
     public interface ViewTypes {
@@ -232,7 +232,7 @@ public abstract class BaseRecyclerViewAdapterOld<VH extends BaseRecyclerViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return onCreateViewHolder_2(parent, viewType);
+        return onCreateTypedViewHolder(parent, viewType);
     }
 
     protected abstract VH newViewHolder(ViewGroup parent, int layoutResId);
@@ -320,7 +320,7 @@ public abstract class BaseRecyclerViewAdapterOld<VH extends BaseRecyclerViewHold
     protected void withBindCustomItemHolder(VH holder, int viewType, D data, int position) {
     }
 
-    public VH onCreateViewHolder_2(ViewGroup parent, int viewType) {
+    public VH onCreateTypedViewHolder(ViewGroup parent, int viewType) {
 
         VH holder = null;
         if (viewType == ViewTypes.NORMAL) {

@@ -337,7 +337,7 @@ public class BookStoreAdapter extends BaseRecyclerViewAdapterOld {
     }
 
     @Override
-    public BaseRecyclerViewHolderOld onCreateViewHolder_2(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolderOld onCreateTypedViewHolder(ViewGroup parent, int viewType) {
         AppMethodBeat.i(15365);
         BookStoreViewHolder viewHolder = createViewHolderForType(parent, viewType);
         AppMethodBeat.o(15365);
@@ -401,7 +401,7 @@ public class BookStoreAdapter extends BaseRecyclerViewAdapterOld {
                 return item_empty_booksViewHolder;
             // Types without a case here, including 100, 101 and 103, go to the base adapter.
             default:
-                BookStoreViewHolder viewHolder1 = (BookStoreViewHolder) super.onCreateViewHolder_2(parent, viewType);
+                BookStoreViewHolder viewHolder1 = (BookStoreViewHolder) super.onCreateTypedViewHolder(parent, viewType);
                 AppMethodBeat.o(15333);
                 return viewHolder1;
         }

@@ -321,7 +321,7 @@ public class MyBookAdapter extends BaseRecyclerViewAdapterOld<MyBookViewHolder, 
             View view = mInflater.inflate(R.layout.item_my_book_trash, parent, false);
             holder = new MyBookViewHolder(view, viewType, mItemClickListener);
         } else {
-            holder = super.onCreateViewHolder_2(parent, viewType);
+            holder = super.onCreateTypedViewHolder(parent, viewType);
         }
         return holder;
     }

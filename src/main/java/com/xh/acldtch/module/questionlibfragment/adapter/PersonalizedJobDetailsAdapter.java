@@ -153,7 +153,7 @@ public class PersonalizedJobDetailsAdapter extends BaseRecyclerViewAdapterOld<Pe
                 AppMethodBeat.o(23350);
                 return titleHolder;
             default:
-                PersonalizedJobDetailsViewHolder holder = super.onCreateViewHolder_2(parent, viewType);
+                PersonalizedJobDetailsViewHolder holder = super.onCreateTypedViewHolder(parent, viewType);
                 AppMethodBeat.o(23350);
                 return holder;
 

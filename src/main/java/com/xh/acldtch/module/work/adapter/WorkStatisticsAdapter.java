@@ -457,7 +457,7 @@ public class WorkStatisticsAdapter extends BaseRecyclerViewAdapterOld<WorkStatis
             return new WorkStatisticsViewHolder(view, WorkDataType.ITEM_NOT_SUBMIT_LIST, mItemClickListener);
         }
         // Any other type, including 100, is left to the base adapter.
-        return super.onCreateViewHolder_2(parent, viewTypes);
+        return super.onCreateTypedViewHolder(parent, viewTypes);
     }
 
     public void onBindViewHolder(WorkStatisticsViewHolder holder, int position) {
