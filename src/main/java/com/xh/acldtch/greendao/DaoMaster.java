@@ -26,7 +26,7 @@ public class DaoMaster extends AbstractDaoMaster {
         // Each i call is paired with an o call carrying the same id, and every method uses its own
         // id. Any new return path must call o first, or the entry and exit marks no longer pair.
         AppMethodBeat.i(28990);
-        DaoSession session = newSession_2();
+        DaoSession session = newDaoSession();
         AppMethodBeat.o(28990);
         return session;
     }
@@ -34,7 +34,7 @@ public class DaoMaster extends AbstractDaoMaster {
     @Override
     public DaoSession newSession(IdentityScopeType type) {
         AppMethodBeat.i(28987);
-        DaoSession session = newSession_3(type);
+        DaoSession session = newDaoSession(type);
         AppMethodBeat.o(28987);
         return session;
     }
@@ -305,7 +305,7 @@ public class DaoMaster extends AbstractDaoMaster {
         // Every call builds a new helper and a new DaoMaster, and registers every DAO again.
         // Opening the writable database is what runs onCreate or onUpgrade, so the first call on a
         // file with an older version empties all its tables.
-        DaoSession session = new DaoMaster(writableDb).newSession_2();
+        DaoSession session = new DaoMaster(writableDb).newDaoSession();
         AppMethodBeat.o(28953);
         return session;
     }
@@ -433,7 +433,7 @@ public class DaoMaster extends AbstractDaoMaster {
     /**
      * This is the default that newSession() uses, with a session-scoped identity cache.
      */
-    public DaoSession newSession_2() {
+    public DaoSession newDaoSession() {
         AppMethodBeat.i(28981);
         // Session scope caches entities by key for the life of the session. Loading the same row
         // twice returns the same object, and a change to it is seen by every holder within that
@@ -447,7 +447,7 @@ public class DaoMaster extends AbstractDaoMaster {
      * The caller picks the identity scope here. With None there is no entity cache, so every load
      * returns a new object.
      */
-    public DaoSession newSession_3(IdentityScopeType type) {
+    public DaoSession newDaoSession(IdentityScopeType type) {
         AppMethodBeat.i(28984);
         DaoSession session = new DaoSession(db, type, daoConfigMap);
         AppMethodBeat.o(28984);

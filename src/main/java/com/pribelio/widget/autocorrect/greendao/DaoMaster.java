@@ -43,7 +43,7 @@ public class DaoMaster extends AbstractDaoMaster {
     @Override
     public AbstractDaoSession newSession() {
         AppMethodBeat.i(33923);
-        DaoSession session = newSession_2();
+        DaoSession session = newDaoSession();
         AppMethodBeat.o(33923);
         return session;
     }
@@ -51,7 +51,7 @@ public class DaoMaster extends AbstractDaoMaster {
     @Override
     public AbstractDaoSession newSession(IdentityScopeType type) {
         AppMethodBeat.i(33921);
-        DaoSession session = newSession_3(type);
+        DaoSession session = newDaoSession(type);
         AppMethodBeat.o(33921);
         return session;
     }
@@ -60,14 +60,14 @@ public class DaoMaster extends AbstractDaoMaster {
      * Session identity scope: loading the same key twice in one session yields the same cached
      * object until clear().
      */
-    public DaoSession newSession_2() {
+    public DaoSession newDaoSession() {
         AppMethodBeat.i(33917);
         DaoSession session = new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
         AppMethodBeat.o(33917);
         return session;
     }
 
-    public DaoSession newSession_3(IdentityScopeType type) {
+    public DaoSession newDaoSession(IdentityScopeType type) {
         AppMethodBeat.i(33919);
         DaoSession session = new DaoSession(db, type, daoConfigMap);
         AppMethodBeat.o(33919);
@@ -147,7 +147,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static DaoSession newDevSession(Context context, String name) {
         AppMethodBeat.i(33908);
         Database db = (new DaoMaster.DevOpenHelper(context, name)).getWritableDb();
-        DaoSession daoSession = (new DaoMaster(db)).newSession_2();
+        DaoSession daoSession = (new DaoMaster(db)).newDaoSession();
         AppMethodBeat.o(33908);
         return daoSession;
     }

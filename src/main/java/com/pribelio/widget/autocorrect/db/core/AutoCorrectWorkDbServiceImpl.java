@@ -60,7 +60,7 @@ public class AutoCorrectWorkDbServiceImpl implements IDbService {
         OpenSdCardDbHelper helper = new OpenSdCardDbHelper(context);
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
-        DaoSession session = daoMaster.newSession_2();
+        DaoSession session = daoMaster.newDaoSession();
         AppMethodBeat.o(31593);
         return session;
     }
