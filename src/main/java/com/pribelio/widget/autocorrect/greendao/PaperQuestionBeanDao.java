@@ -58,7 +58,7 @@ public class PaperQuestionBeanDao extends AbstractDao {
     @Override
     public Object readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(33146);
-        PaperQuestionBean entity = readEntity_2(cursor, offset);
+        PaperQuestionBean entity = readTypedEntity(cursor, offset);
         AppMethodBeat.o(33146);
         return entity;
     }
@@ -73,7 +73,7 @@ public class PaperQuestionBeanDao extends AbstractDao {
     @Override
     public Object readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(33144);
-        String key = readKey_2(cursor, offset);
+        String key = readTypedKey(cursor, offset);
         AppMethodBeat.o(33144);
         return key;
     }
@@ -142,7 +142,7 @@ public class PaperQuestionBeanDao extends AbstractDao {
         AppMethodBeat.o(33085);
     }
 
-    public String readKey_2(Cursor cursor, int offset) {
+    public String readTypedKey(Cursor cursor, int offset) {
         AppMethodBeat.i(33086);
         // Columns are read relative to offset, so the same code works when this table's columns
         // start later in a joined cursor.
@@ -151,7 +151,7 @@ public class PaperQuestionBeanDao extends AbstractDao {
         return key;
     }
 
-    public PaperQuestionBean readEntity_2(Cursor cursor, int offset) {
+    public PaperQuestionBean readTypedEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(33087);
         PaperQuestionBean entity = new PaperQuestionBean();
         this.readEntity(cursor, entity, offset);
