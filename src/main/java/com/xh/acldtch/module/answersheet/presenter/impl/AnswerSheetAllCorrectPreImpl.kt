@@ -183,7 +183,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
         }
         // Reads the cached sheet JSON once. If nothing is cached yet, scanVersion stays null and
         // the getters below retry the read.
-        getScanVersion_2()
+        loadScanVersion()
 
         //批改情况信息
         noCorrectNum = intent.getIntExtra(NO_CORRECT_NUM, 0)
@@ -232,7 +232,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
         return mHomeWork?.isExaming ?: false
     }
 
-    private fun getScanVersion_2() {
+    private fun loadScanVersion() {
         if (!TextUtils.isEmpty(workId)) {
             val answerSheetBean: WorkAnswerSheetBean? = AnswerSheetCorrectDbUtils.getAnswerSheetBean(workId)
             val sheetRequestModel = GlJsonUtil.getJsonToModel(answerSheetBean?.sheetJson, object : TypeToken<SheetRequestBean>() {})
@@ -700,7 +700,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
         // Reads the cached sheet version again if it was missing at construction.
         // isSupportSmallTopic and getNoCorrectQuestionIndex do the same.
         if (scanVersion == null) {
-            getScanVersion_2()
+            loadScanVersion()
         }
         // With no class list from the local work, there are no classes to switch to.
         val classes = this.classes ?: return ArrayList()
@@ -713,7 +713,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
      */
     fun getNoCorrectQuestionIndex(classIdT: Long = classId): StuScanTopics? {
         if (scanVersion == null) {
-            getScanVersion_2()
+            loadScanVersion()
         }
         return answerSheetCorrectModel.getNoCorrectQuestionTopicIndex(workId, sheetId, currentType.value == 3, classIdT, scanVersion)
     }
@@ -723,7 +723,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
      */
     fun isSupportSmallTopic(): Boolean {
         if (scanVersion == null) {
-            getScanVersion_2()
+            loadScanVersion()
         }
         return SheetVersion.supportCorrectionSmallTopic(scanVersion)
     }
