@@ -196,7 +196,7 @@ class HTTPRequest private constructor(private val mRequestUrl: String, private v
 
     interface ICallback {
         fun onFailed(code: Int, msg: String?, httpMsg: String?)
-        fun onSuccess(str: String?)
+        fun onSuccess(result: String?)
     }
 
 

@@ -26,12 +26,12 @@ internal class CreateWorkRollCallback(
         private val strAllDoIds: String,
         private val callback: RequestCallback<WorkRollTempBean>,
 ) : HTTPRequest.ICallback {
-    override fun onSuccess(str: String?) {
+    override fun onSuccess(result: String?) {
         // The raw body is logged before parsing, so a body that fails to parse is still recorded.
-        LogManager.getInstance().write(WorkRollPackageManager.createRollLogFileName, "创建作业卷接口调用成功，返回内容==>$str")
+        LogManager.getInstance().write(WorkRollPackageManager.createRollLogFileName, "创建作业卷接口调用成功，返回内容==>$result")
         // A null body, a parse failure or a result of another type all give null here and go to
         // the failure branch.
-        val parseBean = GlJsonUtil.getJsonToModel(str, object : TypeToken<WorkRollIdParseBean>() {})
+        val parseBean = GlJsonUtil.getJsonToModel(result, object : TypeToken<WorkRollIdParseBean>() {})
         if (parseBean != null) {
             val workVolumeId = parseBean.workVolumeId
             val createTime = parseBean.createTime
@@ -62,7 +62,7 @@ internal class CreateWorkRollCallback(
             bean.allDoIds = strAllDoIds
             callback.callbackSuccess(bean)
         } else
-            callback.callbackFail("创建作业卷接口调用成功，但返回内容有异常 str==>>> $str")
+            callback.callbackFail("创建作业卷接口调用成功，但返回内容有异常 str==>>> $result")
 
 
     }

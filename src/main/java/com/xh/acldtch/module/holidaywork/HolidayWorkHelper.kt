@@ -38,10 +38,10 @@ object HolidayWorkHelper {
         view?.showProgress("")
         HTTPRequest.of(String.format(Constants.RequestUrl.HOLIDAY_UN_CORRECTION_STUDENTS, workId), HTTPRequest.RequestMethod.GET)
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(str: String?) {
+                override fun onSuccess(result: String?) {
                     view?.hideProgress()
                     val students: List<UnCorrectionStudentsBean>? =
-                        GlJsonUtil.getJsonToModel(str, object : TypeToken<List<UnCorrectionStudentsBean>>() {})
+                        GlJsonUtil.getJsonToModel(result, object : TypeToken<List<UnCorrectionStudentsBean>>() {})
                     if (students.isNullOrEmpty()) {
                         view?.showToast("没有需要批改的学生")
                         return
@@ -69,12 +69,12 @@ object HolidayWorkHelper {
         view?.showProgress("")
         HTTPRequest.of(String.format(Constants.RequestUrl.HOLIDAY_WORK_TOPIC_SCORE, workId), HTTPRequest.RequestMethod.GET)
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(str: String?) {
+                override fun onSuccess(result: String?) {
                     view?.hideProgress()
-                    val totalScore = if (str.isNullOrBlank()) 0 else try {
-                        JSONObject(str).optDouble("totalScore", 0.0).toInt()
+                    val totalScore = if (result.isNullOrBlank()) 0 else try {
+                        JSONObject(result).optDouble("totalScore", 0.0).toInt()
                     } catch (e: Exception) {
-                        str.trim().toDoubleOrNull()?.toInt() ?: 0
+                        result.trim().toDoubleOrNull()?.toInt() ?: 0
                     }
                     RouteManager.toSetHolidayWorkAct(context, subjectId, workId, workName, totalScore)
                 }

@@ -18,14 +18,14 @@ class IGetUpdatedQuestionModel {
         HTTPRequest.of("/api/v3/topic/correct", HTTPRequest.RequestMethod.POST)
             .setParams(Gson().toJson(GetUpdatedQuestionBean(questionIds)))
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(str: String?) {
+                override fun onSuccess(result: String?) {
                     // The anonymous TypeToken subclass keeps the generic argument, so Gson builds
                     // UpdatedQuestionBean items instead of untyped maps.
                     val type =
 
                         object : TypeToken<CommonRequestListBean<UpdatedQuestionBean>>() {}.type
                     val bean: CommonRequestListBean<UpdatedQuestionBean> =
-                        Gson().fromJson(str, type)
+                        Gson().fromJson(result, type)
                     callback.callbackSuccess(bean.data)
                 }
 

@@ -177,7 +177,7 @@ class JudgeResultModel : IJudgeResultModel {
                 override fun onFailed(code: Int, msg: String?, httpMsg: String?) {
                 }
 
-                override fun onSuccess(str: String?) {
+                override fun onSuccess(result: String?) {
                 }
             })
     }

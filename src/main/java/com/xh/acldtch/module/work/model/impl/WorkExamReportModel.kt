@@ -38,11 +38,11 @@ class WorkExamReportModel(private val workId: String?) : IWorkExamReportModel {
             .putParams("schoolId", schoolId)
             .putParams("teacherId",teacherId)
             .sendRequest(object :HTTPRequest.ICallback{
-                override fun onSuccess(str: String?) {
-                    LogUtils.i(TAG,"获取班级成绩单数据成功，${"str=>$str"}")
+                override fun onSuccess(result: String?) {
+                    LogUtils.i(TAG,"获取班级成绩单数据成功，${"str=>$result"}")
                     // The raw response is handed to the statistics builder along with the group
                     // context, and is not parsed here.
-                    val statisticsData = WorkStatisticsDataUtil.makeStatisticsData(workId, groupId, groupType, str)
+                    val statisticsData = WorkStatisticsDataUtil.makeStatisticsData(workId, groupId, groupType, result)
                     callback.callbackSuccess(statisticsData)
                 }
 
@@ -83,10 +83,10 @@ class WorkExamReportModel(private val workId: String?) : IWorkExamReportModel {
             .putParams("teacherId", teacherId)
             .putParams("schoolId", schoolId)
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(str: String?) {
-                    LogUtils.i(TAG,"请求${examReportTypeStr}数据成功：${"str==> $str"}")
+                override fun onSuccess(result: String?) {
+                    LogUtils.i(TAG,"请求${examReportTypeStr}数据成功：${"str==> $result"}")
                     // The parsed model is nullable and is passed to the callback as it is.
-                    val model: WorkExamReportBean? = GlJsonUtil.getJsonToModel(str, object :
+                    val model: WorkExamReportBean? = GlJsonUtil.getJsonToModel(result, object :
                         TypeToken<WorkExamReportBean?>() {})
                     callback.callbackSuccess(model)
                 }

@@ -369,14 +369,14 @@ public class MineWorkRollModel implements IMineWorkRollModel {
       RequestCallback<Integer> callback) {
       String url=String.format("/api/v4/pub/t/workVolume/%s",workVolumeId);
        HTTPRequest.Companion.of(url,HTTPRequest.RequestMethod.GET).sendRequest(new HTTPRequest.ICallback() {
-         @Override public void onSuccess(String str) {
+         @Override public void onSuccess(String result) {
              // An empty or non-numeric body reports status 0 as a success, not a failure.
              int status =0;
-             if(!TextUtils.isEmpty(str)) {
+             if(!TextUtils.isEmpty(result)) {
                try {
-                 status = Integer.parseInt(str);
+                 status = Integer.parseInt(result);
                } catch (Exception e) {
-                 LogManager.Companion.getInstance().writeException("获取作业卷保密状态时转换异常, str is " + str, e);
+                 LogManager.Companion.getInstance().writeException("获取作业卷保密状态时转换异常, str is " + result, e);
                }
                callback.callbackSuccess(status);
              }else{

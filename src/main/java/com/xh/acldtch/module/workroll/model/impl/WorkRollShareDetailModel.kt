@@ -44,12 +44,12 @@ class WorkRollShareDetailModel : IWorkRollShareDetailModel {
         val url = String.format("/insecurity/t/workVolumes/%s/", rollId)
         HTTPRequest.of(url, HTTPRequest.RequestMethod.GET)
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(str: String?) {
+                override fun onSuccess(result: String?) {
                     // A null or empty body is reported as a failure before parsing. Gson returns
                     // null for empty input, so success would otherwise receive null.
-                    if (!TextUtils.isEmpty(str)) {
-                        val result = Gson().fromJson(str, WorkRollDetail::class.java)
-                        callback.callbackSuccess(result)
+                    if (!TextUtils.isEmpty(result)) {
+                        val detail = Gson().fromJson(result, WorkRollDetail::class.java)
+                        callback.callbackSuccess(detail)
                     } else {
                         callback.callbackFail("\u83b7\u53d6\u4f5c\u4e1a\u5377\u8be6\u60c5\u5931\u8d25")
                     }
@@ -221,9 +221,9 @@ class WorkRollShareDetailModel : IWorkRollShareDetailModel {
         HTTPRequest.of(url, HTTPRequest.RequestMethod.POST)
             .setParams(params)
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(str: String?) {
+                override fun onSuccess(result: String?) {
                     // The raw response body is passed through as is and may be null or empty.
-                    callback.callbackSuccess(str)
+                    callback.callbackSuccess(result)
                 }
 
                 override fun onFailed(code: Int, msg: String?, httpMsg: String?) {

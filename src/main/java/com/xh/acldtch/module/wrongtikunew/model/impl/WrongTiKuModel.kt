@@ -80,10 +80,10 @@ class WrongTiKuModel : IWrongTikuModel {
                     AppMethodBeat.o(12951)
                 }
 
-                override fun onSuccess(str: String?) {
+                override fun onSuccess(result: String?) {
                     AppMethodBeat.i(12954)
                     val data =
-                        Gson().fromJson<List<LeftWorkBean>>(str, object :
+                        Gson().fromJson<List<LeftWorkBean>>(result, object :
                             TypeToken<List<LeftWorkBean>>() {}.type)
                     // Sheet works are left out before anything touches the store.
                     val data1 = data.filter { !it.isSheetWork }
@@ -125,10 +125,10 @@ class WrongTiKuModel : IWrongTikuModel {
                     AppMethodBeat.o(12950)
                 }
 
-                override fun onSuccess(str: String?) {
+                override fun onSuccess(result: String?) {
                     AppMethodBeat.i(12952)
                     val data =
-                        Gson().fromJson<List<LeftWorkBean>>(str, object :
+                        Gson().fromJson<List<LeftWorkBean>>(result, object :
                             TypeToken<List<LeftWorkBean>>() {}.type)
                     val data1 = data.filter { !it.isSheetWork }
                     this@WrongTiKuModel.updateDBLeftWork(data1)
@@ -194,11 +194,11 @@ class WrongTiKuModel : IWrongTikuModel {
             .setParams(choiceQuestionIdsReqData)
             .setTimeOut(60)
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(str: String?) {
+                override fun onSuccess(result: String?) {
                     AppMethodBeat.i(12918)
                     var leftQuestionIds: List<LeftQuestionIdsBean>?
                     val data =
-                        Gson().fromJson<WrongErrorRateBean>(str, object : TypeToken<WrongErrorRateBean>() {
+                        Gson().fromJson<WrongErrorRateBean>(result, object : TypeToken<WrongErrorRateBean>() {
                         }.type)
 
                     leftQuestionIds = data?.topicWrongRateAndUpdateNumList
@@ -309,11 +309,11 @@ class WrongTiKuModel : IWrongTikuModel {
             .setParams(choiceQuestionIdsReqData)
             .setTimeOut(60)
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(str: String?) {
+                override fun onSuccess(result: String?) {
                     AppMethodBeat.i(12862)
                     val data: ArrayList<LeftQuestionIdsBean>
                     val wrongData =
-                        Gson().fromJson<WrongData>(str, object : TypeToken<WrongData>() {}.type)
+                        Gson().fromJson<WrongData>(result, object : TypeToken<WrongData>() {}.type)
                     data = ArrayList()
                     wrongData?.data?.let {
                         for (item in wrongData.data!!) {
@@ -397,13 +397,13 @@ class WrongTiKuModel : IWrongTikuModel {
                     AppMethodBeat.o(12863)
                 }
 
-                override fun onSuccess(str: String?) {
+                override fun onSuccess(result: String?) {
                     AppMethodBeat.i(12867)
                     // A body that fails to parse yields a null bean. Nothing is stored in that
                     // case, and since totalPage counts as 0, paging ends with success(null).
                     val bean = runCatching {
                         return@runCatching GsonHelper.getGson()
-                            .fromJson<Bean>(str, object : TypeToken<Bean>() {}.type)
+                            .fromJson<Bean>(result, object : TypeToken<Bean>() {}.type)
                     }.getOrNull()
                     val data = bean?.workList?.onEach {
                         // Every study work is tagged with type 1 before sheet works are filtered
@@ -521,13 +521,13 @@ class WrongTiKuModel : IWrongTikuModel {
                     .putParams("schoolId", sid)
                     .putParams("userId", userId)
                     .sendRequest(object : HTTPRequest.ICallback {
-                        override fun onSuccess(str: String?) {
+                        override fun onSuccess(result: String?) {
                             AppMethodBeat.i(12868)
                             // An empty body invokes neither callback.
-                            if (!TextUtils.isEmpty(str)) {
+                            if (!TextUtils.isEmpty(result)) {
                                 try {
                                     if (null != callback) {
-                                        callback.callbackSuccess(this@WrongTiKuModel.parseQuestion(str!!, map))
+                                        callback.callbackSuccess(this@WrongTiKuModel.parseQuestion(result!!, map))
                                     }
                                 } catch (e: JSONException) {
                                     LogManager.getInstance().writeException("查询题目信息接口，接口返回成功，但解析异常", e)

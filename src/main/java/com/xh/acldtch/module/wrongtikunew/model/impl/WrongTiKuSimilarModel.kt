@@ -25,15 +25,15 @@ class WrongTiKuSimilarModel {
         )
             .setParams(params)
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(str: String?) {
+                override fun onSuccess(result: String?) {
                     // A null or empty body counts as success with an empty list, not as a failure.
-                    if (str.isNullOrEmpty()) {
+                    if (result.isNullOrEmpty()) {
                         callback.callbackSuccess(ArrayList())
                         return
                     }
                     try {
                         val listType = object : TypeToken<List<WrongTiKuSimilarItem>>() {}.type
-                        val list = Gson().fromJson<List<WrongTiKuSimilarItem>>(str, listType)
+                        val list = Gson().fromJson<List<WrongTiKuSimilarItem>>(result, listType)
                         // Gson returns null rather than throwing for a literal null body. That
                         // case is reported as a failure with code 0.
                         if (list != null) {
