@@ -1,6 +1,7 @@
 package com.xh.acldtch.utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.acldtch.eventbus.EventBusTags;
 import com.xh.questiontype.QTQuestionView;
 import com.xh.richtext.XHRichText;
 import com.pelnotor.xh_handwriting.DrawType;
@@ -43,15 +44,15 @@ public class PaintsToolsUtils {
         // image scale as they were.
         AppMethodBeat.i(14122);
         switch (type) {
-            case 1012:
+            case EventBusTags.LARGE1:
                 richText.setImageScale(IMAGE_LARGE);
                 richText.setTextSize(FONT_LARGE);
                 break;
-            case 1013:
+            case EventBusTags.LARGE2:
                 richText.setImageScale(IMAGE_LARGE1);
                 richText.setTextSize(FONT_LARGE1);
                 break;
-            case 1014:
+            case EventBusTags.LARGE3:
                 richText.setImageScale(IMAGE_LARGE2);
                 richText.setTextSize(FONT_LARGE2);
                 break;
@@ -71,15 +72,15 @@ public class PaintsToolsUtils {
         int fontSize = defaultFontSize;
         float imageScale = defaultImageScale;
         switch (type) {
-            case 1012:
+            case EventBusTags.LARGE1:
                 fontSize = FONT_LARGE;
                 imageScale = IMAGE_LARGE;
                 break;
-            case 1013:
+            case EventBusTags.LARGE2:
                 fontSize = FONT_LARGE1;
                 imageScale = IMAGE_LARGE1;
                 break;
-            case 1014:
+            case EventBusTags.LARGE3:
                 fontSize = FONT_LARGE2;
                 imageScale = IMAGE_LARGE2;
                 break;
@@ -101,65 +102,65 @@ public class PaintsToolsUtils {
         // codes and unknown codes do nothing.
         AppMethodBeat.i(14134);
         switch (type) {
-            case 998:// 画笔
+            case EventBusTags.PAINT:// 画笔
                 handWritingView.setToWriting();
                 break;
-            case 999:// 橡皮擦
+            case EventBusTags.ERASER:// 橡皮擦
                 handWritingView.setToRubber();
                 break;
-            case 1001:
+            case EventBusTags.WRITE:
                 handWritingView.setToWriting();
                 handWritingView.setDrawType(DrawType.CURVE);
                 break;
-            case 1002:
+            case EventBusTags.LINE:
                 handWritingView.setToWriting();
                 handWritingView.setDrawType(DrawType.LINE);
                 break;
-            case 1003:
+            case EventBusTags.HIDDEN_LINE:
                 handWritingView.setToWriting();
                 handWritingView.setDrawType(DrawType.DASH);
                 break;
-            case 1004:
+            case EventBusTags.PHANTOM_LINE:
                 handWritingView.setToWriting();
                 handWritingView.setDrawType(DrawType.DASHLINE);
                 break;
-            case 1005:
+            case EventBusTags.ARROW:
                 handWritingView.setToWriting();
                 handWritingView.setDrawType(DrawType.ARROW);
                 break;
-            case 1006:
+            case EventBusTags.NUMBER_AXIS:
                 handWritingView.setToWriting();
                 handWritingView.setDrawType(DrawType.NUMBER_AXIS);
                 break;
-            case 1007:
+            case EventBusTags.COORDINATE_AXIS:
                 handWritingView.setToWriting();
                 handWritingView.setDrawType(DrawType.COORDINATE);
                 break;
-            case 1008:
+            case EventBusTags.RECTANGLE:
                 handWritingView.setToWriting();
                 handWritingView.setDrawType(DrawType.RECTANGLE);
                 break;
-            case 1009:
+            case EventBusTags.TRIANGLE:
                 handWritingView.setToWriting();
                 handWritingView.setDrawType(DrawType.TRIANGLE);
                 break;
-            case 1010:
+            case EventBusTags.CIRCLE:
                 handWritingView.setToWriting();
                 handWritingView.setDrawType(DrawType.OVAL);
                 break;
-            case 1011:
+            case EventBusTags.TRAPEZOID:
                 handWritingView.setToWriting();
                 handWritingView.setDrawType(DrawType.TRAPEZIUM);
                 break;
-            case 1015:
+            case EventBusTags.RIGHTCIRCLE:
                 handWritingView.setToWriting();
                 handWritingView.setDrawType(DrawType.CIRCLE);
                 break;
-            case 1016:
+            case EventBusTags.DOTCIRCLE:
                 handWritingView.setToWriting();
                 handWritingView.setDrawType(DrawType.CIRCLE_INCLUSIVE_CENTER);
                 break;
-            case 1017:
+            case EventBusTags.ARC:
                 handWritingView.setToWriting();
                 handWritingView.setDrawType(DrawType.ARC);
                 break;
@@ -179,65 +180,65 @@ public class PaintsToolsUtils {
         // it was.
         AppMethodBeat.i(14140);
         switch (type) {
-            case 998:// 画笔
+            case EventBusTags.PAINT:// 画笔
                 questionView.setActionType(0);
                 break;
-            case 999:// 橡皮擦
+            case EventBusTags.ERASER:// 橡皮擦
                 questionView.setActionType(1);
                 break;
-            case 1001:
+            case EventBusTags.WRITE:
                 questionView.setDrawType(DrawType.CURVE);
                 questionView.setActionType(0);
                 break;
-            case 1002:
+            case EventBusTags.LINE:
                 questionView.setDrawType(DrawType.LINE);
                 questionView.setActionType(0);
                 break;
-            case 1003:
+            case EventBusTags.HIDDEN_LINE:
                 questionView.setDrawType(DrawType.DASH);
                 questionView.setActionType(0);
                 break;
-            case 1004:
+            case EventBusTags.PHANTOM_LINE:
                 questionView.setDrawType(DrawType.DASHLINE);
                 questionView.setActionType(0);
                 break;
-            case 1005:
+            case EventBusTags.ARROW:
                 questionView.setDrawType(DrawType.ARROW);
                 questionView.setActionType(0);
                 break;
-            case 1006:
+            case EventBusTags.NUMBER_AXIS:
                 questionView.setDrawType(DrawType.NUMBER_AXIS);
                 questionView.setActionType(0);
                 break;
-            case 1007:
+            case EventBusTags.COORDINATE_AXIS:
                 questionView.setDrawType(DrawType.COORDINATE);
                 questionView.setActionType(0);
                 break;
-            case 1008:
+            case EventBusTags.RECTANGLE:
                 questionView.setDrawType(DrawType.RECTANGLE);
                 questionView.setActionType(0);
                 break;
-            case 1009:
+            case EventBusTags.TRIANGLE:
                 questionView.setDrawType(DrawType.TRIANGLE);
                 questionView.setActionType(0);
                 break;
-            case 1010:
+            case EventBusTags.CIRCLE:
                 questionView.setDrawType(DrawType.OVAL);
                 questionView.setActionType(0);
                 break;
-            case 1011:
+            case EventBusTags.TRAPEZOID:
                 questionView.setDrawType(DrawType.TRAPEZIUM);
                 questionView.setActionType(0);
                 break;
-            case 1015:
+            case EventBusTags.RIGHTCIRCLE:
                 questionView.setDrawType(DrawType.CIRCLE);
                 questionView.setActionType(0);
                 break;
-            case 1016:
+            case EventBusTags.DOTCIRCLE:
                 questionView.setDrawType(DrawType.CIRCLE_INCLUSIVE_CENTER);
                 questionView.setActionType(0);
                 break;
-            case 1017:
+            case EventBusTags.ARC:
                 questionView.setDrawType(DrawType.ARC);
                 questionView.setActionType(0);
                 break;
@@ -256,65 +257,65 @@ public class PaintsToolsUtils {
         DrawType drawType=defaultDrawType;
         int paintOrEraser=defaultPaintOrEraser;
         switch (type){
-            case 998:// 画笔
+            case EventBusTags.PAINT:// 画笔
                 paintOrEraser=0;
                 break;
-            case 999:// 橡皮擦
+            case EventBusTags.ERASER:// 橡皮擦
                 paintOrEraser=1;
                 break;
-            case 1001:
+            case EventBusTags.WRITE:
                 paintOrEraser=0;
                 drawType=DrawType.CURVE;
                 break;
-            case 1002:
+            case EventBusTags.LINE:
                 paintOrEraser=0;
                 drawType=DrawType.LINE;
                 break;
-            case 1003:
+            case EventBusTags.HIDDEN_LINE:
                 paintOrEraser=0;
                 drawType=DrawType.DASH;
                 break;
-            case 1004:
+            case EventBusTags.PHANTOM_LINE:
                 paintOrEraser=0;
                 drawType=DrawType.DASHLINE;
                 break;
-            case 1005:
+            case EventBusTags.ARROW:
                 paintOrEraser=0;
                 drawType=DrawType.ARROW;
                 break;
-            case 1006:
+            case EventBusTags.NUMBER_AXIS:
                 paintOrEraser=0;
                 drawType=DrawType.NUMBER_AXIS;
                 break;
-            case 1007:
+            case EventBusTags.COORDINATE_AXIS:
                 paintOrEraser=0;
                 drawType=DrawType.COORDINATE;
                 break;
-            case 1008:
+            case EventBusTags.RECTANGLE:
                 paintOrEraser=0;
                 drawType=DrawType.RECTANGLE;
                 break;
-            case 1009:
+            case EventBusTags.TRIANGLE:
                 paintOrEraser=0;
                 drawType=DrawType.TRIANGLE;
                 break;
-            case 1010:
+            case EventBusTags.CIRCLE:
                 paintOrEraser=0;
                 drawType=DrawType.OVAL;
                 break;
-            case 1011:
+            case EventBusTags.TRAPEZOID:
                 paintOrEraser=0;
                 drawType=DrawType.TRAPEZIUM;
                 break;
-            case 1015:
+            case EventBusTags.RIGHTCIRCLE:
                 paintOrEraser=0;
                 drawType=DrawType.CIRCLE;
                 break;
-            case 1016:
+            case EventBusTags.DOTCIRCLE:
                 paintOrEraser=0;
                 drawType=DrawType.CIRCLE_INCLUSIVE_CENTER;
                 break;
-            case 1017:
+            case EventBusTags.ARC:
                 paintOrEraser=0;
                 drawType=DrawType.ARC;
                 break;
