@@ -21,6 +21,7 @@ import com.xh.acldtch.bean.LectureLocalBean;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.FileUtil;
 import com.xh.acldtch.common.file.FileManager;
+import com.xh.acldtch.eventbus.EventBusTags;
 import com.xh.acldtch.eventbus.EventMessage;
 import com.xh.acldtch.eventbus.RefreshListEvent;
 import com.xh.acldtch.greendao.LectureBeanDao;
@@ -226,7 +227,7 @@ public class LectureHelper {
         // without a null check, so it must not be null.
         if (lectureLocalBean == null || TextUtils.isEmpty(lectureLocalBean.getLecturePath())) {
             LogUtils.INSTANCE.d(TAG, "上传的微课路径为空！！！");
-            EventBus.getDefault().post(new EventMessage(2001, null));
+            EventBus.getDefault().post(new EventMessage(EventBusTags.CWPUPLOAD_FAIL, null));
             ToastHelper.show(R.string.cwp_maker_uploadFile_fail, Toast.LENGTH_SHORT);
             mCallback.callbackFail("课件上传文件服务器失败,请重新本地上传");
             AppMethodBeat.o(24330);
@@ -262,7 +263,7 @@ public class LectureHelper {
             // can be uploaded again later.
             moveUploadFailedCwpFile(lectureLocalBean, file);
             LogManager.Companion.getInstance().write("上传微课日志" + date, "3.上传微课到应用服务器失败，fail-->" + lectureLocalBean.toString());
-            EventBus.getDefault().post(new EventMessage(2001, null));
+            EventBus.getDefault().post(new EventMessage(EventBusTags.CWPUPLOAD_FAIL, null));
             mCallback.callbackFail(code, msg, clientMsg, "获取微课OSS域名失败");
             AppMethodBeat.o(24378);
             return null;
@@ -317,7 +318,7 @@ public class LectureHelper {
                             }
                             // Event 2000 carries the new file path. Event 2001 with null signals
                             // failure throughout this class.
-                            EventBus.getDefault().post(new EventMessage(2000, savePath));
+                            EventBus.getDefault().post(new EventMessage(EventBusTags.CWPUPLOAD_SUCCESS, savePath));
                             mCallback.callbackSuccess("");
                             AppMethodBeat.o(24307);
                         }
@@ -352,7 +353,7 @@ public class LectureHelper {
                             LectureHelper.saveLectureLocalToLocal(lectureLocalBean);
                             LogManager.Companion.getInstance().write("上传微课日志" + date,
                                     "3.上传微课到应用服务器失败，fail-->" + lectureLocalBean.toString());
-                            EventBus.getDefault().post(new EventMessage(2001, null));
+                            EventBus.getDefault().post(new EventMessage(EventBusTags.CWPUPLOAD_FAIL, null));
                             LogUtils.INSTANCE.d(TAG, "newPath:" + newPath);
                             mCallback.callbackFail(code, msg, clientMsg, tipsMsg);
                             AppMethodBeat.o(24315);
@@ -381,7 +382,7 @@ public class LectureHelper {
         moveUploadFailedCwpFile(lectureLocalBean, file);
         LogManager.Companion.getInstance().write("上传微课日志" + date, "3.上传微课失败，fail-->" + lectureLocalBean.toString());
         mCallback.callbackFail(err);
-        EventBus.getDefault().post(new EventMessage(2001, null));
+        EventBus.getDefault().post(new EventMessage(EventBusTags.CWPUPLOAD_FAIL, null));
         AppMethodBeat.o(24339);
     }
 
