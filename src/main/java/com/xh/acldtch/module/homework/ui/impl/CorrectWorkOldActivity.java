@@ -30,6 +30,7 @@ import com.xh.acldtch.bean.NewTopic;
 import com.xh.acldtch.bean.QuestionDetailBean;
 import com.xh.acldtch.bean.QuestionPoolContentInfo;
 import com.xh.acldtch.bean.ResourceBean;
+import com.xh.acldtch.eventbus.EventBusTags;
 import com.xh.acldtch.eventbus.EventMessage;
 import com.xh.acldtch.eventbus.HideProgressEvent;
 import com.xh.acldtch.eventbus.MessageEvent;
@@ -347,7 +348,7 @@ public class CorrectWorkOldActivity extends BaseActivity implements
         // Only what == 1000 with this screen's tag is handled. The tag matches because mpView and
         // paintsView were given TAG in initView, so another screen's paint events are ignored. The
         // payload must be an Integer, or the cast throws.
-        if (messageEvent.getWhat() == 1000 && TAG.equals(messageEvent.getTag())) {
+        if (messageEvent.getWhat() == EventBusTags.PAINT_TOOLS && TAG.equals(messageEvent.getTag())) {
             if (adapter != null) {
                 adapter.setPaintType((Integer) messageEvent.getObj());
             }

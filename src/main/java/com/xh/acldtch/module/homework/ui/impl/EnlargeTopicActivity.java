@@ -17,6 +17,7 @@ import com.xh.acldlib.utils.OnClickHelper;
 import com.xh.acldlib.utils.SharedPreferManager;
 import com.xh.acldtch.R;
 import com.xh.acldtch.base.BaseActivity;
+import com.xh.acldtch.eventbus.EventBusTags;
 import com.xh.acldtch.eventbus.EventMessage;
 import com.xh.acldtch.module.homework.presenter.impl.EnlargePresenter;
 import com.xh.acldtch.module.homework.ui.IEnlargeView;
@@ -132,7 +133,7 @@ public class EnlargeTopicActivity extends BaseActivity implements IEnlargeView, 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void paintTools(EventMessage eventMessage) {
-        if (eventMessage.getWhat() == 1000&&
+        if (eventMessage.getWhat() == EventBusTags.PAINT_TOOLS&&
                 "EnlargeTopicActivity".equals(eventMessage.getTag())) {
             if (handwritingView != null) {
                 handwritingView.saveGeometryView();

@@ -32,6 +32,7 @@ import com.xh.acldtch.bean.ItemEntity;
 import com.xh.acldtch.bean.WorkRollDataBean;
 import com.xh.acldtch.bean.WorkRollDetail;
 import com.xh.acldtch.common.db.DBUtil;
+import com.xh.acldtch.eventbus.EventBusTags;
 import com.xh.acldtch.eventbus.EventMessage;
 import com.xh.acldtch.eventbus.HideProgressEvent;
 import com.xh.acldtch.eventbus.PauseListeningPlayerEvent;
@@ -473,10 +474,10 @@ public class HomeWorkDetailActivity extends BaseActivity implements IHomeWorkDet
     public void reFreshLecInfo(EventMessage message) {
         // Code 2000 reloads the whole detail, while 2001 only redraws the list that is already
         // loaded.
-        if (message.getWhat() == 2000) {
+        if (message.getWhat() == EventBusTags.CWPUPLOAD_SUCCESS) {
             initData();
             LogUtils.INSTANCE.d(TAG, "刷新讲评信息");
-        } else if (message.getWhat() == 2001) {
+        } else if (message.getWhat() == EventBusTags.CWPUPLOAD_FAIL) {
             homeWorkDetailAdapter.notifyDataSetChanged();
         }
     }

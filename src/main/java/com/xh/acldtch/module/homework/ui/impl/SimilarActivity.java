@@ -24,6 +24,7 @@ import com.xh.acldtch.base.BaseActivity;
 import com.xh.acldtch.base.ISelectQuestionListener;
 import com.xh.acldtch.base.SubjectEnum;
 import com.xh.acldtch.bean.ItemEntity;
+import com.xh.acldtch.eventbus.EventBusTags;
 import com.xh.acldtch.eventbus.EventMessage;
 import com.xh.acldtch.eventbus.HideProgressEvent;
 import com.xh.acldtch.eventbus.PauseListeningPlayerEvent;
@@ -357,9 +358,9 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
     public void reFreshLecInfo(EventMessage msg) {
         // This handler runs on the posting thread. A 2001 message redraws the adapter, so it must
         // be posted from the main thread. A 2000 message only logs.
-        if (msg.getWhat() == 2000) {
+        if (msg.getWhat() == EventBusTags.CWPUPLOAD_SUCCESS) {
             LogUtils.INSTANCE.d(TAG, "刷新讲评信息");
-        } else if (msg.getWhat() == 2001 && similarAdapter != null) {
+        } else if (msg.getWhat() == EventBusTags.CWPUPLOAD_FAIL && similarAdapter != null) {
             similarAdapter.notifyDataSetChanged();
         }
     }

@@ -27,6 +27,7 @@ import com.xh.acldtch.bean.NewTopic;
 import com.xh.acldtch.bean.QuestionDetailBean;
 import com.xh.acldtch.bean.QuestionPoolContentInfo;
 import com.xh.acldtch.bean.ResourceBean;
+import com.xh.acldtch.eventbus.EventBusTags;
 import com.xh.acldtch.eventbus.EventMessage;
 import com.xh.acldtch.eventbus.HideProgressEvent;
 import com.xh.acldtch.eventbus.PauseListeningPlayerEvent;
@@ -333,7 +334,7 @@ public class SingleCorrectWorkOldActivity extends BaseActivity implements ISingl
         // Only messages whose tag equals this class's TAG, the same value given to mpView and
         // paintTools in initView, change the adapter's paint type. Messages for other screens are
         // ignored.
-        if (msg.getWhat() == 1000 && "SingleCorrectWorkOldActivity".equals(msg.getTag())) {
+        if (msg.getWhat() == EventBusTags.PAINT_TOOLS && "SingleCorrectWorkOldActivity".equals(msg.getTag())) {
             if (adapter != null) {
                 adapter.setPaintType((Integer) msg.getObj());
             }

@@ -16,6 +16,7 @@ import com.xh.acldlib.utils.OnClickHelper;
 import com.xh.acldtch.base.BaseActivity;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.FileUtil;
+import com.xh.acldtch.eventbus.EventBusTags;
 import com.xh.acldtch.eventbus.EventMessage;
 import com.xh.acldtch.eventbus.RefreshListEvent;
 import com.xh.acldtch.greendao.LectureBeanDao;
@@ -380,10 +381,10 @@ public class SingleQuestionCorrectOldActivity extends BaseActivity implements IS
     public void subscribe(EventMessage eventMessage) {
         AppMethodBeat.i(18291);
         switch (eventMessage.getWhat()) {
-            case 2000:
+            case EventBusTags.CWPUPLOAD_SUCCESS:
                 LogUtils.INSTANCE.d("单题总批", "微课上传成功");
                 break;
-            case 1000:
+            case EventBusTags.PAINT_TOOLS:
                 if (TAG.equals(eventMessage.getTag())) {
                     // Only messages tagged with TAG are applied. The payload must be an Integer,
                     // or the cast throws.
