@@ -770,8 +770,8 @@ public class AllCorrectActivity extends BaseActivity<IAllCorrectView, AllCorrect
             case 1: {
                 new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
-                    public void callback(List<String> catalogIds, String whichSelectId) {
-                        presenter.saveTopic(catalogIds, topicId, whichSelectId);
+                    public void callback(List<String> catalogIds, String bookId) {
+                        presenter.saveTopic(catalogIds, topicId, bookId);
                     }
 
                     @Override

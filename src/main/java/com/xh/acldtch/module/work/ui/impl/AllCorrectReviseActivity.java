@@ -457,8 +457,8 @@ public class AllCorrectReviseActivity extends BaseActivity<IAllCorrectReviseView
             case 1:// 加入目录(1)
                 new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
-                    public void callback(List<String> catalogIds, String allCatalogId) {
-                        presenter.saveTopic(catalogIds, topicId, allCatalogId);
+                    public void callback(List<String> catalogIds, String bookId) {
+                        presenter.saveTopic(catalogIds, topicId, bookId);
                     }
 
                     @Override

@@ -572,8 +572,8 @@ public class SinglePersonCorrectReviseActivity extends BaseActivity<ISinglePerso
             case 1://保存至教辅
                 new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
-                    public void callback(List<String> catalogIds, String quId) {
-                        presenter.saveTopic(catalogIds, questionId, quId);
+                    public void callback(List<String> catalogIds, String bookId) {
+                        presenter.saveTopic(catalogIds, questionId, bookId);
                     }
 
                     @Override

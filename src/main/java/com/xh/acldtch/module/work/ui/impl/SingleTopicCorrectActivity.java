@@ -509,8 +509,8 @@ public class SingleTopicCorrectActivity extends BaseActivity<ISingleTopicCorrect
                 new SaveTopicDialog(SingleTopicCorrectActivity.this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
 
                     @Override
-                    public void callback(List<String> path, String bookId) {
-                        presenter.saveTopic(path, topicId, bookId);
+                    public void callback(List<String> catalogIds, String bookId) {
+                        presenter.saveTopic(catalogIds, topicId, bookId);
                     }
 
                     @Override

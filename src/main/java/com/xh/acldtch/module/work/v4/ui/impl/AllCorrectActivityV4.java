@@ -1648,8 +1648,8 @@ public class AllCorrectActivityV4 extends BaseActivity<IAllCorrectViewV4, AllCor
                     }
 
                     @Override
-                    public void callback(List<String> catalogIds, String isUpchain) {
-                        presenter.saveTopic(catalogIds, topicId, isUpchain);
+                    public void callback(List<String> catalogIds, String bookId) {
+                        presenter.saveTopic(catalogIds, topicId, bookId);
                     }
                 });
             }

@@ -520,8 +520,8 @@ public class AllCorrectReviseActivityV4 extends BaseActivity<IAllCorrectReviseVi
             case 1:
                 new SaveTopicDialog(AllCorrectReviseActivityV4.this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
-                    public void callback(List<String> catalogIds, String extra) {
-                        presenter.saveTopic(catalogIds, topicId, extra);
+                    public void callback(List<String> catalogIds, String bookId) {
+                        presenter.saveTopic(catalogIds, topicId, bookId);
                     }
 
                     @Override

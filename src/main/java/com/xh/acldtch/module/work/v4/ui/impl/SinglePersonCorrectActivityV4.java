@@ -423,8 +423,8 @@ public class SinglePersonCorrectActivityV4 extends BaseActivity<ISinglePersonCor
             case 1: // 存试题 - 弹窗选择存哪里
                 new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
-                    public void callback(List<String> catalogIds, String bankBookId) {
-                        presenter.saveTopic(catalogIds, topicId, bankBookId);
+                    public void callback(List<String> catalogIds, String bookId) {
+                        presenter.saveTopic(catalogIds, topicId, bookId);
                     }
 
                     @Override

@@ -656,8 +656,8 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 		case 1:// 保存习题集
 			new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
 				@Override
-				public void callback(List<String> needTopicCatalogIds, String catalogId) {
-					presenter.saveTopic(needTopicCatalogIds, topicId, catalogId);
+				public void callback(List<String> needTopicCatalogIds, String bookId) {
+					presenter.saveTopic(needTopicCatalogIds, topicId, bookId);
 				}
 
 				@Override

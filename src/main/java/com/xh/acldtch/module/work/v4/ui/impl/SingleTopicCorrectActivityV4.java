@@ -1705,8 +1705,8 @@ public class SingleTopicCorrectActivityV4 extends BaseActivity<ISingleTopicCorre
                 //保存题目
                 new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
-                    public void callback(List<String> catalogIds, String catalogName) {
-                        presenter.saveTopic(catalogIds, topicId, catalogName);
+                    public void callback(List<String> catalogIds, String bookId) {
+                        presenter.saveTopic(catalogIds, topicId, bookId);
                     }
 
                     @Override

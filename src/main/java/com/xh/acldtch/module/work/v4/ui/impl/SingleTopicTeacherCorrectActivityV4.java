@@ -1400,8 +1400,8 @@ public class SingleTopicTeacherCorrectActivityV4 extends BaseActivity<ISingleTop
             case 1: // 收藏到
                 new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
-                    public void callback(List<String> catalogIds, String examName) {
-                        presenter.saveTopic(catalogIds, topicId, examName);
+                    public void callback(List<String> catalogIds, String bookId) {
+                        presenter.saveTopic(catalogIds, topicId, bookId);
                     }
 
                     @Override

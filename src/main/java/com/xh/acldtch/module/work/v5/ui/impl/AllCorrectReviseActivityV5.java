@@ -567,8 +567,8 @@ public class AllCorrectReviseActivityV5 extends BaseActivity<IAllCorrectReviseVi
         if (menuType == 1) {
             new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                 @Override
-                public void callback(List<String> list, String haveFavouite) {
-                    presenter.saveTopic(list, topicId, haveFavouite);
+                public void callback(List<String> list, String bookId) {
+                    presenter.saveTopic(list, topicId, bookId);
                 }
 
                 @Override

@@ -1322,8 +1322,8 @@ public class SinglePersonCorrectActivityV5 extends BaseActivity<ISinglePersonCor
             case 1:// 保存到某个目录
                 new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
-                    public void callback(List<String> catalogId, String collectionId) {
-                        presenter.saveTopic(catalogId, topicId, collectionId);
+                    public void callback(List<String> catalogIds, String bookId) {
+                        presenter.saveTopic(catalogIds, topicId, bookId);
                     }
 
                     @Override
