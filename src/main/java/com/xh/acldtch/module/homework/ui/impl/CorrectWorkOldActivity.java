@@ -987,8 +987,8 @@ public class CorrectWorkOldActivity extends BaseActivity implements
             case QuestionMoreMenuPopu.QuestionMoreMenuType.SAVE_TO:
                 new SaveTopicDialog(CorrectWorkOldActivity.this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
-                    public void callback(List<String> catalogIds, String parentId) {
-                        ((CorrectWorkOldActivityPresenter) presenter).saveTopic(catalogIds, topicId, parentId);
+                    public void callback(List<String> catalogIds, String bookId) {
+                        ((CorrectWorkOldActivityPresenter) presenter).saveTopic(catalogIds, topicId, bookId);
                     }
 
                     @Override

@@ -750,8 +750,8 @@ public class HomeWorkDetailActivity extends BaseActivity implements IHomeWorkDet
             case QuestionMoreMenuPopu.QuestionMoreMenuType.SAVE_TO:
                 SaveTopicDialog saveTopicDialog = new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
-                    public void callback(List<String> catalogIds, String textBookName) {
-                        ((HomeWorkDetailPresenter) presenter).saveTopic(catalogIds, topicId, textBookName);
+                    public void callback(List<String> catalogIds, String bookId) {
+                        ((HomeWorkDetailPresenter) presenter).saveTopic(catalogIds, topicId, bookId);
                     }
 
                     @Override

@@ -567,8 +567,8 @@ public class SimilarActivity extends BaseActivity<ISimilarView, SimilarPresenter
                     }
 
                     @Override
-                    public void callback(List<String> checkIds, String token) {
-                        presenter.saveTopic(checkIds, topicId, token);
+                    public void callback(List<String> checkIds, String bookId) {
+                        presenter.saveTopic(checkIds, topicId, bookId);
                     }
                 });
                 break;

@@ -601,8 +601,8 @@ public class SingleCorrectWorkOldActivity extends BaseActivity implements ISingl
                 // 保存到我的书
                 new SaveTopicDialog(this, new SaveBookCatalogAdapter.OnCallbackCatalogIdsListener() {
                     @Override
-                    public void callback(List<String> ids, String cataNames) {
-                        ((SingleCorrectWorkOldPresenter) presenter).saveTopic(ids, topicId, cataNames);
+                    public void callback(List<String> ids, String bookId) {
+                        ((SingleCorrectWorkOldPresenter) presenter).saveTopic(ids, topicId, bookId);
                     }
 
                     @Override
