@@ -34,7 +34,7 @@ public interface IAllCorrectPresenter extends IBasePresenter {
     /**
      * 保存题目批改
      */
-    void saveTopic(List<String> annotationPic, String annotations, String mTopicId);
+    void saveTopic(List<String> catalogIds, String topicId, String bookId);
 
     /**
      * 保存整卷批注

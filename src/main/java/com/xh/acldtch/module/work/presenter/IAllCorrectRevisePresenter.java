@@ -20,5 +20,5 @@ public interface IAllCorrectRevisePresenter extends IBasePresenter {
     /**
      * 保存题目批改
      */
-    void saveTopic(List<String> annotationPic, String annotation, String mTopicId);
+    void saveTopic(List<String> catalogIds, String topicId, String bookId);
 }

@@ -31,7 +31,7 @@ public interface ISinglePersonCorrectPresenter extends IBasePresenter {
     /**
      * 保存题目批改
      */
-    void saveTopic(List<String> annotationPic, String annotations, String mTopicId);
+    void saveTopic(List<String> catalogIds, String topicId, String bookId);
 
     /**
      * 保存学生整卷批注

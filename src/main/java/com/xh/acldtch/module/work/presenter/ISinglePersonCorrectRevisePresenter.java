@@ -27,7 +27,7 @@ public interface ISinglePersonCorrectRevisePresenter extends IBasePresenter {
     /**
      * 保存题目批改
      */
-    void saveTopic(List<String> annotationPic, String annotation, String mTopicId);
+    void saveTopic(List<String> catalogIds, String topicId, String bookId);
 
     void initData();
 

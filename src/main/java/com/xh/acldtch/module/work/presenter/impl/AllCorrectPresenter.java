@@ -353,10 +353,10 @@ public class AllCorrectPresenter extends AbstractWorkInfoPresenter<IAllCorrectVi
     }
 
 	@Override
-    public void saveTopic(List<String> bankIds, String topicId, String workId) {
+    public void saveTopic(List<String> bankIds, String topicId, String bookId) {
 		 List<String> topicIds = new ArrayList<>();
          topicIds.add(topicId);
-        CommonModel.saveTopic(workId, bankIds, topicIds, new RequestCallback<String>() {
+        CommonModel.saveTopic(bookId, bankIds, topicIds, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 if (mView != null){

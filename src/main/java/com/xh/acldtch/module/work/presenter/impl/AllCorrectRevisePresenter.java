@@ -180,11 +180,11 @@ public class AllCorrectRevisePresenter extends AbstractWorkInfoPresenter<IAllCor
     }
 
     @Override
-    public void saveTopic(List<String> catalogIds, String topicId, String workId) {
+    public void saveTopic(List<String> catalogIds, String topicId, String bookId) {
         // The API takes a list, so the single topic is wrapped in one.
         List<String> topicIds = new ArrayList<>();
         topicIds.add(topicId);
-        CommonModel.saveTopic(workId, catalogIds, topicIds, new RequestCallback<String>() {
+        CommonModel.saveTopic(bookId, catalogIds, topicIds, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (mView != null) {

@@ -202,11 +202,11 @@ public class SinglePersonCorrectRevisePresenter extends AbstractWorkInfoPresente
     }
 
     @Override
-    public void saveTopic(List<String> catalogueIds, final String questionID, String sourceId) {
+    public void saveTopic(List<String> catalogueIds, final String questionID, String bookId) {
         // The save request takes a list, so the single question id is wrapped in one.
         List<String> questionIds = new ArrayList<>();
         questionIds.add(questionID);
-        CommonModel.saveTopic(sourceId, catalogueIds, questionIds, new RequestCallback<String>() {
+        CommonModel.saveTopic(bookId, catalogueIds, questionIds, new RequestCallback<String>() {
                     @Override
                     protected void onSuccess(String result) {
                         if (null != mView) {

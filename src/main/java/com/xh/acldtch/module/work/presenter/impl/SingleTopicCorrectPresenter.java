@@ -570,10 +570,10 @@ public class SingleTopicCorrectPresenter extends BaseWorkPresenter<ISingleTopicC
         }
     }
 
-    public void saveTopic(final List<String> catalogIds, final String questionId, String workId) {
+    public void saveTopic(final List<String> catalogIds, final String questionId, String bookId) {
         final List<String> questionIds = new ArrayList<>();
         questionIds.add(questionId);
-        CommonModel.saveTopic(workId, catalogIds, questionIds, new RequestCallback<String>() {
+        CommonModel.saveTopic(bookId, catalogIds, questionIds, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 if (mView != null) {

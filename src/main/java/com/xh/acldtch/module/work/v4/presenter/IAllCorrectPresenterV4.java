@@ -36,5 +36,5 @@ public interface IAllCorrectPresenterV4 extends IBasePresenter {
 
     String getWorkId();
 
-    void saveTopic(List<String> correctList, String questionId, String remark);
+    void saveTopic(List<String> catalogIds, String questionId, String bookId);
 }

@@ -15,5 +15,5 @@ public interface IAllCorrectRevisePresenterV4 extends IBasePresenter {
 
     String getWorkId();
 
-    void saveTopic(List<String> correctList,String topic,String remark);
+    void saveTopic(List<String> catalogIds,String topicId,String bookId);
 }

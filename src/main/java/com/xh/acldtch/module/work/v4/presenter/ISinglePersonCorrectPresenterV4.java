@@ -30,5 +30,5 @@ public interface ISinglePersonCorrectPresenterV4 extends IBasePresenter {
 
     String getStudentWorkId();
 
-    void saveTopic(List<String> correctResultList, String topicId,String remark);
+    void saveTopic(List<String> catalogIds, String topicId,String bookId);
 }

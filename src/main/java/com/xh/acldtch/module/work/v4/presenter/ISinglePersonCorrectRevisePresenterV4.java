@@ -16,7 +16,7 @@ public interface ISinglePersonCorrectRevisePresenterV4 extends IBasePresenter {
 
     String getStudentWorkId();
 
-    void saveTopic(List<String> correctResultList, String topicId,String remark);
+    void saveTopic(List<String> catalogIds, String topicId,String bookId);
 
     void toSinglePersonCorrect(Context context);
 

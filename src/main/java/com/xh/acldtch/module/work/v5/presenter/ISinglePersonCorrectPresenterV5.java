@@ -27,7 +27,7 @@ public interface ISinglePersonCorrectPresenterV5 extends IBasePresenter {
     String getStudentWorkId();
     String getStuName();
     void onRefreshScore();
-    void saveTopic(List<String> topicDataList, String curQuestionId, String curResultId);
+    void saveTopic(List<String> catalogIds, String topicId, String bookId);
     void submit(Context context);
     void toSinglePersonCorrectRevise(Context context);
     /**

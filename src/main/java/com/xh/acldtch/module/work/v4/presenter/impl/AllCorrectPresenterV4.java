@@ -734,10 +734,10 @@ public class AllCorrectPresenterV4 extends AbstractWorkInfoPresenter<IAllCorrect
     }
 
     @Override
-    public void saveTopic(List<String> catalogIds, String questionId, String oldQuestionId) {
+    public void saveTopic(List<String> catalogIds, String questionId, String bookId) {
         List<String> list = new ArrayList<>();
         list.add(questionId);
-        CommonModel.saveTopic(oldQuestionId, catalogIds, list, new RequestCallback<String>() {
+        CommonModel.saveTopic(bookId, catalogIds, list, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (mView != null) {

@@ -247,11 +247,11 @@ public class AllCorrectRevisePresenterV4 extends AbstractWorkInfoPresenter<IAllC
     }
 
     @Override
-    public void saveTopic(List<String> catalogId, String questionId, String workId) {
+    public void saveTopic(List<String> catalogId, String questionId, String bookId) {
         // The server call takes a list, so the single question id is wrapped.
         List<String> ids = new ArrayList<>();
         ids.add(questionId);
-        CommonModel.saveTopic(workId, catalogId, ids, new RequestCallback<String>() {
+        CommonModel.saveTopic(bookId, catalogId, ids, new RequestCallback<String>() {
 
             @Override
             protected void onSuccess(String data) {

@@ -610,10 +610,10 @@ public class SinglePersonCorrectPresenterV4
     }
 
     @Override
-    public void saveTopic(List<String> catalogIds, String topicId, String saveName) {
+    public void saveTopic(List<String> catalogIds, String topicId, String bookId) {
         List<String> questionIds = new ArrayList<>();
         questionIds.add(topicId);
-        CommonModel.saveTopic(saveName, catalogIds, questionIds, new RequestCallback<String>() {
+        CommonModel.saveTopic(bookId, catalogIds, questionIds, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (mView != null) {

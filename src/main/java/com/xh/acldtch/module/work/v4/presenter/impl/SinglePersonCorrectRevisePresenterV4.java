@@ -193,10 +193,10 @@ public class SinglePersonCorrectRevisePresenterV4 extends AbstractWorkInfoPresen
     }
 
     @Override
-    public void saveTopic(List<String> catalogIds, String topicId, String workId) {
+    public void saveTopic(List<String> catalogIds, String topicId, String bookId) {
         List<String> topicIds = new ArrayList<>();
         topicIds.add(topicId);
-        CommonModel.saveTopic(workId, catalogIds, topicIds, new RequestCallback<String>() {
+        CommonModel.saveTopic(bookId, catalogIds, topicIds, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String message) {
                 if (mView != null) {

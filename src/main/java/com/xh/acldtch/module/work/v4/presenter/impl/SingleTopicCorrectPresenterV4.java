@@ -910,11 +910,11 @@ public class SingleTopicCorrectPresenterV4 extends BaseWorkPresenter<ISingleTopi
         return "hand_status_" + mWorkId;
     }
 
-    public void saveTopic(List<String> catalogIds, String questionId, String contentId) {
+    public void saveTopic(List<String> catalogIds, String questionId, String bookId) {
         List<String> questionIds = new ArrayList<>();
         questionIds.add(questionId);
         // The local catalog records are written whether or not a view is still attached.
-        CommonModel.saveTopic(contentId, catalogIds, questionIds, new RequestCallback<String>() {
+        CommonModel.saveTopic(bookId, catalogIds, questionIds, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 if (mView != null) {

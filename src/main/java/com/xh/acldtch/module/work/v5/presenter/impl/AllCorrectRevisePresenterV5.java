@@ -316,10 +316,10 @@ public class AllCorrectRevisePresenterV5 extends AbstractWorkInfoPresenter<IAllC
     }
 
     @Override
-    public void saveTopic(List<String> catalogIds, String questionId, String workId) {
+    public void saveTopic(List<String> catalogIds, String questionId, String bookId) {
         final List<String> questionIds = new ArrayList<>();
         questionIds.add(questionId);
-        CommonModel.saveTopic(workId, catalogIds, questionIds, new RequestCallback<String>() {
+        CommonModel.saveTopic(bookId, catalogIds, questionIds, new RequestCallback<String>() {
 
             @Override
             protected void onSuccess(String response) {
