@@ -20,7 +20,7 @@ public interface ICorrectWorkOldActivityPresenter extends IBasePresenter {
      * Argument order is urls, topic id, then work answer id. Other presenters put topicId
      * elsewhere in saveTopic, so match arguments by name when switching.
      */
-    void saveTopic(List<String> urls, String topicId, String workAnswerId);
+    void saveTopic(List<String> catalogIds, String topicId, String bookId);
 
     void onClickUncorrected();
 

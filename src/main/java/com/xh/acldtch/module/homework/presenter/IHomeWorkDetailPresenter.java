@@ -14,5 +14,5 @@ public interface IHomeWorkDetailPresenter extends IBasePresenter {
     /**
      * topicId comes last, after noteNum. ISimilarPresenter.saveTopic uses the same order.
      */
-    void saveTopic(List<String> list, String noteNum, String topicId);
+    void saveTopic(List<String> catalogIds, String topicId, String bookId);
 }

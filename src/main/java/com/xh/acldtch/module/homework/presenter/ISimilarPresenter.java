@@ -13,6 +13,6 @@ public interface ISimilarPresenter extends IBasePresenter {
     /**
      * Same parameter order as IHomeWorkDetailPresenter.saveTopic.
      */
-    void saveTopic(List<String> list, String noteNum, String topicId);
+    void saveTopic(List<String> catalogIds, String topicId, String bookId);
 
 }

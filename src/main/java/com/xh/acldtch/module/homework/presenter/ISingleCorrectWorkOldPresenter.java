@@ -15,7 +15,7 @@ public interface ISingleCorrectWorkOldPresenter extends IBasePresenter {
      * The third argument is a work detail id, where ICorrectWorkOldActivityPresenter takes a work
      * answer id.
      */
-    void saveTopic(List<String> url, String topicId, String workDetailId);
+    void saveTopic(List<String> catalogIds, String topicId, String bookId);
 
     void onLoad();
 

@@ -386,11 +386,11 @@ public class CorrectWorkOldActivityPresenter extends XhBasePresenter<ICorrectWor
     }
 
     @Override
-    public void saveTopic(List<String> chapterIds, String topicId, String volumeId) {
+    public void saveTopic(List<String> chapterIds, String topicId, String bookId) {
         // The model takes a list, so the single topic is wrapped in one.
         List<String> topicIdList = new ArrayList<>();
         topicIdList.add(topicId);
-        CommonModel.saveTopic(volumeId, chapterIds, topicIdList, new RequestCallback<String>() {
+        CommonModel.saveTopic(bookId, chapterIds, topicIdList, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 if (mView != null) {

@@ -303,11 +303,11 @@ public class HomeWorkDetailPresenter extends XhBasePresenter<IHomeWorkDetailView
      * @param sourceId      作业卷id
      */
     @Override
-    public void saveTopic(final List<String> mPopDirectory, final String topicId, String sourceId) {
+    public void saveTopic(final List<String> mPopDirectory, final String topicId, String bookId) {
         // The save API takes a list, so the single topic id is wrapped.
         List<String> tmpTopicIds = new ArrayList<>();
         tmpTopicIds.add(topicId);
-        CommonModel.saveTopic(sourceId, mPopDirectory, tmpTopicIds, new RequestCallback<String>() {
+        CommonModel.saveTopic(bookId, mPopDirectory, tmpTopicIds, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 // The local catalog rows are written whether or not a view is still attached.

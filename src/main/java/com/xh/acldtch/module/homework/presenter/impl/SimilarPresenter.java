@@ -233,12 +233,12 @@ public class SimilarPresenter extends XhBasePresenter<ISimilarView> implements I
     }
 
     @Override
-    public void saveTopic(final List<String> catalogIds, final String topicId, String questionTypes) {
+    public void saveTopic(final List<String> catalogIds, final String topicId, String bookId) {
         List<String> ids = new ArrayList<>();
         ids.add(topicId);
         // The local catalog-question rows are written when the save succeeds, whether or not a
         // view is still attached.
-        CommonModel.saveTopic(questionTypes, catalogIds, ids, new RequestCallback<String>() {
+        CommonModel.saveTopic(bookId, catalogIds, ids, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String result) {
                 if (mView != null) {

@@ -306,11 +306,11 @@ public class SingleCorrectWorkOldPresenter extends XhBasePresenter<ISingleCorrec
 
     //保存题目
     @Override
-    public void saveTopic(final List<String> catalogIds, final String topicId, String questionId) {
+    public void saveTopic(final List<String> catalogIds, final String topicId, String bookId) {
         // The API takes a list of topics, so the single id is wrapped in one.
         List<String> topicIds = new ArrayList<>();
         topicIds.add(topicId);
-        CommonModel.saveTopic(questionId, catalogIds, topicIds, new RequestCallback<String>() {
+        CommonModel.saveTopic(bookId, catalogIds, topicIds, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String result) {
                 if (mView != null) {
