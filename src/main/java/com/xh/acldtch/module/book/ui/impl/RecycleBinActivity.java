@@ -40,7 +40,7 @@ public class RecycleBinActivity extends BaseActivity implements IRecycleBinView,
     @BindView(R.id.recycleBookNum)
     TextView recycleBookNum;
 
-    @BindView(2131233764)
+    @BindView(R.id.srlRefresh_2131233764)
     SwipeRefreshLayout srlRefresh;
 
     @BindView(R.id.llEmptyView)

@@ -37,7 +37,7 @@ public class RecycleBinActivity_ViewBinding implements Unbinder {
     // A required lookup throws if the id is missing or the view has a different type.
     target.mRecycleBookList = Utils.findRequiredViewAsType(source, R.id.recycleBookList, "field 'mRecycleBookList'", RecyclerView.class);
     target.recycleBookNum = Utils.findRequiredViewAsType(source, R.id.recycleBookNum, "field 'recycleBookNum'", TextView.class);
-    target.srlRefresh = Utils.findRequiredViewAsType(source, 2131233764, "field 'srlRefresh'", SwipeRefreshLayout.class);
+    target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srlRefresh_2131233764, "field 'srlRefresh'", SwipeRefreshLayout.class);
     target.emptyView = Utils.findRequiredViewAsType(source, R.id.llEmptyView, "field 'emptyView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
     backView = view;
