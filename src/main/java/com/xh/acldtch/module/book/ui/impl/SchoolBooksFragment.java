@@ -44,7 +44,7 @@ public class SchoolBooksFragment extends BaseFragment implements ISchoolBooksVie
     @BindView(R.id.vpPager)
     NoScrollViewPager vpPager;
 
-    @BindView(2131233758)
+    @BindView(R.id.srlRefresh_2131233758)
     SwipeRefreshLayout srlRefresh;
 
     private boolean isFirstVisible;

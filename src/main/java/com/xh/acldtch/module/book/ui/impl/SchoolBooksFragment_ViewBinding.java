@@ -25,7 +25,7 @@ public class SchoolBooksFragment_ViewBinding implements Unbinder {
     // A required lookup throws if the id is missing or the view has a different type.
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     target.vpPager = Utils.findRequiredViewAsType(source, R.id.vpPager, "field 'vpPager'", NoScrollViewPager.class);
-    target.srlRefresh = Utils.findRequiredViewAsType(source, 2131233758, "field 'srlRefresh'", SwipeRefreshLayout.class);
+    target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srlRefresh_2131233758, "field 'srlRefresh'", SwipeRefreshLayout.class);
     AppMethodBeat.o(16749);
   }
 

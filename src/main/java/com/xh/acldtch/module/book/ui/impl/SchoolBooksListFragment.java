@@ -32,9 +32,9 @@ public class SchoolBooksListFragment extends BaseFragment implements ISchoolBook
 
     public static final String INTENT_POSITION = "intentPosition";
     public static final String INTENT_SUBJECT = "intentSubject";
-    @BindView(2131233758)
+    @BindView(R.id.srlRefresh_2131233758)
     SwipeRefreshLayout srlRefresh;
-    @BindView(2131233519)
+    @BindView(R.id.rlvList_2131233519)
     RecyclerView rlvList;
 
     private OnCheckedSubjectCallback mOnCheckedSubjectCallback = null;

@@ -8,6 +8,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.xh.acldtch.R;
+
 /**
  * Binds the swipe layout and the grid into the fragment fields. A missing view throws instead of
  * leaving null.
@@ -18,8 +20,8 @@ public class SchoolBooksListFragment_ViewBinding implements Unbinder {
   public SchoolBooksListFragment_ViewBinding(SchoolBooksListFragment target, View source) {
     this.target = target;
 
-    target.srlRefresh = Utils.findRequiredViewAsType(source, 2131233758, "field 'srlRefresh'", SwipeRefreshLayout.class);
-    target.rlvList = Utils.findRequiredViewAsType(source, 2131233519, "field 'rlvList'", RecyclerView.class);
+    target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srlRefresh_2131233758, "field 'srlRefresh'", SwipeRefreshLayout.class);
+    target.rlvList = Utils.findRequiredViewAsType(source, R.id.rlvList_2131233519, "field 'rlvList'", RecyclerView.class);
   }
 
   @Override
