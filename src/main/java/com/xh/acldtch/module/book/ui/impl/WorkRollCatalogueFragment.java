@@ -49,13 +49,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WorkRollCatalogueFragment extends BaseFragment implements IWorkRollCatalogueView {
 
 
-    @BindView(2131233382)
+    @BindView(R.id.recycleView_2131233382)
     RecyclerView recycleView;
-    @BindView(2131231370)
+    @BindView(R.id.empty_2131231370)
     TextView empty;
-    @BindView(2131232711)
+    @BindView(R.id.ll_grade_2131232711)
     LinearLayout ll_grade;
-    @BindView(2131234612)
+    @BindView(R.id.tv_grade_2131234612)
     TextView tv_grade;
     private CatalogClickAdapterV4 adapter;
     /**
