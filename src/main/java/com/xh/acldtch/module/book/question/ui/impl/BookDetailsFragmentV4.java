@@ -78,7 +78,7 @@ public class BookDetailsFragmentV4 extends BaseFragment<IBookDetailsViewV4, Book
 
     @BindView(R.id.llEmptyView)
     LinearLayout llEmptyView;
-    @BindView(2131231757)
+    @BindView(R.id.headStatusView_2131231757)
     View headStatusView;
     private Activity activity;
     //当前显示的fragment
