@@ -179,9 +179,9 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
     RelativeLayout rlWorngHead;
     @BindView(R.id.mask)
     View mask;
-    @BindView(2131233723)
+    @BindView(R.id.myRelativeLayout)
     MyRelativeLayout myRelativeLayout;
-    @BindView(2131231170)
+    @BindView(R.id.contentLayout_2131231170)
     LinearLayout contentLayout;
 
     @BindView(R.id.header_title)
@@ -499,7 +499,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
             R.id.ivSelectedRange, R.id.tvSelectedRange, R.id.ivSelectedType, R.id.tvSelectedType, R.id.iv_setting,
             R.id.llSceneState, R.id.mask, R.id.modify_count_question_mark_img, R.id.name_ll,
             R.id.random_correction_question_mark_img, R.id.random_do_question_mark_img,
-            2131232934, 2131233817, 2131233819})
+            R.id.mask, 2131233817, 2131233819})
     public void onClick(View view) {
         // One 1000 ms guard covers every id in this handler, so a second tap on a different
         // control within that window is dropped as well.

@@ -607,7 +607,7 @@ public class GradeTableActivity_ViewBinding implements Unbinder {
     // This binding sets no field on the target and calls back() with no view argument. Only the
     // listener reference is kept, for unbind.
     view =
-        Utils.findRequiredView(source, 2131231762, "method 'back'");
+        Utils.findRequiredView(source, R.id.headerBack, "method 'back'");
     view7f080412 =
         view;
     view.setOnClickListener(new DebouncingOnClickListener() {
