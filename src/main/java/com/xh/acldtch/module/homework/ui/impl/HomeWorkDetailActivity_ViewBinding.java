@@ -93,10 +93,8 @@ public class HomeWorkDetailActivity_ViewBinding implements Unbinder {
         target.tvAnalysis = Utils.findRequiredViewAsType(source, ViewIds.tv_analysis, "field 'tvAnalysis'", TextView.class);
         target.headTool = Utils.findRequiredViewAsType(source, ViewIds.headTool, "field 'headTool'", LinearLayout.class);
         target.listContainer = Utils.findRequiredViewAsType(source, ViewIds.list_container, "field 'listContainer'", FrameLayout.class);
-        // Literal resource id instead of a ViewIds constant. It must equal the tvSelect id in the
-        // inflated layout, or binding throws.
-        View view4 = Utils.findRequiredView(source, 2131234771, "field 'tvSelect' and method 'setHeader'");
-        target.tvSelect = Utils.castView(view4, 2131234771, "field 'tvSelect'", TextView.class);
+        View view4 = Utils.findRequiredView(source, ViewIds.tv_select, "field 'tvSelect' and method 'setHeader'");
+        target.tvSelect = Utils.castView(view4, ViewIds.tv_select, "field 'tvSelect'", TextView.class);
         this.selectView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,8 +104,8 @@ public class HomeWorkDetailActivity_ViewBinding implements Unbinder {
                 AppMethodBeat.o(18645);
             }
         });
-        View view5 = Utils.findRequiredView(source, 2131232749, "field 'llQuestionPool' and method 'setHeader'");
-        target.llQuestionPool = Utils.castView(view5, 2131232749, "field 'llQuestionPool'", LinearLayout.class);
+        View view5 = Utils.findRequiredView(source, ViewIds.ll_question_pool, "field 'llQuestionPool' and method 'setHeader'");
+        target.llQuestionPool = Utils.castView(view5, ViewIds.ll_question_pool, "field 'llQuestionPool'", LinearLayout.class);
         this.questionPoolView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -117,14 +115,14 @@ public class HomeWorkDetailActivity_ViewBinding implements Unbinder {
                 AppMethodBeat.o(18676);
             }
         });
-        target.tvQuestionPool = Utils.findRequiredViewAsType(source, 2131234730, "field 'tvQuestionPool'", FontAdjustTextView.class);
+        target.tvQuestionPool = Utils.findRequiredViewAsType(source, ViewIds.tv_question_pool, "field 'tvQuestionPool'", FontAdjustTextView.class);
         target.tvWorkRollScore = Utils.findRequiredViewAsType(source, ViewIds.tv_workRollScore, "field 'tvWorkRollScore'", TextView.class);
         target.refreshLayout = Utils.findRequiredViewAsType(source, ViewIds.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
         target.lockLayout = Utils.findRequiredViewAsType(source, ViewIds.lockLayout, "field 'lockLayout'", LinearLayout.class);
-        target.llAttachs = Utils.findRequiredViewAsType(source, 2131232669, "field 'llAttachs'", LinearLayout.class);
+        target.llAttachs = Utils.findRequiredViewAsType(source, ViewIds.llAttachs, "field 'llAttachs'", LinearLayout.class);
         // Gets a click handler only and fills no field in the activity. headerActionView exists
         // just so unbind() can remove the listener.
-        View view6 = Utils.findRequiredView(source, 2131231762, "method 'setHeader'");
+        View view6 = Utils.findRequiredView(source, ViewIds.headerBack, "method 'setHeader'");
         this.headerActionView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -147,9 +147,7 @@ public class WorkStatOldActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvTopicScore = Utils.findRequiredViewAsType(source, R.ViewIds.tv_topic_score, "field 'tvTopicScore'", TextView.class);
-    // This id is given as a literal value, not through R.ViewIds. It has to match the inflated
-    // layout's id.
-    view = Utils.findRequiredView(source, 2131231762, "method 'back' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.ViewIds.headerBack, "method 'back' and method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
