@@ -84,11 +84,7 @@ public class SingleQuestionCorrectOldActivity extends BaseActivity implements IS
     TextView topicAudioNum;
     @BindView(com.xh.acldtch.R.id.topic_type)
     TextView topicType;
-    /**
-     * Bound by a literal id. It must stay equal to the paint view's id in the layout, because an R
-     * constant would follow regenerated ids and this value does not.
-     */
-    @BindView(2131233013)
+    @BindView(com.xh.acldtch.R.id.paintView)
     PaintsViewOld paintView;
     @BindView(com.xh.view.R.id.llContent)
     LinearLayout llContent;
@@ -260,11 +256,13 @@ public class SingleQuestionCorrectOldActivity extends BaseActivity implements IS
     }
 
     /**
-     * These literal ids must match the case labels below. A listed id with no case falls through
+     * These ids must match the case labels below. A listed id with no case falls through
      * to default and does nothing.
      */
-    @OnClick({2131232154, 2131232270, 2131232243, 2131233997, 2131233998, 2131234005, 2131234002, 2131231661,
-            2131234869, 2131234548, 2131234746})
+    @OnClick({com.xh.acldtch.R.id.iv_close, com.xh.acldtch.R.id.iv_pre, com.xh.acldtch.R.id.iv_next,
+            com.xh.acldtch.R.id.topic_audio, com.xh.acldtch.R.id.topic_audio1, com.xh.acldtch.R.id.topic_detail,
+            com.xh.acldtch.R.id.topic_correct, 2131231661, com.xh.acldtch.R.id.tv_topic_error,
+            com.xh.acldtch.R.id.tv_copy, com.xh.acldtch.R.id.tv_reset_revise})
     public void onViewClicked(View view) {
         AppMethodBeat.i(18279);
         switch (view.getId()) {
