@@ -194,7 +194,7 @@ public class SetHomeworkAct extends BaseActivity<ISetHomeworkView, SetHomeworkPr
     HeaderView header;
     @BindView(R.id.cetTitle)
     ClearEditText cetTitle;
-    @BindView(2131231170)
+    @BindView(R.id.contentLayout_2131231170)
     LinearLayout contentLayout;
     @BindView(R.id.setWorkScrollView)
     ScrollView contentScroll;
@@ -228,7 +228,7 @@ public class SetHomeworkAct extends BaseActivity<ISetHomeworkView, SetHomeworkPr
     private int submitScore = 100;
     private int reallyScore;
     private int newWorkSubmitScore = 100;
-    @BindView(2131233433)
+    @BindView(R.id.rlAutoCorrect_2131233433)
     RelativeLayout rlAutoCorrect;
     @BindView(R.id.tvCompleteOrNext)
     TextView tvCompleteOrNext;
@@ -250,7 +250,7 @@ public class SetHomeworkAct extends BaseActivity<ISetHomeworkView, SetHomeworkPr
     TextView tvCustomeTime;
     @BindView(R.id.tvEmptyFlowObject)
     TextView tvEmptyFlowObject;
-    @BindView(2131234451)
+    @BindView(R.id.tvWorkName_2131234451)
     TextView tvWorkName;
     @BindView(R.id.bannerLayout)
     FrameLayout bannerLayout;
@@ -379,13 +379,13 @@ public class SetHomeworkAct extends BaseActivity<ISetHomeworkView, SetHomeworkPr
     ImageView ivAttachRight;
     @BindView(R.id.rlSetObject)
     RelativeLayout rlSetObject;
-    @BindView(2131232669)
+    @BindView(R.id.llAttachs)
     LinearLayout llAttachs;
-    @BindView(2131235158)
+    @BindView(R.id.wrapLayout)
     WarpLinearLayout wrapLayout;
-    @BindView(2131234308)
+    @BindView(R.id.tvRightNow_2131234308)
     TextView tvRightNow;
-    @BindView(2131234343)
+    @BindView(R.id.tvSelfSet_2131234343)
     TextView tvSelfSet;
 
     private List<OpenTimeBean> openTimeBeanList;
@@ -1636,7 +1636,7 @@ public class SetHomeworkAct extends BaseActivity<ISetHomeworkView, SetHomeworkPr
         flFlowTeacherObject.initSelectedObject(objects);
     }
 
-    @OnClick({2131231762, R.id.tvMoreScore, R.id.tvCompleteOrNext,
+    @OnClick({R.id.headerBack, R.id.tvMoreScore, R.id.tvCompleteOrNext,
             R.id.tv_select_scope, R.id.ll_subject_scope,
             R.id.rlSetObject, R.id.rlCustomeDate,
             R.id.rlCustomeAnswerTime, R.id.tvEmptyFlowObject,
@@ -1655,10 +1655,10 @@ public class SetHomeworkAct extends BaseActivity<ISetHomeworkView, SetHomeworkPr
             R.id.llLevelOpen, R.id.rlPhotoMode, R.id.rlCorrectingMethod,
             R.id.llTopicTotalScore,
             R.id.llWorkTotalScore, R.id.iv_attach_right,
-            R.id.ll_attach_1, 2131234343, 2131234308, R.id.ll_exam_control})
+            R.id.ll_attach_1, R.id.tvSelfSet_2131234343, R.id.tvRightNow_2131234308, R.id.ll_exam_control})
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131231762:
+            case R.id.headerBack:
                 if (OnClickHelper.isFastDoubleClickShowTips(CLICK_LIMIT_TIME)) {
                     return;
                 }
@@ -1783,7 +1783,7 @@ public class SetHomeworkAct extends BaseActivity<ISetHomeworkView, SetHomeworkPr
             case R.id.tvMoreScore:
                 showSetWorkTotalScoreDialog();
                 break;
-            case 2131234343:
+            case R.id.tvSelfSet_2131234343:
                 // The first tap only selects the timed mode. A second tap opens the time picker,
                 // seeded with the default time or 0.
                 if (tvSelfSet.isSelected()) {//选时间
@@ -1794,7 +1794,7 @@ public class SetHomeworkAct extends BaseActivity<ISetHomeworkView, SetHomeworkPr
                     tvRightNow.setSelected(false);
                 }
                 break;
-            case 2131234308:
+            case R.id.tvRightNow_2131234308:
                 tvSelfSet.setSelected(false);
                 tvRightNow.setSelected(true);
                 break;

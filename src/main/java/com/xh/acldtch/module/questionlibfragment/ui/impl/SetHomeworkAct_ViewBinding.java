@@ -328,9 +328,9 @@ public class SetHomeworkAct_ViewBinding implements Unbinder {
         }
       });
       target.tvOpenTime = Utils.findRequiredViewAsType(source, R.id.tv_open_time, "field 'tvOpenTime'", TextView.class);
-      target.rlAutoCorrect = Utils.findRequiredViewAsType(source, 2131233433, "field 'rlAutoCorrect'", RelativeLayout.class);
-      view = Utils.findRequiredView(source, 2131234343, "field 'tvSelfSet' and method 'onClick'");
-      target.tvSelfSet = Utils.castView(view, 2131234343, "field 'tvSelfSet'", TextView.class);
+      target.rlAutoCorrect = Utils.findRequiredViewAsType(source, R.id.rlAutoCorrect_2131233433, "field 'rlAutoCorrect'", RelativeLayout.class);
+      view = Utils.findRequiredView(source, R.id.tvSelfSet_2131234343, "field 'tvSelfSet' and method 'onClick'");
+      target.tvSelfSet = Utils.castView(view, R.id.tvSelfSet_2131234343, "field 'tvSelfSet'", TextView.class);
       tvSelfSetView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -340,8 +340,8 @@ public class SetHomeworkAct_ViewBinding implements Unbinder {
                 AppMethodBeat.o(23736);
         }
       });
-      view = Utils.findRequiredView(source, 2131234308, "field 'tvRightNow' and method 'onClick'");
-      target.tvRightNow = Utils.castView(view, 2131234308, "field 'tvRightNow'", TextView.class);
+      view = Utils.findRequiredView(source, R.id.tvRightNow_2131234308, "field 'tvRightNow' and method 'onClick'");
+      target.tvRightNow = Utils.castView(view, R.id.tvRightNow_2131234308, "field 'tvRightNow'", TextView.class);
       tvRightNowView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -434,7 +434,7 @@ public class SetHomeworkAct_ViewBinding implements Unbinder {
         }
       });
       target.ivLevelOpen = Utils.findRequiredViewAsType(source, R.id.ivLevelOpen, "field 'ivLevelOpen'", ImageView.class);
-      target.wrapLayout = Utils.findRequiredViewAsType(source, 2131235158, "field 'wrapLayout'", WarpLinearLayout.class);
+      target.wrapLayout = Utils.findRequiredViewAsType(source, R.id.wrapLayout, "field 'wrapLayout'", WarpLinearLayout.class);
       view = Utils.findRequiredView(source, R.id.startTime, "field 'startTime' and method 'onClick'");
       target.startTime = Utils.castView(view, R.id.startTime, "field 'startTime'", TextView.class);
       startTimeView = view;
@@ -647,7 +647,7 @@ public class SetHomeworkAct_ViewBinding implements Unbinder {
                 AppMethodBeat.o(23811);
         }
       });
-      target.llAttachs = Utils.findRequiredViewAsType(source, 2131232669, "field 'llAttachs'", LinearLayout.class);
+      target.llAttachs = Utils.findRequiredViewAsType(source, R.id.llAttachs, "field 'llAttachs'", LinearLayout.class);
       view = Utils.findRequiredView(source, R.id.iv_attach_right, "field 'ivAttachRight' and method 'onClick'");
       target.ivAttachRight = Utils.castView(view, R.id.iv_attach_right, "field 'ivAttachRight'", ImageView.class);
       ivAttachRightView = view;
@@ -672,7 +672,7 @@ public class SetHomeworkAct_ViewBinding implements Unbinder {
       });
       // From here on the views are bound only for their click listener, and nothing is stored on
       // the activity. The quoted description therefore names only the method.
-      view = Utils.findRequiredView(source, 2131231762, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.headerBack, "method 'onClick'");
       otherClickView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
