@@ -69,9 +69,9 @@ public class AllCorrectActivity_ViewBinding implements Unbinder {
         AppMethodBeat.o(22285);
       }
     });
-    target.tvCorrectCount = Utils.findRequiredViewAsType(source, 2131234550, "field 'tvCorrectCount'", TextView.class);
-    view = Utils.findRequiredView(source, 2131234679, "field 'tvNoCorrect' and method 'onClick'");
-    target.tvNoCorrect = Utils.castView(view, 2131234679, "field 'tvNoCorrect'", TextView.class);
+    target.tvCorrectCount = Utils.findRequiredViewAsType(source, com.xh.acldtch.R.id.tvCorrectCount_2131234550, "field 'tvCorrectCount'", TextView.class);
+    view = Utils.findRequiredView(source, com.xh.acldtch.R.id.tvNoCorrect, "field 'tvNoCorrect' and method 'onClick'");
+    target.tvNoCorrect = Utils.castView(view, com.xh.acldtch.R.id.tvNoCorrect, "field 'tvNoCorrect'", TextView.class);
     tvNoCorrectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,15 +81,15 @@ public class AllCorrectActivity_ViewBinding implements Unbinder {
         AppMethodBeat.o(22300);
       }
     });
-    target.tvNoCorrectCount = Utils.findRequiredViewAsType(source, 2131234680, "field 'tvNoCorrectCount'", TextView.class);
-    target.paintsView = Utils.findRequiredViewAsType(source, 2131233013, "field 'paintsView'", PaintsView.class);
+    target.tvNoCorrectCount = Utils.findRequiredViewAsType(source, com.xh.acldtch.R.id.tvNoCorrectCount, "field 'tvNoCorrectCount'", TextView.class);
+    target.paintsView = Utils.findRequiredViewAsType(source, com.xh.acldtch.R.id.paintView, "field 'paintsView'", PaintsView.class);
     target.tvWorkName = Utils.findRequiredViewAsType(source, com.xh.acldtch.R.id.tv_work_name, "field 'tvWorkName'", TextView.class);
     target.tvTopicCount = Utils.findRequiredViewAsType(source, com.xh.acldtch.R.id.tv_topic_count, "field 'tvTopicCount'", TextView.class);
     target.tvMp = Utils.findRequiredViewAsType(source, com.xh.acldtch.R.id.tv_mp, "field 'tvMp'", TextView.class);
     target.mpView = Utils.findRequiredViewAsType(source, com.xh.acldtch.R.id.mp_view, "field 'mpView'", MpView.class);
     target.rvContent = Utils.findRequiredViewAsType(source, com.xh.widget.login.R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131233330, "field 'questionIndex' and method 'onClick'");
-    target.questionIndex = Utils.castView(view, 2131233330, "field 'questionIndex'", ImageView.class);
+    view = Utils.findRequiredView(source, com.xh.acldtch.R.id.questionIndex_2131233330, "field 'questionIndex' and method 'onClick'");
+    target.questionIndex = Utils.castView(view, com.xh.acldtch.R.id.questionIndex_2131233330, "field 'questionIndex'", ImageView.class);
     questionIndexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class AllCorrectActivity_ViewBinding implements Unbinder {
       }
     });
     target.viewShaow = Utils.findRequiredView(source, com.xh.acldtch.R.id.view_shaow, "field 'viewShaow'");
-    target.contentLayout = Utils.findRequiredViewAsType(source, 2131231170, "field 'contentLayout'", LinearLayout.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, com.xh.acldtch.R.id.contentLayout_2131231170, "field 'contentLayout'", LinearLayout.class);
     // Views bound only for onClick get no target field; only the listener is kept.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     ivBackView = view;

@@ -40,7 +40,7 @@ public class AllCorrectReviseActivity_ViewBinding implements Unbinder {
     target.tvWorkName = Utils.findRequiredViewAsType(source, R.id.tv_work_name, "field 'tvWorkName'", TextView.class);
     target.tvTopicCount = Utils.findRequiredViewAsType(source, R.id.tv_topic_count, "field 'tvTopicCount'", TextView.class);
     target.rvContent = Utils.findRequiredViewAsType(source, com.xh.widget.login.R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.contentLayout = Utils.findRequiredViewAsType(source, 2131231170, "field 'contentLayout'", LinearLayout.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.contentLayout_2131231170, "field 'contentLayout'", LinearLayout.class);
     // iv_back and tv_save only forward clicks; they are kept so unbind can detach them.
     view = Utils.findRequiredView(source, com.xh.acldlib.R.id.iv_back, "method 'onClick'");
     ivBackView = view;
