@@ -32,7 +32,7 @@ public class SentResponseMsgFragment extends BaseFragment implements ISentRespon
 
     public static final String INTENT_TAB_ENUM_VALUE = "intentTabEnumValue";
 
-    @BindView(2131233519)
+    @BindView(com.xh.acldtch.R.id.rlvList_2131233519)
     RecyclerView rlvList;
 
     private SentResponseMsgAdapter mAdapter = null;

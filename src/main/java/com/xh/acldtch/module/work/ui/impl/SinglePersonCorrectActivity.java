@@ -117,17 +117,17 @@ public class SinglePersonCorrectActivity extends BaseActivity<ISinglePersonCorre
     ImageView ivExtend;
     @BindView(R.id.mp_view)
     MpView mpView;
-    @BindView(2131233013)
+    @BindView(R.id.paintView)
     PaintsView paintsView;
     @BindView(R.id.tv_correct_revise)
     TextView tvCorrectRevise;
-    @BindView(2131234675)
+    @BindView(R.id.tvName_2131234675)
     TextView tvName;
-    @BindView(2131234518)
+    @BindView(R.id.tvChangeHand_2131234518)
     TextView tvChangeHand;
-    @BindView(2131232144)
+    @BindView(R.id.ivChangeHand_2131232144)
     ImageView ivChangeHand;
-    @BindView(2131232679)
+    @BindView(R.id.llChangeHand_2131232679)
     LinearLayout llChangeHand;
 
     private SinglePersonCorrectAdapter adapter;
