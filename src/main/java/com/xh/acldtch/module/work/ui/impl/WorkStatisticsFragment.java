@@ -2172,7 +2172,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                         });
                 break;
             }
-            case 2131234219:
+            case R.id.tvAttitude:
                 // The row's swipe layout is stored even when the statistic is null and no popup
                 // follows.
                 mSilSwipItem = swipItemLayout;
