@@ -80,7 +80,7 @@ public class SingleTopicCorrectReviseActivityV4 extends BaseActivity<ISingleTopi
     SingleTopicCorrectReviseQuestionView qtTopic;
     @BindView(R.id.paints_view)
     PaintsView paintsView;
-    @BindView(2131231170)
+    @BindView(R.id.contentLayout_2131231170)
     LinearLayout contentLayout;
     @BindView(R.id.tv_num)
     TextView tvNum;

@@ -75,7 +75,7 @@ public class SingleTopicCorrectReviseActivityV5 extends BaseActivity<ISingleTopi
     SingleTopicCorrectReviseQuestionViewV5 qtTopic;
     @BindView(R.id.paints_view)
     PaintsView paintsView;
-    @BindView(2131231170)
+    @BindView(R.id.contentLayout_2131231170)
     LinearLayout contentLayout;
     @BindView(R.id.bqAmendQuestionView)
     BadQuestionAmendView bqAmendQuestionView;
@@ -87,7 +87,7 @@ public class SingleTopicCorrectReviseActivityV5 extends BaseActivity<ISingleTopi
     TextView tvScore;
     @BindView(R.id.tv_page)
     TextView tvPage;
-    @BindView(2131234881)
+    @BindView(R.id.tvType_2131234881)
     TextView tvType;
     @BindView(R.id.tv_explain)
     TextView tvExplain;
