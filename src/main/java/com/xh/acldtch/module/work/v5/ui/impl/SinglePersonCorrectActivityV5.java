@@ -156,11 +156,11 @@ public class SinglePersonCorrectActivityV5 extends BaseActivity<ISinglePersonCor
     LinearLayout llEmpty;
     @BindView(com.xh.acldlib.R.id.tv_empty)
     TextView tvEmpty;
-    @BindView(2131232178)
+    @BindView(R.id.ivEmpty)
     ImageView ivEmpty;
-    @BindView(2131230886)
+    @BindView(R.id.appBarLayout_2131230886)
     AppBarLayout appBarLayout;
-    @BindView(2131231150)
+    @BindView(R.id.toolLayout_2131231150)
     CollapsingToolbarLayout toolLayout;
     @BindView(R.id.view_line)
     View viewLine;
@@ -181,7 +181,7 @@ public class SinglePersonCorrectActivityV5 extends BaseActivity<ISinglePersonCor
     ViewAISwitch viewAiSwitch;
     @BindView(com.xh.widget.login.R.id.rv_content)
     RecyclerView rvContent;
-    @BindView(2131233013)
+    @BindView(R.id.paintView)
     PaintsView paintsView;
     @BindView(R.id.llFilter)
     LinearLayout llFilter;
@@ -192,15 +192,15 @@ public class SinglePersonCorrectActivityV5 extends BaseActivity<ISinglePersonCor
     @BindView(R.id.ivFilterIcon)
     ImageView ivFilterIcon;
 
-    @BindView(2131233014)
+    @BindView(R.id.paintLayout_2131233014)
     FrameLayout paintLayout;
     @BindView(R.id.singlePersonMpLayout)
     FrameLayout mpLayout;
     @BindView(R.id.mp_view)
     MpView mpView;
-    @BindView(2131233976)
+    @BindView(R.id.toAnswerCard_2131233976)
     ImageView toAnswerCard;
-    @BindView(2131234675)
+    @BindView(R.id.tvName_2131234675)
     TextView tvName;
     @BindView(com.xh.widget.login.R.id.tv_score)
     TextView tvScore;
@@ -220,7 +220,7 @@ public class SinglePersonCorrectActivityV5 extends BaseActivity<ISinglePersonCor
     private BaseDialog mSentResponseMsgDialog = null; // 单人批改发送消息的弹窗
     private SinglePersonCorrectAdapterV5 adapter;
     private CorrectAppbarListener correctAppbarListener;
-    @BindView(2131231368)
+    @BindView(R.id.elevator_2131231368)
     ImageView elevator;
     private String mCatalogId = "";//收藏习题的id
     private String mCurrentTopicId = null;// 当前题目id
@@ -710,7 +710,7 @@ public class SinglePersonCorrectActivityV5 extends BaseActivity<ISinglePersonCor
     }
 
     @OnClick({R.id.ivResponse, com.xh.widget.login.R.id.tv_save, R.id.iv_add_to_ketang, com.xh.acldlib.R.id.iv_back,
-            R.id.iv_change_imgs, R.id.toKeTang, 2131233976, 2131231368, R.id.llFilter})
+            R.id.iv_change_imgs, R.id.toKeTang, R.id.toAnswerCard_2131233976, R.id.elevator_2131231368, R.id.llFilter})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivResponse:
@@ -737,7 +737,7 @@ public class SinglePersonCorrectActivityV5 extends BaseActivity<ISinglePersonCor
                     presenter.getCorrectInfo();
                 }
                 break;
-            case 2131231368:
+            case R.id.elevator_2131231368:
                 if (OnClickHelper.isFastDoubleClick()) {
                     return;
                 }
@@ -786,7 +786,7 @@ public class SinglePersonCorrectActivityV5 extends BaseActivity<ISinglePersonCor
             case R.id.llFilter:
                 showFilterCorrectPopup(view);
                 break;
-            case 2131233976:
+            case R.id.toAnswerCard_2131233976:
                 if (OnClickHelper.isFastDoubleClick()) {
                     return;
                 }
