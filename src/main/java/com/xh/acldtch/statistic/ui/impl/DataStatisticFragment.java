@@ -430,7 +430,7 @@ public class DataStatisticFragment extends BaseFragment<IDataStatisticView, Data
     }
 
 
-    @OnClick({2131233641, 2131233939, 2131232301, 2131233975})
+    @OnClick({R.id.selectWorkRangeImg, R.id.tipClose, R.id.iv_setting, R.id.toResultSummary})
     public void onViewClick(View view) {
         switch (view.getId()) {
             //设置弹窗

@@ -104,14 +104,13 @@ public class ProgressRankActivity_ViewBinding implements Unbinder {
     // Id from another module's R class; the inflated layout must still contain it.
     target.titleName = Utils.findRequiredViewAsType(source, com.tom.player.R.id.titleName, "field 'titleName'", TextView.class);
 
-    // Raw numeric id, not resolved through R, so renaming the resource will not update it.
-    target.mBlackAppBar = Utils.findRequiredViewAsType(source, 2131230955, "field 'mBlackAppBar'", AppBarLayout.class);
+    target.mBlackAppBar = Utils.findRequiredViewAsType(source, R.id.mBlackAppBar_2131230955, "field 'mBlackAppBar'", AppBarLayout.class);
 
     target.mWorkRange = Utils.findRequiredViewAsType(source, R.id.workRange, "field 'mWorkRange'", TextView.class);
 
     target.nameNoText = Utils.findRequiredViewAsType(source, R.id.name_no, "field 'nameNoText'", TextView.class);
 
-    target.coverBgIv = Utils.findRequiredViewAsType(source, 2131231222, "field 'coverBgIv'", ImageView.class);
+    target.coverBgIv = Utils.findRequiredViewAsType(source, R.id.coverBgIv_2131231222, "field 'coverBgIv'", ImageView.class);
 
     View view;
 

@@ -65,9 +65,8 @@ public class StudentDataStatisticActivity_ViewBinding implements Unbinder {
     // Reused for every lookup; only the Click fields keep a reference for unbind.
     View view;
 
-    // Raw numeric id, not resolved through R, so renaming the resource will not update it.
-    view = Utils.findRequiredView(source, 2131231762, "field 'headerBack' and method 'onClick'");
-    target.headerBack = Utils.castView(view, 2131231762, "field 'headerBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.headerBack, "field 'headerBack' and method 'onClick'");
+    target.headerBack = Utils.castView(view, R.id.headerBack, "field 'headerBack'", ImageView.class);
     headerBackClick = view;
     // Every listener forwards to the single onClick, so the activity can tell sources apart only
     // by the clicked view. The debouncing listener drops a tap that arrives before an earlier
