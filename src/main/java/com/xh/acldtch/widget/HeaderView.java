@@ -38,9 +38,8 @@ public class HeaderView {
 
     private void initHeaderView(View v) {
         titleLeftImg = v.findViewById(R.id.header_title_left_img);
-        // A literal id is used instead of an R constant. It must match an id in the inflated
-        // layout, or back is null and hideBack/showBack throw.
-        back =  v.findViewById(2131231762);
+        // If the inflated layout lacks this id, back is null and hideBack/showBack throw.
+        back =  v.findViewById(R.id.headerBack);
         // This id comes from com.tom.player.R rather than this module's R. The layout must carry a
         // view under that id.
         title =  v.findViewById(com.tom.player.R.id.header_title);

@@ -24,9 +24,9 @@ public class HeaderViewSimple {
     }
 
     private void initHeaderView(View v){
-        // The same literal id as in HeaderView. If the layout lacks it, back is null and hideBack
+        // The same id as in HeaderView. If the layout lacks it, back is null and hideBack
         // throws.
-        back = (ImageView) v.findViewById(2131231762);
+        back = (ImageView) v.findViewById(com.xh.acldtch.R.id.headerBack);
         title = (TextView) v.findViewById(R.id.header_title);
         action1 = (ImageView) v.findViewById(com.xh.acldtch.R.id.header_action1);
         action2 = (TextView) v.findViewById(com.xh.acldtch.R.id.header_action2);

@@ -72,7 +72,7 @@ public class WorkShareSetActivity_ViewBinding implements Unbinder {
     target.tvJobStatus = Utils.findRequiredViewAsType(source, com.xh.acldtch.R.id.tv_job_status, "field 'tvJobStatus'", TextView.class);
     target.tvSchoolStatus = Utils.findRequiredViewAsType(source, com.xh.acldtch.R.id.tv_school_status, "field 'tvSchoolStatus'", TextView.class);
     // This view is bound for its click only; no activity field holds it.
-    view = Utils.findRequiredView(source, 2131231762, "method 'onClick'");
+    view = Utils.findRequiredView(source, com.xh.acldtch.R.id.headerBack, "method 'onClick'");
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
