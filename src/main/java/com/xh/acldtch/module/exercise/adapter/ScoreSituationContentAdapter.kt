@@ -52,7 +52,7 @@ class ScoreSituationContentAdapter(data: List<MultiItemEntity>) : BaseMultiItemQ
 
     private fun convertUser(helper: BaseViewHolder, item: ExerciseAnswerStatisticsHelper.AnswerUser) {
         val user = item.data
-        helper.setText(2131234675, user.userName ?: "")
+        helper.setText(R.id.tvName_2131234675, user.userName ?: "")
         helper.setText(com.xh.widget.login.R.id.tv_score, user.score.toString())
         // The AnswerUser item itself is posted on the default EventBus, so subscribers must listen
         // for that type.
