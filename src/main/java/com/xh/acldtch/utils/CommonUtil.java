@@ -1528,7 +1528,7 @@ public class CommonUtil {
                                                  int negativeColorId, BaseCustomDialog.DialogCommonListener listener) {
         // A negative text ID of 0 picks show type 1, otherwise 0. The other tip helpers that take
         // a negative ID use the same rule.
-        int showType = negativeId == 0 ? 1 : 0;
+        int showType = negativeId == 0 ? BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON : BaseCustomDialog.DialogShowType.DEFAULT_SHOW;
         BaseCustomDialog dialog = BaseTipDialog.newInstance(mContext).
                 setMainBodyRes(message).setTitleNameId(title).
                 setPostiveTextId(positiveId).setPositiveButtonTextColor(positivedColorId).
@@ -1541,7 +1541,7 @@ public class CommonUtil {
                                                  int positiveId, int positivedColorId, int negativeId,
                                                  int negativeColorId, boolean outsideCancel,
                                                  BaseCustomDialog.DialogCommonListener listener) {
-        int showType = negativeId == 0 ? 1 : 0;
+        int showType = negativeId == 0 ? BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON : BaseCustomDialog.DialogShowType.DEFAULT_SHOW;
         BaseCustomDialog dialog = BaseTipDialog.newInstance(mContext).
                 setMainBodyRes(message).setTitleNameId(title).
                 setPostiveTextId(positiveId).setPositiveButtonTextColor(positivedColorId).
@@ -1555,7 +1555,7 @@ public class CommonUtil {
     public static BaseCustomDialog showTipDialog(Context mContext, int title, String message,
                                                  int positiveId, int positivedColorId, int negativeId,
                                                  int negativeColorId, BaseCustomDialog.DialogCommonListener listener) {
-        int showType = negativeId == 0 ? 1 : 0;
+        int showType = negativeId == 0 ? BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON : BaseCustomDialog.DialogShowType.DEFAULT_SHOW;
         BaseCustomDialog dialog = BaseTipDialog.newInstance(mContext).
                 setMainBodyTextString(message).setTitleNameId(title).
                 setPostiveTextId(positiveId).setPositiveButtonTextColor(positivedColorId).
@@ -1568,7 +1568,7 @@ public class CommonUtil {
                                                  int positiveId, int positivedColorId, int negativeId,
                                                  int negativeColorId, boolean outsideCancel,
                                                  BaseCustomDialog.DialogCommonListener listener) {
-        int showType = negativeId == 0 ? 1 : 0;
+        int showType = negativeId == 0 ? BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON : BaseCustomDialog.DialogShowType.DEFAULT_SHOW;
         BaseCustomDialog dialog = BaseTipDialog.newInstance(mContext).
                 setMainBodyTextString(message).setTitleNameText(title).
                 setPostiveTextId(positiveId).setPositiveButtonTextColor(positivedColorId).
@@ -1584,7 +1584,7 @@ public class CommonUtil {
         BaseCustomDialog dialog = BaseTipDialog.newInstance(mContext).
                 setMainBodyRes(message).setTitleNameId(title).
                 setPostiveTextId(R.string.ok).setNegativeTextId(R.string.cancel).
-                setDialogCommonListener(listener).setShowType(0).showDialog();
+                setDialogCommonListener(listener).setShowType(BaseCustomDialog.DialogShowType.DEFAULT_SHOW).showDialog();
         return dialog;
     }
 
@@ -1603,7 +1603,7 @@ public class CommonUtil {
                 .setOutsideCancel(outsideCancel)
                 .setPostiveTextId(confirmId).setPositiveButtonTextColor(positivedColorId).
                         setNegativeTextId(cancelId).setNegativeButtonTextColor(R.color.gray).
-                        setDialogCommonListener(listener).setShowType(0).showDialog();
+                        setDialogCommonListener(listener).setShowType(BaseCustomDialog.DialogShowType.DEFAULT_SHOW).showDialog();
         return dialog;
     }
 
@@ -1613,7 +1613,7 @@ public class CommonUtil {
         BaseCustomDialog dialog = BaseTipDialog.newInstance(mContext).
                 setMainBodyRes(message).setPostiveTextId(R.string.ok)
                 .setNegativeTextId(R.string.cancel).
-                        setDialogCommonListener(listener).setShowType(3).showDialog();
+                        setDialogCommonListener(listener).setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE).showDialog();
         return dialog;
     }
 
@@ -1622,7 +1622,7 @@ public class CommonUtil {
                                                          int negativeId,
                                                          int negativeColorId,
                                                          BaseCustomDialog.DialogCommonListener listener) {
-        int showType = negativeId == 0 ? 1 : 0;
+        int showType = negativeId == 0 ? BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON : BaseCustomDialog.DialogShowType.DEFAULT_SHOW;
         BaseCustomDialog dialog = BaseTipDialog.newInstance(mContext).
                 setMainBodyRes(message).setTitleNameId(title).
                 setNegativeTextId(negativeId).setNegativeButtonTextColor(negativeColorId).
@@ -1643,7 +1643,7 @@ public class CommonUtil {
                 setTitleNameId(title).setPostiveTextId(positiveId).setOutsideCancel(outsideCancel).
                         setPositiveButtonTextColor(positivedColorId).setConfirmTextBackground(R.drawable.bottom_all_radius_press_back).
                         setDialogCommonListener(listener).
-                        setShowType(1).showDialog();
+                        setShowType(BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON).showDialog();
         return dialog;
     }
 
@@ -1657,7 +1657,7 @@ public class CommonUtil {
                 setPositiveButtonTextColor(positivedColorId).
                 setConfirmTextBackground(R.drawable.bottom_all_radius_press_back).
                 setDialogCommonListener(listener).
-                setShowType(1).showDialog();
+                setShowType(BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON).showDialog();
         return dialog;
     }
 
@@ -1670,7 +1670,7 @@ public class CommonUtil {
                 setPositiveButtonTextColor(positivedColorId).
                 setConfirmTextBackground(R.drawable.bottom_all_radius_press_back).
                 setDialogCommonListener(listener).
-                setShowType(1).showDialog();
+                setShowType(BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON).showDialog();
         return dialog;
     }
 
@@ -1680,7 +1680,7 @@ public class CommonUtil {
         BaseCustomDialog dialog = BaseTipDialog.newInstance(mContext).setUseHtml(isUseHtml).setMainBodyRes(message).
                 setTitleNameId(title).setPostiveTextId(positiveId).
                 setPositiveButtonTextColor(positivedColorId).setConfirmTextBackground(R.drawable.bottom_all_radius_press_back).
-                setDialogCommonListener(listener).setShowType(1).showDialog();
+                setDialogCommonListener(listener).setShowType(BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON).showDialog();
         return dialog;
     }
 
@@ -1690,7 +1690,7 @@ public class CommonUtil {
         BaseCustomDialog dialog = BaseTipDialog.newInstance(mContext).setUseHtml(isUseHtml).setMainBodyRes(message).
                 setTitleNameId(title).setPostiveTextId(positiveId).
                 setPositiveButtonTextColor(positivedColorId).setConfirmTextBackground(R.drawable.bottom_all_radius_press_back).
-                setDialogCommonListener(listener).setOutsideCancel(outsideCancel).setShowType(0).showDialog();
+                setDialogCommonListener(listener).setOutsideCancel(outsideCancel).setShowType(BaseCustomDialog.DialogShowType.DEFAULT_SHOW).showDialog();
         return dialog;
     }
 
@@ -1703,7 +1703,7 @@ public class CommonUtil {
                 setMainBodyRes(message).
                 setPostiveTextId(positiveId).setPositiveButtonTextColor(positivedColorId).
                 setNegativeTextId(negativeId).setNegativeButtonTextColor(negativeColorId).
-                setDialogCommonListener(listener).setShowType(3).showDialog();
+                setDialogCommonListener(listener).setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE).showDialog();
         return dialog;
 
     }
@@ -1717,7 +1717,7 @@ public class CommonUtil {
                 setMainBodyTextString(message).
                 setPostiveTextId(positiveId).setPositiveButtonTextColor(positivedColorId).
                 setConfirmTextBackground(R.drawable.bottom_all_radius_press_back).
-                setDialogCommonListener(listener).setOutsideCancel(outsideCancel).setShowType(5).showDialog();
+                setDialogCommonListener(listener).setOutsideCancel(outsideCancel).setShowType(BaseCustomDialog.DialogShowType.ONLY_CONFIRM_HIDE_TITLE).showDialog();
         return dialog;
 
     }
@@ -1731,7 +1731,7 @@ public class CommonUtil {
                 setMainBodyTextString(message).
                 setPostiveTextId(positiveId).setPositiveButtonTextColor(positivedColorId).
                 setNegativeTextId(negativeId).setNegativeButtonTextColor(negativeColorId).
-                setDialogCommonListener(listener).setShowType(3).showDialog();
+                setDialogCommonListener(listener).setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE).showDialog();
         return dialog;
 
     }
@@ -1745,7 +1745,7 @@ public class CommonUtil {
                 setMainBodySpan(message).setPostiveTextId(positiveId).
                 setPositiveButtonTextColor(positivedColorId).setNegativeTextId(negativeId).
                 setNegativeButtonTextColor(negativeColorId).
-                setDialogCommonListener(listener).setShowType(3).showDialog();
+                setDialogCommonListener(listener).setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE).showDialog();
         return dialog;
 
     }
@@ -1754,7 +1754,7 @@ public class CommonUtil {
                                                           int positiveId, int positivedColorId, int negativeId,
                                                           int negativeColorId, int checkId, boolean isCheck,
                                                           BaseCustomDialog.DialogCommonListener listener) {
-        int showType = negativeId == 0 ? 1 : 0;
+        int showType = negativeId == 0 ? BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON : BaseCustomDialog.DialogShowType.DEFAULT_SHOW;
         BaseCustomDialog dialog = BaseTipDialog.newInstance(mContext).
                 setCheck(isCheck).setCheckButtonRes(checkId).
                 setMainBodyRes(message).setTitleNameId(title).
@@ -1774,7 +1774,7 @@ public class CommonUtil {
                 setCheck(isCheck).setCheckButtonRes(contentId).setCheckLayoutGravity(Gravity.CENTER).
                 setMainBodyRes(message).setPostiveTextId(R.string.ok)
                 .setNegativeTextId(R.string.cancel).
-                        setDialogCommonListener(listener).setShowType(3).showDialog();
+                        setDialogCommonListener(listener).setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE).showDialog();
         return dialog;
     }
 
@@ -1782,7 +1782,7 @@ public class CommonUtil {
                                                             int positiveId, int positivedColorId, int negativeId,
                                                             int negativeColorId, int explainId, int showAt,
                                                             BaseCustomDialog.DialogCommonListener listener) {
-        int showType = negativeId == 0 ? 1 : 0;
+        int showType = negativeId == 0 ? BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON : BaseCustomDialog.DialogShowType.DEFAULT_SHOW;
         BaseCustomDialog dialog = BaseTipDialog.newInstance(mContext).
                 setExplainRes(explainId).setExplainTextGravity(showAt).
                 setMainBodyRes(messageId).setTitleNameId(titleId).
@@ -1796,7 +1796,7 @@ public class CommonUtil {
                                                  int contentId, int positiveId, int positivedColorId,
                                                  int negativeId, int negativeColorId, int explainId,
                                                  BaseCustomDialog.DialogCommonListener listener) {
-        int showType = negativeId == 0 ? 1 : 0;
+        int showType = negativeId == 0 ? BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON : BaseCustomDialog.DialogShowType.DEFAULT_SHOW;
         BaseCustomDialog dialog = BaseTipDialog.newInstance(mContext).
                 setCheckButtonRes(contentId).
                 setExplainRes(explainId).
@@ -1817,7 +1817,7 @@ public class CommonUtil {
                 setPostiveTextId(positiveId).setPositiveButtonTextColor(positivedColorId).
                 setNegativeTextId(negativeId).setNegativeButtonTextColor(negativeColorId).
                 setCenterTextId(centerId).setCenterButtonTextColor(centerColorId).
-                setDialogCommonListener(listener).setShowType(2).showDialog();
+                setDialogCommonListener(listener).setShowType(BaseCustomDialog.DialogShowType.SHOW_CENTER_BUTTON).showDialog();
         return dialog;
     }
 
@@ -1865,7 +1865,7 @@ public class CommonUtil {
                                                              BaseCustomDialog.DialogCommonListener listener){
         BaseCustomDialog dialog = BaseCustomMadeDialog.newInstance(mContext).setImageRes(contentId).
                 setPostiveTextId(R.string.I_got_it).setPositiveButtonTextColor(R.color.green_light)
-                .setShowRuleTitle(true).setDialogCommonListener(listener).setShowType(5).showDialog();
+                .setShowRuleTitle(true).setDialogCommonListener(listener).setShowType(BaseCustomDialog.DialogShowType.ONLY_CONFIRM_HIDE_TITLE).showDialog();
         return dialog;
     }
 

@@ -32,7 +32,7 @@ class HolidayWorkCorrectingMethodDialog(context: Context,private val action: (Ho
                         setTitleNameText("校对/批改方式")
                         setMainBodyLayoutPadding(0)
                         setPostiveTextId(R.string.save)
-                        showType = 1
+                        showType = BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON
                         setPositiveButtonTextColor(R.color.green_light)
                         // On confirm, DialogClickListener dismisses the dialog after action runs,
                         // rather than the base dialog.

@@ -35,7 +35,7 @@ class HolidayWorkPhotoModeDialog(
             dialog.setTitleNameText("学生拍照方式")
             dialog.setMainBodyLayoutPadding(0)
             dialog.setPostiveTextId(R.string.save)
-            dialog.setShowType(1)
+            dialog.setShowType(BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON)
             dialog.setPositiveButtonTextColor(R.color.green_light)
             // The sure button does not dismiss on its own, so DialogClickListener dismisses after
             // calling action.

@@ -30,7 +30,7 @@ class TopicSaveSettingDialog(context: Context, val callback: OnSaveSettingCallba
         setPostiveTextId(R.string.save)
         setOutsideCancel(true)
         setPositiveButtonTextColor(R.color.green_light)
-        setShowType(1)
+        setShowType(BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON)
         setDialogCommonListener(OnDialogClickListener())
         // Placeholder only: setDefaultChecked replaces this with the stored value once the body is
         // built.

@@ -337,7 +337,7 @@ class QuestionSetScoreRuleDialog (context: Context,
             dialog.setNegativeTextId(R.string.cancel)
             dialog.setNegativeButtonTextColor(R.color.gray)
             dialog.setClickSureBtnCallDismiss(false)
-            dialog.setShowType(3)
+            dialog.setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE)
             // The listener is an inner class, so it needs this dialog instance and is created
             // after construction.
             dialog.setDialogCommonListener(dialog.OnDialogClickListener())

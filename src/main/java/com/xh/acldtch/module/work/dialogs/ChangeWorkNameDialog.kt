@@ -99,7 +99,7 @@ class ChangeWorkNameDialog(
             dialog.setMainBodyLayoutPadding(0)
             dialog.setMainBodyHeightScale(0.5f)
             dialog.setTitleNameText(title)
-            dialog.setShowType(3)
+            dialog.setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE)
             // Keeps the dialog open when an empty name is rejected.
             dialog.setClickSureBtnCallDismiss(false)
             dialog.defWorkName = workName

@@ -37,7 +37,7 @@ class PromptNoneSelfDialog(
       dialog.setPositiveButtonDisableTextColor(R.color.color_14c49B)
       dialog.setMainBodyLayoutPadding(0)
       dialog.setMainBodyHeightScale(0.5f)
-      dialog.setShowType(5)
+      dialog.setShowType(BaseCustomDialog.DialogShowType.ONLY_CONFIRM_HIDE_TITLE)
 
       dialog.setDialogCommonListener(
         object : BaseCustomDialog.DialogCommonListener() {

@@ -81,7 +81,7 @@ class SetAttachsDialog(context: Context) : BaseCustomDialog(context) {
                 attachMents.forEach {
                     this.attachMents.add(it)
                 }
-                showType = 4
+                showType = BaseCustomDialog.DialogShowType.HIDE_TITLE_BOTTOM_BUTTON
                 this.confirm = confirm
             }.apply {
                 showDialog()

@@ -105,7 +105,7 @@ object AiAutoCorrectionScoreHelper: LibBaseRequestModel() {
                 }
             })
             .setOutsideCancel(false)
-            .setShowType(3)
+            .setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE)
             .showDialog()
     }
 

@@ -11,6 +11,7 @@ import com.xh.acldtch.module.book.bean.QuestionBean
 import com.xh.acldtch.module.book.model.QuestionHelper
 import com.xh.acldtch.module.questionlibfragment.bean.SetHomeworkParamsEntity
 import com.pribelio.component.base.LibBaseRequestModel
+import com.pribelio.component.base.dialogs.BaseCustomDialog
 import com.pribelio.component.base.dialogs.BaseTipDialog
 import com.pribelio.component.base.manager.MMKVCacheManager
 import com.pribelio.component.base.user.UserFactory
@@ -113,7 +114,7 @@ object OfflineWorkSubtitleQuestionHelper {
             .setMainBodyTextString("第${questionNumbers}题未配置副题")
             .setPositiveText("我知道了")
             .setOutsideCancel(true)
-            .setShowType(5)
+            .setShowType(BaseCustomDialog.DialogShowType.ONLY_CONFIRM_HIDE_TITLE)
             .showDialog()
     }
 

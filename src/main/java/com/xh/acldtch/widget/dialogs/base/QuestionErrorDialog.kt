@@ -37,7 +37,7 @@ class QuestionErrorDialog : BaseCustomDialog {
         AppMethodBeat.i(13831)
         postiveTextId = R.string.I_got_it
         positiveButtonTextColor = R.color.green_light
-        showType = 5
+        showType = BaseCustomDialog.DialogShowType.ONLY_CONFIRM_HIDE_TITLE
         setShowRuleTitle(false)
         setMainBodyLayoutPadding(0)
         AppMethodBeat.o(13831)

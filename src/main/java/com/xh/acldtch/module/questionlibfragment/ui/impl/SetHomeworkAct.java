@@ -2093,7 +2093,7 @@ public class SetHomeworkAct extends BaseActivity<ISetHomeworkView, SetHomeworkPr
                 .setPositiveText("确定")
                 .setPositiveButtonTextColor(R.color.green_light)
                 .setOutsideCancel(true)
-                .setShowType(5)
+                .setShowType(BaseCustomDialog.DialogShowType.ONLY_CONFIRM_HIDE_TITLE)
                 .showDialog();
     }
 

@@ -504,7 +504,7 @@ public class SinglePersonCorrectActivity extends BaseActivity<ISinglePersonCorre
                         .setTitleNameId(R.string.upload)
                         .setPostiveTextId(R.string.continue_judge).setPositiveButtonTextColor(R.color.green_light)
                         .setNegativeTextId(R.string.force_upload).setNegativeButtonTextColor(R.color.gray3)
-                        .setShowType((submitCount == noSubmitCount) ? 1 : 0)
+                        .setShowType((submitCount == noSubmitCount) ? BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON : BaseCustomDialog.DialogShowType.DEFAULT_SHOW)
                         .setDialogCommonListener(new BaseCustomDialog.DialogCommonListener() {
                             @Override
                             public void onClickConfirm() {

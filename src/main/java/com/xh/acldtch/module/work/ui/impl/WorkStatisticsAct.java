@@ -631,7 +631,7 @@ public class WorkStatisticsAct extends BaseActivity implements IWorkStatisticsVi
                     CommonUtil.showTipCheckDialog(this, R.string.redo_tip_one,
                             R.color.black_dark, R.string.redo_tip_two,
                             R.color.color_f85a40, R.string.redo_tip_three,
-                            R.color.color_a3a3a3, 3, lastState,
+                            R.color.color_a3a3a3, BaseCustomDialog.DialogShowType.HIDE_TITLE, lastState,
                             new BaseCustomDialog.DialogCommonListener() {
                                 @Override
                                 public void onClickConfirm(boolean isCheck) {

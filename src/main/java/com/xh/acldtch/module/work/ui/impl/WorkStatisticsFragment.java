@@ -2198,7 +2198,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                         // saved. The confirmed choice is written back so the next dialog opens
                         // with it.
                         boolean isDisorder = MMKVManager.getBoolean("key_batch_redo_disorder", true);
-                        int type = 3;
+                        int type = BaseCustomDialog.DialogShowType.HIDE_TITLE;
                         CommonUtil.showTipCheckDialog(getActivity(), R.string.redo_tip_one, R.color.black_dark
                                 , R.string.redo_tip_two, R.color.color_f85a40, R.string.redo_tip_three
                                 , R.color.color_a3a3a3, type, isDisorder, new BaseCustomDialog.DialogCommonListener() {

@@ -91,7 +91,7 @@ abstract class BaseWorkRollListPresenter<V : IBaseWorkRollListView> : XhBasePres
     override fun showDeleteDialog(context: Context, data: WorkRollDetailBean?) {
         BaseTipDialog.newInstance(context).setMainBodyRes(R.string.delete_work_roll_tip).setTitleNameId(0)
             .setNegativeTextId(R.string.cancel).setNegativeButtonTextColor(R.color.gray)
-            .setPositiveButtonTextColor(R.color.red).setPostiveTextId(R.string.sure_delete).setShowType(3)
+            .setPositiveButtonTextColor(R.color.red).setPostiveTextId(R.string.sure_delete).setShowType(BaseCustomDialog.DialogShowType.HIDE_TITLE)
             .setDialogCommonListener(object : BaseCustomDialog.DialogCommonListener() {
                 override fun onClickConfirm() {
                     // Deletion runs only on confirm. The negative button has no handler.

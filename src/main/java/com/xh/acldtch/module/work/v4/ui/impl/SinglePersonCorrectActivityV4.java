@@ -631,7 +631,7 @@ public class SinglePersonCorrectActivityV4 extends BaseActivity<ISinglePersonCor
                     .setPositiveButtonTextColor(R.color.green_light)
                     .setNegativeTextId(R.string.force_upload)
                     .setNegativeButtonTextColor(R.color.gray3)
-                    .setShowType(correctStudentCount == needCorrectStudentCount ? 1 : 0)
+                    .setShowType(correctStudentCount == needCorrectStudentCount ? BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON : BaseCustomDialog.DialogShowType.DEFAULT_SHOW)
                     .setDialogCommonListener(new BaseCustomDialog.DialogCommonListener() {
                         @Override
                         public void onClickConfirm() {

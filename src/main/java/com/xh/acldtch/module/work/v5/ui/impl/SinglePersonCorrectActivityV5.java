@@ -955,7 +955,7 @@ public class SinglePersonCorrectActivityV5 extends BaseActivity<ISinglePersonCor
                 setPositiveButtonTextColor(com.xh.acldtch.R.color.green_light).
                 setNegativeTextId(R.string.force_upload).
                 setNegativeButtonTextColor(com.xh.acldtch.R.color.gray3).
-                setShowType(stuSize == unfinishedCount ? 1 : 0).
+                setShowType(stuSize == unfinishedCount ? BaseCustomDialog.DialogShowType.ONLY_SHOW_CONFIRM_BUTTON : BaseCustomDialog.DialogShowType.DEFAULT_SHOW).
                 setDialogCommonListener(new BaseCustomDialog.DialogCommonListener() {
 
                     // Force submit uploads the work as it stands, unfinished students included.
