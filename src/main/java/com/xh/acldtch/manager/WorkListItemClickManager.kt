@@ -5,6 +5,7 @@ import com.xh.acldlib.http.RequestCallback
 import com.xh.acldlib.utils.WorkVersionUtil
 import com.xh.acldtch.R
 import com.xh.acldtch.bean.HomeWorkListBean
+import com.xh.acldtch.common.constants.Constants
 import com.xh.acldtch.common.db.DBUtil
 import com.xh.acldtch.common.db.FileUtil
 import com.xh.acldtch.common.file.FileManager
@@ -123,10 +124,10 @@ object WorkListItemClickManager : LibBaseRequestModel() {
                         toExamDetailAct(context, bean)
                     }
                     else -> {
-                        // Only normal-book work with the stored flag equal to 4951 takes this
+                        // Only normal-book work with the stored flag equal to HOME_WORK_SHOW_OLD takes this
                         // route. It returns before the extend params are built and without
                         // setCurHomeWork, so no refresh follows on return.
-                        if (bean.isNormalBook && XHSPUtil.getInt("HOME_WORK_NEW_OR_OLD") == 4951) {
+                        if (bean.isNormalBook && XHSPUtil.getInt(Constants.HOME_WORK_NEW_OR_OLD) == Constants.HOME_WORK_SHOW_OLD) {
                             RouteManager.toWorkStat(context, bean)
                             return
                         }

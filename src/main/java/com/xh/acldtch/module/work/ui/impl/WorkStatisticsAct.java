@@ -581,7 +581,7 @@ public class WorkStatisticsAct extends BaseActivity implements IWorkStatisticsVi
                 tempBean.setTotalScore(((WorkStatisticsPresenter) presenter).getTotalScore());
             }
             RouteManager.toWorkStat(WorkStatisticsAct.this, tempBean);
-            XHSPUtil.put("HOME_WORK_NEW_OR_OLD", 4951);
+            XHSPUtil.put(Constants.HOME_WORK_NEW_OR_OLD, Constants.HOME_WORK_SHOW_OLD);
             finish();
         } else if (position == 3) {//求助指导
             RouteManager.toExamHelpExplainAct(WorkStatisticsAct.this);
