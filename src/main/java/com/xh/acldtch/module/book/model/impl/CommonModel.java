@@ -227,10 +227,10 @@ public class CommonModel {
         // subject acts only as a switch: 0 sends 0, and any other value sends the saved
         // directory's subject id.
         request.putParams("subject", subject == 0 ? 0 : localBean.getSubjectId());
-        // The stored kind-1 update time for this book is sent. The response is merged with
+        // The stored CATALOG update time for this book is sent. The response is merged with
         // insertOrUpdate rather than replacing the cached rows. Deleted catalogs are stored with
         // the delete flag, which the read query filters out.
-        request.putParams("parentUpdateTime", UpdateTime.queryMaxUpdateTime(1, bookId));
+        request.putParams("parentUpdateTime", UpdateTime.queryMaxUpdateTime(UpdateTime.Type.CATALOG, bookId));
 
         request.sendRequest(new HTTPRequest.ICallback() {
             @Override
@@ -301,7 +301,7 @@ public class CommonModel {
                             if (parentUpdateTime > 0) {
                                 // Skipped when no entry carried a positive time, so the next
                                 // request sends the old one again.
-                                UpdateTime.saveMaxUpdateTime(1, bookId, parentUpdateTime);
+                                UpdateTime.saveMaxUpdateTime(UpdateTime.Type.CATALOG, bookId, parentUpdateTime);
                             }
                         } else {
                             // An empty catalog array leaves the book count untouched. It only
@@ -429,9 +429,9 @@ public class CommonModel {
                             }
                             //保存的是最大的更新时间
                             if (parentUpdateTime > 0) {
-                                // Writes the same kind-1 key that getCatalogByBookId reads for
+                                // Writes the same CATALOG key that getCatalogByBookId reads for
                                 // this bookId.
-                                UpdateTime.saveMaxUpdateTime(1, bookId, parentUpdateTime);
+                                UpdateTime.saveMaxUpdateTime(UpdateTime.Type.CATALOG, bookId, parentUpdateTime);
                             }
                         } else {
                             BookBean book = DBUtils.queryBook(bookId);
@@ -489,8 +489,8 @@ public class CommonModel {
 
         HTTPRequest request = HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.GET);
         request.putParams("catalogId", catalogId);
-        // Kind-2 update time, keyed by catalog id.
-        request.putParams("updateTime", UpdateTime.queryMaxUpdateTime(2, catalogId));
+        // CATALOG_QUESTION update time, keyed by catalog id.
+        request.putParams("updateTime", UpdateTime.queryMaxUpdateTime(UpdateTime.Type.CATALOG_QUESTION, catalogId));
         request.sendRequest(new HTTPRequest.ICallback() {
             @Override
             public void onSuccess(String data) {
@@ -545,7 +545,7 @@ public class CommonModel {
                                 }
                             }
                             if (maxUpt > 0) {
-                                UpdateTime.saveMaxUpdateTime(2, catalogId, maxUpt);
+                                UpdateTime.saveMaxUpdateTime(UpdateTime.Type.CATALOG_QUESTION, catalogId, maxUpt);
                             }
                         }
                     } catch (JSONException e) {
