@@ -38,7 +38,7 @@ class AnswerSheetTabAdapter(
     private val call: Call
 ) : BaseListAutoLoadMoreMultiItemAdapter(), SheetTabItemView.Config {
     init {
-        // Each view type is tied to its layout here. convert and convert1 branch on these same
+        // Each view type is tied to its layout here. convert and convertWithPayloads branch on these same
         // constants.
         addItemType(TYPE_ADD, R.layout.rcv_item_answer_sheet_tab_add)
         addItemType(TYPE_SHEET, R.layout.rcv_item_answer_sheet_tab_sheet)
@@ -230,10 +230,10 @@ class AnswerSheetTabAdapter(
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // A payload update only reaches convert1, which handles sheet rows only. A payload sent to
+        // A payload update only reaches convertWithPayloads, which handles sheet rows only. A payload sent to
         // the Add row changes nothing.
         if (payloads.isNotEmpty()) {
-            convert1(
+            convertWithPayloads(
                 helper = holder,
                 item = data[position],
                 payloads = payloads
@@ -264,7 +264,7 @@ class AnswerSheetTabAdapter(
     }
 
     //刷新
-    fun convert1(helper: BaseViewHolder, item: MultiItemEntity, payloads: List<Any>) {
+    fun convertWithPayloads(helper: BaseViewHolder, item: MultiItemEntity, payloads: List<Any>) {
         when (helper.itemViewType) {
             TYPE_SHEET -> {
                 convertItem(

@@ -751,7 +751,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
 
     }
 
-    fun getSingleTopicTotalScore1(stuScanTopics: List<StuScanTopics>?, sheetBeans: List<SheetQuestionBean>?): Map<String, Long> {
+    fun getSingleTopicTotalScoreBySubQuestion(stuScanTopics: List<StuScanTopics>?, sheetBeans: List<SheetQuestionBean>?): Map<String, Long> {
 
         val singleTotalScoreMap = LinkedHashMap<String, Long>()
         sheetBeans?.forEach {
@@ -938,7 +938,7 @@ class AnswerSheetAllCorrectModel(private val isExamSheet: Boolean = false) : Lib
         return errorMap
     }
 
-    fun getAllCorrectLiftData1(studentIds: List<Long>, sheetBeans: List<SheetQuestionBean>?, stuScanTopics: List<StuScanTopics>?, needSubjective: Boolean = false): HashMap<String, ErroRate> {
+    fun getAllCorrectLiftDataBySubQuestion(studentIds: List<Long>, sheetBeans: List<SheetQuestionBean>?, stuScanTopics: List<StuScanTopics>?, needSubjective: Boolean = false): HashMap<String, ErroRate> {
         val errorMap = HashMap<String, ErroRate>()
         if (stuScanTopics.isNullOrEmpty()) return errorMap
         sheetBeans?.let {

@@ -766,9 +766,9 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
             val stuScanTopics: List<StuScanTopics> = answerSheetCorrectModel.getStuScanTopics(currentType.isCorrected, workId, classId, studentIds) ?: ArrayList()
 
             // 各小题得分/总分（错误比例）
-            val answerMap = answerSheetCorrectModel.getAllCorrectLiftData1(studentIds, sheetData?.questionBeen, stuScanTopics)
+            val answerMap = answerSheetCorrectModel.getAllCorrectLiftDataBySubQuestion(studentIds, sheetData?.questionBeen, stuScanTopics)
             //各小题总分
-            val getScoreMap = answerSheetCorrectModel.getSingleTopicTotalScore1(stuScanTopics, sheetData?.questionBeen)
+            val getScoreMap = answerSheetCorrectModel.getSingleTopicTotalScoreBySubQuestion(stuScanTopics, sheetData?.questionBeen)
             LogUtils.d(AnswerSheetAllCorrectModel::class.java, "getSheetErrorData--->" + (System.currentTimeMillis() - startTime))
             val list: MutableList<AllCorrectLiftBean> = ArrayList()
             for ((keyId, errorRateBean) in answerMap) {

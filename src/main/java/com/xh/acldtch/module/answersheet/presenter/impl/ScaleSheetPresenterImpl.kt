@@ -543,9 +543,9 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                     ?: "", classIds ?: 0L)
                 val liftList = impl.answerSheetCorrectModel?.getStuScanTopics(allCorrectType == AllCorrectType.HAVE_CORRECT.getValue(), workId
                     ?: "", classIds ?: 0L, studentIds ?: arrayListOf())
-                val allCorrectLiftBeans = impl.answerSheetCorrectModel?.getAllCorrectLiftData1(studentIds ?: arrayListOf(), impl.sheetBean.getQuestionBeen(), liftList, true)
+                val allCorrectLiftBeans = impl.answerSheetCorrectModel?.getAllCorrectLiftDataBySubQuestion(studentIds ?: arrayListOf(), impl.sheetBean.getQuestionBeen(), liftList, true)
                 //总得分
-                val singleTopicTotalScore = impl.answerSheetCorrectModel?.getSingleTopicTotalScore1(liftList, impl.sheetBean.getQuestionBeen())
+                val singleTopicTotalScore = impl.answerSheetCorrectModel?.getSingleTopicTotalScoreBySubQuestion(liftList, impl.sheetBean.getQuestionBeen())
                 LogUtils.d(AnswerSheetAllCorrectModel::class.java, "getSheetErrorData--->" + (System.currentTimeMillis() - mainStartTime))
 
                 val sheetList: ArrayList<AllCorrectLiftBean> = ArrayList()

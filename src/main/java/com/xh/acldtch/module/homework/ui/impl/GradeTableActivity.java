@@ -581,7 +581,7 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
                     } else if (gradeAdapter.getStudentNoType() == 1) {
                         gradeAdapter.setStudentNoType(2);
                         nameNoTv.setTextColor(Color.parseColor("#FF42C197"));
-                        Collections.sort(stuWorkStatics, studentNoComparator1);
+                        Collections.sort(stuWorkStatics, studentNoAscendingComparator);
                     } else {
                         nameNoTv.setTextColor(getResources().getColor(R.color.gray));
                         gradeAdapter.setStudentNoType(0);
@@ -2313,16 +2313,16 @@ public class GradeTableActivity extends BaseActivity implements IGradeTableView,
     /**
      * Ascending by student number. Used when the name mode steps into 2.
      */
-    public Comparator<StudentWorkStatics> studentNoComparator1 = new Comparator<StudentWorkStatics>() {
+    public Comparator<StudentWorkStatics> studentNoAscendingComparator = new Comparator<StudentWorkStatics>() {
         @Override
         public int compare(StudentWorkStatics o1, StudentWorkStatics o2) {
             return o1.getStudentNo().compareTo(o2.getStudentNo());
         }
     };
     /**
-     * Same key as studentNoComparator1, descending.
+     * Same key as studentNoAscendingComparator, descending.
      */
-    public Comparator<StudentWorkStatics> studentNoComparator2 = new Comparator<StudentWorkStatics>() {
+    public Comparator<StudentWorkStatics> studentNoDescendingComparator = new Comparator<StudentWorkStatics>() {
         @Override
         public int compare(StudentWorkStatics o1, StudentWorkStatics o2) {
             return o2.getStudentNo().compareTo(o1.getStudentNo());
