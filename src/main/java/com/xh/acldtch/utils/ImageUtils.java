@@ -129,7 +129,7 @@ public class ImageUtils {
     /**
      * save a PNG file from a Bitmap
      */
-    public static void saveBitmap2(Bitmap btm, String path) {
+    public static void savePngBitmap(Bitmap btm, String path) {
         if (btm == null) {
             return;
         }

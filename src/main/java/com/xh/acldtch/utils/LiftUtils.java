@@ -258,7 +258,7 @@ public class LiftUtils {
     /**
      * 获取电梯数据
      */
-    public static void transformSheetData1(String workId, String commitId, List<? extends BaseLiftBean> lists,
+    public static void transformSheetData(String workId, String commitId, List<? extends BaseLiftBean> lists,
                                            int lastResultNum, RequestCallback<List<BaseLiftBean>> callback,
                                            RequestCallback<Long> scoreCallBack) {
         // Loads the answer sheet for workId/commitId and builds the lift list: one TitleBean per
@@ -449,10 +449,10 @@ public class LiftUtils {
     /**
      * 获取电梯数据
      */
-    public static void transformSheetData2(String workId, String commitId, List<? extends BaseLiftBean> lists,
+    public static void transformSheetDataToMultiItems(String workId, String commitId, List<? extends BaseLiftBean> lists,
                                            int lastResultNum, RequestCallback<List<MultiItemEntity>> callback,
                                            RequestCallback<Long> scoreCallBack) {
-        // Same as transformSheetData1, except that items are wrapped as SheetTakeLifTitleEntity or
+        // Same as transformSheetData, except that items are wrapped as SheetTakeLifTitleEntity or
         // SheetTakeLifBeanEntity, and the key lookup goes one level deeper.
         AnswerSheetDetailModel sheetDetailModel = new AnswerSheetDetailModel();
         sheetDetailModel.getWorkAnswerSheetBean(workId, commitId, new RequestCallback<SheetRequestBean>() {

@@ -44,7 +44,7 @@ public class SettingVersionDialogNew extends Dialog {
     private List<AllRelationBean> subjectBeans;
 
     /**
-     * The four bean lists are created once in initData1 and handed to the adapters. They are only
+     * The four bean lists are created once in initData and handed to the adapters. They are only
      * cleared and refilled in place, so reassigning one would disconnect its adapter.
      */
     private List<AllRelationBean> gradebeans;
@@ -85,14 +85,14 @@ public class SettingVersionDialogNew extends Dialog {
 
         userRelationBean = BookShelfHelper.getDefault();
 
-        // Must run before initRecyView1, because the adapters take these list references when they
+        // Must run before initRecyView, because the adapters take these list references when they
         // are built.
-        initData1();
-        initRecyView1();
+        initData();
+        initRecyView();
         AppMethodBeat.o(26939);
     }
 
-    private void initRecyView1() {
+    private void initRecyView() {
         AppMethodBeat.i(26944);
         // Submit stays disabled until a version is picked, since a stored selection needs all four
         // levels.
@@ -260,7 +260,7 @@ public class SettingVersionDialogNew extends Dialog {
     }
 
 
-    private void initData1() {
+    private void initData() {
         AppMethodBeat.i(26947);
         xueduanBeans = new ArrayList<>();
         subjectBeans = new ArrayList<>();

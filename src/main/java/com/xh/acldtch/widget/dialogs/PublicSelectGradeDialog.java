@@ -73,7 +73,7 @@ public class PublicSelectGradeDialog extends BaseDialog {
         // The tag adapters in convertView inflate through this, so it must be set before any tag
         // view is built.
         mInflater = LayoutInflater.from(getContext());
-        initData1();
+        initData();
         AppMethodBeat.o(26033);
     }
 
@@ -81,7 +81,7 @@ public class PublicSelectGradeDialog extends BaseDialog {
      * Only the stage row is loaded up front. The subject and grade lists are filled when a tag in
      * the row above is tapped.
      */
-    private void initData1(){
+    private void initData(){
         AppMethodBeat.i(26036);
         xueDuanBeans = new ArrayList<>();
         subjectBeans = new ArrayList<>();

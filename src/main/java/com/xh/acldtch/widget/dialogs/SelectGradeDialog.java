@@ -141,7 +141,7 @@ public class SelectGradeDialog extends BaseDialog {
             preSelected = DBUtils.queryDirectoryGrade(type);
         }
 
-        initData1();
+        initData();
     }
 
     /**
@@ -155,7 +155,7 @@ public class SelectGradeDialog extends BaseDialog {
      * Only the stage row is filled up front. Subject, grade and version rows are filled as the
      * user clicks down the chain.
      */
-    private void initData1() {
+    private void initData() {
 
         xueDuanBeans = new ArrayList<>();
         subjectBeans = new ArrayList<>();

@@ -167,7 +167,7 @@ public class GetTimeUtil {
     }
 
     /** MM.dd */
-    public static String getMonthDay2(long time) {
+    public static String getMonthDayDotted(long time) {
         return format("MM.dd", time);
     }
 

@@ -71,11 +71,11 @@ public class BoutiqueSelectGradeDialog extends BaseDialog {
         mInflater = LayoutInflater.from(getContext());
         // This may be null. getPreIndexs then keeps the default indices.
         preSelected = BoutiqueFilterHelper.getSaveConditions();
-        initData1();
+        initData();
         AppMethodBeat.o(24321);
     }
 
-    private void initData1() {
+    private void initData() {
         AppMethodBeat.i(24328);
 
         xueDuanBeans = new ArrayList<>();

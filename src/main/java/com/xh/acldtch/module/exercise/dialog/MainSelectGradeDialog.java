@@ -95,10 +95,10 @@ public class MainSelectGradeDialog extends BaseDialog {
             canSelectSubject = ExerciseMainFilterHelper.getSubjectId();
         }
 
-        initData1();
+        initData();
     }
 
-    private void initData1() {
+    private void initData() {
         xueDuanBeans = new ArrayList<>();
         subjectBeans = new ArrayList<>();
         gradebeans = new ArrayList<>();

@@ -14,5 +14,5 @@ public interface IClassListModel {
      * Takes a start row and a row count, and returns parsed teachers, unlike the String overload
      * above.
      */
-    void getSchoolGroupInfos2(int startRow, int rows, RequestCallback<List<RpTeacher>> callback);
+    void getSchoolTeachersByEnrollYear(int stage, int subject, RequestCallback<List<RpTeacher>> callback);
 }

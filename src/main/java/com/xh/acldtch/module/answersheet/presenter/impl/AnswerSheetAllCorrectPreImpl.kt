@@ -790,7 +790,7 @@ class AnswerSheetAllCorrectPreImpl(intent: Intent) : BasePresenter<IAnswerSheetA
 
             }
             // The student count is passed so the rates can be read against the number of students.
-            LiftUtils.transformSheetData2(workId, sheetId, list, studentIds.size, callback, null)
+            LiftUtils.transformSheetDataToMultiItems(workId, sheetId, list, studentIds.size, callback, null)
         }
     }
 

@@ -563,7 +563,7 @@ class ScaleSheetPresenterImpl(intent: Intent?) : XhBasePresenter<IScaleSheetView
                     allCorrectLiftBean.setTopicShow(key)
                     sheetList.add(allCorrectLiftBean)
                 }
-                LiftUtils.transformSheetData2(workId, sheetId, sheetList, studentIds?.size ?: 0, callback, null)
+                LiftUtils.transformSheetDataToMultiItems(workId, sheetId, sheetList, studentIds?.size ?: 0, callback, null)
             }
         }
     }

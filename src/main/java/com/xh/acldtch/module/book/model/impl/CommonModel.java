@@ -1050,7 +1050,7 @@ public class CommonModel {
      * It also reads makeAssignNumber, lectureExistType and used. Questions with no tags are left
      * out of the tag map, so their cached tags stay as they were instead of being cleared.
      */
-    public static List<QuestionBean> parseQuestion1(String catalogId, String data) throws JSONException {
+    public static List<QuestionBean> parseQuestionWithInlineTags(String catalogId, String data) throws JSONException {
         long currTime = System.currentTimeMillis();
         JSONObject object = new JSONObject(data);
         //key:questionId value:bean
@@ -1815,7 +1815,7 @@ public class CommonModel {
                                 List<BigQuestionTemp> bigQuestionByCatalogTemps = new ArrayList<>();
                                 if (!TextUtils.isEmpty(data)) {
                                     try {
-                                        List<QuestionBean> questionBeans = parseQuestion1(catalogId, data);
+                                        List<QuestionBean> questionBeans = parseQuestionWithInlineTags(catalogId, data);
                                         //保存大题
                                         if (!Utils.isListEmpty(questionBeans)) {
                                             for (QuestionBean currQuestion : questionBeans) {

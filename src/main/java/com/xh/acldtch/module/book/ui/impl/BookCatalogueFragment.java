@@ -93,7 +93,7 @@ public class BookCatalogueFragment extends BaseFragment implements IBookCatalogu
     private List<String> ids;
     private List<Catalog> list;
     /**
-     * Base animation time in ms. show1 and cancel use the same value as a literal.
+     * Base animation time in ms. showAndRevealList and cancel use the same value as a literal.
      */
     private final int DUR = 300;
     private Context context;
@@ -631,7 +631,7 @@ public class BookCatalogueFragment extends BaseFragment implements IBookCatalogu
             }
 
             if (event.getList() != null) {
-                // An already loaded book shows its catalogue at once with a fade. Otherwise show1
+                // An already loaded book shows its catalogue at once with a fade. Otherwise showAndRevealList
                 // first flies the cover and fades the list in afterwards.
                 if (book != null && ((BookCataloguePresenter) presenter).isLoad(book.getBookId())) {
                     ((BookCataloguePresenter) presenter).addBook(book.getBookId());
@@ -645,7 +645,7 @@ public class BookCatalogueFragment extends BaseFragment implements IBookCatalogu
                         alpha();
                     }
                 } else {
-                    show1(Utils.isListEmpty(event.getList()));
+                    showAndRevealList(Utils.isListEmpty(event.getList()));
                 }
             }
         });
@@ -787,12 +787,12 @@ public class BookCatalogueFragment extends BaseFragment implements IBookCatalogu
             public void onAnimationRepeat(Animator animation) {
             }
         };
-        // The handle is kept so the next show, show1 or cancel can stop this animation before
+        // The handle is kept so the next show, showAndRevealList or cancel can stop this animation before
         // starting its own.
         rope = YoYo.with(animator).duration(coefficient).interpolate(new LinearInterpolator()).withListener(listener).playOn(layoutBook);
     }
 
-    private void show1(final boolean isEmpty) {
+    private void showAndRevealList(final boolean isEmpty) {
         back.setVisibility(View.GONE);
         recycleView2.setVisibility(View.INVISIBLE);
         recycleView.setVisibility(View.INVISIBLE);

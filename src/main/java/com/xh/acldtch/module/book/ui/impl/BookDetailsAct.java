@@ -79,7 +79,7 @@ public class BookDetailsAct extends BaseActivity implements IBookDetailsActView,
             }
         }
 
-        fragment = NewBookDetailsFragment.newInstance2(event.getBookId(), event.getBookName(), event.getCurPos(), catalogs, event.getSystemCatalogId());
+        fragment = NewBookDetailsFragment.newInstanceWithCatalogId(event.getBookId(), event.getBookName(), event.getCurPos(), catalogs, event.getSystemCatalogId());
         fragment.setBookModel(event.getBookMode());
         fragment.setListener(this, BookTabTypeEnum.TAB_WORK_ROLL);
         fragment.visible();

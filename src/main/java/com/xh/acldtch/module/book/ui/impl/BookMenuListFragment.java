@@ -305,7 +305,7 @@ public class BookMenuListFragment extends BaseFragment implements
         if (first && !XHSPUtil.get(SHOWANIMATION1, false)
                 && llTab.getVisibility() == View.VISIBLE && mTitles.contains("章节同步")) {
             roll.setVisibility(View.VISIBLE);
-            animate1();
+            animateRoll();
         }
     }
 
@@ -529,7 +529,7 @@ public class BookMenuListFragment extends BaseFragment implements
         }
     }
 
-    private void animate1(){
+    private void animateRoll(){
         if (rollAnimation == null){
             rollAnimation = (AnimationDrawable) roll.getBackground();
         }

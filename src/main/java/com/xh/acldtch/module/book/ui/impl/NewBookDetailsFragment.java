@@ -257,7 +257,7 @@ public class NewBookDetailsFragment extends BaseFragment<INewBookDetailsView, Ne
      * The only factory that sets catalogId, which initView passes on as the system catalog id. The
      * bookType overload further down sets it as well.
      */
-    public static NewBookDetailsFragment newInstance2(String bookId, String bookName, int catalogPosition,
+    public static NewBookDetailsFragment newInstanceWithCatalogId(String bookId, String bookName, int catalogPosition,
                                                       List<Catalog> catalogBeanIds, String catalogId) {
         NewBookDetailsFragment fragment = new NewBookDetailsFragment();
         fragment.catalogPosition = catalogPosition;

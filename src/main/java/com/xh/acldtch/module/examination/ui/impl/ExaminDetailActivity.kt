@@ -1221,7 +1221,7 @@ class ExaminDetailActivity : BaseActivity<IExaminDetailView, ExaminDetailPresent
             val scanWorkId = wrapper.scanWorkId
             // A null statistics list is replaced by an empty one, so the list view is still built
             // when nothing is shown in the statistics.
-            LiftUtils.transformSheetData2(workId, scanWorkId, examStatistics
+            LiftUtils.transformSheetDataToMultiItems(workId, scanWorkId, examStatistics
                     ?: ArrayList(), handIn, object : RequestCallback<MutableList<MultiItemEntity>>() {
                 override fun onSuccess(t: MutableList<MultiItemEntity>?) {
                     findViewById<SheetTakeLiftView>(R.id.sheetAnswerRecyclerView).visible()

@@ -143,7 +143,7 @@ public class MyClassModel implements IMyClassModel {
     }
 
     @Override
-    public void getSchoolGroupInfos2(int stage, int subject, RequestCallback<List<RpTeacher>> callback) {
+    public void getSchoolTeachersByEnrollYear(int stage, int subject, RequestCallback<List<RpTeacher>> callback) {
         int schoolId = XhTchApplication.getXhApplication().getSchoolIdOfApp();
         String enrollYearStr = MMKVCacheManager.getString("CONFIG_ENROLLYEAR_LIST", "");
         List<Integer> enrollYearList = new ArrayList<>();

@@ -162,7 +162,7 @@ public class MineFragment extends BaseFragment implements IMineView {
             addTabItem(settingContent2, R.string.more_set, R.mipmap.ic_my_pending_matters, 0, false,
                     newOnClickListener(MoreSettingActivity.class));
             addTabItem(settingContent2, R.string.homework_archive, R.mipmap.ic_guidang, 0, false,
-                    newOnClickListener2(ArchiveActivity.class));
+                    newArchiveListClickListener(ArchiveActivity.class));
 
             addTabItem(settingContent3, R.string.use_help, R.mipmap.ic_my_use_help, 0, false, new View.OnClickListener() {
                 @Override
@@ -223,7 +223,7 @@ public class MineFragment extends BaseFragment implements IMineView {
      * The class argument is only checked for null. The click asks the presenter for the archive
      * list instead of starting clz; toArchives is what starts ArchiveActivity.
      */
-    private View.OnClickListener newOnClickListener2(Class clz) {
+    private View.OnClickListener newArchiveListClickListener(Class clz) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {

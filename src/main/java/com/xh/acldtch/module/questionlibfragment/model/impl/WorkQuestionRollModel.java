@@ -296,10 +296,10 @@ public class WorkQuestionRollModel implements IWorkQuestionRollModel {
                                    String filePathurl, final String localFilePath, final RequestCallback<WorkRollTempBean> callback) {
         // Delegates to a synchronized method, so request building is serialized per instance. The
         // HTTP response arrives later, outside that lock.
-        createQuestionRoll1(workRollSubject,questionBarBeans,allQuestionList,rollName,teacherId,filePathurl,localFilePath,callback);
+        createQuestionRollSynchronized(workRollSubject,questionBarBeans,allQuestionList,rollName,teacherId,filePathurl,localFilePath,callback);
     }
 
-    private synchronized void createQuestionRoll1(final int workRollSubject, List<QuestionPoolContentInfo> questionBarBeans,
+    private synchronized void createQuestionRollSynchronized(final int workRollSubject, List<QuestionPoolContentInfo> questionBarBeans,
                                                   List<QuestionPoolContentInfo> allQuestionList,
                                                   String rollName, final String teacherId,
                                                   String filePathurl, final String localFilePath, final RequestCallback<WorkRollTempBean> callback) {

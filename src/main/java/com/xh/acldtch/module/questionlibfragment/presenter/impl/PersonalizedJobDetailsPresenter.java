@@ -577,7 +577,7 @@ public class PersonalizedJobDetailsPresenter extends AbstractQuestionRollPresent
         return false;
     }
 
-    private boolean getParentLayoutType1(List<WorkRollTopicBean> listQuestionPoolContentInfo, String parentQuestionId) {
+    private boolean getParentLayoutTypeOfRollTopics(List<WorkRollTopicBean> listQuestionPoolContentInfo, String parentQuestionId) {
         for (WorkRollTopicBean questionPoolContentInfo : listQuestionPoolContentInfo) {
             if (TextUtils.equals(questionPoolContentInfo.getQuestionId(), parentQuestionId)) {
                 return TopicUtils.isChildQuestionLayout(questionPoolContentInfo.getQuestionLayoutType());
@@ -598,7 +598,7 @@ public class PersonalizedJobDetailsPresenter extends AbstractQuestionRollPresent
         return false;
     }
 
-    private boolean isHaveChild1(List<WorkRollTopicBean> listQuestionPoolContentInfo, String questionId) {
+    private boolean isHaveChildInRollTopics(List<WorkRollTopicBean> listQuestionPoolContentInfo, String questionId) {
         for (WorkRollTopicBean questionPoolContentInfo : listQuestionPoolContentInfo) {
             if (questionPoolContentInfo.haveParentId() && TextUtils.equals(questionPoolContentInfo.getParentQuestionId(), questionId)) {
                 return true;

@@ -107,7 +107,7 @@ public class SetObjectPresenter2 extends XhBasePresenter<ISetObjectView2> implem
             ToastHelper.showShort("没有网络");
             return;
         }
-        mCalssListModel.getSchoolGroupInfos2(stageId,subjectId,new RequestCallback<List<RpTeacher>>() {
+        mCalssListModel.getSchoolTeachersByEnrollYear(stageId,subjectId,new RequestCallback<List<RpTeacher>>() {
             @Override
             protected void onSuccess(List<RpTeacher> data) {
                 super.onSuccess(data);

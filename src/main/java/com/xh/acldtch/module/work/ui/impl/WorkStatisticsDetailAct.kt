@@ -947,7 +947,7 @@ class WorkStatisticsDetailAct : BaseActivity<IWorkStatisticsDetailView, WorkStat
         if (beans == null) {
             beans = ArrayList()
         }
-        LiftUtils.transformSheetData2(
+        LiftUtils.transformSheetDataToMultiItems(
             presenter?.workId,
             presenter?.sheetId, beans, handIn,
             object : RequestCallback<List<MultiItemEntity?>?>() {

@@ -448,8 +448,8 @@ class WrongTiKuActivity : BaseActivity<IWrongTiKuView, WrongTiKuPresenter>(),
             "本学期作业" -> "本学期"
             "最近30天作业" -> "近30天"
             "本月作业" -> "本月"
-            else -> GetTimeUtil.getMonthDay2(start) + "~" +
-                    GetTimeUtil.getMonthDay2(end)
+            else -> GetTimeUtil.getMonthDayDotted(start) + "~" +
+                    GetTimeUtil.getMonthDayDotted(end)
         }
         // On the first call the work list is loaded by initData(), so the presenter is not asked
         // to filter again.

@@ -583,7 +583,7 @@ public class BookDetailsFragmentV4 extends BaseFragment<IBookDetailsViewV4, Book
         // The roll page is kept in newRollFragment so that onBackPressed and pop() can
         // recognise it.
         roll = event;
-        newRollFragment = NewBookDetailsFragment.newInstance2(event.getBookId(), event.getBookName(),
+        newRollFragment = NewBookDetailsFragment.newInstanceWithCatalogId(event.getBookId(), event.getBookName(),
                 event.getCurPos(), catalogs, event.getSystemCatalogId());
         newRollFragment.setBookModel(event.getBookMode());
         newRollFragment.setListener(this, BookTabTypeEnum.TAB_WORK_ROLL);
