@@ -29,8 +29,7 @@ internal class CreateWorkRollCallback(
     override fun onSuccess(result: String?) {
         // The raw body is logged before parsing, so a body that fails to parse is still recorded.
         LogManager.getInstance().write(WorkRollPackageManager.createRollLogFileName, "创建作业卷接口调用成功，返回内容==>$result")
-        // A null body, a parse failure or a result of another type all give null here and go to
-        // the failure branch.
+        // A null or empty body, or a parse failure, gives null here and goes to the failure branch.
         val parseBean = GlJsonUtil.getJsonToModel(result, object : TypeToken<WorkRollIdParseBean>() {})
         if (parseBean != null) {
             val workVolumeId = parseBean.workVolumeId

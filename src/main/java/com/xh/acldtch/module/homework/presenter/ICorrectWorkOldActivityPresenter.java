@@ -17,8 +17,8 @@ public interface ICorrectWorkOldActivityPresenter extends IBasePresenter {
     void addTopicCollects(String topicId, String list);
 
     /**
-     * Argument order is urls, topic id, then work answer id. Other presenters put topicId
-     * elsewhere in saveTopic, so match arguments by name when switching.
+     * Takes the catalog ids, the topic id, then the book id, in the same order as the other presenters'
+     * saveTopic.
      */
     void saveTopic(List<String> catalogIds, String topicId, String bookId);
 

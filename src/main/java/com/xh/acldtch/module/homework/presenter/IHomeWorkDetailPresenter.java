@@ -12,7 +12,8 @@ public interface IHomeWorkDetailPresenter extends IBasePresenter {
     void updateOldNewRelation(Set<String> map);
 
     /**
-     * topicId comes last, after noteNum. ISimilarPresenter.saveTopic uses the same order.
+     * Takes the catalog ids, the topic id, then the id of the book to save into. ISimilarPresenter.saveTopic
+     * uses the same order.
      */
     void saveTopic(List<String> catalogIds, String topicId, String bookId);
 }

@@ -12,8 +12,8 @@ public interface ISingleCorrectWorkOldPresenter extends IBasePresenter {
     void getTopicList();
 
     /**
-     * The third argument is a work detail id, where ICorrectWorkOldActivityPresenter takes a work
-     * answer id.
+     * The third argument is the id of the book the topic is saved into, as in
+     * ICorrectWorkOldActivityPresenter.
      */
     void saveTopic(List<String> catalogIds, String topicId, String bookId);
 

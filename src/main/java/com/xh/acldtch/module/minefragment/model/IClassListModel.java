@@ -11,8 +11,8 @@ public interface IClassListModel {
     void setAdministrativeClassToCommon();
 
     /**
-     * Takes a start row and a row count, and returns parsed teachers, unlike the String overload
-     * above.
+     * Fetches the school's teachers for the cached enrollment years, filtered by stage and subject,
+     * and returns them parsed, unlike getSchoolGroupInfos, which returns the raw String.
      */
     void getSchoolTeachersByEnrollYear(int stage, int subject, RequestCallback<List<RpTeacher>> callback);
 }

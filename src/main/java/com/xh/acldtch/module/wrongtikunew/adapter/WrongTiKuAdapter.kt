@@ -32,7 +32,7 @@ class WrongTiKuAdapter(
     private val playAudioBlock: (url: String, md5key: String) -> Unit,
     private val menuClickBlock: (questionId: String, view: View) -> Unit,
     private val imgClickBlock: (questionId: String) -> Unit,
-    private val onReviewOldQuestionBlock: (newQuestionId: String) -> Unit,
+    private val onReviewOldQuestionBlock: (oldQuestionId: String) -> Unit,
     private val mToView: View
 ) : BaseRecyclerViewAdapter(), QuestionHolder.OnSelectChangeListener,
     QuestionHolder.OnAllDoClickListener, QuestionHolder.OnReviewOldQuestionListener {
@@ -986,9 +986,9 @@ class WrongTiKuAdapter(
     override fun onReviewOldQuestion(questionId: String) {
         AppMethodBeat.i(12945)
         if (oldNewRelation.containsKey(questionId)) {
-            val newQuestionId = oldNewRelation[questionId]
-            if (newQuestionId != null) {
-                onReviewOldQuestionBlock(newQuestionId)
+            val oldQuestionId = oldNewRelation[questionId]
+            if (oldQuestionId != null) {
+                onReviewOldQuestionBlock(oldQuestionId)
             }
         }
         AppMethodBeat.o(12945)

@@ -534,8 +534,8 @@ class CorrectQuestionFragment : BaseFragment<ICorrectQuestionView, CorrectQuesti
                         presenter.currentThreeIndex,
                         presenter.currentFourIndex
                     )
-                    // The presenter must implement OnRightAnswerChangedListener, or this cast
-                    // throws.
+                    // CorrectQuestionImpl implements OnRightAnswerChangedListener, so the presenter
+                    // itself receives the new answers.
                     InputRightAnswerAct.toInputRightAnswerAct(
                         it,
                         it.getString(R.string.input_right_answer),

@@ -172,7 +172,7 @@ class ScaleSheetActivity :
                 }
             } else {
                 val blockPopup = ExcellentPopup(this)
-                blockPopup.block = { state, content ->
+                blockPopup.block = { option, content ->
                     sheetShowBoardUtil?.excellent(
                         topicId.toInt(),
                         presenter?.currentSonIndex ?: 0,

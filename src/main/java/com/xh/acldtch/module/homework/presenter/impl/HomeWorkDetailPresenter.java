@@ -300,7 +300,7 @@ public class HomeWorkDetailPresenter extends XhBasePresenter<IHomeWorkDetailView
      *
      * @param mPopDirectory 目录id
      * @param topicId       题id
-     * @param sourceId      作业卷id
+     * @param bookId        保存到的书id
      */
     @Override
     public void saveTopic(final List<String> mPopDirectory, final String topicId, String bookId) {

@@ -361,7 +361,7 @@ public class LandscapeListViewHolder extends BaseRecyclerViewHolderOld {
 
     /**
      * Returns true when the answer contents stored on the resource differ from the answer file
-     * contents held by the question's second entity. A null bean, resource or question counts as
+     * contents held by the question's QTQuestionEntity. A null bean, resource or question counts as
      * not modified.
      */
     private boolean judgeIsModifyAnswer(ItemTopicBean bean) {

@@ -353,10 +353,10 @@ public class AllCorrectPresenter extends AbstractWorkInfoPresenter<IAllCorrectVi
     }
 
 	@Override
-    public void saveTopic(List<String> bankIds, String topicId, String bookId) {
+    public void saveTopic(List<String> catalogIds, String topicId, String bookId) {
 		 List<String> topicIds = new ArrayList<>();
          topicIds.add(topicId);
-        CommonModel.saveTopic(bookId, bankIds, topicIds, new RequestCallback<String>() {
+        CommonModel.saveTopic(bookId, catalogIds, topicIds, new RequestCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 if (mView != null){
@@ -367,9 +367,9 @@ public class AllCorrectPresenter extends AbstractWorkInfoPresenter<IAllCorrectVi
                 // Mirrors the saved question into each chosen catalog locally, as a
                 // non-deleted link.
                 List<CatalogQuestionBean> list = new ArrayList<>();
-                for (String bankId:bankIds){
+                for (String catalogId:catalogIds){
                     CatalogQuestionBean catalogQuestionBean = new CatalogQuestionBean();
-                    catalogQuestionBean.setCatalogId(bankId);
+                    catalogQuestionBean.setCatalogId(catalogId);
                     catalogQuestionBean.setQuestionId(topicId);
                     catalogQuestionBean.setDelete(false);
                     list.add(catalogQuestionBean);

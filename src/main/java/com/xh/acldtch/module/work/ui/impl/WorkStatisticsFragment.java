@@ -3650,8 +3650,7 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
         }
         updateViewStudentNumberState();
         // The new state is stored under a key built from the presenter's group id and work id.
-        // onSceneChanged writes to the same key. Both casts require the presenter to be a
-        // WorkStatisticsFragmentPresenter.
+        // onSceneChanged writes to the same key.
         XHSPUtil.put(getSortStudentNumKey(presenter.getGroupId(),
                 presenter.getWorkId()), getStudentNumberSortState());
         AppMethodBeat.o(22622);
@@ -4263,9 +4262,8 @@ public class WorkStatisticsFragment extends BaseFragment<IWorkStatisticsFragment
                     && (presenter.getWorkType() == WorkTypeEnum.WORK_OF_EXAM.getValue()
                     || presenter.getWorkType() == WorkTypeEnum.WORK_OF_EXAM_SHEET.getValue()))
                     && mAdapter!= null && mAdapter.isUnCorrect()){
-                // Whenever presenter is non-null it is cast to WorkStatisticsFragmentPresenter, so
-                // it must be that class. For exam and exam-sheet work types, a tap while the
-                // adapter reports uncorrected changes nothing: no reset, no toggle, no save.
+                // For exam and exam-sheet work types, a tap while the adapter reports uncorrected
+                // changes nothing: no reset, no toggle, no save.
                 return;
             } else {
                 // Stays 0 for a type the switch does not list (for example 13). In that case no

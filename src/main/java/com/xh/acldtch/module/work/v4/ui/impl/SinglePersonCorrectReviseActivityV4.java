@@ -535,8 +535,7 @@ public class SinglePersonCorrectReviseActivityV4 extends BaseActivity<ISinglePer
 			} else {
 				if (!Utils.isListEmpty(event.getQuestionIds())) {
 					ls.addAll(event.getQuestionIds());
-					presenter.getWorkLectureInfos(((
-							SinglePersonCorrectRevisePresenterV4) presenter).getWorkId());
+					presenter.getWorkLectureInfos(presenter.getWorkId());
 				}
 			}
 		}
