@@ -798,12 +798,12 @@ class ExaminDetailModel : IExaminDetailModel {
                 String.format("/insecurity/t/workVolumes/%s/", workVolumeId)
             HTTPRequest.of(url, HTTPRequest.RequestMethod.GET)
                 .sendRequest(object : HTTPRequest.ICallback {
-                    override fun onSuccess(result: String?) {
+                    override fun onSuccess(s: String?) {
                         AppMethodBeat.i(6652)
                         // An empty body fails with error code 0 and empty messages.
-                        if (!TextUtils.isEmpty(result)) {
+                        if (!TextUtils.isEmpty(s)) {
                             val detailBean: WorkRollDetail? =
-                                Gson().fromJson(result, WorkRollDetail::class.java)
+                                Gson().fromJson(s, WorkRollDetail::class.java)
                             // Only a non-null parse is cached, but a null parse is still reported
                             // as success.
                             if (detailBean != null) {
@@ -892,7 +892,7 @@ class ExaminDetailModel : IExaminDetailModel {
             .setParams(shareRequestBean)
             .sendRequest(object : HTTPRequest.ICallback {
                 // The response body is ignored, and success always carries an empty string.
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(s: String?) {
                     AppMethodBeat.i(6657)
                     callback?.callbackSuccess("")
                     AppMethodBeat.o(6657)

@@ -27,10 +27,10 @@ open class BaseSearchModel : WorkListModel(), IBaseSearchModel {
             .putParams("teacherId", XhTchApplication.getXhApplication().userIdLong)
             .putParams("updateTime", serverTime)
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(response: String?) {
                     // Gson gives null for a null or empty body, so the list may be null. It is
                     // still passed to callbackSuccess.
-                    val list = Gson().fromJson(result, HomeWorkListResponse::class.java)?.list
+                    val list = Gson().fromJson(response, HomeWorkListResponse::class.java)?.list
                     callback.callbackSuccess(list)
                 }
 

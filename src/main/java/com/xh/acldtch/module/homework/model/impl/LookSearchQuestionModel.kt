@@ -18,8 +18,8 @@ class LookSearchQuestionModel : ILookSearchQuestionModel {
         // "/api/v3/work/42/get".
         val formatUrl = String.format(apiPath, workId)
         HTTPRequest.of(formatUrl, HTTPRequest.RequestMethod.GET).sendRequest(object : HTTPRequest.ICallback {
-            override fun onSuccess(result: String?) {
-                val homeWorkListBean: HomeWorkListBean = Gson().fromJson(result, object : TypeToken<HomeWorkListBean>() {}.type) //单个HomeWorkListBean
+            override fun onSuccess(response: String?) {
+                val homeWorkListBean: HomeWorkListBean = Gson().fromJson(response, object : TypeToken<HomeWorkListBean>() {}.type) //单个HomeWorkListBean
 
                 requestCallback.callbackSuccess(homeWorkListBean)
             }

@@ -64,8 +64,8 @@ open class SearchWorkLectureModel : BaseSearchModel(), ISearchWorkLectureModel {
         HTTPRequest.of("/api/v4/pub/t/work/search", HTTPRequest.RequestMethod.POST)
             .setParams(params.toString())
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(result: String?) {
-                    val data = Gson().fromJson(result, SearchResultBean::class.java)
+                override fun onSuccess(response: String?) {
+                    val data = Gson().fromJson(response, SearchResultBean::class.java)
                     // Only work and mixed results are written to the local database. Lecture,
                     // question and exam results are never stored.
                     if (data != null && (state == State.STATE_WORK || state == State.STATE_MIX)) {

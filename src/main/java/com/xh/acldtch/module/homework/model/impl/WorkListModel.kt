@@ -47,9 +47,9 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
             .putParams("workId", workId)
             .putParams("timingOpenTime", timingOpenTime)
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(response: String?) {
                     AppMethodBeat.i(8571)
-                    callback.callbackSuccess(result)
+                    callback.callbackSuccess(response)
                     AppMethodBeat.o(8571)
                 }
 
@@ -116,10 +116,10 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
             .putParams("workUpdateTime", workUpdateTime)
             .putParams("examUpdateTime", examUpdateTime)
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(res: String?) {
                     AppMethodBeat.i(8599)
                     val response =
-                        Gson().fromJson(result, HomeWorkListResponse::class.java)
+                        Gson().fromJson(res, HomeWorkListResponse::class.java)
                     // A missing response sets the server time to 0.
                     ServerKeyUtil.setServerTime(if (response != null) response.serverTime else 0)
                     var tempWorkList = if (response == null) null else response!!.list
@@ -225,9 +225,9 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
                 userId
             )
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(res: String?) {
                     AppMethodBeat.i(8727)
-                    val response = Gson().fromJson(result, HomeWorkListResponse::class.java)
+                    val response = Gson().fromJson(res, HomeWorkListResponse::class.java)
                     var count = 0
                     if (response != null) {
                         if (response.paginate != null) {
@@ -311,7 +311,7 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
         HTTPRequest.of(url, HTTPRequest.RequestMethod.DELETE)
             .putParams("workId", workId)
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(response: String?) {
                     AppMethodBeat.i(8578)
                     // Local rows are removed only after the server confirms the delete. A failed
                     // delete leaves them in place.
@@ -372,11 +372,11 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
             .putParams("open", if (isOpen) 1 else 2)
             .putParams("wid", workId)
             .sendRequest(object : HTTPRequest.ICallback{
-            override fun onSuccess(result: String?) {
+            override fun onSuccess(response: String?) {
                 AppMethodBeat.i(8581)
                 LogManager.getInstance()
                     .write(workId, if (isOpen) "开启作业成功" else "关闭作业成功")
-                parseTopicChanged(isOpen, result)
+                parseTopicChanged(isOpen, response)
                 callback.callbackSuccess(if (isOpen) "作业已开启" else "作业已关闭")
                 // Reset after the callback, so a new request started from inside the callback is
                 // still ignored.
@@ -444,9 +444,9 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
         HTTPRequest.of(url, HTTPRequest.RequestMethod.PATCH)
             .putParams("teacherId", userId)
             .sendRequest(object : HTTPRequest.ICallback {
-            override fun onSuccess(result: String?) {
+            override fun onSuccess(response: String?) {
                 AppMethodBeat.i(8649)
-                callback.callbackSuccess(result)
+                callback.callbackSuccess(response)
                 AppMethodBeat.o(8649)
             }
 
@@ -465,9 +465,9 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
         val url = String.format(Locale.getDefault(), "/api/v4/pub/t/exams/%s/dt?teacherId=%s", examId, userId)
         HTTPRequest.of(url, HTTPRequest.RequestMethod.PATCH)
             .sendRequest(object : HTTPRequest.ICallback {
-            override fun onSuccess(result: String?) {
+            override fun onSuccess(response: String?) {
                 AppMethodBeat.i(8580)
-                callback.callbackSuccess(result)
+                callback.callbackSuccess(response)
                 AppMethodBeat.o(8580)
             }
 
@@ -485,9 +485,9 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
         val url = String.format(Locale.getDefault(), "/api/v4/pub/t/exams/%s/top?topState=%s", workId, topState)
         HTTPRequest.of(url, HTTPRequest.RequestMethod.PATCH)
             .sendRequest(object : HTTPRequest.ICallback {
-            override fun onSuccess(result: String?) {
+            override fun onSuccess(response: String?) {
                 AppMethodBeat.i(8696)
-                callback.callbackSuccess(result)
+                callback.callbackSuccess(response)
                 AppMethodBeat.o(8696)
             }
 
@@ -540,9 +540,9 @@ open class WorkListModel : LibBaseRequestModel(), IWorkListModel {
         )
             .setParams(params)
             .sendRequest(object : HTTPRequest.ICallback {
-            override fun onSuccess(result: String?) {
+            override fun onSuccess(response: String?) {
                 AppMethodBeat.i(8586)
-                callback.callbackSuccess(result)
+                callback.callbackSuccess(response)
                 AppMethodBeat.o(8586)
             }
 

@@ -43,9 +43,9 @@ class WorkStatisticsDetailModel : IWorkStatisticsDetailModel {
                     .putParams("workId", workId)
                     .putParams("classId", classId)
                     .sendRequest(object : HTTPRequest.ICallback {
-                        override fun onSuccess(result: String?) {
-                            val bean = GlJsonUtil.getJsonToModel(result, object : TypeToken<WorkDetailInfoStatisticsBean?>() {}) as WorkDetailInfoStatisticsBean?
-                            asyncSaveWorkInfoDatasToDb(workId, classId, result, 1)
+                        override fun onSuccess(content: String?) {
+                            val bean = GlJsonUtil.getJsonToModel(content, object : TypeToken<WorkDetailInfoStatisticsBean?>() {}) as WorkDetailInfoStatisticsBean?
+                            asyncSaveWorkInfoDatasToDb(workId, classId, content, 1)
                             callback.callbackSuccess(bean)
                         }
 
@@ -78,9 +78,9 @@ class WorkStatisticsDetailModel : IWorkStatisticsDetailModel {
                     .putParams("workId", workId)
                     .putParams("classId", classId)
                     .sendRequest(object : HTTPRequest.ICallback {
-                        override fun onSuccess(result: String?) {
-                            val response = GlJsonUtil.getJsonToModel(result, object : TypeToken<AnswerStatusResponse?>() {}) as AnswerStatusResponse?
-                            asyncSaveWorkInfoDatasToDb(workId, classId, result, 2)
+                        override fun onSuccess(content: String?) {
+                            val response = GlJsonUtil.getJsonToModel(content, object : TypeToken<AnswerStatusResponse?>() {}) as AnswerStatusResponse?
+                            asyncSaveWorkInfoDatasToDb(workId, classId, content, 2)
                             asyncQuestionNumbers(errorRateType,workId, response, callback)
                         }
 
