@@ -27,8 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Every layout of the app inflates under the app theme. A layout that names a view class not in
- * the build is skipped and listed; so is one with a {@code <fragment>}, which only its activity's fragment manager inflates (activity_main:
- * StartTest).
+ * the build is skipped and listed; so is one with a {@code <fragment>}, which only its activity's
+ * fragment manager inflates (activity_main: StartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)
