@@ -9,5 +9,5 @@ public interface IQuestionShowModel {
     /**
      * A single catalog id can yield a list of items.
      */
-    void loadQuestion(String catalogId, RequestCallback<List<ItemEntity>> requestCallback);
+    void loadQuestion(String catalogId, RequestCallback<List<ItemEntity>> callback);
 }

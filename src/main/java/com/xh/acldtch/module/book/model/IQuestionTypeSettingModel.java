@@ -9,5 +9,5 @@ public interface IQuestionTypeSettingModel {
     /**
      * Both values of showTitle are answered through the same callback type.
      */
-    void getData(boolean showTitle, RequestCallback<List<ItemEntity>> requestCallback);
+    void getData(boolean showTitle, RequestCallback<List<ItemEntity>> callback);
 }

@@ -18,6 +18,6 @@ public interface IBookIntroView extends IBaseActView {
      */
     void showDialogToAdd(int... titles);
 
-    void showAddErrorDialog(int desId);
+    void showAddErrorDialog(int error);
 
 }

@@ -57,13 +57,13 @@ public class QuestionTypeSettingTitleModel implements IQuestionTypeSettingTitleM
                 .setParams(reqBean)
                 .sendRequest(new HTTPRequest.ICallback() {
                     @Override
-                    public void onSuccess(String data) {
+                    public void onSuccess(String s) {
                         AppMethodBeat.i(15419);
                         TitleTypeSettingBean typeSettingBean = new TitleTypeSettingBean();
                         typeSettingBean.setName(title);
                         // The whole response body is stored as the tid. delete() later sends it
                         // back as the server-side id.
-                        typeSettingBean.setTid(data);
+                        typeSettingBean.setTid(s);
                         DBUtil.getTitleTypeSettingService().insertOrUpdate(typeSettingBean);
                         if (callback != null) {
                             callback.callbackSuccess("添加成功");
@@ -101,7 +101,7 @@ public class QuestionTypeSettingTitleModel implements IQuestionTypeSettingTitleM
                     .setParams(reqBean)
                     .sendRequest(new HTTPRequest.ICallback() {
                         @Override
-                        public void onSuccess(String data) {
+                        public void onSuccess(String s) {
                             AppMethodBeat.i(15467);
                             if (list.size() > 0) {
                                 // The rows are removed only after the server confirms the delete,

@@ -45,14 +45,14 @@ public class RecycleBookModel implements IRecycleBookModel {
                 .setParams(jsonObject.toString())
                 .sendRequest(new HTTPRequest.ICallback() {
                     @Override
-                    public void onSuccess(String data) {
+                    public void onSuccess(String s) {
                         AppMethodBeat.i(15440);
                         try {
                             List<BookBean> list = new ArrayList<>();
                             // An empty body gives an empty list, not a failure. A body that is not
                             // a JSON array throws and is reported as a parse failure.
-                            if(!TextUtils.isEmpty(data)){
-                                JSONArray jsonArray =new JSONArray(data);
+                            if(!TextUtils.isEmpty(s)){
+                                JSONArray jsonArray =new JSONArray(s);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.optJSONObject(i);
                                     // Entries that are not objects or that have no bookId are
@@ -111,9 +111,9 @@ public class RecycleBookModel implements IRecycleBookModel {
                 .setParams(jsonObject.toString())
                 .sendRequest(new HTTPRequest.ICallback() {
                     @Override
-                    public void onSuccess(String data) {
+                    public void onSuccess(String s) {
                         AppMethodBeat.i(15482);
-                        callback.callbackSuccess(data);
+                        callback.callbackSuccess(s);
                         AppMethodBeat.o(15482);
 
                     }

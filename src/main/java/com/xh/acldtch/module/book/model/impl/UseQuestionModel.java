@@ -93,7 +93,7 @@ public class UseQuestionModel extends LibBaseRequestModel implements IUseQuestio
                 .addParams("recommend", recommend)
                 .call(new HttpCallbackImpl<String>() {
                     @Override
-                    public void onSuccess(String data) {
+                    public void onSuccess(String s) {
                         AppMethodBeat.i(15459);
                         // Success always reports an empty string. The response body is not passed
                         // on.

@@ -178,7 +178,7 @@ public class ExchangeQuestionPresenter extends XhBasePresenter<IExchangeQuestion
 
         mChangeQuestionModel.updateQuestionId(mCatalogId, newQuestionId, mQuestionId, mBookId, isCloudBook, new RequestCallback<String>() {
             @Override
-            protected void onSuccess(String data) {
+            protected void onSuccess(String s) {
                 if (mView != null) {
                     mView.hideProgress();
                     mView.updateQuestionSuccess(newQuestionId);

@@ -191,13 +191,13 @@ public class QuestionPoolPresenter extends XhBasePresenter<IQuestionPoolView> im
 
         CommonModel.getAttachMents(mWorkListBean.getWorkId(), new RequestCallback<String>() {
             @Override
-            protected void onSuccess(String data) {
-                super.onSuccess(data);
-                if (!TextUtils.isEmpty(data)){
+            protected void onSuccess(String s) {
+                super.onSuccess(s);
+                if (!TextUtils.isEmpty(s)){
                     Type type = new TypeToken<List<AttachData>>(){}.getType();
                     // The parsed list replaces the previous one. An empty response leaves the
                     // previous list in place.
-                    attachMents = JsonUtil.parseToList(data, type);
+                    attachMents = JsonUtil.parseToList(s, type);
                 }
             }
 

@@ -14,7 +14,7 @@ public interface IBookDetailsViewV4 extends IBaseActView {
 
     void onRefreshCurCatalogCount(String catalogId, int count);
 
-    void setCatalogData(BookBean bookBean,List<CatalogBean> list, List<String> catalogIds);
+    void setCatalogData(BookBean bookBean,List<CatalogBean> data, List<String> catalogIds);
 
     void setCommonBookData(List<BookBean> data, int position);
 
