@@ -124,7 +124,7 @@ object WorkListItemClickManager : LibBaseRequestModel() {
                         toExamDetailAct(context, bean)
                     }
                     else -> {
-                        // Only normal-book work with the stored flag equal to HOME_WORK_SHOW_OLD takes this
+                        // Only normal-book work with the stored flag equal to 4951 takes this
                         // route. It returns before the extend params are built and without
                         // setCurHomeWork, so no refresh follows on return.
                         if (bean.isNormalBook && XHSPUtil.getInt(Constants.HOME_WORK_NEW_OR_OLD) == Constants.HOME_WORK_SHOW_OLD) {

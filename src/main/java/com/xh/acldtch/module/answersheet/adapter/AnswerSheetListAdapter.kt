@@ -15,9 +15,9 @@ import com.xh.acldtch.bean.ItemEntity
 import com.xh.acldtch.eventbus.CreateAnswerSheetSuccessEvent
 import com.xh.acldtch.module.answersheet.bean.SheetModulBean
 import com.xh.acldtch.module.answersheet.holder.AnswerSheetListViewHolder
-import com.xh.acldtch.module.answersheet.ui.impl.AnswerSheetFragment
 import com.xh.acldtch.module.answersheet.holder.AnswerSheetListViewHolder.OnClickSheetItemListener
 import com.xh.acldtch.module.answersheet.holder.AnswerSheetListViewHolder.OnLongPressSheetItemListener
+import com.xh.acldtch.module.answersheet.ui.impl.AnswerSheetFragment
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.LinkedHashSet

@@ -22,8 +22,8 @@ import com.xh.acldtch.R
 import com.xh.acldtch.module.answersheet.bean.ChoiceAnswerQuestionBean
 import com.xh.acldtch.module.answersheet.callback.OnAnswerQuestionResultCallback
 import com.xh.acldtch.module.answersheet.common.AddAndEditModeEnum
-import com.xh.acldtch.module.answersheet.common.SheetConst
 import com.xh.acldtch.module.answersheet.common.ChoiceTopicFormEnum
+import com.xh.acldtch.module.answersheet.common.SheetConst
 import com.xh.acldtch.module.work.widget.ScoreUtil
 import com.xh.acldtch.utils.CommonUtil
 import com.xh.inputmethod.InputMethodConfig

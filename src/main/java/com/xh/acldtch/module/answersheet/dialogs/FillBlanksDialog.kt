@@ -25,9 +25,9 @@ import com.xh.acldtch.module.XhTchApplication
 import com.xh.acldtch.module.answersheet.bean.FillBlanksAnswerQuestionBean
 import com.xh.acldtch.module.answersheet.callback.OnAnswerQuestionResultCallback
 import com.xh.acldtch.module.answersheet.common.AddAndEditModeEnum
-import com.xh.acldtch.module.answersheet.common.SheetConst
 import com.xh.acldtch.module.answersheet.common.FillBlanksTopicFormEnum
 import com.xh.acldtch.module.answersheet.common.FillBlanksTypesettingEnum
+import com.xh.acldtch.module.answersheet.common.SheetConst
 import com.xh.acldtch.module.work.widget.ScoreUtil
 import com.xh.acldtch.utils.CommonUtil
 import com.xh.inputmethod.InputMethodConfig

@@ -693,8 +693,8 @@ class ExamContentDetailPopup(context: Context, private val fragmentManager: Frag
         answerOfPhotoSwitchEnum: AnswerOfPhotoSwitchEnum,
         overdueSwitchEnum: AnswerOfPhotoSwitchEnum
     ) {
-        // The argument order matches setAnswerOfPhotoSwitchType, and the seconds value is the same
-        // days-to-seconds conversion.
+        // The argument order matches setAnswerOfPhotoSwitchType.
+        // The seconds value is the same days-to-seconds conversion.
         onAnswerOfPhotoOpenTypeChangeCallback?.onAnswerOfPhotoOpenTypeChanged(true, answerOfPhotoSwitchEnum, overdueSwitchEnum, 60L * (current*24*60))
     }
 

@@ -212,7 +212,7 @@ class SingleTopicCorrectReviseActivity
             @Override
             protected void onUpdateData() {
                 if (presenter != null) {
-                    (presenter).initData();
+                    presenter.initData();
 
                     LogUtils.INSTANCE.d(TAG, "发送坏题更新广播");
                     /*发送坏题更新广播*/
@@ -244,7 +244,7 @@ class SingleTopicCorrectReviseActivity
                 // left are stored first.
                 saveData();
                 if (presenter != null) {
-                    (presenter).onPre();
+                    presenter.onPre();
                 }
                 break;
             case R.id.iv_next:
@@ -253,7 +253,7 @@ class SingleTopicCorrectReviseActivity
                 }
                 saveData();
                 if (presenter != null) {
-                    (presenter).onNext();
+                    presenter.onNext();
                 }
                 break;
             case R.id.iv_close:
@@ -401,7 +401,7 @@ class SingleTopicCorrectReviseActivity
         if (presenter != null && qtTopic != null) {
             if (qtTopic.getVisibility() == View.VISIBLE) {
                 QTQuestion question = qtTopic.getQuestion();
-                (presenter).onSave(question);
+                presenter.onSave(question);
             }
         }
         if (paintsView != null) {
@@ -435,7 +435,7 @@ class SingleTopicCorrectReviseActivity
                 }
             }
             CommonUtil.saveExistsLectureIds(presenter.getmWorkId(), existsLectureByWorkId);
-            (presenter).checkLecturePlay();
+            presenter.checkLecturePlay();
         }
     }
 
@@ -514,7 +514,7 @@ class SingleTopicCorrectReviseActivity
         // screen as it is.
         if (REQUEST_CODE == requestCode && Activity.RESULT_OK == resultCode) {
             if (presenter != null) {
-                (presenter).initData();
+                presenter.initData();
             }
         }
     }

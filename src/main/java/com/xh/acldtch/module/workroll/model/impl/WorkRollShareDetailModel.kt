@@ -44,12 +44,12 @@ class WorkRollShareDetailModel : IWorkRollShareDetailModel {
         val url = String.format("/insecurity/t/workVolumes/%s/", rollId)
         HTTPRequest.of(url, HTTPRequest.RequestMethod.GET)
             .sendRequest(object : HTTPRequest.ICallback {
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(json: String?) {
                     // A null or empty body is reported as a failure before parsing. Gson returns
                     // null for empty input, so success would otherwise receive null.
-                    if (!TextUtils.isEmpty(result)) {
-                        val detail = Gson().fromJson(result, WorkRollDetail::class.java)
-                        callback.callbackSuccess(detail)
+                    if (!TextUtils.isEmpty(json)) {
+                        val result = Gson().fromJson(json, WorkRollDetail::class.java)
+                        callback.callbackSuccess(result)
                     } else {
                         callback.callbackFail("\u83b7\u53d6\u4f5c\u4e1a\u5377\u8be6\u60c5\u5931\u8d25")
                     }
