@@ -241,9 +241,9 @@ class SheetFileActivity: BaseActivity<IBaseActView, DefaultPresenter<IBaseActVie
 
     private fun load(){
         val url =  if(2 == environment){
-            "http://resource-a.example/#/myDocument/files"
+            "https://resource-a.example/#/myDocument/files"
         }else{
-            "http://resource-b.example/#/myDocument/files"
+            "https://resource-b.example/#/myDocument/files"
         }
         baseUrl = url
         initCookie(url)
@@ -261,7 +261,7 @@ class SheetFileActivity: BaseActivity<IBaseActView, DefaultPresenter<IBaseActVie
             cookieManager.setAcceptCookie(true)
             cookieManager.removeSessionCookie()
             cookieManager.removeAllCookie()
-            cookieManager.setCookie(url, "token=$token")
+            cookieManager.setCookie(url, "token=$token; Secure")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.flush()
             } else {

@@ -1,22 +1,27 @@
 package com.xh.acldtch.module.answersheet.presenter.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.webkit.CookieManager;
 
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.answersheet.ui.ISheetImageView;
+import com.xh.acldtch.module.answersheet.ui.impl.SheetFileActivity;
 import com.xh.acldtch.testing.SeededBackend;
+import com.zalnerex.provider.core.db.CPVDUserData;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -98,6 +103,15 @@ public class SheetImagePreImplTest {
         until(() -> !results.isEmpty());
         assertEquals("[true|{\"title\":\"T\"}|]", results.toString());
         assertEquals(3, backend.requests().size());
+    }
+
+    @Test
+    public void theDocumentPageSendsTheTokenCookieOnlyOverHttps() throws Exception {
+        backend.write("user.json", "{\"userId\":7,\"schoolId\":3,\"accessToken\":\"tk-1\"}");
+        CPVDUserData.clearCache();
+        Robolectric.buildActivity(SheetFileActivity.class).setup();
+        assertEquals("token=tk-1", CookieManager.getInstance().getCookie("https://resource-b.example/"));
+        assertNull(CookieManager.getInstance().getCookie("http://resource-b.example/"));
     }
 
 }
