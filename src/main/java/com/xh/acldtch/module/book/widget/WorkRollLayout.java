@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.acldlib.utils.Utils;
 import com.xh.acldtch.R;
 import com.xh.acldtch.module.book.bean.BookRollPaperBean;
 import com.xh.xhcore.common.statistic.DataCollectionUtil;
@@ -163,8 +162,9 @@ public class WorkRollLayout extends LinearLayout {
 
     private void initLayout() {
         AppMethodBeat.i(15259);
-        // A null or empty list returns early and leaves the cards' visibility unchanged.
-        if (Utils.isListEmpty(papersBeanList)) {
+        // A null list returns early and leaves the cards' visibility unchanged; an empty one hides
+        // every card.
+        if (papersBeanList == null) {
             AppMethodBeat.o(15259);
             return;
         }
