@@ -138,7 +138,8 @@ class NewBookRollAdapter : RecyclerView.Adapter<BaseRollHolder>() {
                         )
                     )
                 }
-                notifyItemRangeChanged(itemCount, cloudData?.size ?: 0)
+                notifyItemRangeInserted(itemCount - 1 - (cloudData?.size ?: 0), cloudData?.size ?: 0)
+                notifyItemChanged(itemCount - 1)
             } else {
                 dataList.removeAt(dataList.size - 1)
                 if (!Utils.isListEmpty(recommendData)) {

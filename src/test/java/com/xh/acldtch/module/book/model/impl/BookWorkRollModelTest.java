@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.bean.SavedDirectoryBean;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.module.book.adapter.NewBookRollAdapter;
+import com.xh.acldtch.module.book.bean.BookRollPaperBean;
 import com.xh.acldtch.module.book.bean.BookWorkRollBean;
 import com.xh.acldtch.module.book.bean.BookWorkRollType;
 import com.xh.acldtch.module.book.bean.BubbleMessage;
@@ -25,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * The papers of a book chapter are asked for the teacher's subject and grade (a preview of
  * four), and the chapter's "used by" bubbles are fetched once, kept without test-school entries,
- * and then read locally.
+ * and then read locally. More papers of a list go in above its footer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)
@@ -119,5 +126,30 @@ public class BookWorkRollModelTest {
         }
         assertEquals(2, again.size());
         assertEquals(requests, backend.requests().size());
+    }
+
+    @Test
+    public void morePapersOfTheCloudListAreInsertedAboveItsFooter() {
+        NewBookRollAdapter adapter = new NewBookRollAdapter();
+        adapter.setData(true, false, true, false, Collections.singletonList(new BookRollPaperBean()), null,
+                Collections.emptySet());
+        List<String> told = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told.add("inserted " + positionStart + "+" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                told.add("changed " + positionStart + "+" + itemCount);
+            }
+        });
+
+        adapter.setData(true, true, false, false, Arrays.asList(new BookRollPaperBean(), new BookRollPaperBean()),
+                null, Collections.emptySet());
+
+        // one paper and the footer before; two papers go in at the footer's place, and the footer ends the list
+        assertEquals(Arrays.asList("inserted 1+2", "changed 3+1"), told);
     }
 }
