@@ -1,6 +1,7 @@
 package com.xh.acldtch.module.work.ui.impl
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -40,8 +41,8 @@ class ShowTopicBoardFragment: BaseFragment<IShowTopicBoardFragmentView, ShowTopi
     }
 
     override fun initPresenter(): ShowTopicBoardFragmentPresenter {
-        // mWorkId and stuInfoList are lateinit and set only in newInstance. A fragment built any
-        // other way throws here.
+        // mWorkId and stuInfoList are lateinit and set in getBundleData from the arguments that
+        // newInstance writes, so a fragment the system recreates gets them too.
         return  ShowTopicBoardFragmentPresenter(mWorkId, mEmptyIndex, paramBean, stuInfoList)
     }
 
@@ -79,7 +80,13 @@ class ShowTopicBoardFragment: BaseFragment<IShowTopicBoardFragmentView, ShowTopi
         mAdapter.setListData(excellentDataList)
     }
 
-    override fun getBundleData() {}
+    @Suppress("UNCHECKED_CAST")
+    override fun getBundleData() {
+        mEmptyIndex = arguments?.getInt("emptyIndex") ?: 0
+        mWorkId = arguments?.getString("workId") ?: ""
+        paramBean = arguments?.getSerializable("paramBean") as? ShowTopicBoardParamBean
+        stuInfoList = arguments?.getSerializable("stuInfoList") as? List<StuInfo> ?: emptyList()
+    }
 
     /**
      * Built on first access in initList, so context must already be attached by then.
@@ -191,10 +198,12 @@ class ShowTopicBoardFragment: BaseFragment<IShowTopicBoardFragmentView, ShowTopi
         @JvmStatic
         fun newInstance(emptyIndex: Int, workId: String, paramBean: ShowTopicBoardParamBean?, stuInfoList: List<StuInfo>): ShowTopicBoardFragment {
             return ShowTopicBoardFragment().apply {
-                mEmptyIndex = emptyIndex
-                mWorkId = workId
-                this.paramBean = paramBean
-                this.stuInfoList = stuInfoList
+                arguments = Bundle().apply {
+                    putInt("emptyIndex", emptyIndex)
+                    putString("workId", workId)
+                    putSerializable("paramBean", paramBean)
+                    putSerializable("stuInfoList", ArrayList(stuInfoList))
+                }
             }
         }
     }

@@ -7,22 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.greendao.ShowBoardTopicBeanDao;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.work.bean.ShowBoardTopicBean;
+import com.xh.acldtch.module.work.ui.impl.ShowTopicBoardFragment;
 import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
@@ -105,6 +111,19 @@ public class SaveTopicBoardModelTest {
         BackendServer.Request removed = backend.requests().get(3);
         assertEquals("DELETE", removed.method);
         assertTrue(removed.path.endsWith("/api/v4/pub/t/showBoards"));
+    }
+
+    @Test
+    public void aBoardPageKeepsItsWorkAndBlankWhenTheSystemRecreatesIt() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ShowTopicBoardFragment.newInstance(1, "w-board", null, new ArrayList<>()), "board")
+                .commitNow();
+        // as after a rotation: the page comes back through its empty constructor
+        controller.recreate();
+        ShowTopicBoardFragment board = (ShowTopicBoardFragment) controller.get().getSupportFragmentManager().findFragmentByTag("board");
+        assertEquals("w-board", board.presenter.getWorkId());
+        assertEquals(1, board.presenter.getEmptyIndex());
     }
 
     @Test
