@@ -165,7 +165,8 @@ class NewBookRollAdapter : RecyclerView.Adapter<BaseRollHolder>() {
                         )
                     )
                 }
-                notifyItemRangeChanged(itemCount, recommendData?.size ?: 0)
+                notifyItemRangeInserted(itemCount - 1 - (recommendData?.size ?: 0), recommendData?.size ?: 0)
+                notifyItemChanged(itemCount - 1)
             }
         }
     }
