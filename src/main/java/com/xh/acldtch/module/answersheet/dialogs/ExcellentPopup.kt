@@ -147,6 +147,11 @@ class ExcellentPopup(context: Context) : BasePopupWindow(context), View.OnClickL
                     // Reassigning the same params requests a new layout so the content height
                     // follows the shown rows.
                     llContent?.layoutParams = llContent?.layoutParams
+                    // The window keeps the size measured in show, so it is measured and resized again.
+                    if (isShowing) {
+                        mRootView?.measure(0, 0)
+                        update(mRootView?.measuredWidth!!, mRootView?.measuredHeight!!)
+                    }
                 }
             }
         }

@@ -5,15 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.pribelio.component.base.manager.MMKVCacheManager;
 import com.xh.acldlib.http.RequestCallback;
+import com.xh.acldtch.R;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.greendao.ShowBoardTopicBeanDao;
 import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.module.answersheet.dialogs.ExcellentPopup;
 import com.xh.acldtch.module.work.bean.ShowBoardTopicBean;
 import com.xh.acldtch.module.work.ui.impl.ShowTopicBoardFragment;
 import com.xh.acldtch.testing.SeededBackend;
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -134,5 +141,25 @@ public class SaveTopicBoardModelTest {
         assertTrue(call(cb -> model.saveShowBoards("w-refused", false, 11L, 0, "q-1", "best", cb)).startsWith("failed"));
         assertEquals(0, DBUtil.getShowBoardService().queryBuilder()
                 .where(ShowBoardTopicBeanDao.Properties.WorkId.eq("w-refused")).list().size());
+    }
+
+    @Test
+    public void theBoardNamePopupTakesTheSizeOfItsRowsAfterTheAnswersAreEdited() throws Exception {
+        backend.seedApi("POST", "api/v3/pub/t/users/7/excellent-answers",
+                "{\"success\":true,\"code\":200,\"data\":{\"excellentAnswers\":[\"优秀回答\"]}}");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ExcellentPopup popup = new ExcellentPopup(activity);
+        popup.show(activity.findViewById(android.R.id.content));
+        shadowOf(Looper.getMainLooper()).idle();
+        // no custom answers are saved: both extra rows are hidden while the popup stays open
+        popup.getContentView().findViewById(R.id.tvMore).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        edit.findViewById(com.pribelio.component.base.R.id.dialog_ok).performClick();
+        SeededBackend.idleUntil(() -> !edit.isShowing());
+        MMKVCacheManager.put("EXCELLENTANSWERS", "");
+        View root = popup.getContentView();
+        root.measure(0, 0);
+        assertEquals(View.GONE, root.findViewById(R.id.tvOther1).getVisibility());
+        assertEquals(root.getMeasuredHeight(), popup.getHeight());
     }
 }
