@@ -36,9 +36,9 @@ class SubmitExaminWorkModel : ISubmitExamModel {
                         if (it != null && Utils.isListEmpty(it.conflictUsers)) {
                             callBack.callbackSuccess(it.examId)
                         } else if (it != null) {
-                            callBack.callbackFail("")
-                        } else {
                             callBack.callbackFail("考试时间段中有学生时间冲突")
+                        } else {
+                            callBack.callbackFail("")
                         }
                     }
                     AppMethodBeat.o(6672)

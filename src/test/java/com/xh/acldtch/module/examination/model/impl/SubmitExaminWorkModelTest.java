@@ -35,6 +35,7 @@ public class SubmitExaminWorkModelTest {
 
     @Rule
     public final SeededBackend backend = new SeededBackend();
+    private final AtomicReference<String> failure = new AtomicReference<>();
 
     @Before
     public void setUp() throws Exception {
@@ -66,6 +67,7 @@ public class SubmitExaminWorkModelTest {
 
             @Override
             protected void onFail(String... messages) {
+                failure.set(messages[messages.length - 1]);
                 done.countDown();
             }
         });
@@ -95,5 +97,13 @@ public class SubmitExaminWorkModelTest {
         answer("{\"examId\":\"ex-89\",\"conflictUsers\":[{\"userId\":11}]}");
 
         assertNull(submit());
+    }
+
+    @Test
+    public void clashingStudentsAreReportedAsATimeConflict() throws Exception {
+        answer("{\"examId\":\"ex-90\",\"conflictUsers\":[{\"userId\":12}]}");
+
+        assertNull(submit());
+        assertEquals("考试时间段中有学生时间冲突", failure.get());
     }
 }
