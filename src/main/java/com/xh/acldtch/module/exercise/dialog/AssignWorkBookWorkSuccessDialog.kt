@@ -1,6 +1,7 @@
 package com.xh.acldtch.module.exercise.dialog
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
@@ -10,18 +11,23 @@ import com.xh.acldtch.widget.dialogs.base.BaseDialog
 import com.pribelio.component.base.wrapper.shakeClickNoMsg
 
 /**
- * workId is the work package id passed to the review-record screen.
+ * workId is the work package id passed to the review-record screen, kept in the arguments.
  */
-class AssignWorkBookWorkSuccessDialog(private val workId: String) : BaseDialog() {
+class AssignWorkBookWorkSuccessDialog : BaseDialog() {
+
+    private val workId: String
+        get() = arguments?.getString(WORK_ID) ?: ""
 
     companion object {
+        private const val WORK_ID = "workId"
 
         /**
          * [workId] 作业包id
          */
         @JvmStatic
         fun showAssignSuccessDialog(fm: FragmentManager, workId: String) {
-            val dialog = AssignWorkBookWorkSuccessDialog(workId)
+            val dialog = AssignWorkBookWorkSuccessDialog()
+            dialog.arguments = Bundle().apply { putString(WORK_ID, workId) }
             dialog.show(fm)
         }
     }

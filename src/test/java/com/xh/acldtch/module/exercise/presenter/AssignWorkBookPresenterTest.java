@@ -2,18 +2,27 @@ package com.xh.acldtch.module.exercise.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.xh.acldtch.R;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.exercise.bean.AssignClassBean;
 import com.xh.acldtch.module.exercise.bean.WorkBookClassBean;
 import com.xh.acldtch.module.exercise.contract.AssignWorkBookContract;
+import com.xh.acldtch.module.exercise.dialog.AssignWorkBookWorkSuccessDialog;
 import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -96,5 +105,18 @@ public class AssignWorkBookPresenterTest {
                 && post.body.contains("\"teacherId\":7") && post.body.contains("\"subjectId\":2")
                 && post.body.contains("\"groupId\":502"));
         presenter.detach();
+    }
+
+    @Test
+    public void theSuccessDialogKeepsItsWorkWhenTheScreenIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AssignWorkBookWorkSuccessDialog.showAssignSuccessDialog(controller.get().getSupportFragmentManager(), "work-77");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FragmentActivity activity = controller.recreate().get();
+        AssignWorkBookWorkSuccessDialog dialog = (AssignWorkBookWorkSuccessDialog)
+                activity.getSupportFragmentManager().getFragments().get(0);
+        dialog.requireView().findViewById(R.id.tvReviewRecord).performClick();
+        assertEquals("work-77", shadowOf(activity).getNextStartedActivity().getStringExtra("workId"));
     }
 }
