@@ -16,13 +16,12 @@ import com.xh.acldtch.module.examination.bean.ExamWorkDetailBean
 class EnrollInfoAdapter(var members: MutableList<ExamWorkDetailBean.MembersBean>?,val sponsorId: Long?,val isClassType:Boolean) : RecyclerView.Adapter<EnrollInfoHolder>() {
 
     fun replaceData(member: List<ExamWorkDetailBean.MembersBean>?) {
-        // The list is cleared even when member is null, but only a non-null argument triggers
-        // notifyDataSetChanged.
+        // The list is cleared even when member is null; either way notifyDataSetChanged follows.
         members?.clear()
         if (member != null) {
             members?.addAll(member)
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EnrollInfoHolder {

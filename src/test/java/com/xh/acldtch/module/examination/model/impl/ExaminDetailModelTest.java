@@ -3,9 +3,12 @@ package com.xh.acldtch.module.examination.model.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.module.examination.adapter.EnrollInfoAdapter;
 import com.xh.acldtch.module.examination.bean.ExamChartResponse;
 import com.xh.acldtch.module.examination.bean.ExamWorkDetailBean;
 import com.xh.acldtch.testing.SeededBackend;
@@ -18,9 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.BackendServer;
@@ -112,5 +118,22 @@ public class ExaminDetailModelTest {
         assertEquals(200, cancel.status);
         assertTrue(quit.path, quit.path.endsWith("/api/v5/pub/t/exams/ew-1/qt"));
         assertEquals(200, quit.status);
+    }
+
+    @Test
+    public void emptyingTheEnrolledMembersRedrawsTheList() {
+        EnrollInfoAdapter adapter = new EnrollInfoAdapter(
+                new ArrayList<>(Collections.singletonList(new ExamWorkDetailBean.MembersBean())), 7L, false);
+        AtomicInteger changes = new AtomicInteger();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes.incrementAndGet();
+            }
+        });
+
+        adapter.replaceData(null);
+        assertEquals(0, adapter.getItemCount());
+        assertEquals(1, changes.get());
     }
 }
