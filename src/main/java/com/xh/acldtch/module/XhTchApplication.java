@@ -504,13 +504,12 @@ public class XhTchApplication extends BaseApplication {
      * 初始化全局Activity
      */
     private void initGlobalActivity() {
-        // currentActivity follows whichever activity had the latest lifecycle event, including
-        // pause and stop, so it can point at an activity that is leaving the screen.
+        // currentActivity follows whichever activity was last created, started, resumed or paused.
+        // A stop comes after the next activity resumes, so it leaves the one in front current.
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                currentActivity = activity;
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.xh.acldtch.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -65,5 +67,17 @@ public class XhTchApplicationSignOutTest {
         assertTrue(second.isFinishing());
         assertEquals("", XhBaseApplication.getXHUserId());
         assertEquals("", XhBaseApplication.getSessionId());
+    }
+
+    @Test
+    public void theScreenInFrontStaysCurrentWhenTheOneBelowStops() {
+        XhTchApplication.getXhApplication().init();
+        Intent help = new Intent(RuntimeEnvironment.getApplication(), ReadmeActivity.class).putExtra("key_readme_type", 0);
+        ActivityController<ReadmeActivity> first = Robolectric.buildActivity(ReadmeActivity.class, help).setup();
+        first.pause();
+        ReadmeActivity second = Robolectric.buildActivity(ReadmeActivity.class, help).setup().get();
+        first.stop();
+
+        assertSame(second, XhTchApplication.getXhApplication().getCurrentActivity());
     }
 }
