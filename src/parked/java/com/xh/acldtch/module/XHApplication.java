@@ -300,8 +300,8 @@ public class XHApplication extends BaseApplication {
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                // Every callback except save-state overwrites currentActivity, so after
-                // onActivityDestroyed it can point to a destroyed activity.
+                // Create, start, resume and pause set currentActivity. Stop and destroy come after
+                // the next activity resumes, so they leave the one in front current.
                 currentActivity = activity;
             }
 
@@ -327,7 +327,6 @@ public class XHApplication extends BaseApplication {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                currentActivity = activity;
             }
 
             @Override
@@ -337,7 +336,6 @@ public class XHApplication extends BaseApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                currentActivity = activity;
                 if (activity instanceof MainActivity){
                     isInMainAct = false;
                 }
