@@ -124,7 +124,7 @@ class LookSearchQuestionPresenter : XhBasePresenter<ILookSearchQuestionView>(),
                     DownloadEntity(100, requests)
                 downloadEntity.maxThread = 1
                 // The loading progress was hidden above; this second progress covers the download
-                // until browseWork.
+                // until browseWork, or until the download fails.
                 mView?.showProgress("下载中")
                 DownloadFileManager.getInstance()
                     .download(downloadEntity, object : AbstractDownloadResultCallback() {
@@ -133,6 +133,11 @@ class LookSearchQuestionPresenter : XhBasePresenter<ILookSearchQuestionView>(),
                             // browseWork runs only after the download succeeds, and receives the
                             // saved bean and the original topicId.
                             mView?.browseWork(t, topicId)
+                        }
+
+                        override fun onFailed(msg: String?) {
+                            mView?.hideProgress()
+                            mView?.showToast(msg)
                         }
                     })
 

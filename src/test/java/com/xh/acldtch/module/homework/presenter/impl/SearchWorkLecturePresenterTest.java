@@ -3,7 +3,10 @@ package com.xh.acldtch.module.homework.presenter.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
@@ -17,7 +20,9 @@ import com.xh.acldtch.bean.HomeWorkListBean;
 import com.xh.acldtch.bean.SearchMultiTypeBean;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
+import com.xh.acldtch.common.file.download.DownloadFilesService;
 import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.module.homework.ui.ILookSearchQuestionView;
 import com.xh.acldtch.module.homework.ui.ISearchWorkLectureView;
 import com.xh.acldtch.module.homework.ui.impl.SearchWorkLectureActivity;
 import com.xh.acldtch.module.homework.ui.impl.State;
@@ -209,5 +214,26 @@ public class SearchWorkLecturePresenterTest {
         ForegroundColorSpan[] coloured = spanned.getSpans(0, spanned.length(), ForegroundColorSpan.class);
         assertEquals(1, coloured.length);
         assertEquals("size", shown.subSequence(spanned.getSpanStart(coloured[0]), spanned.getSpanEnd(coloured[0])).toString());
+    }
+
+    @Test
+    public void theWorkOfAFoundQuestionWhoseContentFailsToDownloadHidesTheProgressAndSaysSo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, DownloadFilesService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.buildService(DownloadFilesService.class, intent).create().get().onBind(intent));
+        // the work is found, its content file is not there
+        backend.seedApi("GET", "api/v3/work/w-9/get", "{\"success\":true,\"code\":200,\"data\":"
+                + "{\"workId\":\"w-9\",\"contentUrl\":\"http://files.example/content/w-9.json\"}}");
+        LookSearchQuestionPresenter presenter = new LookSearchQuestionPresenter();
+        presenter.attach(SeededBackend.view(ILookSearchQuestionView.class, (proxy, method, args) -> {
+            calls.add(method.getName());
+            return null;
+        }));
+
+        presenter.downloadWork("w-9", "q-1");
+        SeededBackend.idleUntil(() -> calls.contains("showToast"));
+
+        assertEquals("[showProgress, hideProgress, showProgress, hideProgress, showToast]", calls.toString());
     }
 }
