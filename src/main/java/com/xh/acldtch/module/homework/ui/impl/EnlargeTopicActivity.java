@@ -55,7 +55,7 @@ public class EnlargeTopicActivity extends BaseActivity implements IEnlargeView, 
 
     /**
      * Static hand-off of the question. initQuestion dereferences it without a null check, and
-     * onDestroy clears it, so every launch must set it again.
+     * onDestroy clears it once the screen finishes, so every launch must set it again.
      */
     public static QTQuestion stemHtml;
 
@@ -173,8 +173,11 @@ public class EnlargeTopicActivity extends BaseActivity implements IEnlargeView, 
 
     @Override
     protected void onDestroy() {
-        // Drops the static question so it does not outlive this screen.
-        stemHtml = null;
+        // Drops the static question so it does not outlive this screen; a screen recreated (for
+        // example on rotation) still needs it.
+        if (isFinishing()) {
+            stemHtml = null;
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (pvPaintTools != null) {

@@ -2,17 +2,24 @@ package com.xh.acldtch.module.homework.model.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.homework.bean.TopicListenTimeForClass;
+import com.xh.acldtch.module.homework.ui.impl.EnlargeTopicActivity;
 import com.xh.acldtch.testing.SeededBackend;
+import com.xh.questiontype.bean.QTQuestion;
+import com.xh.questiontype.bean.QTQuestionEntity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -32,6 +39,11 @@ public class StuListeningPlayTimesModelTest {
 
     @Rule
     public final SeededBackend backend = new SeededBackend();
+
+    @After
+    public void tearDown() {
+        EnlargeTopicActivity.stemHtml = null;
+    }
 
     @Test
     public void playTimesOfAQuestionAreFetchedForTheTeacherAndReadPerClass() throws Exception {
@@ -73,5 +85,19 @@ public class StuListeningPlayTimesModelTest {
         assertEquals("c1", classes.get(0).getClassName());
         assertEquals("Wang", classes.get(0).getTopicListenTimes().get(1).getUserName());
         assertEquals("1", classes.get(0).getTopicListenTimes().get(1).getListenTime());
+    }
+
+    @Test
+    public void theEnlargedQuestionStaysWhenItsScreenIsRecreated() {
+        QTQuestion question = new QTQuestion();
+        question.setSceneType(5);
+        question.setQTQuestionEntity(new QTQuestionEntity());
+        EnlargeTopicActivity.stemHtml = question;
+        ActivityController<EnlargeTopicActivity> screen = Robolectric.buildActivity(EnlargeTopicActivity.class).setup();
+
+        // as on a rotation: the screen is destroyed and made again
+        screen.recreate();
+
+        assertSame(question, EnlargeTopicActivity.stemHtml);
     }
 }
