@@ -51,13 +51,16 @@ public class StuListeningPlayTimeFragment extends Fragment {
     private Unbinder unbinder;
 
     /**
-     * Android recreates fragments through the no-arg constructor. After a recreation both lists
-     * are null and both counts show 0 people.
+     * Android recreates fragments through the no-arg constructor. The list is kept in the
+     * arguments too, so a recreated fragment splits it again in onActivityCreated.
      */
     public StuListeningPlayTimeFragment(List<TopicListenTimeForClass.TopicListenTime> topicListenTimeList) {
         // A null or empty list leaves both lists null, and initView treats null as 0.
         if (topicListenTimeList !=null && topicListenTimeList.size()>0) {
             initData(topicListenTimeList);
+            Bundle args = new Bundle();
+            args.putSerializable("topicListenTimeList", new ArrayList<>(topicListenTimeList));
+            setArguments(args);
         }
     }
 
@@ -98,6 +101,9 @@ public class StuListeningPlayTimeFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (listenedStus == null && getArguments() != null) {
+            initData((List<TopicListenTimeForClass.TopicListenTime>) getArguments().getSerializable("topicListenTimeList"));
+        }
         // Runs after onCreateView, so the bound views exist here.
         initView();
     }

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
 import com.xh.acldlib.http.RequestCallback;
+import com.xh.acldtch.R;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.homework.bean.TopicListenTimeForClass;
 import com.xh.acldtch.module.homework.ui.impl.EnlargeTopicActivity;
+import com.xh.acldtch.module.homework.ui.impl.StuListeningPlayTimeFragment;
 import com.xh.acldtch.testing.SeededBackend;
 import com.xh.questiontype.bean.QTQuestion;
 import com.xh.questiontype.bean.QTQuestionEntity;
@@ -22,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -99,5 +106,21 @@ public class StuListeningPlayTimesModelTest {
         screen.recreate();
 
         assertSame(question, EnlargeTopicActivity.stemHtml);
+    }
+
+    @Test
+    public void aClassPageRecreatedBySystemStillCountsItsListeners() {
+        TopicListenTimeForClass.TopicListenTime listened = new TopicListenTimeForClass.TopicListenTime();
+        listened.setListenTime("30&5");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                new StuListeningPlayTimeFragment(Collections.singletonList(listened)), "class").commitNow();
+
+        // as on a rotation: the page is made again through its no-arg constructor
+        screen.recreate();
+
+        TextView count = screen.get().getSupportFragmentManager().findFragmentByTag("class").getView()
+                .findViewById(R.id.listened_stus_size);
+        assertEquals("1人", count.getText().toString());
     }
 }
