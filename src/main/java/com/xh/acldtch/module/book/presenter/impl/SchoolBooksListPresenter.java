@@ -59,8 +59,8 @@ public class SchoolBooksListPresenter extends XhBasePresenter<ISchoolBooksListVi
         if (isRequest) {
             return;
         }
-        isRequest = true;
         if (callback != null) {
+            isRequest = true;
             callback.getCacheBooks(mSubjectId, new RequestCallback<List<BookBean>>() {
                 @Override
                 protected void onSuccess(List<BookBean> result) {
