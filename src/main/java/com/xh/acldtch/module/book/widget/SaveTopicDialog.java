@@ -344,11 +344,11 @@ public class SaveTopicDialog extends AlertDialog implements OnItemClickListener,
                         bookCatalogRecycler.setAdapter(saveBookCatalogAdapter);
                     });
                 } else {
-                    saveBookCatalogAdapter.setCatalogIdList(catalogIdList);
-                    saveBookCatalogAdapter.setBookId(selectBookId);
-                    saveBookCatalogAdapter.setData(catalogBeans, openList);
                     XhTchApplication.mMainHandler.post(() -> {
                         hideLoading();
+                        saveBookCatalogAdapter.setCatalogIdList(catalogIdList);
+                        saveBookCatalogAdapter.setBookId(selectBookId);
+                        saveBookCatalogAdapter.setData(catalogBeans, openList);
                         saveBookCatalogAdapter.notifyDataSetChanged();
                     });
                 }
