@@ -728,16 +728,22 @@ public class DoAutoCorrectWorkFragment extends LibBaseFragment<DoAutoCorrectWork
         AppMethodBeat.i(31224);
         super.onDestroyView();
         if (qtContent != null) {
-            // Work is stopped before the question view is released, and the uploader reference is
-            // dropped with the view.
+            // Work is stopped before the question view is released.
             qtContent.setStopWork(true);
         }
         if (qtContent != null) {
             qtContent.getQTView().release();
         }
+        AppMethodBeat.o(31224);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The uploader is set only by newInstance, so it is dropped with the fragment, not with
+        // its view, which a pager can recreate.
         if (upload != null) {
             upload = null;
         }
-        AppMethodBeat.o(31224);
     }
 }

@@ -5,7 +5,10 @@ import android.os.Looper
 import com.pribelio.component.base.TestBaseApplication
 import com.pribelio.component.base.consts.ClientTypeEnum
 import com.pribelio.widget.autocorrect.R
+import com.pribelio.widget.autocorrect.consts.AiActionBarEnum
 import com.pribelio.widget.autocorrect.ui.DoAutoCorrectWorkAct
+import com.pribelio.widget.autocorrect.ui.DoAutoCorrectWorkFragment
+import com.pribelio.widget.autocorrect.ui.IUpload
 import com.pribelio.widget.question.api.view.DoAutoCorrectQuestionView
 import com.pribelio.widget.question.db.HandwritingDaoImpl
 import com.pribelio.widget.question.db.core.WorkDbServiceImpl
@@ -46,10 +49,10 @@ class DoAutoCorrectHelperTest {
         System.clearProperty("xh.server.base")
         System.clearProperty("xh.seed.dir")
         CPVDUserData.clearCache()
+        DoAutoCorrectWorkAct.upload = null
     }
 
-    @Test
-    fun demoOpensWithTheQuestionsInTheAnsweringView() {
+    private fun openDemo(): DoAutoCorrectWorkAct {
         val seed = Files.createTempDirectory("seed").toFile()
         write(seed, "user.json", """{"userId":7,"schoolId":3}""")
         write(seed, "api/GET/app/api/v1/pub/users/7/ai/english/questions.json",
@@ -69,7 +72,10 @@ class DoAutoCorrectHelperTest {
         assertEquals(DoAutoCorrectWorkAct::class.java.name, intent.component!!.className)
         assertEquals(DoAutoCorrectHelper.genDemoWorkKey(), intent.getStringExtra(DoAutoCorrectHelper.KEY_PAPER_ID_VALUE))
 
-        val activity = Robolectric.buildActivity(DoAutoCorrectWorkAct::class.java, intent).setup().get()
+        return Robolectric.buildActivity(DoAutoCorrectWorkAct::class.java, intent).setup().get()
+    }
+
+    private fun questionView(activity: Activity): DoAutoCorrectQuestionView {
         var view: DoAutoCorrectQuestionView? = null
         val end = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < end) {
@@ -78,7 +84,14 @@ class DoAutoCorrectHelperTest {
             if (view?.questionId != null) break
             Thread.sleep(50)
         }
-        assertEquals("q9", view!!.questionId)
+        return view!!
+    }
+
+    @Test
+    fun demoOpensWithTheQuestionsInTheAnsweringView() {
+        val activity = openDemo()
+        val view = questionView(activity)
+        assertEquals("q9", view.questionId)
         // the answer mode the view reports when bound shows the action bar's OCR button
         val pager = activity.findViewById<android.view.View>(R.id.vpContent)
         assertEquals(android.view.View.VISIBLE, pager.findViewById<android.view.View>(R.id.tvOcr).visibility)
@@ -95,5 +108,24 @@ class DoAutoCorrectHelperTest {
         answer.stuReply = "strokes"
         view.onChange(question, 2 or 256, answer)
         assertEquals("strokes", HandwritingDaoImpl.readStuDoing(DoAutoCorrectHelper.genDemoWorkKey(), "q9").content)
+    }
+
+    @Test
+    fun ocrUploadsTheAnswerAfterThePageViewIsRecreated() {
+        val uploaded = ArrayList<String>()
+        DoAutoCorrectWorkAct.upload = object : IUpload {
+            override fun onUploadSuccess(path: String, upload: IUpload) { uploaded.add(path) }
+        }
+        val activity = openDemo()
+        questionView(activity)
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<DoAutoCorrectWorkFragment>().first()
+        // the page's view is destroyed and built again while the fragment itself stays
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        questionView(activity)
+
+        fragment.onAiAction(AiActionBarEnum.TEXT_OCR)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, uploaded.size)
     }
 }
