@@ -18,13 +18,14 @@ import com.xh.acldtch.utils.CommonUtil;
 import com.xh.acldtch.utils.StringHelper;
 import com.xh.acldtch.utils.TopicUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class QuestionBean implements Comparable<QuestionBean> {
+public class QuestionBean implements Comparable<QuestionBean>, Serializable {
 
     private String questionId = "";
     private String founder;
