@@ -2,7 +2,9 @@ package com.xh.acldtch.bean;
 
 import androidx.annotation.NonNull;
 
-public class ItemEntity implements Comparable<ItemEntity> {
+import java.io.Serializable;
+
+public class ItemEntity implements Comparable<ItemEntity>, Serializable {
     public enum Type {
         TYPE_DIVIDER,
         TYPE_BOOK_DETAIL_TITLE,

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.base.SubjectEnum;
 import com.xh.acldtch.bean.ItemEntity;
+import com.xh.acldtch.bean.ItemEntityList;
 import com.xh.acldtch.common.db.DBCore;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
@@ -29,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -189,5 +194,15 @@ public class BookDetailsModelTest {
         assertEquals(2, DBUtil.getCatalogBeanService().query("c-leaf").getCount());
         assertEquals(4, DBUtil.getCatalogBeanService().query("c-top").getCount());
         assertEquals(7, DBUtils.queryBook("b-1").getCount());
+    }
+
+    @Test
+    public void aListOfQuestionsGoesThroughSerialization() throws Exception {
+        ItemEntityList list = new ItemEntityList();
+        list.getList().add(new ItemEntity(ItemEntity.Type.TYPE_BOOK_DETAIL_QUESTION, topic("p-1", "0", 5, topic("c-1", "p-1", 5))));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(list);
+        ItemEntityList copy = (ItemEntityList) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("c-1", ((QuestionBean) copy.getList().get(0).data).getChild().get(0).getQuestionId());
     }
 }
