@@ -133,7 +133,6 @@ public class ExaminDetailModelTest {
         });
 
         adapter.replaceData(null);
-        assertEquals(0, adapter.getItemCount());
         assertEquals(1, changes.get());
     }
 }

@@ -97,13 +97,6 @@ public class SubmitExaminWorkModelTest {
         answer("{\"examId\":\"ex-89\",\"conflictUsers\":[{\"userId\":11}]}");
 
         assertNull(submit());
-    }
-
-    @Test
-    public void clashingStudentsAreReportedAsATimeConflict() throws Exception {
-        answer("{\"examId\":\"ex-90\",\"conflictUsers\":[{\"userId\":12}]}");
-
-        assertNull(submit());
         assertEquals("考试时间段中有学生时间冲突", failure.get());
     }
 }
