@@ -156,10 +156,10 @@ public class SaveTopicBoardModelTest {
         Dialog edit = ShadowDialog.getLatestDialog();
         edit.findViewById(com.pribelio.component.base.R.id.dialog_ok).performClick();
         SeededBackend.idleUntil(() -> !edit.isShowing());
-        MMKVCacheManager.put("EXCELLENTANSWERS", "");
         View root = popup.getContentView();
         root.measure(0, 0);
         assertEquals(View.GONE, root.findViewById(R.id.tvOther1).getVisibility());
         assertEquals(root.getMeasuredHeight(), popup.getHeight());
+        MMKVCacheManager.put("EXCELLENTANSWERS", "");
     }
 }
