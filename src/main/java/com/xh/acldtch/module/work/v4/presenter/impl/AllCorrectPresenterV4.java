@@ -1489,6 +1489,13 @@ public class AllCorrectPresenterV4 extends AbstractWorkInfoPresenter<IAllCorrect
             @Override
             protected void onSuccess(Integer result) {
                 super.onSuccess(result);
+                if (result != null && result == 1) {
+                    ToastHelper.showShort("保密试卷不支持分享");
+                    if(mView!=null) {
+                        mView.hideProgress();
+                    }
+                    return;
+                }
                 onSchoolShare();
             }
 

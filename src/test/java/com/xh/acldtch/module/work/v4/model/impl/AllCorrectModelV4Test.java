@@ -1,10 +1,12 @@
 package com.xh.acldtch.module.work.v4.model.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.pribelio.widget.question.api.IQuestionStatistics;
@@ -12,6 +14,7 @@ import com.pribelio.widget.question.db.core.WorkDbServiceImpl;
 import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.bean.HomeWorkListBean;
 import com.xh.acldtch.bean.ItemEntity;
+import com.xh.acldtch.bean.WorkRollDetail;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.common.file.download.DownloadFileBean;
@@ -19,6 +22,7 @@ import com.xh.acldtch.greendao.StudentWorkV1Dao;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.work.v4.bean.ItemData;
 import com.xh.acldtch.module.work.v4.bean.QuestionDataBean;
+import com.xh.acldtch.module.work.v4.presenter.impl.AllCorrectPresenterV4;
 import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.Rule;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -159,5 +164,29 @@ public class AllCorrectModelV4Test {
         assertEquals("[" + query + "0, " + query + "22]", polls("w-b").toString());
         // both pages count: Li right, Wang and Zhao wrong
         assertEquals("[q1 right 1 wrong 2 unmarked 0 of 3, q2 right 3 wrong 0 unmarked 0 of 3]", shown.toString());
+    }
+
+    @Test
+    public void aPaperMarkedSecretIsNotSharedToTheSchool() throws Exception {
+        backend.user(7, 3);
+        backend.seedApi("GET", "api/v4/pub/t/workVolume/wv-s", "{\"success\":true,\"code\":200,\"data\":1}");
+        backend.seedApi("POST", "api/v1/pub/t/volume/share/school", "{\"success\":true,\"code\":200,\"data\":\"\"}");
+        DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
+        HomeWorkListBean work = new HomeWorkListBean();
+        work.setWorkId("w-s");
+        work.setWorkVolumeId("wv-s");
+        DBUtil.getHomeWorkListBeanService().insertOrUpdate(Collections.singletonList(work));
+        WorkRollDetail roll = new WorkRollDetail();
+        roll.setWorkVolumeId("wv-s");
+        DBUtil.getWorkRollDetailService().insertOrUpdate(roll);
+
+        new AllCorrectPresenterV4(RuntimeEnvironment.getApplication(), new Intent().putExtra("KEY_WORK_ID", "w-s")).shareToSchool(1);
+        SeededBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        // the paper carries the secrecy mark (1): the teacher is told, and nothing is shared
+        assertEquals("保密试卷不支持分享", ShadowToast.getTextOfLatestToast());
+        for (BackendServer.Request r : backend.requests()) {
+            assertFalse(r.path, r.path.endsWith("/volume/share/school"));
+        }
     }
 }
