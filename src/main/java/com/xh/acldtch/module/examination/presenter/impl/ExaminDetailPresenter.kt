@@ -1446,6 +1446,11 @@ class ExaminDetailPresenter(intent: Intent) : BasePresenter<IExaminDetailView>()
                 ?: "", object : RequestCallback<Int?>() {
                 override fun onSuccess(integer: Int?) {
                     super.onSuccess(integer)
+                    if (integer == 1) {
+                        ToastHelper.showShort("保密试卷不支持分享")
+                        mView?.hideProgress()
+                        return
+                    }
                     onSchoolShare()
                 }
 

@@ -1,16 +1,23 @@
 package com.xh.acldtch.module.examination.model.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.acldlib.http.RequestCallback;
+import com.xh.acldtch.bean.HomeWorkListBean;
+import com.xh.acldtch.bean.WorkRollDetail;
+import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.examination.adapter.EnrollInfoAdapter;
 import com.xh.acldtch.module.examination.bean.ExamChartResponse;
 import com.xh.acldtch.module.examination.bean.ExamWorkDetailBean;
+import com.xh.acldtch.module.examination.presenter.impl.ExaminDetailPresenter;
 import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.Before;
@@ -20,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -134,5 +142,28 @@ public class ExaminDetailModelTest {
 
         adapter.replaceData(null);
         assertEquals(1, changes.get());
+    }
+
+    @Test
+    public void aPaperMarkedSecretIsNotSharedToTheSchool() throws Exception {
+        answer("GET", "api/v4/pub/t/workVolume/wv-s", "1");
+        answer("POST", "api/v1/pub/t/volume/share/school", "\"\"");
+        DbServiceImpl.newInstance().init(RuntimeEnvironment.getApplication());
+        HomeWorkListBean work = new HomeWorkListBean();
+        work.setWorkId("ew-s");
+        work.setWorkVolumeId("wv-s");
+        DBUtil.getHomeWorkListBeanService().insertOrUpdate(Collections.singletonList(work));
+        WorkRollDetail roll = new WorkRollDetail();
+        roll.setWorkVolumeId("wv-s");
+        DBUtil.getWorkRollDetailService().insertOrUpdate(roll);
+
+        new ExaminDetailPresenter(new Intent().putExtra(ExaminDetailPresenter.EXAM_WORK_ID, "ew-s")).shareToSchool(1);
+        SeededBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        // the paper carries the secrecy mark (1): the teacher is told, and nothing is shared
+        assertEquals("保密试卷不支持分享", ShadowToast.getTextOfLatestToast());
+        for (BackendServer.Request r : backend.requests()) {
+            assertFalse(r.path, r.path.endsWith("/volume/share/school"));
+        }
     }
 }
