@@ -17,6 +17,7 @@ import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.file.FileManager;
 import com.xh.acldtch.greendao.TopicV1Dao;
 import com.xh.acldtch.helper.HandWriteNewLoadTchHelper;
+import com.xh.acldtch.helper.HandWriteNewSubmitTchHelper;
 import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.book.bean.LectureExistsResponse;
 import com.xh.acldtch.module.work.bean.ResultV1;
@@ -375,6 +376,8 @@ public class AllCorrectReviseModelV4 extends LibBaseRequestModel implements IAll
                 }
                 if (!supportOptimizeStrokes) {
                     readStuDataOld(studentWorkIds, results, mWorkId, studentWorkMap, topics, isExam, callback);
+                } else {
+                    readStuDataNew(studentWorkIds, results, mWorkId, studentWorkMap, topics, isExam, callback);
                 }
             }
         });
@@ -411,6 +414,20 @@ public class AllCorrectReviseModelV4 extends LibBaseRequestModel implements IAll
         });
     }
 
+    private void readStuDataNew(Set<String> studentWorkIds, List<ResultV1> results, String workId, Map<String, StudentWorkV1> studentWorkMap, List<TopicV1> topics, boolean isExam, RequestCallback<String> callback) {
+        List<String> stuWorkIds = new ArrayList<>(studentWorkIds);
+        // Merged as on the old path; the handwriting goes in the params as the new submit data,
+        // with no files to upload.
+        Map<String, List<ITopicData>> map = ApiWidgetQuestion.Companion.getInstance().getTchDataService().getTopicData(stuWorkIds);
+        if (map != null) {
+            List<ITopicData> iTopicDataList = new ArrayList<>();
+            for (List<ITopicData> value : map.values()) {
+                iTopicDataList.addAll(value);
+            }
+            MergeUtils.INSTANCE.mergeRevise(iTopicDataList, topics);
+        }
+        uploadFileSuccess(studentWorkIds, workId, studentWorkMap, topics, results, null, isExam, callback, HandWriteNewSubmitTchHelper.start(workId, stuWorkIds));
+    }
 
     private void uploadFile(Set<String> studentWorkIds, String workId, Map<String, StudentWorkV1> studentWorkMap, List<TopicV1> topics, List<ResultV1> results, boolean isExam, List<String> uploadFiles, Map<String, String> map, RequestCallback<String> callback) {
         // With no files to upload, the request goes out at once with a null URL map.
@@ -426,7 +443,7 @@ public class AllCorrectReviseModelV4 extends LibBaseRequestModel implements IAll
                         LogUtils.INSTANCE.d(TAG, "即将上传成功");
                         callback.callbackProgress(85, "");
                         CorrectUtils.INSTANCE.updateStuCorrectMap(resultMap, map);
-                        uploadFileSuccess(studentWorkIds, workId, studentWorkMap, topics, results, map, isExam, callback);
+                        uploadFileSuccess(studentWorkIds, workId, studentWorkMap, topics, results, map, isExam, callback, null);
                     }).setOnProgressListener((progress, message) -> {
                 // Progress here comes from elapsed time, not bytes: one point per 500 ms from 35,
                 // so 10 s gives 55. It is capped at 84 so that 85 stays for the success step.
@@ -439,19 +456,19 @@ public class AllCorrectReviseModelV4 extends LibBaseRequestModel implements IAll
         } else {
             LogUtils.INSTANCE.d(TAG, "即将上传成功");
             callback.callbackProgress(85, "");
-            uploadFileSuccess(studentWorkIds, workId, studentWorkMap, topics, results, null, isExam, callback);
+            uploadFileSuccess(studentWorkIds, workId, studentWorkMap, topics, results, null, isExam, callback, null);
         }
     }
 
-    private void uploadFileSuccess(Set<String> studentWorkIds, String workId, Map<String, StudentWorkV1> studentWorkMap, List<TopicV1> topics, List<ResultV1> results, Map<String, String> map, boolean isExam, RequestCallback<String> callback) {
+    private void uploadFileSuccess(Set<String> studentWorkIds, String workId, Map<String, StudentWorkV1> studentWorkMap, List<TopicV1> topics, List<ResultV1> results, Map<String, String> map, boolean isExam, RequestCallback<String> callback, HandWriteNewSubmitTchHelper.Result newResult) {
         try {
             // A JSON error fails the callback with the exception message, and no request is sent.
-            String params = getSubmitParams(studentWorkMap, topics, results, map);
+            String params = getSubmitParams(studentWorkMap, topics, results, map, newResult);
             LogManager.Companion.getInstance().write(workId, "V4 总批订--开始上传作业---->" + params);
             if (!isExam) {
-                sendRequestSubmit(workId, studentWorkIds, params, callback);
+                sendRequestSubmit(workId, studentWorkIds, params, callback, newResult);
             } else {
-                sendRequestExamSubmit(workId, studentWorkIds, params, callback);
+                sendRequestExamSubmit(workId, studentWorkIds, params, callback, newResult);
             }
         } catch (JSONException e) {
             LogManager.Companion.getInstance().write(workId, "V4 总批订--上传作业参数异常---->" + e.getMessage());
@@ -462,7 +479,7 @@ public class AllCorrectReviseModelV4 extends LibBaseRequestModel implements IAll
     /**
      * 获取上交参数
      */
-    private String getSubmitParams(Map<String, StudentWorkV1> studentWorkMap, List<TopicV1> topics, List<ResultV1> results, Map<String, String> map) throws JSONException {
+    private String getSubmitParams(Map<String, StudentWorkV1> studentWorkMap, List<TopicV1> topics, List<ResultV1> results, Map<String, String> map, HandWriteNewSubmitTchHelper.Result newResult) throws JSONException {
         // Where a topic's path is a key in map, its URL is replaced by the mapped value. With a
         // null map, nothing was uploaded and topics keep their current URL.
         if (null != map && map.size() > 0) {
@@ -513,7 +530,7 @@ public class AllCorrectReviseModelV4 extends LibBaseRequestModel implements IAll
             if (map != null && map.containsKey(studentWorkId)) {
                 correctTotalImage = map.get(studentWorkId);
             }
-            JSONObject workObj = ParseUtils.toJsonByStudentWorkCorrectRevise(studentWork, correctTotalImage, null);
+            JSONObject workObj = ParseUtils.toJsonByStudentWorkCorrectRevise(studentWork, correctTotalImage, newResult);
             // Student works that serialize to null are left out of the payload.
             if (null != workObj) {
                 worksArray.put(workObj);
@@ -524,7 +541,7 @@ public class AllCorrectReviseModelV4 extends LibBaseRequestModel implements IAll
         return paramsStr;
     }
 
-    private void sendRequestSubmit(String workId, Set<String> studentWorkIds, String params, RequestCallback<String> callback) {
+    private void sendRequestSubmit(String workId, Set<String> studentWorkIds, String params, RequestCallback<String> callback, HandWriteNewSubmitTchHelper.Result newResult) {
         String urlSubmit = String.format("/api/v4/pub/t/works/%s/multipleCorrectEmendWork", workId);
         getRequest(HttpRequestMethod.PUT, urlSubmit)
                 .setParams(params)
@@ -550,6 +567,7 @@ public class AllCorrectReviseModelV4 extends LibBaseRequestModel implements IAll
                         LogManager.Companion.getInstance().write(workId, "V4 -------总批订--上传作业成功-----" + data);
                         CorrectUtils.INSTANCE.deleteData(workId, studentWorkIds, false);
                         callback.callbackSuccess("上传成功!");
+                        HandWriteNewLoadTchHelper.handleSubmitSuccessAfter(newResult, workId);
                     }
 
                     @Override
@@ -559,7 +577,7 @@ public class AllCorrectReviseModelV4 extends LibBaseRequestModel implements IAll
                 });
     }
 
-    private void sendRequestExamSubmit(String workId, Set<String> studentWorkIds, String params, RequestCallback<String> callback) {
+    private void sendRequestExamSubmit(String workId, Set<String> studentWorkIds, String params, RequestCallback<String> callback, HandWriteNewSubmitTchHelper.Result newResult) {
         String urlSubmit = String.format("/api/v6/pub/t/%s/exams/%s/multipleCorrectEmendWork", XhTchApplication.getXhApplication().getUserIdStr(), workId);
         getRequest(HttpRequestMethod.PUT, urlSubmit)
                 .setParams(params)
@@ -580,6 +598,7 @@ public class AllCorrectReviseModelV4 extends LibBaseRequestModel implements IAll
                         LogManager.Companion.getInstance().write(workId, "V4 -------考试总批订--上传考试作业成功-----" + data);
                         CorrectUtils.INSTANCE.deleteData(workId, studentWorkIds, false);
                         callback.callbackSuccess("上传成功!");
+                        HandWriteNewLoadTchHelper.handleSubmitSuccessAfter(newResult, workId);
                     }
 
                     @Override
