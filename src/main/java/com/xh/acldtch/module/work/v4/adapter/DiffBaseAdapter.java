@@ -64,9 +64,9 @@ public abstract class DiffBaseAdapter<T, VH extends RecyclerView.ViewHolder> ext
             mData = new ArrayList<>();
         }
         BaseDiffCallBack diffCallback = getDiffCallBack();
-        diffCallback.setOldData(mData);
-        diffCallback.setNewData(data);
         if (diffCallback != null) {
+            diffCallback.setOldData(mData);
+            diffCallback.setNewData(data);
             // The diff must be computed and dispatched while mData still holds the old rows. It is
             // cleared and refilled only afterwards. A null or empty data leaves the list empty.
             DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback);
