@@ -144,9 +144,8 @@ public class MpView extends FrameLayout implements View.OnClickListener {
                     isAnimStop = true;
                 }
             });
-
+            animatorOpen.start();
         }
-        animatorOpen.start();
     }
 
     /**
