@@ -122,9 +122,11 @@ public class CorrectShowBoardsDialog extends BaseCustomDialog implements View.On
     public void onClick(View v) {
         AppMethodBeat.i(20466);
 
-        // Only the no-longer-prompt row toggles the box here.
+        // The no-longer-prompt row toggles the box; the got-it button confirms as the sure button does.
         if (v.getId() == R.id.llNoLongerPrompt){
             setCheck();
+        } else if (v.getId() == R.id.tvGotIt && null != dialogCommonListener) {
+            dialogCommonListener.onClickConfirm(isCheck);
         }
         AppMethodBeat.o(20466);
     }

@@ -1,6 +1,7 @@
 package com.xh.acldtch.module.work.model.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.pribelio.component.base.dialogs.BaseCustomDialog;
 import com.pribelio.component.base.manager.MMKVCacheManager;
 import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.R;
@@ -22,6 +24,7 @@ import com.xh.acldtch.module.XhTchApplication;
 import com.xh.acldtch.module.answersheet.dialogs.ExcellentPopup;
 import com.xh.acldtch.module.work.bean.ShowBoardTopicBean;
 import com.xh.acldtch.module.work.ui.impl.ShowTopicBoardFragment;
+import com.xh.acldtch.module.work.widget.dialogs.CorrectShowBoardsDialog;
 import com.xh.acldtch.testing.SeededBackend;
 
 import org.junit.Before;
@@ -161,5 +164,23 @@ public class SaveTopicBoardModelTest {
         assertEquals(View.GONE, root.findViewById(R.id.tvOther1).getVisibility());
         assertEquals(root.getMeasuredHeight(), popup.getHeight());
         MMKVCacheManager.put("EXCELLENTANSWERS", "");
+    }
+
+    @Test
+    public void theBoardNoticeClosesOnItsGotItButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<BaseCustomDialog> notice = new AtomicReference<>();
+        notice.set(CorrectShowBoardsDialog.newInstance(activity)
+                .setDialogCommonListener(new BaseCustomDialog.DialogCommonListener() {
+                    @Override
+                    public void onClickConfirm(boolean isCheck) {
+                        notice.get().dismiss();
+                    }
+                })
+                .showDialog());
+
+        notice.get().findViewById(R.id.tvGotIt).performClick();
+
+        assertFalse(notice.get().isShowing());
     }
 }
