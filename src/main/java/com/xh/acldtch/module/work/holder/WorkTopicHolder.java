@@ -159,6 +159,9 @@ public class WorkTopicHolder extends BaseRecyclerViewHolder implements View.OnCl
         qtTopic.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
+                if (qtTopic != null && mGeometryViewListener != null) {
+                    qtTopic.setGeometryViewListener(mGeometryViewListener);
+                }
             }
 
             @Override
@@ -166,8 +169,8 @@ public class WorkTopicHolder extends BaseRecyclerViewHolder implements View.OnCl
                 //首先判断qtTopic是否为空
                 if (qtTopic != null) {
                     // Only the view's reference is cleared on detach. The field
-                    // mGeometryViewListener keeps the listener, so setData and setPaintTools can
-                    // attach it again on the next bind.
+                    // mGeometryViewListener keeps the listener, so attaching again, setData and
+                    // setPaintTools pass it back in.
                     qtTopic.setGeometryViewListener(null);
                 }
             }
