@@ -185,8 +185,8 @@ public class MpView extends FrameLayout implements View.OnClickListener {
                     isAnimStop = true;
                 }
             });
+            animatorClose.start();
         }
-        animatorClose.start();
     }
 
     /**
