@@ -69,6 +69,12 @@ class WorkRollListPresenter : XhBasePresenter<IWorkRollListView>(), CoroutineSco
                         it.requestFailed(*e.failBean.failedContent)
                         it.bindData(null)
                     }
+                } else {
+                    mView?.let {
+                        it.hideProgress()
+                        it.onRefreshComplete()
+                        it.bindData(null)
+                    }
                 }
             }.collect()
         }
