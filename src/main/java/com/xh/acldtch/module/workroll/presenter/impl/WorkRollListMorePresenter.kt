@@ -379,13 +379,19 @@ class WorkRollListMorePresenter(
                     bindData(refresh, list)
                 }
             }.catch {
-                // Only XhNetException updates the view; any other failure ends the flow without
-                // touching progress or the list.
+                // Only XhNetException reports its failure; any other failure still hides the
+                // progress, ends the refresh and binds a null list.
                 if (it is XhNetException) {
                     mView?.apply {
                         hideProgress()
                         onRefreshComplete()
                         requestFailed(*it.failBean.failedContent)
+                        bindData(refresh, null)
+                    }
+                } else {
+                    mView?.apply {
+                        hideProgress()
+                        onRefreshComplete()
                         bindData(refresh, null)
                     }
                 }
