@@ -242,7 +242,7 @@ public class ImageUtils {
      * 根据系统时间生成图片的名字
      */
     private static String genImageFile() {
-        SimpleDateFormat format = new SimpleDateFormat("", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.getDefault());
         String filename = String.format("JPEG_%s.jpg", format.format(new Date()));
         return filename;
     }

@@ -66,9 +66,9 @@ public class AbiSlideMenu extends ViewGroup {
         // Exactly two children are expected, in the order menu then main. With fewer, getChildAt
         // returns null and measuring fails.
         menuView = getChildAt(0);
-        // The menu's layout_params width is passed through unchanged as its width spec. The main
-        // view gets the full spec of this view.
-        menuView.measure(menuView.getLayoutParams().width, heightMeasureSpec);
+        // The menu's width spec is made from its layout_params width against this view's spec. The
+        // main view gets the full spec of this view.
+        menuView.measure(getChildMeasureSpec(widthMeasureSpec, 0, menuView.getLayoutParams().width), heightMeasureSpec);
         mainView = getChildAt(1);
         mainView.measure(widthMeasureSpec, heightMeasureSpec);
         AppMethodBeat.o(26423);
