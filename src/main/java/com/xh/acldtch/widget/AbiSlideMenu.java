@@ -77,19 +77,19 @@ public class AbiSlideMenu extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         AppMethodBeat.i(26431);
-        // The header height is read again on every layout, so a later change in the header's size
-        // shifts both children.
+        // The header height is read again on every layout. The children are laid out in this
+        // view's own coordinates, so they start at its top, below a header above it, whatever
+        // the header's size.
         if(mRelativeLayout != null){
             headHeight = mRelativeLayout.getMeasuredHeight();
         }
 
-        // Both children are moved up by headHeight. Example: with t=0 and a 120px header, they
-        // start at y=-120.
-        getChildAt(1).layout(l, t-headHeight, r, b);
+        // Both children span this view's height, from 0 to b-t.
+        getChildAt(1).layout(0, 0, r-l, b-t);
         View lv = getChildAt(0);
         // The menu spans from -width to 0, just left of the visible area. Only a negative scrollX
         // brings it into view.
-        lv.layout(-lv.getMeasuredWidth(), t-headHeight, 0, b);
+        lv.layout(-lv.getMeasuredWidth(), 0, 0, b-t);
         AppMethodBeat.o(26431);
     }
 
