@@ -29,6 +29,11 @@ public class ToolBaseAdapter extends BaseQuickAdapter<ToolBean, BaseViewHolder> 
 	protected void convert(BaseViewHolder helper, ToolBean item) {
 		TextView tvstrTool = helper.getView(R.id.tv_toolbaseStr);
 		LinearLayout ll_toolView = helper.getView(R.id.ll_toolView);
+		// A recycled row may have shown LONGSTRING or LARGE1: its item view, background and text
+		// colour go back to those of a new row before the rules below apply.
+		helper.setGone(R.id.tool_item_View, false);
+		ll_toolView.setBackground(null);
+		tvstrTool.setTextColor(new TextView(tvstrTool.getContext()).getTextColors());
 
 		// The mode block runs before the per-item block, so item rules such as LONGSTRING override
 		// the mode height. For example, mode 1 with LONGSTRING ends at 28dp, not 66dp.
