@@ -112,17 +112,17 @@ public class ImageUtils {
     }
 
     protected static void writeWord(FileOutputStream stream, int value) throws IOException {
-        byte[] buffer = new byte[]{};
+        byte[] buffer = new byte[]{(byte) value, (byte) (value >> 8)};
         stream.write(buffer);
     }
 
     protected static void writeDword(FileOutputStream stream, long value) throws IOException {
-        byte[] buffer = new byte[]{};
+        byte[] buffer = new byte[]{(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};
         stream.write(buffer);
     }
 
     protected static void writeLong(FileOutputStream stream, long value) throws IOException {
-        byte[] buffer = new byte[]{};
+        byte[] buffer = new byte[]{(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};
         stream.write(buffer);
     }
 

@@ -1,5 +1,6 @@
 package com.xh.acldtch.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,12 +11,15 @@ import com.xh.acldtch.module.XhTchApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /**
- * Pictures saved to the camera folder (the answer images of a sheet, its handwriting) each keep a file of their own.
+ * Pictures saved to the camera folder (the answer images of a sheet, its handwriting) each keep a file of their own;
+ * a question's picture for the courseware maker is a BMP file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XhTchApplication.class)
@@ -29,5 +33,20 @@ public class ImageUtilsTest {
 
         assertNotEquals(first, second);
         assertTrue(new File(first).exists() && new File(second).exists());
+    }
+
+    @Test
+    public void bitmapSavedAsBmpStartsWithItsHeader() throws Exception {
+        File bmp = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cwpmaker_bg.bmp");
+        ImageUtils.saveBmp(Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888), bmp.getPath());
+
+        byte[] data = Files.readAllBytes(bmp.toPath());
+        // "BM", then the file size: 54 header bytes and one row of 2 pixels (6 bytes, 2 of padding)
+        assertEquals(62, data.length);
+        assertEquals('B', data[0]);
+        assertEquals('M', data[1]);
+        assertEquals(62, data[2]);
+        assertEquals(2, data[18]);
+        assertEquals(1, data[22]);
     }
 }
