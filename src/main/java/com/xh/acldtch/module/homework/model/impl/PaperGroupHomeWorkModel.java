@@ -34,6 +34,7 @@ public class PaperGroupHomeWorkModel implements IPaperGroupHomeWorkModel {
                     @Override
                     public void onFailed(int code, String errorMsg, String originalMsg) {
                         LogUtils.INSTANCE.d("getStuPaperPerformance", errorMsg);
+                        callback.callbackFail(code, errorMsg, originalMsg, "获取失败");
                     }
                 });
     }

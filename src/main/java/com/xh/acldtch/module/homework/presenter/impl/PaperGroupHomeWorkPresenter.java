@@ -55,6 +55,14 @@ public class PaperGroupHomeWorkPresenter extends XhBasePresenter<IPaperGroupHome
                     mView.setStuPaperPerformance(stuPaperPerformances);
                 }
             }
+
+            @Override protected void onFail(String[] errorMsgs) {
+                // No list: the view only ends its progress and refresh.
+                if (mView != null) {
+                    mView.requestFailed(errorMsgs);
+                    mView.setStuPaperPerformance(null);
+                }
+            }
         });
     }
 

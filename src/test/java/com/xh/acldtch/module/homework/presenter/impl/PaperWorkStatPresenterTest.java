@@ -1,13 +1,17 @@
 package com.xh.acldtch.module.homework.presenter.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
 
 import com.xh.acldtch.bean.GroupHomeWork;
 import com.xh.acldtch.bean.HomeWorkListBean;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.module.homework.ui.IPaperGroupHomeWorkView;
 import com.xh.acldtch.module.homework.ui.IPaperWorkStatView;
 import com.xh.acldtch.testing.SeededBackend;
 
@@ -97,5 +101,28 @@ public class PaperWorkStatPresenterTest {
         assertEquals("PUT", put.method);
         assertTrue(put.path, put.path.endsWith("/v2/t/works/pw-2/answer"));
         assertEquals("userId=7", put.query);
+    }
+
+    @Test
+    public void aFailedClassPerformanceLoadIsReportedAndEndsTheLoading() throws Exception {
+        backend.seedApi("GET", "api/v4/pub/t/works/pw-3/statical/paperMode",
+                "{\"success\":false,\"code\":500,\"message\":\"server error\"}");
+        GroupHomeWork group = new GroupHomeWork();
+        group.setWorkId("pw-3");
+        group.setGroupId(501L);
+        Bundle arg = new Bundle();
+        arg.putSerializable("key_group_home_work", group);
+        PaperGroupHomeWorkPresenter presenter = new PaperGroupHomeWorkPresenter();
+        presenter.attach(SeededBackend.view(IPaperGroupHomeWorkView.class, (proxy, method, args) -> {
+            calls.put(method.getName(), args == null ? new Object[0] : args);
+            return null;
+        }));
+        presenter.initArgFromBundle(arg);
+
+        presenter.refreshStuPaperPerformance();
+        awaitCall("requestFailed");
+
+        assertTrue(calls.keySet().toString(), calls.containsKey("setStuPaperPerformance"));
+        assertNull(calls.get("setStuPaperPerformance")[0]);
     }
 }
