@@ -620,16 +620,20 @@ public class FileUtil {
         if (gson == null) {
             gson = new Gson();
         }
-        // List elements are serialised one by one and joined with no separator or brackets: [a, b]
-        // gives "{...}{...}", not a JSON array.
+        // List elements are serialised one by one and joined into a JSON array: [a, b] gives
+        // "[{...},{...}]".
         if (object != null && object instanceof List) {
             List list = (List) object;
             int len = list.size();
-            StringBuilder sb = new StringBuilder();
+            StringBuilder sb = new StringBuilder("[");
             for (int i = 0; i < len; i++) {
                 String json = gson.toJson(list.get(i));
+                if (i > 0) {
+                    sb.append(",");
+                }
                 sb.append(json);
             }
+            sb.append("]");
             return sb.toString();
         }
 
