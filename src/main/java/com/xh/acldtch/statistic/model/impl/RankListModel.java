@@ -85,7 +85,7 @@ public class RankListModel implements IRankListModel {
 
     @Override
     public void getProgressData(int schoolId, int gradeId, long classId, DataStatisticReqBean reqBean, final RequestCallback<DataStatisticBean> callback) {
-        String url = String.format("/api/v3/pub/t/schools/%s/%s/classes/%s/avgScoreRank/analysis",schoolId,gradeId,classId);
+        String url = String.format("/api/v3/pub/t/schools/%s/%s/classes/%s/progressRank/analysis",schoolId,gradeId,classId);
         HTTPRequest.Companion.of(url, HTTPRequest.RequestMethod.POST)
                 .setParams(reqBean)
                 .sendRequest(new HTTPRequest.ICallback() {

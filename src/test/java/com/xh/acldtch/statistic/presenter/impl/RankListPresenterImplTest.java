@@ -105,6 +105,18 @@ public class RankListPresenterImplTest {
     }
 
     @Test
+    public void theProgressListIsAskedOfTheClassProgressRanking() throws Exception {
+        answer("api/v3/pub/t/schools/3/7/classes/501/progressRank/analysis",
+                "{\"progressRankList\":[{\"studentId\":12,\"studentName\":\"Wang\",\"rankChange\":2}]}");
+
+        presenter(new Intent().putExtra("classId", 501L)).getProgressBeans();
+        awaitShownAndLastBody();
+
+        assertTrue(shown.get(0) instanceof DataStatisticBean);
+        assertEquals("Wang", ((DataStatisticBean) shown.get(0)).getProgressRankList().get(0).getStudentName());
+    }
+
+    @Test
     public void anAnswerWithoutDataEndsTheAttentionListAsFailed() throws Exception {
         backend.seedApi("POST", "api/v3/pub/t/schools/3/7/classes/501/blackRank/analysis",
                 "{\"success\":true,\"code\":200}");
