@@ -89,8 +89,8 @@ public class DataStatisticFragmentAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         AppMethodBeat.i(29397);
         // The base class may hand back a fragment the manager already holds under this page's tag
-        // rather than the list entry; the list entry is then added to the container and committed
-        // at once, so the page shows the current instance.
+        // rather than the list entry; that fragment is then removed and the list entry added to the
+        // container under the same tag, committed at once, so the page shows the current instance.
         Fragment obj = (Fragment) super.instantiateItem(container, position);
         Fragment fragment = mFragmentList.get(position);
         if (obj == fragment) {
@@ -98,7 +98,8 @@ public class DataStatisticFragmentAdapter extends FragmentPagerAdapter {
             return obj;
         } else {
             fm.beginTransaction()
-                    .add(container.getId(), fragment)
+                    .remove(obj)
+                    .add(container.getId(), fragment, obj.getTag())
                     .commitNowAllowingStateLoss();
             AppMethodBeat.o(29397);
             return fragment;

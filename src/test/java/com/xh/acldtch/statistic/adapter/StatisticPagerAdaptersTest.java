@@ -1,0 +1,67 @@
+package com.xh.acldtch.statistic.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.xh.acldtch.bean.response.RpGroupStudent;
+import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.statistic.ui.impl.DataStatisticChildFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/**
+ * The pagers of the main screen and of the class-data tab show the fragments of their current
+ * list, driven as the ViewPager drives them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XhTchApplication.class)
+public class StatisticPagerAdaptersTest {
+
+    private FragmentManager fm;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().get();
+        container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        activity.setContentView(container);
+        fm = activity.getSupportFragmentManager();
+    }
+
+    @Test
+    public void aClassPageTheManagerStillHoldsGivesWayToTheNewListsFragment() {
+        DataStatisticChildFragment older = new DataStatisticChildFragment();
+        DataStatisticChildFragment page = new DataStatisticChildFragment();
+        // the screen before (e.g. before a restore) left its page in the manager under the page's tag
+        show(new DataStatisticFragmentAdapter(fm, Arrays.asList(older),
+                Arrays.asList(new RpGroupStudent()), container.getContext()));
+
+        Object shown = show(new DataStatisticFragmentAdapter(fm, Arrays.asList(page),
+                Arrays.asList(new RpGroupStudent()), container.getContext()));
+
+        assertSame(page, shown);
+        assertEquals(Arrays.asList(page), fm.getFragments());
+    }
+
+    private Object show(DataStatisticFragmentAdapter adapter) {
+        adapter.startUpdate(container);
+        Object page = adapter.instantiateItem(container, 0);
+        adapter.finishUpdate(container);
+        return page;
+    }
+}
