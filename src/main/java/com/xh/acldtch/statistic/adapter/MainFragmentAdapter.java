@@ -55,11 +55,7 @@ public class MainFragmentAdapter extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         AppMethodBeat.i(29332);
-        // Only the page at position 0 is handed to the base destroyItem; pages at other positions
-        // are not removed here.
-        if(position==0){
-            super.destroyItem(container, position, object);
-        }
+        super.destroyItem(container, position, object);
         AppMethodBeat.o(29332);
     }
 }

@@ -1,6 +1,7 @@
 package com.xh.acldtch.statistic.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
@@ -41,6 +42,31 @@ public class StatisticPagerAdaptersTest {
         container.setId(View.generateViewId());
         activity.setContentView(container);
         fm = activity.getSupportFragmentManager();
+    }
+
+    @Test
+    public void aNewFragmentListReplacesEveryPageOfTheMainPager() {
+        Fragment first = new Fragment();
+        Fragment oldPage = new Fragment();
+        Fragment newPage = new Fragment();
+        MainFragmentAdapter adapter = new MainFragmentAdapter(fm, Arrays.asList(first, oldPage));
+        adapter.startUpdate(container);
+        adapter.instantiateItem(container, 0);
+        adapter.instantiateItem(container, 1);
+        adapter.finishUpdate(container);
+
+        adapter.setFragmentList(Arrays.asList(new Fragment(), newPage));
+        // as the pager does on a data change: every page is gone (POSITION_NONE) and made again
+        adapter.startUpdate(container);
+        adapter.destroyItem(container, 0, first);
+        adapter.destroyItem(container, 1, oldPage);
+        adapter.finishUpdate(container);
+        adapter.startUpdate(container);
+        Object shown = adapter.instantiateItem(container, 1);
+        adapter.finishUpdate(container);
+
+        assertSame(newPage, shown);
+        assertFalse(oldPage.isAdded());
     }
 
     @Test
