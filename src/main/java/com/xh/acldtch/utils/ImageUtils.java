@@ -167,6 +167,7 @@ public class ImageUtils {
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return f.getAbsolutePath();
     }

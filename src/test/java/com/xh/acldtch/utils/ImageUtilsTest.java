@@ -2,9 +2,11 @@ package com.xh.acldtch.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.os.Environment;
 
 import com.xh.acldtch.module.XhTchApplication;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,6 +36,18 @@ public class ImageUtilsTest {
 
         assertNotEquals(first, second);
         assertTrue(new File(first).exists() && new File(second).exists());
+    }
+
+    @Test
+    public void pictureThatCannotBeWrittenGivesNoPath() throws Exception {
+        // a file stands where the camera folder would be, so the picture cannot be written there
+        File storage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "storage");
+        File dcim = new File(storage, Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        new File(dcim, "Camera").createNewFile();
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
+
+        assertNull(ImageUtils.saveJpgBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
