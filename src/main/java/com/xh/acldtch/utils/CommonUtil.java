@@ -1945,14 +1945,13 @@ public class CommonUtil {
         return drawable;
     }
 
-    public static String appendImageSpanString(Context mContext,String content){
+    public static SpannableString appendImageSpanString(Context mContext,String content){
         SpannableString spannableString = new SpannableString(content);
         // content must be non-empty, because the image span covers its last character.
         spannableString.setSpan(new ImageSpan(mContext, R.mipmap.ic_star_mingdan,ImageSpan
                         .ALIGN_BASELINE), content.length() - 1, content.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        content = spannableString.toString();
-        return content;
+        return spannableString;
     }
 
     /**
