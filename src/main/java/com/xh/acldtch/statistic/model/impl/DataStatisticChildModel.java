@@ -159,16 +159,15 @@ public class DataStatisticChildModel implements IDataStatisticChildModel {
         requestEntity.setGroupType(groupType);
         String openMaps = MMKVCacheManager.getString("OPENMAP", "");
         Map<String, Double> scoringOptions = new HashMap<>();
-        // These are the same defaults as the range request, except that each rate is 100.00 rather
-        // than 1.00.
+        // These are the same defaults as the range request.
         if("".equals(openMaps)) {
             requestEntity.setIncludeUnHandIn(false);
             requestEntity.setIncludeDelay(true);
-            requestEntity.setDelayScoreRate(100.00);
+            requestEntity.setDelayScoreRate(1.00);
             requestEntity.setIncludeRedoWork(true);
-            requestEntity.setRedoWorkScoreRate(100.00);
+            requestEntity.setRedoWorkScoreRate(1.00);
             requestEntity.setIncludeRedoExam(true);
-            requestEntity.setRedoExamScoreRate(100.00);
+            requestEntity.setRedoExamScoreRate(1.00);
         }else {
             scoringOptions = JsonUtil.parseObject(openMaps, HashMap.class);
             // -1 marks an option as excluded

@@ -10,11 +10,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pribelio.component.base.manager.MMKVCacheManager;
 import com.xh.acldlib.bean.DataStatisticBean;
+import com.xh.acldlib.http.RequestCallback;
 import com.xh.acldtch.bean.DataStatisticWorkRangeBean;
 import com.xh.acldtch.bean.response.RpGroupStudent;
 import com.xh.acldtch.common.db.DBUtil;
 import com.xh.acldtch.common.db.DbServiceImpl;
 import com.xh.acldtch.module.XhTchApplication;
+import com.xh.acldtch.statistic.model.impl.DataStatisticChildModel;
 import com.xh.acldtch.statistic.ui.IDataStatisticChildView;
 import com.xh.acldtch.testing.SeededBackend;
 import com.zalnerex.provider.core.db.CPVDUserData;
@@ -107,5 +109,26 @@ public class DataStatisticChildPresenterTest {
         assertFalse(sentBody.get("includeDelay").getAsBoolean());
         assertTrue(sentBody.get("includeRedoWork").getAsBoolean());
         assertEquals(80.0, sentBody.get("redoWorkScoreRate").getAsDouble(), 0.0);
+    }
+
+    @Test
+    public void withNoSavedOptionsTheTickedWorksCountLateAndRedoneWorkInFull() throws Exception {
+        backend.user(7, 3);
+        backend.seedApi("POST", "api/v3/pub/t/schools/3/7/classes/501/works/analysis", "{\"success\":true,\"code\":200,\"data\":{}}");
+        boolean[] done = {false};
+        new DataStatisticChildModel().getWorkStatisticDataOfWorkId(501, Arrays.asList("w1"), 1, 0, new RequestCallback<DataStatisticBean>() {
+            @Override
+            protected void onFinally() {
+                done[0] = true;
+            }
+        });
+        SeededBackend.idleUntil(() -> done[0]);
+
+        List<BackendServer.Request> sent = backend.requests();
+        JsonObject sentBody = JsonParser.parseString(sent.get(sent.size() - 1).body).getAsJsonObject();
+        // the same rates as the settings dialog's 100% and the range request's default
+        assertEquals(1.0, sentBody.get("delayScoreRate").getAsDouble(), 0.0);
+        assertEquals(1.0, sentBody.get("redoWorkScoreRate").getAsDouble(), 0.0);
+        assertEquals(1.0, sentBody.get("redoExamScoreRate").getAsDouble(), 0.0);
     }
 }
