@@ -74,10 +74,15 @@ object SheetHelper {
     @JvmStatic
     fun getSheetData(recyclerView: SheetRecyclerView?): SheetBean? = adapterOf(recyclerView)?.buildSheetBean()
 
-    /** The sheet with every title and question numbered, to preview or set its numbers. */
+    /**
+     * The sheet with every title and question numbered, to preview or set its numbers. It numbers
+     * copies: the numbers it fills in are no teacher's, and the list counts its own again.
+     */
     @JvmStatic
     fun getPreview(recyclerView: SheetRecyclerView?): SheetBean? {
         val sheetBean = getSheetData(recyclerView) ?: return null
+        sheetBean.titleBeen = Gson().fromJson(Gson().toJson(sheetBean.titleBeen), Array<SheetTitleBean>::class.java).toList()
+        sheetBean.questionBeen = sheetBean.titleBeen.flatMap { it.questionBeen.orEmpty() }
         SheetQuestionNumHelper.initQuestionNumber(sheetBean)
         return sheetBean
     }

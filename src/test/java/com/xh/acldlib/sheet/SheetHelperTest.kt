@@ -139,6 +139,15 @@ class SheetHelperTest {
     }
 
     @Test
+    fun preview_leavesTheListsNumbersToBeCountedAgain() {
+        SheetHelper.createChoice(list, null, 2, 20000L, 4, false)
+        SheetHelper.createArts(list, null, 2, 100000L)
+        assertEquals("3", SheetHelper.getPreview(list)!!.questionBeen[2].questionNumMap["1"])
+        SheetHelper.setTitleQuestionStartNum(list, mutableMapOf("1" to 1))
+        assertEquals(listOf("1", "2"), SheetHelper.getQuestionNum(list, setOf(1), null))
+    }
+
+    @Test
     fun diffAnswers_keepOnlyTheChangedSlots() {
         SheetHelper.createChoice(list, null, 2, 20000L, 4, false)
         val sheet = SheetHelper.getSheetData(list)!!
