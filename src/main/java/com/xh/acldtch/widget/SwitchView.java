@@ -310,8 +310,9 @@ public class SwitchView extends View {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Taps count only in ON or OFF, and when at least one animation value is 0. A tap does not
-        // change state by itself; the click callback must call toggleSwitch or setOpened.
+        // Taps count only in ON or OFF, and when at least one animation value is 0. With a click
+        // callback a tap does not change state by itself; the callback must call toggleSwitch or
+        // setOpened. Without one the tap goes to the state listener, whose default toggles.
         boolean isON_OFF = (state == STATE_SWITCH_ON || state == STATE_SWITCH_OFF);
         if (isON_OFF && sAnim * bAnim == 0) {  // 只能点击打开/关闭位置
             switch (event.getAction()) {
@@ -320,6 +321,8 @@ public class SwitchView extends View {
                     return true;
                 case MotionEvent.ACTION_UP:
                     if (click != null) click.onClick(SwitchView.this);
+                    else if (state == STATE_SWITCH_OFF) listener.toggleToOn(SwitchView.this);
+                    else listener.toggleToOff(SwitchView.this);
                     break;
             }
         }
