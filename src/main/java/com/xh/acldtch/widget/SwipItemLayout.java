@@ -47,7 +47,7 @@ public class SwipItemLayout extends FrameLayout {
             View menu = getChildAt(1);
             int width = getWidth();
             menu.layout(width - menu.getMeasuredWidth(), 0, width, menu.getMeasuredHeight());
-            content().bringToFront();
+            menu.setTranslationZ(-1);
         }
     }
 
