@@ -128,6 +128,7 @@ public class SwipItemLayout extends FrameLayout {
                 downX = ev.getX();
                 return true;
             case MotionEvent.ACTION_MOVE: {
+                dragging = dragging || Math.abs(ev.getX() - downX) > touchSlop;
                 float start = open ? -menuWidth() : 0;
                 float x = Math.max(-menuWidth(), Math.min(0, start + ev.getX() - downX));
                 content().setTranslationX(x);

@@ -35,6 +35,11 @@ public class SwipItemLayoutTest {
         assertEquals(-200f, content.getTranslationX(), 0f);
     }
 
+    @Test
+    public void draggingARowWhoseContentTakesNoTouchOpensItsMenu() {
+        assertTrue(dragLeft(new View(RuntimeEnvironment.getApplication())).isOpen());
+    }
+
     /** An 800×100 row with a 200 px menu, laid out, then a finger from x 700 to 300. */
     private static SwipItemLayout dragLeft(View content) {
         Context context = content.getContext();
